@@ -1,0 +1,20 @@
+package com.jd.app.reader;
+
+import android.view.View;
+
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+
+class BookshelfClickListener implements View.OnClickListener {
+
+    final TestActivity activity;
+
+    BookshelfClickListener(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityRouter.startActivity(activity, ActivityTag.JD_BOOKSHELF_ACTIVITY);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jd.app.reader.bookstore;
+
+class BookStoreTabSelectRunnable implements Runnable {
+
+    final BookStoreFragment fragment;
+
+    BookStoreTabSelectRunnable(BookStoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Position 0 also resets currentChannelId to the first user channel, so the id matches the
+        // selected page.
+        int position = fragment.findChannelPosition(fragment.currentChannelId);
+        if (position == 0) {
+            fragment.currentChannelId = fragment.channelEntity.getData().getUserChannel().get(0);
+        }
+        fragment.viewPager.setCurrentItem(position);
+        fragment.applyChannelColors();
+    }
+}

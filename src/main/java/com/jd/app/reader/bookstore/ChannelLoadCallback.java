@@ -1,0 +1,91 @@
+package com.jd.app.reader.bookstore;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
+import com.weltetia.app.reader.data.entity.bookstore.BSChannelInfoEntity;
+import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.res.views.EmptyLayout;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the store's channel tabs from the server response and keeps track of which channel is
+ * selected.
+ */
+class ChannelLoadCallback extends com.weltetia.app.reader.router.command.bookstore.GetStoreChannelEvent.ResultCallback {
+    final BookStoreFragment fragment;
+
+    ChannelLoadCallback(BookStoreFragment BookStoreFragment, LifecycleOwner lifecycleowner) {
+        super(lifecycleowner);
+        fragment = BookStoreFragment;
+    }
+
+    @Override
+    public void onFail(int i, String s) {
+        // Code 3 opens the login screen. The empty layout shows no-network only if no channel data
+        // was ever loaded; otherwise the existing content stays visible.
+        if(i == 3)
+            if(fragment.activity != null)
+                ActivityRouter.startActivity(fragment.activity, ActivityTag.JD_LOGIN_ACTIVITY);
+        if(fragment.channelEntity == null) {
+            fragment.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
+        } else {
+            fragment.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
+        }
+    }
+
+    @Override
+    public void onSuccess(BSChannelEntity bschannelentity) {
+        int j;
+        // Tabs are rebuilt only on the first load (id -1) or when the data differs, so an
+        // identical response leaves them untouched.
+        if(fragment.currentChannelId == -1 || !fragment.isSameChannelData(bschannelentity)) {
+            fragment.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
+            fragment.channelEntity = bschannelentity;
+            fragment.channelList.clear();
+            List list = bschannelentity.getData().getUserChannel();
+            // When the user has no channels, team users get the single channel 333 and everyone
+            // else gets 100 through 500.
+            if(list == null || list.size() == 0) {
+                list = new ArrayList();
+                if(UserManager.getInstance().isTeamUser()) {
+                    list.add(Integer.valueOf(333));
+                } else {
+                    list.add(Integer.valueOf(100));
+                    list.add(Integer.valueOf(200));
+                    list.add(Integer.valueOf(300));
+                    list.add(Integer.valueOf(400));
+                    list.add(Integer.valueOf(500));
+                }
+            }
+            // The saved channel id is restored only if it is present in the list built below.
+            j = SpUtils.getInt(fragment.context, SpKey.STORE_CHANNEL_ID, -1);
+            Map map = bschannelentity.getData().getChannelMap();
+            for(int k = 0; k < list.size(); k++) {
+                // Ids that have no entry in the channel map are skipped.
+                BSChannelInfoEntity bschannelinfoentity = (BSChannelInfoEntity)map.get(list.get(k));
+                if(bschannelinfoentity != null) {
+                    fragment.channelList.add(bschannelinfoentity);
+                    if(bschannelinfoentity.getCid() == j)
+                        fragment.currentChannelId = j;
+                }
+            }
+
+            // Falls back to the first id in the list, even when that id had no entry in the map.
+            if(fragment.currentChannelId <= 0)
+                fragment.currentChannelId = ((Integer)list.get(0)).intValue();
+            // A team user's channel choice is never saved to preferences.
+            if(!UserManager.getInstance().isTeamUser()) {
+                SpUtils.putInt(fragment.context, SpKey.STORE_CHANNEL_ID, fragment.currentChannelId);
+            }
+            fragment.showChannels();
+        }
+    }
+}

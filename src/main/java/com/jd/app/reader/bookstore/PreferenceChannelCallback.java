@@ -1,0 +1,73 @@
+package com.jd.app.reader.bookstore;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.jd.app.reader.bookstore.entity.BSPreferenceSettingEntity;
+import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
+
+import java.util.List;
+
+/**
+ * Marks as selected every preference entry whose channel id appears in the server's feature list.
+ * A null response, missing data or empty features clear the selection instead. A failure changes
+ * nothing.
+ */
+class PreferenceChannelCallback extends com.weltetia.app.reader.router.command.bookstore.GetStoreChannelEvent.ResultCallback {
+    final BSPreferenceSettingActivity activity;
+
+    @Override
+    public void onFail(int i, String s) {
+    }
+
+    @Override
+    public void onSuccess(BSChannelEntity bschannelentity) {
+        if(bschannelentity == null) {
+        	activity.clearSelection();
+        } else {
+            if(bschannelentity.getData() == null) {
+            	activity.clearSelection();
+                return;
+            }
+            if(bschannelentity.getData().getFeatures() == null) {
+            	activity.clearSelection();
+                return;
+            }
+            if(bschannelentity.getData().getFeatures().size() == 0) {
+            	activity.clearSelection();
+                return;
+            }
+            try {
+                List list = bschannelentity.getData().getFeatures();
+                if(list == null)
+                    return;
+                if(list.size() == 0) {
+                    return;
+                }
+                // Each entry is first deselected and then reselected on the first matching id, so
+                // the selection mirrors the feature list exactly.
+                for (int i = 0; i < activity.entities.size(); i++) {
+                    int j = ((BSPreferenceSettingEntity) activity.entities.get(i)).getChannelId();
+                    ((BSPreferenceSettingEntity) activity.entities.get(i)).setSelected(false);
+                    for (int k = 0; k < list.size(); k++) {
+                        // The cast assumes the feature list holds Integers. Any exception is
+                        // printed, and the recycler view is then not set up again.
+                        if (j != ((Integer) list.get(k)).intValue())
+                            continue;
+                        ((BSPreferenceSettingEntity) activity.entities.get(i)).setSelected(true);
+                        break;
+                    }
+
+                }
+                activity.setupRecyclerView();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                return;
+            }
+        }
+    }
+
+	PreferenceChannelCallback(BSPreferenceSettingActivity bspreferencesettingactivity, LifecycleOwner lifecycleowner) {
+        super(lifecycleowner);
+        activity = bspreferencesettingactivity;
+    }
+}

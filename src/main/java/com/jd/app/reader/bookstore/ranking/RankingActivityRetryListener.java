@@ -1,0 +1,31 @@
+package com.jd.app.reader.bookstore.ranking;
+
+import com.jd.app.reader.R;
+import com.weltetia.app.reader.res.views.EmptyLayout;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.net.NetWorkUtils;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+/**
+ * Retry for the activity's empty layout. When offline it only shows a toast and the error state
+ * stays; otherwise it reloads the ranking data.
+ */
+class RankingActivityRetryListener implements EmptyLayout.OnErrorClickListener {
+    final BSRankingActivity activity;
+
+    RankingActivityRetryListener(BSRankingActivity activity){
+        this.activity =activity;
+    }
+
+    @Override
+    public void onErrorClick() {
+        if (!NetWorkUtils.isNetworkConnected(activity)) {
+            ToastUtils.showToast(BaseApplication.getJDApplication(), activity.getString
+                    (R.string.network_connect_error));
+        }else {
+        activity. loadRankingData();
+
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jd.app.reader.bookstore.ranking;
+
+import com.jd.app.reader.bookstore.ranking.view.RankingFilterHeader;
+
+/**
+ * Copies a selection into floatFilterView and then refreshes with false. Nothing happens while
+ * floatFilterView is null.
+ */
+class RankingFirstFilterListener implements RankingFilterHeader.OnFilterSelectedListener {
+    final BSRankingFragment fragment;
+
+    RankingFirstFilterListener(BSRankingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelected(int firstIndex, int secondIndex) {
+        if (fragment.floatFilterView != null) {
+            fragment.floatFilterView.setSelection(firstIndex, secondIndex);
+            fragment.refreshSelection(firstIndex, secondIndex, false);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.jd.app.reader.bookstore.ranking;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.app.reader.bookstore.entity.BSRankingBookInfoEntity;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+
+/**
+ * Opens the book detail screen for the tapped ranking row.
+ */
+class RankingItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final BSRankingFragment fragment;
+
+    RankingItemClickListener(BSRankingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Taps that arrive before any list data exists are ignored.
+        if (fragment.bookList == null) return;
+        if (fragment.bookList.getData() == null) return;
+        if (position < 0 || position > fragment.bookList.getData().size()) return;
+
+        Bundle bundle = new Bundle();
+        // Items are expected to be BSRankingBookInfoEntity, or the cast fails. Only the ebook id
+        // is passed on.
+        bundle.putLong("ebookId", ((BSRankingBookInfoEntity) fragment.bookList.getData().get(position)).getEbookId());
+        ActivityRouter.startActivity(fragment.getActivity(),
+                ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.app.reader.bookstore.sort;
+
+class LoadMoreFailTaskB implements Runnable {
+    final SortListCallbackC callback;
+
+    LoadMoreFailTaskB(SortListCallbackC callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Steps back one page, clamped at 1: page 2 becomes 1, and page 1 stays 1.
+        callback.activity.pageNumber--;
+        if (callback.activity.pageNumber < 1) {
+            callback.activity.pageNumber = 1;
+        }
+        callback.activity.adapter.loadMoreFail();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jd.app.reader.bookstore.sort.view;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.weltetia.app.reader.tools.util.ScreenUtils;
+
+/**
+ * Limits the height of the SecondSortView scroll area once, after its first real measurement.
+ */
+class HeightLimitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final SecondSortView owner;
+
+    HeightLimitLayoutListener(SecondSortView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int measuredHeight = owner.scrollView.getMeasuredHeight();
+        // A height of 0 means the view is not measured yet, so wait for a later layout pass.
+        if (measuredHeight > 0) {
+            // The listener is removed first so it runs only once, since new layout params trigger
+            // another layout.
+            owner.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            double screenHeight = ScreenUtils.getScreenHeight(owner.context);
+            Double.isNaN(screenHeight);
+            // Cap the header at 70% of the screen height
+            int i = (int) (screenHeight * 0.7d);
+            // A screen height of 2000 gives a cap of 1400. Shorter content keeps its wrap-content
+            // height.
+            if (measuredHeight > i) {
+                owner.scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, i));
+            }
+        }
+    }
+}

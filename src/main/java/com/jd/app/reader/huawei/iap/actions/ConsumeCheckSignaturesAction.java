@@ -1,0 +1,61 @@
+package com.jd.app.reader.huawei.iap.actions;
+
+import a.e.a.a.a.a.a.a_2;
+
+import com.jd.android.arouter.facade.annotation.Route;
+import com.jd.app.reader.huawei.iap.events.ConsumeCheckEvent;
+import com.weltetia.app.reader.router.data.BaseDataAction;
+import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.RequestHelper;
+import com.weltetia.app.reader.tools.network.RequestOptions;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Route(path = "/huawei/consumeCheckEvent")
+public class ConsumeCheckSignaturesAction extends BaseDataAction<ConsumeCheckEvent>{
+
+    @Override
+    public void doAction(ConsumeCheckEvent event) {
+
+        // Both lists must be non-null. Their lengths and pairing are never checked, and each array
+        // keeps its list's order.
+        List<String> paymentDataList = event.getPaymentDataList();
+        List<String> signatureList = event.getSignatureList();
+
+        JSONArray paymentJsonArray = new JSONArray();
+        // Each entry must be non-null. It goes through a_2.e as UTF-8 bytes, as in the single
+        // check.
+        for (String paymentData : paymentDataList) {
+            paymentJsonArray.put(a_2.e(paymentData.getBytes(Charset.forName("UTF-8"))));
+        }
+
+        JSONArray jsonArray = new JSONArray();
+        for (String signature : signatureList) {
+            jsonArray.put(signature);
+        }
+
+        // A failed put is only logged, and the request is still sent.
+        JSONObject encoding = new JSONObject();
+        try {
+            encoding.put("payment_data_list", paymentJsonArray);
+            encoding.put("payment_signature_list", jsonArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestOptions requestOptions = new RequestOptions();
+        // Unlike the single check, this posts to huaweiPayUrl.
+        requestOptions.url = ApiUrls2.huaweiPayUrl;
+        requestOptions.encoding = encoding.toString();
+
+        RequestHelper.postWithParams(requestOptions,new ConsumeCheckResponseHandler(this,event));
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.jd.app.reader.login;
+
+import com.jd.app.reader.login.callback.ResultCallback;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+class LoginResultCallback implements ResultCallback {
+
+    final LoginActivity activity;
+
+    LoginResultCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCredentials(String t, String s) {
+        activity.dismissLoginDialog();
+        ToastUtils.showToast(BaseApplication.getJDApplication(), s);
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.dismissLoginDialog();
+        activity.onLoginSuccess();
+    }
+}

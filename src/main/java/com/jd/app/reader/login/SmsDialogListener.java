@@ -1,0 +1,34 @@
+package com.jd.app.reader.login;
+
+import android.content.DialogInterface;
+
+/**
+ * -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. While the loader is not ready, clicks return
+ * early and the dialog stays open.
+ */
+class SmsDialogListener implements DialogInterface.OnClickListener {
+    final LoginRetryController owner;
+    final String phone;
+    final String token;
+
+    SmsDialogListener(LoginRetryController owner, String phone, String token) {
+        this.owner = owner;
+        this.phone = phone;
+        this.token = token;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!this.owner.activity.loader.isReady()) {
+            return;
+        }
+        if (which != -2) {
+            if (which == -1) {
+                LoginActivity loginActivity = this.owner.activity;
+                loginActivity.openRiskVerifyPage(loginActivity.buildBindUrl(this.phone, this.token), "sms");
+            }
+        }
+        // Once the loader is ready, every button dismisses the dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.jd.app.reader.login.action;
+
+import com.jd.app.reader.login.event.GetVerificationCodeEvent;
+import com.weltetia.app.reader.data.entity.login.SendVerifyCodeResultEntity;
+import com.weltetia.app.reader.tools.network.ParamCallback;
+import com.weltetia.app.reader.tools.util.JsonUtils;
+
+import okhttp3.Headers;
+
+/**
+ * Maps the send-code reply. Success needs HTTP 200 and resultCode 0, and returns the entity's
+ * data.
+ */
+class GetVerificationCodeCallback extends ParamCallback {
+    final GetVerificationCodeAction action;
+    final GetVerificationCodeEvent event;
+
+    GetVerificationCodeCallback(GetVerificationCodeAction action, GetVerificationCodeEvent event) {
+        this.action = action;
+        this.event = event;
+    }
+
+    @Override
+    public void onFailure(int i, Headers headers, Throwable throwable) {
+        // On a transport failure the status code and the throwable's message are forwarded.
+        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+    }
+
+    @Override
+    public void onSuccess(int i, Headers headers, String s) {
+        if (i == 200) {
+            SendVerifyCodeResultEntity entity = JsonUtils.fromJson(s, SendVerifyCodeResultEntity.class);
+            // A 200 reply with a nonzero resultCode still fails, carrying the server's code and
+            // message.
+            if (entity.getResultCode() == 0) {
+                action.onRouterSuccess(event.getCallBack(), entity.getData());
+            } else {
+                action.onRouterFail(event.getCallBack(), entity.getResultCode(), entity.getMessage());
+            }
+        } else {
+            // Any non-200 status is reported with a fixed retry message.
+            action.onRouterFail(event.getCallBack(), i, "获取失败，请稍后再试！");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jd.app.reader.login.campus;
+
+import android.content.DialogInterface;
+
+class LoginCampusDialogCancelListener implements DialogInterface.OnCancelListener {
+    final LoginCampusActivity activity;
+
+    LoginCampusDialogCancelListener(LoginCampusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Checks activity.loadingDialog, not the dialog passed in, so it acts on whatever dialog
+        // the activity holds now.
+        if (activity.loadingDialog.isShowing()) {
+            try {
+                activity.loadingDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jd.app.reader.pay.pay;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.app.reader.pay.entity.RechargeItemEntity;
+
+/**
+ * The adapter position is used directly as an index into rechargeItems, so both must stay in the
+ * same order.
+ */
+class RechargeItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+    final PayActivity activity;
+
+    RechargeItemClickListener2(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // The selection is updated before the recharge starts.
+        activity.updateRechargeSelection(i);
+        RechargeItemEntity entity = (RechargeItemEntity) activity.rechargeItems.get(i);
+        activity.startRecharge(entity, 0L);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.app.reader.tob.recommend;
+
+import android.content.Context;
+
+import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
+import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
+import com.weltetia.app.reader.tools.device.DeviceHelper;
+
+class ClearDialogListener implements OnButtonClickListener {
+
+    final CommunityFragment fragment;
+    final Context context;
+
+    ClearDialogListener(CommunityFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onButtonClick(BottomDialogBase dialog, int type) {
+        if (type == -1) {
+            DeviceHelper.clearCacheForContext(context);
+        } else if (type == -3) {
+            DeviceHelper.clearCacheForTag("");
+        }
+        dialog.dismiss();
+    }
+}

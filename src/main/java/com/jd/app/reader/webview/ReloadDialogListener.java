@@ -1,0 +1,25 @@
+package com.jd.app.reader.webview;
+
+import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
+import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
+
+/**
+ * Dialog button listener: button -1 calls
+ * {@link WebViewActivity#openNotificationSettings()}, then the dialog is dismissed.
+ */
+class ReloadDialogListener implements OnButtonClickListener {
+
+    final WebViewActivity activity;
+
+    ReloadDialogListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(BottomDialogBase dialog1, int id) {
+        if (id == -1) {
+            activity.openNotificationSettings();
+        }
+        dialog1.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.app.reader.webview;
+
+import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
+
+class ShareDialogCallback implements ShareDialog.Callback2 {
+    final WebViewActivity activity;
+
+    ShareDialogCallback(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(ShareDialog dialog, int position) {
+        activity.share(position);
+        dialog.dismiss();
+    }
+}

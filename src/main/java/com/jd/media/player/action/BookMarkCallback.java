@@ -1,0 +1,44 @@
+package com.jd.media.player.action;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.jd.media.player.request.GetAudioBookMarkEvent;
+import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
+import com.weltetia.app.reader.router.event.read.SyncBookMarkEvent;
+
+import java.util.List;
+
+/**
+ * Answers with the synced mark unless the timeout already answered. The shared list lets only the
+ * first answer through.
+ */
+class BookMarkCallback extends SyncBookMarkEvent.ResultObserver {
+    final List<Integer> chapterList;
+    final GetAudioBookMarkEvent request;
+    GetAudioBookMarkAction action;
+
+    BookMarkCallback(GetAudioBookMarkAction action, LifecycleOwner owner, List<Integer> chapterList, GetAudioBookMarkEvent request) {
+        super(owner);
+        this.action = action;
+        this.chapterList = chapterList;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(JDBookMark bookMark) {
+        if (chapterList.size() == 0) {
+            chapterList.add(1);
+
+            action.onRouterSuccess(request.getCallBack(), bookMark);
+        }
+    }
+
+    @Override
+    public void onFail(int resCode, String message) {
+        if (chapterList.size() == 0) {
+            chapterList.add(1);
+            // A failed sync is still reported as success, with a null mark.
+            action.onRouterSuccess(request.getCallBack(), null);
+        }
+    }
+}

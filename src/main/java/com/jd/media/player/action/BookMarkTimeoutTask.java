@@ -1,0 +1,30 @@
+package com.jd.media.player.action;
+
+import com.jd.media.player.request.GetAudioBookMarkEvent;
+
+import java.util.List;
+
+/**
+ * Runs 800 ms after the sync starts. Answers with a null mark unless the sync callback already
+ * answered.
+ */
+class BookMarkTimeoutTask implements Runnable {
+    final List<Integer> chapterList;
+    final GetAudioBookMarkEvent request;
+    GetAudioBookMarkAction action;
+
+    @Override
+    public void run() {
+        if (chapterList.size() == 0) {
+            chapterList.add(1);
+
+            action.onRouterSuccess(request.getCallBack(), null);
+        }
+    }
+
+    BookMarkTimeoutTask(GetAudioBookMarkAction action, List<Integer> chapterList, GetAudioBookMarkEvent request) {
+        this.action = action;
+        this.chapterList = chapterList;
+        this.request = request;
+    }
+}

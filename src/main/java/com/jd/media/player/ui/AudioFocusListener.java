@@ -1,0 +1,59 @@
+package com.jd.media.player.ui;
+
+import android.media.AudioManager;
+
+/**
+ * Pauses or ducks on focus loss and undoes only what it did itself when focus returns. The two
+ * flags record which action was taken.
+ */
+class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    final BookPlayerService service;
+    boolean pausedByFocusLoss;
+    boolean ducked;
+
+    AudioFocusListener(BookPlayerService service) {
+        this.service = service;
+        this.pausedByFocusLoss = false;
+        this.ducked = false;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        switch(focusChange) {
+            // -3 is transient loss with ducking allowed: lower to 30% volume instead of pausing.
+            case -3:
+                if (this.service.isPlaying()) {
+                    this.service.player.setVolume(0.3F);
+                    this.ducked = true;
+                }
+                break;
+            case -2:
+                if (this.service.isPlaying()) {
+                    this.service.pausePlayback();
+                    this.pausedByFocusLoss = true;
+                }
+                break;
+            // Permanent loss (-1) also sets pausedByFocusLoss, so a later gain resumes playback.
+            // It then falls into the case 0 break.
+            case -1:
+                if (this.service.isPlaying()) {
+                    this.service.pausePlayback();
+                    this.pausedByFocusLoss = true;
+                }
+            case 0:
+            default:
+                break;
+            case 1:
+                // A focus-loss pause is undone before any duck. If both flags are set, the duck
+                // flag stays set after resuming.
+                if (this.pausedByFocusLoss) {
+                    this.pausedByFocusLoss = false;
+                    this.service.resumePlayback();
+                } else if (this.ducked) {
+                    this.service.player.setVolume(1.0F);
+                    this.ducked = false;
+                }
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.read.comics.menu;
+
+import android.view.View;
+
+/**
+ * Night button of the light panel; all logic is in switchToNight.
+ */
+class LightSecondClickListener implements View.OnClickListener {
+  final ComicsMenuLightFragment fragment;
+
+  LightSecondClickListener(ComicsMenuLightFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.switchToNight();
+  }
+}

@@ -1,0 +1,59 @@
+package com.jd.read.comics.ui;
+
+import com.jd.read.comics.manager.ComicsManagerFactory;
+import com.jd.read.comics.model.ComicsChapter;
+import com.jd.read.comics.model.ComicsImage;
+import com.jd.read.comics.reader.ComicsReader;
+
+class ComicsReaderPageListener implements ComicsReader.PageListener {
+    final JdBookComicsActivity activity;
+    // Index of the chapter shown last, -1 before the first page
+    int chapterIndex;
+
+    ComicsReaderPageListener(JdBookComicsActivity jdBookComicsActivity) {
+        this.activity = jdBookComicsActivity;
+        this.chapterIndex = -1;
+    }
+
+    private void loadChapter(int i) {
+        if (this.activity.comicsDataManager == null) {
+            JdBookComicsActivity jdBookComicsActivity = this.activity;
+            jdBookComicsActivity.comicsDataManager = ComicsManagerFactory.create(jdBookComicsActivity);
+        }
+        ComicsChapter chapterByIndex = this.activity.comicsDataManager.getChapterByIndex(i);
+        if (chapterByIndex != null) {
+            this.activity.autoBuyIfNeeded(chapterByIndex);
+        }
+    }
+
+    @Override
+    public void onNextChapter() {
+        this.activity.goToNextPage();
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        if (this.activity.comicsDataManager == null) {
+            JdBookComicsActivity jdBookComicsActivity = this.activity;
+            jdBookComicsActivity.comicsDataManager = ComicsManagerFactory.create(jdBookComicsActivity);
+        }
+        ComicsImage image = this.activity.getComicsReader().getImage(i);
+        if (image != null) {
+            if (this.chapterIndex != image.getChapterIndex()) {
+                this.chapterIndex = image.getChapterIndex();
+                loadChapter(this.chapterIndex);
+            }
+            this.activity.updatePageState(image, i);
+        }
+    }
+
+    @Override
+    public void onPreviousChapter() {
+        this.activity.showFirstPageToast();
+    }
+
+    @Override
+    public void onTap() {
+        this.activity.showMenu();
+    }
+}

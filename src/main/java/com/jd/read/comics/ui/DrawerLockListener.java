@@ -1,0 +1,31 @@
+package com.jd.read.comics.ui;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+class DrawerLockListener implements DrawerLayout.DrawerListener {
+    final JdBookComicsActivity activity;
+
+    DrawerLockListener(JdBookComicsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerClosed(View view) {
+        this.activity.drawerLayout.setDrawerLockMode(1);
+    }
+
+    @Override
+    public void onDrawerOpened(View view) {
+        this.activity.drawerLayout.setDrawerLockMode(3);
+    }
+
+    @Override
+    public void onDrawerSlide(View view, float f) {
+    }
+
+    @Override
+    public void onDrawerStateChanged(int i) {
+    }
+}

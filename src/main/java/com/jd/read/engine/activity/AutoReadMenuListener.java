@@ -1,0 +1,70 @@
+package com.jd.read.engine.activity;
+
+import com.jd.app.reader.menu.support.RestReminderManager;
+import com.jd.read.engine.reader.ReaderMode;
+
+/**
+ * Each auto-read action applies only when the view is not loading, the book is loaded and the
+ * reader is in AUTO mode. Otherwise it does nothing.
+ */
+class AutoReadMenuListener implements RestReminderManager.RestReminderListener {
+    final EngineReaderActivity activity;
+
+    AutoReadMenuListener(EngineReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAutoReadPlay() {
+        if (activity.bookReadView.isLoading()) {
+            return;
+        }
+
+        if (!activity.getReadViewManager().isBookLoaded()) {
+            return;
+        }
+
+        if (activity.bookReadView.getReaderMode() == ReaderMode.AUTO) {
+            activity.getReadViewManager().getAutoReader().play();
+        }
+    }
+
+    @Override
+    public void onAutoReadPause() {
+        if (activity.bookReadView.isLoading()) {
+            return;
+        }
+
+        if (!activity.getReadViewManager().isBookLoaded()) {
+            return;
+        }
+
+        if (activity.bookReadView.getReaderMode() == ReaderMode.AUTO) {
+            activity.getReadViewManager().getAutoReader().pause();
+        }
+    }
+
+    @Override
+    public void onAutoReadStop() {
+        // The menu is shown before the checks, so it appears even when stopping is skipped.
+        activity.setMenuVisible(true);
+
+        if (activity.bookReadView.isLoading()) {
+            return;
+        }
+
+        if (!activity.getReadViewManager().isBookLoaded()) {
+            return;
+        }
+
+        if (activity.bookReadView.getReaderMode() == ReaderMode.AUTO) {
+            activity.getReadViewManager().getAutoReader().stop();
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        // Dismissal hides the menu and leaves the auto reader untouched.
+        activity.setMenuVisible(false);
+    }
+}

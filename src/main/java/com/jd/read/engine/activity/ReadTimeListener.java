@@ -1,0 +1,50 @@
+package com.jd.read.engine.activity;
+
+import com.jd.app.reader.menu.support.ReadTimeManager;
+import com.jd.read.engine.reader.ReaderMode;
+import com.weltetia.app.reader.data.entity.reader.ChapterInfo;
+
+class ReadTimeListener implements ReadTimeManager.ReadTimeListener {
+    final EngineReaderActivity activity;
+
+    ReadTimeListener(EngineReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldRecord() {
+        // Time is recorded only in speech mode while the controller is actually speaking. The null
+        // checks must stay before isSpeaking.
+        return activity.bookReadView.getReaderMode() == ReaderMode.SPEECH &&
+                activity.getReadViewManager() != null &&
+                activity.getReadViewManager().getSpeechController() != null && activity.getReadViewManager().getSpeechController().isSpeaking();
+    }
+
+    /**
+     * Remembers the chapter being read when timing starts. It is skipped while loading or before
+     * the book is loaded.
+     */
+    @Override
+    public void onStart() {
+        if (activity.bookReadView.isLoading()) {
+            return;
+        }
+
+        if (!activity.getReadViewManager().isBookLoaded()) {
+            return;
+        }
+
+        int chapterId = activity.bookReadView.getReadViewManager().getCurrentChapterIndex();
+        ChapterInfo chapterInfo = activity.bookReadView.getReadViewManager().getChapterManager().getChapter(chapterId);
+        // An unknown chapter index leaves the earlier chapter id and index in place.
+        if (chapterInfo != null) {
+            activity.bookMarkChapterId = chapterInfo.getChapterId();
+            activity.bookMarkChapterIndex = chapterInfo.getIndex();
+        }
+    }
+
+    @Override
+    public void onRecord(long duration, long startTime, long endTime, int channel) {
+        activity.reportReadTime(duration, startTime, endTime, channel);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+class AdvancedSettingsClickListener implements android.view.View.OnClickListener {
+   final EpubMenuAnimFragment animFragment;
+
+   AdvancedSettingsClickListener(EpubMenuAnimFragment fragment) {
+      animFragment = fragment;
+   }
+
+   public void onClick(View view) {
+      // The menu is hidden before the advanced settings fragment is switched in.
+      animFragment.readerActivity.hideMenu();
+      animFragment.readerActivity.switchFragment(AdvancedFragment.class, AdvancedFragment.class.getName(), true);
+   }
+}

@@ -1,0 +1,31 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+import com.jd.read.engine.reader.ReaderMode;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+class AutoReaderEnableClickListener implements android.view.View.OnClickListener {
+   final EpubMenuAnimFragment animFragment;
+
+    AutoReaderEnableClickListener(EpubMenuAnimFragment fragment) {
+        animFragment = fragment;
+    }
+
+    public void onClick(View view) {
+        // Auto reading starts only when the engine can turn one page forward. On the last page a
+        // toast is shown instead.
+        if (animFragment.readerActivity.getEngine().canTurnPage(1)) {
+            // The mode is set on the activity, the settings and the config before the auto reader
+            // starts.
+            animFragment.readerActivity.setReaderMode(ReaderMode.AUTO);
+            animFragment.readerActivity.getSettings().setMode(ReaderMode.AUTO.getType());
+            animFragment.readerActivity.getConfig().setAutoRead(true);
+            animFragment.readerActivity.getEngine().getAutoReader().start();
+            animFragment.readerActivity.hideMenu();
+        } else {
+            ToastUtils.showToast(animFragment.context, "已经是最后一页");
+        }
+        animFragment.readerActivity.hideMenu();
+    }
+}

@@ -1,0 +1,31 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+import com.jd.read.engine.entity.BackgroundMode;
+
+import java.util.List;
+
+/**
+ * Applies the background mode at index 3.
+ */
+class BackgroundModeThreeClickListener implements View.OnClickListener {
+
+    final EpubMenuLightFragment fragment;
+    final List backgroundModes;
+
+    /**
+     * The list must hold at least four BackgroundMode items, or get(3) throws.
+     */
+    BackgroundModeThreeClickListener(EpubMenuLightFragment fragment, List backgroundModes) {
+        this.fragment = fragment;
+        this.backgroundModes = backgroundModes;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BackgroundMode mode = (BackgroundMode) backgroundModes.get(3);
+        // The index is passed along with the mode.
+        fragment.applyBackground(mode, 3);
+    }
+}

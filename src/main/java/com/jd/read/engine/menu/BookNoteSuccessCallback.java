@@ -1,0 +1,30 @@
+package com.jd.read.engine.menu;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.router.data.bookmark.DeleteBookMarkEventParams;
+
+/**
+ * On a successful delete, delReaderNote(false) runs first, then the note list reloads and the
+ * reader jumps. A failure leaves everything unchanged.
+ */
+class BookNoteSuccessCallback extends DeleteBookMarkEventParams.Callback {
+
+    final NoteDeleteClickListener holder;
+
+    BookNoteSuccessCallback(NoteDeleteClickListener holder, LifecycleOwner owner) {
+        super(owner);
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFail(int arg0, String arg1) {
+    }
+
+    @Override
+    public void onSuccess(Void arg0) {
+        holder.fragment.delReaderNote(false);
+        holder.fragment.loadNotes(false);
+        holder.fragment.readerActivity.requestJumpNow();
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+class FontIndexSetRunnable implements Runnable {
+   final EpubMenuFontFragment fragment;
+
+   final int index;
+
+   FontIndexSetRunnable(EpubMenuFontFragment fragment, int i) {
+      this.fragment = fragment;
+      this.index = i;
+   }
+
+   public void run() {
+      // Sets the font size from this index, then redraws the page.
+      fragment.readerActivity.getLayoutSettings().setFontSize(index);
+      fragment.readerActivity.refreshPage();
+   }
+}

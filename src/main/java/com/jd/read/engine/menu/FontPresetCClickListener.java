@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+class FontPresetCClickListener implements View.OnClickListener {
+    final EpubMenuFontFragment fragment;
+
+    FontPresetCClickListener(@NonNull EpubMenuFontFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.saveLayoutSpace(2);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+class FontSpacingSetRunnable implements Runnable {
+   final EpubMenuFontFragment fragment;
+
+   final int index;
+
+   FontSpacingSetRunnable(EpubMenuFontFragment fragment, int i) {
+      this.fragment = fragment;
+      this.index = i;
+   }
+
+   public void run() {
+      // Applies the layout setting at this index, then redraws the page to show it.
+      fragment.readerActivity.getLayoutSettings().applyLayoutSetting(index);
+      fragment.readerActivity.refreshPage();
+   }
+}

@@ -1,0 +1,28 @@
+package com.jd.read.engine.menu;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.reader.data.event.font.DelLocalFontFaceRequest;
+
+/**
+ * After a local font is deleted, reloads the font list. On failure nothing happens and the list
+ * stays as it was.
+ */
+class FontTypefaceLoadCallback2 extends DelLocalFontFaceRequest.Callback {
+    final ReaderFontTypefaceFragment fragment;
+
+    FontTypefaceLoadCallback2(ReaderFontTypefaceFragment readerFontTypefaceFragment, LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+        this.fragment = readerFontTypefaceFragment;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        fragment.loadFontList();
+    }
+
+    @Override
+    public void onFail(int errCode, String errMsg) {
+
+    }
+}

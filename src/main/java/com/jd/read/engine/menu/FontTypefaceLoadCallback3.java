@@ -1,0 +1,38 @@
+package com.jd.read.engine.menu;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
+import com.weltetia.app.reader.tools.util.CollectionUtils;
+
+import reader.router.event.font.query.FontFaceEvent;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+class FontTypefaceLoadCallback3 extends FontFaceEvent.Callback {
+    final ReaderInputFontFaceFragment fragment;
+
+    FontTypefaceLoadCallback3(ReaderInputFontFaceFragment fragment, LifecycleOwner owner) {
+        super(owner);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(List<JDFontTypeface> tasks) {
+        // An empty set is always passed, even for null or empty results, so old exclusions are
+        // replaced.
+        Set<String> excludePaths = new HashSet<>();
+        if (!CollectionUtils.isEmptyCollection(tasks)) {
+            for (JDFontTypeface typeface : tasks) {
+                excludePaths.add(typeface.getFontFilePath());
+            }
+        }
+        fragment.smartAdapter.setExcludedPaths(excludePaths);
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+class LightMenuClickListener implements View.OnClickListener {
+    final EpubMenuLightFragment fragment;
+
+    LightMenuClickListener(EpubMenuLightFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The whole click is handed to the fragment's night-mode toggle.
+        fragment.toggleNightMode();
+    }
+}

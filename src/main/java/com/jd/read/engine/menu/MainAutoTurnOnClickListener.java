@@ -1,0 +1,23 @@
+package com.jd.read.engine.menu;
+
+import com.jd.read.engine.reader.ReaderEngine;
+
+class MainAutoTurnOnClickListener implements android.view.View.OnClickListener {
+    final EpubMenuMainFragment fragment;
+
+    MainAutoTurnOnClickListener(EpubMenuMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        fragment.readerActivity.getReaderEngine().jumpChapter(true, null);
+        fragment.readerActivity.getReaderEngine();
+        // The refresh is posted only when no load is running; remove-then-post keeps a single
+        // pending one.
+        if (!ReaderEngine.isLoading()) {
+            fragment.handler.removeCallbacks(fragment.pendingUpdate);
+            fragment.handler.postDelayed(fragment.pendingUpdate, 80L);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.read.engine.menu;
+
+class ScreenOffSelectListener implements com.weltetia.app.reader.res.dialog.ListSelectPopup.OnItemSelectListener {
+    final AdvancedScreenOffClickListener menu;
+
+    ScreenOffSelectListener(AdvancedScreenOffClickListener menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        menu.fragment.readerActivity.getScreenOffTimeHelper().select(position);
+        // The label comes from the helper's stored index, not from position, so the text matches
+        // what the helper kept.
+        int selectIndex = menu.fragment.readerActivity.getScreenOffTimeHelper().getSelectedIndex();
+        String text = menu.fragment.readerActivity.getScreenOffTimeHelper().getLabels()[selectIndex];
+        menu.fragment.screenCloseValue.setText(text);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SpaceTouchListener implements View.OnTouchListener {
+    final EpubMenuSpaceFragment fragment;
+
+    SpaceTouchListener(EpubMenuSpaceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Consumes every touch event delivered to this view.
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+class SpaceValueRunnable implements Runnable {
+    final SpaceValueUpdater owner;
+
+    final int value;
+
+    SpaceValueRunnable(SpaceValueUpdater owner, int value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // Shows the margin that SpaceValueUpdater has just applied.
+        owner.fragment.marginValueText.setText(value + "");
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+import androidx.annotation.NonNull;
+
+class SpaceValueRunnable2 implements Runnable {
+    final SpaceMarginApplyTask owner;
+    final int value;
+
+    SpaceValueRunnable2(@NonNull SpaceMarginApplyTask owner, int value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.blockVerticalNum.setText(String.valueOf(value));
+    }
+}

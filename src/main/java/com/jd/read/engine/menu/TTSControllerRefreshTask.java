@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+/**
+ * Redraws the controller first, then asks ttsManager to sync its state.
+ */
+class TTSControllerRefreshTask implements Runnable {
+    final EpubMenuTTSControllerFragment fragment;
+
+    TTSControllerRefreshTask(EpubMenuTTSControllerFragment epubMenuTTSControllerFragment) {
+        this.fragment = epubMenuTTSControllerFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.refreshView();
+        this.fragment.ttsManager.syncState();
+    }
+}

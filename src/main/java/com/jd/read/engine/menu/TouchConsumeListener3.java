@@ -1,0 +1,20 @@
+package com.jd.read.engine.menu;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Always returns true, consuming every touch so it does not reach views beneath.
+ */
+class TouchConsumeListener3 implements View.OnTouchListener {
+    final EpubMenuMainFragment fragment;
+
+    TouchConsumeListener3(EpubMenuMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

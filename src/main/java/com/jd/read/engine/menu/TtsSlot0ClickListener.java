@@ -1,0 +1,24 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+class TtsSlot0ClickListener implements View.OnClickListener {
+    private final EpubMenuTTSFragment fragment;
+
+    TtsSlot0ClickListener(EpubMenuTTSFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the option that is already selected cancels the timer; otherwise slot 0 starts
+        // it.
+        if(fragment.timing15Layout.isSelected()) {
+            fragment.ttsManager.cancelTimer();
+            fragment.timerActive = true;
+            fragment.resetTimer();
+        }else {
+            EpubMenuTTSFragment.startTimer(fragment, true, 0);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jd.read.engine.menu;
+
+class TtsSlot1ClickListener implements android.view.View.OnClickListener {
+    final EpubMenuTTSFragment fragment;
+
+    TtsSlot1ClickListener(EpubMenuTTSFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        // Tapping the option that is already selected cancels the timer; otherwise slot 1 starts
+        // it.
+        if (fragment.timing30Layout.isSelected()) {
+            fragment.ttsManager.cancelTimer();
+            fragment.timerActive = true;
+            fragment.resetTimer();
+        } else {
+            EpubMenuTTSFragment.startTimer(fragment, true, 1);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+class TtsSlot2ClickListener implements View.OnClickListener {
+    private final EpubMenuTTSFragment fragment;
+
+    TtsSlot2ClickListener(EpubMenuTTSFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the option that is already selected cancels the timer; otherwise slot 2 starts
+        // it.
+        if(fragment.timing60Layout.isSelected()) {
+            fragment.ttsManager.cancelTimer();
+            fragment.timerActive = true;
+            fragment.resetTimer();
+        }else {
+            EpubMenuTTSFragment.startTimer(fragment, true, 2);
+        }
+    }
+}

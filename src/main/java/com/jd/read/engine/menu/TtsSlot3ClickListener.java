@@ -1,0 +1,22 @@
+package com.jd.read.engine.menu;
+
+class TtsSlot3ClickListener implements android.view.View.OnClickListener {
+    private final EpubMenuTTSFragment fragment;
+
+    TtsSlot3ClickListener(EpubMenuTTSFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        // Tapping the option that is already selected cancels the timer; otherwise slot 3 starts
+        // it.
+        if (fragment.timing90Layout.isSelected()) {
+            fragment.ttsManager.cancelTimer();
+            fragment.timerActive = true;
+            fragment.resetTimer();
+        } else {
+            EpubMenuTTSFragment.startTimer(fragment, true, 3);
+        }
+    }
+}

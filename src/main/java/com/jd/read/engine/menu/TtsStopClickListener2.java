@@ -1,0 +1,18 @@
+package com.jd.read.engine.menu;
+
+import android.view.View;
+
+class TtsStopClickListener2 implements View.OnClickListener {
+    final EpubMenuTTSFragment fragment;
+
+    TtsStopClickListener2(EpubMenuTTSFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the menu and the overlay together.
+        fragment.activity4.hideMenu();
+        fragment.activity4.setOverlayVisible(false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jd.read.engine.reader;
+
+import android.view.View;
+
+import com.jd.read.engine.reader.chapter.PreloadChapterLoader;
+import com.weltetia.app.reader.tools.network.DownloadManager2;
+
+class DialogPayClickListener implements View.OnClickListener
+{
+    final ReaderDialogShowRunnable owner;
+
+    DialogPayClickListener(ReaderDialogShowRunnable owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancel action of the loading dialog. It cancels this book's downloads and sets the static
+     * promptShown flag.
+     */
+    public void onClick(View view)
+    {
+        DownloadManager2.getInstance(this.owner.reader.activity.getApplication()).cancelMatching(this.owner.reader.activity.getBookId());
+        PreloadChapterLoader.promptShown = true;
+    }
+}

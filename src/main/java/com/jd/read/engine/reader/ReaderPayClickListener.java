@@ -1,0 +1,25 @@
+package com.jd.read.engine.reader;
+
+import android.view.View;
+
+import com.jd.read.engine.reader.chapter.PreloadChapterLoader;
+import com.weltetia.app.reader.tools.network.DownloadManager2;
+
+class ReaderPayClickListener implements View.OnClickListener {
+    final ReaderEngine reader;
+
+
+    ReaderPayClickListener(ReaderEngine engine) {
+        this.reader = engine;
+    }
+
+    /**
+     * Cancels downloads matching this book id. It also sets the static promptShown flag, which
+     * every reader in the process shares.
+     */
+    public void onClick(View v) {
+        DownloadManager2.getInstance(this.reader.activity.getApplication()).cancelMatching(this.reader.activity.getBookId());
+        PreloadChapterLoader.promptShown = true;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.jd.read.engine.reader.note;
+
+import android.content.DialogInterface;
+
+/** MobileNetworkDialog 被关闭时清除遮挡相关标志位。 */
+class  DictDialogDismissListener implements DialogInterface.OnDismissListener {
+    final DictDownloadDialogListener listener;
+
+    DictDialogDismissListener(DictDownloadDialogListener l) {
+        this.listener = l;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface d) {
+    // Clears the dialog flag set before showSafely, and also clears the overlay flag even if it
+    // was never set.
+    listener.menu.activity.setOverlayShowing(false);
+    listener.menu.activity.setDialogShowing(false);
+}
+}

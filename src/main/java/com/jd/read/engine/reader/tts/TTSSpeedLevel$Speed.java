@@ -1,0 +1,11 @@
+package com.jd.read.engine.reader.tts;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * CLASS retention keeps the marker in class files but not at runtime.
+ */
+@Retention(RetentionPolicy.CLASS)
+public @interface TTSSpeedLevel$Speed {
+}

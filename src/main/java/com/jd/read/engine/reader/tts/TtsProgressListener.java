@@ -1,0 +1,23 @@
+package com.jd.read.engine.reader.tts;
+
+import app.data.bus.event.tts.TtsControlEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+class TtsProgressListener implements TTSTimer.TTSTimerListener {
+    final TTSReaderManager manager;
+
+    TtsProgressListener(TTSReaderManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onTick(long millis) {
+        EventBus.getDefault().post(new TtsControlEvent(manager.currentIndex, millis));
+    }
+
+    @Override
+    public void onFinish() {
+        manager.exit();
+    }
+}

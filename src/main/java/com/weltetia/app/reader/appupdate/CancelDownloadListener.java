@@ -1,0 +1,23 @@
+package com.weltetia.app.reader.appupdate;
+
+import com.weltetia.app.reader.tools.base.CoreActivity;
+import com.weltetia.app.reader.tools.network.DownloadManager2;
+
+class CancelDownloadListener implements UpdateLoadingDialog.OnCancelListener {
+    final AppUpdateManager manager;
+    final CoreActivity activity;
+
+    CancelDownloadListener(AppUpdateManager manager, CoreActivity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelClick() {
+        DownloadManager2 downloadManager = DownloadManager2.getInstance(this.activity.getContext());
+        if (downloadManager.hasTask( "app_update_download_id")) {
+            downloadManager.cancelTask( "app_update_download_id");
+            this.manager.cancelNotification();
+        }
+    }
+}

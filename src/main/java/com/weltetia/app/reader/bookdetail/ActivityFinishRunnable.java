@@ -1,0 +1,17 @@
+package com.weltetia.app.reader.bookdetail;
+
+/**
+ * The field named activity holds a BookEndPageClickListener, not an activity.
+ */
+class ActivityFinishRunnable implements Runnable{
+    final BookEndPageClickListener activity;
+
+    ActivityFinishRunnable(BookEndPageClickListener activity){
+        this.activity=activity;
+    }
+    @Override
+    public void run() {
+        // Finishes the listener's activity, not the listener.
+        activity.activity.finish();
+    }
+}

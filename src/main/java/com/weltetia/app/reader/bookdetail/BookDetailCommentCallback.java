@@ -1,0 +1,54 @@
+package com.weltetia.app.reader.bookdetail;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.bookdetail.audio.AudioDetailFragment;
+import com.weltetia.app.reader.bookdetail.comics.BookComicsDetailFragment;
+import com.weltetia.app.reader.bookdetail.ebook.BookDetailFragment;
+import com.weltetia.app.reader.bookdetail.entity.EbookCommentResult;
+import com.weltetia.app.reader.bookdetail.event.BookReviewListRequest;
+
+/**
+ * Hands the comment result to whichever detail fragment is present.
+ */
+class BookDetailCommentCallback extends BookReviewListRequest.BookReviewListCallback {
+    final BookDetailActivity activity;
+
+    BookDetailCommentCallback(BookDetailActivity bookDetailActivity, LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+        this.activity = bookDetailActivity;
+    }
+
+    /**
+     * Failures are ignored, so any comments already shown stay on screen.
+     */
+    @Override // com.weltetia.app.reader.bookdetail.event.BookReviewListRequest.BookReviewListCallback
+    public void onFail(int i, String str) {
+    }
+
+    @Override // com.weltetia.app.reader.bookdetail.event.BookReviewListRequest.BookReviewListCallback
+    public void onSuccess(EbookCommentResult ebookCommentResult) {
+        // A null result leaves both the cached result and the fragments unchanged.
+        if (ebookCommentResult == null) {
+            return;
+        }
+        // The result is stored on the activity first, then given to the first fragment found. The
+        // lookup order is ebook, then audio, then comics, so at most one fragment receives it.
+        this.activity.commentResult = ebookCommentResult;
+        Fragment findFragment = this.activity.findFragment(BookDetailFragment.class.getName());
+        if (findFragment instanceof BookDetailFragment) {
+            ((BookDetailFragment) findFragment).showComments(this.activity.commentResult);
+            return;
+        }
+        Fragment findFragment2 = this.activity.findFragment(AudioDetailFragment.class.getName());
+        if (findFragment2 instanceof AudioDetailFragment) {
+            ((AudioDetailFragment) findFragment2).showComments(this.activity.commentResult);
+            return;
+        }
+        Fragment findFragment3 = this.activity.findFragment(BookComicsDetailFragment.class.getName());
+        if (findFragment3 instanceof BookComicsDetailFragment) {
+            ((BookComicsDetailFragment) findFragment3).showComments(this.activity.commentResult);
+        }
+    }
+}

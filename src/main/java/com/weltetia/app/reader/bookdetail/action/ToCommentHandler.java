@@ -1,0 +1,44 @@
+package com.weltetia.app.reader.bookdetail.action;
+
+import com.weltetia.app.reader.bookdetail.event.BookDetailToCommentRequest;
+import com.weltetia.app.reader.bookdetail.entity.BookDetailWriteBookReviewResultEntity;
+import com.weltetia.app.reader.tools.network.ParamCallback;
+import com.weltetia.app.reader.tools.util.JsonUtils;
+
+import okhttp3.Headers;
+
+/**
+ * Handles the write-review response from the detail page; the success payload is the nested
+ * comment result, not the whole data object.
+ */
+class ToCommentHandler extends ParamCallback {
+
+    final BookDetailToCommentAction action;
+    final BookDetailToCommentRequest request;
+
+    ToCommentHandler(BookDetailToCommentAction action, BookDetailToCommentRequest request){
+        this.action = action;
+        this.request = request;
+    }
+
+    @Override
+    public void onFailure(int i, Headers headers, Throwable throwable) {
+        action.onRouterFail(request.getCallBack(), i, throwable.getMessage());
+    }
+
+    @Override
+    public void onSuccess(int i, Headers headers, String s) {
+        if(i == 200) {
+            // Parses the same entity type as WriteBookReviewHandler.
+            BookDetailWriteBookReviewResultEntity result = JsonUtils.fromJson(s, BookDetailWriteBookReviewResultEntity.class);
+            if (result.getResultCode() == 0)
+                action.onRouterSuccess(request.getCallBack(), result.getData().getCommentResult());
+            else
+                action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
+        }else{
+            // Non-200 statuses report the HTTP code with an empty message.
+            action.onRouterFail(request.getCallBack(), i, "");
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.weltetia.app.reader.bookdetail.activity;
+
+import com.weltetia.app.reader.res.views.EmptyLayout;
+
+class EmptyRetryListener2 implements EmptyLayout.OnErrorClickListener {
+    final AudioBookDetailCatalogListActivity activity;
+
+    EmptyRetryListener2(AudioBookDetailCatalogListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Tapping the error view simply reissues the catalog request.
+     */
+    @Override
+    public void onErrorClick() {
+        activity.requestCatalog();
+    }
+}

@@ -1,0 +1,60 @@
+package com.weltetia.app.reader.bookdetail.adapter;
+
+import a.d.a.a.c.c_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.weltetia.app.reader.bookdetail.R;
+import com.weltetia.app.reader.bookdetail.comics.model.ComicChapterInfo;
+
+import java.util.List;
+
+public class BookDetailComicCatalogListAdapter extends BaseQuickAdapter<ComicChapterInfo, BaseViewHolder> {
+
+    private long bookId;
+
+    public BookDetailComicCatalogListAdapter(int layoutResId, @Nullable List<ComicChapterInfo> data) {
+        super(layoutResId, data);
+    }
+
+    public void setBookId(long bookId) {
+        this.bookId = bookId;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ComicChapterInfo item) {
+
+        if (!c_2.a(item.getChapterName())) {
+            helper.setText(R.id.item_comic_chapter_name_tv, item.getChapterName());
+        }
+
+        // The modified date is preferred over the created date. If c_2.a is true for both, the
+        // date view is left untouched.
+        if (!c_2.a(item.getModified())) {
+            helper.setText(R.id.item_comic_chapter_date_tv, item.getModified());
+        } else if (!c_2.a(item.getCreated())) {
+            helper.setText(R.id.item_comic_chapter_date_tv, item.getCreated());
+        }
+
+        ImageView isNotBuy = helper.getView(R.id.item_comic_chapter_not_buy);
+        TextView isBuyTag = helper.getView(R.id.item_comic_chapter_buy);
+        // Trial chapters show neither tag. This check comes before the bought check, so a trial
+        // chapter that is also bought still shows nothing.
+        if (item.isTry()) {
+            isNotBuy.setVisibility(View.GONE);
+            isBuyTag.setVisibility(View.GONE);
+        } else if (item.isBuy()) {
+            isBuyTag.setVisibility(View.VISIBLE);
+            isNotBuy.setVisibility(View.GONE);
+        } else {
+            isBuyTag.setVisibility(View.GONE);
+            isNotBuy.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.weltetia.app.reader.bookdetail.entity;
+
+public class AudioBookDetailInfoResultEntity extends BaseEntity {
+
+  /**
+   * Audio book detail payload; null until set.
+   */
+  private BookAudioDetailInfoEntity data;
+
+  public BookAudioDetailInfoEntity getData() {
+    return data;
+  }
+
+  public void setData(BookAudioDetailInfoEntity data) {
+    this.data = data;
+  }
+}

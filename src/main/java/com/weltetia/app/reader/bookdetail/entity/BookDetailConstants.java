@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.bookdetail.entity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BookDetailConstants {
+}

@@ -1,0 +1,25 @@
+package com.weltetia.app.reader.bookshelf;
+
+/**
+ * Updates the bottom bar later; skipped if the page is destroyed or no callback is set, and
+ * exceptions are printed only.
+ */
+class DelayedLoadRunnable implements Runnable {
+    final BookShelfFragment fragment;
+
+    DelayedLoadRunnable(final BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.fragment.activityCallback != null && !this.fragment.isPageDestroyed()) {
+                this.fragment.activityCallback.updateBottomBar(this.fragment.bottomBarView, false);
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

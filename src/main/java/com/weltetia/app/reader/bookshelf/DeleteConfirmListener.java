@@ -1,0 +1,23 @@
+package com.weltetia.app.reader.bookshelf;
+
+import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
+import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
+
+class DeleteConfirmListener implements OnButtonClickListener {
+    final BookShelfFragment fragment;
+
+    DeleteConfirmListener(final BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onButtonClick(final BottomDialogBase bottomDialogBase, final int n) {
+        // Only button -1 deletes the selection and refreshes the select-all state; every button
+        // closes the dialog.
+        if (n == -1) {
+            this.fragment.shelfAdapter.deleteSelected();
+            this.fragment.refreshSelectAllState();
+        }
+        bottomDialogBase.dismiss();
+    }
+}

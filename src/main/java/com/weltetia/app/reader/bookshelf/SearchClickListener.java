@@ -1,0 +1,29 @@
+package com.weltetia.app.reader.bookshelf;
+
+import android.annotation.TargetApi;
+import android.view.View;
+import android.widget.EditText;
+
+import com.weltetia.app.reader.tools.util.KeyboardUtils;
+
+/**
+ * pendingSave is set before editing starts. hasBooks and folders are ignored by the editing branch
+ * of commitRename.
+ */
+class SearchClickListener implements View.OnClickListener {
+    final FolderAdapter adapter;
+    final EditText editText;
+
+    SearchClickListener(FolderAdapter folderAdapter, EditText editText) {
+        this.adapter = folderAdapter;
+        this.editText = editText;
+    }
+
+    @TargetApi(19)
+    @Override
+    public void onClick(View v) {
+        adapter.pendingSave = true;
+        adapter.folderDialogHelper.commitRename(true, adapter.isEditMode(), null);
+        KeyboardUtils.showKeyboard(editText, editText.getContext());
+    }
+}

@@ -1,0 +1,28 @@
+package com.weltetia.app.reader.bookshelf;
+
+import com.weltetia.app.reader.jdreadershare.ReaderShareApi;
+import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
+
+/**
+ * Reports a completed share for the book held by the outer callback.
+ */
+class ShareResultCallback extends ShareResultListener {
+    final ShareBookCallback shareCallback;
+
+    ShareResultCallback(final ShareBookCallback shareCallback) {
+        super();
+        this.shareCallback = shareCallback;
+    }
+
+    @Override
+    public boolean onCancel(@ShareResultListener.Platform final int n) {
+        return true;
+    }
+
+    @Override
+    public boolean onComplete(@ShareResultListener.Platform final int n) {
+        // Only completion is logged; a cancelled share reports nothing.
+        ReaderShareApi.getInstance().report(new ReaderShareApi.LogInfo(1, 1, this.shareCallback.book.getBookId(), this.shareCallback.book.getBookName()));
+        return false;
+    }
+}

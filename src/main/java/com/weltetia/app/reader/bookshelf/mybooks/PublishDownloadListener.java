@@ -1,0 +1,36 @@
+package com.weltetia.app.reader.bookshelf.mybooks;
+
+import com.jd.app.reader.downloader.core.interf.InterfFileDownloadStatusListener;
+import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
+class PublishDownloadListener implements InterfFileDownloadStatusListener {
+  final PublishFragment fragment;
+  
+  PublishDownloadListener(PublishFragment fragment) {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void blockComplete(BaseDownloadTask task) {}
+  
+  @Override
+  public void update(BaseDownloadTask task) {
+    // Only tasks matched to a listed book are handled.
+    MyBooksEntity.DataBean.ItemsBean itemsBean = this.fragment.findBookById(task.getId());
+    if (itemsBean == null)
+      return; 
+    // The same seven status codes are all routed to one method. Any other status is ignored.
+    switch (task.getStatus()) {
+      case -3:
+      case -2:
+      case -1:
+      case 1:
+      case 2:
+      case 3:
+      case 6:
+        this.fragment.handleDownloadStatus(task, itemsBean);
+        break;
+    } 
+  }
+}

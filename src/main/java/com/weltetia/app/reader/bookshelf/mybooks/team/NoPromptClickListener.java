@@ -1,0 +1,19 @@
+package com.weltetia.app.reader.bookshelf.mybooks.team;
+
+import android.view.View;
+
+/**
+ * Sets needsReload so EbookInfoCallback skips its follow-up ebook info request.
+ */
+class NoPromptClickListener implements View.OnClickListener {
+    final MyTeamBooksFragment fragment;
+
+    NoPromptClickListener(MyTeamBooksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.needsReload = true;
+    }
+}

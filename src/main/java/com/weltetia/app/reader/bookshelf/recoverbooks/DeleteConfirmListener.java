@@ -1,0 +1,26 @@
+package com.weltetia.app.reader.bookshelf.recoverbooks;
+
+import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
+import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
+import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
+
+/**
+ * Closes the dialog on any button; only index -1 deletes the item.
+ */
+class DeleteConfirmListener implements OnButtonClickListener {
+    final ChildClickListener listener;
+    final MyBooksEntity.DataBean.ItemsBean item;
+
+    DeleteConfirmListener(ChildClickListener childClickListener, MyBooksEntity.DataBean.ItemsBean itemsBean) {
+        this.listener = childClickListener;
+        this.item = itemsBean;
+    }
+
+    @Override
+    public void onButtonClick(BottomDialogBase bottomDialogBase, int i) {
+        bottomDialogBase.dismiss();
+        if (i == -1) {
+            this.listener.fragment.deleteBook(this.item);
+        }
+    }
+}

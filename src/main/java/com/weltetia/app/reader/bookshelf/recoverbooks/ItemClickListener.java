@@ -1,0 +1,31 @@
+package com.weltetia.app.reader.bookshelf.recoverbooks;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+
+/**
+ * Tapping a row opens book detail with that row's ebookId. i indexes the adapter data, including
+ * the placeholder row. Proceeds only when clickChecker.canClick() is true.
+ */
+class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final CommonRecoverBooksFragment fragment;
+
+    ItemClickListener(CommonRecoverBooksFragment commonRecoverBooksFragment) {
+        this.fragment = commonRecoverBooksFragment;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        if (this.fragment.clickChecker.canClick()) {
+
+            Bundle bundle = new Bundle();
+            bundle.putLong("ebookId", ((MyBooksEntity.DataBean.ItemsBean) this.fragment.adapter.getData().get(i)).getEbookId());
+            ActivityRouter.startActivityWithBundle(this.fragment.getActivity(), ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
+        }
+    }
+}

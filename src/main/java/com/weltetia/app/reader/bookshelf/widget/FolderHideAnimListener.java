@@ -1,0 +1,23 @@
+package com.weltetia.app.reader.bookshelf.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class FolderHideAnimListener extends AnimatorListenerAdapter {
+    final IReaderFolder folder;
+
+    FolderHideAnimListener(IReaderFolder this$0) {
+        folder = this$0;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        folder.backgroundView.animate().setListener(null);
+        // The listener is cleared first so later animations of the same view do not call back
+        // here. The background is hidden only in state 0 with at most one child.
+        if (folder.state == 0 && folder.getChildCount() <= 1) {
+            folder.backgroundView.setVisibility(View.GONE);
+        }
+    }
+}

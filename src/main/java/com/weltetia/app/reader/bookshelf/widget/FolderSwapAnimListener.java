@@ -1,0 +1,26 @@
+package com.weltetia.app.reader.bookshelf.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class FolderSwapAnimListener extends AnimatorListenerAdapter {
+    final int index;
+    final IReaderFolder folder;
+
+    FolderSwapAnimListener(IReaderFolder this$0, int i) {
+        folder = this$0;
+        index = i;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // The swap is finished on cancel as well as on end, so an interrupted animation still
+        // completes the swap.
+        folder.finishSwap(folder.swapSource, index);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        folder.finishSwap(folder.swapSource, index);
+    }
+}

@@ -1,0 +1,19 @@
+package com.weltetia.app.reader.data.cache;
+
+import android.app.Application;
+
+import com.weltetia.app.reader.data.database.dao.books.JDShelfItem;
+
+import org.greenrobot.greendao.AbstractDao;
+
+public class BooksShelfItemRepository extends BaseRepository<JDShelfItem> {
+
+    public BooksShelfItemRepository(Application application) {
+        super(application);
+    }
+
+    @Override
+    protected AbstractDao<JDShelfItem, Long> createDao(Application application) {
+        return BookDaoProvider.getJDShelfItemDao2(application);
+    }
+}

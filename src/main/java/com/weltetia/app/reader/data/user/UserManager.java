@@ -1,0 +1,275 @@
+package com.weltetia.app.reader.data.user;
+
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.weltetia.app.reader.data.entity.user.PersonalCenterMainPageResultEntity;
+import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
+import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity.TeamBean;
+import com.weltetia.app.reader.data.entity.user.UserVersionInfo;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.cache.CacheHelper;
+import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.sign.TeamUtils;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
+import com.weltetia.app.reader.tools.sp.UserKey;
+import com.weltetia.app.reader.tools.sp.UserPreferences;
+import com.weltetia.app.reader.tools.util.JsonUtils;
+import com.weltetia.app.reader.tools.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Process-wide holder of login state. User detail info and team info are parsed lazily from the
+ * cache and kept in memory until one of the reset paths clears them.
+ */
+public class UserManager
+{
+    public static String getDefaultPin()
+    {
+        return "";
+    }
+
+    /**
+     * Holder idiom: the instance is built on the first getInstance() call, and JVM class
+     * initialisation makes that creation thread-safe.
+     */
+    private static class InstanceHolder
+    {
+        private static UserManager instance = new UserManager();
+    }
+
+    public static UserManager getInstance()
+    {
+        return InstanceHolder.instance;
+    }
+
+    private String pin;
+
+    private PersonalCenterUserDetailInfoEntity userDetailInfo = null;
+    private PersonalCenterUserDetailInfoEntity.TeamBean teamBean = null;
+
+    public int softwareVersion = 0;//版本:0-个人；1-企业
+
+    // 退出登录
+    public void logout()
+    {
+        userDetailInfo = null;
+        teamBean = null;
+        setPin("");
+        saveUserInfoJson("");
+        CookieJarAdapter.clearCookies();
+        // On older Android versions a CookieSyncManager must exist before CookieManager is used,
+        // so it is created first.
+        CookieSyncManager.createInstance(BaseApplication.getBaseApplication());
+        CookieManager.getInstance().removeAllCookie();
+    }
+
+    public String getToken()
+    {
+        return CookieJarAdapter.getToken();
+    }
+
+    /**
+     * Both cached objects are dropped, so the next read reparses. An empty value leaves
+     * userDetailInfo null.
+     */
+    public void saveUserInfoJson(String value)
+    {
+        CacheHelper.putString("userinfo", value);
+        this.userDetailInfo = null;
+        this.teamBean = null;
+        getUserDetailInfo();
+    }
+
+    public String getDisplayName()
+    {
+        if (isLogin()) return getUserDetailInfo().getRealname();
+        return getUserDetailInfo().getNickname();
+    }
+
+    public String getTeamId()
+    {
+        if (isTeamUser()) {
+            TeamBean teamBean = getTeamBean();
+            if (teamBean != null && teamBean.getTeamId() != null)
+                return teamBean.getTeamId();
+        }
+
+        return "";
+    }
+
+    public TeamBean getTeamBean()
+    {
+        if (teamBean == null) {
+            try {
+                // The cache key comes from the pin field's hashCode, read directly rather than
+                // through getPin(). For pin "abc" the key is "96354_teamInfoEntity".
+                String json = CacheHelper.getString(pin.hashCode() + "_teamInfoEntity");
+                if (!TextUtils.isEmpty(json)) {
+                    UserVersionInfo versionInfo = JsonUtils.fromJson(json, UserVersionInfo.class);
+                    if (versionInfo != null)
+                        teamBean = versionInfo.getLastTeamInfoEntity();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // 无论是否出错都返回当前值
+                return teamBean;
+            }
+        }
+        return teamBean;
+    }
+
+    public String getPin()
+    {
+        if (TextUtils.isEmpty(pin)) {
+            pin = UserPreferences.getString(BaseApplication.getJDApplication(), UserKey.USER_PIN, getDefaultPin());
+        }
+
+        // Never returns null: an absent stored pin becomes the empty string.
+        if (TextUtils.isEmpty(pin)) pin = "";
+
+        return pin;
+    }
+
+    public String getUserInfoJson()
+    {
+        return CacheHelper.getString("userinfo");
+    }
+
+    // 返回user解析值
+    public PersonalCenterUserDetailInfoEntity getUserDetailInfo()
+    {
+        if (userDetailInfo == null) {
+            try {
+                String json = UserManager.getInstance().getUserInfoJson();
+                // With no cached JSON the field stays null, so every later call tries the read
+                // again.
+                if (!TextUtils.isEmpty(json))
+                    userDetailInfo = JsonUtils.fromJson(json, PersonalCenterMainPageResultEntity.class).getData();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // 无论是否出错都返回当前值
+                return userDetailInfo;
+            }
+        }
+        return userDetailInfo;
+    }
+
+    /**
+     * Returns null when there is no user info. Returns "" when there is no team id or no team
+     * matching it.
+     */
+    public String getStaffName()
+    {
+        PersonalCenterUserDetailInfoEntity userDetailInfoEntity = getUserDetailInfo();
+        if (userDetailInfoEntity != null) {
+            List<PersonalCenterUserDetailInfoEntity.TeamBean> tobTeam = userDetailInfoEntity.getTobTeam();
+            String teamId = getTeamId();
+            if(!TextUtils.isEmpty(teamId) && tobTeam != null) {
+                for(PersonalCenterUserDetailInfoEntity.TeamBean teamBean :tobTeam) {
+                    if(teamId.equals(teamBean.getTeamId()))
+                        return teamBean.getStaffName();
+                }
+            }
+            return "";
+        } else return null;
+    }
+
+    // 是否登录
+    public boolean isLogin()
+    {
+        return TeamUtils.isLogin();
+    }
+
+    public boolean isRecommend()
+    {
+        return getTeamBean() != null && getTeamBean().getRecommend();
+    }
+
+    // 是否有token
+    public boolean hasValidToken()
+    {
+        // Logged-in users need the jdread_token cookie. Everyone else needs the default token.
+        return isLogin() ? CookieJarAdapter.hasCookie("jdread_token") : CookieJarAdapter.hasDefaultToken();
+    }
+
+    public boolean shouldShowCircle()
+    {
+        // Team info can only hide the circle when the user is not logged in. With no team info it
+        // is shown.
+        return (isLogin() || getTeamBean() == null) ? true : getTeamBean().isShowCircle();
+    }
+
+    public boolean canComment()
+    {
+        // The bean flag is negated: isComment() returning true forbids commenting.
+        return isTeamUser() && getTeamBean() != null && !getTeamBean().isComment();
+    }
+
+    public boolean canNote()
+    {
+        // As with comments, isNote() returning true forbids notes.
+        return isTeamUser() && getTeamBean() != null && !getTeamBean().isNote();
+    }
+
+    public boolean isTeamUser()
+    {
+        // softwareVersion 1 means the enterprise build; being logged in also counts as a team
+        // user.
+        return 1 == softwareVersion || isLogin();
+    }
+
+    // 是否为个人vip
+    public boolean isVip()
+    {
+        PersonalCenterUserDetailInfoEntity userInfoEntity = getUserDetailInfo();
+        // Parsed as (info != null && token) ? vip : false, so both conditions are required.
+        return userInfoEntity != null && hasValidToken() ? userInfoEntity.getVip() : false;
+    }
+
+    /**
+     * Reloads team info from the cache and persists its id. Nothing is written when no bean or an
+     * empty id is found.
+     */
+    public void refreshTeam()
+    {
+        teamBean = null;
+        getTeamBean();
+        if (teamBean != null) {
+            setTeamId(teamBean.getTeamId());
+        }
+    }
+
+    public String getHttpParam(String key)
+    {
+        return CookieJarAdapter.getCookie(key);
+    }
+
+    /**
+     * Team info cached for the previous pin stays in memory until refreshTeam() or
+     * saveUserInfoJson() clears it.
+     */
+    public void setPin(String value)
+    {
+        pin = value;
+        UserPreferences.putString(BaseApplication.getJDApplication(), UserKey.USER_PIN, value);
+    }
+
+    public void setTeamId(String teamId)
+    {
+        // Empty ids are ignored, so the stored team id is never blanked.
+        if (!StringUtils.isEmpty(teamId))
+            SpUtils.putString(BaseApplication.getJDApplication(), SpKey.CURRENT_SOFTWARE_TEAM_ID, teamId);
+    }
+
+    public void setSoftwareVersion(int version)
+    {
+        softwareVersion = version;
+        SpUtils.putInt(BaseApplication.getJDApplication(), SpKey.CURRENT_SOFTWARE_VERSION, version);
+    }
+}

@@ -1,0 +1,42 @@
+package com.weltetia.app.reader.logo;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 页面变更保持指示器一致
+ */
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+    final  VersionGuideActivity activity;
+
+    GuidePageChangeListener(VersionGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+        activity.pageIndicator.onPageScrollStateChanged(arg0);
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+        activity.pageIndicator.onPageScrolled(arg0, arg1, arg2);
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        activity.pageIndicator.onPageSelected(arg0);
+        // The last index shows start and hides skip; with 4 images that is page 3. With no images
+        // this never matches.
+        if (arg0 == activity.guideImages.length - 1) {
+            activity.startView.setVisibility(View.VISIBLE);
+            activity.skipText.setVisibility(View.GONE);
+        } else {
+            // Swiping back from the last page restores the skip control.
+            activity.startView.setVisibility(View.GONE);
+            activity.skipText.setVisibility(View.VISIBLE);
+
+        }
+    }
+}

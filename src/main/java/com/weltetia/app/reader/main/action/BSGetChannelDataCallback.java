@@ -1,0 +1,41 @@
+package com.weltetia.app.reader.main.action;
+
+import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
+import com.weltetia.app.reader.router.module.book.BSGetChannelDataEvent;
+import com.weltetia.app.reader.tools.network.ParamCallback;
+import com.weltetia.app.reader.tools.util.JsonUtils;
+import com.weltetia.app.reader.tools.cache.CacheHelper;
+
+import okhttp3.Headers;
+
+class BSGetChannelDataCallback extends ParamCallback {
+    final BSGetChannelDataAction action;
+    final BSGetChannelDataEvent request;
+    final String key;
+
+    BSGetChannelDataCallback(BSGetChannelDataAction action, BSGetChannelDataEvent event, String str) {
+        this.action = action;
+        this.request = event;
+        this.key = str;
+    }
+
+    @Override
+    public void onFailure(int i, Headers headers, Throwable th) {
+        this.action.onRouterFail(this.request.getCallBack(), -2, "");
+    }
+
+    @Override
+    public void onSuccess(int i, Headers headers, String str) {
+        BSChannelEntity bSChannelEntity = JsonUtils.fromJson(str, BSChannelEntity.class);
+        if (bSChannelEntity == null || bSChannelEntity.getResultCode() != 0 || bSChannelEntity.getData() == null) {
+            if (bSChannelEntity == null || bSChannelEntity.getResultCode() != 3) {
+                this.action.onRouterFail(this.request.getCallBack(), -2, "");
+            } else {
+                this.action.onRouterFail(this.request.getCallBack(), 3, "");
+            }
+            return;
+        }
+        this.action.onRouterSuccess(this.request.getCallBack(), bSChannelEntity);
+        CacheHelper.putString(this.key, str);
+    }
+}

@@ -1,0 +1,43 @@
+package com.weltetia.app.reader.main.action;
+
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.tools.network.ParamCallback;
+
+import okhttp3.Headers;
+
+import org.json.JSONObject;
+
+class BookUpdateRemindCallback extends ParamCallback {
+    final BookUpdateRemindAction action;
+    final RouterCallBack callBack;
+
+    BookUpdateRemindCallback(BookUpdateRemindAction bookUpdateRemindAction, RouterCallBack routerCallBack) {
+        this.action = bookUpdateRemindAction;
+        this.callBack = routerCallBack;
+    }
+
+    @Override
+    public void onFailure(int i, Headers headers, Throwable th) {
+        this.action.onRouterFail(this.callBack, i, th.getMessage());
+    }
+
+    @Override
+    public void onSuccess(int i, Headers headers, String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            int i2 = jSONObject.getInt("result_code");
+            if (i2 != 0) {
+                this.action.onRouterFail(this.callBack, i2, jSONObject.getString("message"));
+                return;
+            }
+            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+            if (jSONObject2 != null) {
+                this.action.onRouterSuccess(this.callBack, jSONObject2.getBoolean("remind"));
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.action.onRouterFail(this.callBack, -1, "提醒失败，请稍后再试。");
+    }
+}

@@ -1,0 +1,33 @@
+package com.weltetia.app.reader.main.action;
+
+import com.weltetia.app.reader.data.entity.reader.GetBookNoteEntity;
+import com.weltetia.app.reader.tools.network.ParamCallback;
+import com.weltetia.app.reader.tools.util.JsonUtils;
+
+import okhttp3.Headers;
+
+class SyncGetBookNoteCallback extends ParamCallback {
+    final SyncGetBookNoteAction action;
+    final long bookId;
+    final int count;
+    final int index;
+
+    SyncGetBookNoteCallback(SyncGetBookNoteAction syncGetBookNoteAction, long j, int i, int i2) {
+        this.action = syncGetBookNoteAction;
+        this.bookId = j;
+        this.index = i;
+        this.count = i2;
+    }
+
+    @Override
+    public void onFailure(int i, Headers headers, Throwable th) {
+    }
+
+    @Override
+    public void onSuccess(int i, Headers headers, String str) {
+        GetBookNoteEntity getBookNoteEntity = JsonUtils.fromJson(str, GetBookNoteEntity.class);
+        if (getBookNoteEntity != null && getBookNoteEntity.getResultCode() == 0 && getBookNoteEntity.getData() != null && getBookNoteEntity.getData() != null) {
+            SyncGetBookNoteAction.handleBookNotes(this.action, getBookNoteEntity.getData(), this.bookId, this.index, this.count);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import android.widget.PopupWindow;
+
+/**
+ * Hides the system bars again when the screen-off popup closes.
+ */
+class AdvancedDismissListener implements PopupWindow.OnDismissListener {
+    final ScreenTimeClickListener owner;
+
+    AdvancedDismissListener(ScreenTimeClickListener owner) {
+        this.owner = owner;
+    }
+
+    public void onDismiss() {
+        owner.fragment.activity.setSystemUiVisible(false);
+    }
+}

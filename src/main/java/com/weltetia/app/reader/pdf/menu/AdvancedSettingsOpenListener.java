@@ -1,0 +1,19 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import android.view.View;
+
+class AdvancedSettingsOpenListener implements View.OnClickListener {
+
+    final PDFMenuFontFragment fragment;
+
+    AdvancedSettingsOpenListener(PDFMenuFontFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.activity.closeMenu();
+        // Closes the menu, then opens PDFAdvancedFragment under a tag equal to its class name.
+        fragment.activity.showMenuFragment(PDFAdvancedFragment.class, PDFAdvancedFragment.class.getName(), true);
+    }
+}

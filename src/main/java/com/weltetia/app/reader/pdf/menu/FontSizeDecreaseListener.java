@@ -1,0 +1,18 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import android.view.View;
+
+class FontSizeDecreaseListener implements View.OnClickListener {
+
+    final PDFMenuFontFragment fragment;
+
+    FontSizeDecreaseListener(PDFMenuFontFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No bound is checked here. The activity receives the current size minus one.
+        fragment.activity.setFontSize(fragment.activity.getFontSize() - 1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import android.view.View;
+
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
+
+/**
+ * Steps brightness up by one and makes it the stored manual level.
+ */
+class LightBrightnessUpListener implements View.OnClickListener {
+    final PDFMenuLightFragment fragment;
+
+    LightBrightnessUpListener(PDFMenuLightFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // The name max is kept as it stands: it holds the new level, e.g. 40 becomes 41.
+        int max = fragment.progressBar.getProgress() + 1;
+        fragment.progressBar.setProgress(max);
+        // Any manual change turns off system brightness.
+        fragment.systemCheckBox.setChecked(false);
+        fragment.systemCheckBox.setSelected(false);
+        SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, max);
+    }
+}

@@ -1,0 +1,29 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import com.weltetia.app.reader.res.views.LongPressIncreaseHelper;
+
+/**
+ * All three long-press callbacks are empty, so a press on this listener has no effect.
+ */
+class LightMenuNoopListener implements LongPressIncreaseHelper.LongPressIncreaseListener {
+
+    final PDFMenuLightFragment fragment;
+
+    LightMenuNoopListener(PDFMenuLightFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPressStart() {
+    }
+
+    @Override
+    public void onRepeat() {
+
+    }
+
+    @Override
+    public void onPressEnd() {
+
+    }
+}

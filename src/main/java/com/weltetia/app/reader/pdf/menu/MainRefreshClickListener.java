@@ -1,0 +1,18 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import android.view.View;
+
+/**
+ * Main-menu click that delegates entirely to the fragment's refresh.
+ */
+class MainRefreshClickListener implements View.OnClickListener {
+    final PDFMenuMainFragment fragment;
+
+    MainRefreshClickListener(PDFMenuMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        fragment.refresh();
+    }
+}

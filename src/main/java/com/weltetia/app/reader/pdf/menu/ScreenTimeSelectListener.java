@@ -1,0 +1,24 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import com.weltetia.app.reader.res.dialog.ListSelectPopup;
+
+/**
+ * Applies a screen-off timeout choice and updates its label.
+ */
+class ScreenTimeSelectListener implements ListSelectPopup.OnItemSelectListener {
+    final ScreenTimeClickListener owner;
+
+    ScreenTimeSelectListener(ScreenTimeClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        owner.fragment.activity.getScreenOffSetting().select(position);
+        // Reads the index back from the setting instead of using position, so the label always
+        // matches what was stored.
+        int index = owner.fragment.activity.getScreenOffSetting().getSelectedIndex();
+        String text = owner.fragment.activity.getScreenOffSetting().getOptions()[index];
+        owner.fragment.screenOffTimeView.setText(text);
+    }
+}

@@ -1,0 +1,25 @@
+package com.weltetia.app.reader.pdf.menu;
+
+import android.widget.CompoundButton;
+
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
+
+/**
+ * Turns volume-key paging on or off.
+ */
+class VolumePageCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final PDFAdvancedFragment fragment;
+
+    VolumePageCheckListener(PDFAdvancedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Persists the flag, then asks the activity to apply it. The apply call takes no argument.
+     */
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SpUtils.putBoolean(fragment.context, SpKey.READER_SETTING_VOLUME_PAGE, isChecked);
+        fragment.activity.applyVolumePageSetting();
+    }
+}

@@ -1,0 +1,98 @@
+package com.weltetia.app.reader.pdf.ui;
+
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+
+import com.artifex.mupdfdemo.MuPDFReaderView;
+
+/**
+ * Reader view that reports page changes, taps and page-turn gestures to the activity.
+ */
+class PDFReaderView extends MuPDFReaderView
+{
+
+    final PDFActivity activity;
+
+    /**
+     * The first activity is the one notified. The second is passed to the base view.
+     */
+    PDFReaderView(PDFActivity pdfactivity, PDFActivity pdfactivity1, DisplayMetrics displaymetrics)
+    {
+        super(pdfactivity1, displaymetrics);
+        activity = pdfactivity;
+    }
+
+    @Override
+    protected void onChildOnScreen(int i)
+    {
+        // The base view runs first, then the activity and both menus are updated with the new
+        // page.
+        super.onChildOnScreen(i);
+        activity.onPageShown(i);
+        activity.getBottomMenu().updatePage();
+        activity.getTopMenu().updateProgress();
+    }
+
+    @Override
+    public boolean onMovedTapUp(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    {
+        // A swipe or fling past the thresholds along the reading axis flips the page
+        if(oritation == 0)
+        {
+            // Moving more than 100 px or flinging faster than 1000 toward negative x goes to the
+            // next page. For example, a drag from x=500 to x=350 is -150.
+            if(motionevent1.getX() - motionevent.getX() < -100F || f < -1000F)
+                activity.onFlipNext();
+            else if(motionevent1.getX() - motionevent.getX() > 100F || f > 1000F)
+                activity.onFlipPrevious();
+        } else
+        {
+            if(motionevent1.getY() - motionevent.getY() < -100F || f1 < -1000F)
+                activity.onFlipNext();
+            else if(motionevent1.getY() - motionevent.getY() > 100F || f1 > 1000F)
+                activity.onFlipPrevious();
+        }
+        // The base gesture handling still runs after any flip.
+        return super.onMovedTapUp(motionevent, motionevent1, f, f1);
+    }
+
+    @Override
+    protected void onTapMainDocArea()
+    {
+        super.onTapMainDocArea();
+        activity.onTapDocument();
+    }
+
+    @Override
+    public void smartMoveBackwards()
+    {
+        // Runs before the bounds check, so it happens even on the first page.
+        activity.beforePageTurn();
+        // On page 0 there is no earlier page, so the activity's previous-flip handling takes over.
+        if(activity.getCurrentPage() - 1 >= 0)
+        {
+            super.smartMoveBackwards();
+            return;
+        } else
+        {
+            activity.onFlipPrevious();
+            return;
+        }
+    }
+
+    @Override
+    public void smartMoveForwards()
+    {
+        activity.beforePageTurn();
+        // For example, with 10 pages and current page 9, 10 < 10 is false, so onFlipNext runs.
+        if(activity.getCurrentPage() + 1 < activity.getPageCount())
+        {
+            super.smartMoveForwards();
+            return;
+        } else
+        {
+            activity.onFlipNext();
+            return;
+        }
+    }
+}

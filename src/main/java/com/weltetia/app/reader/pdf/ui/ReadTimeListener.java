@@ -1,0 +1,39 @@
+package com.weltetia.app.reader.pdf.ui;
+
+import com.jd.app.reader.menu.support.ReadTimeManager;
+
+/**
+ * Read-time hooks that do nothing until both pdfCore and readerView exist.
+ */
+class ReadTimeListener
+    implements ReadTimeManager.OnReadTimeListener
+{
+
+    final PDFActivity activity;
+
+    ReadTimeListener(PDFActivity pdfactivity)
+    {
+        activity = pdfactivity;
+    }
+
+    @Override
+    public void onRecord(long l, long l1, long l2, int i)
+    {
+        if(activity.pdfCore != null && activity.readerView != null)
+            activity.recordReadTime(l, l1, l2, i);
+    }
+
+    @Override
+    public void onStart()
+    {
+        if(activity.pdfCore != null && activity.readerView != null)
+            activity.startPage = activity.getCurrentPage();
+    }
+
+    @Override
+    public boolean shouldRecord()
+    {
+        // Always returns false.
+        return false;
+    }
+}

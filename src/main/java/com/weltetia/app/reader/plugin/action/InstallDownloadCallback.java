@@ -1,0 +1,68 @@
+package com.weltetia.app.reader.plugin.action;
+
+import com.weltetia.app.reader.data.cache.PluginModelCache;
+import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
+import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.tools.http.JdContentType;
+import com.weltetia.app.reader.tools.network.DownloadManager2;
+
+import java.io.File;
+
+import okhttp3.Headers;
+
+class InstallDownloadCallback extends DownloadManager2.DownloadCallback {
+  final DownLoadPluginAction action;
+
+  final RouterCallBack callback;
+
+  final JDPluginModel model;
+
+  final PluginModelCache store;
+
+  InstallDownloadCallback(DownLoadPluginAction action, String destFilePath, JdContentType contentType, RouterCallBack callback, JDPluginModel model, PluginModelCache store) {
+    super(destFilePath, contentType);
+    this.action = action;
+    this.callback = callback;
+    this.model = model;
+    this.store = store;
+  }
+
+  @Override
+  public void onFailure(int statusCode, String errorMsg, Throwable e) {
+    action.onRouterFail(callback, statusCode, e.getMessage());
+  }
+
+  @Override
+  public void onCancel() {
+    super.onCancel();
+    action.onRouterCancel(callback, model);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    action.onRouterStart(callback);
+  }
+
+  @Override
+  public void onProgress(long bytesWritten, long totalSize) {
+    super.onProgress(bytesWritten, totalSize);
+    double progress = bytesWritten * 100.0 / totalSize;
+    action.onRouterProgress(callback, model, progress);
+  }
+
+  @Override
+  public void onSuccess(int statusCode, Headers headers, File file) {
+    long serverId = model.getServerId();
+    if (JDPluginTag.plugin_PDF_Type == serverId) {
+      action.installPdf(store, model, file, callback);
+    } else if (JDPluginTag.plugin_EPUB_Type == serverId) {
+      action.installEpub(store, model, file, callback);
+    } else if (JDPluginTag.plugin_TTS_Type == serverId) {
+      action.installTts(store, model, file, callback);
+    } else if (JDPluginTag.plugin_Dictionary_Type == serverId) {
+      action.installDictionary(store, model, file, callback);
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterDomainDNSResolutionEntity;
+import com.weltetia.app.reader.psersonalcenter.request.DomainDnsResolutionRequest;
+
+import java.util.List;
+
+class DnsResolutionCallback extends DomainDnsResolutionRequest.Callback {
+    final PersonalCenterNetworkDiagnosisActivity activity;
+
+    DnsResolutionCallback(PersonalCenterNetworkDiagnosisActivity activity, LifecycleOwner owner) {
+        super(owner);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<PersonalCenterDomainDNSResolutionEntity.DataBean> data) {
+        if (data != null && data.size() > 0) {
+            for (int i = 0; i < data.size(); i++) {
+                PersonalCenterDomainDNSResolutionEntity.DataBean bean = data.get(i);
+                String host = bean.getDn();
+                String ip = bean.getItem();
+                // Each record goes out as one 10101 message: host and address separated by two
+                // tabs, with a newline before and a blank line after.
+                activity.sendDelayedMessage(10101, "\n" + host + "\t\t" + ip + "\n\n");
+            }
+            // 10103 follows after 200 ms whether or not any records came back, so the handler
+            // always receives it.
+            activity.mHandler.sendEmptyMessageDelayed(10103, 200);
+        } else {
+            activity.mHandler.sendEmptyMessageDelayed(10103, 200);
+        }
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        // On failure 10103 is sent at once, with no delay.
+        activity.mHandler.sendEmptyMessage(10103);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class EmailTextWatcher implements TextWatcher {
+    final SendEmailActivity activity;
+
+    EmailTextWatcher(SendEmailActivity sendEmailActivity) {
+        this.activity = sendEmailActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Runs on every keystroke, so emailAddress always matches the field. The other two
+        // callbacks do nothing.
+        this.activity.emailAddress = charSequence.toString();
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

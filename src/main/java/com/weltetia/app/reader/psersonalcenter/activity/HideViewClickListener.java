@@ -1,0 +1,19 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import android.view.View;
+
+class HideViewClickListener implements View.OnClickListener {
+    final View view;
+    final PersonalCenterNotesListActivity activity;
+
+    HideViewClickListener(PersonalCenterNotesListActivity a, View v) {
+        this.activity = a;
+        this.view = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the view given at construction, not the clicked view v.
+        view.setVisibility(View.GONE);
+    }
+}

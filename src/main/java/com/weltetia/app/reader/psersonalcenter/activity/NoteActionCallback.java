@@ -1,0 +1,34 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.psersonalcenter.request.DeleteNotesRequest;
+
+/**
+ * Forwards a note deletion result to onDeleteResult. Results are dropped once the activity is
+ * destroyed, and a success passes an empty message.
+ */
+class NoteActionCallback extends DeleteNotesRequest.DeleteNotesCallback {
+    final PersonalCenterNoteDetailActivity activity;
+
+    NoteActionCallback(PersonalCenterNoteDetailActivity personalCenterNoteDetailActivity, LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+        this.activity = personalCenterNoteDetailActivity;
+    }
+
+    @Override
+    public void onFail(int i, String str) {
+        if (this.activity.isActivityDestroyed()) {
+            return;
+        }
+        this.activity.onDeleteResult(false, str);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (this.activity.isActivityDestroyed()) {
+            return;
+        }
+        this.activity.onDeleteResult(true, "");
+    }
+}

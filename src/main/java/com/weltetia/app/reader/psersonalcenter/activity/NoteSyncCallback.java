@@ -1,0 +1,34 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.psersonalcenter.request.NoteAttributeParams;
+
+/**
+ * Forwards the result of changing the private setting to onPrivateResult. Results are dropped
+ * after the activity is destroyed, and a success passes an empty message.
+ */
+class NoteSyncCallback extends NoteAttributeParams.NoteAttributeCallback {
+    final PersonalCenterNoteDetailActivity activity;
+
+    NoteSyncCallback(PersonalCenterNoteDetailActivity personalCenterNoteDetailActivity, LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+        this.activity = personalCenterNoteDetailActivity;
+    }
+
+    @Override
+    public void onFail(int i, String str) {
+        if (this.activity.isActivityDestroyed()) {
+            return;
+        }
+        this.activity.onPrivateResult(false, str);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (this.activity.isActivityDestroyed()) {
+            return;
+        }
+        this.activity.onPrivateResult(true, "");
+    }
+}

@@ -1,0 +1,40 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.psersonalcenter.request.NotesForBookRequest;
+import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListForBooksResultEntity;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+/**
+ * Handles a next-page load, passing false to updatePageIndex, unlike the full reload.
+ */
+class NotesForBookEnableCallback extends NotesForBookRequest.NotesCallback {
+
+    final PersonalCenterNotesListForBookActivity activity;
+
+    NotesForBookEnableCallback(PersonalCenterNotesListForBookActivity activity, LifecycleOwner owner) {
+        super(owner);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(PersonalCenterNotesListForBooksResultEntity.DataBean notesListResultEntity) {
+        if (!activity.isPageDestroyed()) {
+            // Turns pull-to-refresh back on once the page has arrived.
+            activity.swipeRefreshLayout.setEnabled(true);
+            activity.updatePageIndex(false, notesListResultEntity.getItems());
+        }
+    }
+
+    @Override
+    public void onFail(int errCode, String message) {
+        if (!activity.isPageDestroyed()) {
+            // On failure only the server message is shown; list and refresh state are left as they
+            // are.
+            ToastUtils.showToast(BaseApplication.getJDApplication(), message);
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.weltetia.app.reader.psersonalcenter.action.DeleteNotesRequest;
+
+/**
+ * Handles the delete result. Both paths skip UI work once the activity is finished.
+ */
+class NotesSyncCallback extends DeleteNotesRequest.ResultCallback {
+    final PersonalCenterNotesListActivity activity;
+
+    NotesSyncCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo) {
+        super(lo);
+        this.activity = a;
+    }
+
+    @Override
+    public void onFail(int a, String b) {
+        if (activity.isFinishedOrDestroyed()) {
+            return;
+        }
+        activity.showDeleteResult(false, b);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        if (activity.isFinishedOrDestroyed()) {
+            return;
+        }
+        // Shows the result first, then removeDeletedNotes drops the deleted items locally.
+        activity.showDeleteResult(true, "");
+        activity.removeDeletedNotes();
+    }
+}

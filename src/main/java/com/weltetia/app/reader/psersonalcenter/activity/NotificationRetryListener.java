@@ -1,0 +1,30 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import com.weltetia.app.reader.psersonalcenter.R;
+import com.weltetia.app.reader.res.views.EmptyLayout;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.net.NetWorkUtils;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+class NotificationRetryListener implements EmptyLayout.OnErrorClickListener {
+
+    final PersonalCenterNotificationListActivity activity;
+
+    NotificationRetryListener(PersonalCenterNotificationListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorClick() {
+        // Offline: toast, then keep the no-network screen so it can be tapped again.
+        if (!NetWorkUtils.isNetworkConnected(activity.getBaseContext())) {
+            ToastUtils.showToast(BaseApplication.getJDApplication(), activity.getResources().getString(R.string.network_connect_error));
+            activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
+            return;
+        } else {
+            // Shows loading before connectTo, so its callback can replace that status.
+            activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
+            activity.connectTo(false);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+class OuterCallRunnable implements Runnable {
+
+    final PersonalCenterEditProfileActivity.MainHandler host;
+
+    OuterCallRunnable(PersonalCenterEditProfileActivity.MainHandler handler) {
+        this.host = handler;
+    }
+
+    @Override
+    public void run() {
+        // The activity is reached through the handler's field, which must be set when this runs.
+        host.activity.loadRegionData();
+    }
+}

@@ -1,0 +1,195 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.android.arouter.facade.annotation.Route;
+import com.weltetia.app.reader.psersonalcenter.R;
+import com.weltetia.app.reader.psersonalcenter.action.DongDongOrdersRequest;
+import com.weltetia.app.reader.psersonalcenter.adapter.PersonalCenterDongDongAdapter;
+import com.weltetia.app.reader.psersonalcenter.entity.DongDongOrderEntity;
+import com.weltetia.app.reader.res.views.EmptyLayout;
+import com.weltetia.app.reader.res.views.loadmore.LoadMoreView;
+import com.weltetia.app.reader.router.data.BaseRequestCallback;
+import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.login.WJLoginEvent;
+import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.BaseActivity;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of the user's orders from DongDongOrdersRequest; a tapped row opens a chat page for
+ * that row's vendor. Unlike the other lists, page is kept here directly and no network check is
+ * made before loading.
+ */
+@Route(path = "/personalcenter/PersonalDongDongActivity")
+public class PersonalDongDongActivity extends BaseActivity implements View.OnClickListener {
+    private ImageView backImageView;
+    private TextView titleView;
+    private TextView skipView;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    PersonalCenterDongDongAdapter adapter;
+    List<DongDongOrderEntity.DataBean.ItemsBean> items = new ArrayList<>();
+    private EmptyLayout emptyLayout;
+    int page = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personal_center_dongdong);
+        initViews();
+        initListeners();
+        // Loads without checking the network. A failure ends on the NONETWORK screen.
+        emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
+        loadOrders(true);
+    }
+
+    private void initListeners() {
+
+        backImageView.setOnClickListener(this);
+        skipView.setOnClickListener(this);
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DongDongOrderEntity.DataBean.ItemsBean item = (DongDongOrderEntity.DataBean.ItemsBean) adapter.getItem(position);
+                // Taps on rows with no item are ignored. The chat URL carries the row's
+                // getVenderId().
+                if (item == null) {
+                    return;
+                }
+                openUrl("https://chat.shop.example/chat/index.action?venderId=" + item.getVenderId() + "&entry=reader_self_shop");
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // page is advanced before the request, so loadOrders asks for the next page.
+                // Refresh resets it to 1.
+                page++;
+                loadOrders(false);
+            }
+        });
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadOrders(true);
+            }
+        });
+    }
+
+    private void initViews() {
+        backImageView = (ImageView) findViewById(R.id.toolBar_back_iv);
+        titleView = (TextView)findViewById(R.id.toolBar_title_tv);
+        titleView.setText("选择相关书籍");
+        skipView = (TextView)findViewById(R.id.skip_tv);
+
+        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        emptyLayout = findViewById(R.id.emptyLayout);
+        adapter = new PersonalCenterDongDongAdapter(R.layout.item_dongdong_layout,items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        View headerView = LayoutInflater.from(this).inflate(R.layout.common_separator_layout,null);
+        adapter.addHeaderView(headerView);
+        // Load-more is enabled before the first page arrives. Its footer view comes from the
+        // shared res module.
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setEnableLoadMore(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.toolBar_back_iv) {
+            finish();
+        } else if (v.getId() == R.id.skip_tv) {
+            // Skip opens the same chat entry with a fixed venderId instead of a row's.
+            String url = "https://chat.shop.example/chat/index.action?venderId=1&entry=reader_self_shop";
+            openUrl(url);
+        }
+    }
+
+    /**
+     * The URL is handed to WJLoginEvent. Only failure is reported, as the network error toast.
+     */
+    private void openUrl(String url) {
+        RouterEvent event = new WJLoginEvent(url);
+        event.setCallBack(new BaseRequestCallback(this) {
+            @Override
+            public void onResult(boolean success, Object data, Object eventType) {
+                if (!success) {
+                    ToastUtils.showToast(BaseApplication.getJDApplication(), getResources().getString(R.string.network_connect_error));
+                }
+            }
+        });
+        Router.executeBackground(event);
+    }
+
+    private void loadOrders(final boolean reload) {
+        // AppConfig.pin is read when the request is built, so each page goes out with the value it
+        // holds at that moment.
+        RouterEvent event = new DongDongOrdersRequest(this.page, AppConfig.pin);
+        event.setCallBack(new BaseRequestCallback(this) {
+            @Override
+            public void onResult(boolean success, Object data, Object eventType) {
+                onOrdersLoaded(success && data instanceof DongDongOrderEntity ? ((DongDongOrderEntity) data).getData() : null, reload);
+            }
+        });
+        Router.executeBackground(event);
+    }
+
+    private void onOrdersLoaded(DongDongOrderEntity.DataBean ordersResult, boolean reload) {
+        // Both indicators are stopped before the null check, so neither keeps spinning after a
+        // failure.
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+        if (adapter.isLoading()) {
+            adapter.loadMoreComplete();
+        }
+
+        // Any failed page, including a load-more, replaces the list with the NONETWORK screen.
+        if (null == ordersResult) {
+            emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
+            return;
+        }
+
+
+        if(reload){
+            adapter.setNewData(ordersResult.getItems());
+        }else {
+            adapter.addData(ordersResult.getItems());
+        }
+
+
+        // The empty check uses all adapter data after merging, so a later empty page does not hide
+        // rows already shown.
+        if (adapter.getData().size() == 0) {
+            emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA, R.mipmap.dongdong_nodata_img, "还没有相关书籍");
+        } else {
+            emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
+        }
+
+        // Load-more ends once page reaches the pageSize in the response. Otherwise the earlier
+        // loadMoreComplete leaves it open.
+        if (this.page >= ordersResult.getPageSize()) {
+            adapter.loadMoreEnd(false);
+        }
+    }
+}

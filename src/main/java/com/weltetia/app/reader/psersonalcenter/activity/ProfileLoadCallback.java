@@ -1,0 +1,25 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
+import com.weltetia.app.reader.psersonalcenter.view.ProfileUpdateListener;
+
+class ProfileLoadCallback implements ProfileUpdateListener {
+    final PersonalCenterEditProfileActivity activity;
+
+    ProfileLoadCallback(PersonalCenterEditProfileActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onSuccess(PersonalCenterUserDetailInfoEntity info) {
+        // userInfo is replaced only on success. On failure, the stored repository info is
+        // displayed and userInfo stays unchanged.
+        activity.userInfo = info;
+        activity.displayUserInfo(info);
+    }
+
+    @Override
+    public void onFail(int a, String b) {
+        activity.displayUserInfo(activity.userRepository.getUserInfo());
+    }
+}

@@ -1,0 +1,21 @@
+package com.weltetia.app.reader.psersonalcenter.activity;
+
+import com.weltetia.app.reader.tools.permission.PermissionCallback;
+
+class ProfileSaveListener implements PermissionCallback {
+    final PersonalCenterEditProfileActivity activity;
+
+    ProfileSaveListener(PersonalCenterEditProfileActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The photo dialog opens only after the permission succeeds. onResult does nothing.
+        activity.showPhotoDialog();
+    }
+
+    @Override
+    public void onResult(int a) {
+    }
+}

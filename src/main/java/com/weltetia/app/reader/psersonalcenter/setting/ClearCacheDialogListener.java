@@ -1,0 +1,31 @@
+package com.weltetia.app.reader.psersonalcenter.setting;
+
+import com.weltetia.app.reader.psersonalcenter.R;
+import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
+import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
+import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.util.ToastUtils;
+
+class ClearCacheDialogListener implements OnButtonClickListener {
+    final SettingActivity activity;
+
+    ClearCacheDialogListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only button -1 clears the cache. Any other button just closes the dialog.
+     */
+    @Override
+    public void onButtonClick(BottomDialogBase dialog, int whichButton) {
+        if (whichButton == -1) {
+            // The toast is shown before clearCache runs.
+            ToastUtils.showToast(BaseApplication.getJDApplication(), this.activity.getString(R.string.personal_center_clear_cache_success));
+            CacheUtils.clearCache(BaseApplication.getJDApplication());
+            this.activity.loading = true;
+            // 4 is View.INVISIBLE, so the size text keeps its layout space while hidden.
+            this.activity.cacheSizeTextView.setVisibility(4);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.weltetia.app.reader.psersonalcenter.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarder for MineToBLayout. The target is chosen by view id in onViewClicked.
+ */
+class TobClickListener1 extends DebouncingOnClickListener {
+    final MineToBLayout_ViewBinding binding;
+    final MineToBLayout layout;
+
+    TobClickListener1(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
+        this.binding = binding;
+        this.layout = layout;
+    }
+
+    @Override
+    public void doClick(View view) {
+        layout.onViewClicked(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltetia.app.reader.psersonalcenter.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder into MineToBLayout.onViewClicked. Dispatch there depends only on the clicked
+ * view's id.
+ */
+class TobClickListener4 extends DebouncingOnClickListener {
+    final MineToBLayout_ViewBinding binding;
+    final MineToBLayout layout;
+
+    TobClickListener4(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
+        this.binding = binding;
+        this.layout = layout;
+    }
+
+    @Override
+    public void doClick(View view) {
+        layout.onViewClicked(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltetia.app.reader.psersonalcenter.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Attached to the account layout by the binding. Debounced clicks open the web page through
+ * onViewClicked.
+ */
+class TocClickListener1 extends DebouncingOnClickListener {
+    final MineTocLayout_ViewBinding binding;
+    final MineTocLayout layout;
+
+    TocClickListener1(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+        this.binding = binding;
+        this.layout = layout;
+    }
+
+    @Override
+    public void doClick(View view) {
+        layout.onViewClicked(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltetia.app.reader.psersonalcenter.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Attached to the team-change row. onViewClicked shows the company dialog, but only while the row
+ * is visible.
+ */
+class TocClickListener5 extends DebouncingOnClickListener {
+    final MineTocLayout_ViewBinding binding;
+    final MineTocLayout layout;
+
+    TocClickListener5(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+        this.binding = binding;
+        this.layout = layout;
+    }
+
+    @Override
+    public void doClick(View view) {
+        layout.onViewClicked(view);
+    }
+}

@@ -1,0 +1,45 @@
+package com.weltetia.app.reader.router.data;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.weltetia.app.reader.tools.thread.ThreadPoolHolder;
+
+import route.navigation.android.core.launcher.RouteNavigator;
+
+/**
+ * description: 数据层事件请求的入口，按事件Tag查找对应的action，在线程池或主线程执行
+ *
+ */
+public class Router {
+    static ThreadPoolHolder executor = ThreadPoolHolder.create("Router");
+
+    public static void executeBackground(RouterEvent event) {
+        // If the tag resolves to nothing, or to something other than a BaseDataAction, the event
+        // is dropped silently and its callback receives nothing.
+        Object action = RouteNavigator.getInstance().build(event.getTag()).navigation();
+        if(action instanceof BaseDataAction) {
+            executor.getExecutor().execute(new ActionStartRunnable(action,event));
+        }
+    }
+
+    public static void executeOnMain(RouterEvent event) {
+        Object action = RouteNavigator.getInstance().build(event.getTag()).navigation();
+        if(action instanceof BaseDataAction) {
+            // Posting defers the action even when called from the main thread. doAction then runs
+            // on the main thread.
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new ActionMainRunnable(action,event));
+        }
+    }
+
+
+
+    /**
+     * Null runnables are ignored. This shares the pool used by executeBackground.
+     */
+    public static void execute(Runnable runnable) {
+        if(runnable != null)
+            executor.getExecutor().submit(runnable);
+    }
+}

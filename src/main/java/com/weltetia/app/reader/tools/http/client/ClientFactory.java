@@ -1,0 +1,4 @@
+package com.weltetia.app.reader.tools.http.client;
+
+public interface ClientFactory<T> {
+}

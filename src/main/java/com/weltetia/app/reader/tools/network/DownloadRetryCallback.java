@@ -1,0 +1,48 @@
+package com.weltetia.app.reader.tools.network;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.weltetia.app.reader.tools.util.LogUtils;
+
+class DownloadRetryCallback implements DNSReverseHijack.ResolveCallback {
+
+    final DownloadManager2.DownloadCallback callback;
+
+    final DownloadManager2 client;
+
+    final int errorCode;
+
+    final String url;
+
+    DownloadRetryCallback(DownloadManager2 ownerClient, DownloadManager2.DownloadCallback inputCallback, int inputErrorCode, String inputUrl) {
+
+        client = ownerClient;
+        callback = inputCallback;
+        errorCode = inputErrorCode;
+        url = inputUrl;
+    }
+
+    @Override
+    public void onResolved(String url, @NonNull DNSReverseHijack.ResolvedAddress resolvedAddress) {
+        if (!TextUtils.isEmpty(resolvedAddress.getHost2())) {
+            client.extraParams.put(this.url, resolvedAddress.getHost2());
+        } else {
+            client.extraParams.remove(this.url);
+        }
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new RetryRunnable(this, resolvedAddress), 300L);
+        LogUtils.log("tracer", "downLoad Retry：" + this.url);
+        client.reportException("url:" + url + " errorCode:" + errorCode + ";host:" + resolvedAddress.getHost2() + ";ip:" + resolvedAddress.getIp());
+    }
+
+    @Override
+    public void onError(String url, String host, int errorCode) {
+
+        callback.onFailure(this.errorCode, "(" + this.errorCode + ")", new Throwable("DNS Error"));
+        LogUtils.log("tracer", "downLoad onFailure：" + this.url);
+    }
+}

@@ -1,0 +1,29 @@
+package com.weltetia.app.reader.tools.util;
+
+import android.app.Application;
+
+import toastlib.support.widget.compat.ToastDisplayer;
+
+/**
+ * Display the toast
+ */
+final class ShowToastRunnable implements Runnable {
+    /**
+     * Posted to the main looper by ToastUtils when a toast is requested from another thread, so
+     * run() executes on the main thread.
+     */
+    final Application application;
+    final String message;
+    final int duration;
+
+    ShowToastRunnable(Application application, String message, int duration) {
+        this.application = application;
+        this.message = message;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        ToastDisplayer.show(ToastFactory.makeToast(application, message, duration));
+    }
+}

@@ -1,0 +1,4 @@
+package logo;
+
+class PlaceholderTwo {
+}
