@@ -301,8 +301,8 @@ public class JdReaderApp extends BaseApplication {
      */
     private void initRouter() {
         if (AppConfig.isDebug) {
-            a.d.a.a.a.a_2.d();
-            a.d.a.a.a.a_2.c();
+            com.jd.android.arouter.launcher.ARouter.d();
+            com.jd.android.arouter.launcher.ARouter.c();
         }
 
         //注册arouter代码
@@ -377,7 +377,7 @@ public class JdReaderApp extends BaseApplication {
         iRouteModules.add(ARouter_Providers_jdreaderNoteBook.class);
         iRouteModules.add(ARouter_Root_jdreaderNoteBook.class);
 
-        a.d.a.a.a.a_2.a(getJDApplication(), iRouteModules);
+        com.jd.android.arouter.launcher.ARouter.a(getJDApplication(), iRouteModules);
     }
 
     @Override

@@ -77,15 +77,15 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import routing.android.launcher.core.api.RouterManager;
+import com.jd.android.arouter.launcher.ARouter;
 
 public class TestActivity extends BaseActivity {
 
     private PermissionHelper permissionHelper;
 
     private void initSdk() {
-        RouterManager.openDebug();
-        RouterManager.openLog();
+        ARouter.openDebug();
+        ARouter.openLog();
         Set providers = new HashSet<>();
         providers.add(ARouter_Group_arouter.class);
         providers.add(ARouter_Providers_jdreaderRouterApi.class);
@@ -152,7 +152,7 @@ public class TestActivity extends BaseActivity {
         providers.add(ARouter_Providers_jdreaderTob.class);
         providers.add(ARouter_Root_jdreaderTob.class);
 
-        RouterManager.init(getApplication(), providers);
+        ARouter.init(getApplication(), providers);
 
         //初始化默认文件存储路径。
         StoragePaths.initDirs(this);

@@ -40,8 +40,8 @@ public class ContentActivity extends BaseActivity {
      * 注册ARouter。
      */
     private void registerRouters() {
-        a.d.a.a.a.a_2.d();
-        a.d.a.a.a.a_2.c();
+        com.jd.android.arouter.launcher.ARouter.d();
+        com.jd.android.arouter.launcher.ARouter.c();
 
         //将注册的ARouter路由信息配置合并
         Set set = new HashSet<>();
@@ -66,7 +66,7 @@ public class ContentActivity extends BaseActivity {
 
 
         // Registration receives the application object, not this activity.
-        a.d.a.a.a.a_2.a(BaseApplication.getJDApplication(), set);
+        com.jd.android.arouter.launcher.ARouter.a(BaseApplication.getJDApplication(), set);
     }
 
     @Override

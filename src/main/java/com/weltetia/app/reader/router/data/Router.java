@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.weltetia.app.reader.tools.thread.ThreadPoolHolder;
 
-import route.navigation.android.core.launcher.RouteNavigator;
+import com.jd.android.arouter.launcher.ARouter;
 
 /**
  * description: 数据层事件请求的入口，按事件Tag查找对应的action，在线程池或主线程执行
@@ -17,14 +17,14 @@ public class Router {
     public static void executeBackground(RouterEvent event) {
         // If the tag resolves to nothing, or to something other than a BaseDataAction, the event
         // is dropped silently and its callback receives nothing.
-        Object action = RouteNavigator.getInstance().build(event.getTag()).navigation();
+        Object action = ARouter.getInstance().build(event.getTag()).navigation();
         if(action instanceof BaseDataAction) {
             executor.getExecutor().execute(new ActionStartRunnable(action,event));
         }
     }
 
     public static void executeOnMain(RouterEvent event) {
-        Object action = RouteNavigator.getInstance().build(event.getTag()).navigation();
+        Object action = ARouter.getInstance().build(event.getTag()).navigation();
         if(action instanceof BaseDataAction) {
             // Posting defers the action even when called from the main thread. doAction then runs
             // on the main thread.

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import a.d.a.a.a.a_2;
-
+import com.jd.android.arouter.launcher.ARouter;
 import com.jd.android.arouter.facade.Postcard;
 import com.jd.android.arouter.facade.a.b_2;
 
@@ -22,7 +21,7 @@ public class ActivityRouter {
     }
 
     public static void startActivityWithUri(final Activity activity, ActivityTag activityTag, Bundle bundle, Uri uri, b_2 callback) {
-        Postcard postcard = a_2.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.b().a(activityTag.getValue());
         postcard.a(uri);
         postcard.a(bundle);
         postcard.q();
@@ -42,14 +41,14 @@ public class ActivityRouter {
     }
 
     public static void startActivityForResultWithCode(final Activity activity, ActivityTag activityTag, Bundle bundle, int requestCode, b_2 callback) {
-        Postcard postcard = a_2.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.b().a(activityTag.getValue());
         postcard.a(bundle);
         postcard.q();
         postcard.a(activity, requestCode, callback);
     }
 
     public static void startActivityWithExtraFlags(final Activity activity, ActivityTag activityTag, Bundle bundle, int requestCode, b_2 callback, int flags) {
-        Postcard postcard = a_2.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.b().a(activityTag.getValue());
         postcard.a(bundle);
         postcard.c(flags);
         postcard.q();
@@ -57,7 +56,7 @@ public class ActivityRouter {
     }
 
     public static void startActivityWithAnimation(final Activity activity, ActivityTag activityTag, Bundle bundle, int requestCode, int enterAnim, int exitAnim, b_2 callback) {
-        Postcard postcard = a_2.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.b().a(activityTag.getValue());
         postcard.a(bundle);
         postcard.a(enterAnim, exitAnim);
         postcard.q();
@@ -79,7 +78,7 @@ public class ActivityRouter {
             realFlags = realFlags | Intent.FLAG_ACTIVITY_NEW_TASK;
         }
 
-        Postcard postcard = a_2.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.b().a(activityTag.getValue());
         postcard.a(uri);
         postcard.c(realFlags);
         postcard.a(bundle);

@@ -4,17 +4,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import a.d.a.a.a.a_2;
-
+import com.jd.android.arouter.launcher.ARouter;
 import com.jd.android.arouter.facade.Postcard;
 
 public class FragmentRouter {
     public static Fragment getFragment(FragmentTag fragmentTag) {
-        return (Fragment) a_2.b().a(fragmentTag.getValue()).s();
+        return (Fragment) ARouter.b().a(fragmentTag.getValue()).s();
     }
 
     public static Fragment getFragmentWithBundle(FragmentTag fragmentTag, Bundle bundle) {
-        Postcard postcard = a_2.b().a(fragmentTag.getValue());
+        Postcard postcard = ARouter.b().a(fragmentTag.getValue());
         postcard.a(bundle);
         return (Fragment) postcard.s();
     }

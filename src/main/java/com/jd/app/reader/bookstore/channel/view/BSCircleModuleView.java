@@ -13,7 +13,7 @@ import com.jd.app.reader.R;
 import com.jd.app.reader.bookstore.entity.BSChildModuleEntity;
 import com.weltetia.app.reader.tools.util.LogUtils;
 
-import lib.router.api.core.launcher.Router;
+import com.jd.android.arouter.launcher.ARouter;
 
 /**
  * Entry module with five shortcut layouts; this view is itself their click listener.
@@ -101,9 +101,9 @@ public class BSCircleModuleView extends BSBaseModuleView implements View.OnClick
         // paths.
         if (R.id.mSortLayout == view.getId()) {
             // The path must match the route registered for the target activity.
-            Router.getInstance().build("/bookstore/BSSortActivity").navigate();
+            ARouter.getInstance().build("/bookstore/BSSortActivity").navigation();
         } else if (R.id.mRankingLayout == view.getId()) {
-            Router.getInstance().build("/bookstore/BSRankingActivity").navigate();
+            ARouter.getInstance().build("/bookstore/BSRankingActivity").navigation();
         } else if (R.id.mFreeLayout == view.getId()) {
 
         } else if (R.id.mSpecialPriceLayout == view.getId()) {
