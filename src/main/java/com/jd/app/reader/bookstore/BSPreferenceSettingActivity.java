@@ -19,7 +19,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.R;
 import com.jd.app.reader.bookstore.entity.BSPreferenceSettingEntity;
 import com.jd.app.reader.bookstore.events.UploadPreferenceSettingEvent;
-import com.weltetia.app.reader.router.command.bookstore.BuiltInBookEvent;
+import com.weltetia.app.reader.router.command.main.BuiltInBookEvent;
 import com.weltetia.app.reader.router.command.bookstore.ChannelListEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -177,7 +177,7 @@ public class BSPreferenceSettingActivity extends BaseActivity implements Fragmen
      * With no network no request is sent, and the locally built channel list stays as shown.
      */
     private void fetchChannelList() {
-        boolean networkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        boolean networkAvailable = NetWorkUtils.isNetworkConnected(this);
         if (!networkAvailable) {
             return;
         }

@@ -34,7 +34,7 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.bookstore.GetChannelEvent;
-import com.weltetia.app.reader.router.event.main.AppInfoRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseFragment;
@@ -132,9 +132,9 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
             // The cache key is per user, e.g. "bookstore_channel_" followed by pin.hashCode(),
             // which may be negative. Users without a pin share the plain "bookstore_channel" key.
             if(!TextUtils.isEmpty(pin))
-                CacheHelper.put("bookstore_channel_" + pin.hashCode(), json);
+                CacheHelper.putString("bookstore_channel_" + pin.hashCode(), json);
             else
-                CacheHelper.put("bookstore_channel", json);
+                CacheHelper.putString("bookstore_channel", json);
         }
     }
 
@@ -164,7 +164,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         StringBuilder builder = new StringBuilder();
-        String json = CacheHelper.get("bookstore_search_recommend");
+        String json = CacheHelper.getString("bookstore_search_recommend");
         if (!StringUtils.isEmpty(json))
         {
             SearchRecommendEntity entity = JsonUtils.fromJson(json, SearchRecommendEntity.class);
@@ -405,7 +405,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     /**
      * 用于判断两份频道数据是否“相同”
      */
-    private boolean isSameChannelData(BSChannelEntity oData)
+    boolean isSameChannelData(BSChannelEntity oData)
     {
         // Either side missing counts as different.
         if(channelEntity == null || oData == null)

@@ -31,7 +31,7 @@ import com.weltetia.app.reader.router.command.JoinLocalBookToShelfEvent;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
@@ -227,7 +227,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
         Router.executeBackground(request);
     }
 
-    private void refreshItem(InnerMagazineResultEntity.DataBean.ItemBean entity) {
+    void refreshItem(InnerMagazineResultEntity.DataBean.ItemBean entity) {
         int index = adapter.getData().indexOf(entity);
         adapter.notifyItemChanged(index, entity);
     }
@@ -235,7 +235,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
     /**
      * 加入书架
      */
-    private void addBookToShelf(InnerMagazineResultEntity.DataBean.ItemBean item) {
+    void addBookToShelf(InnerMagazineResultEntity.DataBean.ItemBean item) {
         JDBook book = BookConverter.toJDBook(item);
         String pin = UserManager.getInstance().getPin();
         RouterEvent event = new JoinLocalBookToShelfEvent(book, pin);
@@ -246,7 +246,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
     /**
      * 下载
      */
-    private void downloadBook(InnerMagazineResultEntity.DataBean.ItemBean item, boolean isFromLocal) {
+    void downloadBook(InnerMagazineResultEntity.DataBean.ItemBean item, boolean isFromLocal) {
         JDTheWholeBookStoreModel downloadModel = item.getDownloadModel();
         // With no download model, the request gets id -1, the item's own file url, an empty save
         // path and state -10.
@@ -280,13 +280,14 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
     /**
      * 加载某页
      */
-    private void loadPage(final boolean clean) {
+    void loadPage(final boolean clean) {
         // Only a clean load resets page to 1. Otherwise the current value of page is sent
         // unchanged.
         if (clean) {
             page = 1;
         }
-        RouterEvent event = new InnerMagazineListEvent(page, AppConfig.appType, dataType, moduleId);
+        // The action sends these as page, page_size and type, and fills the module URL from moduleId.
+        RouterEvent event = new InnerMagazineListEvent(page, moduleId, 20, dataType);
         event.setCallBack(new MagazineListLoadCallback(this, this, clean));
         Router.executeBackground(event);
     }
@@ -294,7 +295,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
     /**
      * 渲染该页数据
      */
-    private void showPageData(InnerMagazineResultEntity data, boolean refresh) {
+    void showPageData(InnerMagazineResultEntity data, boolean refresh) {
         // Both the load-more and the pull-to-refresh spinners are stopped before the data is
         // checked, so they stop on every response.
         if (this.adapter.isLoading()) {
@@ -334,7 +335,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
      * maps type to a button status: 1 gives 5, 3 or 6 give 4, -1 gives 6 plus an error toast, and
      * -2 gives 3. For -3 it stores the task path and sends an update-download-state request.
      */
-    private void onDownloadStatusChanged(int type, BaseDownloadTask task, InnerMagazineResultEntity.DataBean.ItemBean model) {
+    void onDownloadStatusChanged(int type, BaseDownloadTask task, InnerMagazineResultEntity.DataBean.ItemBean model) {
         if (null != model && null != model.getDownloadModel() && null != task) {
             model.getDownloadModel().setFileDownloadState(task.getStatus());
             model.getDownloadModel().setProgress(task.getSmallFileSoFarBytes());
@@ -382,7 +383,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
      * model's download id with the given id, then caches the match. Returns null when nothing
      * matches.
      */
-    private InnerMagazineResultEntity.DataBean.ItemBean findItemById(long ebookId) {
+    InnerMagazineResultEntity.DataBean.ItemBean findItemById(long ebookId) {
         InnerMagazineResultEntity.DataBean.ItemBean itemBean = itemCache.get(ebookId);
         if (itemBean == null) {
             for (InnerMagazineResultEntity.DataBean.ItemBean entity :

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiUrls2.PRIVACY_POLICY_URL);
+            bundle.putString("url", ApiUrls2.privacyProtocolUrl);
             ActivityRouter.startActivity(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
         } else if (R.id.mChangeLoginType == id) {
             // Index 0 is account-password and 1 is verification code. The label always names the

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.action.bookshelf.BookshelfCountEvent;
+import com.weltetia.app.reader.router.request.bookshelf.BookshelfCountEvent;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 
 class PassiveOfflineCallback extends ExitLoginGetStateEvent.ExitLoginGetStateCallBack {

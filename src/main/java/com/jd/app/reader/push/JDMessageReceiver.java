@@ -18,7 +18,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
-import com.weltetia.app.reader.router.event.main.ShareTodayReadDataEvent;
+import com.weltetia.app.reader.router.event.team.NewTeamRemindEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
@@ -88,7 +88,7 @@ public class JDMessageReceiver extends JPushMessageReceiver {
                     if (TextUtils.isEmpty(teamId)) {
                         return;
                     }
-                    RouterEvent routerEvent = new ShareTodayReadDataEvent(teamId);
+                    RouterEvent routerEvent = new NewTeamRemindEvent(teamId);
                     Router.executeBackground(routerEvent);
                     return;
                 } else if (4 == push_type) {

@@ -116,9 +116,9 @@ public class JdWebView extends WebView{
     @Override
     public void loadUrl(String url) {
         if (UserManager.getInstance().isTokenLogin()){
-            syncCookies(getContext(),ApiUrls2.COOKIE_URL,"jdread_token="+getAccountValue("jdread_token"));
+            syncCookies(getContext(),ApiUrls2.baseUrl,"jdread_token="+getAccountValue("jdread_token"));
         }else {
-            syncCookies(getContext(),ApiUrls2.COOKIE_URL,"wskey="+getCookies());
+            syncCookies(getContext(),ApiUrls2.baseUrl,"wskey="+getCookies());
         }
         if(iWebView!=null){
             iWebView.onLoadUrl(url);

@@ -3,7 +3,7 @@ package com.jd.media.player.action;
 import com.weltetia.app.reader.data.entity.audio.AudioChapterJsonBean;
 import com.weltetia.app.reader.data.entity.reader.NetNovelLimitFreeMap;
 import com.weltetia.app.reader.router.command.audio.GetAudioBookCatalogEvent;
-import com.weltetia.app.reader.router.events.netnovel.NetLimitFreeEvent;
+import com.weltetia.app.reader.router.command.reader.NetLimitFreeEvent;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.sp.SpKey;

@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lib.common.base.util.text.StringChecks;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -71,7 +71,7 @@ public class GetAudioBookCatalogAction extends BaseDataAction<GetAudioBookCatalo
     final boolean loadCachedCatalog(GetAudioBookCatalogEvent event) {
         long bookId = event.getEbookId();
         String strUserCatalog = CacheHelper.getString(UserManager.getInstance().getPin() + "_audio_book_" + bookId);
-        if (!StringChecks.isEmpty(strUserCatalog)) {
+        if (!StringUtils.isEmpty(strUserCatalog)) {
             AudioChapterJsonBean bookChapterInfo = JsonUtils.fromJson(strUserCatalog, AudioChapterJsonBean.class);
             if (bookChapterInfo == null || bookChapterInfo.getResultCode() != 0) {
                 return false;
@@ -186,7 +186,7 @@ public class GetAudioBookCatalogAction extends BaseDataAction<GetAudioBookCatalo
                     chapterInfo.setChapterIndex(i);
 
                     String url = chapterInfo.getUrl();
-                    if (!StringChecks.isEmpty(url)) {
+                    if (!StringUtils.isEmpty(url)) {
                         chapterInfo.setUrl(decryptionoperation.decrypt(url, getDecryptKey(), 0));
                     }
 

@@ -4,7 +4,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 
-import common.lang.util.text.check.StringChecks;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import java.io.File;
 import java.util.Formatter;
@@ -21,7 +21,7 @@ public class MediaPaths {
      */
     public static String getRootDir() {
         String pin = UserManager.getInstance().getPin();
-        if(StringChecks.isEmpty(pin)) pin = "default";
+        if(StringUtils.isEmpty(pin)) pin = "default";
         return StoragePaths.getCacheRoot() + File.separator + "jdv" + File.separator + Md5Utils.md5(pin) + File.separator;
     }
 
@@ -31,7 +31,7 @@ public class MediaPaths {
      */
     public static String getBookDir(long bookId) {
         String pin = UserManager.getInstance().getPin();
-        if(StringChecks.isEmpty(pin)) pin = "default";
+        if(StringUtils.isEmpty(pin)) pin = "default";
         return StoragePaths.getFilesRoot() + File.separator + "jdv" + File.separator + Md5Utils.md5(pin) + File.separator + bookId + File.separator;
     }
 

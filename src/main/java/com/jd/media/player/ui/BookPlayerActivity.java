@@ -32,7 +32,7 @@ import com.weltetia.app.reader.data.entity.audio.AudioChapterInfo;
 import com.weltetia.app.reader.res.dialog.CommonDialog;
 import com.weltetia.app.reader.res.dialog.DialogHelper;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
-import com.weltetia.app.reader.router.command.book.BookShareRequest;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.router.command.CheckBookPayBackEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;

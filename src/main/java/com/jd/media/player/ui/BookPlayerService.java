@@ -177,7 +177,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
                     pausedByNetwork = true;
                 }
             }
-            if (!a.d.a.a.c.c_2.a(bookServerIdString)) {
+            if (!com.weltetia.app.reader.tools.util.StringUtils.isEmpty(bookServerIdString)) {
                 extras = intent.getExtras();
                 // A server id of 0 means no book is loaded yet. The channel and a placeholder
                 // foreground notification are set up once, on the first book. Failures are only
@@ -240,7 +240,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
                         // Same book: a different bookmark chapter jumps to it. Otherwise playback
                         // resumes unless the no-play flag is set. Nothing happens while no chapter
                         // is current.
-                        if (!a.d.a.a.c.c_2.a(markChapterIdString)
+                        if (!com.weltetia.app.reader.tools.util.StringUtils.isEmpty(markChapterIdString)
                                 && currentChapterId != null && !markChapterIdString.equals(currentChapterId)) {
                             playQueue.playChapterById(markChapterIdString);
                             restartSleepTimer();

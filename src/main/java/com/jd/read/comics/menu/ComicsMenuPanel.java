@@ -6,7 +6,7 @@ import com.jd.app.reader.menu.ui.MoreMenuPopup;
 import com.jd.read.comics.ui.JdBookComicsActivity;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.share.BookShareRequest;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
 
 public class ComicsMenuPanel extends MoreMenuPopup {
     JdBookComicsActivity activity;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.jdreadershare.ShareHelper;
-import com.weltetia.app.reader.router.event.share.BookShareRequest;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**

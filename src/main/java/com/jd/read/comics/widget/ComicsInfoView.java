@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.base.lang.text.util.StringChecker;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 public class ComicsInfoView extends View {
     private int backgroundColor;
@@ -67,12 +67,12 @@ public class ComicsInfoView extends View {
         int i3 = (int) ((this.density * 2.0f) + 0.5f);
         this.tipRect.set((i + 3) - i3, i2 - i3, i + 3 + i3, i2 + i3);
         canvas.drawArc(this.tipRect, -90.0f, 180.0f, true, this.paint);
-        if (!StringChecker.isEmpty(this.time)) {
+        if (!StringUtils.isEmpty(this.time)) {
             int i4 = (int) ((this.tipRect.right + this.gap) + 0.5f);
             this.batteryRect.set(i4, height2, (int) (((float) i4) + this.paint.measureText(this.time) + 0.5f), height3);
             canvas.drawText(this.time, this.batteryRect.left, ((float) height2) - this.fontMetrics.top, this.paint);
         }
-        if (!StringChecker.isEmpty(this.netWorkStatus)) {
+        if (!StringUtils.isEmpty(this.netWorkStatus)) {
             int i5 = (int) ((this.batteryRect.right + this.gap) + 0.5f);
             this.batteryRect.set(i5, height2, (int) (((float) i5) + this.paint.measureText(this.netWorkStatus) + 0.5f), height3);
             canvas.drawText(this.netWorkStatus, this.batteryRect.left, ((float) height2) - this.fontMetrics.top, this.paint);
@@ -83,7 +83,7 @@ public class ComicsInfoView extends View {
             canvas.drawRect(this.batteryRect, this.paint);
             this.paint.setStyle(Paint.Style.FILL);
         }
-        if (!StringChecker.isEmpty(this.progressText)) {
+        if (!StringUtils.isEmpty(this.progressText)) {
             int i6 = (int) ((this.batteryRect.right + this.gap) + 0.5f);
             this.batteryRect.set(i6, height2, (int) (((float) i6) + this.paint.measureText(this.progressText) + 0.5f), height3);
             canvas.drawText(this.progressText, this.batteryRect.left, ((float) height2) - this.fontMetrics.top, this.paint);
@@ -100,13 +100,13 @@ public class ComicsInfoView extends View {
         this.paint.getFontMetrics(this.fontMetrics);
         float contentHeight = getPaddingBottom() + (this.fontMetrics.bottom - this.fontMetrics.top) + getPaddingTop();
         float contentWidth = ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio) + this.gap + 0.0f;
-        if (!StringChecker.isEmpty(this.time)) {
+        if (!StringUtils.isEmpty(this.time)) {
             contentWidth += this.paint.measureText(this.time) + this.gap;
         }
-        if (!StringChecker.isEmpty(this.netWorkStatus)) {
+        if (!StringUtils.isEmpty(this.netWorkStatus)) {
             contentWidth += this.paint.measureText(this.netWorkStatus) + this.gap;
         }
-        if (!StringChecker.isEmpty(this.progressText)) {
+        if (!StringUtils.isEmpty(this.progressText)) {
             contentWidth += this.paint.measureText(this.progressText) + this.gap;
         }
         int i3 = (mode == Integer.MIN_VALUE || mode == 0 || (mode == 1073741824 && size < contentWidth)) ? (int) (contentWidth + 0.5f) : size;

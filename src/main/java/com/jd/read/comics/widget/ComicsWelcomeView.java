@@ -16,7 +16,7 @@ import com.jd.read.comics.reader.ComicsPhotoAdapter;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
 
-import common.base.lang.text.util.StringChecker;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         String str;
         if (size > 0) {
             str = sortList.get(0);
-            if (StringChecker.isEmpty(str)) {
+            if (StringUtils.isEmpty(str)) {
                 this.sortOneView.setVisibility(4);
             } else {
                 this.sortOneView.setText(str);
@@ -76,7 +76,7 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         }
         if (size > 1) {
             String str2 = sortList.get(1);
-            if (StringChecker.isEmpty(str2)) {
+            if (StringUtils.isEmpty(str2)) {
                 this.sortTwoView.setVisibility(4);
             } else {
                 this.sortTwoView.setText(str2);

@@ -2,7 +2,7 @@ package com.jd.read.engine.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.request.book.BookInfoRequest;
+import com.weltetia.app.reader.router.event.book.BookInfoRequest;
 
 /**
  * Carries the target chapter index and offset captured when the request was made.

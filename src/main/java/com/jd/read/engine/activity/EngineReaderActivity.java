@@ -56,10 +56,10 @@ import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
 import com.weltetia.app.reader.router.command.CheckBookPayBackEvent;
 import com.weltetia.app.reader.router.command.DeleteBookEvent;
 import com.weltetia.app.reader.router.command.EbookIdHolder;
-import com.weltetia.app.reader.router.command.reader.BookIdListRequest;
-import com.weltetia.app.reader.router.command.reader.BookInfoRequest;
+import com.weltetia.app.reader.router.event.book.BookIdListRequest;
+import com.weltetia.app.reader.router.event.book.BookInfoRequest;
 import com.weltetia.app.reader.router.command.reader.NetLimitFreeEvent;
-import com.weltetia.app.reader.router.command.reader.SaveBookMarkEvent;
+import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.logs.LogsUploadEvent;
@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import reader.common.book.payment.api.PaymentTags;
-import reader.common.book.payment.api.ReaderPermissionRequest;
+import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
 
 @Route(path = "/epub/EngineReaderActivity")
 public class EngineReaderActivity extends CoreActivity {
@@ -308,8 +308,8 @@ public class EngineReaderActivity extends CoreActivity {
         }
 
         if (getBookFrom() == 0 && getBookFormat().equalsIgnoreCase("epub")) {
-            ReaderPermissionRequest request =
-                    new ReaderPermissionRequest(this.getBookServerId());
+            CheckTTSEvent request =
+                    new CheckTTSEvent(this.getBookServerId());
             request.setCallBack(new PermissionCallback(this, this));
             Router.executeBackground(request);
         } else if (getBookFrom() == 0 && getBookFormat().equalsIgnoreCase("txt")) {

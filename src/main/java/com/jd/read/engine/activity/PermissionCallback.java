@@ -3,9 +3,9 @@ package com.jd.read.engine.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jd.read.engine.entity.ReaderPermission;
-import app.reader.engine.event.permission.ReaderPermissionRequest;
+import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
 
-class PermissionCallback extends ReaderPermissionRequest.ResultObserver {
+class PermissionCallback extends CheckTTSEvent.ResultObserver {
     final EngineReaderActivity activity;
 
     PermissionCallback(EngineReaderActivity activity, LifecycleOwner owner) {

@@ -3,7 +3,7 @@ package com.jd.read.engine.menu;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.bookmark.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 
 class BookMarkDeleteCallback extends DeleteBookMarkEventParams.DeleteResultObserver
 {

@@ -6,7 +6,7 @@ import com.jd.read.engine.entity.EngineBookMark;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.event.bookmark.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.jd.read.engine.entity.EngineBookMark;
 import com.jd.read.engine.util.BookMarkConverter;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
-import com.weltetia.app.reader.router.event.engine.EngineMarkEvent;
+import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
 import com.weltetia.app.reader.tools.base.CoreActivity;
 
 import java.util.List;

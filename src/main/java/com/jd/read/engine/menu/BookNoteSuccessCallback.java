@@ -2,7 +2,7 @@ package com.jd.read.engine.menu;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.data.bookmark.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 
 /**
  * On a successful delete, delReaderNote(false) runs first, then the note list reloads and the

@@ -29,7 +29,7 @@ import com.weltetia.app.reader.res.dialog.BottomTipsDialog;
 import com.weltetia.app.reader.res.dialog.ExportNoteDialog;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
 import com.weltetia.app.reader.res.skin.SkinManager;
-import com.weltetia.app.reader.router.action.note.EngineNoteEvent;
+import com.weltetia.app.reader.router.event.main.EngineNoteEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.read.ExportNoteTextEvent;

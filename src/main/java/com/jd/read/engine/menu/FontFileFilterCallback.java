@@ -2,7 +2,7 @@ package com.jd.read.engine.menu;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.file.FileSearchRequest;
+import com.weltetia.app.reader.router.event.input.FileSearchRequest;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,13 +3,13 @@ package com.jd.read.engine.menu;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.reader.data.event.font.ImportLocalFontFaceRequest;
+import com.weltetia.app.reader.router.event.read.AddLocalFontFaceEvent;
 
 import com.weltetia.app.reader.tools.util.CollectionUtils;
 
 import java.util.List;
 
-class FontInstallCallback extends ImportLocalFontFaceRequest.Callback {
+class FontInstallCallback extends AddLocalFontFaceEvent.Callback {
     final ReaderInputFontFaceFragment fragment;
 
     FontInstallCallback(ReaderInputFontFaceFragment readerInputFontFaceFragment, LifecycleOwner lifecycleOwner) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * Notify the adapter with the new list of typefaces and adjust the
  * list height (or fill by weight) based on how many items exist.
  */
-class FontTypefaceLoadCallback extends app.data.base.router.event.FontFaceEvent.Callback {
+class FontTypefaceLoadCallback extends com.weltetia.app.reader.router.event.read.GetFontFaceEvent.Callback {
 
     final ReaderFontTypefaceFragment fragment;
 

@@ -2,13 +2,13 @@ package com.jd.read.engine.menu;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.reader.data.event.font.DelLocalFontFaceRequest;
+import com.weltetia.app.reader.router.event.read.DelLocalFontFaceEvent;
 
 /**
  * After a local font is deleted, reloads the font list. On failure nothing happens and the list
  * stays as it was.
  */
-class FontTypefaceLoadCallback2 extends DelLocalFontFaceRequest.Callback {
+class FontTypefaceLoadCallback2 extends DelLocalFontFaceEvent.Callback {
     final ReaderFontTypefaceFragment fragment;
 
     FontTypefaceLoadCallback2(ReaderFontTypefaceFragment readerFontTypefaceFragment, LifecycleOwner lifecycleOwner) {

@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
 
-import reader.router.event.font.query.FontFaceEvent;
+import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-class FontTypefaceLoadCallback3 extends FontFaceEvent.Callback {
+class FontTypefaceLoadCallback3 extends GetFontFaceEvent.Callback {
     final ReaderInputFontFaceFragment fragment;
 
     FontTypefaceLoadCallback3(ReaderInputFontFaceFragment fragment, LifecycleOwner owner) {

@@ -3,7 +3,7 @@ package com.jd.read.engine.menu;
 import com.jd.read.engine.entity.EngineBookNote;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
-import com.weltetia.app.reader.router.event.booknote.DeleteBookNoteEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookNoteEventParams;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.util.CollectionUtils;

@@ -40,10 +40,10 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reader.engine.plugin.font.event.DelLocalFontFaceRequest;
-import reader.engine.plugin.font.event.DownloadFontTypefaceEvent;
+import com.weltetia.app.reader.router.event.read.DelLocalFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.DownLoadFontFaceEvent;
 import reader.engine.plugin.font.event.FontDownloadEvent;
-import reader.engine.plugin.font.event.FontFaceEvent;
+import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
 import reader.engine.plugin.font.event.NavBarEvent;
 
 /**
@@ -318,7 +318,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
     }
 
     public void loadFontList() {
-        RouterEvent event = new FontFaceEvent();
+        RouterEvent event = new GetFontFaceEvent();
         event.setCallBack(new FontTypefaceLoadCallback(this, this));
         Router.executeBackground(event);
     }
@@ -347,7 +347,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
     }
 
     private void requestTypeface(final JDFontTypeface typeface) {
-        final DownloadFontTypefaceEvent request = new DownloadFontTypefaceEvent(typeface.getId());
+        final DownLoadFontFaceEvent request = new DownLoadFontFaceEvent(typeface.getId());
         Router.executeBackground(request);
     }
 
@@ -363,7 +363,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
     }
 
     private void downloadFont(long fontId, int position) {
-        DelLocalFontFaceRequest request = new DelLocalFontFaceRequest(fontId);
+        DelLocalFontFaceEvent request = new DelLocalFontFaceEvent(fontId);
         request.setCallBack(new FontTypefaceLoadCallback2(this, this));
         Router.executeBackground(request);
     }

@@ -20,7 +20,7 @@ import com.weltetia.app.reader.res.adapter.JdBaseRecyclerAdapter;
 import com.weltetia.app.reader.res.base.BaseTopBarFragment;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.file.FileSearchRequest;
+import com.weltetia.app.reader.router.event.input.FileSearchRequest;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -37,8 +37,8 @@ import java.util.Set;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reader.engine.plugin.font.event.FontFaceEvent;
-import reader.engine.plugin.font.event.ImportFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.AddLocalFontFaceEvent;
 import reader.engine.plugin.font.event.NavBarEvent;
 
 /**
@@ -256,13 +256,13 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
     }
 
     private void importFontFiles(File... files) {
-        ImportFontFaceEvent request = new ImportFontFaceEvent(files);
+        AddLocalFontFaceEvent request = new AddLocalFontFaceEvent(files);
         request.setCallBack(new FontInstallCallback(this, this));
         Router.executeBackground(request);
     }
 
     public void refreshFontList() {
-        RouterEvent event = new FontFaceEvent();
+        RouterEvent event = new GetFontFaceEvent();
         event.setCallBack(new FontTypefaceLoadCallback3(this, this));
         Router.executeBackground(event);
     }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.common.util.text.StringUtils;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import com.jd.app.reader.R;
 import com.jd.read.engine.activity.EngineReaderActivity;

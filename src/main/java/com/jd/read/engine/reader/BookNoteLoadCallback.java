@@ -6,7 +6,7 @@ import com.jd.read.engine.entity.EngineBookNote;
 import com.jd.read.engine.jni.BookmarkInfo;
 import com.jd.read.engine.util.BookMarkConverter;
 import com.weltetia.app.reader.data.database.dao.book.JDBookNote;
-import com.weltetia.app.reader.router.event.read.EngineNoteEvent;
+import com.weltetia.app.reader.router.event.main.EngineNoteEvent;
 
 import java.util.List;
 

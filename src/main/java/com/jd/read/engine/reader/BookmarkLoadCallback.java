@@ -8,7 +8,7 @@ import com.jd.read.engine.entity.EngineBookMark;
 import com.jd.read.engine.jni.BookmarkInfo;
 import com.jd.read.engine.util.BookMarkConverter;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
-import com.weltetia.app.reader.router.event.read.EngineMarkEvent;
+import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
 
 import java.util.List;
 

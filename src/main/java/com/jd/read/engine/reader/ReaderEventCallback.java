@@ -11,7 +11,7 @@ import com.jd.read.engine.jni.ReaderCallback;
 import com.jd.read.engine.menu.ReaderOtherNotesFragment;
 import com.jd.read.engine.reader.chapter.ChapterSource;
 import com.weltetia.app.reader.data.database.dao.util.JDBookNoteTag;
-import com.weltetia.app.reader.router.event.bookmark.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;

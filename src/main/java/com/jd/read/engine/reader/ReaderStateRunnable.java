@@ -1,6 +1,6 @@
 package com.jd.read.engine.reader;
 
-import app.reader.engine.event.model.ReaderStateEvent;
+import com.weltetia.app.reader.router.event.read.ReaderStateEvent;
 
 import com.weltetia.app.reader.router.data.Router;
 

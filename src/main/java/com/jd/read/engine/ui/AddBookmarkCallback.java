@@ -3,7 +3,7 @@ package com.jd.read.engine.ui;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jd.read.engine.jni.BookmarkInfo;
-import com.weltetia.app.reader.router.data.read.SaveBookMarkEvent;
+import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 class AddBookmarkCallback extends SaveBookMarkEvent.Callback {

@@ -10,7 +10,7 @@ import com.jd.read.engine.jni.BookmarkInfo;
 import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.action.book.BookShareRequest;
-import com.weltetia.app.reader.router.action.book.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.read.BookUpdateRemindEvent;

@@ -2,7 +2,7 @@ package com.jd.read.engine.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.data.read.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 class DeleteBookmarkCallback extends DeleteBookMarkEventParams.Callback {

@@ -20,7 +20,7 @@ class ProtocolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        String url = ApiUrls2.TTS_PROTOCOL_URL;
+        String url = ApiUrls2.labProtocolUrl;
         bundle.putString("url", url);
         bundle.putBoolean("addCommonParams", false);
         ActivityRouter.startActivityWithBundle(dialog.activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);

@@ -19,7 +19,6 @@ import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.DateParser;
-import app.launch.remind.book.update.BookUpdateRemindCallback;
 
 /**
  * Update prompt. Views are inflated only if the update is valid at construction. show and onClick

@@ -306,7 +306,7 @@ public class AppUpdateManager {
             data = entity.getData();
             if (!data.isLaster()) {
                 if (!manualCheck) {
-                    app.extension.core.ui.update.UpdateSkipHandler.onUpdateSkipped(activity);
+                    UpdateSkipHandler.onUpdateSkipped(activity);
                 } else if (!DeviceFeatureUtils.isHuaweiDevice()) {
                     ToastUtils.showToast(BaseApplication.getJDApplication(), (String) "已经是最新版本");
                 }
@@ -384,7 +384,7 @@ public class AppUpdateManager {
                     }
                 }
             } else {
-                app.extension.core.ui.update.UpdateSkipHandler.onUpdateSkipped(activity);
+                UpdateSkipHandler.onUpdateSkipped(activity);
             }
         }
     }

@@ -9,7 +9,6 @@ import com.weltetia.app.reader.tools.base.CoreActivity;
 import com.weltetia.app.reader.tools.util.DeviceFeatureUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.jd.app.reader.huawei.update.HuaweiUpdateChecker;
-import app.launch.remind.book.update.BookUpdateRemindCallback;
 
 /**
  * Routes the version check result. Success passes the entity and the same force flag to

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.book.EbookInfoRequest;
-import com.weltetia.app.reader.router.model.RouteResult;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -21,7 +21,7 @@ class BookDetailAudioCallback extends EbookInfoRequest.OpenBookCallback {
     /**
      * Shows the request's own error message as a toast.
      */
-    @Override // com.weltetia.app.reader.router.event.book.EbookInfoRequest.OpenBookCallback
+    @Override // com.weltetia.app.reader.router.command.ebook.EbookInfoRequest.OpenBookCallback
     public void onFail(int i, String str) {
         ToastUtils.showToast(BaseApplication.getJDApplication(), str);
     }
@@ -30,7 +30,7 @@ class BookDetailAudioCallback extends EbookInfoRequest.OpenBookCallback {
      * getBundle() must be non-null. The bundle is changed in place to add the
      * audioBookNoPlayBooleanExtra flag before the route is launched.
      */
-    @Override // com.weltetia.app.reader.router.event.book.EbookInfoRequest.OpenBookCallback
+    @Override // com.weltetia.app.reader.router.command.ebook.EbookInfoRequest.OpenBookCallback
     public void onSuccess(RouteResult routeResult) {
         Bundle bundle = routeResult.getBundle();
         bundle.putBoolean("audioBookNoPlayBooleanExtra", true);

@@ -12,7 +12,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Applies the book detail result to BookDetailActivity. showEmptyOnError decides whether a null
  * result or a failure switches the empty layout to its no-network state.
  */
-class BookDetailLoadCallback extends BookDetailInfoRequest.Callback {
+class BookDetailLoadCallback extends BookDetailInfoRequest.BookDetailInfoCallback {
     final BookDetailActivity activity;
     final boolean showEmptyOnError;
 

@@ -13,8 +13,8 @@ import com.weltetia.app.reader.bookdetail.adapter.BookDetailWebFictionCatalogAda
 import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
 import com.weltetia.app.reader.data.entity.reader.NetNovelLimitFreeMap;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.action.book.EbookInfoRequest;
-import com.weltetia.app.reader.router.action.book.NetNovelCatalogEvent;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseActivity;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
 import com.weltetia.app.reader.data.entity.reader.NetNovelLimitFreeMap;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.event.netnovel.NetNovelCatalogEvent;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 

@@ -17,7 +17,7 @@ class BookReviewDeleteCommentListener implements DeleteCommentCallback {
      * Closes the screen when no comments remain, whether the data is null or empty.
      */
     @Override // com.weltetia.app.reader.bookdetail.comment.callback.DeleteCommentCallback
-    public void onDeleteComment(BookDeleteCommentResult.DeleteCommentEntity deleteCommentEntity) {
+    public void onCommentDeleted(BookDeleteCommentResult.DeleteCommentEntity deleteCommentEntity) {
         if (this.activity.commentAdapter.getData() == null || this.activity.commentAdapter.getData().size() == 0) {
             this.activity.finish();
         }

@@ -6,7 +6,7 @@ import com.weltetia.app.reader.bookdetail.event.BookCatalogRequest;
 import com.weltetia.app.reader.bookdetail.entity.BookDetailPublishBookCatalogResultEntity;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
-class CatalogDataCallback extends BookCatalogRequest.Callback {
+class CatalogDataCallback extends BookCatalogRequest.BookCatalogCallback {
     final BookDetailBookCatalogListActivity activity;
 
     CatalogDataCallback(BookDetailBookCatalogListActivity bookDetailBookCatalogListActivity, LifecycleOwner lifecycleOwner) {

@@ -10,7 +10,7 @@ import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 /**
  * Fills the book card and the share entity on the write-review page from the book detail.
  */
-class ReviewBookInfoCallback extends BookDetailInfoRequest.Callback {
+class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallback {
     final BookReviewToWriteActivity activity;
     final long ebookId;
 

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Maps submit result codes to toasts: 0 published, 1 failed, 2 too long, null server error. Any
  * other code shows nothing.
  */
-class ReviewPublishCallback extends SubmitCommentRequest.Callback {
+class ReviewPublishCallback extends SubmitCommentRequest.SubmitCommentCallback {
     final BookReviewToWriteActivity activity;
 
     ReviewPublishCallback(BookReviewToWriteActivity activity, LifecycleOwner lifecycleOwner) {

@@ -49,7 +49,7 @@ import com.weltetia.app.reader.data.entity.bookstore.SearchRecommendEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.command.book.BookShareRequest;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.router.command.bookshelf.BookshelfSettingEvent;
 import com.weltetia.app.reader.router.command.EbookIdHolder;
 import com.weltetia.app.reader.router.command.SyncDataEvent;

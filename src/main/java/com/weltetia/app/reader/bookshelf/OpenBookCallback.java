@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.bookshelf;
 
 import com.weltetia.app.reader.bookshelf.cover.BookOpenAnimator;
-import com.weltetia.app.reader.router.data.RouteResult;
+import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 

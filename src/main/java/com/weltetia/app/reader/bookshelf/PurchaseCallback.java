@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookshelf.databinding.BookshelfFolderItemBinding;
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
-import com.weltetia.app.reader.router.command.book.AddLocalBookRequest;
+import com.weltetia.app.reader.router.command.local.AddLocalBookRequest;
 
 /**
  * Handles the result of adding a book locally, then opens it.

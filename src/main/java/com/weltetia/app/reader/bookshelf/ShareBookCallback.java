@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.jdreadershare.ShareHelper;
-import com.weltetia.app.reader.router.command.share.BookShareRequest;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**

@@ -16,6 +16,11 @@ public class DrmTools {
         return API01(DeviceInfoUtils.getDeviceId() + "ibyxt270");
     }
 
+    /** The device id the DRM key is made from, which the server needs to issue the key. */
+    public static String getDeviceId() {
+        return DeviceInfoUtils.getDeviceId();
+    }
+
     public static native boolean API02(String drmFilePath, String targetFilePath, String sign, String sign_version, String dek);
     public static native String API01(String drmKey);
 }

@@ -28,10 +28,10 @@ import com.weltetia.app.reader.data.entity.LogsUploadEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.logo.entity.SplashImageEntity;
 import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
-import com.weltetia.app.reader.router.action.common.FixErrorDownloadEvent;
+import com.weltetia.app.reader.router.command.main.FixErrorDownloadEvent;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
-import com.weltetia.app.reader.router.action.common.LoadPluginListEvent;
-import com.weltetia.app.reader.router.action.common.PromoteWindowDataEvent;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.action.common.UploadLocalChannelEvent;
 import com.weltetia.app.reader.router.action.common.UploadSavedLogsEvent;
 import com.weltetia.app.reader.router.action.launch.AppStartupEvent;
@@ -169,7 +169,7 @@ public class JdLogoActivity extends CoreActivity {
         }
         // Views must be bound before the SplashController is built, because it receives them.
         bindViews();
-        new SplashController(countDownText, adImage, jumpButton, splashCallback).start(this);
+        new SplashController(countDownText, adImage, jumpButton, splashCallback).start2(this);
         initServices();
     }
 
@@ -209,7 +209,7 @@ public class JdLogoActivity extends CoreActivity {
      * It needs the content view already set, for the web view lookup.
      */
     private void initServices() {
-        KSEngineHelper.initKSEngine();
+        BaseApplication.getBaseApplication().initKSEngine();
         Router.executeBackground(new InitStartupEvent());
         initWebView();
         uploadPendingLogs();
@@ -231,8 +231,9 @@ public class JdLogoActivity extends CoreActivity {
         countDownText = findViewById(R.id.count_down_time);
         adImage = findViewById(R.id.mAdvertisementImg);
         jumpButton = findViewById(R.id.mJumpBtn);
-        jumpButton.setOnClickListener(new JumpClickListener(this));
-        adImage.setOnClickListener(new AdClickListener(this));
+        // The skip button goes on to the main screen; a tap on the ad follows its jump target.
+        jumpButton.setOnClickListener(new AdClickListener(this));
+        adImage.setOnClickListener(new JumpClickListener(this));
         ScreenUtils.adjustForStatusBar(this, jumpButton);
     }
 
@@ -315,8 +316,8 @@ public class JdLogoActivity extends CoreActivity {
     }
 
     /**
-     * Opening-click report for the splash ad. It differs from reportSplashJump only in click type,
-     * and it skips a null ad.
+     * Report for the skip button (the user went on from the splash). It differs from
+     * reportSplashJump only in click type, and it skips a null ad.
      */
     void reportSplashOpened(SplashImageEntity.DataBean.AdvsBean advsBean) {
         if (advsBean == null) {
@@ -346,8 +347,8 @@ public class JdLogoActivity extends CoreActivity {
     }
 
     /**
-     * Report for the skip button. It uses the same fields as reportSplashOpened, but with the
-     * JumpAdv click type.
+     * Report for a tap on the ad that leads to its target. It uses the same fields as
+     * reportSplashOpened, but with the JumpAdv click type.
      */
     void reportSplashJump(SplashImageEntity.DataBean.AdvsBean advsBean) {
         if (advsBean == null) {
@@ -360,7 +361,6 @@ public class JdLogoActivity extends CoreActivity {
         uploadEntity.setFrom(100);
         LogsUploadEntity.ContentBean contentBean = new LogsUploadEntity.ContentBean();
         uploadEntity.getContent().add(contentBean);
-        //jump按钮
         contentBean.setClick_type(LogsUploadClickTypeEnum.JumpAdv.getCode());
         try {
             contentBean.setRes_id(Long.parseLong(advsBean.getLinkId()));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.weltetia.app.reader.logo.event.RecordSplashAdShowEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 
 /**
  * 按广告的跳转配置进入主页面

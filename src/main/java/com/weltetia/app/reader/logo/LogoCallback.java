@@ -2,7 +2,7 @@ package com.weltetia.app.reader.logo;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.main.FixErrorDownloadEvent;
+import com.weltetia.app.reader.router.command.main.FixErrorDownloadEvent;
 
 /**
  * 修复下载事件回调，成功与失败均不做处理

@@ -40,7 +40,7 @@ public class BSGetCategoriesAudioBooksDataAction extends BaseDataAction<Categori
         String url = ApiUrls2.categoryUrl +"/audio/"+ event.getId();
         String enterpriseUrl = "";
         if (UserManager.getInstance().isTeamUser()) {
-            enterpriseUrl = String.format(ApiUrls2.categoryEbookUrl, event.getId());
+            enterpriseUrl = String.format(ApiUrls2.teamCategoryEbookUrl, event.getId());
             url = enterpriseUrl;
         }
         RequestBundle requestBundle = new RequestBundle();

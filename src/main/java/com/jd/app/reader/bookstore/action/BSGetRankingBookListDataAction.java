@@ -27,8 +27,8 @@ public class BSGetRankingBookListDataAction extends BaseDataAction<RankingBookLi
         if(event.getCatId() > 0) {
             headers.put("catid", event.getCatId() + "");
         }
-        // kind becomes the last path segment, e.g. kind 3 gives rankUrl + "/3".
-        String url = ApiUrls2.rankUrl +"/"+ event.getKind();
+        // kind becomes the last path segment, e.g. kind 3 gives rankUrl + "3" (rankUrl ends with "/").
+        String url = ApiUrls2.rankUrl + event.getKind();
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
         // useCache is not set here, so this request keeps RequestBundle's default, unlike the

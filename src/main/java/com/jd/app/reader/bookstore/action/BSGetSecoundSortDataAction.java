@@ -38,13 +38,13 @@ public class BSGetSecoundSortDataAction extends BaseDataAction<SecoundSortEvent>
         String url = ApiUrls2.categoryUrl +"/"+ event.getCatId() +"/ebook";
         String enterpriseUrl = "";
         if (UserManager.getInstance().isTeamUser()) {
-            enterpriseUrl = String.format(ApiUrls2.categoryEbookUrl, event.getCatId());
+            enterpriseUrl = String.format(ApiUrls2.teamCategoryEbookUrl, event.getCatId());
             url = enterpriseUrl;
         }
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
         requestBundle.useCache = false;
         requestBundle.headers = headers;
-        RequestHelper.getWithParams(requestBundle, new SecoundSortCallback(this, event));
+        RequestHelper.getWithParams(requestBundle, new SecondSortCallback(this, event));
     }
 }

@@ -66,7 +66,7 @@ public class BSGetSortDataAction extends BaseDataAction<SortEvent> implements Bo
         }
         //组装请求 头部
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.categoryListUrl;
+        requestBundle.url = ApiUrls2.teamCategoryListUrl;
         String version = CacheHelper.getString(sortVersionKey);
         // The version header is added only when a version was cached; on the first load the
         // request goes out without headers.

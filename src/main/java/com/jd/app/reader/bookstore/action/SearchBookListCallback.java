@@ -3,7 +3,7 @@ package com.jd.app.reader.bookstore.action;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
 import com.weltetia.app.reader.router.command.GetBookshelfEbookIdsEvent;
-import com.weltetia.app.reader.router.command.bookstore.SearchBookListRequest;
+import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;

@@ -5,7 +5,7 @@ import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.command.GetBookshelfEbookIdsEvent;
-import com.weltetia.app.reader.router.request.bookstore.SearchBookListRequest;
+import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.jd.app.reader.bookstore.action;
 
 import com.weltetia.app.reader.data.entity.bookstore.SearchRecommendEntity;
-import com.weltetia.app.reader.router.command.bookstore.SearchRecommendEvent;
+import com.weltetia.app.reader.router.event.search.SearchRecommendEvent;
 import com.weltetia.app.reader.tools.event.SearchHintEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;

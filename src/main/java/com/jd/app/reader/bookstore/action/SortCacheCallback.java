@@ -43,7 +43,7 @@ class SortCacheCallback extends ParamCallback {
             if (!BookIdParser.isEqual(localVersion, serverVersion)) {
                 // Delivery comes before the cache writes. When the versions are equal, no callback
                 // fires from here at all.
-                this.action.onRouterSuccess(this.request.getCallBack(), this.action.processSortEntity(sortEntity));
+                this.action.onRouterSuccess(this.request.getCallBack(), this.action.filterAudioCategories(sortEntity));
                 // Version and body are written together. For example, cached "3" and server "4"
                 // deliver and store "4", and a later "4" response is then skipped.
                 CacheHelper.putString(this.versionKey, serverVersion);

@@ -39,7 +39,7 @@ class SortVersionCallback extends ParamCallback {
             if (!BookIdParser.isEqual(localVersion, serverVersion)) {
                 // Processed before delivery, then cached as the raw response string rather than
                 // the processed form.
-                this.action.onRouterSuccess(this.request.getCallBack(), this.action.processSortEntity(sortEntity));
+                this.action.onRouterSuccess(this.request.getCallBack(), this.action.filterAudioCategories(sortEntity));
                 CacheHelper.putString("bookstore_sort_version_v2", serverVersion);
                 CacheHelper.putString("bookstore_sort_data_v2", responseString);
             }

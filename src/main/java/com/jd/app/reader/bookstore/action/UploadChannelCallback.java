@@ -1,6 +1,6 @@
 package com.jd.app.reader.bookstore.action;
 
-import com.weltetia.app.reader.router.command.bookstore.UpSelectedChannelRequest;
+import com.weltetia.app.reader.router.request.bookstore.BSUpSelectedChannelDataEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class UploadChannelCallback extends com.weltetia.app.reader.tools.network.ParamCallback {
     final BSUpSelectedChannelDataAction action;
-    final UpSelectedChannelRequest request;
+    final BSUpSelectedChannelDataEvent request;
 
-    UploadChannelCallback(BSUpSelectedChannelDataAction action, UpSelectedChannelRequest request) {
+    UploadChannelCallback(BSUpSelectedChannelDataAction action, BSUpSelectedChannelDataEvent request) {
         this.action = action;
         this.request = request;
     }
@@ -32,7 +32,7 @@ class UploadChannelCallback extends com.weltetia.app.reader.tools.network.ParamC
     @Override
     public void onSuccess(int statusCode, Headers headers, String responseString) {
         // The body is parsed only when this check on the raw string returns false.
-        if (!(a.d.a.a.c.c_2.a(responseString))) {
+        if (!(com.weltetia.app.reader.tools.util.StringUtils.isEmpty(responseString))) {
             try {
                 JSONObject jo = new JSONObject(responseString);
                 int resultCode = jo.getInt("result_code");

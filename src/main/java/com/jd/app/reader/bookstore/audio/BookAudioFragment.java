@@ -33,7 +33,7 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.request.app.AppInfoRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.request.channel.ChannelDataRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
@@ -459,7 +459,7 @@ public class BookAudioFragment extends BaseFragment
 
 
     // The data match when every cached channel is still present and the user's channel list is unchanged
-    private boolean isSameChannelData(BSChannelEntity newData) {
+    boolean isSameChannelData(BSChannelEntity newData) {
         if (channelEntity == null || newData == null) {
             return false;
         }

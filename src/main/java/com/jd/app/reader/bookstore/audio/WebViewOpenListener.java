@@ -33,6 +33,6 @@ class WebViewOpenListener implements View.OnClickListener {
         bundle.putInt("navBarType", 2);
 
         bundle.putBoolean("isImmersionMode", true);
-        ActivityRouter.startActivity(fragment.getActivity(), ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
+        ActivityRouter.startActivityWithBundle(fragment.getActivity(), ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }
 }

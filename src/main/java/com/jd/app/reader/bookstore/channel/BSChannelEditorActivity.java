@@ -28,7 +28,7 @@ import com.jd.app.reader.bookstore.utils.ImageBytesDecoder;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelInfoEntity;
 import com.weltetia.app.reader.res.views.blur.BlurringView;
-import com.weltetia.app.reader.router.event.channel.UpSelectedChannelRequest;
+import com.weltetia.app.reader.router.command.bookstore.UpSelectedChannelRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.base.BaseActivity;
 

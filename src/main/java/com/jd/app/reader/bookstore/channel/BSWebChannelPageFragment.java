@@ -152,7 +152,7 @@ public class BSWebChannelPageFragment extends BaseFragment {
         }
         if (channelInfo != null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(UserManager.getInstance().isAlternateMode() ? ApiUrls2.bookStoreHostUrl : ApiUrls2.bookStoreUrl);
+            sb.append(UserManager.getInstance().isAlternateMode() ? ApiUrls2.teamBookStoreUrl : ApiUrls2.bookStoreUrl);
             sb.append(channelInfo.getCid());
             if (!TextUtils.isEmpty(channelInfo.getBackgroundColor())) {
                 // The first character is dropped, so "#FF8800" is sent as "FF8800".

@@ -178,7 +178,7 @@ public class ChannelEditorAdapter extends RecyclerView.Adapter<RecyclerView.View
      *
      * @return 移动前的adapter位置，越界时返回-1
      */
-    private int moveToSelected(UnselectedChannelViewHolder holder) {
+    int moveToSelected(UnselectedChannelViewHolder holder) {
         // Offset is 3 + S, so with 4 selected, adapter position 7 is unselected index 0. The
         // channel is appended and becomes the last selected one.
         int currentPosition = holder.getAdapterPosition();

@@ -16,7 +16,7 @@ import com.jd.app.reader.bookstore.events.RankingEvent;
 import com.jd.app.reader.bookstore.events.SortEvent;
 import com.weltetia.app.reader.res.views.CommonTopBarView;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.event.common.AppInfoRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.ui.FragmentVisibilityListener;

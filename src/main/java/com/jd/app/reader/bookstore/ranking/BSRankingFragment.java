@@ -143,7 +143,7 @@ public class BSRankingFragment extends BaseFragment {
     }
 
     private void bindBookListeners() {
-        bookAdapter.setOnItemClickListener(new RankingBookClickListener(this));
+        bookAdapter.setOnItemClickListener(new RankingItemClickListener(this));
         bookAdapter.setOnLoadMoreListener(new RankingLoadMoreListener(this));
     }
 

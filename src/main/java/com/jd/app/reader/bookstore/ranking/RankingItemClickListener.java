@@ -29,7 +29,7 @@ class RankingItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         // Items are expected to be BSRankingBookInfoEntity, or the cast fails. Only the ebook id
         // is passed on.
         bundle.putLong("ebookId", ((BSRankingBookInfoEntity) fragment.bookList.getData().get(position)).getEbookId());
-        ActivityRouter.startActivity(fragment.getActivity(),
+        ActivityRouter.startActivityWithBundle(fragment.getActivity(),
                 ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
     }
 }

@@ -3,7 +3,7 @@ package com.jd.app.reader.bookstore.search;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
-import com.weltetia.app.reader.router.requests.search.SearchBookListRequest;
+import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 
 /**
  * Only stores the result on the fragment; nothing is redrawn here, and a failure leaves the

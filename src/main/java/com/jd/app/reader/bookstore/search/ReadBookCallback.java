@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jd.app.reader.bookstore.events.HideKeyboardEvent;
-import com.weltetia.app.reader.router.action.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.tools.base.BaseApplication;

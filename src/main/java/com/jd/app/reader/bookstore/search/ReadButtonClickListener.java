@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
-import com.weltetia.app.reader.router.action.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 
 class ReadButtonClickListener implements BaseQuickAdapter.OnItemChildClickListener {

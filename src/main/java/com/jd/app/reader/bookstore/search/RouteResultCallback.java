@@ -3,7 +3,7 @@ package com.jd.app.reader.bookstore.search;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.requests.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.tools.base.BaseApplication;

@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
         }
     }
 
-    private void updateSearchButtonState(String s) {
+    void updateSearchButtonState(String s) {
         if (removeMaskView()) {
             setSearchButtonEnabled(true);
         } else if (!StringUtils.isEmpty(s)) {
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
      * otherwise. History requests the keyboard and results hide it. Suggest re-queries with the
      * current trimmed input every time.
      */
-    private void switchFragment(int showFlag) {
+    void switchFragment(int showFlag) {
         try {
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(0, 0);
@@ -395,7 +395,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
      *
      * @param keyword        搜索关键字
      */
-    private void doSearch(String keyword, boolean usedAssociation) {
+    void doSearch(String keyword, boolean usedAssociation) {
         // Logs the search in the background before saving history. fromId is 40 with association,
         // 42 without, and 43 when the keyword equals the bar item name.
         LogsUploadEvent uploadEvent = new LogsUploadEvent();
@@ -404,15 +404,15 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
         uploadEvent.setCount(1L);
         uploadEvent.setPageId(6);
         if (usedAssociation) {
-            uploadEvent.setFromId(40);
+            uploadEvent.setFromId("40");
         } else {
-            uploadEvent.setFromId(42);
+            uploadEvent.setFromId("42");
         }
         uploadEvent.setSearchKey(keyword);
 
         SearchRecommendEntity.DataBean.SearchBarItemBean searchBarItemBean = getSearchBarItem();
         if (searchBarItemBean != null && keyword.equals(searchBarItemBean.getName())) {
-            uploadEvent.setFromId(43);
+            uploadEvent.setFromId("43");
             uploadEvent.setJumpType(searchBarItemBean.getJumpType());
             uploadEvent.setJumpParam(searchBarItemBean.getJumpParam());
             uploadEvent.setJumpResult(0);

@@ -224,13 +224,13 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void submitKeyword(String keyword) {
+    void submitKeyword(String keyword) {
         if (getActivity() != null && getActivity() instanceof SearchActivity) {
             ((SearchActivity) getActivity()).fillSearchKey(keyword);
         }
     }
 
-    private String[] toStringArray(List<String> list) {
+    String[] toStringArray(List<String> list) {
         String[] arr = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
             arr[i] = list.get(i);
@@ -267,14 +267,14 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
     /**
      * Runs the recommend search 500 ms later on the main thread.
      */
-    private void dispatchRecommendDelayed(SearchRecommendEntity.DataBean.SearchRecommendsBean searchRecommendsBean) {
+    void dispatchRecommendDelayed(SearchRecommendEntity.DataBean.SearchRecommendsBean searchRecommendsBean) {
         new Handler(Looper.getMainLooper()).postDelayed(new RecommendSearchRunnable(this,searchRecommendsBean), 500);
     }
 
     /**
      * Only records the keyword through SearchActivity; does nothing under any other host.
      */
-    private void startSearch(String keyword) {
+    void startSearch(String keyword) {
         if (getActivity() != null && getActivity() instanceof SearchActivity) {
             ((SearchActivity)getActivity()).saveSearchHistory(keyword);
         }

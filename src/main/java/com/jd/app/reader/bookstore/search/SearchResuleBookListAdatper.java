@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
 import com.weltetia.app.reader.res.defaults.DefaultImageConfigs;
-import com.weltetia.app.reader.router.event.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.requests.search.SearchBookListRequest;
+import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.BookIdParser;
 import com.jd.app.reader.bookstore.events.ResetSearchEvent;

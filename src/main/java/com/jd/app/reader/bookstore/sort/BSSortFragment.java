@@ -28,7 +28,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.main.AppInfoRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.router.ui.FragmentVisibilityListener;

@@ -24,6 +24,6 @@ class SecondSortItemClickListener implements BaseQuickAdapter.OnItemClickListene
         if (position < 0 || position > activity.listEntity.getData().getItems().size()) return;
         Bundle bundle = new Bundle();
         bundle.putLong("ebookId", ((BSSecoundSortListInfoEntity) activity.listEntity.getData().getItems().get(position)).getEbookId());
-        ActivityRouter.startActivity(activity, ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
+        ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
     }
 }

@@ -56,7 +56,7 @@ public class SyncNoteBooksContentsAction extends BaseDataAction<SyncNoteBooksCon
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        String url = ApiUrls2.NOTE_BOOK_CONTENT_URL;
+        String url = ApiUrls2.noteBookContentUrl;
 
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;

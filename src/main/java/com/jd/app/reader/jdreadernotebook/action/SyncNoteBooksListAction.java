@@ -38,7 +38,7 @@ public class SyncNoteBooksListAction extends BaseDataAction<SyncNoteBooksListEve
         // nothing is left to send.
         if (needSyncList == null || needSyncList.isEmpty()) {
             StringBuilder url = new StringBuilder();
-            url.append(ApiUrls2.NOTE_BOOK_LIST_URL);
+            url.append(ApiUrls2.noteBookListUrl);
             RequestBundle requestBundle = new RequestBundle();
             Map<String, String> params = new HashMap<>();
             // The version is sent as a header value; the callback stores the new one.

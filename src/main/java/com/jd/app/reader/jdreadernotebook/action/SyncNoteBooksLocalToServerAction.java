@@ -50,7 +50,7 @@ public class SyncNoteBooksLocalToServerAction extends BaseDataAction<SyncNoteBoo
         }
         // The whole list is written back, but only the first ten carry the synchronizing status.
         repository.updateNotes(needSyncList);
-        String url = ApiUrls2.NOTE_BOOK_SYNC_URL;
+        String url = ApiUrls2.noteBookSyncUrl;
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.url = url.toString();
         Map<String, String> params = new HashMap<>();

@@ -8,7 +8,7 @@ public class SyncTimeStore {
      * 保存最新同步时间
      */
     public static void saveSyncTime(long time) {
-        com.weltetia.app.reader.tools.sp.SpHelper.getInstance().putLong(BaseApplication.getBaseApplication(),buildCacheKey(),time);
+        com.weltetia.app.reader.tools.prefs.PrefsHelper.getInstance().putLong(BaseApplication.getBaseApplication(),buildCacheKey(),time);
     }
 
     private static String buildCacheKey() {
@@ -22,6 +22,6 @@ public class SyncTimeStore {
      * 获得最后同步的时间点
      */
     public static long getSyncTime() {
-        return com.weltetia.app.reader.tools.sp.SpHelper.getInstance().getLong(BaseApplication.getBaseApplication(),buildCacheKey(),0L);
+        return com.weltetia.app.reader.tools.prefs.PrefsHelper.getInstance().getLong(BaseApplication.getBaseApplication(),buildCacheKey(),0L);
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.app.reader.login.action;
 
 import com.jd.app.reader.login.event.BindSnoEvent;
-import com.weltetia.app.reader.data.entity.login.BaseEntity;
+import com.weltetia.app.reader.data.entity.user.BaseEntity;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 

@@ -17,7 +17,7 @@ public class GetSchoolDetailAction extends BaseDataAction<GetSchoolDetailEvent> 
         RequestBundle bundle = new RequestBundle();
         // The school id is formatted into the URL template, and the URL also serves as the request
         // tag.
-        bundle.url = String.format(ApiUrls2.collegeVerifyModeUrl, event.getSchoolId());
+        bundle.url = String.format(ApiUrls2.collegeRegisterVerifyModeUrl, event.getSchoolId());
         bundle.useCache = false;
         bundle.tag = bundle.url;
         // On success GetSchoolDetailCallback returns only the entity's data.

@@ -19,7 +19,7 @@ public class TodoIdentityAuthenticationWithWvAction extends BaseDataAction<TodoI
     public void doAction(TodoIdentityAuthenticationWithWvEvent event) {
         RequestBundle bundle = new RequestBundle();
         // The task id is formatted into the result URL, and the URL doubles as the tag.
-        bundle.url = String.format(ApiUrls2.collegeVerifyResultUrl, event.getTaskId());
+        bundle.url = String.format(ApiUrls2.collegeRegisterVerifyResultUrl, event.getTaskId());
         bundle.useCache = false;
         bundle.tag = bundle.url;
         Map<String, String> headers = new HashMap<>();

@@ -289,7 +289,7 @@ public class LoginCampusActivity extends BaseActivity
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.PRIVACY_PROTOCOL_URL);
+        bundle.putString("url", ApiUrls2.privacyProtocolUrl);
         ActivityRouter.startActivityWithBundle(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jd.app.reader.login.event.BindSnoEvent;
-import com.weltetia.app.reader.data.entity.login.BaseEntity;
+import com.weltetia.app.reader.data.entity.user.BaseEntity;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.event.ReloadEventP;

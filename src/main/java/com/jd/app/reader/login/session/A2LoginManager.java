@@ -37,7 +37,7 @@ public class A2LoginManager implements CheckCallback {
 			Cookie.Builder builder = new Cookie.Builder();
 			builder.name("wskey");
 			builder.value(a2);
-			builder.domain("books.example");
+			builder.domain(ApiUrls2.pointDomain("books.example"));
 			CookieJarAdapter.addCookie(builder.build());
 		}
 		// Without a network the cookie is already set, but the method returns with no request and
@@ -54,7 +54,7 @@ public class A2LoginManager implements CheckCallback {
 		} else {
 			params.put("auto", "0");
 		}
-		bundle.url = ApiUrls2.PERSONAL_CENTER_URL;
+		bundle.url = ApiUrls2.userInfoUrl;
 		bundle.useCache = false;
 		bundle.headers = params;
 		RequestHelper.getWithParams(bundle, new LoginResponseCallback(this, auto, callback));

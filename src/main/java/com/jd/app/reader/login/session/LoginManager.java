@@ -59,7 +59,7 @@ public class LoginManager implements CheckCallback {
 			Cookie.Builder builder = new Cookie.Builder();
 			builder.name("jdread_token");
 			builder.value(token);
-			builder.domain("books.example");
+			builder.domain(ApiUrls2.pointDomain("books.example"));
 			CookieJarAdapter.addCookie(builder.build());
 		}
 
@@ -73,7 +73,7 @@ public class LoginManager implements CheckCallback {
 		} else {
 			params.put("auto", "0");
 		}
-		bundle.url = ApiUrls2.PERSONAL_CENTER_URL;
+		bundle.url = ApiUrls2.userInfoUrl;
 		bundle.useCache = false;
 		bundle.headers = params;
 		// The flag defaults to true when it was never stored, so failures before the first

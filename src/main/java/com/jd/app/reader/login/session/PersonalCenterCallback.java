@@ -9,7 +9,7 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterMainPageResultEnti
 import com.weltetia.app.reader.data.entity.user.UserVersionInfo;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.module.reader.ReaderMenuPanel;
-import com.weltetia.app.reader.router.module.book.BookUpdateEvent;
+import com.weltetia.app.reader.bookshelf.event.BookUpdateEvent;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.login.UserStatusChangeEvent;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.base.core.text.TextUtil;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +94,7 @@ public class MenuGuideHelper {
             return;
         }
         String json = bundle.getString("bookRecommendMsgTag");
-        if (TextUtil.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return;
         }
         List<Map<String, String>> jsonResults = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.jd.app.reader.menu.ui;
 import android.view.View;
 
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.event.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 
 class AudioBookClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.notebook.NotebookCheckEvent;
+import com.weltetia.app.reader.router.event.notebook.CheckNoteBooksCountEvent;
 
 class NotebookClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class NotebookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterEvent routerEvent = new NotebookCheckEvent();
+        RouterEvent routerEvent = new CheckNoteBooksCountEvent();
         // Here the activity, not the fragment, is the LifecycleOwner, unlike
         // AudioBookClickListener.
         routerEvent.setCallBack(new NotebookRouteCallback(this, fragment.getActivity()));

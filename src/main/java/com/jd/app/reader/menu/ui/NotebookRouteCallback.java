@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.notebook.NoteBookListFromEnum;
-import com.weltetia.app.reader.router.event.notebook.NotebookCheckEvent;
+import com.weltetia.app.reader.router.event.notebook.CheckNoteBooksCountEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -13,7 +13,7 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
  * Every outcome launches a notebook screen tagged FROM_ENGINE under "KYE_NOTEBOOK_LIST_FROM". That
  * key must match what the target screen reads.
  */
-class NotebookRouteCallback extends NotebookCheckEvent.CheckCallback {
+class NotebookRouteCallback extends CheckNoteBooksCountEvent.CheckCallback {
 
     final NotebookClickListener listener;
 

@@ -2,7 +2,7 @@ package com.jd.app.reader.pay.pay;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.action.pay.AutoBuyDataParams;
+import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
 
 class AutoBuyToggleCallback extends AutoBuyDataParams.Callback {
     final PayNetNovelActivity activity;

@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.pay.NetnovelPayEntity;
-import com.weltetia.app.reader.router.action.pay.PayForNetnovelRequest;
+import com.weltetia.app.reader.router.event.pay.PayForNetnovelRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.util.ToastUtils;

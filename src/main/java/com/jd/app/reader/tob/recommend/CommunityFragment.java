@@ -39,7 +39,7 @@ import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
 import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseFragment;
 import com.weltetia.app.reader.tools.device.DeviceUtils;
 import com.weltetia.app.reader.tools.event.CommentLikeEvent;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.command.cart.AddToCartRequest;
+import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 

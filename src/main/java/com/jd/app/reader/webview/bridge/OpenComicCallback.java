@@ -3,7 +3,7 @@ package com.jd.app.reader.webview.bridge;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jd.app.reader.R;
-import com.weltetia.app.reader.router.command.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.tools.util.ToastUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.res.views.CommonTopBarView;
-import com.weltetia.app.reader.router.command.appinfo.AppInfoRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
 

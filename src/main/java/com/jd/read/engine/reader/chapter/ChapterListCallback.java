@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.command.ChapterLoadEvent;
-import com.weltetia.app.reader.router.event.netnovel.NetNovelCatalogEvent;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.jd.read.engine.ui.WordMeansView;
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.event.read.JdDictEvent;
+import com.weltetia.app.reader.router.event.main.JdDictEvent;
 import com.weltetia.app.reader.tools.base.CoreActivity;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.kingsoft.iciba.sdk2.KSCibaEngine;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
-import com.weltetia.app.reader.router.event.plugin.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.weltetia.app.reader.bookdetail.event.BookCommentCacheRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 
-import reader.lib.base.text.util.StringUtil;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 /*
  * 评论专用的cache管理工具，所有缓存的操作都通过本事件来进行
@@ -23,7 +23,7 @@ public class BookCommentCacheAction extends BaseDataAction<BookCommentCacheReque
 
         // An empty key skips the cache and still reports success, echoing the key back, so callers
         // never get a failure for it.
-        if (StringUtil.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             onRouterSuccess(event.getCallBack(), key);
             return;
         }

@@ -22,9 +22,9 @@ public class BookDetailBookReviewDetailAndReplyListAction extends BaseDataAction
         Map<String, String> paramsMap = new HashMap<String, String>();
 
         // Values become decimal strings through concatenation; index 3 is sent as "3".
-        paramsMap.put("index", "" + event.getIndex());
+        paramsMap.put("index", "" + event.getPageIndex());
         paramsMap.put("page_size", "" + event.getPageSize());
-        paramsMap.put("sort", "" + event.getSort());
+        paramsMap.put("sort", "" + event.getSortType());
         // reply_id is added only when positive, so 0 or a negative id leaves the parameter out
         // entirely.
         if (event.getReplyId() > 0) {

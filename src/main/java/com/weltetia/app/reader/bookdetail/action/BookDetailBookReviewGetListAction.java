@@ -20,15 +20,15 @@ public class BookDetailBookReviewGetListAction extends BaseDataAction<BookReview
         long ebookId = bookReviewEvent.getEbookId();
 
         // isLowComment() only switches the template. Both templates take the same single ebook id.
-        String urlTemplate = bookReviewEvent.isLowComment() ? ApiUrls2.ebookLowCommentUrl : ApiUrls2.ebookCommentUrl;
+        String urlTemplate = bookReviewEvent.isReviewOnly() ? ApiUrls2.ebookLowCommentUrl : ApiUrls2.ebookCommentUrl;
         String realUrl = String.format(urlTemplate, ebookId);
         Map<String, String> paramsMap = new HashMap<String, String>();
         // All four values are sent as decimal strings; page 2 with page_size 20 gives "2" and
         // "20". As in the detail request, the map goes in headers.
-        paramsMap.put("page", "" + bookReviewEvent.getPage());
+        paramsMap.put("page", "" + bookReviewEvent.getPageIndex());
         paramsMap.put("page_size", "" + bookReviewEvent.getPageSize());
-        paramsMap.put("index", "" + bookReviewEvent.getIndex());
-        paramsMap.put("sort", "" + bookReviewEvent.getSort());
+        paramsMap.put("index", "" + bookReviewEvent.getSortType());
+        paramsMap.put("sort", "" + bookReviewEvent.getType());
 
         RequestBundle options = new RequestBundle();
         options.url = realUrl.toString();

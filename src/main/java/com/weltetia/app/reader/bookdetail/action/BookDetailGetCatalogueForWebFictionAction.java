@@ -18,7 +18,7 @@ public class BookDetailGetCatalogueForWebFictionAction extends BaseDataAction<Ca
     public void doAction(CatalogueForWebFictionRequest event) {
         Long ebookId = event.getEbookId();
         // A null boxed id is formatted as "null" rather than throwing.
-        String realUrl = String.format(ApiUrls2.userCommentUrl, ebookId);
+        String realUrl = String.format(ApiUrls2.netCatalogUrl, ebookId);
 
         RequestBundle options = new RequestBundle();
         options.url = realUrl.toString();

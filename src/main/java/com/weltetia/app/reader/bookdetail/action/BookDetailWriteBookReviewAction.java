@@ -16,7 +16,7 @@ public class BookDetailWriteBookReviewAction extends BaseDataAction<SubmitCommen
         // getCommentContent() must not be null, because toString() is called on it below. The JSON
         // is posted unchanged as the payload.
         long ebookId = event.getEbookId();
-        JSONObject json = event.getCommentContent();
+        JSONObject json = event.getPayload();
         // Same template as the review list read, but sent as a POST.
         String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls2.ebookCommentUrl, ebookId);
 

@@ -5,7 +5,7 @@ import com.weltetia.app.reader.bookdetail.entity.GetByGivingShareContentEntity;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 
-import common.base.lang.text.util.StringChecks;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import okhttp3.Headers;
 
@@ -35,7 +35,7 @@ class DefaultShareContentHandler extends ParamCallback {
             // carrying the exception message.
             try {
                 // An empty body fails with -1 before any parsing is attempted.
-                if (StringChecks.isEmpty(s)) {
+                if (StringUtils.isEmpty(s)) {
                     action.onRouterFail(request.getCallBack(), -1, "NO DATA !");
                 } else {
                     GetByGivingShareContentEntity result = JsonUtils.fromJson(s, GetByGivingShareContentEntity.class);

@@ -24,7 +24,7 @@ public class GetBookDownLoadInfoAction extends BaseDataAction<BookDownLoadInfoRe
      */
     @Override
     public void doAction(BookDownLoadInfoRequest event) {
-        long ebookId = event.getBookId();
+        long ebookId = event.getEbookId();
         final String pin = UserManager.getInstance().getPin();
 
         // 本地ebook信息

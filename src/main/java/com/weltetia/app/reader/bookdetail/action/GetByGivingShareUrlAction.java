@@ -14,7 +14,7 @@ public class GetByGivingShareUrlAction extends BaseDataAction<GivingShareUrlRequ
     @Override
     public void doAction(GivingShareUrlRequest event) {
         String ebookId = event.getEbookId();
-        String sendWord = event.getSendWord();
+        String sendWord = event.getShareUrl();
 
         RequestOptions options = new RequestOptions();
         options.url = ApiUrls2.sendAndGetJoinUrl;

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.util.text.check.TextChecker;
+import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.bookdetail.R;
 import com.weltetia.app.reader.bookdetail.adapter.BookDetailAudioCatalogListAdapter;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.command.audio.GetAudioBookCatalogEvent;
-import com.weltetia.app.reader.router.event.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseActivity;
@@ -66,7 +66,7 @@ public class AudioBookDetailCatalogListActivity extends BaseActivity {
         ((ImageView) findViewById(R.id.toolbar_back_iv)).setOnClickListener(new CatalogBackListener(this));
         TextView bookNameText = findViewById(R.id.toolbar_title_tv);
         // A null or empty name extra falls back to a fixed title.
-        if (TextChecker.isNullOrEmpty(ebookName)){
+        if (StringUtils.isEmpty(ebookName)){
             bookNameText.setText("全部节目");
         }else {
             bookNameText.setText(ebookName);

@@ -70,7 +70,7 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.DateParser;
 import com.weltetia.app.reader.tools.util.KeyboardUtils;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
-import com.weltetia.app.reader.tools.utils.StringUtils;
+import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -482,7 +482,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         // pageSize 20 requests rows 20 to 39.
         int offset = commentAdapter.getData().size();
         setPageOffset(offset);
-        RouterEvent request = new BookReviewDetailRequest(getBookCommentId(), getReplyId(), this.sortType, pageSize, getPageOffset());
+        RouterEvent request = new BookReviewDetailRequest(getBookCommentId(), getReplyId(), getPageOffset(), pageSize, this.sortType);
         request.setCallBack(new ReviewLoadMoreCallback(this, this));
         Router.executeBackground(request);
     }
@@ -492,7 +492,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         // and bindReplyList reopens or ends it.
         setPageOffset(0);
         commentAdapter.setEnableLoadMore(false);
-        RouterEvent request = new BookReviewDetailRequest(getBookCommentId(), getReplyId(), this.sortType, pageSize, getPageOffset());
+        RouterEvent request = new BookReviewDetailRequest(getBookCommentId(), getReplyId(), getPageOffset(), pageSize, this.sortType);
         request.setCallBack(new ReviewDataCallback(this, this));
         Router.executeBackground(request);
     }

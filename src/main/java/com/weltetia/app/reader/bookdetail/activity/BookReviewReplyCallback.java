@@ -10,7 +10,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Posts a review reply and handles the result. position and commentId tell the activity where to
  * insert the new reply locally.
  */
-class BookReviewReplyCallback extends BookCommentReplyRequest.BSGetChannelDataCallback {
+class BookReviewReplyCallback extends BookCommentReplyRequest.BookCommentReplyCallback {
     final int position;
     final String commentId;
     final BookDetailBookReviewDetailActivity activity;

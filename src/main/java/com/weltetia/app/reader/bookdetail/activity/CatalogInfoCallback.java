@@ -13,7 +13,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Copies the buy type, total chapter count and chapter list from a loaded catalog into the
  * activity.
  */
-class CatalogInfoCallback extends ComicBookCatalogRequest.ComicBookCatalogCallbackBase {
+class CatalogInfoCallback extends ComicBookCatalogRequest.ComicBookCatalogCallback {
 
     final ComicBookDetailCatalogListActivity activity;
 

@@ -15,8 +15,8 @@ import com.weltetia.app.reader.bookdetail.adapter.BookDetailComicCatalogListAdap
 import com.weltetia.app.reader.bookdetail.comics.model.ComicChapterInfo;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.event.pay.PayStatusRequestEvent;
-import com.weltetia.app.reader.router.event.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.event.comics.PayStatusRequestEvent;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
@@ -27,7 +27,7 @@ import com.weltetia.app.reader.tools.event.BookOffShelfEvent;
 import com.weltetia.app.reader.tools.event.BookOrderEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
-import lib.common.util.lang.text.StringUtils;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import java.util.List;
 

@@ -149,7 +149,7 @@ public class DetailGetOneByGivingActivity extends BaseActivity {
         }
 
         shareContentLayout = findViewById(R.id.detail_share_content_layout);
-        shareContentLayout.setOnClickListener(new ShareContentClickListener(this));
+        shareContentLayout.setOnClickListener(new InputDismissListener(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookdetail.R;
-import com.weltetia.app.reader.bookdetail.event.BookReviewDetailRequest.BookReviewDetailCallbackBase;
+import com.weltetia.app.reader.bookdetail.event.BookReviewDetailRequest.BookReviewDetailCallback;
 import com.weltetia.app.reader.bookdetail.entity.BookReviewDetailAndReplyListResult;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.res.views.NodataView;
@@ -15,7 +15,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 /**
  * Handles a full load of the review and its replies, and resets the one-shot states afterwards.
  */
-class ReviewDataCallback extends BookReviewDetailCallbackBase {
+class ReviewDataCallback extends BookReviewDetailCallback {
     final BookDetailBookReviewDetailActivity activity;
 
     ReviewDataCallback(BookDetailBookReviewDetailActivity activity, LifecycleOwner owner) {

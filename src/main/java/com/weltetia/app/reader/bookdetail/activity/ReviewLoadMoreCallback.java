@@ -2,7 +2,7 @@ package com.weltetia.app.reader.bookdetail.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.bookdetail.event.BookReviewDetailRequest.BookReviewDetailCallbackBase;
+import com.weltetia.app.reader.bookdetail.event.BookReviewDetailRequest.BookReviewDetailCallback;
 import com.weltetia.app.reader.bookdetail.entity.BookReviewDetailAndReplyListResult;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -11,7 +11,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Appends another page of replies. Swipe refresh is re-enabled after every outcome except a live
  * 300.
  */
-class ReviewLoadMoreCallback extends BookReviewDetailCallbackBase {
+class ReviewLoadMoreCallback extends BookReviewDetailCallback {
     final BookDetailBookReviewDetailActivity activity;
 
     ReviewLoadMoreCallback(BookDetailBookReviewDetailActivity activity, LifecycleOwner owner) {

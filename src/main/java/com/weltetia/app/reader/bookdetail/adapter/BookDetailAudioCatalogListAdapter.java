@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.bookdetail.adapter;
 
-import a.d.a.a.c.c_2;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -85,13 +85,13 @@ public class BookDetailAudioCatalogListAdapter extends BaseQuickAdapter<AudioCha
             }
         }
 
-        // When c_2.a returns true for the name or date, that text view is left untouched.
-        if (!c_2.a(item.getChapterName())) {
+        // When StringUtils.isEmpty is true for the name or date, that text view is left untouched.
+        if (!StringUtils.isEmpty(item.getChapterName())) {
             helper.setText(R.id.item_audio_chapter_name_tv, item.getChapterName());
         }
         helper.setText(R.id.item_audio_chapter_time_tv, formatDuration(item.getLength()));
 
-        if (!c_2.a(item.getCreated())) {
+        if (!StringUtils.isEmpty(item.getCreated())) {
             helper.setText(R.id.item_audio_chapter_date_tv, item.getCreated());
         }
 

@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.bookdetail.adapter;
 
-import a.d.a.a.c.c_2;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -30,15 +30,15 @@ public class BookDetailComicCatalogListAdapter extends BaseQuickAdapter<ComicCha
     @Override
     protected void convert(BaseViewHolder helper, ComicChapterInfo item) {
 
-        if (!c_2.a(item.getChapterName())) {
+        if (!StringUtils.isEmpty(item.getChapterName())) {
             helper.setText(R.id.item_comic_chapter_name_tv, item.getChapterName());
         }
 
-        // The modified date is preferred over the created date. If c_2.a is true for both, the
+        // The modified date is preferred over the created date. If both are empty, the
         // date view is left untouched.
-        if (!c_2.a(item.getModified())) {
+        if (!StringUtils.isEmpty(item.getModified())) {
             helper.setText(R.id.item_comic_chapter_date_tv, item.getModified());
-        } else if (!c_2.a(item.getCreated())) {
+        } else if (!StringUtils.isEmpty(item.getCreated())) {
             helper.setText(R.id.item_comic_chapter_date_tv, item.getCreated());
         }
 

@@ -37,7 +37,7 @@ import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.views.blur.BlurringView;
-import com.weltetia.app.reader.router.command.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.command.GetBookIsInBookshelfEvent;
 import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;

@@ -2,8 +2,8 @@ package com.weltetia.app.reader.bookdetail.audio;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.command.book.EbookInfoRequest;
-import com.weltetia.app.reader.router.model.RouteResult;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;

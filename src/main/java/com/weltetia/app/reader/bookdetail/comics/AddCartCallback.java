@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.comics;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookdetail.R;
-import com.weltetia.app.reader.router.command.shop.AddToCartRequest;
+import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.comics;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookdetail.entity.BookDetailRecommendBooksEntity;
-import com.weltetia.app.reader.bookdetail.event.RecommendBooksEvent;
+import com.weltetia.app.reader.bookdetail.event.RecommendBooksRequest;
 import com.weltetia.app.reader.tools.util.ViewUtils;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fills the similar-books section from the recommendation request. A null, empty or failed result
  * hides the section.
  */
-class RecommendBooksCallback extends RecommendBooksEvent.Callback {
+class RecommendBooksCallback extends RecommendBooksRequest.RecommendBooksCallback {
     final BookComicsDetailFragment fragment;
 
     RecommendBooksCallback(BookComicsDetailFragment bookComicsDetailFragment, LifecycleOwner lifecycleOwner) {

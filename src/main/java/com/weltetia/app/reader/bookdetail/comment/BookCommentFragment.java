@@ -27,7 +27,7 @@ import com.weltetia.app.reader.router.event.personalcenter.BookCommentEvent;
 import com.weltetia.app.reader.router.event.personalcenter.TextEvent;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseFragment;
 import com.weltetia.app.reader.tools.event.CommentLikeEvent;
 import com.weltetia.app.reader.tools.util.StringUtils;

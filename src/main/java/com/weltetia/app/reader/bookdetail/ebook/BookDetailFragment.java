@@ -45,10 +45,10 @@ import com.weltetia.app.reader.res.defaults.DefaultImageConfigs;
 import com.weltetia.app.reader.res.dialog.LoadingDialog;
 import com.weltetia.app.reader.res.dialog.MobileDownloadDialog;
 import com.weltetia.app.reader.res.views.blur.BlurringView;
-import com.weltetia.app.reader.router.command.localbook.AddLocalBookRequest;
+import com.weltetia.app.reader.router.command.local.AddLocalBookRequest;
 import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
-import com.weltetia.app.reader.router.command.shopping.AddToCartRequest;
-import com.weltetia.app.reader.router.command.shopping.AppInfoRequest;
+import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 import com.weltetia.app.reader.router.data.Router;
@@ -331,11 +331,11 @@ public class BookDetailFragment extends BaseFragment {
 
     private void initPaymentView() {
         loadBookInfo();
-        paymentView.getDetailPaymentJoinShelf().setOnClickListener(new JoinShelfClickListener(this));
+        paymentView.getDetailPaymentJoinShelf().setOnClickListener(new AddToShelfClickListener(this));
         paymentView.getDetailPaymentJoinShoppingCar()
-                .setOnClickListener(new AddCartClickListener(this));
+                .setOnClickListener(new AddToCartClickListener(this));
         paymentView.getDetailPaymentPay().setOnClickListener(new DownloadClickListener(this));
-        paymentView.getDetailPaymentReadLayout().setOnClickListener(new ReadLayoutClickListener(this));
+        paymentView.getDetailPaymentReadLayout().setOnClickListener(new CheckDownloadStateClickListener(this));
         paymentView.setBookPaymentView(bookInfo);
     }
 

@@ -89,7 +89,7 @@ public class GetBookUpdateStatusAction extends BaseDataAction<BookUpdateStatusEv
         final HashMap<Long, JDBook> bookHashMap = new HashMap<>(); //存储数据
         for (int i = 0; i < size; i++) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.url = ApiUrls2.BOOKSHELF_UPDATE_URL;
+            requestOptions.url = ApiUrls2.bookshelfUpdateUrl;
             requestOptions.encoding = lists.get(i).toString();
             RequestHelper.postWithParams(requestOptions, new BookUpdateStatusCallback(this, books, bookHashMap, result, size, event));
         }

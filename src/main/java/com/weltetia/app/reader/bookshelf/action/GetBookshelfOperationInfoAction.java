@@ -27,7 +27,7 @@ public class GetBookshelfOperationInfoAction extends BaseDataAction<BookshelfOpe
             return;
         }
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.BOOKSHELF_OPERATION_URL;
+        bundle.url = ApiUrls2.bookshelfOperationUrl;
         RequestHelper.getWithParams(bundle, new BookshelfOperationInfoCallback(this, event, cacheKey));
     }
 }

@@ -42,7 +42,7 @@ public class GetCloudBookDownloadUrlAction extends BaseDataAction<CloudBookDownl
             e.printStackTrace();
         }
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.DOCUMENT_CLOUD_CHECK_URL;
+        requestOptions.url = ApiUrls2.documentCloudCheckUrl;
         requestOptions.encoding = msgArr.toString();
         // The callback receives the cache key, so the result can be stored for the next call.
         RequestHelper.postWithParams(requestOptions, new CloudBookDownloadUrlCallback(this, event, cacheKey));

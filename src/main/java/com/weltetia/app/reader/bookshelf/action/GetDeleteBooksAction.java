@@ -20,7 +20,7 @@ public class GetDeleteBooksAction extends BaseDataAction<DeleteBooksEvent> {
         int size = event.getSize();
         int index = event.getIndex();
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.DELETE_BOOKS_URL;
+        bundle.url = ApiUrls2.deleteBooksUrl;
         Map<String, String> params = new HashMap<>();
         params.put("search_type", String.valueOf(search_type));
         params.put("page", String.valueOf(page));

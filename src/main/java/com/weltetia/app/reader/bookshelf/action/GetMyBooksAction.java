@@ -28,7 +28,7 @@ public class GetMyBooksAction extends BaseDataAction<MyBooksEvent> {
         int index = event.getIndex();
         String pin = UserManager.getInstance().getPin();
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.MY_EBOOKS_QUERY_URL;
+        bundle.url = ApiUrls2.myEbooksQueryUrl;
         Map<String, String> params = new HashMap<>();
         params.put("search_type", String.valueOf(searchType));
         // search_key is left out completely when it is null or empty.

@@ -20,7 +20,7 @@ public class GetNetLimitTimeAction extends BaseDataAction<GetNetLimitTimeEvent> 
         }
         // The event key is turned into a numeric ID and used in the lite URL.
         long documentId = BookIdParser.toBookId(event.getKey());
-        String requestUrl = String.format(ApiUrls2.EBOOK_LITE_URL, documentId);
+        String requestUrl = String.format(ApiUrls2.ebookLiteUrl, documentId);
         RequestBundle bundle = new RequestBundle();
         bundle.url = requestUrl;
         // The tag carries the ID, so the calls for one book can be found by tag.

@@ -48,7 +48,7 @@ public class JoinEBookToBookShelfAction extends BaseDataAction<JoinEBookToBookSh
             ToastUtils.showToast(app, app.getString(R.string.network_connect_error));
             return;
         }
-        String requestUrl = String.format(ApiUrls2.EBOOK_LITE_URL, ebookId);
+        String requestUrl = String.format(ApiUrls2.ebookLiteUrl, ebookId);
         RequestBundle bundle = new RequestBundle();
         bundle.url = requestUrl;
         // The tag is per ebook ID, so the duplicate check below only matches the same book.

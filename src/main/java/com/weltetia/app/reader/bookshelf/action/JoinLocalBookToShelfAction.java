@@ -12,7 +12,7 @@ import com.weltetia.app.reader.router.command.JoinLocalBookToShelfEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 
-import common.lang.util.text.check.StringChecks;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ public class JoinLocalBookToShelfAction extends BaseDataAction<JoinLocalBookToSh
         JDBook localBook = null;
         // The lookup uses sign when present and book id otherwise. Both lookups use the current
         // user's pin, not the value set above.
-        if (!StringChecks.isEmpty(jdBook.getSign())) {
+        if (!StringUtils.isEmpty(jdBook.getSign())) {
             localBook = bookH.findFirstWhere(JDBookDao.Properties.Sign.eq(jdBook.getSign()), JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
         } else {
             localBook = bookH.findFirstWhere(

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.bookshelf.action;
 
 import com.weltetia.app.reader.data.entity.bookstore.LiteBookInfo;
 import com.weltetia.app.reader.data.entity.reader.NetNovelLimitFreeMap;
-import com.weltetia.app.reader.router.reader.NetLimitFreeEvent;
+import com.weltetia.app.reader.router.command.reader.NetLimitFreeEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookshelf.R;
 import com.weltetia.app.reader.bookshelf.entity.BookShelfItemInfo;
-import com.weltetia.app.reader.router.event.cart.AddToCartRequest;
+import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 

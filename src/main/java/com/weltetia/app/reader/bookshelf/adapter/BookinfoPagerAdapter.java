@@ -17,7 +17,7 @@ import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.cart.AddToCartRequest;
+import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.router.command.GetJDBookEvent;
-import com.weltetia.app.reader.router.command.localbook.AddLocalBookRequest;
+import com.weltetia.app.reader.router.command.local.AddLocalBookRequest;
 import com.weltetia.app.reader.router.data.Router;
 
 /**

@@ -24,7 +24,7 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.res.views.loadmore.CustomLoadMoreView;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.tools.Constants;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
@@ -188,7 +188,7 @@ public class AudioFragment extends MyBookBaseFragment {
       // With the header plus 20 books, a size of 21 gives an offset of 20.
       i = this.bookListAdapter.getData().size() - 1;
     } 
-    RouterEvent routerEvent = new MyBooksEvent(4, keyword, this.pageIndex, Constants.PAGE_SIZE, i);
+    RouterEvent routerEvent = new MyBooksEvent(4, keyword, this.pageIndex, AppConfig.PAGE_SIZE, i);
     routerEvent.setCallBack(new AudioEntityCallback(this, this, refresh));
     Router.executeBackground(routerEvent);
   }

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import android.os.Handler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 
 /**
  * 有声书加载更多监听。

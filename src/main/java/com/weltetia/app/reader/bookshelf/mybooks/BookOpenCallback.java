@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
-import com.weltetia.app.reader.router.event.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 

@@ -26,7 +26,7 @@ import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.data.user.UserManager;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.ActivityDestroyEvent;
 import com.weltetia.app.reader.tools.event.DownloadUrlChangeEvent;

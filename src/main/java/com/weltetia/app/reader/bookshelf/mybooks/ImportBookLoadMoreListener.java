@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import android.os.Handler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.tools.Constants;
+import com.weltetia.app.reader.tools.base.AppConfig;
 
 class ImportBookLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
   final ImportBookFragment fragment;
@@ -19,7 +19,7 @@ class ImportBookLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreList
       // Advanced before either path, so the delayed load also requests the next page.
       this.fragment.pageIndex++;
       // a full last page means more items may follow; otherwise load after a short delay
-      if ((this.fragment.bookListAdapter.getData().size() - 1) % Constants.PAGE_SIZE == 0) {
+      if ((this.fragment.bookListAdapter.getData().size() - 1) % AppConfig.PAGE_SIZE == 0) {
         this.fragment.loadData(this.fragment.searchText, false);
         return;
       } 

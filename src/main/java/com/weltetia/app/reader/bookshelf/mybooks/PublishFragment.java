@@ -30,7 +30,7 @@ import com.weltetia.app.reader.res.views.loadmore.BookLoadMoreView;
 import com.weltetia.app.reader.router.command.GetJDBookEvent;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.DownloadUrlChangedEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;

@@ -23,7 +23,7 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.res.views.loadmore.LoadMoreView;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.LoginSuccessEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;

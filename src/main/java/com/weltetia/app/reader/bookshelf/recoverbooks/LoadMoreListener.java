@@ -19,7 +19,7 @@ class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
                 this.fragment.page++;
                 // Minus one drops the placeholder row. With a page size of 20, 21 entries load at
                 // once, while 15 entries wait 600 ms.
-                if ((this.fragment.adapter.getData().size() - 1) % com.weltetia.app.reader.tools.AppConfig.PAGE_SIZE == 0) {
+                if ((this.fragment.adapter.getData().size() - 1) % com.weltetia.app.reader.tools.base.AppConfig.PAGE_SIZE == 0) {
                     CommonRecoverBooksFragment.requestLoad(this.fragment, false);
                 } else {
                     new Handler().postDelayed(new RetryLoadRunnable(this), 600);

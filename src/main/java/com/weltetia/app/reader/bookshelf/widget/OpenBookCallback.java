@@ -2,7 +2,7 @@ package com.weltetia.app.reader.bookshelf.widget;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.widget;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.router.event.book.BookInfoRequest;
-import com.weltetia.app.reader.router.event.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 
 /**

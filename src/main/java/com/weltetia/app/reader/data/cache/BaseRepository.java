@@ -3,6 +3,9 @@ package com.weltetia.app.reader.data.cache;
 import android.app.Application;
 import android.os.Looper;
 
+import com.weltetia.app.reader.data.cache.repository.DataRepository;
+import com.weltetia.app.reader.data.store.repository.Repository;
+
 import java.util.List;
 
 import junit.framework.Assert;
@@ -14,7 +17,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 /**
  * 所有数据请求都需要通过本地数据仓库
  */
-public abstract class BaseRepository<T> {
+public abstract class BaseRepository<T> implements DataRepository<T>, Repository<T> {
 
     protected Application application;
 

@@ -9,6 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
@@ -59,5 +60,13 @@ public class BookRepository extends BaseRepository<JDBook> {
             db.endTransaction();
         }
         detachAll();
+    }
+
+    /** Books matching all the conditions. */
+    public List<JDBook> queryMatching(WhereCondition cond, WhereCondition cond2, WhereCondition... condMore) {
+        WhereCondition[] rest = new WhereCondition[condMore.length + 1];
+        rest[0] = cond2;
+        System.arraycopy(condMore, 0, rest, 1, condMore.length);
+        return query(cond, rest);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Repository for JDPluginModel rows, using the Long-keyed DAO that PluginDaoProvider supplies for
@@ -19,5 +20,10 @@ public class PluginModelCache extends BaseRepository<JDPluginModel> {
     @Override
     protected AbstractDao<JDPluginModel, Long> createDao(Application application) {
         return PluginDaoProvider.getJDPluginModelDao2(application);
+    }
+
+    /** The plugin matching the condition (its server id), or null. */
+    public JDPluginModel queryUnique(WhereCondition cond) {
+        return findFirst(cond);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime;
 
+import java.util.List;
+
 import org.greenrobot.greendao.AbstractDao;
 
 /**
@@ -19,5 +21,10 @@ public class SyncReadingTimeCache extends BaseRepository<SyncJDReadingTime>{
     @Override
     protected AbstractDao<SyncJDReadingTime, Long> createDao(Application applicationContext) {
         return SyncDaoProvider.getSyncJDReadingTimeDao2(applicationContext);
+    }
+
+    /** Drops the reading sessions the server has taken. */
+    public void deleteRecords(List<SyncJDReadingTime> records) {
+        deleteItems(records);
     }
 }

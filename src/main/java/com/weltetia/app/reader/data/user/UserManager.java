@@ -219,9 +219,9 @@ public class UserManager
 
     public boolean isTeamUser()
     {
-        // softwareVersion 1 means the enterprise build; being logged in also counts as a team
-        // user.
-        return 1 == softwareVersion || isLogin();
+        // softwareVersion 1 means the enterprise build, chosen from user/info's team list; it
+        // counts only while the user is logged in.
+        return 1 == softwareVersion && isLogin();
     }
 
     // 是否为个人vip
@@ -271,5 +271,104 @@ public class UserManager
     {
         softwareVersion = version;
         SpUtils.putInt(BaseApplication.getJDApplication(), SpKey.CURRENT_SOFTWARE_VERSION, version);
+    }
+
+    // The names below are the ones callers use for the members above.
+
+    public String getUserId()
+    {
+        return getPin();
+    }
+
+    public String getUserPin()
+    {
+        return getPin();
+    }
+
+    public void setGhostPin(String ghostPin)
+    {
+        setPin(ghostPin);
+    }
+
+    public TeamBean getTeamInfo()
+    {
+        return getTeamBean();
+    }
+
+    public void saveUserInfo(String value)
+    {
+        saveUserInfoJson(value);
+    }
+
+    public boolean isLoggedIn()
+    {
+        return isLogin();
+    }
+
+    public boolean isTeamVersion()
+    {
+        return 1 == softwareVersion;
+    }
+
+    public void setVersionState(int version)
+    {
+        setSoftwareVersion(version);
+    }
+
+    /** Team info was chosen or changed: reload it and keep its id. */
+    public void notifyTeamVersionChanged()
+    {
+        refreshTeam();
+    }
+
+    /** The team book store and its links instead of the personal ones. */
+    public boolean isAlternateMode()
+    {
+        return isTeamUser();
+    }
+
+    /** Team users read the team's books: no buying, no cart, no VIP offers. */
+    public boolean isPurchaseHidden()
+    {
+        return isTeamUser();
+    }
+
+    public boolean isVipHidden()
+    {
+        return isTeamUser();
+    }
+
+    /** The team does not allow replies (see canComment). */
+    public boolean isReplyDisabled()
+    {
+        return canComment();
+    }
+
+    /** Notebooks belong to a signed-in user. */
+    public boolean isNotebookEnabled()
+    {
+        return isLogin();
+    }
+
+    /** The team does not allow notes (see canNote). */
+    public boolean isNotebookRestricted()
+    {
+        return canNote();
+    }
+
+    public String getWsKey()
+    {
+        return getHttpParam("wskey");
+    }
+
+    public String getValue(String key)
+    {
+        return getHttpParam(key);
+    }
+
+    /** Signed in with the app token (jdread_token) rather than the sign-in SDK's wskey. */
+    public boolean isTokenLogin()
+    {
+        return CookieJarAdapter.hasCookie("jdread_token");
     }
 }

@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.jdreadershare.weibo;
 
-import common.lib.core.util.text.StringUtils;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import android.app.Activity;
 

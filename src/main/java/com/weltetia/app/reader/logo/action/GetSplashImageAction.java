@@ -27,7 +27,7 @@ public class GetSplashImageAction extends BaseDataAction<GetSplashImageEvent> {
     @Override
     public void doAction(GetSplashImageEvent event) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.SPLASH_IMAGE_URL;
+        bundle.url = ApiUrls2.openScreenUrl;
         RequestHelper.getWithParams(bundle, new SplashImageResponseHandler(this, event));
     }
 

@@ -1,7 +1,8 @@
 package com.weltetia.app.reader.main.action;
 
 /**
- * Holds a timestamp and a flag together as one value.
+ * Holds a long value and a flag together; InitializeAction uses it for a shelf entry (the book or
+ * folder id in timestamp, flag true for a folder).
  */
 class ActionParams {
     long timestamp;

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.main.router.event.AddLocalFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.AddLocalFontFaceEvent;
 
 /**
  * Registers local font files. Files whose absolute path is already stored are skipped.

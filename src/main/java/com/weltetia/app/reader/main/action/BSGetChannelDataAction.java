@@ -7,7 +7,7 @@ import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
-import com.weltetia.app.reader.router.request.channel.UpSelectedChannelRequest;
+import com.weltetia.app.reader.router.command.bookstore.UpSelectedChannelRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.cache.CacheHelper;

@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.main.action;
 
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
-import com.weltetia.app.reader.router.module.book.BSGetChannelDataEvent;
+import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 import com.weltetia.app.reader.tools.cache.CacheHelper;

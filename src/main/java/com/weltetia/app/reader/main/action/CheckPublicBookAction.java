@@ -10,7 +10,7 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.user.UserManager;
-import com.weltetia.app.reader.router.command.main.BookInfoRequest;
+import com.weltetia.app.reader.router.event.book.BookInfoRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;

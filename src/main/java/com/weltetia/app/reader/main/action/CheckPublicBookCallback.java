@@ -3,7 +3,7 @@ package com.weltetia.app.reader.main.action;
 import android.text.TextUtils;
 
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
-import com.weltetia.app.reader.router.module.book.BookInfoRequest;
+import com.weltetia.app.reader.router.event.book.BookInfoRequest;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 
 import okhttp3.Headers;

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.main.action;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.read.engine.entity.ReaderPermission;
-import reader.core.router.event.request.ReaderPermissionRequest;
+import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
@@ -18,9 +18,9 @@ import com.weltetia.app.reader.tools.util.JsonUtils;
  * CheckTTSCallback.
  */
 @Route(path = "/main/CheckTTSEvent")
-public class CheckTTSAction extends BaseDataAction<ReaderPermissionRequest> {
+public class CheckTTSAction extends BaseDataAction<CheckTTSEvent> {
     @Override
-    public void doAction(ReaderPermissionRequest event) {
+    public void doAction(CheckTTSEvent event) {
         long bookId = BookIdParser.parseBookId(event.getBookId());
         String ttsKey = "CanReadKey" + bookId;
 

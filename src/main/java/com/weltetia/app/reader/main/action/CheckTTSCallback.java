@@ -5,8 +5,8 @@ import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 
-import lib.reader.common.tools.text.StringUtils;
-import lib.reader.engine.router.event.ReaderPermissionRequest;
+import com.weltetia.app.reader.tools.util.StringUtils;
+import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
 
 import okhttp3.Headers;
 
@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 class CheckTTSCallback extends ParamCallback {
     final CheckTTSAction action;
-    final ReaderPermissionRequest request;
+    final CheckTTSEvent request;
     final long ebookId;
     final String key;
 
-    CheckTTSCallback(CheckTTSAction checkTTSAction, ReaderPermissionRequest readerPermissionRequest, long j, String str) {
+    CheckTTSCallback(CheckTTSAction checkTTSAction, CheckTTSEvent readerPermissionRequest, long j, String str) {
         this.action = checkTTSAction;
         this.request = readerPermissionRequest;
         this.ebookId = j;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reader.main.bus.event.font.DownLoadFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.DownLoadFontFaceEvent;
 import reader.main.bus.event.font.FontFaceResultEvent;
 
 @Route(path = "/main/DownLoadFontFaceEvent")

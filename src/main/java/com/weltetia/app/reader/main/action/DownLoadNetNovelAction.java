@@ -15,7 +15,7 @@ import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
 import com.weltetia.app.reader.data.entity.reader.NetNovelLimitFreeMap;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.event.main.DownLoadNetNovelEvent;
-import com.weltetia.app.reader.router.event.main.NetLimitFreeEvent;
+import com.weltetia.app.reader.router.command.reader.NetLimitFreeEvent;
 import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;

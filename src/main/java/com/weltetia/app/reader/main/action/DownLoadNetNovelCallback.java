@@ -5,8 +5,8 @@ import android.app.Application;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
 import com.weltetia.app.reader.data.cache.BookRepository;
-import com.weltetia.app.reader.router.command.reader.DownLoadNetNovelEvent;
-import com.weltetia.app.reader.router.command.reader.NetNovelCatalogEvent;
+import com.weltetia.app.reader.router.event.main.DownLoadNetNovelEvent;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
 

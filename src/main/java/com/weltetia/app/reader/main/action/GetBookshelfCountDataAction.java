@@ -8,7 +8,7 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.user.UserManager;
-import com.weltetia.app.reader.router.command.main.BookshelfCountEvent;
+import com.weltetia.app.reader.router.request.bookshelf.BookshelfCountEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 
 @Route(path = "/main/GetBookshelfCountDataEvent")

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.main.action;
 
 import android.text.TextUtils;
 
-import app.reader.read.engine.support.FontFaceEvent;
+import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
 import app.reader.read.engine.support.FontUtil;
 
 import com.jd.android.arouter.facade.annotation.Route;
@@ -15,13 +15,13 @@ import java.io.File;
 import java.util.List;
 
 @Route(path = "/main/GetFontFaceEvent")
-public class GetFontTypeFaceAction extends BaseDataAction<FontFaceEvent> {
+public class GetFontTypeFaceAction extends BaseDataAction<GetFontFaceEvent> {
     /**
      * Recomputes the status, percent and enable flag of every stored typeface from the file on
      * disk and the download manager, and returns the whole list.
      */
     @Override
-    public void doAction(FontFaceEvent event) {
+    public void doAction(GetFontFaceEvent event) {
         FontTypefaceRepository repository = new FontTypefaceRepository(app);
         List<JDFontTypeface> all = repository.loadAll();
         for (JDFontTypeface typeface : all) {

@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.main.action;
 
-import app.reader.common.util.text.StringUtil;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
@@ -74,7 +74,7 @@ public class GetJdDictAction extends BaseDataAction<JdDictEvent> {
     @Override
     public void doAction(JdDictEvent event) {
         // An empty keyword fails with code 0 before either search runs.
-        if (StringUtil.isEmpty(event.getKeyword())) {
+        if (StringUtils.isEmpty(event.getKeyword())) {
             onRouterFail(event.getCallBack(), 0, "关键字为空");
             return;
         }

@@ -2,8 +2,8 @@ package com.weltetia.app.reader.main.action;
 
 import android.util.Log;
 
-import app.reader.common.util.text.StringUtil;
-import app.reader.read.engine.support.OtherNotesEvent;
+import com.weltetia.app.reader.tools.util.StringUtils;
+import com.weltetia.app.reader.router.event.read.GetOtherNotesEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/main/GetOtherNotesEvent")
-public class GetOtherNotesAction extends BaseDataAction<OtherNotesEvent> {
+public class GetOtherNotesAction extends BaseDataAction<GetOtherNotesEvent> {
     /**
      * Items are parsed only when total is positive, and personal notes are dropped. Only a
      * JSONException from the outer object is caught; it returns the items gathered so far,
@@ -55,14 +55,14 @@ public class GetOtherNotesAction extends BaseDataAction<OtherNotesEvent> {
     }
 
     @Override
-    public void doAction(OtherNotesEvent event) {
+    public void doAction(GetOtherNotesEvent event) {
         Map<String, String> headers = new HashMap<>();
         headers.put("note_type", event.getNoteType()+"");
         headers.put("ebook_id", event.getEbookId() + "");
         headers.put("chapter_itemref", event.getChapterId());
         // document_sign is sent only when present. The cache key below always includes it, so a
         // null sign appears there as the text null.
-        if (!StringUtil.isEmpty(event.getDocumentSign())) {
+        if (!StringUtils.isEmpty(event.getDocumentSign())) {
             headers.put("document_sign", event.getDocumentSign());
         }
         // The key covers user, book, document sign, chapter and note type, so each combination is
@@ -73,7 +73,7 @@ public class GetOtherNotesAction extends BaseDataAction<OtherNotesEvent> {
         //读取本地
         String cacheStr = CacheHelper.getString(cachekey);
         // A cached response skips the request entirely. On a miss, the callback receives the key.
-        if (!StringUtil.isEmpty(cacheStr)) {
+        if (!StringUtils.isEmpty(cacheStr)) {
 	        Log.e("otherNotes_"+event.getNoteType(), cacheStr);
 	        List<OtherNote> items = parseNotes(cacheStr);
             onRouterSuccess(event.getCallBack(), items);

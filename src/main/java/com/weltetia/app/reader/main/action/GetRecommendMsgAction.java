@@ -52,7 +52,7 @@ public class GetRecommendMsgAction extends BaseDataAction<RecommendMsgEvent> {
         // and all three keys.
         if (t.getEnabled()) {
             RequestBundle bundle = new RequestBundle();
-            bundle.url = ApiUrls2.recommendMsgUrl + BookId;
+            bundle.url = ApiUrls2.recommendMsgEbookUrl + BookId;
             final String finalTeamId = teamId;
             RequestHelper.getWithParams(bundle, new RecommendMsgCallback(this, t, cache, mRepository, BookId, userId, finalTeamId));
         } else {

@@ -22,7 +22,7 @@ import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
 import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypefaceDao;
 import com.weltetia.app.reader.main.BookShelfInitException;
 import com.weltetia.app.reader.router.command.SyncBookShelfEvent;
-import com.weltetia.app.reader.router.event.main.RouterEvent;
+import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.io.FileUtils;
@@ -106,7 +106,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
         // version is stored only after every add below has returned.
         if(builtinFontsVersion < fontVersion || CollectionUtils.isEmptyCollection(fontTypefaces)){
             File fontDir = new File(StoragePaths.getFontsDir());
-            File[] file = fontDir.listFiles(new FontFileFilter(this));
+            File[] file = fontDir.listFiles(new CacheFileFilter(this));
             if (null != file && file.length > 0) {
                 for (File f : file) {
                     FileUtils.deleteFile(f);
@@ -148,7 +148,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
                 DownloadManager2 downloadManager = DownloadManager2.getInstance(app);
                 final String url = "https://storage.reader.example/ebook/xh_font.zip?Expires=2195202812&AccessKey=ACCESS_KEY_PLACEHOLDER&Signature=SIGNATURE_PLACEHOLDER";
                 final String fileId = "xhFontFileId";
-                XhFontDownloadListener downloadListener = new XhFontDownloadListener(this, StoragePaths.getLTXHFontPath() + ".zip");
+                UnzipDownloadCallback downloadListener = new UnzipDownloadCallback(this, StoragePaths.getLTXHFontPath() + ".zip");
                 downloadManager.download(url, fileId, downloadListener);
             }
         }
@@ -158,7 +158,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
                 DownloadManager2 downloadManager = DownloadManager2.getInstance(app);
                 final String url = "https://storage.reader.example/ebook/ys_font.zip?Expires=2178245570&AccessKey=ACCESS_KEY_PLACEHOLDER&Signature=SIGNATURE_PLACEHOLDER";
                 final String fileId = "ysFontFileId";
-                YsFontDownloadListener downloadListener = new YsFontDownloadListener(this, StoragePaths.getYsFontPath() + ".zip");
+                UnzipResourceCallback downloadListener = new UnzipResourceCallback(this, StoragePaths.getYsFontPath() + ".zip");
                 downloadManager.download(url, fileId, downloadListener);
             }
         }
@@ -504,7 +504,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
         for (String userId : shelfItemMap.keySet()) {
             // Each user's items are put in shelf order here. The loop below relies on this order
             // when it assigns timestamps.
-            Collections.sort(shelfItemMap.get(userId), new ShelfItemComparator(this));
+            Collections.sort(shelfItemMap.get(userId), new ShelfItemIndexComparator(this));
         }
 
         List<JDFolder> folderList = folderRepository.loadAll();
@@ -557,7 +557,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
             Set<String> teams = teamIdMap.get(userId);
 
             for (String teamId : teams) {
-                List<ShelfEntry> orders = new ArrayList<>();
+                List<ActionParams> orders = new ArrayList<>();
                 LongSparseArray<JDBook> userBookMap = bookMap.get(userId + teamId);
                 // Teams whose books are all missing are skipped. Books with no snapshot item get
                 // no new modTime and are not updated.
@@ -578,7 +578,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
                         if (book != null) {
                             long folderId = book.getFolderRowId();
                             if (folderId < 0) {
-                                orders.add(new ShelfEntry(this, book.getId(), false));
+                                orders.add(new ActionParams(this, book.getId(), false));
                             } else {
                                 // A book inside a folder gets no entry of its own. It is queued
                                 // under its folder id in snapshot order and gets its timestamp
@@ -600,15 +600,15 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
                         }
                         JDFolder folder = userFolderMap.get(shelfItem.getShelfItemId());
                         if (folder != null) {
-                            orders.add(new ShelfEntry(this, folder.getId(), true));
+                            orders.add(new ActionParams(this, folder.getId(), true));
                         }
                     }
                 }
                 //按照位置重新调整modTime的值
                 long startTime = System.currentTimeMillis() + 1;
-                for (ShelfEntry shelfEntry : orders) {
-                    if (!shelfEntry.isFolder) {
-                        JDBook book = userBookMap.get(shelfEntry.id);
+                for (ActionParams shelfEntry : orders) {
+                    if (!shelfEntry.flag) {
+                        JDBook book = userBookMap.get(shelfEntry.timestamp);
                         if (book == null) {
                             continue;
                         }
@@ -616,7 +616,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
                         book.setModTime(startTime);
                         allBooks.add(book);
                     } else {
-                        List<JDBook> tmpList = allFolderMap.get(shelfEntry.id);
+                        List<JDBook> tmpList = allFolderMap.get(shelfEntry.timestamp);
                         if(tmpList == null){
                             continue;
                         }

@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.main.action;
 
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
-import com.weltetia.app.reader.router.command.reader.JdDictEvent;
+import com.weltetia.app.reader.router.event.main.JdDictEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 
 import java.util.ArrayList;

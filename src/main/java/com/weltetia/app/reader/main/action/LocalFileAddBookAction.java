@@ -12,7 +12,7 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.pdf.PDFDeviceInfo;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.router.event.main.BookIdListRequest;
+import com.weltetia.app.reader.router.event.book.BookIdListRequest;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.util.ScreenUtils;

@@ -8,7 +8,7 @@ import com.weltetia.app.reader.data.entity.reader.NetNovelLimitFreeMap;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.command.reader.NetLimitFreeEvent;
-import com.weltetia.app.reader.router.command.reader.NetNovelCatalogEvent;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;

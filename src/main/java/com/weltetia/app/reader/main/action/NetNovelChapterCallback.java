@@ -3,7 +3,7 @@ package com.weltetia.app.reader.main.action;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
 import com.weltetia.app.reader.data.cache.BookRepository;
-import com.weltetia.app.reader.router.command.reader.DownLoadNetNovelEvent;
+import com.weltetia.app.reader.router.event.main.DownLoadNetNovelEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 

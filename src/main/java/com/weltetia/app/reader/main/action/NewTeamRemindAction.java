@@ -10,7 +10,7 @@ import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.team.NewTeamRemindEvent;
 
 @Route(
-        path = "/main/GetShareTodayReadDataEvent"
+        path = "/main/NewTeamRemindEvent"
 )
 public class NewTeamRemindAction extends BaseDataAction<NewTeamRemindEvent> {
 
@@ -24,7 +24,7 @@ public class NewTeamRemindAction extends BaseDataAction<NewTeamRemindEvent> {
 
         RouterEvent busEvent = new PersonalCenterEvent(0);
         // The callback gets the app and book id so it can act on the event's result.
-        busEvent.setCallBack(new NewTeamRemindCallback(this, app, bookId));
+        busEvent.setCallBack(new TeamRemindCallback(this, app, bookId));
         Router.execute(busEvent);
     }
 }

@@ -12,7 +12,7 @@ import okhttp3.Headers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reader.main.router.event.OtherNotesEvent;
+import com.weltetia.app.reader.router.event.read.GetOtherNotesEvent;
 
 /**
  * Network callback for GetOtherNotesAction. Every outcome ends in exactly one onRouterSuccess or
@@ -21,10 +21,10 @@ import app.reader.main.router.event.OtherNotesEvent;
 class OtherNotesCallback extends ParamCallback {
 
     final GetOtherNotesAction notesAction;
-    final OtherNotesEvent request;
+    final GetOtherNotesEvent request;
     final String cacheKey;
 
-    OtherNotesCallback(GetOtherNotesAction action, OtherNotesEvent request, String cacheKey) {
+    OtherNotesCallback(GetOtherNotesAction action, GetOtherNotesEvent request, String cacheKey) {
         this.notesAction = action;
         this.request = request;
         this.cacheKey = cacheKey;

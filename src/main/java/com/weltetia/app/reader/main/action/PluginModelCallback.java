@@ -4,7 +4,7 @@ import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModelDao;
 import com.weltetia.app.reader.data.entity.main.PluginDataJsonBean;
-import com.weltetia.app.reader.router.command.main.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.network.ParamCallback;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jd.read.engine.reader.chapter.NovelEpubWriter;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
-import com.weltetia.app.reader.router.command.reader.DownLoadPublicBookEvent;
+import com.weltetia.app.reader.router.event.main.DownloadPublicBookEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 
@@ -18,10 +18,10 @@ import okhttp3.Headers;
 class PublicBookDownloadCallback extends ParamCallback {
     final DownLoadPublicBookAction owner;
     final JDBook book;
-    final DownLoadPublicBookEvent router;
+    final DownloadPublicBookEvent router;
     final String[] urls;
 
-    PublicBookDownloadCallback(final DownLoadPublicBookAction downLoadPublicBookAction, final DownLoadPublicBookEvent event, final JDBook book, final String[] array) {
+    PublicBookDownloadCallback(final DownLoadPublicBookAction downLoadPublicBookAction, final DownloadPublicBookEvent event, final JDBook book, final String[] array) {
         this.owner = downLoadPublicBookAction;
         this.router = event;
         this.book = book;

@@ -7,7 +7,7 @@ import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.reader.chapter.NovelEpubWriter;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.entity.reader.PublicChapterInfo;
-import com.weltetia.app.reader.router.command.reader.DownLoadPublicBookEvent;
+import com.weltetia.app.reader.router.event.main.DownloadPublicBookEvent;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
@@ -28,13 +28,13 @@ import okhttp3.Headers;
 class PublicChapterDownloadCallback extends DownloadCallback {
     final DownLoadPublicBookAction owner;
     final JDBook book;
-    final DownLoadPublicBookEvent router;
+    final DownloadPublicBookEvent router;
     final int chapterIndex;
     final String chapterId;
     final PublicChapterInfo chapterInfo;
     final List chapters;
 
-    PublicChapterDownloadCallback(DownLoadPublicBookAction downLoadPublicBookAction, String url, JdContentType jdContentType, DownLoadPublicBookEvent event, JDBook book, int chapterIndex, List chapters, String chapterId, PublicChapterInfo publicChapterInfo) {
+    PublicChapterDownloadCallback(DownLoadPublicBookAction downLoadPublicBookAction, String url, JdContentType jdContentType, DownloadPublicBookEvent event, JDBook book, int chapterIndex, List chapters, String chapterId, PublicChapterInfo publicChapterInfo) {
         super(url, jdContentType);
         this.owner = downLoadPublicBookAction;
         this.router = event;

@@ -14,7 +14,7 @@ import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookNote;
 import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookNoteDao;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.router.event.main.SaveBookNoteEvent;
+import com.weltetia.app.reader.router.event.read.SaveBookNoteEvent;
 
 import java.util.UUID;
 

@@ -12,7 +12,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.main.R;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.router.event.main.BookShareRequest;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.tools.network.ApiUrls2;
 
 import java.io.UnsupportedEncodingException;

@@ -301,7 +301,7 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
 
             RequestOptions options = new RequestOptions();
 
-            options.url = ApiUrls2.URL_SYNC_BOOKS;
+            options.url = ApiUrls2.bookshelfBookSyncUrl;
             options.tag = "/main/SyncDataEvent";
             options.body = object.toString();
             RequestHelper.postWithParams(options, new BookshelfSyncCallback(this, books));
@@ -677,7 +677,7 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
 
             RequestOptions options = new RequestOptions();
 
-            options.url = ApiUrls2.URL_SYNC_FOLDERS;
+            options.url = ApiUrls2.bookshelfFolderSyncUrl;
             options.tag = "/main/SyncDataEvent";
             options.body = params.toString();
             // subItems is passed on so its rows are deleted after a successful response.

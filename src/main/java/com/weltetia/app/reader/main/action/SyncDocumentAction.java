@@ -9,7 +9,7 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.read.SyncDocumentEvent;
 import com.weltetia.app.reader.tools.codec.Base64Encoder;
-import com.weltetia.app.reader.tools.codec.Md5Utils;
+import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.io.StreamUtils;
 import com.weltetia.app.reader.tools.network.ApiUrls2;
 import com.weltetia.app.reader.tools.network.RequestHelper;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import codec.util.binary.text.encoding.base64.impl.Base64Utils;
+import com.weltetia.app.reader.tools.codec.Base64Encoder;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
@@ -15,6 +15,7 @@ import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.device.DeviceUtils;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.io.StreamUtils;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.BookIdParser;
 import com.weltetia.app.reader.tools.util.DeviceFeatureUtils;
@@ -49,13 +50,13 @@ public class SyncReadTimeAndPageNumAction extends BaseDataAction<SyncReadTimeAnd
             byte[] data = StreamUtils.readBytes(is);
             StreamUtils.close(is);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            String str = Base64Utils.encode(data);
-            byte[] decoded = Base64Utils.decode(str);
+            String str = Base64Encoder.encode(data);
+            byte[] decoded = Base64Encoder.decode(str);
             RSAPublicKey pubKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(decoded));
             Cipher cipher = Cipher.getInstance("RSA");
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             byte bytes[] = cipher.doFinal(md5Text.getBytes(Charset.forName("UTF-8")));
-            return Base64Utils.encode(bytes);
+            return Base64Encoder.encode(bytes);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -115,9 +116,9 @@ public class SyncReadTimeAndPageNumAction extends BaseDataAction<SyncReadTimeAnd
         } else {
             // The test environment posts to a different host; the path and signature query are the
             // same.
-            final String baseUrl = AppConfig.isTestEnv
+            final String baseUrl = ApiUrls.pointHost(AppConfig.isTestEnv
                     ? "http://203.0.113.20/"
-                    : "http://api.reading-report.example/";
+                    : "http://api.reading-report.example/");
             final String sycUrl = baseUrl + "thirdapi/api/readDataReport?signature=" + signature;
             RequestHelper.post(sycUrl, dataJson, null, tag, new SyncReadTimeAndPageNumCallback(this, curPageData));
         }

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.main.action;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
-import com.weltetia.app.reader.router.command.book.AddLocalBookRequest;
+import com.weltetia.app.reader.router.command.local.AddLocalBookRequest;
 import com.weltetia.app.reader.router.command.ResetBookDownloadInfoForHandleDownloadFailedEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.main.action;
 import android.app.Application;
 
 import com.weltetia.app.reader.router.event.read.DeleteFailBookFileEvent;
-import com.weltetia.app.reader.router.module.file.AddLocalBookRequest;
+import com.weltetia.app.reader.router.command.local.AddLocalBookRequest;
 
 class TodoHandleEbookFileExceptionCallback extends DeleteFailBookFileEvent.ResultObserver {
     final TodoHandleEbookFileExceptionAction action;

@@ -39,7 +39,7 @@ import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime;
 import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTimeDao;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.command.SyncDataEvent;
-import com.weltetia.app.reader.router.command.purchase.AutoBuyStateEvent;
+import com.weltetia.app.reader.router.event.purchase.AutoBuyStateEvent;
 import com.weltetia.app.reader.router.command.sync.UploadFileEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;

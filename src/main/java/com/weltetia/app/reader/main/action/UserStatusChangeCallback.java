@@ -2,7 +2,7 @@ package com.weltetia.app.reader.main.action;
 
 import android.app.Application;
 
-import com.weltetia.app.reader.router.module.book.BookIdListRequest;
+import com.weltetia.app.reader.router.event.book.BookIdListRequest;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.main.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 
 class AudioBookClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.main.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.main.BookshelfCountEvent;
+import com.weltetia.app.reader.router.request.bookshelf.BookshelfCountEvent;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 

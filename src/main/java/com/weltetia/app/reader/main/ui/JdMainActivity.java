@@ -41,12 +41,12 @@ import com.weltetia.app.reader.res.views.PlayerStatusSuspendedView;
 import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.router.command.UpdateBookDownloadInfoForHandleDownloadFailedEvent;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
-import com.weltetia.app.reader.router.command.home.BookshelfCountEvent;
-import com.weltetia.app.reader.router.command.home.EbookInfoRequest;
+import com.weltetia.app.reader.router.request.bookshelf.BookshelfCountEvent;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.command.home.NetworkRestoredEvent;
-import com.weltetia.app.reader.router.command.home.PromoteWindowDataEvent;
+import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
-import com.weltetia.app.reader.router.command.search.SearchRecommendEvent;
+import com.weltetia.app.reader.router.event.search.SearchRecommendEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
@@ -272,6 +272,8 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         if (DeviceFeatureUtils.isHuaweiDevice()) {
             HuaweiPayHelper.checkBilling(this);
         }
+        // Links, "open with" files and push jumps passed on by the splash
+        JumpRouter.handleIntent(this);
     }
 
     /**
@@ -892,6 +894,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
             tabIndex = bundle.getInt("tableIndex", 0);
             switchTab(tabIndex);
         }
+        JumpRouter.handleIntent(this);
 
         isLoginRequired();
     }
@@ -1024,7 +1027,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         // Login completion asks with type 2, while tab clicks ask with type 4 through
         // requestTabData.
         RouterEvent promoteEvent = new PromoteWindowDataEvent(2, 0);
-        promoteEvent.setCallBack(new LoginPromoteCallback(this, this));
+        promoteEvent.setCallBack(new PromoteCacheCallback(this, this));
         Router.executeBackground(promoteEvent);
     }
 

@@ -2,8 +2,6 @@ package com.weltetia.app.reader.main.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.main.ui.promote.dialog.PromoteWindowDialog;
-
 import com.weltetia.app.reader.data.entity.main.PromoteWindowEntity;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;

@@ -2,8 +2,6 @@ package com.weltetia.app.reader.main.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.main.ui.promote.dialog.PromoteDialogHelper;
-
 import com.weltetia.app.reader.data.entity.main.PromoteWindowEntity;
 import com.weltetia.app.reader.main.R;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;

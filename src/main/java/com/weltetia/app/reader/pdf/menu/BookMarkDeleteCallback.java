@@ -2,7 +2,7 @@ package com.weltetia.app.reader.pdf.menu;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.event.mark.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 
 /**
  * Handles the result of deleting selected bookmarks.

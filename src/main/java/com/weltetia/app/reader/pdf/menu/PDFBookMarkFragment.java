@@ -19,7 +19,7 @@ import com.weltetia.app.reader.pdf.ui.PDFActivity;
 import com.weltetia.app.reader.res.adapter.SimpleListAdapter;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
 import com.weltetia.app.reader.res.skin.SkinManager;
-import com.weltetia.app.reader.router.event.reader.EngineMarkEvent;
+import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.sp.SpKey;

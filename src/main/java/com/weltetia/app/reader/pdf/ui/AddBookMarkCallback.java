@@ -2,7 +2,7 @@ package com.weltetia.app.reader.pdf.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.action.book.SaveBookMarkEvent;
+import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**

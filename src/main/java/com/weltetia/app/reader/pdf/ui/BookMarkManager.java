@@ -2,7 +2,7 @@ package com.weltetia.app.reader.pdf.ui;
 
 import com.jd.app.reader.menu.support.BookmarkTopView;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
-import com.weltetia.app.reader.router.action.book.EngineMarkEvent;
+import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.util.CollectionUtils;

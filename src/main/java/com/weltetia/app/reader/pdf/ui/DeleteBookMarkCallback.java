@@ -2,7 +2,7 @@ package com.weltetia.app.reader.pdf.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.action.book.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**

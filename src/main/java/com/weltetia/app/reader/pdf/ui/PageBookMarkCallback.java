@@ -3,7 +3,7 @@ package com.weltetia.app.reader.pdf.ui;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
-import com.weltetia.app.reader.router.action.book.EngineMarkEvent;
+import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.weltetia.app.reader.plugin.adapter.PluginMainAdapter;
 import com.weltetia.app.reader.res.base.BaseTopBarActivity;
 import com.weltetia.app.reader.res.dialog.MobileDownloadDialog;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.event.pluginlist.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.tools.base.AppConfig;

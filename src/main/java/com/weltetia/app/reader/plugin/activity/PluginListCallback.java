@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.router.event.pluginlist.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.weltetia.app.reader.tools.util.ViewUtils;
 

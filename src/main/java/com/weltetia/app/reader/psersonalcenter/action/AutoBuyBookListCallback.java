@@ -2,7 +2,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 
 import com.weltetia.app.reader.data.entity.pay.AutoBuyBookInfoEntity;
 import com.weltetia.app.reader.data.entity.pay.AutoBuyListEntity;
-import com.weltetia.app.reader.router.event.pay.AutoBuyStateEvent;
+import com.weltetia.app.reader.router.event.purchase.AutoBuyStateEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.sp.SpKey;

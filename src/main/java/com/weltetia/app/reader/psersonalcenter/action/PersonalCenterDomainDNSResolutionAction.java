@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.DomainDnsRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -15,7 +16,7 @@ import com.weltetia.app.reader.tools.network.RequestHelper;
 @Route(path = "/personalcenter/domainDNSResolution")
 public class PersonalCenterDomainDNSResolutionAction extends BaseDataAction<DomainDnsRequest> {
 
-    private final String baseUrl = "http://203.0.113.10/v1/d?dn=";
+    private final String baseUrl = ApiUrls.pointHost("http://203.0.113.10/v1/d?dn=");
 
     @Override
     public void doAction(DomainDnsRequest request) {

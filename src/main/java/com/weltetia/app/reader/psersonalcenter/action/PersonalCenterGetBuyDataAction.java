@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.action;
 
 import com.jd.android.arouter.facade.annotation.Route;
-import com.weltetia.app.reader.router.event.purchase.AutoBuyListRequest;
+import com.weltetia.app.reader.router.event.pay.AutoBuyListRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.network.ApiUrls2;
 import com.weltetia.app.reader.tools.network.RequestBundle;

@@ -13,7 +13,7 @@ import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.DateParser;
 import com.weltetia.app.reader.tools.util.JsonUtils;
-import shared.android.base.util.text.StringUtils;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

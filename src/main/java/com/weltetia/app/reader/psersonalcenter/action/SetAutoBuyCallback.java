@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.action;
 
-import com.weltetia.app.reader.router.event.personalcenter.AutoBuyDataParams;
-import com.weltetia.app.reader.router.event.personalcenter.AutoBuyStateEvent;
+import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
+import com.weltetia.app.reader.router.event.purchase.AutoBuyStateEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
 import com.weltetia.app.reader.router.command.GetJDBookEvent;
-import com.weltetia.app.reader.router.command.reader.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;

@@ -2,8 +2,8 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.command.reader.EbookInfoRequest;
-import com.weltetia.app.reader.router.model.RouteResult;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseApplication;

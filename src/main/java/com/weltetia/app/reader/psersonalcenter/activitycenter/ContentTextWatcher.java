@@ -33,7 +33,7 @@ class ContentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The first branch hides the count and shows the tip. The second shows the length against
         // 140 and colours it.
-        if (a.d.a.a.c.c_2.a(editable.toString())) {
+        if (com.weltetia.app.reader.tools.util.StringUtils.isEmpty(editable.toString())) {
             activity.writeNumView.setVisibility(View.GONE);
             activity.writeTipView.setVisibility(View.VISIBLE);
         } else {

@@ -295,7 +295,7 @@ public class TodayReadShareActivity extends BaseActivity {
         ImageLoader.load2(userHeader, dataBean.getYunImageUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         userNameView.setText(dataBean.getNickname());
         userDateView.setText(dataBean.getDate() + "  今天也在坚持读书");
-        if (!a.d.a.a.c.c_2.a(dataBean.getSentence())) {
+        if (!com.weltetia.app.reader.tools.util.StringUtils.isEmpty(dataBean.getSentence())) {
             contentEdit.setHint(dataBean.getSentence());
         }
         allReadTimeView.setText(dataBean.getAllReadDays() + "");

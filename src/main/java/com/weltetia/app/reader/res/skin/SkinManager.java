@@ -191,6 +191,10 @@ public class SkinManager {
         currentSkin = skin;
     }
 
+    public void changeSkin(Skin skin) {
+        apply(skin);
+    }
+
     private void applyAttrs(List<BaseAttr> skinAttrs) {
         for (BaseAttr attr : skinAttrs) {
             attr.skin();

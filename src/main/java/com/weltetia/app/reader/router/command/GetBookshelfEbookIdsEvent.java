@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.router.command;
 
+import androidx.lifecycle.LifecycleOwner;
+import android.app.Application;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -50,6 +52,20 @@ public class GetBookshelfEbookIdsEvent extends RouterEvent {
          */
         public Request2(RouterCallBack<?> app) {
             super(app);
+        }
+    }
+
+    public static abstract class Callback extends RouterCallBack<List<JDBook>> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.command;
 
+import android.app.Application;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
@@ -27,6 +28,20 @@ public class GetLocalBookDataEvent extends RouterEvent {
     public static abstract class Request2 extends RouterCallBack<List<JDBook>> {
         public Request2(LifecycleOwner owner) {
             super(owner);
+        }
+    }
+
+    public static abstract class CallBack extends RouterCallBack<List<JDBook>> {
+        public CallBack(Application app) {
+            super(app);
+        }
+
+        public CallBack(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public CallBack(RouterCallBack<?> callBack) {
+            super(callBack);
         }
     }
 }

@@ -39,4 +39,18 @@ public class JoinEBookToBookShelfEvent extends RouterEvent {
             super(owner);
         }
     }
+
+    public static abstract class Callback extends RouterCallBack<Boolean> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.command;
 
+import android.app.Application;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
@@ -34,6 +35,20 @@ public class JoinLocalBookToShelfEvent extends RouterEvent {
     public static abstract class Request2 extends RouterCallBack<Boolean> {
         public Request2(LifecycleOwner owner) {
             super(owner);
+        }
+    }
+
+    public static abstract class CallBack extends RouterCallBack<Boolean> {
+        public CallBack(Application app) {
+            super(app);
+        }
+
+        public CallBack(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public CallBack(RouterCallBack<?> callBack) {
+            super(callBack);
         }
     }
 }

@@ -46,4 +46,60 @@ public class UpdateDownloadStateEvent extends RouterEvent {
             super(owner);
         }
     }
+
+    public static abstract class Callback extends RouterCallBack<Boolean> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
+
+    public static abstract class CallBack extends RouterCallBack<Boolean> {
+        public CallBack(Application app) {
+            super(app);
+        }
+
+        public CallBack(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public CallBack(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
+
+    public static abstract class UpdateCallback extends RouterCallBack<Boolean> {
+        public UpdateCallback(Application app) {
+            super(app);
+        }
+
+        public UpdateCallback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public UpdateCallback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
+
+    public static abstract class UpdateDownloadStateCallback extends RouterCallBack<Boolean> {
+        public UpdateDownloadStateCallback(Application app) {
+            super(app);
+        }
+
+        public UpdateDownloadStateCallback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public UpdateDownloadStateCallback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
 }

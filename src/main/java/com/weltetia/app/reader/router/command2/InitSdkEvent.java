@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.command2;
 
+import android.app.Application;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.router.data.RouterCallBack;
@@ -21,4 +22,17 @@ public class InitSdkEvent extends RouterEvent {
         }
     }
 
+    public static abstract class Callback extends RouterCallBack<Boolean> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
 }

@@ -42,4 +42,32 @@ public class Router {
         if(runnable != null)
             executor.getExecutor().submit(runnable);
     }
+
+    /**
+     * Same as executeBackground.
+     */
+    public static void post(RouterEvent event) {
+        executeBackground(event);
+    }
+
+    /**
+     * Same as execute.
+     */
+    public static void post(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /**
+     * Same as execute.
+     */
+    public static void postTask(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /**
+     * Same as execute.
+     */
+    public static void execute2(Runnable runnable) {
+        execute(runnable);
+    }
 }

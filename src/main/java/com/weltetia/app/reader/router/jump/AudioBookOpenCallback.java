@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.weltetia.app.reader.router.event.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 

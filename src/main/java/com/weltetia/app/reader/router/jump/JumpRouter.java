@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.book.BookIdListRequest;
-import com.weltetia.app.reader.router.event.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.outsidetask.UriPathUtils;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
@@ -525,7 +525,7 @@ public class JumpRouter {
                 }
 
                 RouterEvent BookIdRequest = new BookIdListRequest(new File[]{file});
-                BookIdRequest.setCallBack(new OpenBookCallback(activity, activity));
+                BookIdRequest.setCallBack(new BookIdListOpenCallback(activity, activity));
                 Router.executeBackground(BookIdRequest);
                 return true;
             }

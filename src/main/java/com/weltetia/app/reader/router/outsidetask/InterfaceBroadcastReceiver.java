@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.module.pay.PayResultEvent;
+import com.weltetia.app.reader.router.event.pay.PayResultEvent;
 
 public class InterfaceBroadcastReceiver extends BroadcastReceiver {
 

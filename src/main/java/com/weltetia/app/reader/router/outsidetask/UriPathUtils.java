@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import app.base.tools.util.text.StringUtil;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 public class UriPathUtils {
 
@@ -80,7 +80,7 @@ public class UriPathUtils {
             if (uri.getAuthority() != null && uri.getAuthority().contains("fileprovider")) {
                 try {
                     String path = uri.getPath();
-                    if (StringUtil.isEmpty(path)) {
+                    if (StringUtils.isEmpty(path)) {
                         return null;
                     }
                     String[] split = path.split("/");

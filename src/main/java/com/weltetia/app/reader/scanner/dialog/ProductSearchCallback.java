@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
-import com.weltetia.app.reader.router.request.bookstore.SearchBookListRequest;
+import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.util.CollectionUtils;

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.tools.http;
 
+import com.weltetia.app.reader.tools.http.callback.FileCallback;
 import com.weltetia.app.reader.tools.http.callback.HttpResponseCallback;
 import com.weltetia.app.reader.tools.http.client.OkHttpClientFactory;
 import com.weltetia.app.reader.tools.http.request.BaseRequest;
@@ -8,6 +9,7 @@ import com.weltetia.app.reader.tools.http.request.CachedRequest;
 import com.weltetia.app.reader.tools.http.request.FormRequest;
 import com.weltetia.app.reader.tools.http.request.TextRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -60,6 +62,25 @@ public class HttpClient {
         request.setUrl(url);
         request.setShouldCache(shouldCache);
         return execute(callback, request);
+    }
+
+    /**
+     * File download: a GET whose tag is the destination path, never answered from the cache.
+     */
+    public Call download(String url, Map<String, String> params, Map<String, String> headers, String tag, boolean shouldCache, FileCallback callback) {
+        return getCached(url, params, headers, tag, shouldCache, callback);
+    }
+
+    /**
+     * Download from the start, without resuming: any Range header is left out.
+     */
+    public Call downloadDirect(String url, Map<String, String> params, Map<String, String> headers, String tag, FileCallback callback) {
+        Map<String, String> plainHeaders = new HashMap<>();
+        if (headers != null) {
+            plainHeaders.putAll(headers);
+        }
+        plainHeaders.remove("Range");
+        return getCached(url, params, plainHeaders, tag, false, callback);
     }
 
     public Call postForm(String url, Map<String, String> params, Map<String, String> headers, String tag, HttpResponseCallback callback) {

@@ -83,10 +83,10 @@ public class ApiUrls2 extends ApiUrls {
     public static final String experienceLevelUrl = h5Url + "p_experience_level";
     public static String labProtocolUrl = h5Url + "protocol_lab";
     /**
-     * An absolute address, not built from any ApiUrls base, so changing the API hosts does not
-     * change it.
+     * An absolute address, not built from any ApiUrls base; only the local-host setting
+     * (pointHost) changes it.
      */
-    public static String directIpUrl = "http://203.0.113.1/v1/d";
+    public static String directIpUrl = pointHost("http://203.0.113.1/v1/d");
 
     public static String userChannelsUrl = readerApiUrl + "user/channels";
     public static String couponReceiveUrl = readerApiUrl + "coupon/receive/entrance";

@@ -33,7 +33,7 @@ public final class DNSReverseHijack {
             }
             return;
         }
-        String path = "http://119.29.29.29/d?dn=" + host;// httpdns
+        String path = ApiUrls.pointHost("http://119.29.29.29/d?dn=") + host;// httpdns
         httpClient.get(path, new DnsPodCallback(this, host, url, callback));
     }
 
@@ -48,7 +48,7 @@ public final class DNSReverseHijack {
             }
             return;
         }
-        String path = "http://203.0.113.10/v1/d?dn=img.picturecdn.example,files.picturecdn.example,files.shopmall.example,books-gateway.shopmall.example,blobs.shopmall.example";// 内部dns解析服务
+        String path = ApiUrls.pointHost("http://203.0.113.10/v1/d?dn=img.picturecdn.example,files.picturecdn.example,files.shopmall.example,books-gateway.shopmall.example,blobs.shopmall.example");// 内部dns解析服务
         httpClient.get(path, new JdServerIpCallback(this, callback, url, host));
     }
 

@@ -63,7 +63,7 @@ class DownloadFileCallback extends FileCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        callback.onRetry();
+        callback.onFinish();
         client.removeTask(url);
     }
 
@@ -79,7 +79,7 @@ class DownloadFileCallback extends FileCallback {
             long bt = currentBytes - lastBytes;
             double t = (double) tt / 1000d;
             double size = (double) bt / t;
-            callback.onProgressDetailed(currentBytes + offset, endBytes + offset, (long) size);
+            callback.onProgress(currentBytes + offset, endBytes + offset, (long) size);
 
             lastProgressTime = curTime;
             lastBytes = currentBytes;

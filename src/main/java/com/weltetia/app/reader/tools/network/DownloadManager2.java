@@ -128,6 +128,9 @@ public class DownloadManager2 {
         public void onFailureNoNetwork() {
         }
 
+        public void onCancel() {
+        }
+
         public void onFinish() {
         }
 
@@ -200,13 +203,13 @@ public class DownloadManager2 {
      * retryCount starts at 0 and "<= 1" allows two retries: failures at counts 0 and 1 retry with
      * the host rewritten to an IP, and the third failure reaches onFailure.
      */
-    private void handleFailure(final int statusCode, final Throwable throwable, final String url, final DownloadCallback downloadCallback, final String path) {
+    void handleFailure(final int statusCode, final Throwable throwable, final String url, final DownloadCallback downloadCallback, final String path) {
         int maxRetryTimes = 1;
         if(downloadCallback.getRetryCount() <= maxRetryTimes){
             downloadCallback.increaseRetryCount();
             // The retried request's callback is built with no expected content type.
             downloadCallback.contentType = null;
-            dnsHijack.rewriteHostToIp(url, new DownloadRetryCallback(this,downloadCallback, statusCode, path));
+            dnsHijack.resolve(url, new DownloadRetryCallback(this,downloadCallback, statusCode, path));
         } else {
             // Both branches report the same failure; they differ only in whether the log line
             // comes before or after the callback.
@@ -435,6 +438,13 @@ public class DownloadManager2 {
     }
 
     /**
+     * Cancels the tasks of a group; every task runs in DownloadTag.DEFAULT.
+     */
+    public void cancelTasks(DownloadTag tag) {
+        cancelAllTasks();
+    }
+
+    /**
      * Substring match, so one fragment such as a directory can cancel several paths.
      */
     public void cancelMatching(String path) {
@@ -485,7 +495,7 @@ public class DownloadManager2 {
     */
 
 
-    private synchronized void saveProgress(String fileId,long whtiteSize,long mCompleteSize){
+    synchronized void saveProgress(String fileId,long whtiteSize,long mCompleteSize){
         // Writes {downLoadId, bytesWritten, totalSize} as JSON to downLoadInfo/<fileId>.percent,
         // the file getProgress reads.
         String progressStr = StoragePaths.getDownloadsDir() + File.separator + "downLoadInfo" + File.separator + fileId +".percent";
@@ -508,7 +518,7 @@ public class DownloadManager2 {
     * 记录下载任务信息
     */
 
-    private synchronized void saveInfo(String fileId,String url,String path){
+    synchronized void saveInfo(String fileId,String url,String path){
         // Stored as downLoadInfo/<fileId>.info beside the .percent file.
         String progressStr = StoragePaths.getDownloadsDir() + File.separator + "downLoadInfo" + File.separator + fileId +".info";
         JSONObject jsonObject = new JSONObject();

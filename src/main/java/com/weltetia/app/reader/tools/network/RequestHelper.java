@@ -4,7 +4,6 @@ import android.accounts.NetworkErrorException;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.http.HttpClient;
@@ -55,8 +54,6 @@ public class RequestHelper {
                     }
                     OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory(
                             context);
-
-                    okHttpClientFactory.setUserAgent(AppConfig.userAgent);
 
                     okHttpClientFactory.setMaxRequests(20);
 
@@ -140,7 +137,7 @@ public class RequestHelper {
         if (useGet) {
             httpClient.get(originUrl, headers, params, tag, paramCallback);
         } else {
-            httpClient.post(originUrl, headers, params, tag, paramCallback);
+            httpClient.postForm(originUrl, headers, params, tag, paramCallback);
         }
     }
 
@@ -159,7 +156,7 @@ public class RequestHelper {
         }
 
         initClient();
-        httpClient.post(originUrl, encoding, headers, tag, paramCallback);
+        httpClient.postBody(originUrl, encoding, headers, tag, paramCallback);
     }
 
 
@@ -177,8 +174,8 @@ public class RequestHelper {
         paramCallback.setEncryption(requestBundle.useCache);
         // The headers are used only for signing; the request itself is sent with null headers. If
         // buildUrl returns "" or null, that value is passed on as the URL.
-        httpClient.get(buildUrl(requestBundle.url, requestBundle.headers,
-                requestBundle.useCache, paramCallback), null, requestBundle.params,
+        httpClient.getCached(buildUrl(requestBundle.url, requestBundle.headers,
+                requestBundle.useCache, paramCallback), requestBundle.params, null,
                 requestBundle.tag, false, paramCallback);
     }
 
@@ -194,7 +191,7 @@ public class RequestHelper {
         paramCallback.setEncryption(requestOptions.useCache);
         // With useCache the encoding string is encrypted before sending; otherwise it is sent as
         // given.
-        httpClient.post(buildUrl(requestOptions.url, requestOptions.headers,
+        httpClient.postBody(buildUrl(requestOptions.url, requestOptions.headers,
                 requestOptions.useCache, paramCallback),
                 requestOptions.useCache ? encrypt(requestOptions.encoding) : requestOptions.encoding,
                 requestOptions.params, requestOptions.body, paramCallback);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.jd.encryption.newencrypt.decryptionoperation;
+import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.util.StringUtils;
 
@@ -172,6 +173,39 @@ public class RequestSigner {
 
     public String decryptWithKey(String appKey, boolean isCollege) {
         return decryptionoperation.a(appKey, buildSignKey(isCollege), cryptoMode);
+    }
+
+    /**
+     * The "app" request parameter: the name of the current group (jdread-app, tob or tob-college),
+     * which tells the server which keys sign and encrypt the request.
+     */
+    public String getAppId() {
+        return getTeamName();
+    }
+
+    /**
+     * The secret mixed into each signature: both key parts of the current group.
+     */
+    public String getSalt() {
+        return getAppKey();
+    }
+
+    /**
+     * Called before each signing: a signer made before the Application was known picks it up.
+     */
+    public void prepare() {
+        if (application == null) {
+            setApplication(BaseApplication.getJDApplication());
+        }
+    }
+
+    /**
+     * The request signature, in the scheme of signRequest with the app id in place of the method
+     * and uuid + salt as the user ids: md5(md5(app + path + tm) + uuid + salt + sorted k=v), the
+     * values URL-encoded when the params travel encrypted.
+     */
+    public String sign(String app, String tm, String uuid, String salt, String path, Map<String, String> params, boolean enc) {
+        return signRequest(app, path, tm, null, (uuid == null ? "" : uuid) + salt, params, enc);
     }
 
     public String hashConcat(String method, String urlPath, String timestamp) {

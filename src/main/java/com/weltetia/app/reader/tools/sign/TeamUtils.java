@@ -7,7 +7,7 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 
 public class TeamUtils {
     public static boolean isCollege() {
-        return "college".equals(AppConfig.flavor);
+        return "college".equals(AppConfig.appType);
     }
 
     /**

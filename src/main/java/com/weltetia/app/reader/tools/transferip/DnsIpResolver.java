@@ -21,7 +21,7 @@ public class DnsIpResolver {
         Map<String, String> headers = new HashMap<>();
         headers.put("dn", hosts);
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.serverUrl;
+        bundle.url = ApiUrls2.directIpUrl;
         bundle.useCache = false;
         bundle.headers = headers;
         RequestHelper.get(bundle.url, headers, null, null, new DnsResolveCallback(this, context));

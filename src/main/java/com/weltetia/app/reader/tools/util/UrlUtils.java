@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.weltetia.app.reader.tools.base.AppConfig;
-import com.weltetia.app.reader.tools.http.query.QueryEncoder;
+import com.weltetia.app.reader.tools.http.encode.QueryEncoder;
 
 import java.net.MalformedURLException;
 import java.net.URL;

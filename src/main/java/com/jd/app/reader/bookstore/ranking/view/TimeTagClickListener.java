@@ -24,7 +24,7 @@ class TimeTagClickListener implements TagFlowLayout.OnTagClickListener {
         // When offline, shows a toast and re-applies the stored selection, so the tap leaves no
         // change.
         if (!NetWorkUtils.isNetworkConnected(filter.context)) {
-            ToastUtils.show(BaseApplication.getJDApplication(), filter.context.getString(R.string.network_connect_error));
+            ToastUtils.showToast(BaseApplication.getJDApplication(), filter.context.getString(R.string.network_connect_error));
             filter.periodAdapter.setSelected(new int[]{filter.selectedPeriodIndex});
             return true;
         }

@@ -47,7 +47,7 @@ public class MyTagFlowLayout extends ConstraintLayout {
     }
 
     private void bindListeners() {
-        showMoreLayout.setOnClickListener(new ShowMoreLayoutClickListener(this));
+        showMoreLayout.setOnClickListener(new CheckToggleClickListener(this));
         showMoreCheckBox.setOnCheckedChangeListener(new ShowMoreCheckedChangeListener(this));
         flowLayout.setOnShowMoreListenter(new ShowMoreCheckListener(this));
         flowLayout.setHasMoreListener(new ShowMoreStateListener(this));

@@ -76,7 +76,7 @@ public class EbookDownloadInfoGetAction extends BaseDataAction<EbookDownloadInfo
     private String getBookReq(EbookDownloadInfoGetEvent ebookDownloadInfoGetEvent) {
         // Mode 420 selects the magazine URL, and every other mode uses the ebook URL.
         if (ebookDownloadInfoGetEvent.getDownloadMode() == 420) {
-            return ApiUrls2.magazineDownloadUrl;
+            return ApiUrls2.libraryMagazineDownloadUrl;
         }
         return ApiUrls2.ebookDownloadInfoUrl;
     }

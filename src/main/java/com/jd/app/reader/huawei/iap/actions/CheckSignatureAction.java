@@ -1,6 +1,6 @@
 package com.jd.app.reader.huawei.iap.actions;
 
-import a.e.a.a.a.a.a.a_2;
+import com.weltetia.app.reader.tools.codec.Base64Encoder;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.huawei.iap.events.CheckSignatureEvent;
@@ -25,8 +25,8 @@ public class CheckSignatureAction extends BaseDataAction<CheckSignatureEvent> {
         // added before it.
         JSONObject encoding = new JSONObject();
         try {
-            // paymentData must be non-null. It is passed to a_2.e as UTF-8 bytes.
-            encoding.put("payment_data", a_2.e(paymentData.getBytes(Charset.forName("UTF-8"))));
+            // paymentData must be non-null. It is Base64-encoded from its UTF-8 bytes.
+            encoding.put("payment_data", Base64Encoder.encode(paymentData.getBytes(Charset.forName("UTF-8"))));
             encoding.put("payment_signature", signature);
             encoding.put("type",event.isSubscription()?2:1);
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.jd.app.reader.huawei.iap.actions;
 
-import a.e.a.a.a.a.a.a_2;
+import com.weltetia.app.reader.tools.codec.Base64Encoder;
 
 import android.text.TextUtils;
 
@@ -72,7 +72,7 @@ class ConsumeCheckResponseHandler extends ParamCallback {
                     // Entries without payment_data are skipped, so the list handed on can be
                     // shorter than the list sent, or even empty.
                     if(!TextUtils.isEmpty(payment_data))
-                        paymentDataList.add(new String(a_2.b(payment_data),Charset.forName("UTF-8")));
+                        paymentDataList.add(new String(Base64Encoder.decode(payment_data),Charset.forName("UTF-8")));
 
                 }
             }

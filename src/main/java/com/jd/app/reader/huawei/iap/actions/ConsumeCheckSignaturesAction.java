@@ -1,6 +1,6 @@
 package com.jd.app.reader.huawei.iap.actions;
 
-import a.e.a.a.a.a.a.a_2;
+import com.weltetia.app.reader.tools.codec.Base64Encoder;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.huawei.iap.events.ConsumeCheckEvent;
@@ -28,10 +28,10 @@ public class ConsumeCheckSignaturesAction extends BaseDataAction<ConsumeCheckEve
         List<String> signatureList = event.getSignatureList();
 
         JSONArray paymentJsonArray = new JSONArray();
-        // Each entry must be non-null. It goes through a_2.e as UTF-8 bytes, as in the single
+        // Each entry must be non-null. It is Base64-encoded from its UTF-8 bytes, as in the single
         // check.
         for (String paymentData : paymentDataList) {
-            paymentJsonArray.put(a_2.e(paymentData.getBytes(Charset.forName("UTF-8"))));
+            paymentJsonArray.put(Base64Encoder.encode(paymentData.getBytes(Charset.forName("UTF-8"))));
         }
 
         JSONArray jsonArray = new JSONArray();

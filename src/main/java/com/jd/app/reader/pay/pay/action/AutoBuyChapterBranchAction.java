@@ -2,7 +2,7 @@ package com.jd.app.reader.pay.pay.action;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.pay.AutoBuyChapterBranchEvent;
-import com.weltetia.app.reader.router.event.pay.AutoBuyStateEvent;
+import com.weltetia.app.reader.router.event.purchase.AutoBuyStateEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.data.Router;

@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import android.app.Application;
 
 import com.jd.app.reader.pay.pay.event.NetnovelCommitPayEvent;
-import com.weltetia.app.reader.router.event.pay.AutoBuyStateEvent;
+import com.weltetia.app.reader.router.event.purchase.AutoBuyStateEvent;
 import com.weltetia.app.reader.router.event.pay.AutoBuyChapterBranchEvent;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.data.Router;

@@ -4,6 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.wxapi.WXPayLauncher;
 import com.weltetia.app.reader.router.event.pay.PayResultEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -39,7 +40,7 @@ public class WXPayAction extends BaseDataAction<PayResultEvent> {
         // WXPaySuccessAction uses the same layout with getSuccessUrl.
         headers.put("body", jsonObject.toString());
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = "https://pay.shop.example/index.action";
+        requestBundle.url = ApiUrls.pointHost("https://pay.shop.example/index.action");
         requestBundle.headers = headers;
         RequestHelper.getWithParams(requestBundle, new WXPayHandler(this, event));
     }

@@ -3,6 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.WXPaySuccessEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -36,7 +37,7 @@ public class WXPaySuccessAction extends BaseDataAction<WXPaySuccessEvent> {
         }
         headers.put("body", jsonObject.toString());
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = "https://pay.shop.example/index.action";
+        requestBundle.url = ApiUrls.pointHost("https://pay.shop.example/index.action");
         requestBundle.headers = headers;
         RequestHelper.getWithParams(requestBundle, new WXPaySuccessHandler(this, event));
     }

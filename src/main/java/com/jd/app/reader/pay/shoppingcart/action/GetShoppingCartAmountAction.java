@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.shoppingcart.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.shoppingcart.CartStateHelper;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.router.event.pay.AppInfoRequest;
+import com.weltetia.app.reader.router.command.app.AppInfoRequest;
 import com.weltetia.app.reader.tools.network.ApiUrls2;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;

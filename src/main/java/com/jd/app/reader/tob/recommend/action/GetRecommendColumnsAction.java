@@ -26,7 +26,7 @@ public class GetRecommendColumnsAction extends BaseDataAction<GetRecommendColumn
         RequestBundle requestBundle = new RequestBundle();
         // The column id is appended straight to the base URL. For example, an id of 42 gives
         // recommendColumnsUrl followed by "42", with no separator added.
-        requestBundle.url = ApiUrls2.recommendColumnsUrl + request.getColumnId();
+        requestBundle.url = ApiUrls2.recommendColumnsEbookUrl + request.getColumnId();
         RequestHelper.getWithParams(requestBundle, new RecommendColumnsResponseHandler(this, request));
     }
 

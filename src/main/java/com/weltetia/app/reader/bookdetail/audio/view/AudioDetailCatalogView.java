@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.bookdetail.audio.view;
 
-import a.d.a.a.c.c_2;
+import com.weltetia.app.reader.tools.util.StringUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -66,12 +66,12 @@ public class AudioDetailCatalogView extends FrameLayout {
     }
 
     /**
-     * refreshPlayingState runs only when c_2.a(chapterId) is false, and always before setNewData
+     * refreshPlayingState runs only when StringUtils.isEmpty(chapterId) is false, and always before setNewData
      * replaces the list.
      */
     public void setChapters(List<AudioChapterInfo> chapters, String chapterId) {
 
-        if (!c_2.a(chapterId)) {
+        if (!StringUtils.isEmpty(chapterId)) {
             catalogAdapter.refreshPlayingState();
         }
 

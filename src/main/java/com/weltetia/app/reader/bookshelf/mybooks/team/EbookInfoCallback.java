@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks.team;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
-import com.weltetia.app.reader.router.command.read.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent;

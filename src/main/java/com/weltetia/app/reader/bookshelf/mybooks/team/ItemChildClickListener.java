@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.weltetia.app.reader.bookshelf.R;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;
-import com.weltetia.app.reader.router.command.read.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks.team;
 import android.os.Handler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.tools.AppConfig;
+import com.weltetia.app.reader.tools.base.AppConfig;
 
 class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final MyTeamBooksFragment fragment;

@@ -32,7 +32,7 @@ import com.weltetia.app.reader.router.command.GetJDBookEvent;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.tools.AppConstants;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.DownloadResultEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
@@ -303,7 +303,7 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
         // On load-more, the leading add-publish placeholder row is not counted. Example: 1
         // placeholder + 20 books = 21 rows gives 20.
         int requestPage = refresh ? bookListAdapter.getData().size() : bookListAdapter.getData().size() - 1;
-        RouterEvent event = new MyBooksEvent(1, searchText, pageIndex, AppConstants.PAGE_SIZE, requestPage);
+        RouterEvent event = new MyBooksEvent(1, searchText, pageIndex, AppConfig.PAGE_SIZE, requestPage);
         event.setCallBack(new BooksLoadCallback(MyTeamBooksFragment.this, this, refresh));
         Router.executeBackground(event);
     }

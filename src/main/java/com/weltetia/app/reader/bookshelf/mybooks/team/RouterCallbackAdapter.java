@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks.team;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
-import com.weltetia.app.reader.router.model.RouteResult;
+import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 
 /**

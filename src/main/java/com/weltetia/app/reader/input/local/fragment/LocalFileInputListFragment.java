@@ -25,7 +25,7 @@ import com.weltetia.app.reader.input.local.activity.LocalFileInputTabActivity;
 import com.weltetia.app.reader.input.local.adapter.LocalFileInputListAdapter;
 import com.weltetia.app.reader.res.dialog.LoadingDialog;
 import com.weltetia.app.reader.router.event.book.BookIdListRequest;
-import com.weltetia.app.reader.router.event.book.EbookInfoRequest;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.sp.SpKey;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.input.local.fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.user.UserManager;
-import com.weltetia.app.reader.router.command.request.BookIdListRequest;
+import com.weltetia.app.reader.router.event.book.BookIdListRequest;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;

@@ -2,8 +2,8 @@ package com.weltetia.app.reader.input.local.fragment;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.router.bean.RouteResult;
-import com.weltetia.app.reader.router.command.request.EbookInfoRequest;
+import com.weltetia.app.reader.router.result.RouteResult;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 
 /**

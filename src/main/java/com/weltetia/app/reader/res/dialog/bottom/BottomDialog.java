@@ -206,4 +206,28 @@ public class BottomDialog extends BottomDialogBase implements View.OnClickListen
         );
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveUiListener(this));
     }
+
+    /**
+     * Button callbacks by meaning: confirm (positive), delete (neutral), cancel (negative). The
+     * dialog closes before the callback runs.
+     */
+    public interface OnActionClickListener extends OnButtonClickListener {
+        void onConfirmClick();
+
+        void onDeleteClick();
+
+        void onCancelClick();
+
+        @Override
+        default void onButtonClick(BottomDialogBase dialog, int which) {
+            dialog.dismiss();
+            if (which == BUTTON_POSITIVE) {
+                onConfirmClick();
+            } else if (which == BUTTON_NEUTRAL) {
+                onDeleteClick();
+            } else if (which == BUTTON_NEGATIVE) {
+                onCancelClick();
+            }
+        }
+    }
 }

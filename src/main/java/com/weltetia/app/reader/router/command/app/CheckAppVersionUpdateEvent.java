@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.command.app;
 
+import android.app.Application;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
@@ -41,4 +42,17 @@ public class CheckAppVersionUpdateEvent extends RouterEvent {
         }
     }
 
+    public static abstract class Callback extends RouterCallBack<AppUpdateInfoEntity> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
 }

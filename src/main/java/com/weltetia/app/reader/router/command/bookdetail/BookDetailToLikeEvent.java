@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.command.bookdetail;
 
+import android.app.Application;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.bookdetail.BookDetailCommentLikeResult;
@@ -37,4 +38,17 @@ public class BookDetailToLikeEvent extends RouterEvent {
         }
     }
 
+    public static abstract class Callback extends RouterCallBack<BookDetailCommentLikeResult.DataBean> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.event.read;
 
+import android.app.Application;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.router.data.RouterCallBack;
@@ -51,4 +52,17 @@ public class BookUpdateRemindEvent extends RouterEvent {
 
     }
 
+    public static abstract class Callback extends RouterCallBack<Boolean> {
+        public Callback(Application app) {
+            super(app);
+        }
+
+        public Callback(LifecycleOwner owner) {
+            super(owner);
+        }
+
+        public Callback(RouterCallBack<?> callBack) {
+            super(callBack);
+        }
+    }
 }

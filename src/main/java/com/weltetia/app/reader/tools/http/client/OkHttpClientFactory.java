@@ -10,6 +10,7 @@ import com.weltetia.app.reader.tools.http.cookiejar.CookieJarAdapter;
 import com.weltetia.app.reader.tools.http.interceptor.HttpLoggingInterceptor;
 import com.weltetia.app.reader.tools.http.interceptor.UserAgentInterceptor;
 import com.weltetia.app.reader.tools.http.ssl.SslSocketFactoryProvider;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -110,6 +112,13 @@ public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
             builder.addInterceptor(loggingInterceptor);
         }
         builder.addInterceptor(new UserAgentInterceptor(userAgent()));
+        // With the local-host setting on, no request leaves this machine, whatever host it names.
+        if (ApiUrls.localHost != null && !ApiUrls.localHost.isEmpty()) {
+            final HttpUrl local = HttpUrl.get(ApiUrls.localHost);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(local.scheme()).host(local.host())
+                            .port(local.port()).build()).build()));
+        }
         //添加用户定义的拦截器
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {

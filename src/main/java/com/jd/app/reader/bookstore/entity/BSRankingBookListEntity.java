@@ -1,0 +1,20 @@
+package com.jd.app.reader.bookstore.entity;
+
+import com.weltetia.app.reader.data.entity.user.BaseEntity;
+
+import java.util.List;
+
+/**
+ * One page of a ranking's books.
+ */
+public class BSRankingBookListEntity extends BaseEntity {
+    private List<BSRankingBookInfoEntity> data;
+
+    public List<BSRankingBookInfoEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<BSRankingBookInfoEntity> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,50 @@
+package com.weltetia.app.reader.data.entity.bookdetail;
+
+import com.weltetia.app.reader.data.entity.user.BaseEntity;
+
+/**
+ * Answer of liking a comment.
+ */
+public class BookDetailCommentLikeResult extends BaseEntity {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private long commentId;
+        private int like;
+        private String likeCount;
+
+        public long getCommentId() {
+            return commentId;
+        }
+
+        public void setCommentId(long commentId) {
+            this.commentId = commentId;
+        }
+
+        public int getLike() {
+            return like;
+        }
+
+        public void setLike(int like) {
+            this.like = like;
+        }
+
+        public String getLikeCount() {
+            return likeCount;
+        }
+
+        public void setLikeCount(String likeCount) {
+            this.likeCount = likeCount;
+        }
+    }
+}

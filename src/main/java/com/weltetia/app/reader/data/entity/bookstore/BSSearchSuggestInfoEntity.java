@@ -1,0 +1,26 @@
+package com.weltetia.app.reader.data.entity.bookstore;
+
+/**
+ * A suggested book.
+ */
+public class BSSearchSuggestInfoEntity {
+
+    private long productId;
+    private String productName;
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+}

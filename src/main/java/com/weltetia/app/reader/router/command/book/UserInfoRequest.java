@@ -1,0 +1,13 @@
+package com.weltetia.app.reader.router.command.book;
+
+import com.weltetia.app.reader.psersonalcenter.event.ShareTodayQuery;
+
+/**
+ * Refreshes the user info in the background (handled as the personal centre's user info request).
+ */
+public class UserInfoRequest extends ShareTodayQuery {
+    @Override
+    public String getTag() {
+        return "/personalcenter/getUserInfo";
+    }
+}

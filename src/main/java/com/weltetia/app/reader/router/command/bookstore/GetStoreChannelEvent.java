@@ -1,0 +1,12 @@
+package com.weltetia.app.reader.router.command.bookstore;
+
+import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
+
+/**
+ * Channel request of the book store (handled as BSGetChannelDataEvent).
+ */
+public class GetStoreChannelEvent extends BSGetChannelDataEvent {
+    public GetStoreChannelEvent(int loadType) {
+        super(loadType, false);
+    }
+}

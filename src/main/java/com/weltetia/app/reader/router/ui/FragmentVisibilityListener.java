@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.router.ui;
+
+/**
+ * Marks a screen that shows bookstore fragments.
+ */
+public interface FragmentVisibilityListener {
+}

@@ -1,0 +1,8 @@
+package com.weltetia.app.reader.tools.network;
+
+/**
+ * Groups of download tasks; DownloadManager2 runs all its tasks in DEFAULT.
+ */
+public enum DownloadTag {
+    DEFAULT
+}

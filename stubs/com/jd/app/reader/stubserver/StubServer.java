@@ -1,0 +1,1038 @@
+// Stand-in for the app's HTTP backend (reader API, team API, h5 pages, HTTP-DNS, pay gateway, reading report; not available here): a JDK HttpServer on 127.0.0.1 answering from the catalogue in data/ and state kept in memory.
+package com.jd.app.reader.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jd.encryption.newencrypt.decryptionoperation;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The local backend for runs and tests. start() binds a free port once per JVM, sets the network
+ * setting (system property "reader.host", read by ApiUrls) to its base URL and returns it; call it
+ * before anything touches ApiUrls. Every answer is the envelope {result_code, message, data} with
+ * snake_case keys, computed from the catalogue (data/catalog.json, files in data/) and the state of
+ * this run. Requests sent with enc=1 are opened, and answered, with the shared cipher. Payments
+ * always answer unpaid; only a test may call setOrderPaid.
+ */
+public final class StubServer {
+    public static final String HOST_PROPERTY = "reader.host";
+    public static final String DATA_PROPERTY = "reader.stub.data";
+    public static final String TOKEN_COOKIE = "jdread_token";
+    private static final String READER = "/jdread/api/";
+    private static final String TEAM = "/tob/api/";
+    /** Key parts per app id (RequestSigner's groups): part 1, part 2. */
+    private static final Map<String, String[]> KEYS = new HashMap<>();
+
+    static {
+        KEYS.put("jdread-app", new String[]{"DEFAULT_KEY_PART_1", "DEFAULT_KEY_PART_2"});
+        KEYS.put("tob", new String[]{"TOB_KEY_PART_1", "TOB_KEY_PART_2"});
+        KEYS.put("tob-college", new String[]{"COLLEGE_KEY_PART_1", "COLLEGE_KEY_PART_2"});
+    }
+
+    private static HttpServer server;
+    private static String baseUrl;
+    private static File dataDir;
+    private static JsonObject catalog;
+    private static final AtomicLong ids = new AtomicLong(5000);
+
+    // State of the run, keyed by user (pin, or the guest token).
+    private static final Map<String, String> tokens = new HashMap<>();          // token -> user
+    private static final Map<String, JsonObject> profiles = new HashMap<>();
+    private static final Map<String, Map<Long, Integer>> carts = new HashMap<>();
+    private static final Map<String, JsonObject> orders = new LinkedHashMap<>();   // token_key -> order
+    private static final Map<Long, JsonArray> comments = new HashMap<>();        // ebook -> comments
+    private static final Map<String, JsonArray> lists = new HashMap<>();         // user|kind -> items
+    private static final Map<String, Integer> yuedou = new HashMap<>();
+
+    private interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** One request: method, path groups, query/body params, user, and the cipher key when enc. */
+    static final class Req {
+        String method;
+        String path;
+        Matcher m;
+        Map<String, String> q = new HashMap<>();
+        JsonElement body;
+        String user;
+        boolean enc;
+        String key;
+        Map<String, String> setCookies = new LinkedHashMap<>();
+
+        String p(String name, String def) {
+            if (q.containsKey(name)) {
+                return q.get(name);
+            }
+            if (body != null && body.isJsonObject() && body.getAsJsonObject().has(name)
+                    && !body.getAsJsonObject().get(name).isJsonNull()) {
+                JsonElement e = body.getAsJsonObject().get(name);
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return def;
+        }
+
+        long id(int group) {
+            return Long.parseLong(m.group(group));
+        }
+    }
+
+    private static final List<Object[]> routes = new ArrayList<>();   // {method, Pattern, Handler}
+
+    private static void on(String method, String path, Handler h) {
+        routes.add(new Object[]{method, Pattern.compile(path), h});
+    }
+
+    private StubServer() {
+    }
+
+    /**
+     * Starts the server once per JVM (later calls give the same base URL), sets the setting and
+     * returns the base URL, e.g. http://127.0.0.1:41234.
+     */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            String dir = System.getProperty(DATA_PROPERTY, "stubs/com/jd/app/reader/stubserver/data");
+            dataDir = new File(dir);
+            catalog = JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "catalog.json").toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            routes.clear();
+            table();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", StubServer::serve);
+            server.start();
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        System.setProperty(HOST_PROPERTY, baseUrl);
+        return baseUrl;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Test-only: marks an order (its token_key) paid; the app itself can never do this. */
+    public static synchronized void setOrderPaid(String tokenKey) {
+        JsonObject order = orders.get(tokenKey);
+        if (order != null) {
+            order.addProperty("paid", true);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v == null) {
+                o.add(k, null);
+            } else if (v instanceof JsonElement) {
+                o.add(k, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(k, (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(k, (Boolean) v);
+            } else {
+                o.addProperty(k, v.toString());
+            }
+        }
+        return o;
+    }
+
+    private static JsonArray books() {
+        return catalog.getAsJsonArray("books");
+    }
+
+    private static JsonObject book(long id) {
+        for (JsonElement e : books()) {
+            if (e.getAsJsonObject().get("ebook_id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsString() : "";
+    }
+
+    private static int num(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsInt() : 0;
+    }
+
+    private static String category(int id) {
+        for (JsonElement e : catalog.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    private static String fileUrl(String name) {
+        return baseUrl + "/files/" + name;
+    }
+
+    /** The list view of a book, as list and detail answers give it. */
+    private static JsonObject card(JsonObject b) {
+        long id = b.get("ebook_id").getAsLong();
+        return o("ebook_id", id, "book_id", id, "name", str(b, "name"), "author", str(b, "author"),
+                "image_url", fileUrl("cover.png"), "cover", fileUrl("cover.png"), "info", str(b, "info"),
+                "category_id", num(b, "category_id"), "category_name", category(num(b, "category_id")),
+                "book_type", num(b, "book_type"), "format", str(b, "format"), "price", num(b, "price"),
+                "jd_price", num(b, "jd_price"), "is_free", num(b, "price") == 0, "can_buy", num(b, "price") > 0,
+                "is_vip", b.has("vip") && b.get("vip").getAsBoolean(), "chapter_count", num(b, "chapters"));
+    }
+
+    private static JsonObject page(JsonArray all, Req r) {
+        int page = Integer.parseInt(r.p("page", "1"));
+        int size = Integer.parseInt(r.p("page_size", r.p("size", "20")));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            items.add(all.get(i));
+        }
+        return o("items", items, "total", all.size(), "total_page", (all.size() + size - 1) / Math.max(size, 1),
+                "current_page", page);
+    }
+
+    private static synchronized JsonArray list(Req r, String kind) {
+        return lists.computeIfAbsent(r.user + "|" + kind, k -> new JsonArray());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    // ---------------------------------------------------------------- endpoints (jobs.md §3.3)
+
+    private static void table() {
+        // start: server time, version, splash, user, channels
+        on("GET", READER + "now", r -> o("now", System.currentTimeMillis(), "uuid_tag", r.p("uuid", ""),
+                "switchs", o("huawei_pay", false, "show_audio", true)));
+        on("GET", READER + "version", r -> {
+            JsonObject v = catalog.getAsJsonObject("version").deepCopy();
+            v.addProperty("laster", true);
+            v.addProperty("url", fileUrl("app.apk"));
+            return v;
+        });
+        on("GET", READER + "version/plugins", r -> o("items", new JsonArray()));
+        on("GET", READER + "channel/module/openscreen", r -> {
+            JsonArray advs = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("splash")) {
+                JsonObject s = e.getAsJsonObject();
+                advs.add(o("link_id", str(s, "link_id"), "name", str(s, "name"), "jump_type", num(s, "jump_type"),
+                        "jump_param", str(s, "jump_param"), "pic_address", fileUrl(str(s, "pic"))));
+            }
+            return o("has_adv", advs.size() > 0, "advs", advs);
+        });
+        on("GET", READER + "user/info", StubServer::userInfo);
+        on("POST", READER + "user/info", r -> {
+            JsonObject p = profile(r);
+            if (r.body != null && r.body.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
+                    p.add(e.getKey(), e.getValue());
+                }
+            }
+            return null;
+        });
+        on("GET", READER + "user/logout", r -> {
+            tokens.values().remove(r.user);
+            r.setCookies.put(TOKEN_COOKIE, "");
+            return null;
+        });
+        on("GET", READER + "user/channels", r -> channels(r, false));
+        on("POST", READER + "user/channels", r -> {
+            String sel = r.p("selected_channel_id", r.p("features", ""));
+            list(r, "channels").add(sel);
+            return channels(r, false);
+        });
+        on("GET", TEAM + "library/channels", r -> channels(r, true));
+        on("GET", TEAM + "library/channel/module/(\\d+)", r -> o("items", byChannel(r.id(1))));
+        on("GET", READER + "ebook/internal", r -> o("items", new JsonArray()));
+        on("GET", READER + "promotewindow/type/(\\d+)/popuppage/(\\d+)", r -> o("items", new JsonArray()));
+        on("POST", READER + "promotewindow/click", r -> null);
+        on("POST", READER + "logs", r -> null);
+
+        // store: categories, rankings, search, detail, catalogue
+        on("GET", READER + "category", r -> categories(r.p("type", null)));
+        on("GET", TEAM + "category/list", r -> categories(null));
+        on("GET", READER + "netcategory/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
+        on("GET", TEAM + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
+        on("GET", READER + "rank/type", r -> o("items", catalog.getAsJsonArray("ranks")));
+        on("GET", READER + "rank/+(\\w+)", r -> {
+            String kind = r.m.group(1);
+            List<JsonObject> sorted = new ArrayList<>();
+            for (JsonElement e : books()) {
+                sorted.add(e.getAsJsonObject());
+            }
+            sorted.sort((a, b) -> Integer.compare(rank(a, kind), rank(b, kind)));
+            JsonArray all = new JsonArray();
+            for (JsonObject b : sorted) {
+                all.add(card(b));
+            }
+            return page(all, r);
+        });
+        on("GET", READER + "search", r -> page(search(r.p("keyword", "")), r));
+        on("GET", READER + "suggest", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : search(r.p("keyword", ""))) {
+                items.add(o("name", str(e.getAsJsonObject(), "name"), "ebook_id", e.getAsJsonObject().get("ebook_id")));
+            }
+            return o("items", items);
+        });
+        on("GET", READER + "search/recommend", r -> o("keywords", catalog.getAsJsonArray("hot_keywords"),
+                "items", search("")));
+        on("GET", READER + "search/ebook/comment", r -> page(search(r.p("keyword", "")), r));
+        on("GET", READER + "ebook/(\\d+)", r -> {
+            JsonObject b = book(r.id(1));
+            if (b == null) {
+                return fail(1, "ebook not found");
+            }
+            JsonObject d = card(b);
+            d.addProperty("is_buy", owns(r, r.id(1)));
+            d.addProperty("comment_count", commentsOf(r.id(1)).size());
+            return d;
+        });
+        on("GET", READER + "ebook/(\\d+)/recommend", r -> {
+            JsonArray all = new JsonArray();
+            JsonObject self = book(r.id(1));
+            for (JsonElement e : books()) {
+                JsonObject b = e.getAsJsonObject();
+                if (self != null && b != self && num(b, "book_type") == num(self, "book_type")) {
+                    all.add(card(b));
+                }
+            }
+            return o("items", all);
+        });
+        on("GET", READER + "ebook/lite/(\\d+)", r -> {
+            JsonObject b = book(r.id(1));
+            return b == null ? fail(1, "ebook not found") : card(b);
+        });
+        on("GET", READER + "ebook/catalog/(\\d+)", r -> catalogue(r, r.id(1)));
+        on("GET", READER + "ebook/catalog/v2/(\\d+)", r -> catalogue(r, r.id(1)));
+        on("GET", READER + "ebook/(\\d+)/read", r -> o("ebook_id", r.id(1), "can_read", true, "can_traditional", true));
+        on("GET", READER + "ebook/update/remind", r -> o("remind", list(r, "remind").contains(
+                new com.google.gson.JsonPrimitive(r.p("ebook_id", "")))));
+        on("POST", READER + "ebook/update/remind", r -> {
+            list(r, "remind").add(r.p("ebook_id", ""));
+            return null;
+        });
+
+        // downloads
+        on("GET", READER + "download/ebook/info/(\\d+)", r -> downloadInfo(r, r.id(1)));
+        on("GET", TEAM + "library/magazine/(\\d+)/download", r -> downloadInfo(r, r.id(1)));
+        on("GET", READER + "download/net/(\\d+)", r -> chapters(r, r.id(1), r.p("ids", "")));
+        on("GET", READER + "/?download/comic/?(\\d*)", r -> chapters(r, Long.parseLong(r.p("ebookId",
+                r.m.group(1).isEmpty() ? "0" : r.m.group(1))), r.p("chapter_ids", "")));
+
+        // comments and likes
+        on("GET", READER + "ebook/(\\d+)/comment(/low)?", r -> page(commentsOf(r.id(1)), r));
+        on("POST", READER + "ebook/(\\d+)/comment", r -> {
+            JsonObject c = o("id", ids.incrementAndGet(), "ebook_id", r.id(1), "content", r.p("content", ""),
+                    "star", Integer.parseInt(r.p("star", "5")), "nick_name", profile(r).get("nick_name"),
+                    "like_count", 0, "reply_count", 0, "created", now(), "replies", new JsonArray(), "pin", r.user);
+            commentsOf(r.id(1)).add(c);
+            return o("comment_id", c.get("id"));
+        });
+        on("GET", READER + "ebook/comment/(\\d+)", r -> {
+            JsonObject c = comment(r.id(1));
+            return c == null ? fail(300, "comment not found") : c;
+        });
+        on("POST", READER + "ebook/comment/reply", r -> {
+            JsonObject c = comment(Long.parseLong(r.p("comment_id", "0")));
+            if (c == null) {
+                return fail(300, "comment not found");
+            }
+            JsonObject reply = o("id", ids.incrementAndGet(), "content", r.p("content", ""),
+                    "nick_name", profile(r).get("nick_name"), "created", now());
+            c.getAsJsonArray("replies").add(reply);
+            c.addProperty("reply_count", c.getAsJsonArray("replies").size());
+            return reply;
+        });
+        on("POST", READER + "ebook/comment/like/(\\d+)", r -> {
+            JsonObject c = comment(r.id(1));
+            if (c == null) {
+                return fail(300, "comment not found");
+            }
+            c.addProperty("like_count", c.get("like_count").getAsInt() + 1);
+            return o("like_count", c.get("like_count"));
+        });
+        on("GET", READER + "user/comments", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonArray cs : comments.values()) {
+                for (JsonElement e : cs) {
+                    if (r.user.equals(str(e.getAsJsonObject(), "pin"))) {
+                        mine.add(e);
+                    }
+                }
+            }
+            return page(mine, r);
+        });
+        on("POST", READER + "user/comments/(\\d+)", r -> {
+            for (JsonArray cs : comments.values()) {
+                for (int i = 0; i < cs.size(); i++) {
+                    if (cs.get(i).getAsJsonObject().get("id").getAsLong() == r.id(1)) {
+                        cs.remove(i);
+                        return null;
+                    }
+                }
+            }
+            return fail(300, "comment not found");
+        });
+        on("GET", READER + "activity/send_and_get/info", r -> o("can_give", false, "remain_count", 0));
+        on("POST", READER + "activity/send_and_get/join", r -> fail(700, "campaign over"));
+
+        // shelf, my books, sync, notes, reading data
+        on("GET", READER + "bookshelf/operation/info", r -> o("items", new JsonArray()));
+        on("POST", READER + "bookshelf/ebook/update", r -> o("items", new JsonArray()));
+        on("POST", READER + "bookshelf/read/info", r -> o("items", list(r, "recent")));
+        on("GET", READER + "bookshelf/sort", r -> o("book_ids", list(r, "sort")));
+        on("POST", READER + "bookshelf/sort", r -> {
+            JsonArray s = list(r, "sort");
+            while (s.size() > 0) {
+                s.remove(0);
+            }
+            JsonElement ids = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("book_ids") : null;
+            if (ids != null && ids.isJsonArray()) {
+                s.addAll(ids.getAsJsonArray());
+            }
+            return null;
+        });
+        on("POST", READER + "bookshelf/(book|folder)/sync", r -> sync(r, "shelf_" + r.m.group(1)));
+        on("GET", READER + "user/myebooks/query", r -> {
+            JsonArray mine = new JsonArray();
+            String key = r.p("search_key", "").toLowerCase();
+            for (JsonElement e : list(r, "owned")) {
+                JsonObject b = book(e.getAsLong());
+                if (b != null && str(b, "name").toLowerCase().contains(key)) {
+                    mine.add(card(b));
+                }
+            }
+            return page(mine, r);
+        });
+        on("POST", READER + "user/myebooks", r -> null);
+        on("GET", READER + "user/delbooks", r -> page(new JsonArray(), r));
+        on("POST", READER + "document/cloud/check", r -> o("exist", false, "upload_url", baseUrl + "/upload"));
+        on("POST", READER + "document/cloud/sync", r -> sync(r, "documents"));
+        on("POST", READER + "document/sync", r -> sync(r, "documents"));
+        on("POST", READER + "marker/sync", r -> sync(r, "markers"));
+        on("POST", READER + "ebook/(\\d+)/notes", r -> sync(r, "notes_" + r.id(1)));
+        on("GET", READER + "ebook/notes/latest", r -> o("items", list(r, "notes_" + r.p("ebook_id", "0"))));
+        on("GET", READER + "ebook/chapter/notes", r -> o("items", new JsonArray()));
+        on("GET", READER + "user/books/notes", r -> page(new JsonArray(), r));
+        on("GET", READER + "note/detail", r -> o("items", list(r, "notes_" + r.p("ebook_id", "0"))));
+        on("POST", READER + "note/private", r -> null);
+        on("POST", READER + "notes/sendmail", r -> o("email", r.p("email", "")));
+        on("POST", READER + "readingdata/sync", r -> sync(r, "reading"));
+        on("POST", READER + "vip/read", r -> null);
+        on("GET", READER + "user/recent/read", r -> page(list(r, "recent"), r));
+        on("POST", READER + "user/recent/delete", r -> {
+            JsonArray rec = list(r, "recent");
+            while (rec.size() > 0) {
+                rec.remove(0);
+            }
+            return null;
+        });
+        on("GET", READER + "user/message", r -> page(list(r, "messages"), r));
+        on("GET", READER + "user/message/new/count", r -> o("count", list(r, "messages").size()));
+        on("GET", READER + "user/read/detail/today", r -> o("read_time", 0, "book_count", list(r, "recent").size()));
+        on("GET", READER + "user/device/count", r -> o("count", 1, "max_count", 3));
+        on("GET", READER + "account/custom/order", r -> page(orderList(r), r));
+        on("GET", READER + "net/auto_buy/list", r -> o("items", list(r, "auto_buy")));
+        on("POST", READER + "net/auto_buy", r -> {
+            JsonArray a = list(r, "auto_buy");
+            String id = r.p("ebook_id", "");
+            for (int i = 0; i < a.size(); i++) {
+                if (id.equals(str(a.get(i).getAsJsonObject(), "ebook_id"))) {
+                    a.remove(i);
+                    break;
+                }
+            }
+            if ("1".equals(r.p("auto_buy", "0")) || "true".equals(r.p("auto_buy", "false"))) {
+                a.add(o("ebook_id", id, "auto_buy", true));
+            }
+            return null;
+        });
+        on("GET", READER + "dict/search", r -> o("word", r.p("keyword", r.p("word", "")), "items", new JsonArray()));
+
+        // cart, orders, payment (always unpaid), recharge
+        on("GET", READER + "cart", r -> o("count", cart(r).size()));
+        on("POST", READER + "cart", r -> {
+            for (String id : r.p("ebook_ids", r.p("ebook_id", "")).replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (!id.isEmpty()) {
+                    cart(r).put(Long.parseLong(id), 1);
+                }
+            }
+            return o("count", cart(r).size());
+        });
+        on("GET", READER + "cart/detail", StubServer::cartDetail);
+        on("POST", READER + "cart/detail", r -> {
+            if (r.body != null && r.body.isJsonArray()) {
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    cart(r).remove(e.getAsLong());
+                }
+            }
+            return cartDetail(r);
+        });
+        on("GET", READER + "coupon/receive/entrance", r -> o("url", ""));
+        on("POST", READER + "order/v2/pay/detail", r -> order(r));
+        on("POST", READER + "order/pay/confirm", r -> order(r));
+        on("POST", READER + "order/chapter/pay/detail", r -> order(r));
+        on("POST", READER + "order/(chapter/)?pay/done", r -> {
+            JsonObject order = orders.get(r.p("token_key", ""));
+            if (order == null) {
+                return fail(1, "order not found");
+            }
+            boolean paid = order.has("paid") && order.get("paid").getAsBoolean();
+            if (paid) {
+                for (JsonElement e : order.getAsJsonArray("ebook_ids")) {
+                    list(r, "owned").add(e);
+                }
+            }
+            return o("order_id", order.get("order_id"), "paid", paid, "status", paid ? 1 : 0);
+        });
+        on("GET", READER + "recharge/package", r -> o("items", catalogPackages(), "yuedou", yuedou.getOrDefault(r.user, 0)));
+        on("POST", READER + "recharge/android/v3", r -> order(r));
+        on("GET", READER + "recharge/status", r -> o("paid", false, "status", 0, "yuedou", yuedou.getOrDefault(r.user, 0)));
+        on("POST", READER + "order/huawei/iap/check", r -> fail(1, "unpaid"));
+        on("POST", READER + "order/huawei/pay", r -> fail(1, "unpaid"));
+
+        // team API
+        on("GET", TEAM + "team/feelings", r -> page(list(r, "feelings"), r));
+        on("GET", TEAM + "team/summary", r -> o("read_count", list(r, "recent").size(), "items", list(r, "recent")));
+        on("GET", TEAM + "recommend/columns/ebook/(\\d*)", r -> o("column_id", r.m.group(1), "items", search("")));
+        on("POST", TEAM + "recommend/operate", r -> {
+            list(r, "recommend").add(r.body == null ? new JsonObject() : r.body);
+            return null;
+        });
+        on("GET", TEAM + "recommend/msg/ebook/(\\d*)", r -> o("items", list(r, "recommend")));
+        on("POST", TEAM + "jpush", r -> null);
+        on("GET", TEAM + "note/book/(list|content)", r -> o("items", list(r, "notebooks")));
+        on("POST", TEAM + "note/book/sync", r -> sync(r, "notebooks"));
+        on("POST", TEAM + "college/verify_code", r -> o("sent", true));
+        on("POST", TEAM + "college/login", r -> {
+            String user = "college_" + r.p("sno", r.p("phone", "user"));
+            login(r, user);
+            return o("pin", user, "token", tokenOf(user));
+        });
+        on("GET", TEAM + "college/register/info", r -> o("items", o("school_id", 1, "school_name", "Demo College")));
+        on("GET", TEAM + "college/register/verify/mode/(\\w+)", r -> o("school_id", r.m.group(1), "verify_mode", 1));
+        on("POST", TEAM + "college/register", r -> o("registered", true));
+        on("POST", TEAM + "college/register/verify", r -> o("task_id", ids.incrementAndGet(), "status", 0));
+        on("GET", TEAM + "college/register/verify/result/(\\w+)", r -> o("task_id", r.m.group(1), "status", 0));
+        on("POST", TEAM + "college/bind", r -> null);
+
+        // other hosts the code names: HTTP-DNS, pay gateway, reading report
+        on("GET", "/v1/d", r -> {
+            JsonArray data = new JsonArray();
+            for (String dn : r.p("dn", "").split(",")) {
+                data.add(o("dn", dn, "item", "127.0.0.1", "ttl", 300, "type", "A"));
+            }
+            return new Raw(o("ret_code", 0, "msg", "ok", "data", data).toString());
+        });
+        on("GET", "/d", r -> new Raw("127.0.0.1"));
+        on("GET", "/index.action", r -> fail(1, "unpaid"));
+        on("POST", "/thirdapi/api/readDataReport", r -> {
+            list(r, "reading").add(r.body == null ? new JsonObject() : r.body);
+            return null;
+        });
+    }
+
+    /** An answer sent as it is, outside the envelope. */
+    private static final class Raw {
+        final String text;
+
+        Raw(String text) {
+            this.text = text;
+        }
+    }
+
+    private static JsonObject fail(int code, String message) {
+        return o("result_code", code, "message", message, "$fail", true);
+    }
+
+    private static int rank(JsonObject b, String kind) {
+        JsonObject rank = b.getAsJsonObject("rank");
+        return rank != null && rank.has(kind) ? rank.get(kind).getAsInt() : 99;
+    }
+
+    private static JsonArray search(String keyword) {
+        JsonArray all = new JsonArray();
+        String k = keyword == null ? "" : keyword.toLowerCase();
+        for (JsonElement e : books()) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "name").toLowerCase().contains(k) || str(b, "author").toLowerCase().contains(k)) {
+                all.add(card(b));
+            }
+        }
+        return all;
+    }
+
+    private static JsonArray byCategory(long id) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : books()) {
+            if (num(e.getAsJsonObject(), "category_id") == id) {
+                all.add(card(e.getAsJsonObject()));
+            }
+        }
+        return all;
+    }
+
+    private static JsonArray byChannel(long cid) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : books()) {
+            if (num(e.getAsJsonObject(), "channel") == cid) {
+                all.add(card(e.getAsJsonObject()));
+            }
+        }
+        return all;
+    }
+
+    private static JsonObject categories(String type) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (type == null || type.equals(str(c, "type"))) {
+                items.add(o("id", c.get("id"), "category_id", c.get("id"), "name", str(c, "name"),
+                        "type", c.get("type"), "book_count", byCategory(c.get("id").getAsLong()).size()));
+            }
+        }
+        return o("items", items);
+    }
+
+    private static JsonObject channels(Req r, boolean team) {
+        JsonArray all = new JsonArray();
+        JsonObject map = new JsonObject();
+        for (JsonElement e : catalog.getAsJsonArray("channels")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject ch = o("cid", c.get("cid"), "name", str(c, "name"), "type", c.get("type"),
+                    "url", baseUrl + (team ? "/h5/tob/" : "/h5/") + "p_book_store?cid=" + c.get("cid"));
+            all.add(ch);
+            map.add(c.get("type").getAsString(), ch);
+        }
+        JsonArray selected = list(r, "channels");
+        return o("channel_map", map, "user_channel", all, "selected", selected);
+    }
+
+    private static JsonObject catalogue(Req r, long id) {
+        JsonObject b = book(id);
+        if (b == null) {
+            return fail(1, "ebook not found");
+        }
+        JsonArray chapters = new JsonArray();
+        int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
+        boolean owned = owns(r, id);
+        for (int i = 1; i <= num(b, "chapters"); i++) {
+            String cid = id + "0" + i;
+            JsonObject c = o("chapter_id", Long.parseLong(cid), "chapter_name", "Chapter " + i, "name", "Chapter " + i,
+                    "index", i, "is_free", i <= free, "is_buy", owned || i <= free, "try_read", i <= free,
+                    "price", i <= free ? 0 : num(b, "price"));
+            if ("audio".equals(str(b, "format"))) {
+                c.addProperty("url", fileUrl("chapter.mp3"));
+            }
+            chapters.add(c);
+        }
+        return o("ebook_id", id, "format", str(b, "format"), "chapter_info", chapters, "chapter_list", chapters,
+                "chapter_total", chapters.size(), "can_buy", num(b, "price") > 0);
+    }
+
+    private static JsonObject downloadInfo(Req r, long id) {
+        JsonObject b = book(id);
+        if (b == null) {
+            return fail(1, "ebook not found");
+        }
+        boolean free = num(b, "price") == 0;
+        if (!free && !owns(r, id)) {
+            return fail(101, "not bought");
+        }
+        JsonArray parts = new JsonArray();
+        parts.add(o("chapter_id", 0, "download_url", fileUrl(str(b, "file")), "base_package", true, "try_read", false));
+        return o("ebook_id", id, "format", str(b, "format"), "download_type", 1, "file_size",
+                new File(dataDir, str(b, "file")).length(), "chapter_version_info", parts, "key", "", "random", "");
+    }
+
+    private static JsonObject chapters(Req r, long id, String ids) {
+        JsonObject b = book(id);
+        if (b == null) {
+            return fail(1, "ebook not found");
+        }
+        int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
+        boolean owned = owns(r, id);
+        JsonArray out = new JsonArray();
+        for (String c : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (c.isEmpty()) {
+                continue;
+            }
+            int index = (int) (Long.parseLong(c) % 10);
+            boolean readable = owned || index <= free;
+            JsonObject ch = o("chapter_id", Long.parseLong(c), "content_status", readable ? 0 : 3);
+            if ("comic".equals(str(b, "format"))) {
+                JsonArray images = new JsonArray();
+                if (readable) {
+                    images.add(fileUrl("page.png"));
+                    images.add(fileUrl("page.png"));
+                }
+                ch.add("images", images);
+            } else {
+                ch.addProperty("content", readable ? "<p>Chapter " + index + " of " + str(b, "name") + ".</p>" : "");
+            }
+            out.add(ch);
+        }
+        return o("ebook_id", id, "chapter_list", out, "enc_pin", false, "can_buy", num(b, "price") > 0,
+                "limit_free", false);
+    }
+
+    private static synchronized JsonArray commentsOf(long ebookId) {
+        return comments.computeIfAbsent(ebookId, k -> new JsonArray());
+    }
+
+    private static synchronized JsonObject comment(long id) {
+        for (JsonArray cs : comments.values()) {
+            for (JsonElement e : cs) {
+                if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean owns(Req r, long id) {
+        return list(r, "owned").contains(new com.google.gson.JsonPrimitive(id));
+    }
+
+    private static synchronized Map<Long, Integer> cart(Req r) {
+        return carts.computeIfAbsent(r.user, k -> new LinkedHashMap<>());
+    }
+
+    private static JsonObject cartDetail(Req r) {
+        JsonArray items = new JsonArray();
+        int total = 0;
+        for (Long id : cart(r).keySet()) {
+            JsonObject b = book(id);
+            if (b != null) {
+                items.add(card(b));
+                total += num(b, "jd_price");
+            }
+        }
+        return o("items", items, "count", items.size(), "total_price", total);
+    }
+
+    private static JsonArray catalogPackages() {
+        JsonArray a = new JsonArray();
+        a.add(o("package_id", 1, "yuedou_amount", 600, "price", 600));
+        a.add(o("package_id", 2, "yuedou_amount", 3000, "price", 3000));
+        return a;
+    }
+
+    /** A new unpaid order for the books named (ebook_id / carts) or the recharge package. */
+    private static synchronized JsonObject order(Req r) {
+        JsonArray ebookIds = new JsonArray();
+        int total = 0;
+        String named = r.p("ebook_id", "");
+        if (!named.isEmpty()) {
+            ebookIds.add(Long.parseLong(named));
+        } else {
+            for (Long id : cart(r).keySet()) {
+                ebookIds.add(id);
+            }
+        }
+        for (JsonElement e : ebookIds) {
+            JsonObject b = book(e.getAsLong());
+            total += b == null ? 0 : num(b, "jd_price");
+        }
+        String tokenKey = "tk" + ids.incrementAndGet();
+        JsonObject order = o("order_id", ids.incrementAndGet(), "token_key", tokenKey, "ebook_ids", ebookIds,
+                "total_price", total, "pay_url", baseUrl + "/h5/p_finish_pay?token_key=" + tokenKey, "paid", false,
+                "user", r.user);
+        orders.put(tokenKey, order);
+        return order;
+    }
+
+    private static JsonArray orderList(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject order : orders.values()) {
+            if (r.user.equals(str(order, "user"))) {
+                a.add(order);
+            }
+        }
+        return a;
+    }
+
+    /** Stores the items of a sync upload and answers with all items and the new version. */
+    private static JsonObject sync(Req r, String kind) {
+        JsonArray stored = list(r, kind);
+        if (r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("items")) {
+            stored.addAll(r.body.getAsJsonObject().getAsJsonArray("items"));
+        } else if (r.body != null && r.body.isJsonArray()) {
+            stored.addAll(r.body.getAsJsonArray());
+        } else if (r.body != null) {
+            stored.add(r.body);
+        }
+        return o("version", stored.size(), "items", stored);
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private static synchronized String tokenOf(String user) {
+        for (Map.Entry<String, String> e : tokens.entrySet()) {
+            if (e.getValue().equals(user)) {
+                return e.getKey();
+            }
+        }
+        String token = "t" + Long.toHexString(ids.incrementAndGet() * 7919L);
+        tokens.put(token, user);
+        return token;
+    }
+
+    private static void login(Req r, String user) {
+        r.user = user;
+        r.setCookies.put(TOKEN_COOKIE, tokenOf(user));
+    }
+
+    private static synchronized JsonObject profile(Req r) {
+        return profiles.computeIfAbsent(r.user, u -> o("pin", u, "nick_name", u.startsWith("guest") ? "Reader" : u,
+                "vip", false, "vip_expire_time", 0, "yuedou", 0));
+    }
+
+    /** user/info: hands out (or renews) the app-token cookie and the user's profile. */
+    private static Object userInfo(Req r) {
+        login(r, r.user);
+        JsonObject p = profile(r).deepCopy();
+        p.addProperty("yuedou", yuedou.getOrDefault(r.user, 0));
+        p.addProperty("server_time", System.currentTimeMillis());
+        return p;
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private static Map<String, String> parseQuery(String query) {
+        Map<String, String> map = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return map;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        List<String> headers = ex.getRequestHeaders().get("Cookie");
+        if (headers != null) {
+            for (String h : headers) {
+                for (String part : h.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && kv[0].equals(name)) {
+                        return kv[1];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The query pairs in the order sent. */
+    private static List<String[]> pairs(String query) {
+        List<String[]> list = new ArrayList<>();
+        if (query != null && !query.isEmpty()) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                list.add(new String[]{URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8)});
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Checks sign = md5(md5(app + path + tm) + uuid + salt + sorted k=v) when the request has one.
+     * The signed pairs are one run of the query around "sign": params of the url itself come
+     * before it and the unsigned GET params after it.
+     */
+    private static boolean signOk(String app, String path, List<String[]> query, boolean enc) throws Exception {
+        int at = -1;
+        for (int i = 0; i < query.size(); i++) {
+            if ("sign".equals(query.get(i)[0])) {
+                at = i;
+            }
+        }
+        if (at < 0) {
+            return true;
+        }
+        String[] parts = KEYS.get(app);
+        if (parts == null) {
+            return false;
+        }
+        for (int from = 0; from <= at; from++) {
+            for (int to = at + 1; to <= query.size(); to++) {
+                Map<String, String> sorted = new TreeMap<>();
+                for (String[] kv : query.subList(from, to)) {
+                    sorted.put(kv[0], kv[1]);
+                }
+                String sign = sorted.remove("sign");
+                StringBuilder joined = new StringBuilder();
+                for (Map.Entry<String, String> e : sorted.entrySet()) {
+                    joined.append(joined.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                            .append(enc ? URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8) : e.getValue());
+                }
+                String uuid = sorted.containsKey("uuid") ? sorted.get("uuid") : "";
+                if (sign.equals(md5(md5(app + path + sorted.get("tm")) + uuid + parts[0] + parts[1] + joined))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req();
+            r.method = ex.getRequestMethod();
+            r.path = ex.getRequestURI().getPath();
+            List<String[]> signed = pairs(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            byte[] raw;
+            try (InputStream in = ex.getRequestBody()) {
+                raw = in.readAllBytes();
+            }
+            String bodyText = new String(raw, StandardCharsets.UTF_8);
+            String app = query.getOrDefault("app", "jdread-app");
+            String[] parts = KEYS.getOrDefault(app, KEYS.get("jdread-app"));
+            r.key = parts[0] + app + parts[1];
+            r.enc = "1".equals(query.get("enc"));
+            if (r.enc) {
+                String opened = decryptionoperation.a(query.get("params"), r.key, 0);
+                signed = pairs(opened);
+                query.putAll(parseQuery(opened));
+                if (!bodyText.isEmpty()) {
+                    bodyText = decryptionoperation.a(bodyText, r.key, 0);
+                }
+            }
+            if (r.path.startsWith("/files/")) {
+                sendFile(ex, r.path.substring(7));
+                return;
+            }
+            if (r.path.startsWith("/h5/")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + r.path.substring(4)
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
+                return;
+            }
+            r.q = query;
+            if (bodyText != null && !bodyText.trim().isEmpty()) {
+                try {
+                    r.body = JsonParser.parseString(bodyText);
+                } catch (Exception e) {
+                    r.q.putAll(parseQuery(bodyText));
+                }
+            }
+            String token = cookie(ex, TOKEN_COOKIE);
+            String wskey = cookie(ex, "wskey");
+            synchronized (StubServer.class) {
+                r.user = wskey != null && !wskey.isEmpty() ? "user_" + md5(wskey).substring(0, 8)
+                        : token != null && tokens.containsKey(token) ? tokens.get(token) : "guest_" + query.getOrDefault("uuid", "0");
+            }
+            Object data = null;
+            boolean found = false;
+            if (!signOk(app, r.path, signed, r.enc)) {
+                data = fail(2, "sign error");
+                found = true;
+            }
+            for (int i = 0; !found && i < routes.size(); i++) {
+                Object[] route = routes.get(i);
+                Matcher m = ((Pattern) route[1]).matcher(r.path);
+                if (route[0].equals(r.method) && m.matches()) {
+                    r.m = m;
+                    synchronized (StubServer.class) {
+                        data = ((Handler) route[2]).handle(r);
+                    }
+                    found = true;
+                }
+            }
+            String text;
+            if (!found) {
+                text = o("result_code", 404, "message", "no such endpoint: " + r.method + " " + r.path).toString();
+            } else if (data instanceof Raw) {
+                text = ((Raw) data).text;
+            } else if (data instanceof JsonObject && ((JsonObject) data).has("$fail")) {
+                JsonObject f = (JsonObject) data;
+                f.remove("$fail");
+                text = f.toString();
+            } else {
+                text = o("result_code", 0, "message", "成功", "data", data == null ? new JsonObject() : (JsonElement) data).toString();
+            }
+            if (r.enc) {
+                text = decryptionoperation.b(text, r.key, 0);
+            }
+            send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), r.setCookies);
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    private static void sendFile(HttpExchange ex, String name) throws IOException {
+        File file = new File(dataDir, name.replace("/", "").replace("..", ""));
+        if (!file.isFile()) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        String type = name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png" : "application/octet-stream";
+        send(ex, 200, type, Files.readAllBytes(file.toPath()), null);
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes, Map<String, String> cookies)
+            throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (cookies != null) {
+            for (Map.Entry<String, String> c : cookies.entrySet()) {
+                ex.getResponseHeaders().add("Set-Cookie", c.getKey() + "=" + c.getValue() + "; Path=/"
+                        + (c.getValue().isEmpty() ? "; Max-Age=0" : ""));
+            }
+        }
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
