@@ -280,12 +280,35 @@ public final class StubServer {
         });
         on("GET", READER + "user/channels", r -> channels(r, false));
         on("POST", READER + "user/channels", r -> {
-            String sel = r.p("selected_channel_id", r.p("features", ""));
-            list(r, "channels").add(sel);
-            return channels(r, false);
+            String sel = r.p("selected_channel_id", null);
+            if (sel != null) {
+                // the chosen channels, in the user's order, per store type
+                JsonArray chosen = list(r, "audio".equals(r.p("type", "")) ? "audio_channels" : "channels");
+                while (chosen.size() > 0) {
+                    chosen.remove(0);
+                }
+                chosen.addAll(JsonParser.parseString(sel).getAsJsonArray());
+            } else {
+                list(r, "features").add(r.p("features", ""));
+            }
+            return null;
         });
         on("GET", TEAM + "library/channels", r -> channels(r, true));
-        on("GET", TEAM + "library/channel/module/(\\d+)", r -> o("items", byChannel(r.id(1))));
+        on("GET", TEAM + "library/channel/module/(\\d+)", r -> {
+            // magazines of a team-library module: the books of that channel, paged
+            JsonArray items = new JsonArray();
+            for (JsonElement e : byChannel(r.id(1))) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject b = book(c.get("ebook_id").getAsLong());
+                c.addProperty("file_url", fileUrl(str(b, "file")));
+                c.addProperty("file_size", Math.round(new File(dataDir, str(b, "file")).length() / 10485.76) / 100.0);
+                c.addProperty("encrypt", 0);
+                items.add(c);
+            }
+            JsonObject d = page(items, r);
+            d.addProperty("name", "Reading room");
+            return d;
+        });
         on("GET", READER + "ebook/internal", r -> o("items", new JsonArray()));
         on("GET", READER + "promotewindow/type/(\\d+)/popuppage/(\\d+)", r -> o("items", new JsonArray()));
         on("POST", READER + "promotewindow/click", r -> null);
@@ -294,32 +317,91 @@ public final class StubServer {
         // store: categories, rankings, search, detail, catalogue
         on("GET", READER + "category", r -> categories(r.p("type", null)));
         on("GET", TEAM + "category/list", r -> categories(null));
+        on("GET", READER + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
+        on("GET", READER + "category/audio/(\\d+)", r -> page(byCategory(r.id(1)), r));
         on("GET", READER + "netcategory/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
         on("GET", TEAM + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
-        on("GET", READER + "rank/type", r -> o("items", catalog.getAsJsonArray("ranks")));
+        on("GET", READER + "rank/type", r -> {
+            // three ranking types (one tab each), each with the catalogue's rankings as kinds
+            JsonArray types = new JsonArray();
+            for (int t = 1; t <= 3; t++) {
+                JsonArray kinds = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray("ranks")) {
+                    JsonObject k = e.getAsJsonObject();
+                    JsonArray periods = new JsonArray();
+                    periods.add(o("period", "week", "name", "Week"));
+                    periods.add(o("period", "month", "name", "Month"));
+                    kinds.add(o("kind", k.get("id"), "name", str(k, "name"), "periods", periods));
+                }
+                types.add(o("type", t, "name", "Type " + t, "kinds", kinds));
+            }
+            return types;
+        });
         on("GET", READER + "rank/+(\\w+)", r -> {
+            // the kind is the ranking's id (or its name); catid narrows to one category
             String kind = r.m.group(1);
+            for (JsonElement e : catalog.getAsJsonArray("ranks")) {
+                if (str(e.getAsJsonObject(), "id").equals(r.m.group(1))) {
+                    kind = str(e.getAsJsonObject(), "kind");
+                }
+            }
+            String catid = r.p("catid", null);
             List<JsonObject> sorted = new ArrayList<>();
             for (JsonElement e : books()) {
-                sorted.add(e.getAsJsonObject());
+                if (catid == null || catid.equals(str(e.getAsJsonObject(), "category_id"))) {
+                    sorted.add(e.getAsJsonObject());
+                }
             }
-            sorted.sort((a, b) -> Integer.compare(rank(a, kind), rank(b, kind)));
+            String rankKind = kind;
+            sorted.sort((a, b) -> Integer.compare(rank(a, rankKind), rank(b, rankKind)));
             JsonArray all = new JsonArray();
             for (JsonObject b : sorted) {
                 all.add(card(b));
             }
-            return page(all, r);
+            return page(all, r).getAsJsonArray("items");
         });
-        on("GET", READER + "search", r -> page(search(r.p("keyword", "")), r));
-        on("GET", READER + "suggest", r -> {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : search(r.p("keyword", ""))) {
-                items.add(o("name", str(e.getAsJsonObject(), "name"), "ebook_id", e.getAsJsonObject().get("ebook_id")));
+        on("GET", READER + "search", r -> {
+            // the page of books whose title or author holds the keyword
+            JsonObject pg = page(search(r.p("keyword", "")), r);
+            JsonArray infos = new JsonArray();
+            for (JsonElement e : pg.getAsJsonArray("items")) {
+                JsonObject c = e.getAsJsonObject();
+                infos.add(o("product_id", c.get("ebook_id"), "product_name", str(c, "name"), "author", str(c, "author"),
+                        "logo", str(c, "image_url"), "product_type", c.get("book_type"), "content_info", str(c, "info")));
             }
-            return o("items", items);
+            return o("current_page", pg.get("current_page"), "page_size", Integer.parseInt(r.p("page_size", "20")),
+                    "total_count", pg.get("total"), "product_search_infos", infos);
         });
-        on("GET", READER + "search/recommend", r -> o("keywords", catalog.getAsJsonArray("hot_keywords"),
-                "items", search("")));
+        on("GET", READER + "suggest", r -> {
+            // matching titles, plus the author and category of the first match
+            JsonArray items = new JsonArray();
+            JsonArray found = search(r.p("keyword", ""));
+            for (JsonElement e : found) {
+                items.add(o("product_id", e.getAsJsonObject().get("ebook_id"), "product_name", str(e.getAsJsonObject(), "name")));
+            }
+            JsonObject d = o("product_infos", items);
+            if (found.size() > 0 && !r.p("keyword", "").isEmpty()) {
+                JsonObject first = found.get(0).getAsJsonObject();
+                d.addProperty("author", str(first, "author"));
+                d.addProperty("category_id", first.get("category_id").getAsLong());
+                d.addProperty("category_name", str(first, "category_name"));
+                d.addProperty("level", 2);
+                d.add("sub_categories", new JsonArray());
+            }
+            return d;
+        });
+        on("GET", READER + "search/recommend", r -> {
+            JsonArray bar = new JsonArray();
+            JsonArray words = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("hot_keywords")) {
+                JsonObject w = o("name", e.getAsString(), "jump_type", 0, "jump_param", "");
+                words.add(w);
+                if (bar.size() == 0) {
+                    bar.add(w);
+                }
+            }
+            return o("search_bar_item", bar, "search_recommends", words);
+        });
         on("GET", READER + "search/ebook/comment", r -> page(search(r.p("keyword", "")), r));
         on("GET", READER + "ebook/(\\d+)", r -> {
             JsonObject b = book(r.id(1));
@@ -340,13 +422,14 @@ public final class StubServer {
                     all.add(card(b));
                 }
             }
-            return o("items", all);
+            return all;
         });
         on("GET", READER + "ebook/lite/(\\d+)", r -> {
             JsonObject b = book(r.id(1));
             return b == null ? fail(1, "ebook not found") : card(b);
         });
         on("GET", READER + "ebook/catalog/(\\d+)", r -> catalogue(r, r.id(1)));
+        on("GET", READER + "net/(\\d+)/catalog", r -> catalogue(r, r.id(1)));
         on("GET", READER + "ebook/catalog/v2/(\\d+)", r -> catalogue(r, r.id(1)));
         on("GET", READER + "ebook/(\\d+)/read", r -> o("ebook_id", r.id(1), "can_read", true, "can_traditional", true));
         on("GET", READER + "ebook/update/remind", r -> o("remind", list(r, "remind").contains(
@@ -364,28 +447,58 @@ public final class StubServer {
                 r.m.group(1).isEmpty() ? "0" : r.m.group(1))), r.p("chapter_ids", "")));
 
         // comments and likes
-        on("GET", READER + "ebook/(\\d+)/comment(/low)?", r -> page(commentsOf(r.id(1)), r));
+        on("GET", READER + "ebook/(\\d+)/comment(/low)?", r -> {
+            JsonObject pg = page(commentsOf(r.id(1)), r);
+            pg.add("ebook_comment_infos", pg.get("items"));
+            pg.addProperty("low_cnt", 0);
+            return pg;
+        });
         on("POST", READER + "ebook/(\\d+)/comment", r -> {
-            JsonObject c = o("id", ids.incrementAndGet(), "ebook_id", r.id(1), "content", r.p("content", ""),
-                    "star", Integer.parseInt(r.p("star", "5")), "nick_name", profile(r).get("nick_name"),
-                    "like_count", 0, "reply_count", 0, "created", now(), "replies", new JsonArray(), "pin", r.user);
+            String text = r.p("comment", r.p("content", "")).trim();
+            if (text.isEmpty() || text.length() > 2000) {
+                return o("comment_result", text.isEmpty() ? 1 : 2);
+            }
+            JsonObject c = o("id", ids.incrementAndGet(), "ebook_id", r.id(1), "content", text, "comment", text,
+                    "star", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
+                    "comment_rate", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
+                    "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
+                    "like", 0, "like_count", 0, "reply_count", 0, "can_delete", true,
+                    "created", System.currentTimeMillis(), "replies", new JsonArray(), "pin", r.user);
             commentsOf(r.id(1)).add(c);
-            return o("comment_id", c.get("id"));
+            return o("comment_id", c.get("id"), "comment_result", 0);
         });
         on("GET", READER + "ebook/comment/(\\d+)", r -> {
             JsonObject c = comment(r.id(1));
-            return c == null ? fail(300, "comment not found") : c;
-        });
-        on("POST", READER + "ebook/comment/reply", r -> {
-            JsonObject c = comment(Long.parseLong(r.p("comment_id", "0")));
             if (c == null) {
                 return fail(300, "comment not found");
             }
-            JsonObject reply = o("id", ids.incrementAndGet(), "content", r.p("content", ""),
-                    "nick_name", profile(r).get("nick_name"), "created", now());
+            JsonArray replies = c.getAsJsonArray("replies");
+            int index = Integer.parseInt(r.p("index", "0"));
+            int size = Integer.parseInt(r.p("page_size", "20"));
+            JsonArray out = new JsonArray();
+            int replyIndex = -1;
+            for (int k = index; k < replies.size() && k < index + size; k++) {
+                out.add(replies.get(k));
+                if (replies.get(k).getAsJsonObject().get("id").getAsString().equals(r.p("reply_id", ""))) {
+                    replyIndex = out.size() - 1;
+                }
+            }
+            JsonObject b = book(c.get("ebook_id").getAsLong());
+            return o("comment_info", c, "ebook_info", b == null ? new JsonObject() : card(b), "reply_list", out,
+                    "index", index, "reply_index", replyIndex, "reply_count", replies.size());
+        });
+        on("POST", READER + "ebook/comment/reply", r -> {
+            JsonObject c = comment(Long.parseLong(r.p("reply_id", r.p("comment_id", "0"))));
+            if (c == null) {
+                return fail(300, "comment not found");
+            }
+            String text = r.p("comment", r.p("content", ""));
+            JsonObject reply = o("id", ids.incrementAndGet(), "content", text, "comment", text,
+                    "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
+                    "can_delete", true, "created", System.currentTimeMillis());
             c.getAsJsonArray("replies").add(reply);
             c.addProperty("reply_count", c.getAsJsonArray("replies").size());
-            return reply;
+            return o("comment_id", reply.get("id"), "reply_count", String.valueOf(c.get("reply_count").getAsInt()));
         });
         on("POST", READER + "ebook/comment/like/(\\d+)", r -> {
             JsonObject c = comment(r.id(1));
@@ -417,7 +530,8 @@ public final class StubServer {
             }
             return fail(300, "comment not found");
         });
-        on("GET", READER + "activity/send_and_get/info", r -> o("can_give", false, "remain_count", 0));
+        on("GET", READER + "activity/send_and_get/info", r -> o("can_give", false, "remain_count", 0,
+                "nickname", profile(r).get("nick_name"), "send_word", ""));
         on("POST", READER + "activity/send_and_get/join", r -> fail(700, "campaign over"));
 
         // shelf, my books, sync, notes, reading data
@@ -627,29 +741,58 @@ public final class StubServer {
     }
 
     private static JsonObject categories(String type) {
-        JsonArray items = new JsonArray();
-        for (JsonElement e : catalog.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (type == null || type.equals(str(c, "type"))) {
-                items.add(o("id", c.get("id"), "category_id", c.get("id"), "name", str(c, "name"),
-                        "type", c.get("type"), "book_count", byCategory(c.get("id").getAsLong()).size()));
+        // first-level pages as the category screen shows them: publishing (type 0), web novels for
+        // men and for women (type 1), audio (type 2); the catalogue's categories are second level
+        String[][] pages = {{"1000", "Publishing", "0", "1,3"}, {"1001", "Men", "1", "2"}, {"1002", "Women", "1", "2"},
+                {"1003", "Audio", "2", "4"}};
+        JsonArray list = new JsonArray();
+        for (String[] pg : pages) {
+            JsonArray subs = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (("," + pg[3] + ",").contains("," + str(c, "type") + ",")) {
+                    subs.add(o("id", c.get("id"), "name", str(c, "name"), "level", 2, "type", Integer.parseInt(pg[2]),
+                            "image_url", fileUrl("cover.png"), "book_count", byCategory(c.get("id").getAsLong()).size(),
+                            "sub_category", new JsonArray()));
+                }
+            }
+            if (type == null || type.equals(pg[2])) {
+                list.add(o("id", Integer.parseInt(pg[0]), "name", pg[1], "level", 1, "type", Integer.parseInt(pg[2]),
+                        "sub_category", subs));
             }
         }
-        return o("items", items);
+        return o("version", "1", "category_list", list);
     }
 
     private static JsonObject channels(Req r, boolean team) {
-        JsonArray all = new JsonArray();
+        // the channels by id; the user's chosen ones in order (all of them until a choice is
+        // posted) and the rest; audio (type=audio) lists the audio channels only
+        boolean audio = "audio".equals(r.p("type", ""));
         JsonObject map = new JsonObject();
+        JsonArray all = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("channels")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject ch = o("cid", c.get("cid"), "name", str(c, "name"), "type", c.get("type"),
-                    "url", baseUrl + (team ? "/h5/tob/" : "/h5/") + "p_book_store?cid=" + c.get("cid"));
-            all.add(ch);
-            map.add(c.get("type").getAsString(), ch);
+            if (audio != (num(c, "type") == 4)) {
+                continue;
+            }
+            map.add(c.get("cid").getAsString(), o("cid", c.get("cid"), "name", str(c, "name"),
+                    "background_color", "#FFFFFF", "title_color", "#FF6347", "fix", all.size() == 0));
+            all.add(c.get("cid"));
         }
-        JsonArray selected = list(r, "channels");
-        return o("channel_map", map, "user_channel", all, "selected", selected);
+        JsonArray chosen = list(r, audio ? "audio_channels" : "channels");
+        JsonArray user = new JsonArray();
+        for (JsonElement id : chosen.size() > 0 ? chosen : all) {
+            if (map.has(id.getAsString())) {
+                user.add(id.getAsInt());
+            }
+        }
+        JsonArray rest = new JsonArray();
+        for (JsonElement id : all) {
+            if (!user.contains(id)) {
+                rest.add(id);
+            }
+        }
+        return o("channel_map", map, "user_channel", user, "unselected_channel", rest, "features", new JsonArray());
     }
 
     private static JsonObject catalogue(Req r, long id) {

@@ -23,6 +23,11 @@ public class HuaweiIdSignInClient {
         return Task.forException(new ApiException(new Status(HuaweiIdSignIn.NOT_SIGNED_IN, "Huawei ID not signed in")));
     }
 
+    /** Signs the (absent) Huawei ID out: always done. */
+    public Task<Void> signOut() {
+        return Task.forResult(null);
+    }
+
     /** The sign-in screen; with no Huawei account it closes at once without a result. */
     public Intent getSignInIntent() {
         return new Intent(activity, HuaweiIdSignInActivity.class);

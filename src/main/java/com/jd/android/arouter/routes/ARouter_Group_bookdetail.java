@@ -2,6 +2,22 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.bookdetail.action.BookCommentCacheAction;
+import com.weltetia.app.reader.bookdetail.action.BookCommentSendReplyActiion;
+import com.weltetia.app.reader.bookdetail.action.BookDetailBookReviewDeleteAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailBookReviewDetailAndReplyListAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailBookReviewGetListAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailGetCatalogueForPublishingAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailGetCatalogueForWebFictionAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailGetInfoAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailGetRecommendBookAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailToCommentAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailToLikeAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailToRemindReadAction;
+import com.weltetia.app.reader.bookdetail.action.BookDetailWriteBookReviewAction;
+import com.weltetia.app.reader.bookdetail.action.ComicBookCatalogAction;
+import com.weltetia.app.reader.bookdetail.action.GetByGivingDefaultShareContentAction;
+import com.weltetia.app.reader.bookdetail.action.GetByGivingShareUrlAction;
 
 import java.util.Map;
 
@@ -10,5 +26,22 @@ import java.util.Map;
 public class ARouter_Group_bookdetail implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/bookdetail/BookCommentCacheEvent", RouteMeta.build(BookCommentCacheAction.class, "/bookdetail/BookCommentCacheEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookCommentSendReplyEvent", RouteMeta.build(BookCommentSendReplyActiion.class, "/bookdetail/BookCommentSendReplyEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookDetailToCommentEvent", RouteMeta.build(BookDetailToCommentAction.class, "/bookdetail/BookDetailToCommentEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookDetailToLikeEvent", RouteMeta.build(BookDetailToLikeAction.class, "/bookdetail/BookDetailToLikeEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookDetailToRemindReadEvent", RouteMeta.build(BookDetailToRemindReadAction.class, "/bookdetail/BookDetailToRemindReadEvent", "bookdetail"));
+    atlas.put("/bookdetail/ComicBookCatalogEvent", RouteMeta.build(ComicBookCatalogAction.class, "/bookdetail/ComicBookCatalogEvent", "bookdetail"));
+    atlas.put("/bookdetail/GetByGivingShareContentEvent", RouteMeta.build(GetByGivingDefaultShareContentAction.class, "/bookdetail/GetByGivingShareContentEvent", "bookdetail"));
+    atlas.put("/bookdetail/GetByGivingShareUrlEvent", RouteMeta.build(GetByGivingShareUrlAction.class, "/bookdetail/GetByGivingShareUrlEvent", "bookdetail"));
+    atlas.put("/bookdetail/bookReview/BookDetailBookReviewDetailAndReplyListEvent", RouteMeta.build(BookDetailBookReviewDetailAndReplyListAction.class, "/bookdetail/bookReview/BookDetailBookReviewDetailAndReplyListEvent", "bookdetail"));
+    atlas.put("/bookdetail/bookReview/delete", RouteMeta.build(BookDetailBookReviewDeleteAction.class, "/bookdetail/bookReview/delete", "bookdetail"));
+    atlas.put("/bookdetail/bookReview/getList", RouteMeta.build(BookDetailBookReviewGetListAction.class, "/bookdetail/bookReview/getList", "bookdetail"));
+    atlas.put("/bookdetail/bookReview/writeToSend", RouteMeta.build(BookDetailWriteBookReviewAction.class, "/bookdetail/bookReview/writeToSend", "bookdetail"));
+    atlas.put("/bookdetail/getCatalogueForPublishing", RouteMeta.build(BookDetailGetCatalogueForPublishingAction.class, "/bookdetail/getCatalogueForPublishing", "bookdetail"));
+    atlas.put("/bookdetail/getCatalogueForWebFiction", RouteMeta.build(BookDetailGetCatalogueForWebFictionAction.class, "/bookdetail/getCatalogueForWebFiction", "bookdetail"));
+    atlas.put("/bookdetail/getDetailInfo", RouteMeta.build(BookDetailGetInfoAction.class, "/bookdetail/getDetailInfo", "bookdetail"));
+    atlas.put("/bookdetail/getRecommendBooks", RouteMeta.build(BookDetailGetRecommendBookAction.class, "/bookdetail/getRecommendBooks", "bookdetail"));
+  }
 }

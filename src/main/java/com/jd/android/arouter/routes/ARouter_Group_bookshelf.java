@@ -2,7 +2,13 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.bookshelf.action.DeleteJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.DeleteJDShelfItemAction;
+import com.weltetia.app.reader.bookshelf.action.GetBookUpdateStatusAction;
+import com.weltetia.app.reader.bookshelf.action.GetCloudBookDownloadUrlAction;
+import com.weltetia.app.reader.bookshelf.action.GetNetLimitTimeAction;
+import com.weltetia.app.reader.bookshelf.action.MyBookDeleteOrRetrieveAction;
+import com.weltetia.app.reader.bookshelf.action.UpdateJDFolderAction;
 
 import java.util.Map;
 
@@ -12,6 +18,12 @@ public class ARouter_Group_bookshelf implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/bookshelf/DeleteJDFolderEvent", RouteMeta.build(DeleteJDFolderAction.class, "/bookshelf/DeleteJDFolderEvent", "bookshelf"));
     atlas.put("/bookshelf/DeleteJDShelfItemEvent", RouteMeta.build(DeleteJDShelfItemAction.class, "/bookshelf/DeleteJDShelfItemEvent", "bookshelf"));
+    atlas.put("/bookshelf/DeleteOrRetrieveBook", RouteMeta.build(MyBookDeleteOrRetrieveAction.class, "/bookshelf/DeleteOrRetrieveBook", "bookshelf"));
+    atlas.put("/bookshelf/GetBookUpdateStatusEvent", RouteMeta.build(GetBookUpdateStatusAction.class, "/bookshelf/GetBookUpdateStatusEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetCloudBookDownloadUrlEvent", RouteMeta.build(GetCloudBookDownloadUrlAction.class, "/bookshelf/GetCloudBookDownloadUrlEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetNetLimitTimeEvent", RouteMeta.build(GetNetLimitTimeAction.class, "/bookshelf/GetNetLimitTimeEvent", "bookshelf"));
+    atlas.put("/bookshelf/UpdateJDFolderEvent", RouteMeta.build(UpdateJDFolderAction.class, "/bookshelf/UpdateJDFolderEvent", "bookshelf"));
   }
 }

@@ -2,6 +2,13 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.bookstore.action.BSGetNetBookSortDataAction;
+import com.jd.app.reader.bookstore.action.BSGetRankingBookListDataAction;
+import com.jd.app.reader.bookstore.action.BSGetRankingDataAction;
+import com.jd.app.reader.bookstore.action.BSGetSearchRecommendAction;
+import com.jd.app.reader.bookstore.action.BSGetSearchSuggestDataAction;
+import com.jd.app.reader.bookstore.action.BSUpSelectedChannelDataAction;
+import com.jd.app.reader.bookstore.action.BSUploadPreferenceSettingAction;
 
 import java.util.Map;
 
@@ -10,5 +17,13 @@ import java.util.Map;
 public class ARouter_Group_bookstore implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/bookstore/BSGetNetBookSortDataEvent", RouteMeta.build(BSGetNetBookSortDataAction.class, "/bookstore/BSGetNetBookSortDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetRankingBookListDataEvent", RouteMeta.build(BSGetRankingBookListDataAction.class, "/bookstore/BSGetRankingBookListDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetRankingDataEvent", RouteMeta.build(BSGetRankingDataAction.class, "/bookstore/BSGetRankingDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetSearchRecommendEvent", RouteMeta.build(BSGetSearchRecommendAction.class, "/bookstore/BSGetSearchRecommendEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetSearchSuggestDataEvent", RouteMeta.build(BSGetSearchSuggestDataAction.class, "/bookstore/BSGetSearchSuggestDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSUpSelectedChannelDataEvent", RouteMeta.build(BSUpSelectedChannelDataAction.class, "/bookstore/BSUpSelectedChannelDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSUploadPreferenceSettingEvent", RouteMeta.build(BSUploadPreferenceSettingAction.class, "/bookstore/BSUploadPreferenceSettingEvent", "bookstore"));
+  }
 }

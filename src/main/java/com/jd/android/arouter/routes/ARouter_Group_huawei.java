@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.huawei.iap.actions.CheckSignatureAction;
+import com.jd.app.reader.huawei.iap.actions.ConsumeCheckSignaturesAction;
 
 import java.util.Map;
 
@@ -10,5 +12,8 @@ import java.util.Map;
 public class ARouter_Group_huawei implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/huawei/checkSignatureEvent", RouteMeta.build(CheckSignatureAction.class, "/huawei/checkSignatureEvent", "huawei"));
+    atlas.put("/huawei/consumeCheckEvent", RouteMeta.build(ConsumeCheckSignaturesAction.class, "/huawei/consumeCheckEvent", "huawei"));
+  }
 }

@@ -2,6 +2,16 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.login.action.BindSnoAction;
+import com.jd.app.reader.login.action.GetSchoolDetailAction;
+import com.jd.app.reader.login.action.GetVerificationCodeAction;
+import com.jd.app.reader.login.action.LoginCampusAction;
+import com.jd.app.reader.login.action.LoginCampusGetSchoolListAction;
+import com.jd.app.reader.login.action.LogoutStateSyncAction;
+import com.jd.app.reader.login.action.TodoIdentityAuthenticationAction;
+import com.jd.app.reader.login.action.TodoIdentityAuthenticationWithWvAction;
+import com.jd.app.reader.login.action.TodoSignUpAction;
+import com.jd.app.reader.login.action.UpdateMigrateDataTeamIdAction;
 
 import java.util.Map;
 
@@ -10,5 +20,16 @@ import java.util.Map;
 public class ARouter_Group_login implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/login/BindSnoEvent", RouteMeta.build(BindSnoAction.class, "/login/BindSnoEvent", "login"));
+    atlas.put("/login/GetSchoolDetailEvent", RouteMeta.build(GetSchoolDetailAction.class, "/login/GetSchoolDetailEvent", "login"));
+    atlas.put("/login/GetVerificationCodeEvent", RouteMeta.build(GetVerificationCodeAction.class, "/login/GetVerificationCodeEvent", "login"));
+    atlas.put("/login/LoginCampusEvent", RouteMeta.build(LoginCampusAction.class, "/login/LoginCampusEvent", "login"));
+    atlas.put("/login/LoginCampusGetSchoolListEvent", RouteMeta.build(LoginCampusGetSchoolListAction.class, "/login/LoginCampusGetSchoolListEvent", "login"));
+    atlas.put("/login/LogoutStateSyncEvent", RouteMeta.build(LogoutStateSyncAction.class, "/login/LogoutStateSyncEvent", "login"));
+    atlas.put("/login/TodoIdentityAuthenticationEvent", RouteMeta.build(TodoIdentityAuthenticationAction.class, "/login/TodoIdentityAuthenticationEvent", "login"));
+    atlas.put("/login/TodoIdentityAuthenticationWithWvEvent", RouteMeta.build(TodoIdentityAuthenticationWithWvAction.class, "/login/TodoIdentityAuthenticationWithWvEvent", "login"));
+    atlas.put("/login/TodoSignUpEvent", RouteMeta.build(TodoSignUpAction.class, "/login/TodoSignUpEvent", "login"));
+    atlas.put("/login/UpdateMigrateDataTeamIdEvent", RouteMeta.build(UpdateMigrateDataTeamIdAction.class, "/login/UpdateMigrateDataTeamIdEvent", "login"));
+  }
 }

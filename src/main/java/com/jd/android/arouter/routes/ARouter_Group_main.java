@@ -2,7 +2,18 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.main.action.AddLocalFontFaceAction;
+import com.weltetia.app.reader.main.action.BookUpdateRemindAction;
+import com.weltetia.app.reader.main.action.ClickPromoteWindowLogAction;
 import com.weltetia.app.reader.main.action.DelLocalFontFaceAction;
+import com.weltetia.app.reader.main.action.DownLoadFontFaceAction;
+import com.weltetia.app.reader.main.action.ExportNoteTextAction;
+import com.weltetia.app.reader.main.action.GetFontTypeFaceAction;
+import com.weltetia.app.reader.main.action.GetJdDictAction;
+import com.weltetia.app.reader.main.action.GetPluginModelAction;
+import com.weltetia.app.reader.main.action.GetServerTimeDataAction;
+import com.weltetia.app.reader.main.action.SyncBookShelfAction;
+import com.weltetia.app.reader.main.action.TodoHandleEbookFileExceptionAction;
 
 import java.util.Map;
 
@@ -12,6 +23,17 @@ public class ARouter_Group_main implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/AddLocalFontFaceEvent", RouteMeta.build(AddLocalFontFaceAction.class, "/main/AddLocalFontFaceEvent", "main"));
+    atlas.put("/main/BookUpdateRemindEvent", RouteMeta.build(BookUpdateRemindAction.class, "/main/BookUpdateRemindEvent", "main"));
+    atlas.put("/main/ClickPromoteWindowLogEvent", RouteMeta.build(ClickPromoteWindowLogAction.class, "/main/ClickPromoteWindowLogEvent", "main"));
     atlas.put("/main/DelLocalFontFaceEvent", RouteMeta.build(DelLocalFontFaceAction.class, "/main/DelLocalFontFaceEvent", "main"));
+    atlas.put("/main/DownLoadFontFaceEvent", RouteMeta.build(DownLoadFontFaceAction.class, "/main/DownLoadFontFaceEvent", "main"));
+    atlas.put("/main/ExportNoteTextEvent", RouteMeta.build(ExportNoteTextAction.class, "/main/ExportNoteTextEvent", "main"));
+    atlas.put("/main/GetFontFaceEvent", RouteMeta.build(GetFontTypeFaceAction.class, "/main/GetFontFaceEvent", "main"));
+    atlas.put("/main/GetJdDictEvent", RouteMeta.build(GetJdDictAction.class, "/main/GetJdDictEvent", "main"));
+    atlas.put("/main/GetPluginModelEvent", RouteMeta.build(GetPluginModelAction.class, "/main/GetPluginModelEvent", "main"));
+    atlas.put("/main/GetServerTimeDataEvent", RouteMeta.build(GetServerTimeDataAction.class, "/main/GetServerTimeDataEvent", "main"));
+    atlas.put("/main/SyncBookShelfEvent", RouteMeta.build(SyncBookShelfAction.class, "/main/SyncBookShelfEvent", "main"));
+    atlas.put("/main/todoHandleEbookFileExceptionEvent", RouteMeta.build(TodoHandleEbookFileExceptionAction.class, "/main/todoHandleEbookFileExceptionEvent", "main"));
   }
 }

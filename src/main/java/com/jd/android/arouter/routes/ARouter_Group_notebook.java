@@ -2,6 +2,9 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.jdreadernotebook.action.DeleteNoteBookAction;
+import com.jd.app.reader.jdreadernotebook.action.GetNoteBookAction;
+import com.jd.app.reader.jdreadernotebook.action.SaveNoteBookAction;
 
 import java.util.Map;
 
@@ -10,5 +13,9 @@ import java.util.Map;
 public class ARouter_Group_notebook implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/notebook/DeleteNoteBookEvent", RouteMeta.build(DeleteNoteBookAction.class, "/notebook/DeleteNoteBookEvent", "notebook"));
+    atlas.put("/notebook/getNoteBookEntity", RouteMeta.build(GetNoteBookAction.class, "/notebook/getNoteBookEntity", "notebook"));
+    atlas.put("/notebook/saveNoteBookEntity", RouteMeta.build(SaveNoteBookAction.class, "/notebook/saveNoteBookEntity", "notebook"));
+  }
 }

@@ -2,6 +2,10 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.pay.pay.action.GetPayCouponLinkAction;
+import com.jd.app.reader.pay.pay.action.PayForNetnovelAction;
+import com.jd.app.reader.pay.pay.action.PayForPublishAction;
+import com.jd.app.reader.pay.pay.action.WXPaySuccessAction;
 
 import java.util.Map;
 
@@ -10,5 +14,10 @@ import java.util.Map;
 public class ARouter_Group_pay implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/pay/GetPayCouponLinkEvent", RouteMeta.build(GetPayCouponLinkAction.class, "/pay/GetPayCouponLinkEvent", "pay"));
+    atlas.put("/pay/PayForNetnovelEvent", RouteMeta.build(PayForNetnovelAction.class, "/pay/PayForNetnovelEvent", "pay"));
+    atlas.put("/pay/PayForPublishEvent", RouteMeta.build(PayForPublishAction.class, "/pay/PayForPublishEvent", "pay"));
+    atlas.put("/pay/WXPaySuccessEvent", RouteMeta.build(WXPaySuccessAction.class, "/pay/WXPaySuccessEvent", "pay"));
+  }
 }

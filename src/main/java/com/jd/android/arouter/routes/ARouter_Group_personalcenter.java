@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterBookcommentAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterGetBuyDataAction;
 
 import java.util.Map;
 
@@ -10,5 +12,8 @@ import java.util.Map;
 public class ARouter_Group_personalcenter implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/personalcenter/PersonalCenterBookcommentEvent", RouteMeta.build(PersonalCenterBookcommentAction.class, "/personalcenter/PersonalCenterBookcommentEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterGetBuyDataEvent", RouteMeta.build(PersonalCenterGetBuyDataAction.class, "/personalcenter/PersonalCenterGetBuyDataEvent", "personalcenter"));
+  }
 }

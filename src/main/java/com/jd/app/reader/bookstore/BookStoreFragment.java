@@ -553,12 +553,12 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     {
         super.onEventMainThread(event);
         // Events for other store types belong to other screens and are ignored.
-        if (event.getStoreType() != 0)
+        if (event.getType() != 0)
             return;
 
         // 更新频道列表
-        List<Integer> userChannels = event.getUserChannels();
-        List<Integer> unselectedChannels = event.getUnselectedChannels();
+        List<Integer> userChannels = event.getSelectedTypes();
+        List<Integer> unselectedChannels = event.getExcludedTypes();
         if (channelEntity != null)
         {
             channelEntity.getData().setUserChannel(userChannels);

@@ -2,12 +2,12 @@ package com.jd.app.reader.bookstore;
 
 import android.graphics.Bitmap;
 
-import com.weltetia.app.reader.tools.imageloader.ImageLoadListener;
+
 
 /**
  * Puts the loaded bitmap into the fragment's team icon. A failed load leaves the icon unchanged.
  */
-class ImageLoadCallback implements ImageLoadListener {
+class ImageLoadCallback implements com.weltetia.app.reader.tools.imageloader.ImageLoadCallback {
     final BookStoreFragment fragment;
 
     ImageLoadCallback(BookStoreFragment BookStoreFragment) {
@@ -16,11 +16,11 @@ class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure() {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         fragment.teamIcon.setImageBitmap(bitmap);
     }
 }

@@ -244,6 +244,15 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
+     * Before a first download the magazine gets its shelf record, on which the download then
+     * stores its file and key.
+     */
+    void prepareDownload(InnerMagazineResultEntity.DataBean.ItemBean item) {
+        JDBook book = BookConverter.convert(item);
+        Router.executeBackground(new JoinLocalBookToShelfEvent(book, UserManager.getInstance().getPin()));
+    }
+
+    /**
      * 下载
      */
     void downloadBook(InnerMagazineResultEntity.DataBean.ItemBean item, boolean isFromLocal) {

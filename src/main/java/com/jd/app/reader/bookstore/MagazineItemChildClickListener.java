@@ -32,7 +32,7 @@ class MagazineItemChildClickListener implements BaseQuickAdapter.OnItemChildClic
     public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
 
         // Every tap is ignored while the activity's loader reports disabled.
-        if (!activity.loader.isEnabled()) {
+        if (!activity.loader.canClick()) {
             return;
         }
 

@@ -21,7 +21,7 @@ class ForgetPasswordClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clicks the guard refuses are dropped and the dialog stays open.
-        if (!owner.loginGuard.tryEnter()) {
+        if (!owner.loginGuard.canClick()) {
             return;
         }
         switch (which) {

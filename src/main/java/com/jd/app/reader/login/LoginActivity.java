@@ -23,6 +23,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.R;
 import com.jd.app.reader.huawei.HuaweiConfig;
 import com.jd.app.reader.huawei.login.HuaweiLoginHelper;
+import com.jd.app.reader.login.event.LoginCompletedEvent;
 import com.jd.app.reader.login.jdlogin.JdLoginResultEvent;
 import com.jd.app.reader.login.regist.LGForgetPasswordActivity;
 import com.jd.app.reader.login.regist.LGPhoneRegisterActivity;
@@ -51,6 +52,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.common.listener.UnionLoginFailProcessor;
 import jd.wjlogin_sdk.model.HuaweiTokenInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -233,6 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     final void onLoginSuccess() {
         ToastUtils.showToast(getApplication(), "登录成功");
+        EventBus.getDefault().post(new LoginCompletedEvent());
         finish();
     }
 
@@ -321,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         showWaitingDialog();
         pendingLoginType = 0;
-        wjLoginHelper.openJDApp(getApplicationContext(), "jdLogin.openApp.jdMobile://virtual?action=thirdPartyLogin", new JdAppOpenCallback(this));
+        wjLoginHelper.openJDApp(getApplicationContext(), "jdLogin.openApp.jdMobile://virtual?action=thirdPartyLogin", new LoginCallback(this));
     }
 
     private void wechatLogin() {
@@ -345,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * On a network failure this resets loginStep only; pendingLoginType is not yet set at that
      * point. On Huawei failure the callback resets type and step and dismisses the waiting dialog.
      */
-    private void huaweiLogin() {
+    final void huaweiLogin() {
         if (!NetWorkUtils.isConnected(this)) {
             showToast(getString(R.string.network_connect_error));
             resetLoginStep();
@@ -362,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty(s)) {
                     loginWithHuaweiToken(s);
                 } else {
-                    ToastUtils.showToast(LoginActivity.this.getActivity(), "登录授权异常，请稍后再试");
+                    ToastUtils.showToast(LoginActivity.this, "登录授权异常，请稍后再试");
                 }
             }
 
@@ -371,7 +374,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 resetLoginType();
                 resetLoginStep();
                 dismissWaitingDialog();
-                ToastUtils.showToast(LoginActivity.this.getActivity(), message);
+                ToastUtils.showToast(LoginActivity.this, message);
             }
         });
     }
@@ -418,8 +421,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoginHelper.login(new LoginResultCallback(this), false);
     }
 
-    private void showToast(String toast) {
-        ToastUtils.showToast(getActivity(), toast);
+    final void showToast(String toast) {
+        ToastUtils.showToast(this, toast);
     }
 
     /**
@@ -496,7 +499,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * and account are empty, and app_client_ver gets the package name. The message becomes the
      * page title.
      */
-    private void openBindPhoneWebPage(String message, String url, String token) {
+    final void openBindPhoneWebPage(String message, String url, String token) {
         String s = String.format(
                 "%1$s?appid=%2$s&show_title=%3$s&client_type=%4$s&os_version=%5$s&app_client_ver=%6$s&uuid=%7$s&account=%8$s&token=%9$s&returnurl=%10$s",
                 url,
@@ -514,7 +517,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         this.startActivity(intent);
     }
 
-    private String buildBindUrl(String paramString1, String paramString2) {
+    final String buildBindUrl(String paramString1, String paramString2) {
         return String.format("%1$s?appid=%2$s&token=%3$s&returnurl=openapp.jdreadermobile://communication", paramString1, Short.valueOf(LoginHelperHolder.getClientInfo().getDwAppID()), paramString2);
     }
 

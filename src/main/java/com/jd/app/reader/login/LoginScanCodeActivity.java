@@ -34,7 +34,7 @@ public class LoginScanCodeActivity extends BaseTopBarActivity {
     /**
      * Turns the commit button into a rescan button and marks the scan as spent.
      */
-    private void showScanError(String tip) {
+    final void showScanError(String tip) {
         scanTipView.setText(tip);
         scanTextView.setText("重新扫描");
         scanned = true;
@@ -87,7 +87,7 @@ public class LoginScanCodeActivity extends BaseTopBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_scancode_layout);
-        removeMaskView().setTitle("扫描登录");
+        getTopBar().setTitle("扫描登录");
 
         // May be null; confirmScan then shows the QR-code error instead of calling the SDK.
         scanToken = getIntent().getStringExtra("key");

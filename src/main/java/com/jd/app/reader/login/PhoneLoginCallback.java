@@ -49,7 +49,7 @@ class PhoneLoginCallback extends OnLoginCallback {
         UserPreferences.putString(controller.context,
                 UserKey.USER_PHONE_NUMBER, controller.phoneNumber);
         if (controller.listener != null) {
-            controller.listener.onLoginSuccess();
+            controller.listener.onRequestStart();
         }
     }
 }

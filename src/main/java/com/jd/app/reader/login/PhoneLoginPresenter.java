@@ -51,7 +51,7 @@ public class PhoneLoginPresenter {
     }
 
     private void initCallbacks() {
-        SmsLoginFailureHandler failProcessor = new SmsLoginFailureHandler(this, context);
+        PhoneCommonCallback failProcessor = new PhoneCommonCallback(this, context);
         loginCallback = new PhoneLoginCallback(this, failProcessor);
     }
 

@@ -19,7 +19,7 @@ class SmsDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!this.owner.activity.loader.isReady()) {
+        if (!this.owner.activity.loader.canClick()) {
             return;
         }
         if (which != -2) {

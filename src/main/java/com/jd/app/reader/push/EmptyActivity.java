@@ -12,7 +12,7 @@ import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.jump.JumpRouter;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.ui.StatusBarUtils;
+import com.weltetia.app.reader.tools.statusbar.StatusBarUtils;
 
 /**
  * Transparent activity opened from a push or a link. It either starts the login flow or passes the

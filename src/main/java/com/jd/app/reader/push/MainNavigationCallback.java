@@ -9,7 +9,7 @@ import com.weltetia.app.reader.router.request.bookshelf.BookshelfCountEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.event.PushJumpEvent;
-import com.weltetia.app.reader.tools.util.ActivityStackManager;
+import com.weltetia.app.reader.tools.util.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ class MainNavigationCallback extends BookshelfCountEvent.BookshelfCountCallBack 
         if (UserManager.getInstance().isLogin()) {
             EventBus.getDefault().post(new PushJumpEvent(this.loginCallback.pushType, this.loginCallback.message));
         } else {
-            Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+            Activity topActivity = ActivityStack.getInstance().getTopActivity();
             // With no activity on the stack, nothing is opened.
             if (topActivity != null) {
                 // An empty bookshelf (count of 0 or less) opens tab 1, and any books open tab 0.

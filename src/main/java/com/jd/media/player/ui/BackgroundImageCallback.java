@@ -18,12 +18,12 @@ class BackgroundImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onBackgroundLoadFailed() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onBackgroundLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }

@@ -17,11 +17,11 @@ class CoverLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure() {
     }
 
     @Override
-    public void onLoadSuccess(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // Keep the old cover so it can be recycled once the notification view holds the new
         // bitmap.
         Bitmap oldCover = this.service.coverBitmap;

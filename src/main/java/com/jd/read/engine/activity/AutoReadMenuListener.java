@@ -15,7 +15,7 @@ class AutoReadMenuListener implements RestReminderManager.RestReminderListener {
     }
 
     @Override
-    public void onAutoReadPlay() {
+    public void onCancel() {
         if (activity.bookReadView.isLoading()) {
             return;
         }
@@ -30,7 +30,7 @@ class AutoReadMenuListener implements RestReminderManager.RestReminderListener {
     }
 
     @Override
-    public void onAutoReadPause() {
+    public void onShow() {
         if (activity.bookReadView.isLoading()) {
             return;
         }
@@ -45,7 +45,7 @@ class AutoReadMenuListener implements RestReminderManager.RestReminderListener {
     }
 
     @Override
-    public void onAutoReadStop() {
+    public void onConfirm() {
         // The menu is shown before the checks, so it appears even when stopping is skipped.
         activity.setMenuVisible(true);
 

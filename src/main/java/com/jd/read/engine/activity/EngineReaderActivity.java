@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reader.common.book.payment.api.PaymentTags;
+import com.weltetia.app.reader.tools.network.PaymentTags;
 import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
 
 @Route(path = "/epub/EngineReaderActivity")
@@ -633,7 +633,7 @@ public class EngineReaderActivity extends CoreActivity {
         if (null == restReminder) {
             restReminder =
                     new RestReminderManager(this, SpKey.READER_SETTING_REST_REMINDER_TIME);
-            restReminder.setListener(new RestReminderListener(this));
+            restReminder.setListener(new AutoReadMenuListener(this));
         }
         return restReminder;
     }
@@ -1051,7 +1051,7 @@ public class EngineReaderActivity extends CoreActivity {
                 NetChapterLoader netProvider = (NetChapterLoader) provider;
                 boolean oldLimitFree = netProvider.isInFreeWindow();
                 if (event.isFree()) {
-                    netProvider.setFreeWindow(event.getStartTime(), event.getCheckTime(), event.getEndTime());
+                    netProvider.setFreeWindow(event.getCheckTime(), event.getStartTime(), event.getEndTime());
                 } else {
                     netProvider.setFreeWindow(-1L, -1L, -1L);
                 }
@@ -1238,11 +1238,11 @@ public class EngineReaderActivity extends CoreActivity {
         }
     }
 
-    private void showCloudProgressDialog(JDBookMark mark) {
+    void jumpToCloudBookmark(JDBookMark mark) {
         if (mark != null && !isActivityFinished()) {
             if (bookReadView.isTouchEnabled()) {
                 //阅读视图尚未就绪，稍后重试
-                postDelayed(new CloudProgressRunnable(this, mark), 2000L);
+                postDelayed(new BookmarkRunnable(this, mark), 2000L);
                 return;
             }
             ChapterInfo chapter = getReadViewManager().getChapterSource().getChapterById(mark.getChapterId());
@@ -1257,8 +1257,8 @@ public class EngineReaderActivity extends CoreActivity {
                 CommonDialog dialog = DialogHelper.createConfirmDialog(this,
                         "",
                         "是否跳转到云端进度：" + mark.getChapterTitle(),
-                        "", "", new CloudProgressConfirmListener(this, mark)).build();
-                dialog.setOnDismissListener(new CloudProgressDismissListener(this));
+                        "", "", new BookmarkDialogListener(this, mark)).build();
+                dialog.setOnDismissListener(new MenuDismissPauseListener(this));
                 setPendingRefresh(true);
                 dialog.show();
             }

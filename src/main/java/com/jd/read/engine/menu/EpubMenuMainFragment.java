@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reader.common.bus.event.menu.DownloadFinishEvent;
-import reader.common.bus.event.menu.NavBarEvent;
+import com.weltetia.app.reader.tools.event.DownloadFinishEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
 
 /**
  * Reading menu for the engine reader. It drives the progress bar, the page or chapter label, the

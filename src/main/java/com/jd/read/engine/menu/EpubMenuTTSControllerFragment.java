@@ -19,8 +19,8 @@ import com.jd.read.engine.reader.tts.TTSReaderManager;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 
-import app.reader.common.event.bus.NavBarEvent;
-import app.reader.common.event.bus.PlaybackStateEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
+import com.weltetia.app.reader.tools.event.PlaybackStateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -22,9 +22,9 @@ import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.ViewUtils;
 
-import app.reader.common.event.bus.NavBarEvent;
-import app.reader.common.event.bus.PlaybackStateEvent;
-import app.reader.common.event.bus.TtsControlEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
+import com.weltetia.app.reader.tools.event.PlaybackStateEvent;
+import com.weltetia.app.reader.tools.event.TtsControlEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -33,7 +33,7 @@ import com.weltetia.app.reader.tools.util.ViewUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import support.ui.bar.nav.event.NavBarEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
 
 /**
  * Note editor panel. The system UI is shown and adjust-resize is on from onCreate until onDestroy,

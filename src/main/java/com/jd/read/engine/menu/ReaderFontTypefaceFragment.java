@@ -42,9 +42,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.weltetia.app.reader.router.event.read.DelLocalFontFaceEvent;
 import com.weltetia.app.reader.router.event.read.DownLoadFontFaceEvent;
-import reader.engine.plugin.font.event.FontDownloadEvent;
+import com.weltetia.app.reader.tools.event.FontDownloadEvent;
 import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
-import reader.engine.plugin.font.event.NavBarEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
 
 /**
  * @ClassName ReaderFontTypefaceFragment

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
 import com.weltetia.app.reader.router.event.read.AddLocalFontFaceEvent;
-import reader.engine.plugin.font.event.NavBarEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
 
 /**
  * @ClassName ReaderInputFontFaceFragment
@@ -218,7 +218,7 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
     }
 
     private void bindListeners() {
-        allSelectedText.setOnClickListener(new ReaderFontFaceResetClickListener(this));
+        allSelectedText.setOnClickListener(new FontFaceResetClickListener(this));
         booksAddToShelf.setOnClickListener(new FontFaceDeleteClickListener(this));
     }
 

@@ -85,7 +85,7 @@ public class ReaderOtherNotesFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        writeButton.setOnClickListener(new OtherNotesWriteClickListener(this));
+        writeButton.setOnClickListener(new OtherNoteWriteClickListener(this));
         cancelButton.setOnClickListener(new OtherNotesCancelClickListener(this));
     }
 

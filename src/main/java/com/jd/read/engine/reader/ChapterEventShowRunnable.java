@@ -2,7 +2,7 @@ package com.jd.read.engine.reader;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.event.reader.ui.navbar.NavBarEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
 
 class ChapterEventShowRunnable implements Runnable
 {

@@ -2,7 +2,7 @@ package com.jd.read.engine.reader;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.reader.engine.event.model.NavBarEvent;
+import com.weltetia.app.reader.tools.event.NavBarEvent;
 
 /**
  * 向正文发送底部功能区变化事件

@@ -1,6 +1,6 @@
 package com.jd.read.engine.reader;
 
-import base.download.core.task.group.DownloadTag;
+import com.weltetia.app.reader.tools.network.DownloadTag;
 
 import android.content.Context;
 import android.graphics.Bitmap;

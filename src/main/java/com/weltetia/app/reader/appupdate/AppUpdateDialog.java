@@ -77,14 +77,14 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener, Dia
                 // An already downloaded apk is installed directly. Otherwise a download starts,
                 // with wifi auto-download defaulting to true.
                 if (this.updateInfo.getData().isLocalApkExist()) {
-                    this.callback.installApk(this.updateInfo);
+                    this.callback.installDownloadedApk(this.updateInfo);
                     if (2 == this.updateInfo.getData().getStrategy()) {
                         // Posted to the main looper 100 ms later, so the dialog is dismissed
                         // before the finish event.
                         new Handler(Looper.getMainLooper()).postDelayed(new PostEventRunnable(this), 100);
                     }
                 } else {
-                    this.callback.downloadApk(this.activity, this.updateInfo, true, SpUtils.getBoolean(this.activity, SpKey.APP_WIFI_AUTO_DOWNLOAD_APK, true));
+                    this.callback.startApkDownload(this.activity, this.updateInfo, true, SpUtils.getBoolean(this.activity, SpKey.APP_WIFI_AUTO_DOWNLOAD_APK, true));
                 }
             }
             // Every click on a valid update ends here, whichever button it was.

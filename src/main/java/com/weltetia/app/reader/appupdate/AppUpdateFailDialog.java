@@ -53,7 +53,7 @@ public class AppUpdateFailDialog extends Dialog implements View.OnClickListener 
         } else if (R.id.mRightBtn == v.getId()) {
             // Retry uses the same download call as the update dialog, with wifi auto-download
             // defaulting to true.
-            this.callback.downloadApk(this.activity, this.updateInfo, true, SpUtils.getBoolean(this.activity, SpKey.APP_WIFI_AUTO_DOWNLOAD_APK, true));
+            this.callback.startApkDownload(this.activity, this.updateInfo, true, SpUtils.getBoolean(this.activity, SpKey.APP_WIFI_AUTO_DOWNLOAD_APK, true));
         }
     }
 

@@ -13,7 +13,7 @@ class CancelDownloadListener implements UpdateLoadingDialog.OnCancelListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         DownloadManager2 downloadManager = DownloadManager2.getInstance(this.activity.getContext());
         if (downloadManager.hasTask( "app_update_download_id")) {
             downloadManager.cancelTask( "app_update_download_id");

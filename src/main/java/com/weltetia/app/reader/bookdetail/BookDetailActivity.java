@@ -190,7 +190,7 @@ public class BookDetailActivity extends BaseActivity {
         Router.executeBackground(request);
     }
 
-    private void showDetailFragment(@NonNull BookDetailInfoEntity entity) {
+    void showDetailFragment(@NonNull BookDetailInfoEntity entity) {
         this.detailInfo = entity;
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Fragment fragment;

@@ -169,7 +169,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
 
     }
 
-    private void loadCatalog(boolean showLoading) {
+    void loadCatalog(boolean showLoading) {
         if(showLoading) {
             this.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
         }
@@ -182,7 +182,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
         Router.executeBackground(request);
     }
 
-    private void appendChapters(List<BookDetailPublishBookCatalogResultEntity.DataBean.ChapterInfoBean> chapterInfoBeans) {
+    void appendChapters(List<BookDetailPublishBookCatalogResultEntity.DataBean.ChapterInfoBean> chapterInfoBeans) {
         if(chapterInfoBeans != null) {
             if(this.removeMaskView() != null && chapterInfoBeans != null) {
                 this.removeMaskView().addAll(chapterInfoBeans);

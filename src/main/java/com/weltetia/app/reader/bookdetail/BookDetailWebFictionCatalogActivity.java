@@ -153,7 +153,7 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
 
     }
 
-    private void openChapter(NetNovelChapter chapter) {
+    void openChapter(NetNovelChapter chapter) {
         EbookInfoRequest request = new EbookInfoRequest("" + this.addMaskView());
         request.setChapterId(String.valueOf(chapter.getChapterId()));
         request.setCallBack(new WebCatalogRouteCallback(this, this));
@@ -173,7 +173,7 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
         Router.executeBackground(request);
     }
 
-    private void replaceChapters(List<NetNovelChapter> chapters) {
+    void replaceChapters(List<NetNovelChapter> chapters) {
         if(chapters != null && chapters.size() > 0) {
             this.removeMaskView().clear();
             this.removeMaskView().addAll(chapters);

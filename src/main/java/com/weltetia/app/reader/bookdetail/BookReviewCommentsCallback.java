@@ -39,7 +39,7 @@ class BookReviewCommentsCallback extends BookReviewListRequest.BookReviewListCal
             // then reset to -1, so the restore happens once.
             this.activity.handleCommentResult(true, ebookCommentResult);
             if (this.activity.firstVisiblePosition != -1) {
-                this.activity.commentList.scrollToPosition(this.activity.firstVisiblePosition);
+                this.activity.recyclerView.scrollToPosition(this.activity.firstVisiblePosition);
             }
             this.activity.firstVisiblePosition = -1;
             // With 0 pages, the empty layout keeps its current status.

@@ -324,7 +324,7 @@ public class BookReviewListActivity extends BaseActivity {
      * refreshing=true replaces the adapter data, and false appends to it. A null list counts as
      * empty. An empty first page shows the no-data view, hides the sort bar and pins the toolbar.
      */
-    private void handleCommentResult(boolean refreshing, EbookCommentResult result) {
+    void handleCommentResult(boolean refreshing, EbookCommentResult result) {
         List<CommentsEntity> list = result.getEbookCommentInfos();
         int itemSize = list == null ? 0 : list.size();
         if (refreshing) {

@@ -16,6 +16,6 @@ class BookReviewScrollTopClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.activity.appBarLayout.setExpanded(true, true);
-        this.activity.commentList.postDelayed(new BookReviewScrollTopRunnable(this), 100L);
+        this.activity.recyclerView.postDelayed(new BookReviewScrollTopRunnable(this), 100L);
     }
 }

@@ -12,7 +12,7 @@ class BookReviewScrollTopRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        this.outer.activity.commentList.scrollToPosition(0);
+        this.outer.activity.recyclerView.scrollToPosition(0);
         this.outer.activity.hideToTopButton();
     }
 }

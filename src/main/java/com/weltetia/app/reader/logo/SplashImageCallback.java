@@ -44,7 +44,7 @@ class SplashImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         if (controller.cancelled) {
             return;
         }

@@ -116,7 +116,7 @@ public class LogsUploadAction extends BaseDataAction<LogsUploadEvent> {
             for (List<LogsUploadEvent> partition : ListUtils.partition(pendingLogs, MAX_LOGS_SIZE)) {
                 File file = new File(path, time++ + ".log");
                 try {
-                    FileUtils.writeString(file, JsonUtils.toJson(partition), false);
+                    FileUtils.writeFile(file, JsonUtils.toJson(partition), false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,7 +154,7 @@ public class LogsUploadAction extends BaseDataAction<LogsUploadEvent> {
             if (files != null && files.length > 0) {
                 try {
                     for (File needSaveFile : files) {
-                        LogsUploadEvent[] needUploadLogs = (LogsUploadEvent[]) JsonUtils.fromJson(
+                        LogsUploadEvent[] needUploadLogs = (LogsUploadEvent[]) JsonUtils.fromJsonArray(
                                 FileUtils.readString(needSaveFile), TypeToken.getArray(LogsUploadEvent.class));
                         // The limit is checked before each file is added, so one batch can exceed
                         // 30 by up to one file's count. Files without events are still collected.

@@ -29,7 +29,7 @@ class SearchSuggestCallback extends ParamCallback {
     public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // A network failure is answered with defaults instead of onRouterFail, so the suggestion
         // list is not left empty.
-        action.onRouterSuccess(callBack, new SuggestData(this.action.getDefaultSuggestEntity(), localSuggests));
+        action.onRouterSuccess(callBack, new SuggestData(this.action.createEmptySuggestEntity(), localSuggests));
     }
 
     @Override
@@ -39,7 +39,7 @@ class SearchSuggestCallback extends ParamCallback {
         if ((entity != null) && (entity.getResultCode() == 0) && (entity.getData() != null)) {
             action.onRouterSuccess(callBack, new SuggestData(entity, localSuggests));
         } else {
-            action.onRouterSuccess(callBack, new SuggestData(this.action.getDefaultSuggestEntity(), localSuggests));
+            action.onRouterSuccess(callBack, new SuggestData(this.action.createEmptySuggestEntity(), localSuggests));
         }
     }
 }

@@ -24,12 +24,12 @@ class SearchSuggestRouterCallback extends GetBookshelfEbookIdsEvent.Callback {
 
     @Override
     public void onSuccess(List<JDBook> jdBooks) {
-        this.action.requestSearchSuggest(this.callBack, this.keyword, jdBooks);
+        this.action.requestSuggests(this.callBack, this.keyword, jdBooks);
     }
 
     @Override
     public void onFail(int i, String msg) {
         // On failure the book list is null, so requestSearchSuggest has to accept null.
-        this.action.requestSearchSuggest(this.callBack, this.keyword, null);
+        this.action.requestSuggests(this.callBack, this.keyword, null);
     }
 }

@@ -42,7 +42,7 @@ public class InnerMagzzineListAdapter extends BaseQuickAdapter<InnerMagazineResu
         // covers reload on every bind.
         Object first_magazine_tag_key = bookCoverImageView.getTag(R.id.tag_first_magazine);
         if (first_magazine_tag_key == null || (first_magazine_tag_key != null && Long.parseLong(first_magazine_tag_key.toString()) != item.getEbookId())) {
-            ImageLoader.loadImage(bookCoverImageView, item.getImageUrl(), null, null);
+            ImageLoader.load2(bookCoverImageView, item.getImageUrl(), null, null);
             if (item.getEbookId() > 0) {
                 bookCoverImageView.setTag(R.id.tag_first_magazine, item.getEbookId());
             }

@@ -164,7 +164,7 @@ public class BSWebChannelPageFragment extends BaseFragment {
                 sb.append("&titleColor=").append(channelInfo.getTitleColor().substring(1));
             }
             sb.append("&topSpace=true");
-            String url = UrlUtils.appendParams(sb.toString(), RequestParams.getCommonParams(getActivity()));
+            String url = UrlUtils.appendQueryParams(sb.toString(), RequestParams.buildCommonParams(getActivity()));
             webView.loadUrl(url);
             loadCount++;
         }
@@ -220,7 +220,7 @@ public class BSWebChannelPageFragment extends BaseFragment {
             initListeners();
             loadChannelPage();
             if (!NetWorkUtils.isConnected(getActivity())) {
-                ToastUtils.showToast(BaseApplication.getJDApplication(), getString(R.string.network_connect_error), 3000);
+                ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), getString(R.string.network_connect_error), 3000);
             }
         } else {
             handler.sendEmptyMessageDelayed(1, 10);

@@ -234,7 +234,7 @@ public class ChannelEditorAdapter extends RecyclerView.Adapter<RecyclerView.View
         animation.setAnimationListener(new RemoveViewAnimationListener(this, viewGroup, moveImageView));
     }
 
-    private void moveToUnselected(SelectedChannelViewHolder holder) {
+    void moveToUnselected(SelectedChannelViewHolder holder) {
         int currentPosition = holder.getAdapterPosition();
         int realPosition = currentPosition - 2;
         if (realPosition > selectedChannels.size() - 1) {

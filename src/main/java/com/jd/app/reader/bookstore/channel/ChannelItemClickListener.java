@@ -73,12 +73,12 @@ class ChannelItemClickListener implements View.OnClickListener {
             }
 
             // holderView跟随itemView
-            adapter.addToUnselected(holder);
+            adapter.moveToUnselected(holder);
             // The data move runs before the animation, which starts from the clicked item's
             // current view.
             adapter.startItemAnimation(recyclerView, targetItemView, dx, dy);
         } else {
-            adapter.addToUnselected(holder);
+            adapter.moveToUnselected(holder);
         }
     }
 }

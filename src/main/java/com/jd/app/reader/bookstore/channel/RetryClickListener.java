@@ -21,7 +21,7 @@ class RetryClickListener implements EmptyLayout.OnErrorClickListener {
         // Offline, only a 3 s toast appears and the error view stays. Otherwise loadChannelPage
         // starts over and shows the loading state.
         if (!NetWorkUtils.isConnected(fragment.getActivity())) {
-            ToastUtils.showToast(BaseApplication.getJDApplication(), fragment.getString(R.string.network_connect_error), 3000);
+            ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), fragment.getString(R.string.network_connect_error), 3000);
         } else {
             fragment.loadChannelPage();
         }

@@ -23,7 +23,7 @@ class HistoryLoadCallback extends SearchHistoryEvent.SearchHistoryCallBack {
     public void onSuccess(List<String> searchHistoryEntities) {
         fragment.historyKeywords = fragment.toStringArray(searchHistoryEntities);
         if (fragment.listener != null)
-            fragment.listener.onHistoryLoaded(searchHistoryEntities);
+            fragment.listener.onHistoryUpdated(searchHistoryEntities);
         fragment.setupTags();
         if (searchHistoryEntities.size() == 0) {
             fragment.setHistoryVisible(View.GONE);

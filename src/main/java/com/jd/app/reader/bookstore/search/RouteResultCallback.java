@@ -25,7 +25,7 @@ class RouteResultCallback extends EbookInfoRequest.OpenBookCallback {
         // The adapter context is cast to FragmentActivity, so the adapter must hold an activity
         // context or this throws ClassCastException.
         ActivityRouter.startActivityWithBundle(
-                (FragmentActivity) opener.adapter.mContext,
+                (FragmentActivity) opener.context,
                 routeResult.getActivityTag(),
                 routeResult.getBundle()
         );

@@ -61,7 +61,7 @@ public class SearchResuleBookListAdatper extends BaseQuickAdapter<SearchBookList
         TextView readButton=helper.getView(R.id.mReadBtn);
         // Views are recycled, so the listener is replaced on every bind to carry this row's
         // productId.
-        readButton.setOnClickListener(new ProductClickListener(item.getProductId()));
+        readButton.setOnClickListener(new BookOpener(item.getProductId()));
         imageView.setLayoutParams(coverLayoutParams);
         if (!StringUtils.isNullString(item.getProductName())) {
             helper.setText(R.id.mBookName, item.getProductName());
@@ -173,10 +173,12 @@ public class SearchResuleBookListAdatper extends BaseQuickAdapter<SearchBookList
         return tempCont;
     }
 
-    class ProductClickListener implements View.OnClickListener {
+    class BookOpener implements View.OnClickListener {
+        /** The adapter's (activity) context, for the callback that opens the book. */
+        final Context context = mContext;
         private long productId;
 
-        public ProductClickListener(long productId) {
+        public BookOpener(long productId) {
             this.productId = productId;
         }
 

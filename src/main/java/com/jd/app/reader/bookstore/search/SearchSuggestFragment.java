@@ -86,7 +86,7 @@ public class SearchSuggestFragment extends BaseFragment {
 
         final TextView moreBook = headerView.findViewById(R.id.mShowMoreBookBtn);
 
-        touchSlop = ViewConfiguration.get(hostActivity).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();
         recyclerView.setOnScrollListener(new SuggestScrollListener(this));
 
         if (!TextUtils.isEmpty(suggestEntity.getData().getAuthor())) {

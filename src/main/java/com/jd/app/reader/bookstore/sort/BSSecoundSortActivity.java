@@ -277,7 +277,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
             bookList.setAdapter(adapter);
         } else {
             int displayMode = sortType == 1 ? sortKey : sortFlag;
-            adapter.updateSortType(sortType, displayMode);
+            adapter.setDisplayMode(sortType, displayMode);
             adapter.setNewData(data);
             // While the overlay is shown, the list position is left alone. Otherwise the header
             // top is placed scrollOffset pixels up, e.g. 120 puts it at -120 px.

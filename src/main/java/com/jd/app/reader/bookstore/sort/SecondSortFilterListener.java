@@ -10,7 +10,7 @@ class SecondSortFilterListener implements SecondSortView.OnSecondSelectionChange
     }
 
     @Override
-    public void onSecondSelectionChanged(int category, int pagType, int sequencing) {
+    public void onSelectionChanged(int category, int pagType, int sequencing) {
         activity.selectedPosition = category;
         if (pagType == 4) {
             activity.sortMode = 0;//排序

@@ -21,7 +21,7 @@ class SecondSortLayoutRunnable implements Runnable {
         } else if (activity.sortType == 0) {
             headerRoot = activity.typeZeroView.getRoot();
         }else if (activity.sortType == 2) {
-            headerRoot = activity.typeTwoView.getRoot();
+            headerRoot = activity.typeTwoView.getRootView();
         }
         if(headerRoot != null){
             headerRoot.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderHeightListener(this, headerRoot));

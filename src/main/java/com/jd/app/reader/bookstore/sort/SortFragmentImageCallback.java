@@ -20,6 +20,6 @@ class SortFragmentImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
     }
 }

@@ -13,7 +13,7 @@ class SortSelectListener implements SecondSortView.OnSecondSelectionChangedListe
      }
 
      @Override
-     public void onSecondSelectionChanged(int selectedPosition, int sortMode, int sortFlag) {
+     public void onSelectionChanged(int selectedPosition, int sortMode, int sortFlag) {
          activity.selectedPosition = selectedPosition;
          activity.sortMode = sortMode;
          activity.sortFlag = sortFlag;

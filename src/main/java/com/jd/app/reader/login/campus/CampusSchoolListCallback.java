@@ -2,13 +2,13 @@ package com.jd.app.reader.login.campus;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jd.app.reader.login.event.GetSchoolListEvent;
+import com.jd.app.reader.login.event.LoginCampusGetSchoolListEvent;
 import com.weltetia.app.reader.data.entity.login.SchoolBean;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
 import java.util.List;
 
-class CampusSchoolListCallback extends GetSchoolListEvent.GetSchoolListCallback {
+class CampusSchoolListCallback extends LoginCampusGetSchoolListEvent.GetSchoolListCallback {
     final SignUpCampusSchoolListActivity activity;
 
     CampusSchoolListCallback(SignUpCampusSchoolListActivity activity, LifecycleOwner owner) {

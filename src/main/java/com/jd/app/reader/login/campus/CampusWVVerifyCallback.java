@@ -2,10 +2,10 @@ package com.jd.app.reader.login.campus;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jd.app.reader.login.event.IdentityAuthenticationEvent;
+import com.jd.app.reader.login.event.TodoIdentityAuthenticationEvent;
 import com.weltetia.app.reader.data.entity.login.IdentityAuthenticationEntity;
 
-class CampusWVVerifyCallback extends IdentityAuthenticationEvent.IdentityAuthCallback {
+class CampusWVVerifyCallback extends TodoIdentityAuthenticationEvent.IdentityAuthCallback {
     final SignUpCampusIdentityAuthenticationWithWVActivity activity;
 
     CampusWVVerifyCallback(SignUpCampusIdentityAuthenticationWithWVActivity activity, LifecycleOwner owner) {

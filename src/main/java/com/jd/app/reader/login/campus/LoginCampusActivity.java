@@ -35,7 +35,7 @@ import com.weltetia.app.reader.tools.network.ApiUrls2;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.CountdownTimer;
-import com.weltetia.app.reader.tools.util.RegexUtils;
+import com.weltetia.app.reader.tools.util.FormatUtils;
 import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
@@ -108,9 +108,9 @@ public class LoginCampusActivity extends BaseActivity
         phone = phoneEt.getText().toString();
         verificationCode = verificationCodeEt.getText().toString();
         boolean loginEnabled = !StringUtils.isEmpty(phone) &&
-                RegexUtils.isPhoneNumber(phone) &&
+                FormatUtils.isPhoneNumber(phone) &&
                 !StringUtils.isEmpty(verificationCode) &&
-                RegexUtils.isVerifyCode(verificationCode);
+                FormatUtils.isVerificationCode(verificationCode);
         setLoginEnabled(loginEnabled);
     }
 
@@ -166,7 +166,7 @@ public class LoginCampusActivity extends BaseActivity
             return;
         }
         //判断手机号合法性
-        if (!RegexUtils.isPhoneNumber(phone)) {
+        if (!FormatUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast(getApplication(), "手机号不正确，请重新输入");
             return;
         }
@@ -174,7 +174,7 @@ public class LoginCampusActivity extends BaseActivity
             ToastUtils.showToast(getApplication(), "验证码不能为空");
             return;
         }
-        if (!RegexUtils.isVerifyCode(verificationCode)) {
+        if (!FormatUtils.isVerificationCode(verificationCode)) {
             ToastUtils.showToast(getApplication(), "验证码格式不正确，请重新输入");
             return;
         }
@@ -305,7 +305,7 @@ public class LoginCampusActivity extends BaseActivity
             return;
         }
         //判断手机号合法性
-        if (!RegexUtils.isPhoneNumber(phone)) {
+        if (!FormatUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast(getApplication(), "手机号不正确，请重新输入");
             return;
         }

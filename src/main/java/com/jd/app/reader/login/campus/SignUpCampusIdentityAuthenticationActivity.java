@@ -225,7 +225,7 @@ public class SignUpCampusIdentityAuthenticationActivity extends BaseActivity imp
                 e.printStackTrace();
             }
         }
-        loadingDialog = ProgressHudDialog.show(this, "验证中...", true, false, new IdentityAuthDialogCancelListener(this));
+        loadingDialog = ProgressHudDialog.show(this, "验证中...", true, false, new CampusDialogCancelListener(this));
     }
 
     final void dismissLoading() {
@@ -258,7 +258,7 @@ public class SignUpCampusIdentityAuthenticationActivity extends BaseActivity imp
         }
 
         RouterEvent event = new TodoIdentityAuthenticationEvent(studentNo, studentPassword, selectedCollegeId);
-        event.setCallBack(new IdentityAuthCallback(this, this));
+        event.setCallBack(new SignUpCampusIdentityAuthCallback(this, this));
         Router.executeBackground(event);
         // Shown after the event is queued; IdentityAuthCallback is given this activity so it can
         // close the dialog.

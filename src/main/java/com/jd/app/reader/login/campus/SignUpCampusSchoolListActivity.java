@@ -114,7 +114,7 @@ public class SignUpCampusSchoolListActivity extends BaseActivity implements View
      * Scrolls to the row whose id equals selectedSchoolId. Does nothing for null or empty data, no
      * preselected id, or no list view.
      */
-    private void scrollToSelectedSchool(List<SchoolBean> data) {
+    final void scrollToSelectedSchool(List<SchoolBean> data) {
         if (data == null || data.size() == 0 || StringUtils.isEmpty(selectedSchoolId) || schoolRecyclerView == null) {
             return;
         }

@@ -159,7 +159,7 @@ public class SignUpCampusSelectSchoolActivity extends BaseActivity implements Vi
         }
     }
 
-    private void handleVerifyMode(CollegeVerifyModeResultEntity.CollegeVerifyModeEntity verifyModeEntity) {
+    final void handleVerifyMode(CollegeVerifyModeResultEntity.CollegeVerifyModeEntity verifyModeEntity) {
         Intent intent = new Intent();
 
         intent.putExtra("tagIdentityAuthenticationFrom", 2);

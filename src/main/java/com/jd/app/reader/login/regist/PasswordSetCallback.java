@@ -8,7 +8,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.ErrorResult;
 import jd.wjlogin_sdk.model.FailResult;
 
-import toast.safe.compat.util.ToastCompat;
+import com.weltetia.app.reader.tools.util.ToastCompat;
 
 /**
  * Callback for the password-set request; every outcome clears isRequesting before anything else.

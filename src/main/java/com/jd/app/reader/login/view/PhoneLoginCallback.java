@@ -24,7 +24,7 @@ class PhoneLoginCallback implements PhoneLoginPresenter.PhoneLoginListener {
         }
         // Any running timer is cancelled first so two countdowns never tick together. sec is in
         // seconds, so 60 gives 60000 ms in 1000 ms ticks.
-        view.countDownTimer = view.new SmsCountdownTimer(sec*1000,1000);
+        view.countDownTimer = view.new SmsCountDownTimer(sec*1000,1000);
         view.countDownTimer.start();
         view.sendCodeButton.setEnabled(false);
         view.sendCodeButton.setText("\u91cd\u65b0\u53d1\u9001\uff08" + sec + "s\uff09");

@@ -12,11 +12,11 @@ class BannerImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap result) {
+    public void onSuccess(Bitmap result) {
         fragment.teamIcon.setImageBitmap(result);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure() {
     }
 }

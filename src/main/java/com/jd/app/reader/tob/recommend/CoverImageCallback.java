@@ -12,11 +12,11 @@ class CoverImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap result) {
+    public void onSuccess(Bitmap result) {
         fragment.teamStarIcon.setImageBitmap(result);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure() {
     }
 }

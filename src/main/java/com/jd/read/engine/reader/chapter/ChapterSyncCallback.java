@@ -2,7 +2,7 @@ package com.jd.read.engine.reader.chapter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.reader.engine.event.page.RefreshPageEvent;
+import com.weltetia.app.reader.tools.event.RefreshPageEvent;
 
 import com.weltetia.app.reader.router.event.book.ChapterContentEvent;
 import com.weltetia.app.reader.tools.util.CollectionUtils;

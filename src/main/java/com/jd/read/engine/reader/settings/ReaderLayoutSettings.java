@@ -1,6 +1,6 @@
 package com.jd.read.engine.reader.settings;
 
-import app.version.update.check.callback.CheckAppVersionUpdateCallback;
+import com.weltetia.app.reader.tools.util.FontUtil;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -370,7 +370,7 @@ public class ReaderLayoutSettings {
     }
 
     private String getFontFilePath(String fontName) {
-        return StoragePaths.getFontsDir() + File.separator + CheckAppVersionUpdateCallback.FONT_FILE_PREFIX + fontName + ".TTF";
+        return StoragePaths.getFontsDir() + File.separator + FontUtil.FONT_FILE_PREFIX + fontName + ".TTF";
     }
 
     // Encodes a 2x2 PNG filled with the given colour, used when no texture can be loaded

@@ -8,7 +8,7 @@ import com.weltetia.app.reader.tools.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.reader.tts.audio.PlaybackStateEvent;
+import com.weltetia.app.reader.tools.event.PlaybackStateEvent;
 
 /**
  * Manages audio focus for the TTS playback pipeline.

@@ -1,6 +1,6 @@
 package com.jd.read.engine.reader.tts;
 
-import app.data.bus.event.tts.PlaybackStateEvent;
+import com.weltetia.app.reader.tools.event.PlaybackStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

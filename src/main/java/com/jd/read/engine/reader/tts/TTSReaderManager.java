@@ -708,7 +708,7 @@ public class TTSReaderManager {
 	/**
 	 * Passes the read speed level to the bookService.
 	 *
-	 * @param speedLevel speed value from {@link TTSSpeedLevel$Speed}
+	 * @param speedLevel speed value from {@link TTSSpeedLevel.Speed}
 	 */
 	public void setSpeed(int speedLevel) {
 		if (this.bookService != null) {

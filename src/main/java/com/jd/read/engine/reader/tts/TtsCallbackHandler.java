@@ -14,7 +14,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.data.bus.event.tts.TtsControlEvent;
+import com.weltetia.app.reader.tools.event.TtsControlEvent;
 
 class TtsCallbackHandler implements TtsCallback {
     final TTSReaderManager manager;

@@ -19,7 +19,7 @@ import com.jd.app.reader.R;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.weltetia.app.reader.tools.base.AppConfig;
 
-import app.data.bus.event.tts.PlaybackStateEvent;
+import com.weltetia.app.reader.tools.event.PlaybackStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

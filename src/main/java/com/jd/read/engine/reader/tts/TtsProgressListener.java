@@ -1,6 +1,6 @@
 package com.jd.read.engine.reader.tts;
 
-import app.data.bus.event.tts.TtsControlEvent;
+import com.weltetia.app.reader.tools.event.TtsControlEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

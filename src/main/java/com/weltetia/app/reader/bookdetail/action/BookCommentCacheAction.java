@@ -17,9 +17,9 @@ import com.weltetia.app.reader.tools.util.StringUtils;
 public class BookCommentCacheAction extends BaseDataAction<BookCommentCacheRequest> {
     @Override
     public void doAction(BookCommentCacheRequest event) {
-        int operation = event.getOperation();
-        String key = event.getKey();
-        String value = event.getValue();
+        int operation = event.getType();
+        String key = event.getCacheKey();
+        String value = event.getContent();
 
         // An empty key skips the cache and still reports success, echoing the key back, so callers
         // never get a failure for it.

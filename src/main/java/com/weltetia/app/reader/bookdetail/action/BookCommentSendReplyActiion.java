@@ -19,7 +19,7 @@ public class BookCommentSendReplyActiion extends BaseDataAction<BookCommentReply
         RequestOptions options = new RequestOptions();
 
         options.url = realUrl;
-        options.encoding = commentReplyEvent.getContent();
+        options.encoding = commentReplyEvent.toJsonString();
         // Writes go out with caching off.
         options.useCache = false;
         options.body = "/bookdetail/bookReview/writeToSend";

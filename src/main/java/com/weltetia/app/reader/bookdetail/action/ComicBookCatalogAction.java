@@ -20,7 +20,7 @@ public class ComicBookCatalogAction extends BaseDataAction<ComicBookCatalogReque
             return;
         }
 
-        String ebookIds = event.getBookId();
+        String ebookIds = event.getEbookId();
         // The id string is appended raw with no encoding; "123" yields the base followed by 123.
         String ebookIdUrl = com.weltetia.app.reader.tools.network.ApiUrls2.ebookCatalogV2Url + ebookIds;
 

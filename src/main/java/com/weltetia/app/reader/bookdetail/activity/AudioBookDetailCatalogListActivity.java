@@ -142,7 +142,7 @@ public class AudioBookDetailCatalogListActivity extends BaseActivity {
     }
 
     // 请求ebook信息
-    private void requestEbookInfo(String chapterId) {
+    void requestEbookInfo(String chapterId) {
         // The ebook id goes as a string, and the callback receives chapterId as the chapter to
         // jump to.
         RouterEvent requsetEvent = new EbookInfoRequest(ebookId + "");

@@ -161,7 +161,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
     private RelativeLayout sendReplyLayout;//回复输入的ui
     private EditText replyEditText;//回复输入框
     private CoordinatorLayout allLayout;
-    private BaseQuickAdapter commentAdapter;
+    BaseQuickAdapter commentAdapter;
 
     /**
      * 回复列表顶部栏（回复数、排序）
@@ -879,7 +879,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         return ebookStatus;
     }
 
-    private void renderReviewDetail(boolean refresh, BookReviewDetailAndReplyListResult.DataBean entity) {
+    void renderReviewDetail(boolean refresh, BookReviewDetailAndReplyListResult.DataBean entity) {
         if (refresh) {
             // Header fields are rebound only on a refresh. Load-more pages touch only the list and
             // the counts.
@@ -1042,7 +1042,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         commentAdapter.notifyDataSetChanged();
     }
 
-    private void bindLikeState(int likeState, String likeCount) {
+    void bindLikeState(int likeState, String likeCount) {
         if (commentInfo != null) {
             commentInfo.setLike(likeState);
             commentInfo.setLikeCount(likeCount);
@@ -1090,7 +1090,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         Router.executeBackground(request);
     }
 
-    private void onReplySent(BookCommentReplyResultEntity.DataBean entity) {
+    void onReplySent(BookCommentReplyResultEntity.DataBean entity) {
         sendReplyLayout.setVisibility(View.GONE);
         sendToReplyLayout.setVisibility(View.VISIBLE);
         replyEditText.setText("");
@@ -1103,7 +1103,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
     /**
      * 回复成功后，把本地构造的回复插入到列表顶部，并更新回复数
      */
-    private void appendLocalReply(BookCommentReplyResultEntity.DataBean bookReviewReplyResult, String replyContent, int replyGravity) {
+    void appendLocalReply(BookCommentReplyResultEntity.DataBean bookReviewReplyResult, String replyContent, int replyGravity) {
         CommentsEntity commentBean = new CommentsEntity();
         commentBean.setId(bookReviewReplyResult.getCommentId());
         commentBean.setComment(replyContent);

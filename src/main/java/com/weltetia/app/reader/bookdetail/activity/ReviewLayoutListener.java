@@ -15,7 +15,7 @@ class ReviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (activity.contentEdit.isFocused()) {
             // This fires on every global layout, so the scroll is repeated whenever layout changes
             // while the box has focus.
-            activity.scrollView.smoothScrollTo(0, activity.inputLayout.getTop());
+            activity.scrollView.smoothScrollTo(0, activity.contentLayout.getTop());
         }
     }
 }

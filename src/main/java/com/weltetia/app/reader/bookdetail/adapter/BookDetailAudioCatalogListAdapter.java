@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltetia.app.reader.bookdetail.R;
 import com.weltetia.app.reader.data.entity.audio.AudioChapterInfo;
 import com.weltetia.app.reader.res.views.AudioLineView;
-import com.weltetia.app.reader.tools.base.AudioPlayInfo;
+import com.weltetia.app.reader.tools.base.AudioInfo;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 
 import java.util.Formatter;
@@ -55,7 +55,7 @@ public class BookDetailAudioCatalogListAdapter extends BaseQuickAdapter<AudioCha
 
     public void refreshPlayingState() {
         // A playing chapter counts only if it belongs to this adapter's book.
-        AudioPlayInfo audioInfo = BaseApplication.getAudioInfo();
+        AudioInfo audioInfo = BaseApplication.getAudioInfo();
         if (audioInfo != null && audioInfo.getBookId() == bookId) {
             playingChapterId = audioInfo.getChapterId();
         } else {
@@ -68,7 +68,7 @@ public class BookDetailAudioCatalogListAdapter extends BaseQuickAdapter<AudioCha
     @Override
     protected void convert(BaseViewHolder helper, AudioChapterInfo item) {
         AudioLineView audioLineView = helper.getView(R.id.voise_playint_icon);
-        AudioPlayInfo audioInfo = BaseApplication.getAudioInfo();
+        AudioInfo audioInfo = BaseApplication.getAudioInfo();
         // A row is highlighted only when audio is loaded for this book and the chapter ids match.
         // Its line view animates only while audio is playing.
         if (audioInfo == null || audioInfo.getBookId() != bookId || !item.getChapterId().equals(audioInfo.getChapterId())) {

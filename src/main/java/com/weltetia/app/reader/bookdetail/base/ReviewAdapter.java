@@ -10,7 +10,7 @@ import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
 import com.weltetia.app.reader.res.defaults.DefaultImageConfigs;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.config.UserBadgeConfig;
-import com.weltetia.app.reader.tools.imageloader.ImageLoadHelper;
+import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.util.DateParser;
 
 class ReviewAdapter extends BaseQuickAdapter<CommentsEntity, BaseViewHolder> {
@@ -24,7 +24,7 @@ class ReviewAdapter extends BaseQuickAdapter<CommentsEntity, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder holder, CommentsEntity item) {
-        ImageLoadHelper.load2((ImageView) holder.getView(R.id.detail_review_user_head), item.getAvatar(),
+        ImageLoader.load2((ImageView) holder.getView(R.id.detail_review_user_head), item.getAvatar(),
                 DefaultImageConfigs.getDefaultHeadConfig(), null);
         holder.setText(R.id.detail_review_user_name, item.getNickname());
         if (UserBadgeConfig.isBadgeHidden()) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltetia.app.reader.bookdetail.R;
 import com.weltetia.app.reader.bookdetail.entity.BookDetailRecommendBooksEntity;
 import com.weltetia.app.reader.res.defaults.DefaultImageConfigs;
-import com.weltetia.app.reader.tools.imageloader.ImageLoadHelper;
+import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 
 class SimilarAdapter extends BaseQuickAdapter<BookDetailRecommendBooksEntity, BaseViewHolder> {
 
@@ -26,7 +26,7 @@ class SimilarAdapter extends BaseQuickAdapter<BookDetailRecommendBooksEntity, Ba
         holder.getView(R.id.detail_similar_root_layout).setLayoutParams(layoutParams);
         holder.addOnClickListener(R.id.detail_similar_root_layout);
         holder.setText(R.id.detail_similar_name, item.getName());
-        ImageLoadHelper.load2((ImageView) holder.getView(R.id.detail_similar_cover_img), item.getImageUrl(),
+        ImageLoader.load2((ImageView) holder.getView(R.id.detail_similar_cover_img), item.getImageUrl(),
                 DefaultImageConfigs.getDefaultCoverConfig(), null);
         if ("".equals(item.getFormat())) {
             holder.setVisible(R.id.detail_similar_audio_img, true);

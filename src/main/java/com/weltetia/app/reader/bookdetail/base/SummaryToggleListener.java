@@ -15,12 +15,12 @@ class SummaryToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (summaryView.expanded) {
-            summaryView.content.setMaxLines(3);
-            summaryView.moreButton.setImageResource(R.mipmap.icon_more_content);
+            summaryView.summaryContent.setMaxLines(3);
+            summaryView.summaryMore.setImageResource(R.mipmap.icon_more_content);
             summaryView.expanded = false;
         } else {
-            summaryView.content.setMaxLines(30);
-            summaryView.moreButton.setImageResource(R.mipmap.icon_more_content_up);
+            summaryView.summaryContent.setMaxLines(30);
+            summaryView.summaryMore.setImageResource(R.mipmap.icon_more_content_up);
             summaryView.expanded = true;
         }
     }

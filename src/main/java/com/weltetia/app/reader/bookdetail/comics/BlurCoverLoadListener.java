@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.weltetia.app.reader.res.views.blur.EasyBlur;
-import com.weltetia.app.reader.tools.imageloader.ImageLoadListener;
+import com.weltetia.app.reader.tools.imageloader.LoadCallback;
 
 /**
  * Blurs the loaded cover into the fragment's blurring view. On a load failure the blurring view is
  * hidden instead.
  */
-class BlurCoverLoadListener implements ImageLoadListener {
+class BlurCoverLoadListener implements LoadCallback {
     final BookComicsDetailFragment fragment;
 
     BlurCoverLoadListener(BookComicsDetailFragment bookComicsDetailFragment) {

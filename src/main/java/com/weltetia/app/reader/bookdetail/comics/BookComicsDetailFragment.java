@@ -166,7 +166,7 @@ public class BookComicsDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (coverView != null) {
-            coverView.pauseLimitFreeTimers();
+            coverView.stopLimitFreeTimers();
         }
     }
 
@@ -174,7 +174,7 @@ public class BookComicsDetailFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         if (coverView != null) {
-            coverView.startLimitFreeTimers();
+            coverView.resumeLimitFreeTimers();
         }
     }
 

@@ -183,7 +183,7 @@ public class BookDetailFragment extends BaseFragment {
         super.onResume();
         // Guarded because lifecycle callbacks can arrive while the view fields are still unbound.
         if (coverView != null) {
-            coverView.onPageResume();
+            coverView.resumeLimitFreeTimers();
         }
     }
 
@@ -191,7 +191,7 @@ public class BookDetailFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         if (coverView != null) {
-            coverView.onPageStop();
+            coverView.stopLimitFreeTimers();
         }
     }
 
@@ -641,7 +641,7 @@ public class BookDetailFragment extends BaseFragment {
         loadBookInfo();
     }
 
-    private void openBookDetail(long ebookId) {
+    void openBookDetail(long ebookId) {
         Intent intent = new Intent(activity, BookDetailActivity.class);
         intent.putExtra("ebookId", ebookId);
         startActivity(intent);

@@ -59,7 +59,7 @@ public class CommentController {
         }
     }
 
-    private void openEditorRecommend(BookDetailInfoEntity entity) {
+    void openEditorRecommend(BookDetailInfoEntity entity) {
         Intent intent = new Intent(this.activity, EditorRecommendActivity.class);
         // The cover extra is added only when non-empty; the content extra is always added.
         if (!TextUtils.isEmpty(entity.getImageUrl())) {
@@ -69,14 +69,14 @@ public class CommentController {
         this.activity.startActivity(intent);
     }
 
-    private void confirmDelete(CommentsEntity entity) {
+    void confirmDelete(CommentsEntity entity) {
         new BottomDialog(this.activity, "\u786e\u8ba4\u5220\u9664\uff1f", "\u786e\u8ba4", "\u53d6\u6d88", new DeleteConfirmListener(this, entity)).show();
     }
 
     /**
      * The position sent is the comment's own index, not its adapter row.
      */
-    private void openCommentDetail(BookDetailInfoEntity entity, CommentsEntity comment, boolean showInput) {
+    void openCommentDetail(BookDetailInfoEntity entity, CommentsEntity comment, boolean showInput) {
         Bundle bundle = new Bundle();
         bundle.putLong("TAG_BOOK_COMMENT_ID", comment.getId());
         bundle.putInt("TAG_BOOK_COMMENT_POSITION", comment.getIndex());
@@ -89,7 +89,7 @@ public class CommentController {
     /**
      * Without a valid token the login screen opens and no request is sent.
      */
-    private void likeComment(View itemView, CommentsEntity comment, int position) {
+    void likeComment(View itemView, CommentsEntity comment, int position) {
         if (UserManager.getInstance().hasValidToken()) {
             long id = comment.getId();
             RouterEvent event = new BookDetailToLikeEvent(-1L, id);

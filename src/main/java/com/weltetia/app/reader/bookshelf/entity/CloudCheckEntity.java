@@ -1,16 +1,51 @@
 package com.weltetia.app.reader.bookshelf.entity;
 
-import com.google.gson.JsonObject;
 import com.weltetia.app.reader.data.entity.user.BaseEntity;
 
+import java.util.List;
+
 /**
- * Answer of document/cloud/check: whether the file is in the cloud, and where to upload or fetch it.
+ * Answer of document/cloud/check: one entry per document asked about.
  */
 public class CloudCheckEntity extends BaseEntity {
 
-    private JsonObject data;
+    private List<DataBean> data;
 
-    public JsonObject getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    /**
+     * Whether the file is in the cloud and its download URL.
+     */
+    public static class DataBean {
+
+        private long id;
+        private boolean uploaded;
+        private String url;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public boolean isUploaded() {
+            return uploaded;
+        }
+
+        public void setUploaded(boolean uploaded) {
+            this.uploaded = uploaded;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

@@ -29,7 +29,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.ActivityDestroyEvent;
-import com.weltetia.app.reader.tools.event.DownloadUrlChangeEvent;
+import com.weltetia.app.reader.tools.event.DownloadUrlChangedEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -214,7 +214,7 @@ public class ImportBookFragment extends MyBookBaseFragment {
      * here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadUrlChangeEvent downloadUrlChangeEvent) {
+    public void onEventMainThread(DownloadUrlChangedEvent downloadUrlChangeEvent) {
         if (null != bookListAdapter && null != bookListAdapter.getData()) {
             for (int i = 0, len = bookListAdapter.getData().size(); i < len; i++) {
                 MyBooksEntity.DataBean.ItemsBean items = bookListAdapter.getItem(i);

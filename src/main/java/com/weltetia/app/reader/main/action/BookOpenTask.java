@@ -29,7 +29,7 @@ class BookOpenTask implements Runnable {
                 bundle = new Bundle();
                 bundle.putBoolean("bookTryReadTag", true);
             }
-            OpenBookAction.openTxtBook(holder.action, holder.callback, holder.dataSource, jdBook, holder.fromPage, bundle);
+            holder.action.openTxtBook(holder.callback, holder.dataSource, jdBook, holder.fromPage, bundle);
         } else if ("mp3".equals(jdBook.getFormat())) {
             Bundle bundle = null;
             if (jdBook.getSource() == 666) {
@@ -38,8 +38,8 @@ class BookOpenTask implements Runnable {
             }
             // When tryOpenBook returns false, dispatchOpen runs without the bundle. Formats other
             // than txt, mp3 and comic open nothing here.
-            if (!OpenBookAction.tryOpenBook(holder.action, holder.callback, holder.dataSource, jdBook, bundle, null)) {
-                OpenBookAction.dispatchOpen(holder.action, holder.callback, holder.dataSource, jdBook, null);
+            if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, bundle, null)) {
+                holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
             }
         } else if ("comic".equals(jdBook.getFormat())) {
             Bundle bundle = null;
@@ -47,8 +47,8 @@ class BookOpenTask implements Runnable {
                 bundle = new Bundle();
                 bundle.putBoolean("bookTryReadTag", true);
             }
-            if (!OpenBookAction.tryOpenBook(holder.action, holder.callback, holder.dataSource, jdBook, bundle, null)) {
-                OpenBookAction.dispatchOpen(holder.action, holder.callback, holder.dataSource, jdBook, null);
+            if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, bundle, null)) {
+                holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
             }
         }
     }

@@ -10,6 +10,6 @@ class BookshelfSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        syncTask.uploadFolders();
+        syncTask.syncFolders();
     }
 }

@@ -9,6 +9,6 @@ class CheckComicsPayBackRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.action.onBookPayBack(this.callback.book);
+        this.callback.action.deleteLocalBook(this.callback.book);
     }
 }

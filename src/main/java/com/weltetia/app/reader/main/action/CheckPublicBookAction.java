@@ -103,7 +103,7 @@ public class CheckPublicBookAction extends BaseDataAction<BookInfoRequest> {
      * Returns false on a nonzero result_code or any JSONException. A valid response is cached
      * again with a 180000 ms (three minute) live time.
      */
-    private boolean isChapterDownloadable(JDBook book, String chapterId, String cacheJson) {
+    boolean isChapterDownloadable(JDBook book, String chapterId, String cacheJson) {
 
         List<String> list = new ArrayList<>();
         List<String> trialList = new ArrayList<>();

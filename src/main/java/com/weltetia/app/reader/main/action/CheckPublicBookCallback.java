@@ -31,7 +31,7 @@ class CheckPublicBookCallback extends ParamCallback {
         if (TextUtils.isEmpty(str)) {
             this.action.onRouterFail(this.request.getCallBack(), 603, "下行解析异常");
         } else {
-            this.action.onRouterSuccess(this.request.getCallBack(), CheckPublicBookAction.isPublicBook(this.action, this.book, this.bookId, str));
+            this.action.onRouterSuccess(this.request.getCallBack(), this.action.isChapterDownloadable(this.book, this.bookId, str));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.main.action;
 
 /**
- * Re-runs handleRequest with the callback's request and DAO. Fields are read when run, not when
+ * Runs handleLocalModels with the callback's request and DAO. Fields are read when run, not when
  * posted.
  */
 class DeferredCallTask implements Runnable {
@@ -14,6 +14,6 @@ class DeferredCallTask implements Runnable {
 
     @Override
     public void run() {
-        owner.action.handleRequest(owner.request, owner.pluginDao);
+        owner.action.handleLocalModels(owner.request, owner.pluginDao);
     }
 }

@@ -203,9 +203,9 @@ public class DeleteBookAction extends BaseDataAction<DeleteBookEvent> {
                         FileUtils.deleteFile(bookFile);
                         FileUtils.deleteDirectory(unzipFilePath);
                         //删除本地文件的章节和目录
-                        FileUtils.deletePath(NovelEpubWriter.getCatalogPath(jdBook.getBookPath()));
+                        FileUtils.deletePath(NovelEpubWriter.chapterTypeFileName(jdBook.getBookPath()));
                     }
-                    CacheHelper.remove(NovelEpubWriter.getCacheKey(String.valueOf(jdBook.getBookId())));
+                    CacheHelper.deleteEntry(NovelEpubWriter.catalogFileName(String.valueOf(jdBook.getBookId())));
                 }
                 // For from == 1 txt books only the chapter and catalog files built from the path
                 // are deleted; the file at bookPath stays.
@@ -216,7 +216,7 @@ public class DeleteBookAction extends BaseDataAction<DeleteBookEvent> {
                 if (jdBook.getFormat().equalsIgnoreCase("mp3")) {
                     FileUtils.deleteDirectory(MediaPaths.getBookDir(jdBook.getBookId()));
                     //删除音频图书的缓存记录
-                    CacheHelper.remove(UserManager.getInstance().getUserId() + "_audio_book_" + jdBook.getBookId());
+                    CacheHelper.deleteEntry(UserManager.getInstance().getUserId() + "_audio_book_" + jdBook.getBookId());
 
                     AudioInfo info = BaseApplication.getAudioInfo();
                     // Playback stops only if the caller asked for it and the deleted audio book is

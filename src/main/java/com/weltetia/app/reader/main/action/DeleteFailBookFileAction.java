@@ -69,9 +69,9 @@ public class DeleteFailBookFileAction extends BaseDataAction<DeleteFailBookFileE
         jdBook.setDownloadMode(-10);//删除本地文件时，章节目录也一起删除
         // bookPath is the value read before setBookPath(null), so the catalog path still comes
         // from the old file path.
-        String catalogsPath = NovelEpubWriter.getCatalogPath(bookPath);//删除章节目录
+        String catalogsPath = NovelEpubWriter.chapterTypeFileName(bookPath);//删除章节目录
         FileUtils.deleteFile(new File(catalogsPath));
-        CacheHelper.remove(NovelEpubWriter.getCacheKey(String.valueOf(jdBook.getBookId())));
+        CacheHelper.deleteEntry(NovelEpubWriter.catalogFileName(String.valueOf(jdBook.getBookId())));
         baseRepository.update(jdBook);
         EventBus.getDefault().post(new RefreshEvent());
     }

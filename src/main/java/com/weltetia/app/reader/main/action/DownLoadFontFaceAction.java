@@ -20,7 +20,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import com.weltetia.app.reader.router.event.read.DownLoadFontFaceEvent;
-import reader.main.bus.event.font.FontFaceResultEvent;
+import com.weltetia.app.reader.tools.event.FontDownloadEvent;
 
 @Route(path = "/main/DownLoadFontFaceEvent")
 public class DownLoadFontFaceAction extends BaseDataAction<DownLoadFontFaceEvent> {
@@ -51,7 +51,7 @@ public class DownLoadFontFaceAction extends BaseDataAction<DownLoadFontFaceEvent
             JDFontTypeface info = fontTypefaceDao.findFirst(JDFontTypefaceDao.Properties.Id.eq(targetId));
             if (info == null) {
                 // "-1" stands in for the typeface id because no record exists to read one from.
-                EventBus.getDefault().post(new FontFaceResultEvent("-1", EventType.FAIL));
+                EventBus.getDefault().post(new FontDownloadEvent("-1", EventType.FAIL));
                 return;
             }
 
@@ -59,7 +59,7 @@ public class DownLoadFontFaceAction extends BaseDataAction<DownLoadFontFaceEvent
             // A font counts as installed only when enabled and its path is an existing regular
             // file; anything else goes to download.
             if (info.getFontEnable() && !TextUtils.isEmpty(path) && new File(path).isFile()) {
-                EventBus.getDefault().post(new FontFaceResultEvent(info.getFontTypefaceId(), EventType.SUCCESS));
+                EventBus.getDefault().post(new FontDownloadEvent(info.getFontTypefaceId(), EventType.SUCCESS));
             } else {
                 final String info_id = buildFontKey(info);
                 // A second request for a font whose download is still running cancels that

@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.main.action;
 
-import app.reader.bus.event.font.FontDownloadEvent;
+import com.weltetia.app.reader.tools.event.FontDownloadEvent;
 import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.tools.event.EventType;

@@ -136,7 +136,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
      * Result is keyed by the requested id; ids not in the list are dropped, and null input gives
      * an empty map. If the list repeats a chapter id, the last occurrence wins.
      */
-    private Map<String, NetNovelChapter> mapChaptersById(List<NetNovelChapter> allChapters, String... requestedIds) {
+    Map<String, NetNovelChapter> mapChaptersById(List<NetNovelChapter> allChapters, String... requestedIds) {
         Map<String, NetNovelChapter> result = new HashMap<>();
         if (allChapters != null && requestedIds != null) {
             Map<String, Integer> indexMap = new HashMap<>();
@@ -174,7 +174,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
         return false;
     }
 
-    private void writeChapterMetadata(JDBook book, List<NetNovelChapter> chapters) {
+    void writeChapterMetadata(JDBook book, List<NetNovelChapter> chapters) {
         // The whole build runs under the ReaderEngine lock, released in finally even when a write
         // throws.
         ReaderEngine.lock();
@@ -202,7 +202,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
         }
     }
 
-    private void startChapterDownload(final DownLoadNetNovelEvent event, final BookRepository bookRepo, final JDBook book, final Map<String, NetNovelChapter> targetMap) {
+    void startChapterDownload(final DownLoadNetNovelEvent event, final BookRepository bookRepo, final JDBook book, final Map<String, NetNovelChapter> targetMap) {
         if (targetMap != null && targetMap.size() > 0) {
             fetchChapters(event, bookRepo, book, targetMap);
         } else {
@@ -214,7 +214,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
      * Missing data, chapter_list, enc_pin or can_buy throws, which reports only the first target
      * chapter as failed and leaves the book path and chapter types untouched.
      */
-    private void handleChapterResponse(final DownLoadNetNovelEvent task, final BookRepository bookRepo, final JDBook book,
+    void handleChapterResponse(final DownLoadNetNovelEvent task, final BookRepository bookRepo, final JDBook book,
                                        String bookKey, String responseBody, final Map<String, NetNovelChapter> targetMap) {
         NovelEpubWriter writer = new NovelEpubWriter(app, book.getKey());
         String savePath = book.getBookPath();
@@ -334,7 +334,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
      * Writes an error chapter for the single chapter and still reports through onRouterSuccess,
      * with CONTENT_FAIL as its type.
      */
-    private void markChapterFailed(DownLoadNetNovelEvent task, JDBook book, NetNovelChapter single) {
+    void markChapterFailed(DownLoadNetNovelEvent task, JDBook book, NetNovelChapter single) {
         NovelEpubWriter writer = new NovelEpubWriter(app, book.getKey());
         String currentPath = book.getBookPath();
         String initPath = currentPath;

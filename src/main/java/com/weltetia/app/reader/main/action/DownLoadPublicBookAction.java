@@ -103,7 +103,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
      * trial version of the same id. A non-zero result_code gives an empty list; a JSON error is
      * logged and whatever was collected so far is returned.
      */
-    private LinkedList<PublicChapterInfo> parseChapterList(Long bookId, boolean skipDownloaded, String[] chapterIds, String json) {
+    LinkedList<PublicChapterInfo> parseChapterList(Long bookId, boolean skipDownloaded, String[] chapterIds, String json) {
         LinkedList<PublicChapterInfo> result = new LinkedList<>();
         Set<String> addedIds = new HashSet<>();
         LinkedList<String> candidateIds = new LinkedList<>();
@@ -193,7 +193,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
         return result;
     }
 
-    private void downloadChapters(DownloadPublicBookEvent downloadPublicBookEvent, LinkedList<PublicChapterInfo> chapterList, JDBook jdBook, String[] chapterIds) {
+    void downloadChapters(DownloadPublicBookEvent downloadPublicBookEvent, LinkedList<PublicChapterInfo> chapterList, JDBook jdBook, String[] chapterIds) {
         if (chapterList == null || chapterList.size() == 0) {
             onRouterFail(downloadPublicBookEvent.getCallBack(), 601, "参数异常");
             return;
@@ -226,7 +226,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
      * Handles the entry at index. An index out of range ends the chain without a callback; a
      * destroyed engine ends it with only a log line.
      */
-    private void downloadChapter(DownloadPublicBookEvent downloadPublicBookEvent, JDBook jdBook, int index, List<PublicChapterInfo> list) {
+    void downloadChapter(DownloadPublicBookEvent downloadPublicBookEvent, JDBook jdBook, int index, List<PublicChapterInfo> list) {
         if (ReaderEngine.isDestroyed()) {
             LogUtils.log("pbook", "downLoadChapter isDestroy");
         } else if (index >= 0 && index < list.size()) {

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.main.action;
 import android.text.TextUtils;
 
 import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
-import app.reader.read.engine.support.FontUtil;
+import com.weltetia.app.reader.tools.util.FontUtil;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;

@@ -97,7 +97,7 @@ public class GetNetNovelCatalogAction extends BaseDataAction<NetNovelCatalogEven
      * A non-positive time is replaced by the current time in milliseconds. Only the current user's
      * and team's copy is updated; if it is absent, nothing is written.
      */
-    private void updateDownloadTime(long lastDownloadTime, long bookId) {
+    void updateDownloadTime(long lastDownloadTime, long bookId) {
         if (lastDownloadTime <= 0) {
             lastDownloadTime = System.currentTimeMillis();
         }
@@ -117,7 +117,7 @@ public class GetNetNovelCatalogAction extends BaseDataAction<NetNovelCatalogEven
     /**
      * 把章节目录写入书籍文件
      */
-    private void prepareBookFile(JDBook book, List<NetNovelChapter> chapters) {
+    void prepareBookFile(JDBook book, List<NetNovelChapter> chapters) {
         // beginUse and endUse are paired through finally, so the engine is released even if
         // writing throws.
         ReaderEngine.beginUse();

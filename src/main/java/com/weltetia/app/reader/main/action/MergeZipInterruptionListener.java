@@ -14,7 +14,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 final class MergeZipInterruptionListener implements ZipUtils.EntryListener {
 
     @Override
-    public boolean isCancelled(String entryName) {
+    public boolean shouldStop(String entryName) {
         // Checked per entry. Returning false lets the merge continue.
         if (!ReaderEngine.isDestroyed() && !PreloadChapterLoader.promptShown) {
             return false;
@@ -34,6 +34,6 @@ final class MergeZipInterruptionListener implements ZipUtils.EntryListener {
     }
 
     @Override
-    public void onEntryProcessed(String entryName) {
+    public void onEntryCompleted(String entryName) {
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
  * returned map on to a bookmark update task.
  */
 class OpenBookCallback2 extends MapCallback {
-    final String bookPath;
+    final String chapterId;
     final JDBook book;
     final BookRepository bookDao;
     final Bundle extras;
@@ -27,12 +27,12 @@ class OpenBookCallback2 extends MapCallback {
     final OpenBookAction action;
     final RouterCallBack routerCallback;
 
-    OpenBookCallback2(OpenBookAction action, Application app, RouterCallBack callback, String bookPath, JDBook book, BookRepository bookDao, Bundle extras) {
+    OpenBookCallback2(OpenBookAction action, Application app, RouterCallBack callback, String chapterId, JDBook book, BookRepository bookDao, Bundle extras) {
         super(app);
         this.action = action;
         this.routerCallback = callback;
 
-        this.bookPath = bookPath;
+        this.chapterId = chapterId;
         this.book = book;
         this.bookDao = bookDao;
         this.extras = extras;
@@ -49,7 +49,7 @@ class OpenBookCallback2 extends MapCallback {
             ToastUtils.showToast(action.app, action.app.getString(R.string.network_connect_error));
             action.onRouterFail(routerCallback, -1, "书籍打开失败");
         } else {
-            // The task gets this callback, with its book, path, extras and router callback, plus
+            // The task gets this callback, with its book, chapter id, extras and router callback, plus
             // the returned map.
             BookmarkUpdateTask bookmarkUpdateTask = new BookmarkUpdateTask(this, data);
             Router.execute2(bookmarkUpdateTask);

@@ -60,7 +60,7 @@ class PublicChapterDownloadCallback extends DownloadCallback {
             LogUtils.debug("zeng", "bookFile length " + FileUtils.formatSize(bookFile.length()));
             LogUtils.debug("zeng", "desFile length " + FileUtils.formatSize(file.length()));
             // Merge the downloaded chapter into the book file, then drop the chapter file
-            boolean importPublicBook = DownLoadPublicBookAction.importPublicBook(bookFile, file);
+            boolean importPublicBook = DownLoadPublicBookAction.mergeZip(bookFile, file);
             // The chapter file is deleted whether or not the merge succeeded.
             FileUtils.delete(file);
             if (!importPublicBook) {

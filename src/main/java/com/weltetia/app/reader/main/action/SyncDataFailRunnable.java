@@ -9,6 +9,6 @@ class SyncDataFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.task.uploadBooks();
+        this.callback.task.syncBooks();
     }
 }

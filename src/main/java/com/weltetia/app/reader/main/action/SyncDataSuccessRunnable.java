@@ -11,6 +11,6 @@ class SyncDataSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.task.onFolderResponse(this.callback.list, this.str);
+        this.callback.task.handleFolderSyncResponse(this.callback.list, this.str);
     }
 }

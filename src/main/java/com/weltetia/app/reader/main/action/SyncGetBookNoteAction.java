@@ -80,7 +80,7 @@ public class SyncGetBookNoteAction extends BaseDataAction<SyncGetBookNoteEvent> 
         RequestHelper.getWithParams(requestBundle, new SyncGetBookNoteCallback(this, finalBookId, finalPageNum, finalDoctype));
     }
 
-    private void saveBookNotes(GetBookNoteEntity.DataBean data, long bookId, int pageNum, int doctype) {
+    void saveBookNotes(GetBookNoteEntity.DataBean data, long bookId, int pageNum, int doctype) {
         if (data == null) {
             return;
         }

@@ -27,7 +27,7 @@ class SyncGetBookNoteCallback extends ParamCallback {
     public void onSuccess(int i, Headers headers, String str) {
         GetBookNoteEntity getBookNoteEntity = JsonUtils.fromJson(str, GetBookNoteEntity.class);
         if (getBookNoteEntity != null && getBookNoteEntity.getResultCode() == 0 && getBookNoteEntity.getData() != null && getBookNoteEntity.getData() != null) {
-            SyncGetBookNoteAction.handleBookNotes(this.action, getBookNoteEntity.getData(), this.bookId, this.index, this.count);
+            this.action.saveBookNotes(getBookNoteEntity.getData(), this.bookId, this.index, this.count);
         }
     }
 }

@@ -21,7 +21,7 @@ class SyncPostBookNoteCallback extends ParamCallback {
     public void onSuccess(int i, Headers headers, String str) {
         SyncBookNoteEntity syncBookNoteEntity = JsonUtils.fromJson(str, SyncBookNoteEntity.class);
         if (syncBookNoteEntity != null && syncBookNoteEntity.getResultCode() == 0 && syncBookNoteEntity.getData() != null && syncBookNoteEntity.getData().size() > 0) {
-            this.action.updateSyncedNotes(syncBookNoteEntity.getData());
+            this.action.handleSyncResults(syncBookNoteEntity.getData());
         }
     }
 }

@@ -15,7 +15,7 @@ class SyncSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.owner.onBookResponse(callback.bookshelfItems, response);
+        callback.owner.handleBookSyncResponse(callback.bookshelfItems, response);
         SpUtils.putLong(callback.owner.app, SpKey.SYNC_BOOKSHELF_TIME, System.currentTimeMillis());
     }
 }

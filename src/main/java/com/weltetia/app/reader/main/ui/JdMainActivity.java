@@ -948,11 +948,18 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         FileDownloadInitializeUtil.getImpl().unresigerDownloadListerCustom(downloadListener);
         NetWorkUtils.unregisterNetworkReceiver(this);
         NetworkManager.getInstance(getApplication()).release();
-        removeMaskView().release();
+        removeMaskView().cancelUpdate();
         MainActivityHolder.getInstance().setActivity(null);
         BaseApplication.getBaseApplication().clearCache();
         DNSReverseHijack.reset();
         super.onDestroy();
+    }
+
+    /**
+     * Whether a promote window is on screen now.
+     */
+    boolean isPromoteWindowShowing() {
+        return PromoteWindowDialog.isAnyShowing();
     }
 
     /**
@@ -1174,7 +1181,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
      * 解析下载任务的tag，对特定状态的任务更新下载状态
      * @param task 下载任务
      */
-    private void handleDownloadTask(BaseDownloadTask task) {
+    void handleDownloadTask(BaseDownloadTask task) {
         // These are the fall-back values. A tag whose first field does not parse keeps code at -1,
         // which matches none of the codes below, so nothing is sent.
         int code = -1;

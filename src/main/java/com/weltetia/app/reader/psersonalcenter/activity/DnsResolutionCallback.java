@@ -3,11 +3,11 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterDomainDNSResolutionEntity;
-import com.weltetia.app.reader.psersonalcenter.request.DomainDnsResolutionRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DomainDnsRequest;
 
 import java.util.List;
 
-class DnsResolutionCallback extends DomainDnsResolutionRequest.Callback {
+class DnsResolutionCallback extends DomainDnsRequest.Callback {
     final PersonalCenterNetworkDiagnosisActivity activity;
 
     DnsResolutionCallback(PersonalCenterNetworkDiagnosisActivity activity, LifecycleOwner owner) {

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.DongDongOrderEntity;
-import com.weltetia.app.reader.psersonalcenter.request.DongDongOrdersRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DongDongOrdersRequest;
 
 /**
  * Both outcomes go to onOrdersLoaded, and a failure passes null data. isRefresh is fixed when the

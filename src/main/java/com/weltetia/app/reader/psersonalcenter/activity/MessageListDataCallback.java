@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.R;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotificationListResultEntity;
-import com.weltetia.app.reader.psersonalcenter.request.NotificationListRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NotificationListRequest;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.tools.util.StringUtils;
 

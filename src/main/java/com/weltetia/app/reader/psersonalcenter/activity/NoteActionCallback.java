@@ -2,7 +2,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.psersonalcenter.request.DeleteNotesRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
 
 /**
  * Forwards a note deletion result to onDeleteResult. Results are dropped once the activity is

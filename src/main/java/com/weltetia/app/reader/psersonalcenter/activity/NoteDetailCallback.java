@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
-import com.weltetia.app.reader.psersonalcenter.request.NoteDetailRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NoteDetailRequest;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
 class NoteDetailCallback extends NoteDetailRequest.DetailCallback {

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.psersonalcenter.request.NoteAttributeParams;
+import com.weltetia.app.reader.psersonalcenter.event.NoteAttributeParams;
 
 /**
  * Forwards the result of changing the private setting to onPrivateResult. Results are dropped

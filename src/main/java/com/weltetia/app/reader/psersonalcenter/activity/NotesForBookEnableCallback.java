@@ -2,7 +2,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.psersonalcenter.request.NotesForBookRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NotesForBookRequest;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListForBooksResultEntity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.R;
-import com.weltetia.app.reader.psersonalcenter.action.NotesListRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NotesListRequest;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 

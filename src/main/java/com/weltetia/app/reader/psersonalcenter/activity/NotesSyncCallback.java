@@ -2,7 +2,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.weltetia.app.reader.psersonalcenter.action.DeleteNotesRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
 
 /**
  * Handles the delete result. Both paths skip UI work once the activity is finished.

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotificationListResultEntity;
-import com.weltetia.app.reader.psersonalcenter.request.NotificationListRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NotificationListRequest;
 
 class NotificationListLoadMoreCallback extends NotificationListRequest.Callback {
     final PersonalCenterNotificationListActivity activity;

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.R;
-import com.weltetia.app.reader.psersonalcenter.action.NotesForBookRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NotesForBookRequest;
 import com.weltetia.app.reader.psersonalcenter.adapter.PersonalCenterNotesListForBooksAdapter;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListForBooksResultEntity;
 import com.weltetia.app.reader.res.views.EmptyLayout;

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.R;
-import com.weltetia.app.reader.psersonalcenter.action.NotificationListRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NotificationListRequest;
 import com.weltetia.app.reader.psersonalcenter.adapter.PersonalCenterNotificationListAdapter;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotificationListResultEntity;
 import com.weltetia.app.reader.res.views.EmptyLayout;

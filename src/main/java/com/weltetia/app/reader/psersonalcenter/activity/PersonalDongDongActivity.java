@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.R;
-import com.weltetia.app.reader.psersonalcenter.action.DongDongOrdersRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DongDongOrdersRequest;
 import com.weltetia.app.reader.psersonalcenter.adapter.PersonalCenterDongDongAdapter;
 import com.weltetia.app.reader.psersonalcenter.entity.DongDongOrderEntity;
 import com.weltetia.app.reader.res.views.EmptyLayout;

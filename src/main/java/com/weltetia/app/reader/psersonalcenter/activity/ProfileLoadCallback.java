@@ -11,7 +11,7 @@ class ProfileLoadCallback implements ProfileUpdateListener {
     }
 
     @Override
-    public void onSuccess(PersonalCenterUserDetailInfoEntity info) {
+    public void onUserDetailLoaded(PersonalCenterUserDetailInfoEntity info) {
         // userInfo is replaced only on success. On failure, the stored repository info is
         // displayed and userInfo stays unchanged.
         activity.userInfo = info;
@@ -19,7 +19,7 @@ class ProfileLoadCallback implements ProfileUpdateListener {
     }
 
     @Override
-    public void onFail(int a, String b) {
-        activity.displayUserInfo(activity.userRepository.getUserInfo());
+    public void onUserDetailLoadFailed(int a, String b) {
+        activity.displayUserInfo(activity.userRepository.getUserDetail());
     }
 }

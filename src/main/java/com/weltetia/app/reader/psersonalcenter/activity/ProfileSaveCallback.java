@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.user.BaseEntity;
-import com.weltetia.app.reader.psersonalcenter.action.UpdateProfileRequest;
+import com.weltetia.app.reader.psersonalcenter.event.UpdateProfileRequest;
 import com.weltetia.app.reader.tools.event.ReloadEventU;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.user.BaseEntity;
-import com.weltetia.app.reader.psersonalcenter.request.DeleteRecentlyReadRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DeleteRecentlyReadRequest;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.RecentReadChangedEvent;
 import com.weltetia.app.reader.tools.util.ToastUtils;

@@ -3,10 +3,10 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterRecentlyReadListResultEntity;
-import com.weltetia.app.reader.psersonalcenter.request.RecentlyReadListRequest;
+import com.weltetia.app.reader.psersonalcenter.event.RecentlyReadListParams;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
-class RecentlyReadListCallback extends RecentlyReadListRequest.RecentlyReadCallback {
+class RecentlyReadListCallback extends RecentlyReadListParams.Callback {
     final PersonalCenterRecentlyReadListActivity activity;
 
     RecentlyReadListCallback(PersonalCenterRecentlyReadListActivity personalCenterRecentlyReadListActivity, LifecycleOwner lifecycleOwner) {

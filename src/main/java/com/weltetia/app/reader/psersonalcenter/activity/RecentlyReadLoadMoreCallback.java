@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterRecentlyReadListResultEntity;
-import com.weltetia.app.reader.psersonalcenter.request.RecentlyReadListParams;
+import com.weltetia.app.reader.psersonalcenter.event.RecentlyReadListParams;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 

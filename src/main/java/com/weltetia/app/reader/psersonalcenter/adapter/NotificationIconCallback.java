@@ -20,11 +20,11 @@ class NotificationIconCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoadCleared() {
+    public void onFailure() {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         holder.setImageBitmap(R.id.item_notification_list_mark_iv, bitmap);
     }
 }

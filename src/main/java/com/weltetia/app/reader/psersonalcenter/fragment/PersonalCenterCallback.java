@@ -12,12 +12,12 @@ class PersonalCenterCallback implements ProfileUpdateListener {
   }
 
   @Override
-  public void onUserInfoLoaded(PersonalCenterUserDetailInfoEntity userInfoEntity) {
+  public void onUserDetailLoaded(PersonalCenterUserDetailInfoEntity userInfoEntity) {
     fragment.updateUserInfo(userInfoEntity);
   }
 
   @Override
-  public void onUserInfoLoadFailed(int errorCode, String msg) {
+  public void onUserDetailLoadFailed(int errorCode, String msg) {
     fragment.updateUserInfo(fragment.userInfoProvider.getUserDetail());
   }
 }

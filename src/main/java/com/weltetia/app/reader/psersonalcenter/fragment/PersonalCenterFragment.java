@@ -249,7 +249,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     private void loadPage(int event) {
-        presenter.loadUserInfo(event);
+        presenter.loadUserDetail(event);
     }
 
     void updateUserInfo(PersonalCenterUserDetailInfoEntity userInfoEntity) {

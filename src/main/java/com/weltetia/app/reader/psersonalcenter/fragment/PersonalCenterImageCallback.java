@@ -15,7 +15,7 @@ class PersonalCenterImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         fragment.headPhoto.setImageBitmap(bitmap);
     }
 
@@ -23,6 +23,6 @@ class PersonalCenterImageCallback implements ImageLoadCallback {
      * Leaves whatever image the head photo view already shows.
      */
     @Override
-    public void onLoadCleared() {
+    public void onFailure() {
     }
 }

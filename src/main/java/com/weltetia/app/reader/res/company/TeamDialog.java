@@ -20,7 +20,7 @@ import com.weltetia.app.reader.data.entity.user.UserVersionInfo;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.R;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.util.AppActivityManager;
+import com.weltetia.app.reader.tools.util.ActivityStack;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
@@ -124,7 +124,7 @@ public class TeamDialog extends Dialog {
     public static void show(Context context, int i, PersonalCenterUserDetailInfoEntity.TeamBean data) {
         // Stays null when no top activity is known.
         Bitmap bitmap = null;
-        Activity activity = AppActivityManager.getInstance().getTopActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity != null) {
             try {
                 View contentView = activity.findViewById(android.R.id.content);

@@ -137,5 +137,9 @@ public class CommonDialog extends BaseDialog {
         public CommonDialog create() {
             return new CommonDialog(this);
         }
+
+        public CommonDialog build() {
+            return create();
+        }
     }
 }

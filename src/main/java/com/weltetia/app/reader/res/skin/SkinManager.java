@@ -191,6 +191,10 @@ public class SkinManager {
         currentSkin = skin;
     }
 
+    public void applySkin(Skin skin) {
+        apply(skin);
+    }
+
     public void changeSkin(Skin skin) {
         apply(skin);
     }

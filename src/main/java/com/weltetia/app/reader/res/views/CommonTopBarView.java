@@ -184,6 +184,10 @@ public class CommonTopBarView extends RelativeLayout implements View.OnClickList
 		rightText.setText(textValue);
 	}
 
+	public void setRightText(String textValue, @ColorInt int color) {
+		setRightTextAndColor(textValue, color);
+	}
+
 	public void setRightTextAndColor(String textValue, @ColorInt int color) {
 		rightText.setVisibility(View.VISIBLE);
 		rightImage.setVisibility(View.GONE);

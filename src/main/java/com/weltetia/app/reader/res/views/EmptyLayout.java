@@ -83,6 +83,16 @@ public class EmptyLayout extends RelativeLayout {
 		this.errorClickListener = errorClickListener;
 	}
 
+	/** Retry taps reported to a plain click listener, with this layout as the view. */
+	public void setErrorClickListener(final View.OnClickListener clickListener) {
+		this.errorClickListener = clickListener == null ? null : new OnErrorClickListener() {
+			@Override
+			public void onErrorClick() {
+				clickListener.onClick(EmptyLayout.this);
+			}
+		};
+	}
+
 	/**
 	 * The text is kept in the field as well, so getLoadingContent returns it even when the view
 	 * lookup found nothing.
@@ -201,6 +211,10 @@ public class EmptyLayout extends RelativeLayout {
 	 * The icon and content must be stored before switching, because the NODATA and NOLOGIN
 	 * branches read them.
 	 */
+	public void showCustomStatus(ShowStatus status, int iconId, String content) {
+		setStatus(status, iconId, content);
+	}
+
 	public void setStatus(ShowStatus status, int iconId, String content) {
 		this.defaultIconRes = iconId;
 		this.defaultContent = content;

@@ -13,6 +13,6 @@ class EmptyLayoutRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps do nothing until the layout has an errorClickListener.
         if (layout.errorClickListener == null) return;
-        layout.errorClickListener.onClick();
+        layout.errorClickListener.onErrorClick();
     }
 }

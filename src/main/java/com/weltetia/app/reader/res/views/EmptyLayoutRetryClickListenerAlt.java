@@ -13,6 +13,6 @@ class EmptyLayoutRetryClickListenerAlt implements View.OnClickListener {
     public void onClick(View v) {
         // Same behavior: taps are forwarded to errorClickListener only when it is set.
         if (layout.errorClickListener == null) return;
-        layout.errorClickListener.onClick();
+        layout.errorClickListener.onErrorClick();
     }
 }

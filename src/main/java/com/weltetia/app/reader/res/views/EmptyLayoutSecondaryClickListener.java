@@ -13,6 +13,6 @@ class EmptyLayoutSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are forwarded to loginClickListener and ignored while none is set.
         if (layout.loginClickListener == null) return;
-        layout.loginClickListener.onClick();
+        layout.loginClickListener.onLoginClick();
     }
 }

@@ -28,6 +28,24 @@ public class ChapterLoadEvent extends RouterEvent {
         return fieldBuilder;
     }
 
+    /**
+     * Row id of the book; the String constructor leaves it null.
+     */
+    public Long getId() {
+        return ebookId;
+    }
+
+    /**
+     * Server book id, as passed to the String constructor.
+     */
+    public String getBookId() {
+        return chapterId;
+    }
+
+    public UpdateBookFieldBuilder getBuilder() {
+        return fieldBuilder;
+    }
+
     @Override
     public String getTag() {
         return "/bookshelf/UpdateBookFieldEvent";
@@ -57,6 +75,33 @@ public class ChapterLoadEvent extends RouterEvent {
         public UpdateBookFieldBuilder setIntValue(int intValue) {
             this.intValue = intValue;
             return this;
+        }
+
+        /**
+         * The int value is the book's update count, the bool value whether listeners are told.
+         */
+        public Integer getUpdateNum() {
+            return intValue;
+        }
+
+        public boolean isNotifyChange() {
+            return boolValue != null && boolValue;
+        }
+
+        public UpdateBookFieldBuilder setUpdateCount(int updateCount) {
+            return setIntValue(updateCount);
+        }
+
+        public UpdateBookFieldBuilder setChapterIndex(int chapterIndex) {
+            return setIntValue(chapterIndex);
+        }
+
+        public UpdateBookFieldBuilder setUpdateChecked(boolean updateChecked) {
+            return setBoolValue(updateChecked);
+        }
+
+        public UpdateBookFieldBuilder setFromServer(boolean fromServer) {
+            return setBoolValue(fromServer);
         }
     }
 

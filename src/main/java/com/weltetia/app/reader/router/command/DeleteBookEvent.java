@@ -53,6 +53,35 @@ public class DeleteBookEvent extends RouterEvent {
 
     }
 
+    /**
+     * Server book ids (the array constructor).
+     */
+    public String[] getBookIds() {
+        return bookIdArray;
+    }
+
+    /**
+     * Book row ids (the list constructor).
+     */
+    public List<Long> getBookRowIds() {
+        return ebookIds;
+    }
+
+    /**
+     * The constructor's flag: the shelf is refreshed after the delete.
+     */
+    public boolean isNeedRefresh() {
+        return deleteFromServer;
+    }
+
+    /**
+     * On by default; the audio player turns it off (setNotifyShelf(false)) when it deletes its own
+     * book, so no stop broadcast is sent.
+     */
+    public boolean isStopPlay() {
+        return notifyShelf;
+    }
+
     @Override
     public String getTag() {
         return "/main/DeleteBookEvent";

@@ -24,6 +24,14 @@ public class SyncDataEvent extends RouterEvent {
         return syncFolders;
     }
 
+    public boolean syncBooks() {
+        return syncBooks;
+    }
+
+    public boolean syncFolders() {
+        return syncFolders;
+    }
+
     public SyncDataEvent(boolean syncBooks) {
         this.syncBooks = syncBooks;
     }

@@ -87,6 +87,36 @@ public class UpdateBookDownloadInfoEvent extends RouterEvent {
         return completed;
     }
 
+    // The screens pass (bookId, savePath, downloadUrl, random, key, uuid, downloadId, fullDownload,
+    // downloadMode, serverTimestamp, source) in this constructor order.
+    public long getDownloadId() {
+        return fileSize;
+    }
+
+    public String getRandom() {
+        return fileType;
+    }
+
+    public String getKey() {
+        return fileUrl;
+    }
+
+    public String getUuid() {
+        return fileMd5;
+    }
+
+    public boolean isFullDownload() {
+        return completed;
+    }
+
+    public long getDownloadTimeStamp() {
+        return progress;
+    }
+
+    public int getSource() {
+        return state;
+    }
+
     @Override
     public String getTag() {
         return "/main/UpdateBookDownloadInfoEvent";

@@ -70,4 +70,18 @@ public class Router {
     public static void execute2(Runnable runnable) {
         execute(runnable);
     }
+
+    /**
+     * Same as executeBackground.
+     */
+    public static void execute(RouterEvent event) {
+        executeBackground(event);
+    }
+
+    /**
+     * Same as executeBackground.
+     */
+    public static void execute2(RouterEvent event) {
+        executeBackground(event);
+    }
 }

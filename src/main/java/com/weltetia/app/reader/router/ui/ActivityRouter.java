@@ -16,6 +16,10 @@ public class ActivityRouter {
         startActivityWithBundle(activity, activityTag, null);
     }
 
+    public static void startActivity(final Activity activity, ActivityTag activityTag, Bundle bundle) {
+        startActivityWithBundle(activity, activityTag, bundle);
+    }
+
     public static void startActivityWithBundle(final Activity activity, ActivityTag activityTag, Bundle bundle) {
         startActivityForResult(activity, activityTag, bundle, null);
     }

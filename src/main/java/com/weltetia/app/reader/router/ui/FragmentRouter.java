@@ -12,6 +12,10 @@ public class FragmentRouter {
         return (Fragment) ARouter.b().a(fragmentTag.getValue()).s();
     }
 
+    public static Fragment getFragment(FragmentTag fragmentTag, Bundle bundle) {
+        return getFragmentWithBundle(fragmentTag, bundle);
+    }
+
     public static Fragment getFragmentWithBundle(FragmentTag fragmentTag, Bundle bundle) {
         Postcard postcard = ARouter.b().a(fragmentTag.getValue());
         postcard.a(bundle);

@@ -35,7 +35,7 @@ public class ImageLoadConfigs {
     }
 
     /**
-     * Center-crops, uses the bookId as the signature and adds a BookUpdateRemindSimpleCallback
+     * Center-crops, uses the bookId as the signature and adds the cover ImageTransformation
      * transformation, which only bitmap loads apply.
      */
     public static ImageLoadConfig createWithContext(Context context, String bookId, int placeHolderImage) {
@@ -47,7 +47,7 @@ public class ImageLoadConfigs {
         builder.setErrorId(Integer.valueOf(placeHolderImage));
         builder.setDiskCache(ImageLoadConfig.DiskCache.ALL);
         builder.setLoadPriority(ImageLoadConfig.LoadPriority.HIGH);
-        builder.setTransformation(new BookUpdateRemindSimpleCallback(context));
+        builder.setTransformation(new ImageTransformation(context));
         return builder.build();
     }
 }

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.tools.util;
 
 import android.app.Application;
 
-import toastlib.support.widget.compat.ToastDisplayer;
+
 
 /**
  * Display the toast
@@ -24,6 +24,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastDisplayer.show(ToastFactory.makeToast(application, message, duration));
+        ToastCompat.show(ToastFactory.makeToast(application, message, duration));
     }
 }

@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import toastlib.support.widget.compat.ToastDisplayer;
+
 
 import com.weltetia.app.reader.tools.R;
 import com.weltetia.app.reader.tools.base.BaseApplication;
@@ -22,13 +22,17 @@ public class ToastUtils {
         ToastUtils.showToast(BaseApplication.getJDApplication(), msg);
     }
 
+    public static void show(Application application, String msg) {
+        ToastUtils.showToast(application, msg);
+    }
+
     /**
      * Toasts are created and shown on the main thread. Calls from other threads are posted there
      * instead.
      */
     private static void showOnMainThread(Application application,String message, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastDisplayer.show(ToastFactory.makeToast(application, message, duration));
+            ToastCompat.show(ToastFactory.makeToast(application, message, duration));
         } else {
             new Handler(Looper.getMainLooper()).post(new ShowToastRunnable(application,message, duration));
         }

@@ -37,7 +37,7 @@ class PriceOptionClickListener implements TagFlowLayout.OnTagClickListener {
         // wordCountIndex changes only with a listener present, before onSortChanged runs.
         if (owner.changeListener != null) {
             owner.wordCountIndex = position;
-            owner.changeListener.onSortChanged(owner.subCategoryIndex, owner.wordCountIndex, owner.statusIndex, owner.updateTimeIndex, owner.sortIndex);
+            owner.changeListener.onSelectionChanged(owner.subCategoryIndex, owner.wordCountIndex, owner.statusIndex, owner.updateTimeIndex, owner.sortIndex);
         }
         return true;
     }

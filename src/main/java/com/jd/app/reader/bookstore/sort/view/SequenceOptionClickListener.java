@@ -37,7 +37,7 @@ class SequenceOptionClickListener implements TagFlowLayout.OnTagClickListener {
         // statusIndex is stored before onSortChanged so the callback gets the new value.
         if (owner.changeListener != null) {
             owner.statusIndex = position;
-            owner.changeListener.onSortChanged(owner.subCategoryIndex, owner.wordCountIndex, owner.statusIndex, owner.updateTimeIndex, owner.sortIndex);
+            owner.changeListener.onSelectionChanged(owner.subCategoryIndex, owner.wordCountIndex, owner.statusIndex, owner.updateTimeIndex, owner.sortIndex);
         }
         return true;
     }

@@ -22,7 +22,7 @@ class SequencingTagListener implements TagFlowLayout.OnTagClickListener {
     @Override
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = BaseApplication.getJDApplication();
+            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
             String string = owner.context.getString(R.string.network_connect_error);
             ToastUtils.showToast(jDApplication, string);
             // sequencingIndex may point past the list, which holds only two names for team users.

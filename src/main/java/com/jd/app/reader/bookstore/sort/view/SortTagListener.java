@@ -22,7 +22,7 @@ class SortTagListener implements TagFlowLayout.OnTagClickListener {
     @Override
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = BaseApplication.getJDApplication();
+            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
             String string = owner.context.getString(R.string.network_connect_error);
             ToastUtils.showToast(jDApplication, string);
             // sortIndex can be 3 while there are only three names, because 3 marks the third tag

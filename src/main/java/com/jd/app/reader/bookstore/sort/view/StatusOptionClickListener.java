@@ -38,7 +38,7 @@ class StatusOptionClickListener implements TagFlowLayout.OnTagClickListener {
         // it.
         if (owner.changeListener != null) {
             owner.subCategoryIndex = position;
-            owner.changeListener.onSortChanged(owner.subCategoryIndex, owner.wordCountIndex, owner.statusIndex, owner.updateTimeIndex, owner.sortIndex);
+            owner.changeListener.onSelectionChanged(owner.subCategoryIndex, owner.wordCountIndex, owner.statusIndex, owner.updateTimeIndex, owner.sortIndex);
         }
         return true;
     }

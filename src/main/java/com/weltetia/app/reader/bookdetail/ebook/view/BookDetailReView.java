@@ -22,10 +22,10 @@ public class BookDetailReView extends BaseReView {
     }
 
     /**
-     * Runs after the base constructor has set up write, and hides that entry on the ebook detail
+     * Runs after the base constructor has set up reviewWrite, and hides that entry on the ebook detail
      * page.
      */
     private void initView2(Context context) {
-        write.setVisibility(GONE);
+        reviewWrite.setVisibility(GONE);
     }
 }

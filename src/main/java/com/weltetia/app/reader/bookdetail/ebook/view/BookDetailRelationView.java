@@ -25,7 +25,7 @@ public class BookDetailRelationView extends BaseRelationView {
      * user type is not reflected.
      */
     private void initView3(Context context) {
-        title.setText("相关有声书");
+        relationTitle.setText("相关有声书");
         audioMark.setVisibility(VISIBLE);
         if(UserManager.getInstance().isTeamUser()){
             setVisibility(GONE);

@@ -192,4 +192,94 @@ public class LogsUploadEvent extends RouterEvent {
         this.fromId = fromId;
     }
 
+    // Other names the screens use for the same slots (see LogsUploadAction.buildLogsJson): the
+    // reader screens name them count/module/action/status/book*, search and audio their own.
+    private int jumpResult;
+    private int chapterId;
+    private String chapterName;
+    private int playState;
+
+    public void setType(int type) {
+        this.logType = type;
+    }
+
+    public void setEventType(int eventType) {
+        this.logType = eventType;
+    }
+
+    public void setClientType(int clientType) {
+        this.logType = clientType;
+    }
+
+    public void setTime(long time) {
+        this.timeMillis = time;
+    }
+
+    public void setCount(long count) {
+        this.auto = count;
+    }
+
+    public void setModule(int module) {
+        this.resId = module;
+    }
+
+    public void setModuleType(int moduleType) {
+        this.resId = moduleType;
+    }
+
+    public void setPageId(int pageId) {
+        this.resId = pageId;
+    }
+
+    /**
+     * The click type; the dispatch action stays the one given at construction.
+     */
+    public void setAction(int action) {
+        this.clickType = action;
+    }
+
+    public void setStatus(int status) {
+        this.pos = status;
+    }
+
+    public void setBookId(long bookId) {
+        this.timestamp = bookId;
+    }
+
+    public void setBookType(int bookType) {
+        this.resType = bookType;
+    }
+
+    public void setBookFrom(int bookFrom) {
+        this.resType = bookFrom;
+    }
+
+    public void setBookName(String bookName) {
+        this.fromId = bookName;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.fromId = searchKey;
+    }
+
+    public void setJumpParam(String jumpParam) {
+        this.resName = jumpParam;
+    }
+
+    public void setJumpResult(int jumpResult) {
+        this.jumpResult = jumpResult;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
 }

@@ -17,14 +17,14 @@ public class LogsUploadEventSender {
         // Stamped with the send time, not with any time taken from the entity.
         event.setTimeMillis(System.currentTimeMillis());
         event.setAuto(logsUploadEntity.getAuto());
-        event.setFrom(logsUploadEntity.getFrom());
+        event.setResId(logsUploadEntity.getFrom());
         event.setFromId(logsUploadEntity.getFrom_id());
 
         // Only the first content entry is read; any further entries are not sent.
         LogsUploadEntity.ContentBean contentBean = logsUploadEntity.getContent().get(0);
         event.setClickType(contentBean.getClick_type());
         event.setPos(contentBean.getPos());
-        event.setResId(contentBean.getRes_id());
+        event.setTimestamp(contentBean.getRes_id());
         event.setResType(contentBean.getRes_type());
         event.setFromId(contentBean.getRes_name());
         event.setModId(contentBean.getMod_id());

@@ -12,13 +12,14 @@ import java.util.Map;
 public class ExportNoteTextEvent extends RouterEvent {
     private int exportType = 0;
     private int bookId;
+    private int sortType;
     private String filePath;
     private String title;
     private List<JDBookNote> notes;
 
-    public ExportNoteTextEvent(int bookId, int exportType) {
-        this.bookId = bookId;
+    public ExportNoteTextEvent(int exportType, int sortType) {
         this.exportType = exportType;
+        this.sortType = sortType;
     }
 
     public String getFilePath() {
@@ -39,6 +40,17 @@ public class ExportNoteTextEvent extends RouterEvent {
 
     public int getBookId() {
         return bookId;
+    }
+
+    public int getSortType() {
+        return sortType;
+    }
+
+    /**
+     * The screens hand the book's author over through setFilePath.
+     */
+    public String getAuthor() {
+        return filePath;
     }
 
     public void setFilePath(String filePath) {

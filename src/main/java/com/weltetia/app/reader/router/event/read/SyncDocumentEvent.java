@@ -23,6 +23,13 @@ public class SyncDocumentEvent extends RouterEvent {
 
     }
 
+    /**
+     * The id the screens pass is the book's row id.
+     */
+    public long getBookRowId() {
+        return documentId;
+    }
+
     @Override
     public String getTag() {
 

@@ -24,6 +24,13 @@ public class SyncGetBookNoteEvent extends RouterEvent {
         return noteType;
     }
 
+    /**
+     * The first constructor argument: 1 for a document, else an ebook.
+     */
+    public int getDocType() {
+        return noteType;
+    }
+
     public int getPageNum() {
         return pageNum;
     }

@@ -1,0 +1,41 @@
+package com.jd.app.reader.downloader.core.entity;
+
+/**
+ * A failed task: its tag ("mode,chapter,book"), URL and file.
+ */
+public class RecordDownloadFaildedTransferEntity {
+
+    private Object tag;
+    private String url;
+    private String filePath;
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public RecordDownloadFaildedTransferEntity(Object tag, String url, String filePath) {
+        this.tag = tag;
+        this.url = url;
+        this.filePath = filePath;
+    }
+}

@@ -1,0 +1,15 @@
+package com.jd.app.reader.login.campus;
+
+/**
+ * Actions of the campus sign-up form.
+ */
+interface CampusCallback {
+    /**
+     * Clears the phone field.
+     */
+    void addMaskView();
+
+    void closeActivity();
+
+    void onConfirm();
+}

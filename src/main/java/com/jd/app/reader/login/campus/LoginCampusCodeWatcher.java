@@ -1,0 +1,28 @@
+package com.jd.app.reader.login.campus;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Code field of the campus sign-in: updates the login button.
+ */
+class LoginCampusCodeWatcher implements TextWatcher {
+    final LoginCampusActivity activity;
+
+    LoginCampusCodeWatcher(LoginCampusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        LoginCampusActivity.handler.sendEmptyMessage(994);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jd.app.reader.menu.support;
+
+public class ReadGuideHelper {
+}

@@ -1,0 +1,4 @@
+package com.jd.app.reader.menu.ui;
+
+public class MenuBaseAnimFragment {
+}

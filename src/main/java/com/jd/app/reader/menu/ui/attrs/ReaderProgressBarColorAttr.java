@@ -1,0 +1,4 @@
+package com.jd.app.reader.menu.ui.attrs;
+
+public class ReaderProgressBarColorAttr {
+}

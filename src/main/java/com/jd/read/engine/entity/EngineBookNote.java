@@ -1,0 +1,4 @@
+package com.jd.read.engine.entity;
+
+public class EngineBookNote {
+}

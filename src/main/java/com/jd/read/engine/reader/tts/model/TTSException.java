@@ -1,0 +1,4 @@
+package com.jd.read.engine.reader.tts.model;
+
+public class TTSException {
+}

@@ -1,0 +1,4 @@
+package com.jd.read.engine.util.txt;
+
+public class ChapterCatalog {
+}

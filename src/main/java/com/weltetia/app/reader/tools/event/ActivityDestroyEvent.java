@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * An activity of the local-import screens is closing.
+ */
+public class ActivityDestroyEvent {
+}

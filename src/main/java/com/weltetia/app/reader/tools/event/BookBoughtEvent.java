@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A book was bought.
+ */
+public class BookBoughtEvent {
+}

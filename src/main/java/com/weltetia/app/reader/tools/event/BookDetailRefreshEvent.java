@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The book detail reloads.
+ */
+public class BookDetailRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A comment was published.
+ */
+public class CommentPublishEvent {
+}

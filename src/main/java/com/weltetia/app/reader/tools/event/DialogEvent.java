@@ -1,0 +1,19 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Close dialog activities of the given class.
+ */
+public class DialogEvent {
+    private Class<?> targetClass;
+
+    public DialogEvent() {
+    }
+
+    public DialogEvent(Class<?> targetClass) {
+        this.targetClass = targetClass;
+    }
+
+    public Class<?> getTargetClass() {
+        return targetClass;
+    }
+}

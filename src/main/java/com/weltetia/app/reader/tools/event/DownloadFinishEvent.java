@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A download the reader waits for has finished.
+ */
+public class DownloadFinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A team book download ended.
+ */
+public class DownloadResultEvent {
+}

@@ -1,0 +1,28 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A download got a new URL after a failure.
+ */
+public class DownloadUrlChangedEvent {
+    private long downloadId;
+    private String downloadUrl;
+    private long ebookId;
+
+    public DownloadUrlChangedEvent(long downloadId, String downloadUrl, long ebookId) {
+        this.downloadId = downloadId;
+        this.downloadUrl = downloadUrl;
+        this.ebookId = ebookId;
+    }
+
+    public long getDownloadId() {
+        return downloadId;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public long getEbookId() {
+        return ebookId;
+    }
+}

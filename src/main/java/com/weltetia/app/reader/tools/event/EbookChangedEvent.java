@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * An ebook changed.
+ */
+public class EbookChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The set of ebooks changed.
+ */
+public class EbookIdsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The sign-in state changed (main and personal centre).
+ */
+public class LoginStateEvent2 {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The user signed in.
+ */
+public class LoginSuccessEvent {
+}

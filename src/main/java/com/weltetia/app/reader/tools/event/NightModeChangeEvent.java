@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The app switched between day and night mode.
+ */
+public class NightModeChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The app night mode changed.
+ */
+public class NightModeEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Notes, bookmarks or shelf data changed; screens that show them reload.
+ */
+public class NotesChangedEvent {
+}

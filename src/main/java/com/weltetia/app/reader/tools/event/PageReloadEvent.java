@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Reload the current web page.
+ */
+public class PageReloadEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * An order was paid.
+ */
+public class PayFinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A reader screen was closed.
+ */
+public class ReaderExitEvent {
+}

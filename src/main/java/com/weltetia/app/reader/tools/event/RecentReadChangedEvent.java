@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The recently-read list changed.
+ */
+public class RecentReadChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A team recommendation was published.
+ */
+public class RecommendSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Data shown by a screen changed on the server; screens reload.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Base of the store's refresh events (type filters).
+ */
+public class RefreshEvent3 {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The store channels reload.
+ */
+public class ReloadChannelEvent {
+}

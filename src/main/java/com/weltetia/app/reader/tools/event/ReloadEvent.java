@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * A web page reloads.
+ */
+public class ReloadEvent {
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The bookshelf should reload its items.
+ */
+public class ShelfRefreshEvent {
+}

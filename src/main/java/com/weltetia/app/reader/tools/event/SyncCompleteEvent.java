@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Bookmarks and notes of the open book were synced.
+ */
+public class SyncCompleteEvent {
+}

@@ -1,0 +1,16 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * The trial part of an audiobook ended.
+ */
+public class TryReadEndEvent {
+    private boolean end;
+
+    public TryReadEndEvent(boolean end) {
+        this.end = end;
+    }
+
+    public boolean isEnd() {
+        return end;
+    }
+}

@@ -1,0 +1,7 @@
+package com.weltetia.app.reader.tools.event;
+
+/**
+ * Web pages reload their content.
+ */
+public class WebRefreshEvent {
+}
