@@ -68,6 +68,17 @@ public final class StubServer {
     private static final Map<Long, JsonArray> comments = new HashMap<>();        // ebook -> comments
     private static final Map<String, JsonArray> lists = new HashMap<>();         // user|kind -> items
     private static final Map<String, Integer> yuedou = new HashMap<>();
+    private static final Map<String, byte[]> documents = new HashMap<>();     // S3 key -> uploaded file
+    private static final Map<String, String> collegeCodes = new HashMap<>();    // mobile -> last code
+    private static final Map<String, JsonArray> teams = new HashMap<>();         // user -> tob_team
+    /** Schools of the campus flavour; verify_mode 1 card + password, 2 web page, 3 none. */
+    private static final JsonArray COLLEGES = new JsonArray();
+
+    static {
+        COLLEGES.add(o("id", "1", "name", "Demo College", "need_verify", true, "verify_mode", 1));
+        COLLEGES.add(o("id", "2", "name", "Sample University", "need_verify", true, "verify_mode", 2));
+        COLLEGES.add(o("id", "3", "name", "Open Academy", "need_verify", false, "verify_mode", 3));
+    }
 
     private interface Handler {
         Object handle(Req r) throws Exception;
@@ -411,6 +422,10 @@ public final class StubServer {
             JsonObject d = card(b);
             d.addProperty("is_buy", owns(r, r.id(1)));
             d.addProperty("comment_count", commentsOf(r.id(1)).size());
+            JsonArray cat = new JsonArray();
+            cat.add(o("name", category(num(b, "category_id"))));
+            d.add("second_catid", cat);
+            d.add("third_catid", new JsonArray());
             return d;
         });
         on("GET", READER + "ebook/(\\d+)/recommend", r -> {
@@ -443,7 +458,7 @@ public final class StubServer {
         on("GET", READER + "download/ebook/info/(\\d+)", r -> downloadInfo(r, r.id(1)));
         on("GET", TEAM + "library/magazine/(\\d+)/download", r -> downloadInfo(r, r.id(1)));
         on("GET", READER + "download/net/(\\d+)", r -> chapters(r, r.id(1), r.p("ids", "")));
-        on("GET", READER + "/?download/comic/?(\\d*)", r -> chapters(r, Long.parseLong(r.p("ebookId",
+        on("GET", READER + "/?download/comic/?(\\d*)", r -> comicImages(r, Long.parseLong(r.p("ebookId",
                 r.m.group(1).isEmpty() ? "0" : r.m.group(1))), r.p("chapter_ids", "")));
 
         // comments and likes
@@ -536,8 +551,8 @@ public final class StubServer {
 
         // shelf, my books, sync, notes, reading data
         on("GET", READER + "bookshelf/operation/info", r -> o("items", new JsonArray()));
-        on("POST", READER + "bookshelf/ebook/update", r -> o("items", new JsonArray()));
-        on("POST", READER + "bookshelf/read/info", r -> o("items", list(r, "recent")));
+        on("POST", READER + "bookshelf/ebook/update", r -> new JsonArray());
+        on("POST", READER + "bookshelf/read/info", r -> new JsonArray());
         on("GET", READER + "bookshelf/sort", r -> o("book_ids", list(r, "sort")));
         on("POST", READER + "bookshelf/sort", r -> {
             JsonArray s = list(r, "sort");
@@ -564,20 +579,40 @@ public final class StubServer {
         });
         on("POST", READER + "user/myebooks", r -> null);
         on("GET", READER + "user/delbooks", r -> page(new JsonArray(), r));
-        on("POST", READER + "document/cloud/check", r -> o("exist", false, "upload_url", baseUrl + "/upload"));
+        on("POST", READER + "document/cloud/check", r -> {
+            JsonArray out = new JsonArray();
+            if (r.body != null && r.body.isJsonArray()) {
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    String id = e.getAsJsonObject().get("id").getAsString();
+                    out.add(o("id", Long.parseLong(id), "uploaded", documents.containsKey(id),
+                            "url", documents.containsKey(id) ? baseUrl + "/documents/" + id : ""));
+                }
+            }
+            return out;
+        });
         on("POST", READER + "document/cloud/sync", r -> sync(r, "documents"));
         on("POST", READER + "document/sync", r -> sync(r, "documents"));
         on("POST", READER + "marker/sync", r -> sync(r, "markers"));
-        on("POST", READER + "ebook/(\\d+)/notes", r -> sync(r, "notes_" + r.id(1)));
+        on("POST", READER + "ebook/(\\d+)/notes", r -> notesSync(r, "notes_" + r.id(1)));
         on("GET", READER + "ebook/notes/latest", r -> o("items", list(r, "notes_" + r.p("ebook_id", "0"))));
         on("GET", READER + "ebook/chapter/notes", r -> o("items", new JsonArray()));
-        on("GET", READER + "user/books/notes", r -> page(new JsonArray(), r));
-        on("GET", READER + "note/detail", r -> o("items", list(r, "notes_" + r.p("ebook_id", "0"))));
-        on("POST", READER + "note/private", r -> null);
+        on("GET", READER + "user/books/notes", r -> pages(page(notedBooks(r), r)));
+        on("GET", READER + "note/detail", r -> {
+            JsonObject n = findNote(r, r.p("note_id", "0"));
+            return n == null ? fail(1, "no such note") : noteDetail(r, n);
+        });
+        on("POST", READER + "note/private", r -> {
+            JsonObject n = findNote(r, r.p("note_id", "0"));
+            if (n == null) {
+                return fail(1, "no such note");
+            }
+            n.addProperty("can_private", Integer.parseInt(r.p("private", "0")));
+            return null;
+        });
         on("POST", READER + "notes/sendmail", r -> o("email", r.p("email", "")));
         on("POST", READER + "readingdata/sync", r -> sync(r, "reading"));
         on("POST", READER + "vip/read", r -> null);
-        on("GET", READER + "user/recent/read", r -> page(list(r, "recent"), r));
+        on("GET", READER + "user/recent/read", r -> pages(page(list(r, "recent"), r)));
         on("POST", READER + "user/recent/delete", r -> {
             JsonArray rec = list(r, "recent");
             while (rec.size() > 0) {
@@ -585,10 +620,22 @@ public final class StubServer {
             }
             return null;
         });
-        on("GET", READER + "user/message", r -> page(list(r, "messages"), r));
-        on("GET", READER + "user/message/new/count", r -> o("count", list(r, "messages").size()));
-        on("GET", READER + "user/read/detail/today", r -> o("read_time", 0, "book_count", list(r, "recent").size()));
-        on("GET", READER + "user/device/count", r -> o("count", 1, "max_count", 3));
+        on("GET", READER + "user/message", r -> pages(page(list(r, "messages"), r)));
+        on("GET", READER + "user/message/new/count", r -> o("count", list(r, "messages").size(),
+                "new_msg_count", list(r, "messages").size()));
+        on("GET", READER + "user/read/detail/today", r -> {
+            JsonArray ebooks = new JsonArray();
+            for (JsonElement e : list(r, "recent")) {
+                JsonObject b = e.getAsJsonObject();
+                ebooks.add(o("ebook_id", b.has("ebook_id") ? b.get("ebook_id") : 0, "name", str(b, "name")));
+            }
+            JsonObject p = profile(r);
+            return o("nickname", str(p, p.has("nickname") ? "nickname" : "nick_name"), "yun_image_url", str(p, "face_img_url"),
+                    "date", new SimpleDateFormat("yyyy.MM.dd").format(new Date()), "sentence", "",
+                    "today_read_time", 0, "all_read_days", ebooks.size() > 0 ? 1 : 0,
+                    "serial_read_days", ebooks.size() > 0 ? 1 : 0, "today_read_ebooks", ebooks);
+        });
+        on("GET", READER + "user/device/count", r -> o("count", 1, "device_count", 1, "max_count", 3));
         on("GET", READER + "account/custom/order", r -> page(orderList(r), r));
         on("GET", READER + "net/auto_buy/list", r -> o("items", list(r, "auto_buy")));
         on("POST", READER + "net/auto_buy", r -> {
@@ -661,18 +708,79 @@ public final class StubServer {
         on("POST", TEAM + "jpush", r -> null);
         on("GET", TEAM + "note/book/(list|content)", r -> o("items", list(r, "notebooks")));
         on("POST", TEAM + "note/book/sync", r -> sync(r, "notebooks"));
-        on("POST", TEAM + "college/verify_code", r -> o("sent", true));
-        on("POST", TEAM + "college/login", r -> {
-            String user = "college_" + r.p("sno", r.p("phone", "user"));
-            login(r, user);
-            return o("pin", user, "token", tokenOf(user));
+        // campus: SMS code (written to stdout), sign-in / register with it, identity check, student number
+        on("POST", TEAM + "college/verify_code", r -> {
+            String mobile = r.p("mobile", "");
+            if (mobile.isEmpty()) {
+                return fail(3, "手机号不能为空");
+            }
+            String code = String.format("%06d", (ids.incrementAndGet() * 7919L) % 1000000L);
+            collegeCodes.put(mobile, code);
+            System.out.println("StubServer: campus code for " + mobile + ": " + code);
+            return o("session_id", "s" + Long.toHexString(ids.incrementAndGet()));
         });
-        on("GET", TEAM + "college/register/info", r -> o("items", o("school_id", 1, "school_name", "Demo College")));
-        on("GET", TEAM + "college/register/verify/mode/(\\w+)", r -> o("school_id", r.m.group(1), "verify_mode", 1));
-        on("POST", TEAM + "college/register", r -> o("registered", true));
-        on("POST", TEAM + "college/register/verify", r -> o("task_id", ids.incrementAndGet(), "status", 0));
-        on("GET", TEAM + "college/register/verify/result/(\\w+)", r -> o("task_id", r.m.group(1), "status", 0));
-        on("POST", TEAM + "college/bind", r -> null);
+        on("POST", TEAM + "college/login", r -> {
+            String phone = r.p("phone_num", "");
+            String user = "college_" + phone;
+            if (!collegeCodeOk(phone, r.p("verify_code", ""))) {
+                return fail(3, "验证码错误");
+            }
+            if (!teams.containsKey(user)) {
+                return fail(404, "该手机号未注册");
+            }
+            login(r, user);
+            return o("ghost_pin", user, "team_id", str(teams.get(user).get(0).getAsJsonObject(), "team_id"));
+        });
+        on("GET", TEAM + "college/register/info", r -> COLLEGES.deepCopy());
+        on("GET", TEAM + "college/register/verify/mode/(\\w+)", r -> {
+            JsonObject school = college(r.m.group(1));
+            if (school == null) {
+                return fail(404, "学校不存在");
+            }
+            int mode = num(school, "verify_mode");
+            return o("verify_mode", mode, "verify_url", mode == 2 ? baseUrl + "/h5/college_verify_" + r.m.group(1) : "",
+                    "session_id", mode == 2 ? "v" + Long.toHexString(ids.incrementAndGet()) : "");
+        });
+        on("POST", TEAM + "college/register", r -> {
+            String phone = r.p("phone_num", "");
+            JsonObject school = college(r.p("college_id", ""));
+            if (!collegeCodeOk(phone, r.p("verify_code", ""))) {
+                return fail(3, "验证码错误");
+            }
+            if (school == null || r.p("user_name", "").isEmpty()) {
+                return fail(400, "注册信息不完整");
+            }
+            String user = "college_" + phone;
+            JsonArray team = new JsonArray();
+            team.add(o("team_id", "college_" + str(school, "id"), "team_name", str(school, "name"), "staff_name", r.p("user_name", ""),
+                    "comment", true, "note", true, "recommend", false, "show_circle", true));
+            teams.put(user, team);
+            login(r, user);
+            JsonObject p = profile(r);
+            p.addProperty("realname", r.p("user_name", ""));
+            if (!r.p("card_id", "").isEmpty()) {
+                p.addProperty("card_id", r.p("card_id", ""));
+                p.addProperty("has_college_verify", true);
+            }
+            return o("ghost_pin", user, "team_id", "college_" + str(school, "id"));
+        });
+        // verify_code of the answer: 1 verified, 2 refused
+        on("POST", TEAM + "college/register/verify", r -> o("verify_code",
+                r.p("card_id", "").isEmpty() || r.p("card_password", "").isEmpty() || college(r.p("college_id", "")) == null ? 2 : 1,
+                "card_id", r.p("card_id", "")));
+        on("GET", TEAM + "college/register/verify/result/(\\w+)", r -> {
+            String session = r.p("session_id", "");
+            return o("verify_code", session.isEmpty() ? 2 : 1, "card_id", session.isEmpty() ? "" : "S" + Math.abs(session.hashCode() % 100000000));
+        });
+        on("POST", TEAM + "college/bind", r -> {
+            if (r.p("card_id", "").isEmpty()) {
+                return fail(400, "学号不能为空");
+            }
+            JsonObject p = profile(r);
+            p.addProperty("card_id", r.p("card_id", ""));
+            p.addProperty("has_college_verify", true);
+            return null;
+        });
 
         // other hosts the code names: HTTP-DNS, pay gateway, reading report
         on("GET", "/v1/d", r -> {
@@ -807,14 +915,51 @@ public final class StubServer {
             String cid = id + "0" + i;
             JsonObject c = o("chapter_id", Long.parseLong(cid), "chapter_name", "Chapter " + i, "name", "Chapter " + i,
                     "index", i, "is_free", i <= free, "is_buy", owned || i <= free, "try_read", i <= free,
-                    "price", i <= free ? 0 : num(b, "price"));
+                    "price", i <= free ? 0 : num(b, "price"),
+                    // audio (AudioChapterInfo) and comic (ComicChapterInfo) readers' names
+                    "chapter_index", i, "buy", owned || i <= free, "is_try", i <= free, "created", "2020-01-01");
             if ("audio".equals(str(b, "format"))) {
                 c.addProperty("url", fileUrl("chapter.mp3"));
+                c.addProperty("length", 60);
+            }
+            if ("comic".equals(str(b, "format"))) {
+                c.addProperty("page_size", 2);
+                c.addProperty("chapter_file_size", 2 * new File(dataDir, "page.png").length());
+                c.addProperty("cover", fileUrl("page.png"));
+                c.add("pages", comicPages(owned || i <= free));
             }
             chapters.add(c);
         }
         return o("ebook_id", id, "format", str(b, "format"), "chapter_info", chapters, "chapter_list", chapters,
-                "chapter_total", chapters.size(), "can_buy", num(b, "price") > 0);
+                "comic_chapter_info", chapters, "buy_type", 1, "book_status", 1, "timestamp", System.currentTimeMillis(),
+                "chapter_total", chapters.size(), "total_count", chapters.size(), "can_buy", num(b, "price") > 0);
+    }
+
+    // Pages of one comic chapter (ComicsChapterJson.Pages); none for a chapter not bought.
+    private static JsonArray comicPages(boolean readable) {
+        JsonArray pages = new JsonArray();
+        for (int p = 0; readable && p < 2; p++) {
+            pages.add(o("url", fileUrl("page.png"), "width", 600, "height", 900, "index", p, "decrypt_key", "",
+                    "file_size", new File(dataDir, "page.png").length()));
+        }
+        return pages;
+    }
+
+    // download/comic: the pages of the chapters asked for (ComicsImageJson).
+    private static JsonObject comicImages(Req r, long id, String ids) {
+        JsonObject b = book(id);
+        if (b == null) {
+            return fail(1, "ebook not found");
+        }
+        int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
+        boolean owned = owns(r, id);
+        JsonArray out = new JsonArray();
+        for (String c : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (!c.isEmpty()) {
+                out.add(o("chapter_id", c, "pages", comicPages(owned || Long.parseLong(c) % 10 <= free)));
+            }
+        }
+        return o("ebook_id", id, "chapters", out);
     }
 
     private static JsonObject downloadInfo(Req r, long id) {
@@ -940,6 +1085,80 @@ public final class StubServer {
         return a;
     }
 
+    /** Adds total_count (the personal-centre lists read it as the page count). */
+    private static JsonObject pages(JsonObject page) {
+        page.add("total_count", page.get("total_page"));
+        return page;
+    }
+
+    /** A notes upload: entries with action "delete" remove the note of that id, others are added. */
+    private static synchronized JsonObject notesSync(Req r, String kind) {
+        JsonArray stored = list(r, kind);
+        JsonArray in = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : null;
+        if (in == null) {
+            return sync(r, kind);
+        }
+        for (JsonElement e : in) {
+            JsonObject n = e.getAsJsonObject();
+            if ("delete".equals(str(n, "action"))) {
+                for (int i = stored.size() - 1; i >= 0; i--) {
+                    if (str(stored.get(i).getAsJsonObject(), "id").equals(str(n, "id"))) {
+                        stored.remove(i);
+                    }
+                }
+            } else {
+                stored.add(n);
+            }
+        }
+        return o("version", stored.size(), "items", stored);
+    }
+
+    /** The books that have notes of this user, with their note counts. */
+    private static synchronized JsonArray notedBooks(Req r) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            String prefix = r.user + "|notes_";
+            if (e.getKey().startsWith(prefix) && e.getValue().size() > 0) {
+                long id = Long.parseLong(e.getKey().substring(prefix.length()));
+                JsonObject b = book(id);
+                out.add(o("ebook_id", id, "document_id", 0, "name", b == null ? "" : str(b, "name"),
+                        "author", b == null ? "" : str(b, "author"), "image_url", b == null ? "" : fileUrl("cover.png"),
+                        "notes_count", e.getValue().size()));
+            }
+        }
+        return out;
+    }
+
+    /** The note of this id among the user's notes, with its ebook id set. */
+    private static synchronized JsonObject findNote(Req r, String id) {
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            String prefix = r.user + "|notes_";
+            if (e.getKey().startsWith(prefix)) {
+                for (JsonElement n : e.getValue()) {
+                    if (str(n.getAsJsonObject(), "id").equals(id)) {
+                        n.getAsJsonObject().addProperty("ebook_id", Long.parseLong(e.getKey().substring(prefix.length())));
+                        return n.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A note with its book and its writer, as the note detail page reads it. */
+    private static JsonObject noteDetail(Req r, JsonObject n) {
+        JsonObject d = n.deepCopy();
+        JsonObject b = book(d.get("ebook_id").getAsLong());
+        JsonObject p = profile(r);
+        d.addProperty("note_id", Long.parseLong(str(n, "id")));
+        d.addProperty("name", b == null ? "" : str(b, "name"));
+        d.addProperty("author", b == null ? "" : str(b, "author"));
+        d.addProperty("image_url", b == null ? "" : fileUrl("cover.png"));
+        d.addProperty("nickname", str(p, p.has("nickname") ? "nickname" : "nick_name"));
+        d.addProperty("avatar", str(p, "face_img_url"));
+        return d;
+    }
+
     /** Stores the items of a sync upload and answers with all items and the new version. */
     private static JsonObject sync(Req r, String kind) {
         JsonArray stored = list(r, kind);
@@ -976,12 +1195,44 @@ public final class StubServer {
                 "vip", false, "vip_expire_time", 0, "yuedou", 0));
     }
 
+    private static JsonObject college(String id) {
+        for (JsonElement e : COLLEGES) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The code is the last one sent to the number; it is used up by a good check. */
+    private static boolean collegeCodeOk(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(collegeCodes.get(mobile))) {
+            return false;
+        }
+        collegeCodes.remove(mobile);
+        return true;
+    }
+
+    /** The last campus SMS code sent to a number (for tests; the app reads it from nowhere). */
+    public static synchronized String collegeCode(String mobile) {
+        return collegeCodes.get(mobile);
+    }
+
     /** user/info: hands out (or renews) the app-token cookie and the user's profile. */
     private static Object userInfo(Req r) {
         login(r, r.user);
         JsonObject p = profile(r).deepCopy();
         p.addProperty("yuedou", yuedou.getOrDefault(r.user, 0));
         p.addProperty("server_time", System.currentTimeMillis());
+        p.add("tob_team", teams.containsKey(r.user) ? teams.get(r.user).deepCopy() : new JsonArray());
+        if (!p.has("nickname")) {
+            p.addProperty("nickname", str(p, "nick_name"));
+        }
+        int notes = 0;
+        for (JsonElement e : notedBooks(r)) {
+            notes += num(e.getAsJsonObject(), "notes_count");
+        }
+        p.addProperty("notes_count", notes);
         return p;
     }
 
@@ -1097,12 +1348,21 @@ public final class StubServer {
                 sendFile(ex, r.path.substring(7));
                 return;
             }
+            if (r.path.startsWith("/documents/")) {
+                document(ex, r.method, r.path.substring(11), raw);
+                return;
+            }
             if (r.path.startsWith("/h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + r.path.substring(4)
                         + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
                 return;
             }
             r.q = query;
+            for (String h : new String[]{"ebookId", "chapter_ids"}) {   // comic image list sends these as headers
+                if (ex.getRequestHeaders().getFirst(h) != null) {
+                    r.q.putIfAbsent(h, ex.getRequestHeaders().getFirst(h));
+                }
+            }
             if (bodyText != null && !bodyText.trim().isEmpty()) {
                 try {
                     r.body = JsonParser.parseString(bodyText);
@@ -1151,6 +1411,39 @@ public final class StubServer {
             send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), r.setCookies);
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    /** The document store (S3 protocol, path style, bucket "documents"): PUT keeps a file, GET returns it. */
+    private static void document(HttpExchange ex, String method, String key, byte[] body) throws IOException {
+        if ("PUT".equals(method)) {
+            synchronized (StubServer.class) {
+                documents.put(key, body);
+            }
+            ex.getResponseHeaders().set("ETag", "\"" + md5Hex(body) + "\"");
+            send(ex, 200, "application/xml", new byte[0], null);
+            return;
+        }
+        byte[] file;
+        synchronized (StubServer.class) {
+            file = documents.get(key);
+        }
+        if (file == null) {
+            send(ex, 404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8), null);
+        } else {
+            send(ex, 200, "application/octet-stream", file, null);
+        }
+    }
+
+    private static String md5Hex(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -1,5 +1,8 @@
-// Stand-in for the native reading engine (not served): plain-Java replacement of the JNI wrapper.
+// Stand-in for the native reading engine (not served): an image hit on the page.
 package com.jd.read.engine.jni;
 
 public class ChapterImageInfo {
+    public String imgPath;
+    public String imgUrl;
+    public long imgSize;
 }

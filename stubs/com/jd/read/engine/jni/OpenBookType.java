@@ -1,5 +1,6 @@
-// Stand-in for the native reading engine (not served): plain-Java replacement of the JNI wrapper.
+// Stand-in for the native reading engine (not served): how a book is opened.
 package com.jd.read.engine.jni;
 
 public enum OpenBookType {
+    OET_COMPLETE, OET_SPLIT_CHAPTER, OET_NET_BOOK
 }

@@ -1,5 +1,7 @@
-// Stand-in for the native reading engine (not served): plain-Java replacement of the JNI wrapper.
+// Stand-in for the native reading engine (not served): the vertical span of a text label on the page.
 package com.jd.read.engine.jni;
 
 public class TextLabel {
+    public int startY;
+    public int endY;
 }

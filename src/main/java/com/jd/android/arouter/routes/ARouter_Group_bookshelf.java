@@ -6,7 +6,9 @@ import com.weltetia.app.reader.bookshelf.action.DeleteJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.DeleteJDShelfItemAction;
 import com.weltetia.app.reader.bookshelf.action.GetBookUpdateStatusAction;
 import com.weltetia.app.reader.bookshelf.action.GetCloudBookDownloadUrlAction;
+import com.weltetia.app.reader.bookshelf.action.GetDeleteBooksAction;
 import com.weltetia.app.reader.bookshelf.action.GetNetLimitTimeAction;
+import com.weltetia.app.reader.bookshelf.action.GetNetNovelLimitTimeAction;
 import com.weltetia.app.reader.bookshelf.action.MyBookDeleteOrRetrieveAction;
 import com.weltetia.app.reader.bookshelf.action.UpdateJDFolderAction;
 
@@ -23,7 +25,9 @@ public class ARouter_Group_bookshelf implements IRouteGroup {
     atlas.put("/bookshelf/DeleteOrRetrieveBook", RouteMeta.build(MyBookDeleteOrRetrieveAction.class, "/bookshelf/DeleteOrRetrieveBook", "bookshelf"));
     atlas.put("/bookshelf/GetBookUpdateStatusEvent", RouteMeta.build(GetBookUpdateStatusAction.class, "/bookshelf/GetBookUpdateStatusEvent", "bookshelf"));
     atlas.put("/bookshelf/GetCloudBookDownloadUrlEvent", RouteMeta.build(GetCloudBookDownloadUrlAction.class, "/bookshelf/GetCloudBookDownloadUrlEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetDeleteBooksEvent", RouteMeta.build(GetDeleteBooksAction.class, "/bookshelf/GetDeleteBooksEvent", "bookshelf"));
     atlas.put("/bookshelf/GetNetLimitTimeEvent", RouteMeta.build(GetNetLimitTimeAction.class, "/bookshelf/GetNetLimitTimeEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetNetNovelLimitTimeEvent", RouteMeta.build(GetNetNovelLimitTimeAction.class, "/bookshelf/GetNetNovelLimitTimeEvent", "bookshelf"));
     atlas.put("/bookshelf/UpdateJDFolderEvent", RouteMeta.build(UpdateJDFolderAction.class, "/bookshelf/UpdateJDFolderEvent", "bookshelf"));
   }
 }

@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.bookstore.BSPreferenceSettingActivity;
+import com.jd.app.reader.bookstore.BookStoreActivity;
 import com.jd.app.reader.bookstore.action.BSGetNetBookSortDataAction;
 import com.jd.app.reader.bookstore.action.BSGetRankingBookListDataAction;
 import com.jd.app.reader.bookstore.action.BSGetRankingDataAction;
@@ -9,6 +11,11 @@ import com.jd.app.reader.bookstore.action.BSGetSearchRecommendAction;
 import com.jd.app.reader.bookstore.action.BSGetSearchSuggestDataAction;
 import com.jd.app.reader.bookstore.action.BSUpSelectedChannelDataAction;
 import com.jd.app.reader.bookstore.action.BSUploadPreferenceSettingAction;
+import com.jd.app.reader.bookstore.action.LogsUploadAction;
+import com.jd.app.reader.bookstore.channel.BSChannelEditorActivity;
+import com.jd.app.reader.bookstore.ranking.BSRankingActivity;
+import com.jd.app.reader.bookstore.ranking.BSRankingFragment;
+import com.jd.app.reader.bookstore.sort.BSSortActivity;
 
 import java.util.Map;
 
@@ -18,12 +25,19 @@ public class ARouter_Group_bookstore implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/bookstore/BSChannelEditorActivity", RouteMeta.build(BSChannelEditorActivity.class, "/bookstore/BSChannelEditorActivity", "bookstore"));
     atlas.put("/bookstore/BSGetNetBookSortDataEvent", RouteMeta.build(BSGetNetBookSortDataAction.class, "/bookstore/BSGetNetBookSortDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetRankingBookListDataEvent", RouteMeta.build(BSGetRankingBookListDataAction.class, "/bookstore/BSGetRankingBookListDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetRankingDataEvent", RouteMeta.build(BSGetRankingDataAction.class, "/bookstore/BSGetRankingDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetSearchRecommendEvent", RouteMeta.build(BSGetSearchRecommendAction.class, "/bookstore/BSGetSearchRecommendEvent", "bookstore"));
     atlas.put("/bookstore/BSGetSearchSuggestDataEvent", RouteMeta.build(BSGetSearchSuggestDataAction.class, "/bookstore/BSGetSearchSuggestDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSPreferenceSettingActivity", RouteMeta.build(BSPreferenceSettingActivity.class, "/bookstore/BSPreferenceSettingActivity", "bookstore"));
+    atlas.put("/bookstore/BSRankingActivity", RouteMeta.build(BSRankingActivity.class, "/bookstore/BSRankingActivity", "bookstore"));
+    atlas.put("/bookstore/BSRankingFragment", RouteMeta.build(BSRankingFragment.class, "/bookstore/BSRankingFragment", "bookstore"));
+    atlas.put("/bookstore/BSSortActivity", RouteMeta.build(BSSortActivity.class, "/bookstore/BSSortActivity", "bookstore"));
     atlas.put("/bookstore/BSUpSelectedChannelDataEvent", RouteMeta.build(BSUpSelectedChannelDataAction.class, "/bookstore/BSUpSelectedChannelDataEvent", "bookstore"));
     atlas.put("/bookstore/BSUploadPreferenceSettingEvent", RouteMeta.build(BSUploadPreferenceSettingAction.class, "/bookstore/BSUploadPreferenceSettingEvent", "bookstore"));
+    atlas.put("/bookstore/BookStoreActivity", RouteMeta.build(BookStoreActivity.class, "/bookstore/BookStoreActivity", "bookstore"));
+    atlas.put("/bookstore/LogsUploadEvent", RouteMeta.build(LogsUploadAction.class, "/bookstore/LogsUploadEvent", "bookstore"));
   }
 }

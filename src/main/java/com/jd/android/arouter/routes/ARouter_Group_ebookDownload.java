@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.downloader.core.action.DeleteDownloadRecordForChapterDivisionsAction;
+import com.jd.app.reader.downloader.core.action.GetReallyIpByServerAction;
 
 import java.util.Map;
 
@@ -10,5 +12,8 @@ import java.util.Map;
 public class ARouter_Group_ebookDownload implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/ebookDownload/DeleteDownloadRecordForChapterDivisionsEvent", RouteMeta.build(DeleteDownloadRecordForChapterDivisionsAction.class, "/ebookDownload/DeleteDownloadRecordForChapterDivisionsEvent", "ebookDownload"));
+    atlas.put("/ebookDownload/getReallyIpByServerEvent", RouteMeta.build(GetReallyIpByServerAction.class, "/ebookDownload/getReallyIpByServerEvent", "ebookDownload"));
+  }
 }

@@ -2,6 +2,7 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.login.PassiveOfflineNotificationActivity;
 import com.jd.app.reader.login.action.BindSnoAction;
 import com.jd.app.reader.login.action.GetSchoolDetailAction;
 import com.jd.app.reader.login.action.GetVerificationCodeAction;
@@ -12,6 +13,8 @@ import com.jd.app.reader.login.action.TodoIdentityAuthenticationAction;
 import com.jd.app.reader.login.action.TodoIdentityAuthenticationWithWvAction;
 import com.jd.app.reader.login.action.TodoSignUpAction;
 import com.jd.app.reader.login.action.UpdateMigrateDataTeamIdAction;
+import com.jd.app.reader.login.action.WJLoginAction;
+import com.jd.app.reader.login.campus.IdentityAuthenticationSuccessedActivity;
 
 import java.util.Map;
 
@@ -24,12 +27,15 @@ public class ARouter_Group_login implements IRouteGroup {
     atlas.put("/login/BindSnoEvent", RouteMeta.build(BindSnoAction.class, "/login/BindSnoEvent", "login"));
     atlas.put("/login/GetSchoolDetailEvent", RouteMeta.build(GetSchoolDetailAction.class, "/login/GetSchoolDetailEvent", "login"));
     atlas.put("/login/GetVerificationCodeEvent", RouteMeta.build(GetVerificationCodeAction.class, "/login/GetVerificationCodeEvent", "login"));
+    atlas.put("/login/IdentityAuthenticationSuccessedActivity", RouteMeta.build(IdentityAuthenticationSuccessedActivity.class, "/login/IdentityAuthenticationSuccessedActivity", "login"));
     atlas.put("/login/LoginCampusEvent", RouteMeta.build(LoginCampusAction.class, "/login/LoginCampusEvent", "login"));
     atlas.put("/login/LoginCampusGetSchoolListEvent", RouteMeta.build(LoginCampusGetSchoolListAction.class, "/login/LoginCampusGetSchoolListEvent", "login"));
     atlas.put("/login/LogoutStateSyncEvent", RouteMeta.build(LogoutStateSyncAction.class, "/login/LogoutStateSyncEvent", "login"));
+    atlas.put("/login/PassiveOfflineNotificationActivity", RouteMeta.build(PassiveOfflineNotificationActivity.class, "/login/PassiveOfflineNotificationActivity", "login"));
     atlas.put("/login/TodoIdentityAuthenticationEvent", RouteMeta.build(TodoIdentityAuthenticationAction.class, "/login/TodoIdentityAuthenticationEvent", "login"));
     atlas.put("/login/TodoIdentityAuthenticationWithWvEvent", RouteMeta.build(TodoIdentityAuthenticationWithWvAction.class, "/login/TodoIdentityAuthenticationWithWvEvent", "login"));
     atlas.put("/login/TodoSignUpEvent", RouteMeta.build(TodoSignUpAction.class, "/login/TodoSignUpEvent", "login"));
     atlas.put("/login/UpdateMigrateDataTeamIdEvent", RouteMeta.build(UpdateMigrateDataTeamIdAction.class, "/login/UpdateMigrateDataTeamIdEvent", "login"));
+    atlas.put("/login/WJLoginEvent", RouteMeta.build(WJLoginAction.class, "/login/WJLoginEvent", "login"));
   }
 }

@@ -2,8 +2,20 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.psersonalcenter.action.GetShareTodayReadDataAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterBookcommentAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterDomainDNSResolutionAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterDongDongListAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterEditProfileAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterExportNoteAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterGetBuyDataAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterGetDeviceCountAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNoteDetailAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotesListAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotesListForBooksAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotificationListAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterRecentlyReadDeleteAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterRecentlyReadGetListAction;
 
 import java.util.Map;
 
@@ -13,7 +25,19 @@ public class ARouter_Group_personalcenter implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/personalcenter/GetShareTodayReadDataEvent", RouteMeta.build(GetShareTodayReadDataAction.class, "/personalcenter/GetShareTodayReadDataEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterBookcommentEvent", RouteMeta.build(PersonalCenterBookcommentAction.class, "/personalcenter/PersonalCenterBookcommentEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterDongDongListEvent", RouteMeta.build(PersonalCenterDongDongListAction.class, "/personalcenter/PersonalCenterDongDongListEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterExportNoteEvent", RouteMeta.build(PersonalCenterExportNoteAction.class, "/personalcenter/PersonalCenterExportNoteEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterGetBuyDataEvent", RouteMeta.build(PersonalCenterGetBuyDataAction.class, "/personalcenter/PersonalCenterGetBuyDataEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterGetDeviceCountEvent", RouteMeta.build(PersonalCenterGetDeviceCountAction.class, "/personalcenter/PersonalCenterGetDeviceCountEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterNotificationListEvent", RouteMeta.build(PersonalCenterNotificationListAction.class, "/personalcenter/PersonalCenterNotificationListEvent", "personalcenter"));
+    atlas.put("/personalcenter/RecentlyReadList/delete", RouteMeta.build(PersonalCenterRecentlyReadDeleteAction.class, "/personalcenter/RecentlyReadList/delete", "personalcenter"));
+    atlas.put("/personalcenter/domainDNSResolution", RouteMeta.build(PersonalCenterDomainDNSResolutionAction.class, "/personalcenter/domainDNSResolution", "personalcenter"));
+    atlas.put("/personalcenter/editProfile", RouteMeta.build(PersonalCenterEditProfileAction.class, "/personalcenter/editProfile", "personalcenter"));
+    atlas.put("/personalcenter/getNotesDetail", RouteMeta.build(PersonalCenterNoteDetailAction.class, "/personalcenter/getNotesDetail", "personalcenter"));
+    atlas.put("/personalcenter/getNotesList", RouteMeta.build(PersonalCenterNotesListAction.class, "/personalcenter/getNotesList", "personalcenter"));
+    atlas.put("/personalcenter/getNotesListForBooks", RouteMeta.build(PersonalCenterNotesListForBooksAction.class, "/personalcenter/getNotesListForBooks", "personalcenter"));
+    atlas.put("/personalcenter/getRecentlyReadList", RouteMeta.build(PersonalCenterRecentlyReadGetListAction.class, "/personalcenter/getRecentlyReadList", "personalcenter"));
   }
 }

@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty(s)) {
                     loginWithHuaweiToken(s);
                 } else {
-                    ToastUtils.showToast(LoginActivity.this, "登录授权异常，请稍后再试");
+                    ToastUtils.showToast(LoginActivity.this.getApplication(), "登录授权异常，请稍后再试");
                 }
             }
 
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 resetLoginType();
                 resetLoginStep();
                 dismissWaitingDialog();
-                ToastUtils.showToast(LoginActivity.this, message);
+                ToastUtils.showToast(LoginActivity.this.getApplication(), message);
             }
         });
     }
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void showToast(String toast) {
-        ToastUtils.showToast(this, toast);
+        ToastUtils.showToast(getApplication(), toast);
     }
 
     /**

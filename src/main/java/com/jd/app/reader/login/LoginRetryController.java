@@ -2,6 +2,7 @@ package com.jd.app.reader.login;
 
 import android.text.TextUtils;
 
+import com.jd.app.reader.R;
 import com.huawei.hms.auth.api.signin.HuaweiIdSignIn;
 import com.huawei.hms.support.api.hwid.HuaweiIdSignInOptions;
 import com.weltetia.app.reader.res.dialog.DialogHelper;

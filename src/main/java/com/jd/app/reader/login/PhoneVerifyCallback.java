@@ -44,7 +44,7 @@ class PhoneVerifyCallback implements SSLDialogCallback {
     @Override
     public void onSuccess(IninVerifyInfo info) {
         if (controller.listener != null) {
-            controller.listener.onVerifyPassed(true);
+            controller.listener.onButtonChanged(true);
         }
         controller.resendSmsCode(phoneNumber, info.getVt());
     }

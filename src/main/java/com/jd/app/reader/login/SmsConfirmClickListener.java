@@ -19,7 +19,7 @@ class SmsConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // When the guard refuses, it returns before dismissing and the dialog stays open.
-        if (!owner.helper.tryEnter()) {
+        if (!owner.helper.canClick()) {
             return;
         }
         switch (which) {

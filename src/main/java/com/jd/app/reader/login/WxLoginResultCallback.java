@@ -2,6 +2,7 @@ package com.jd.app.reader.login;
 
 import android.text.TextUtils;
 
+import com.jd.app.reader.R;
 import jd.wjlogin_sdk.common.listener.AbsFailureProcessor;
 import jd.wjlogin_sdk.common.listener.OnLoginCallback;
 import jd.wjlogin_sdk.model.ErrorResult;

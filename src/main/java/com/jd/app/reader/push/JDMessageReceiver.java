@@ -108,7 +108,7 @@ public class JDMessageReceiver extends JPushMessageReceiver {
                         // order_id defaults to 0 when absent, so such messages post nothing. The
                         // success flag is passed on unchanged.
                         if (orderId > 0) {
-                            EventBus.getDefault().post(new RechargeSuccessEvent(orderId, success));
+                            EventBus.getDefault().post(new RechargeSuccessEvent(String.valueOf(orderId), success));
                         }
                     }
                     // Type 5 never shows a notification, even when the result is empty or

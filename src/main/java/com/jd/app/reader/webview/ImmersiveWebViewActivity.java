@@ -19,8 +19,8 @@ import com.jd.app.reader.R;
 import com.jd.app.reader.webview.entity.ShareInfoEntity;
 import com.jd.app.reader.webview.entity.WebConfigEntity;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
-import com.weltetia.app.reader.jdreadershare.ShareUtils;
-import com.weltetia.app.reader.jdreadershare.dialog.WebShareDialog;
+import com.weltetia.app.reader.jdreadershare.ShareHelper;
+import com.weltetia.app.reader.jdreadershare.dialog.WebViewToolDialog;
 import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
 import com.weltetia.app.reader.res.views.CommonTopBarView;
 import com.weltetia.app.reader.res.views.EmptyLayout;
@@ -267,9 +267,9 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         }
         // 分享
         if (1 == shareMode) {
-            ShareUtils.createShareDialog(this, new com.jd.app.reader.webview.ImmersiveShareItemListener(this)).show();
+            ShareHelper.createShareDialog(this, new com.jd.app.reader.webview.ImmersiveShareItemListener(this)).show();
         } else if (2 == shareMode) {
-            WebShareDialog shareDialog = new WebShareDialog(this, new com.jd.app.reader.webview.ImmersiveShareDialogListener(this));
+            WebViewToolDialog shareDialog = new WebViewToolDialog(this, new com.jd.app.reader.webview.ImmersiveShareDialogListener(this));
             shareDialog.show();
         }
     }
@@ -287,7 +287,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
             shareEntity.setWxContent(webConfig.getShareWxMessage().getShareInfo());
             shareEntity.setLinkUrl(webConfig.getShareWxMessage().getShareUrl());
             shareEntity.setImageUrl(webConfig.getShareWxMessage().getShareImg());
-            ShareUtils.shareToWechat(this, 0, shareEntity, shareResultListener);
+            ShareHelper.dispatchShare(this, 0, shareEntity, shareResultListener);
         } else if (item == 1) {
             shareEntity.setShareType(0);
             shareEntity.setWxTitle(webConfig.getShareTimeline().getShareTitle());
@@ -295,7 +295,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
             shareEntity.setWxContent(webConfig.getShareTimeline().getShareTitle());
             shareEntity.setLinkUrl(webConfig.getShareTimeline().getShareUrl());
             shareEntity.setImageUrl(webConfig.getShareTimeline().getShareImg());
-            ShareUtils.shareToWechat(this, 1, shareEntity, shareResultListener);
+            ShareHelper.dispatchShare(this, 1, shareEntity, shareResultListener);
         } else if (item == 2) {
             if (!TextUtils.isEmpty(webConfig.getShareWeibo().getShareImg())) {
                 shareEntity.setImageUrl(webConfig.getShareWeibo().getShareImg());
@@ -314,9 +314,9 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
             com.weltetia.app.reader.jdreadershare.weibo.WeiboShare.getInstance().share(this, shareEntity, shareResultListener);
         } else if (item == 3) {
             if (shareEntity.getShareType() == 0) {
-                com.weltetia.app.reader.jdreadershare.common.CommonShareUtils.shareText(this, webConfig.getShareWxMessage().getShareInfo());
+                com.weltetia.app.reader.jdreadershare.systemshare.ShareIntentHelper.shareText(this, webConfig.getShareWxMessage().getShareInfo());
             } else if (shareEntity.getShareType() == 1) {
-                com.weltetia.app.reader.jdreadershare.common.CommonShareUtils.shareImageText(this, webConfig.getShareWxMessage().getShareImg(), webConfig.getShareWxMessage().getShareInfo());
+                com.weltetia.app.reader.jdreadershare.systemshare.ShareIntentHelper.shareImage(this, webConfig.getShareWxMessage().getShareImg(), webConfig.getShareWxMessage().getShareInfo());
             }
         } else if (item == 4) {
             webView.loadUrl(url);
@@ -380,7 +380,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
 
     }
 
-    private void parseWebConfig(String config) {
+    void parseWebConfig(String config) {
         // Each parse replaces the previous config. A null result leaves webConfig null and skips
         // the toolbar update.
         webConfig = JsonUtils.fromJson(config, WebConfigEntity.class);

@@ -125,7 +125,7 @@ public class JdWebView extends WebView{
         }
         int cacheMode = WebSettings.LOAD_DEFAULT;
         if(targetCacheMode!=WebSettings.LOAD_CACHE_ELSE_NETWORK && targetCacheMode!=WebSettings.LOAD_NO_CACHE){
-            if(!NetWorkUtils.isNetworkAvailable(getContext())){
+            if(!NetWorkUtils.isNetworkConnected(getContext())){
                 cacheMode=WebSettings.LOAD_CACHE_ELSE_NETWORK;
             }
         }else{

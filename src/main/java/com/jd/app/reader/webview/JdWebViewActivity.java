@@ -201,7 +201,7 @@ public class JdWebViewActivity extends CoreActivity {
         }
     }
 
-    private void setOrientationLocked(boolean locked) {
+    void setOrientationLocked(boolean locked) {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && locked) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !locked) {
@@ -330,20 +330,20 @@ public class JdWebViewActivity extends CoreActivity {
             return;
         }
         if (tag.equals(this.webViewMarkTag) || this.url.contains(tag)) {
-            if (event.isReload() && !isFinishing()) {
+            if (event.isSuccess() && !isFinishing()) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastReloadTime > 800) {
                     webView.clearHistory();
                     loadPage();
                 }
                 lastReloadTime = currentTime;
-            } else if (event.isFinish() && !isFinishing()) {
+            } else if (event.isCancelled() && !isFinishing()) {
                 finish();
             }
         }
     }
 
-    private void loadWebConfig(String jsonStr) {
+    void loadWebConfig(String jsonStr) {
         webConfig = JsonUtils.fromJson(jsonStr, WebConfigEntity.class);
         if (webConfig == null) {
             return;
@@ -407,7 +407,7 @@ public class JdWebViewActivity extends CoreActivity {
         }
     }
 
-    private void openFileChooserArray(ValueCallback<Uri[]> uploadMsg) {
+    void openFileChooserArray(ValueCallback<Uri[]> uploadMsg) {
         filePathCallbackArray = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -418,7 +418,7 @@ public class JdWebViewActivity extends CoreActivity {
         startActivityForResult(chooser, 125);
     }
 
-    private void openFileChooser(ValueCallback<Uri> valueCallback) {
+    void openFileChooser(ValueCallback<Uri> valueCallback) {
         filePathCallback = valueCallback;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);

@@ -22,7 +22,7 @@ import com.jd.app.reader.webview.util.TopBarCartHelper;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.jdreadershare.ShareHelper;
 import com.weltetia.app.reader.jdreadershare.dialog.WebViewToolDialog;
-import com.weltetia.app.reader.jdreadershare.text.TextShareHelper;
+import com.weltetia.app.reader.jdreadershare.systemshare.ShareIntentHelper;
 import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
 import com.weltetia.app.reader.jdreadershare.weibo.WeiboShare;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
@@ -371,12 +371,12 @@ public class WebViewActivity extends BaseActivity
         } else if (pos == 3) {
             if (webConfig != null && webConfig.getShareWxMessage() != null) {
                 if (entity.getShareType() == 0) {
-                    TextShareHelper.shareText(this, webConfig.getShareWxMessage().getShareInfo());
+                    ShareIntentHelper.shareText(this, webConfig.getShareWxMessage().getShareInfo());
                 } else if (entity.getShareType() == 1) {
-                    TextShareHelper.shareImageText(this, webConfig.getShareWxMessage().getShareImg(), webConfig.getShareWxMessage().getShareInfo());
+                    ShareIntentHelper.shareImage(this, webConfig.getShareWxMessage().getShareImg(), webConfig.getShareWxMessage().getShareInfo());
                 }
             } else {
-                TextShareHelper.shareText(this, pageTitle + "" + webView.getUrl());
+                ShareIntentHelper.shareText(this, pageTitle + "" + webView.getUrl());
             }
         } else if (pos == 4) {
             webView.loadUrl(webView.getUrl());
@@ -505,14 +505,14 @@ public class WebViewActivity extends BaseActivity
             return;
         }
         if (tag.equals(markTag) || url.contains(tag)) {
-            if (event.shouldReload() && !isFinishing()) {
+            if (event.isSuccess() && !isFinishing()) {
                 long current = System.currentTimeMillis();
                 if (current - lastReloadTime > 800) {
                     webView.clearHistory();
                     removeMaskView();
                 }
                 lastReloadTime = current;
-            } else if (event.shouldFinish() && !isFinishing()) {
+            } else if (event.isCancelled() && !isFinishing()) {
                 finish();
             }
         }

@@ -78,7 +78,7 @@ public class WXPayLauncher {
      */
     public static void sendPayAsync(WXPayInfo payInfo){
         try{
-            BackgroundExecutor.execute3(new WxPayRunnable(payInfo));
+            BackgroundExecutor.execute(new WxPayRunnable(payInfo));
         }catch (Exception e){
         }
     }

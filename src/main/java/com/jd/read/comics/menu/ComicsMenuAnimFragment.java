@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.jd.read.comics.R;
 import com.jd.read.comics.reader.PageMode;
-import com.jd.read.comics.setting.ComicsSettings;
+import com.jd.read.comics.manager2.ComicsPageSettings;
 import com.jd.read.comics.ui.JdBookComicsActivity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.res.skin.SkinManager;
@@ -113,7 +113,7 @@ public class ComicsMenuAnimFragment extends BaseFragment {
      * the reader and updating both labels.
      */
     private void setPageMode(PageMode pageMode) {
-        ComicsSettings settings = activity.getScreenLightHelper();
+        ComicsPageSettings settings = activity.getScreenLightHelper();
         PageMode currentMode = settings.resolvePageMode();
         if (pageMode == currentMode) return;
 

@@ -217,7 +217,7 @@ public class JdBookComicsActivity extends CoreActivity {
     }
 
     private ReadTimeManager createReadTimeManager() {
-        return new ReadTimeManager(this, new ReadTimeListener(this));
+        return new ReadTimeManager(this, new ComicsReadTimeListener(this));
     }
 
     private void initManagers() {
@@ -696,7 +696,7 @@ public class JdBookComicsActivity extends CoreActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActivityCloseEvent event) {
-        if (event.getType() == ActivityCloseEvent.TYPE_CLOSE) {
+        if (event.getType() == ActivityCloseEvent.CLOSE_COMICS) {
             finish();
         }
     }

@@ -351,7 +351,7 @@ public class EngineReaderActivity extends CoreActivity {
                 Fragment fragment = fm.findFragmentByTag(EpubMenuMainFragment.class.getName());
                 if (fragment instanceof EpubMenuMainFragment) {
                     FragmentManager anotherFm = ((EpubMenuMainFragment) fragment).getChildFragmentManager();
-                    count = popAllBackStackCount(anotherFm);
+                    count = getBackStackCount(anotherFm);
                     if (count > 0) {
                         popFragmentStack(anotherFm);
                         popFragmentStack(fm);

@@ -1,4 +1,73 @@
 package com.jd.read.engine.entity;
 
+/**
+ * A preset of page margins and spacing.
+ */
 public class LayoutSettingMode {
+    private int marginHorizontal;
+    private int marginVertical;
+    private int marginTop;
+    private int lineHeight;
+    private int paragraphSpace;
+    private int bottomMarginVertical;
+
+    public LayoutSettingMode() {
+    }
+
+    public LayoutSettingMode(int marginHorizontal, int marginVertical, int marginTop, int lineHeight, int paragraphSpace, int bottomMarginVertical) {
+        this.marginHorizontal = marginHorizontal;
+        this.marginVertical = marginVertical;
+        this.marginTop = marginTop;
+        this.lineHeight = lineHeight;
+        this.paragraphSpace = paragraphSpace;
+        this.bottomMarginVertical = bottomMarginVertical;
+    }
+
+    public int getMarginHorizontal() {
+        return marginHorizontal;
+    }
+
+    public void setMarginHorizontal(int marginHorizontal) {
+        this.marginHorizontal = marginHorizontal;
+    }
+
+    public int getMarginVertical() {
+        return marginVertical;
+    }
+
+    public void setMarginVertical(int marginVertical) {
+        this.marginVertical = marginVertical;
+    }
+
+    public int getMarginTop() {
+        return marginTop;
+    }
+
+    public void setMarginTop(int marginTop) {
+        this.marginTop = marginTop;
+    }
+
+    public int getLineHeight() {
+        return lineHeight;
+    }
+
+    public void setLineHeight(int lineHeight) {
+        this.lineHeight = lineHeight;
+    }
+
+    public int getParagraphSpace() {
+        return paragraphSpace;
+    }
+
+    public void setParagraphSpace(int paragraphSpace) {
+        this.paragraphSpace = paragraphSpace;
+    }
+
+    public int getBottomMarginVertical() {
+        return bottomMarginVertical;
+    }
+
+    public void setBottomMarginVertical(int bottomMarginVertical) {
+        this.bottomMarginVertical = bottomMarginVertical;
+    }
 }

@@ -114,7 +114,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         if ((readerActivity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0) {
             ViewGroup mainLayout = (ViewGroup) getView().getParent();
             ViewGroup.MarginLayoutParams rootViewParams = (ViewGroup.MarginLayoutParams) mainLayout.getLayoutParams();
-            int margin = event.getNavBarHeight() - event.getStatusBarHeight();
+            int margin = event.getTotalSize() - event.getContentSize();
             if (event.isLandscape() && rootViewParams.rightMargin != margin) {
                 rootViewParams.rightMargin = margin;
                 mainLayout.setLayoutParams(rootViewParams);
@@ -474,7 +474,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         readerActivity.popBackStackExcept(fragmentManager, fragmentClass);
 
         // The lookup runs after both pops, so it sees the stack they leave.
-        if (readerActivity.findFragmentByTag(fragmentManager, fragmentClass.getName()) == null) {
+        if (readerActivity.findFragment(fragmentManager, fragmentClass.getName()) == null) {
             if (notebookView.getVisibility() == View.VISIBLE) {
                 notebookView.setVisibility(View.INVISIBLE);
             }

@@ -142,10 +142,10 @@ public class EpubMenuTTSControllerFragment extends MenuBaseTTSControllerFragment
         {
             if (event.isLandscape())
             {
-                getView().setPadding(0, getView().getPaddingTop(), event.getScreenSize() - event.getVisibleSize(), 0);
+                getView().setPadding(0, getView().getPaddingTop(), event.getTotalSize() - event.getContentSize(), 0);
             } else
             {
-                getView().setPadding(0, getView().getPaddingTop(), 0, event.getScreenSize() - event.getVisibleSize());
+                getView().setPadding(0, getView().getPaddingTop(), 0, event.getTotalSize() - event.getContentSize());
             }
         }
     }

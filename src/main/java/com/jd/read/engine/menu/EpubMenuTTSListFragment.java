@@ -48,7 +48,7 @@ public class EpubMenuTTSListFragment extends MenuBaseTTSListFragment
 
     private void initList(View view)
     {
-        Fragment fragment = FragmentFinder.find(EpubMenuTTSFragment.class.getName());
+        Fragment fragment = activity5.getSupportFragmentManager().findFragmentByTag(EpubMenuTTSFragment.class.getName());
         if (fragment instanceof EpubMenuTTSFragment){
             ttsFragment = (EpubMenuTTSFragment) fragment;
         }

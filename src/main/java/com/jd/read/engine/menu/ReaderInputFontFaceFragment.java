@@ -196,9 +196,9 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
     public void onEventMainThread(NavBarEvent event) {
         if ((readerActivity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0) {
             if (event.isLandscape()) {
-                getView().setPadding(0, getView().getPaddingTop(), event.getWindowSize() - event.getContentSize(), 0);
+                getView().setPadding(0, getView().getPaddingTop(), event.getTotalSize() - event.getContentSize(), 0);
             } else {
-                getView().setPadding(0, getView().getPaddingTop(), 0, event.getWindowSize() - event.getContentSize());
+                getView().setPadding(0, getView().getPaddingTop(), 0, event.getTotalSize() - event.getContentSize());
             }
         }
     }

@@ -1171,7 +1171,7 @@ public class ReaderEngine {
             int y = bundle.getInt("y");
             int[] points = docView.getOriginByPoint(x, y);
             File bookFile = new File(activity.getBookPath());
-            String resFilePath = ZipUtils.getUnzipDir(bookFile);
+            String resFilePath = ZipUtils.getImageDir(bookFile);
             if (resFilePath == null) {
                 return;
             }
@@ -1190,7 +1190,7 @@ public class ReaderEngine {
             Bitmap bitmap = null;
             try {
                 if (!imageFile.exists()) {
-                    ZipUtils.extractFile(new ZipArchive(bookFile), imageInfo.imgPath, resFilePath);
+                    ZipUtils.extractEntry(new ZipArchive(bookFile), imageInfo.imgPath, resFilePath);
                 }
                 bitmap = BitmapUtil.decodeBitmap(
                         imageFile.getAbsolutePath(), viewWidth, viewHeight);

@@ -21,7 +21,7 @@ class BookDeleteCallback extends RouterCallBack {
      */
     @Override // com.weltetia.app.reader.router.data.RouterCallBack
     public void onFail(int i, String str) {
-        ToastUtils.showToast(this.outer.activity.getAppContext(), str);
+        ToastUtils.showToast(this.outer.activity.getApplication(), str);
     }
 
     /**

@@ -226,7 +226,7 @@ public class BookDetailActivity extends BaseActivity {
     public void bindHeaderViews(BaseHeaderView headerView, Toolbar toolbar, BaseCoverView coverView) {
         // Skipped when the activity state is invalid or any view is null. Posting to the header
         // view runs the toolbar inset work later from that view's queue rather than immediately.
-        if(!this.isStateInvalid() && headerView != null && toolbar != null && coverView != null) {
+        if(!this.isActivityFinished() && headerView != null && toolbar != null && coverView != null) {
             headerView.post(new ToolbarInsetRunnable(this, headerView, toolbar, coverView));
         }
 

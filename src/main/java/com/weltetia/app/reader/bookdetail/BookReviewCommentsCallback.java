@@ -19,7 +19,7 @@ class BookReviewCommentsCallback extends BookReviewListRequest.BookReviewListCal
 
     @Override // com.weltetia.app.reader.bookdetail.event.BookReviewListRequest.BookReviewListCallback
     public void onFail(int i, String str) {
-        if (!this.activity.isActivityGone()) {
+        if (!this.activity.isActivityFinished()) {
             this.activity.refreshLayout.setRefreshing(false);
             this.activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
             this.activity.checkNetwork();
@@ -31,7 +31,7 @@ class BookReviewCommentsCallback extends BookReviewListRequest.BookReviewListCal
      */
     @Override // com.weltetia.app.reader.bookdetail.event.BookReviewListRequest.BookReviewListCallback
     public void onSuccess(EbookCommentResult ebookCommentResult) {
-        if (!this.activity.isActivityGone()) {
+        if (!this.activity.isActivityFinished()) {
             this.activity.refreshLayout.setRefreshing(false);
             this.activity.replyCountTv.setText(String.format(this.activity.getResources().getString(R.string.comments_amount_str), ebookCommentResult.getTotal()));
             this.activity.setTotalPages(ebookCommentResult.getTotalPage().intValue());

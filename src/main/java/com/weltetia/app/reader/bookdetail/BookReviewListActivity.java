@@ -189,7 +189,7 @@ public class BookReviewListActivity extends BaseActivity {
         if (this.getEbookId() == 0) {
             finish();
         }
-        loader.setDelay(1000L);
+        loader.setInterval(1000L);
 
     }
 
@@ -460,8 +460,8 @@ public class BookReviewListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentLikeEvent event) {
-        // Only events with from == 1 are applied to this list.
-        if (event.getFrom() == 1) {
+        // Only events with type == 1 are applied to this list.
+        if (event.getType() == 1) {
             if (commentAdapter == null || commentAdapter.getData() == null) {
                 return;
             }
@@ -496,7 +496,7 @@ public class BookReviewListActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(event.getReplyCount())) {
                     comment.setReplyCount(event.getReplyCount());
                 }
-                comment.setLike(event.isLike());
+                comment.setLike(event.getLike());
                 commentAdapter.notifyItemChanged(event.getPosition());
             }
         }

@@ -20,7 +20,7 @@ class BookReviewSpamClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putLong("ebookId", this.activity.getEbookId());
-        bundle.putInt("ebookStatus", this.activity.addMaskView());
+        bundle.putInt("ebookStatus", this.activity.getEbookStatus());
         bundle.putBoolean("KEY_IS_REVIEW_SPAM", true);
         intent.setClass(this.activity, BookReviewListActivity.class);
         intent.putExtras(bundle);

@@ -30,7 +30,7 @@ class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallbac
         // 0 is View.VISIBLE and 8 is View.GONE.
         activity.bookLayout.setVisibility(0);
         String imageUrl = bookDetailInfoEntity.getImageUrl();
-        ImageLoader.loadImage(activity.bookCoverView, imageUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load2(activity.bookCoverView, imageUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
         if ("mp3".equalsIgnoreCase(bookDetailInfoEntity.getFormat())) {
             activity.bookTypeView.setVisibility(0);
         } else {

@@ -12,7 +12,7 @@ class ReviewShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps are ignored until the loader is ready.
-        if (!this.activity.loader.isReady()) {
+        if (!this.activity.loader.canClick()) {
             return;
         }
         this.activity.publish();

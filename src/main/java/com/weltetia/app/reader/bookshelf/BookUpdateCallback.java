@@ -29,7 +29,7 @@ class BookUpdateCallback extends BookUpdateStatusEvent.Callback {
             // A null or empty map leaves the shelf untouched.
             if (this.fragment.shelfAdapter != null && map != null && !map.isEmpty()) {
                 final List<ShelfItem> items = this.fragment.shelfAdapter.getItems();
-                if (CollectionUtils.isEmpty(items)) {
+                if (CollectionUtils.isEmptyCollection(items)) {
                     return;
                 }
                 // Adapter positions to redraw; one folder's position can be added several times.

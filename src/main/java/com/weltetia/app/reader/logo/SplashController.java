@@ -147,7 +147,7 @@ public class SplashController {
         }
         // 如果此时Activity已经被关闭，不再加载图片
         if (imageView.getContext() instanceof CoreActivity) {
-            if (((CoreActivity) imageView.getContext()).isActivityClosed()) {
+            if (((CoreActivity) imageView.getContext()).isActivityFinished()) {
                 if (cancelled) {
                     return;
                 }

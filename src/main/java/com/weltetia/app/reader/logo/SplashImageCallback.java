@@ -20,7 +20,7 @@ class SplashImageCallback implements ImageLoadCallback {
         // A closed activity gets no bitmap; the flow moves on unless the timeout already
         // navigated.
         if (imageView.getContext() instanceof CoreActivity) {
-            if (((CoreActivity) imageView.getContext()).isActivityClosed()) {
+            if (((CoreActivity) imageView.getContext()).isActivityFinished()) {
 
                 if (controller.cancelled) {
                     return;

@@ -12,7 +12,7 @@ import com.weltetia.app.reader.tools.network.ApiUrls2;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.JsonUtils;
-import com.weltetia.app.reader.tools.util.ListUtils;
+import com.weltetia.app.reader.tools.util.CollectionUtils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class LogsUploadAction extends BaseDataAction<LogsUploadEvent> {
         if (pendingLogs.size() > 0) {
             long time = System.currentTimeMillis();
             String path = StoragePaths.getLogsDir() + File.separator + "jdReadLogs" + File.separator;
-            for (List<LogsUploadEvent> partition : ListUtils.partition(pendingLogs, MAX_LOGS_SIZE)) {
+            for (List<LogsUploadEvent> partition : CollectionUtils.partition(pendingLogs, MAX_LOGS_SIZE)) {
                 File file = new File(path, time++ + ".log");
                 try {
                     FileUtils.writeFile(file, JsonUtils.toJson(partition), false);

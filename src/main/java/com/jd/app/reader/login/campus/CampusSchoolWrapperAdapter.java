@@ -17,6 +17,6 @@ class CampusSchoolWrapperAdapter extends HeaderRecyclerAndFooterWrapperAdapter {
     @Override
     protected void convert(ViewHolder holder, int i, int i2, Object obj) {
         // Every item bound here must be a String; any other type throws ClassCastException.
-        holder.setText(R.id.schoolName, (String) obj);
+        holder.setText2(R.id.schoolName, (String) obj);
     }
 }

@@ -227,7 +227,7 @@ public class SignUpCampusActivity extends BaseActivity implements View.OnClickLi
         // One minute at one-second steps: 60000 / 1000 gives about 60 ticks before the finish
         // listener runs.
         noAnimationTimer.setMillisInFuture(DateUtils.MINUTE_IN_MILLIS);
-        noAnimationTimer.setCountdownInterval(DateUtils.SECOND_IN_MILLIS);
+        noAnimationTimer.setCountDownInterval(DateUtils.SECOND_IN_MILLIS);
         noAnimationTimer.setOnTickListener(new SignUpCampusCountdownTickListener(this));
         noAnimationTimer.setOnFinishListener(new SignUpCampusCountdownFinishListener(this));
         noAnimationTimer.start();

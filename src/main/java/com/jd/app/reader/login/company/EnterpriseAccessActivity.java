@@ -185,7 +185,7 @@ public class EnterpriseAccessActivity extends BaseActivity implements View.OnCli
         }
 
         List<PersonalCenterUserDetailInfoEntity.TeamBean> teamBeanList = detailInfo.getTobTeam();
-        if(CollectionUtils.isEmpty(teamBeanList)){
+        if(CollectionUtils.isEmptyCollection(teamBeanList)){
             finish();
             return;
         }

@@ -1,6 +1,6 @@
 package com.jd.app.reader.login.regist;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import jd.wjlogin_sdk.model.SuccessResult;
  */
 public class LGPhoneRegisterActivity extends BaseTopBarActivity implements View.OnClickListener {
 
-    Context context;
+    Application context;
     String phoneNumber;
     private EditText phoneInput;
     private EditText codeInput;
@@ -34,7 +34,7 @@ public class LGPhoneRegisterActivity extends BaseTopBarActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_phone_register);
-        context = this;
+        context = getApplication();
         getTopBar().setTitle("手机快速注册");
         phoneInput = findViewById(R.id.register_phone_input);
         codeInput = findViewById(R.id.register_code_input);

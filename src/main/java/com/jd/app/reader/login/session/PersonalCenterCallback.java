@@ -104,7 +104,7 @@ class PersonalCenterCallback extends ParamCallback {
                     UserManager.getInstance().refreshTeam();
                 }
 
-				Router.executeBackground(new BookUpdateEvent());
+				Router.executeBackground(new BookUpdateEvent(null));
 				callback.onSuccess();
 			} else if (resultCode == 9) {
 				// Code 9 is reported through a LoginResultEvent posted 5.5 s later, not through

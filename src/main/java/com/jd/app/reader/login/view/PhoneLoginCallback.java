@@ -57,7 +57,8 @@ class PhoneLoginCallback implements PhoneLoginPresenter.PhoneLoginListener {
 
     @Override
     public void onButtonChanged(boolean visibility) {
-        view.loginButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        // true while a code request is in flight; the login button itself stays on screen.
+        view.sendCodeButton.setEnabled(!visibility);
     }
 
     @Override

@@ -77,6 +77,6 @@ class CheckoutWebCallback extends BaseWebViewClient {
         // LOADING is shown before the reload starts, so the error view is cleared while the new
         // request is in progress.
         this.activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-        this.activity.reloadCounter();
+        this.activity.checkNetworkAndLoad();
     }
 }

@@ -12,6 +12,6 @@ package com.jd.app.reader.pay.pay;
         @Override
         public void run()
         {
-            owner.activity.loadData();
+            owner.activity.checkNetworkAndLoad();
         }
     }

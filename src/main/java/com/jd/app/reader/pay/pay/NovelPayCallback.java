@@ -31,7 +31,7 @@ class NovelPayCallback extends PayForNetnovelRequest.ResultCallback {
         // Any other code passes null to applyPayInfo.
         if (errorCode == 3) {
             ActivityRouter.startActivity(activity, ActivityTag.JD_LOGIN_ACTIVITY);
-            activity.showLoginPrompt();
+            activity.showNotLogin();
         } else if (errorCode == 206) {
             ToastUtils.showToast(activity.getApplication(), "下柜无法购买");
             activity.finish();

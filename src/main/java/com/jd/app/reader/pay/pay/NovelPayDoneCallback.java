@@ -9,7 +9,7 @@ import com.jd.app.reader.pay.pay.event.NetnovelCommitPayEvent;
  * Reports the result of committing a chapter payment. Failure passes null, so handlePayDone must
  * accept null.
  */
-class NovelPayDoneCallback extends NetnovelCommitPayEvent.Callback {
+class NovelPayDoneCallback extends NetnovelCommitPayEvent.NetnovelCommitPayEventCallback {
     final PayNetNovelActivity activity;
 
     NovelPayDoneCallback(PayNetNovelActivity activity, LifecycleOwner owner) {

@@ -78,7 +78,7 @@ public class OrderCommitActivity extends BaseTopBarActivity implements View.OnCl
 
     private void initTitle()
     {
-        getTopBarView().setTitle("");
+        getTopBar().setTitle("");
     }
 
     private void initViews()
@@ -125,7 +125,7 @@ public class OrderCommitActivity extends BaseTopBarActivity implements View.OnCl
         }
     }
 
-    private void loadOrderList(final boolean isShowLoading)
+    void loadOrderList(final boolean isShowLoading)
     {
         if(isShowLoading)
         {
@@ -144,7 +144,7 @@ public class OrderCommitActivity extends BaseTopBarActivity implements View.OnCl
         emptyLayout.setErrorClickListener(new OrderRetryListener(this));
     }
 
-    private void bindOrderData(OrderCommitListEntity entity, boolean isShowLoading, boolean isShowAllBooks)
+    void bindOrderData(OrderCommitListEntity entity, boolean isShowLoading, boolean isShowAllBooks)
     {
         if(swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
         {

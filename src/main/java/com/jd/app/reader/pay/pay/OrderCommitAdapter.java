@@ -39,9 +39,9 @@ public class OrderCommitAdapter extends BaseMultiItemQuickAdapter<OrderCommitLis
                 break;
             case 0:
                 holder.setText(R.id.book_name, item.getProductName());
-                holder.setText(R.id.price, String.format("", item.getProductAmount()/100.0d) + "");
+                holder.setText(R.id.price, String.format("%.2f", item.getProductAmount()/100.0d) + "");
                 ImageView imageView = holder.getView(R.id.book_cover);
-                ImageLoader.loadImage(imageView, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+                ImageLoader.load2(imageView, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
 
                 break;
             case 2:
@@ -56,12 +56,12 @@ public class OrderCommitAdapter extends BaseMultiItemQuickAdapter<OrderCommitLis
 
                 holder.addOnClickListener(R.id.show_all);
 
-                holder.setText(R.id.total_price_tv, String.format("", item.getProductTotalAmount()/100.0d) + "");
+                holder.setText(R.id.total_price_tv, String.format("%.2f", item.getProductTotalAmount()/100.0d) + "");
 
                 String returnText = "0";
                 if(item.getReturnAmount() != 0)
                 {
-                    returnText = "-" + String.format("", item.getReturnAmount()/100.0d);
+                    returnText = "-" + String.format("%.2f", item.getReturnAmount()/100.0d);
                 }
                 holder.setText(R.id.return_price_tv, returnText + "");
                 break;

@@ -433,8 +433,8 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
         requestSettleData();
 
         // The orderId > 0 test keeps events without an order id from matching the default of 0.
-        if (event.getOrderId() > 0 && event.getOrderId() == orderId) {
-            paySucceeded = event.isSuccess();
+        if (orderId > 0 && String.valueOf(orderId).equals(event.getOrderId())) {
+            paySucceeded = event.isStatus();
         }
 
     }
@@ -476,7 +476,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
             } else {
                 showLoading(false);
                 retryCount = 0;
-                if (isActivityAlive())
+                if (!isActivityDestroyed())
                     ToastUtils.showToast(BaseApplication.getJDApplication(), "支付失败，请重试");
             }
         }
@@ -487,7 +487,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
     /**
      * 发布支付绑定结算页面view数据
      */
-    private void bindPayData(PublishPayEntity entity) {
+    void bindPayData(PublishPayEntity entity) {
         // Only resultCode 0 with data fills the page. Code 3 shows the login prompt. Any other
         // code, or a null entity, shows the no-network state.
         if (entity != null && entity.getData() != null && entity.getResultCode() == 0) {
@@ -663,7 +663,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
     }
 
 
-    private void submitPay(int payType, boolean skipCheck) {
+    void submitPay(int payType, boolean skipCheck) {
         // Nothing is sent until a settlement has loaded, since the token key comes from it.
         if (payEntity == null || payEntity.getData() == null) {
             return;
@@ -678,7 +678,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
     }
 
 
-    private void showLoading(boolean isShow) {
+    void showLoading(boolean isShow) {
         if (isShow) {
             emptyLayout.setShowLoadingContent(true);
             emptyLayout.setLoadingContent("正在结算中，请勿关闭此窗口");
@@ -690,7 +690,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
         }
     }
 
-    private void handlePayResult(PayDoneEntity payDoneEntity, int payType) {
+    void handlePayResult(PayDoneEntity payDoneEntity, int payType) {
 
         // A missing result or missing result data shows the failure toast and keeps the page open.
         if (null == payDoneEntity || null == payDoneEntity.getData()) {
@@ -713,7 +713,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
                 if (this.paySourceType == 1) {
                     List<Long> bookIdList = PayDoneNotifier.getProductIds(payDoneEntity.getData());
                     BookOffShelfEvent event = new BookOffShelfEvent(bookIdList);
-                    event.setSourceType(paySourceType);
+                    event.setPaySourceType(paySourceType);
                     EventBus.getDefault().post(event);
 
                     ToastUtils.showToast(BaseApplication.getJDApplication(), "支付成功");
@@ -744,7 +744,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
 
     }
 
-    private void toggleCouponPanel(boolean isShow) {
+    void toggleCouponPanel(boolean isShow) {
         // While the list is open, the coupon title and back button replace the pay title.
         if (isShow) {
             ViewUtils.setVisible(titleCouponTv, true);
@@ -780,7 +780,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
 
     }
 
-    private void startRecharge(RechargeItemEntity selectedItem, long needRechargeCount) {
+    void startRecharge(RechargeItemEntity selectedItem, long needRechargeCount) {
         RechargeCommitEvent event = new RechargeCommitEvent(selectedItem != null && selectedItem.getDataBean() != null ? selectedItem.getDataBean().getPackageId() : -1,
                 needRechargeCount);
 
@@ -795,7 +795,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
         Router.executeBackground(event);
     }
 
-    private void startHuaweiPay(GetBuyIntentWithPriceReq req) {
+    void startHuaweiPay(GetBuyIntentWithPriceReq req) {
 
         HuaweiPayHelper.payWithPriceNotVip(this, req, new HuaweiPayHelper.PayCallback(this) {
             @Override
@@ -845,7 +845,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
          * Returns false only when the coupon already selected is picked again. Null input returns
          * true and changes nothing. A real change redraws the list.
          */
-        private boolean updateSelectedCoupon(PublishPayEntity.SelectedUserCoupon selected) {
+        boolean updateSelectedCoupon(PublishPayEntity.SelectedUserCoupon selected) {
             if (selected == null) {
                 return true;
             }

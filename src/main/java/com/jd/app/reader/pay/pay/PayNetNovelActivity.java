@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PayNetNovelActivity extends BaseDialogActivity implements View.OnClickListener
 {
     private ImageView closeView;
-    private CheckBox autoBuyCheckBox;
+    CheckBox autoBuyCheckBox;
     private RelativeLayout autoBuyLayout;
     private TextView commitView;
     private TextView vouchersView;
@@ -121,15 +121,15 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
         closeView.setOnClickListener(this);
         autoBuyLayout.setOnClickListener(this);
 
-        chapterAdapter.setOnItemClickListener(new ChapterItemClickListener(this));
+        chapterAdapter.setOnItemClickListener(new NovelItemClickListener(this));
 
-        emptyLayout.setErrorClickListener(new PayErrorClickListener(this));
+        emptyLayout.setErrorClickListener(new NovelEmptyRetryListener(this));
     }
 
     private void loadRechargeItems()
     {
         RouterEvent route = new GetRechargeItemEvent();
-        route.setCallBack(new RechargeItemsCallback(this, this));
+        route.setCallBack(new RechargeListCallback(this, this));
         Router.executeBackground(route);
     }
 
@@ -137,7 +137,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
     {
         emptyLayout.showCustomStatus(EmptyLayout.ShowStatus.NOLOGIN, R.mipmap.res_no_login_img,
                 "暂未登录，请登录后进行购买操作");
-        emptyLayout.setLoginClickListener(new PayLoginClickListener(this));
+        emptyLayout.setLoginClickListener(new NovelLoginRetryListener(this));
     }
 
     final void selectChapter(int position)
@@ -287,7 +287,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
         }else if(v.getId() == R.id.auto_buy_layout)
         {
             RouterEvent route = new AutoBuyDataParams((int)ebookId, !autoBuyCheckBox.isChecked());
-            route.setCallBack(new AutoBuyCallback(this, this));
+            route.setCallBack(new AutoBuyToggleCallback(this, this));
             Router.executeBackground(route);
         }
     }
@@ -324,7 +324,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
             emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
 
             RouterEvent payForNetnovelRequest = new PayForNetnovelRequest(ebookId, startChapterId, startChapterIndex, chapterCount);
-            payForNetnovelRequest.setCallBack(new NetnovelPayInfoCallback(this, this));
+            payForNetnovelRequest.setCallBack(new NovelPayCallback(this, this));
             Router.executeBackground(payForNetnovelRequest);
 
         }
@@ -376,7 +376,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
         }
     }
 
-    private void createRechargeOrder(RechargeItemEntity itemEntity)
+    void createRechargeOrder(RechargeItemEntity itemEntity)
     {
         if (itemEntity == null || itemEntity.getDataBean() == null)
         {
@@ -384,7 +384,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
         }
         RechargeCommitEvent route = new RechargeCommitEvent(itemEntity.getDataBean().getPackageId());
         route.setPaySourceFlag(DeviceFeatureUtils.getPaySourceFlag());
-        route.setCallBack(new RechargeOrderCallback(this, this));
+        route.setCallBack(new RechargeCommitCallback(this, this));
         Router.executeBackground(route);
     }
 
@@ -395,14 +395,14 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
         {
             rechargeLayout.setVisibility(View.GONE);
         }
-        if (rechargeSuccessEvent.getStatus() == 1)
+        if (rechargeSuccessEvent.isStatus())
         {
             ToastUtils.showToast(BaseApplication.getJDApplication(), "");
         }
         loadChapterInfo();
     }
 
-    private void applyPayInfo(NetnovelPayEntity uiData)
+    void applyPayInfo(NetnovelPayEntity uiData)
     {
         if(uiData == null)
         {
@@ -431,7 +431,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
     }
 
 
-    private void handlePayDone(NetnovelPayDoneEntity payData)
+    void handlePayDone(NetnovelPayDoneEntity payData)
     {
         if(payData == null)
         {
@@ -442,7 +442,7 @@ public class PayNetNovelActivity extends BaseDialogActivity implements View.OnCl
         if(payData.getResultCode() == 0)
         {
             payData.seteBookId(ebookId);
-            PayDoneNotifier.notifyPayDone(payData);
+            PayDoneNotifier.reportEbook(payData);
 
             if(payData.getData() != null)
             {

@@ -20,7 +20,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Handles the result of creating a recharge order. Huawei devices pay through HuaweiPayHelper;
  * other devices open the recharge url in a web view.
  */
-class RechargeCommitCallback extends RechargeCommitEvent.Callback {
+class RechargeCommitCallback extends RechargeCommitEvent.RechargeCommitEventCallback {
     final PayNetNovelActivity activity;
 
     RechargeCommitCallback(PayNetNovelActivity activity, LifecycleOwner owner) {
@@ -47,7 +47,7 @@ class RechargeCommitCallback extends RechargeCommitEvent.Callback {
                     HuaweiPayHelper.payWithPriceNotVip(activity, entity.getData().toPayReq(), new HuaweiPayHelper.PayCallback(activity) {
                         @Override
                         public void onPaySuccess() {
-                            ToastUtils.showToast(activity.getContext(), "充值成功");
+                            ToastUtils.showToast(activity.getApplication(), "充值成功");
                             // Chapter info is reloaded after both payment success and failure, so
                             // the page reflects the outcome.
                             activity.loadChapterInfo();
@@ -57,7 +57,7 @@ class RechargeCommitCallback extends RechargeCommitEvent.Callback {
                         public void onPayFailure(@Nullable String message) {
                             // An empty failure message shows no toast.
                             if (!TextUtils.isEmpty(message)){
-                                ToastUtils.showToast(activity.getContext(), message);
+                                ToastUtils.showToast(activity.getApplication(), message);
                             }
                             activity.loadChapterInfo();
                         }

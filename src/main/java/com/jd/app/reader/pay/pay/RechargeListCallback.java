@@ -9,7 +9,7 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 
 import java.util.List;
 
-class RechargeListCallback extends GetRechargeItemEvent.Callback {
+class RechargeListCallback extends GetRechargeItemEvent.GetRechargeItemEventCallback {
     final PayNetNovelActivity activity;
 
     RechargeListCallback(PayNetNovelActivity activity, LifecycleOwner owner) {

@@ -6,6 +6,8 @@ import com.jd.app.reader.pay.entity.ShoppingCartEntity;
 import com.jd.app.reader.pay.shoppingcart.event.DeleteCartEvent;
 import com.weltetia.app.reader.tools.event.ShoppingCartDeleteEvent;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -21,10 +23,10 @@ class AddCartResultCallback extends DeleteCartEvent.DeleteCartCallback {
 
     @Override
     public void onSuccess(ShoppingCartEntity data) {
-        listener.activity.onDeleteCartSucceed(data, false);
+        listener.activity.onDataLoaded(data, false);
         // Other screens learn which ids were removed through this EventBus post.
         EventBus.getDefault()
-                .post(new ShoppingCartDeleteEvent(listener.items));
+                .post(new ShoppingCartDeleteEvent(Arrays.asList(listener.items)));
 
     }
 

@@ -75,7 +75,7 @@ public class ShoppingCartActivity extends BaseTopBarActivity implements View.OnC
     ViewStub buyVipStub;
     View emptyView;
     TextView totalPriceView, originPriceView;
-    private Context context;
+    Context context;
 
     /**
      * Select-all is on only when the selection size equals productNum exactly. For example, 3
@@ -139,8 +139,9 @@ public class ShoppingCartActivity extends BaseTopBarActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PayEvent event) {
-       event.getTarget();
-       throw null;
+        if (event.getTarget() == PayEvent.TARGET_CART) {
+            loadData(false);
+        }
     }
 
     @Override

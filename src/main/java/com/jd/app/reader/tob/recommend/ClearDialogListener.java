@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
-import com.weltetia.app.reader.tools.device.DeviceHelper;
+import com.weltetia.app.reader.tools.device.DeviceUtils;
 
 class ClearDialogListener implements OnButtonClickListener {
 
@@ -19,9 +19,9 @@ class ClearDialogListener implements OnButtonClickListener {
     @Override
     public void onButtonClick(BottomDialogBase dialog, int type) {
         if (type == -1) {
-            DeviceHelper.clearCacheForContext(context);
+            DeviceUtils.openNotificationSettings(context);
         } else if (type == -3) {
-            DeviceHelper.clearCacheForTag("");
+            DeviceUtils.setToastTag("");
         }
         dialog.dismiss();
     }

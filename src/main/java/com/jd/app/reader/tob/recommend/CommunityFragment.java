@@ -230,7 +230,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
      * A refresh restarts from offset 0. Load-more starts at the loaded count, e.g. 20 comments
      * loaded requests from 20 with PAGE_SIZE items.
      */
-    private void loadComments(boolean isRefresh) {
+    void loadComments(boolean isRefresh) {
         if (isRefresh)
             setPage(0);
         else
@@ -328,7 +328,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         return result.toString();
     }
 
-    private void bindReadHistory(TobCommunityReadHistoryInfoResult.DataBean dataBean){
+    void bindReadHistory(TobCommunityReadHistoryInfoResult.DataBean dataBean){
         // With no data the whole header is hidden, stats included.
         if (dataBean == null){
             headerView.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void onCommentsLoaded(TobCommentListResult.DataBean dataBean, boolean isRefresh){
+    void onCommentsLoaded(TobCommentListResult.DataBean dataBean, boolean isRefresh){
         // The empty view is cleared first, so every outcome below starts from a hidden state.
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
         if (refreshLayout.isRefreshing())
@@ -427,7 +427,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     if (!StringUtils.isEmpty(event.getReplyCount())) {
                         entity.setReplyCount(event.getReplyCount());
                     }
-                    entity.setLike(event.isLike());
+                    entity.setLike(event.getLike());
                     // +1 for the header view
                     commentAdapter.notifyItemChanged(event.getPosition() + 1);
                 }

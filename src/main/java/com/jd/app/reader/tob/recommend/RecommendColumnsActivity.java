@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.tob.R;
 import com.jd.app.reader.tob.recommend.action.GetRecommendColumnsEvent;
@@ -156,5 +159,23 @@ public class RecommendColumnsActivity extends BaseTopBarActivity {
         dialog.show();
     }
     /***********重复推荐提示*************/
+
+    /** Shows the fragment over this screen (the edit page of a column). */
+    void startFragment(Class<? extends Fragment> clazz, String tag, boolean addToBackStack, Bundle args) {
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClassLoader(), clazz.getName());
+        fragment.setArguments(args);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** A recommendation was added from the edit page: the columns show it. */
+    void onRecommendSuccess() {
+        loadColumns();
+    }
 
 }

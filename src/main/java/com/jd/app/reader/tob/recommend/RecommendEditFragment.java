@@ -101,4 +101,9 @@ public class RecommendEditFragment extends BaseTopBarFragment {
         Router.executeBackground(event);
     }
 
+    /** Leaves the edit page once the recommendation is done. */
+    void finishEdit() {
+        closeFragment();
+    }
+
 }

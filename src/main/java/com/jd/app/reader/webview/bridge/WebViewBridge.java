@@ -201,8 +201,8 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
                 EventBus.getDefault().post(payFinishEvent1);
                 FinishPayEntity entity = JsonUtils.fromJson(json, FinishPayEntity.class);
                 if (entity != null) {
-                    FinishPayHelper.handleFinishPay(entity);
-                    List<Long> bookIdList = FinishPayHelper.getBookIds(entity);
+                    FinishPayHelper.reportPurchases(entity);
+                    List<Long> bookIdList = FinishPayHelper.getProductIds(entity);
 
                     BookOffShelfEvent BookOffShelfEvent = new BookOffShelfEvent(bookIdList);
                     EventBus.getDefault().post(BookOffShelfEvent);

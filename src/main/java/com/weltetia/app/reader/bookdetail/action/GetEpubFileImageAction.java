@@ -70,7 +70,7 @@ public class GetEpubFileImageAction extends BaseDataAction<EpubFileImageRequest>
                         EpubItem epubItem = null;
                         for (int index = 0, size = allItems.size(); index < size; index++) {
                             epubItem = allItems.get(index);
-                            String filePath = epubItem.getEntryName();
+                            String filePath = epubItem.getName();
 
                             String lowerPath = filePath.toLowerCase();
                             // Matching is case-insensitive, so "OEBPS/Cover.JPG" qualifies while
@@ -103,7 +103,7 @@ public class GetEpubFileImageAction extends BaseDataAction<EpubFileImageRequest>
                     }
 
                     for (EpubItem item : imgItems) {
-                        ZipUtils.extractEntry(zipArchive, item.getEntryName(), targetPath);
+                        ZipUtils.extractEntry(zipArchive, item.getName(), targetPath);
                     }
                     List<File> imgFiles = listImageFiles(destDir);
                     // After extraction nothing on disk is a failure, e.g. an epub with no png or

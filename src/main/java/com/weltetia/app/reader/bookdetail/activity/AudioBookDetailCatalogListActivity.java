@@ -170,7 +170,7 @@ public class AudioBookDetailCatalogListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOrderEvent event) {
         // Only an order event for this ebookId triggers the reload, with the same 500 ms delay.
-        if(event.getEbookId() == ebookId) {
+        if(event.getBookId() == ebookId) {
             runDelayed(new ChapterReloadDelayRunnable(this), 500L);
         }
     }

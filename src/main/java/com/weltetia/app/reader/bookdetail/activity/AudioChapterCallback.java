@@ -46,9 +46,9 @@ class AudioChapterCallback extends Request2 {
         // Scroll to the playing chapter when this book is the one currently playing
         if (BaseApplication.getAudioInfo().getEbookId() == activity.ebookId) {
             // The current chapter must be updated before its position is read.
-            activity.catalogAdapter.updateCurrentChapter();
-            int currentPosition = activity.catalogAdapter.getCurrentPosition();
-            // -1 means there is no current position, so the list keeps its scroll.
+            activity.catalogAdapter.refreshPlayingState();
+            int currentPosition = activity.catalogAdapter.getPlayingPosition();
+            // -1 would mean no current position; the adapter answers 0 then.
             if (currentPosition != -1) {
                 activity.recyclerView.scrollToPosition(currentPosition);
             }

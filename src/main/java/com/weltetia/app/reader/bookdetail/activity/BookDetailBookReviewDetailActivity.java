@@ -182,6 +182,8 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
 
     boolean loadingFlag;
     int selectedPosition = -1;
+    // Whether the last load of the review and its replies succeeded.
+    boolean loadSuccess;
 
     MessageHandler mHandler = new MessageHandler(this);
 
@@ -733,6 +735,10 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         restoreReplyDraft();
     }
 
+    final void setLoadSuccess(boolean loadSuccess) {
+        this.loadSuccess = loadSuccess;
+    }
+
     final void updateReplyBarVisibility() {
         // Both the editor and the entry bar are hidden for accounts with replies disabled.
         if (UserManager.getInstance().isReplyDisabled()) {
@@ -958,7 +964,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
     private void bindCommentInfo(BookReviewDetailAndReplyListResult.DataBean.CommentInfoBean commentBean) {
         // Stored first, so bindLikeState below updates this same object.
         this.commentInfo = commentBean;
-        ImageLoader.loadImage(avatarImg, commentBean.getAvatar(), DefaultImageConfigs.getDefaultConfig(), null);
+        ImageLoader.load2(avatarImg, commentBean.getAvatar(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         // An empty nickname leaves the previous text in place, and so does an empty comment below.
         if (!TextUtils.isEmpty(commentBean.getNickname())) {
             nicknameTv.setText(commentBean.getNickname());
@@ -1008,7 +1014,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
 
     private void bindEbookInfo(BookReviewDetailAndReplyListResult.DataBean.EbookInfoBean ebookInfoBean) {
         this.ebookInfo = ebookInfoBean;
-        ImageLoader.loadImage(coverImg, ebookInfoBean.getLargeImageUrl(), DefaultImageConfigs.getDefaultConfig(), null);
+        ImageLoader.load2(coverImg, ebookInfoBean.getLargeImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         // The type badge shows only for "mp3" format, in any letter case.
         if ("mp3".equalsIgnoreCase(ebookInfoBean.getFormat())) {
             bookTypeImg.setVisibility(View.VISIBLE);
@@ -1068,7 +1074,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
      */
     private void watchReplyInput(EditText replyInput) {
         if (replyInput != null) {
-            replyInput.addTextChangedListener(new WordCountWatcher(this));
+            replyInput.addTextChangedListener(new ReplyInputWatcher(this));
         }
     }
 

@@ -27,7 +27,7 @@ class BookReviewReplyCallback extends BookCommentReplyRequest.BookCommentReplyCa
         // The reply is inserted locally before the other follow-ups run. The draft is deleted only
         // here, so a failed send keeps it.
         activity.appendLocalReply(dataBean, commentId, position);
-        ToastUtils.showToast(activity.getContext(), "回复成功");
+        ToastUtils.showToast(activity.getApplication(), "回复成功");
         activity.onReplySent(dataBean);
         activity.postLikeEvent();
         activity.showPublishSuccessDialog();
@@ -37,6 +37,6 @@ class BookReviewReplyCallback extends BookCommentReplyRequest.BookCommentReplyCa
     @Override
     public void onFail(int i, String str) {
         // On failure only the server message is shown; the list and the draft stay as they are.
-        ToastUtils.showToast(activity.getContext(), str);
+        ToastUtils.showToast(activity.getApplication(), str);
     }
 }

@@ -28,7 +28,7 @@ import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.snapshot.ScreenshotUtil;
+import com.weltetia.app.reader.tools.screenshot.ScreenshotUtil;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.network.ApiUrls2;
 import com.weltetia.app.reader.tools.util.BitmapUtil;
@@ -91,7 +91,7 @@ public class BookReviewShareActivity extends BaseActivity implements ShareMarker
      * URL.
      */
     private ShareEntity buildShareEntity() {
-        shareBitmap = ScreenshotUtil.getViewBitmap(mainInfoLayout);
+        shareBitmap = ScreenshotUtil.captureView(mainInfoLayout);
         ShareEntity shareEntity = new ShareEntity();
         shareEntity.setShareType(1);
 

@@ -145,7 +145,7 @@ public class ComicBookDetailCatalogListActivity extends BaseActivity {
             return;
         }
 
-        postDelayed(new ChapterEventRefreshRunnable(this), 500L);
+        runDelayed(new ChapterEventRefreshRunnable(this), 500L);
         Router.executeBackground(new PayStatusRequestEvent("" + ebookId, true));
     }
 
@@ -204,14 +204,14 @@ public class ComicBookDetailCatalogListActivity extends BaseActivity {
 
 
     /**
-     * Only an order event for this ebookId counts. It gets the same 500 ms delayed reload, and the
-     * event's pay result is forwarded in the pay-status request.
+     * Only an order event for this ebookId counts. It gets the same 500 ms delayed reload, and a
+     * paid status is forwarded (the order event is posted only after a successful payment).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOrderEvent event) {
-        if (event.getEbookId() == ebookId) {
-            postDelayed(new PayEventRefreshRunnable(this), 500L);
-            Router.executeBackground(new PayStatusRequestEvent(event.getEbookId() + "", event.isPaySuccess()));
+        if (event.getBookId() == ebookId) {
+            runDelayed(new PayEventRefreshRunnable(this), 500L);
+            Router.executeBackground(new PayStatusRequestEvent(event.getBookId() + "", true));
         }
     }
 

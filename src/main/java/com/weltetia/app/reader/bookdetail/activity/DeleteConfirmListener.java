@@ -19,8 +19,8 @@ class DeleteConfirmListener implements OnButtonClickListener {
     public void onButtonClick(BottomDialogBase dialog, int which) {
         // Only which == -1 sends the delete. Every button otherwise dismisses the dialog.
         if (which == -1) {
-            // When loader.check fails, the early return skips dismiss and the dialog stays open.
-            if (!activity.loader.check()) {
+            // When loader.canClick fails, the early return skips dismiss and the dialog stays open.
+            if (!activity.loader.canClick()) {
                 return;
             }
 

@@ -32,6 +32,7 @@ import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.tools.util.ToastUtils;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Locale;
@@ -278,7 +279,7 @@ public class DetailGetOneByGivingActivity extends BaseActivity {
                 errorContent = "请重新登录后重试";
                 break;
         }
-        ToastUtils.showInActivity(context, errorContent);
+        ToastUtils.showInActivity(this, errorContent, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -288,11 +289,11 @@ public class DetailGetOneByGivingActivity extends BaseActivity {
     final boolean checkContentValid() {
         String contentStr = contentEdit.getText().toString().trim();
         if (contentStr.length() == 0) {
-            ToastUtils.showInActivity(context, "您还没有写寄语～");
+            ToastUtils.showInActivity(this, "您还没有写寄语～", Toast.LENGTH_SHORT);
             return false;
         }
         if (contentStr.length() > 140) {
-            ToastUtils.showInActivity(context, "不能超过140字");
+            ToastUtils.showInActivity(this, "不能超过140字", Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -309,7 +310,7 @@ public class DetailGetOneByGivingActivity extends BaseActivity {
             shareUrlEvent.setCallBack(new GivingShareUrlCallback(this, this, platform));
             Router.executeBackground(shareUrlEvent);
         } else {
-            ToastUtils.showInActivity(context, getResources().getString(R.string.network_connect_error));
+            ToastUtils.showInActivity(this, getResources().getString(R.string.network_connect_error), Toast.LENGTH_SHORT);
         }
     }
 

@@ -47,7 +47,7 @@ class GivingShareContentCallback extends GivingShareContentCallbackBase {
         } else if (resultCode == 700) {
             // The toast uses the application context, so it can still show after finish.
             activity.finish();
-            ToastUtils.showToast(activity.application, "抱歉，该活动已结束", 1);
+            ToastUtils.showToastWithDuration(activity.application, "抱歉，该活动已结束", 1);
         }
     }
 

@@ -52,7 +52,7 @@ class GivingShareUrlCallback extends GivingShareUrlCallbackBase {
             ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_LOGIN_ACTIVITY, null);
         } else if (resultCode == 700) {
             // Unlike the content callback, code 700 keeps this screen open and only shows a toast.
-            ToastUtils.showToast(activity.application, "抱歉，活动已结束。", 1);
+            ToastUtils.showToastWithDuration(activity.application, "抱歉，活动已结束。", 1);
         } else {
             // Other codes show the server's message, falling back to the generic server error when
             // the message is empty.

@@ -267,7 +267,7 @@ public class AudioDetailFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOrderEvent event) {
         // Reloads only for orders of this book.
-        if (event.getEbookId() == bookInfo.getEbookId()) {
+        if (event.getBookId() == bookInfo.getEbookId()) {
             reloadDetail();
         }
     }
@@ -275,7 +275,7 @@ public class AudioDetailFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookShelfEvent event) {
         // Ignores the event when the id list is null, empty, or lacks this book.
-        if (isNotThisBookInList(event.getEbookIds())) {
+        if (isNotThisBookInList((List) java.util.Arrays.asList(event.getIds()))) {
             return;
         }
         reloadDetail();
@@ -283,7 +283,7 @@ public class AudioDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOffShelfEvent event) {
-        if (isNotThisBook(event.getEbookIds())) {
+        if (isNotThisBookInList(event.getEbookIds())) {
             return;
         }
         reloadDetail();
@@ -292,7 +292,7 @@ public class AudioDetailFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PaymentStatusEvent event) {
         // Follows the join state of any PaymentStatusEvent, with no book-id check.
-        boolean join = event.isJoined();
+        boolean join = event.isSuccess();
         paymentView.setJoinShelfState(join);
     }
 
@@ -321,7 +321,7 @@ public class AudioDetailFragment extends BaseFragment {
         if (commentHelper == null) {
             commentHelper = new CommentController(activity, reviewView);
         }
-        commentHelper.onPublishResult(event.getResult());
+        commentHelper.onPublishResult(event.getFrom());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

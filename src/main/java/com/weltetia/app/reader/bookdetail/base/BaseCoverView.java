@@ -113,7 +113,7 @@ public abstract class BaseCoverView extends FrameLayout
     }
 
     public void loadCover(String url, LoadCallback callback) {
-        ImageLoader.loadImage(this.coverImage, url, DefaultImageConfigs.getDefaultCoverConfig(), callback);
+        ImageLoader.load2(this.coverImage, url, DefaultImageConfigs.getDefaultCoverConfig(), callback);
     }
 
     /**

@@ -12,10 +12,10 @@ public class ToastDialogHelper {
         if (context == null || entity == null) {
             return;
         }
-        if (!DeviceUtils.canShowToast()) {
+        if (!DeviceUtils.isSupported()) {
             return;
         }
-        if (DeviceUtils.isToastShown(context)) {
+        if (DeviceUtils.isNotificationEnabled(context)) {
             return;
         }
         new BottomDialog(context, entity.getTitle(), entity.getContent(), entity.getConfirm(),

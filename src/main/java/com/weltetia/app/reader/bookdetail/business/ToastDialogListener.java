@@ -19,7 +19,7 @@ class ToastDialogListener implements OnButtonClickListener {
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
         if (which == -1) {
-            DeviceUtils.markToastShown(context);
+            DeviceUtils.openNotificationSettings(context);
         } else if (which == -3) {
             DeviceUtils.setToastTag("");
         }

@@ -48,21 +48,22 @@ import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.base.BaseFragment;
-import com.weltetia.app.reader.tools.event.BookDetailRefreshEvent;
-import com.weltetia.app.reader.tools.event.BookIdsChangedEvent;
-import com.weltetia.app.reader.tools.event.BookInfoRefreshEvent;
-import com.weltetia.app.reader.tools.event.CommentPublishEvent;
-import com.weltetia.app.reader.tools.event.CommentUpdateEvent;
-import com.weltetia.app.reader.tools.event.EbookChangedEvent;
-import com.weltetia.app.reader.tools.event.EbookIdsChangedEvent;
-import com.weltetia.app.reader.tools.event.JoinShelfResultEvent;
-import com.weltetia.app.reader.tools.event.ShoppingCartCountEvent;
+import com.weltetia.app.reader.tools.event.NotesChangedEvent;
+import com.weltetia.app.reader.tools.event.BookOffShelfEvent;
+import com.weltetia.app.reader.tools.event.LoginStateEvent;
+import com.weltetia.app.reader.tools.event.CommentPublishedEvent;
+import com.weltetia.app.reader.tools.event.CommentLikeEvent;
+import com.weltetia.app.reader.tools.event.BookOrderEvent;
+import com.weltetia.app.reader.tools.event.BookShelfEvent;
+import com.weltetia.app.reader.tools.event.PaymentStatusEvent;
+import com.weltetia.app.reader.tools.event.CartCountEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.weltetia.app.reader.tools.util.ViewUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -281,7 +282,7 @@ public class BookComicsDetailFragment extends BaseFragment {
      * counts as not matching.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BookIdsChangedEvent event) {
+    public void onEventMainThread(BookOffShelfEvent event) {
         if (isEbookAbsentFromList(event.getEbookIds())) {
             return;
         }
@@ -289,20 +290,20 @@ public class BookComicsDetailFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EbookIdsChangedEvent event) {
-        if (isEbookAbsentFromList(event.getEbookIds())) {
+    public void onEventMainThread(BookShelfEvent event) {
+        if (isEbookAbsentFromList((List) Arrays.asList(event.getIds()))) {
             return;
         }
         refreshBookDetail();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BookInfoRefreshEvent event) {
+    public void onEventMainThread(LoginStateEvent event) {
         refreshBookDetail();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommentUpdateEvent event) {
+    public void onEventMainThread(CommentLikeEvent event) {
         // Whichever comes first, showComments or a comment event, creates the controller. Only
         // showComments binds its listeners.
         if (commentPresenter == null) {
@@ -312,13 +313,13 @@ public class BookComicsDetailFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BookDetailRefreshEvent event) {
+    public void onEventMainThread(NotesChangedEvent event) {
         refreshBookDetail();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EbookChangedEvent event) {
-        if (event.getEbookId() == bookDetailInfo.getEbookId()) {
+    public void onEventMainThread(BookOrderEvent event) {
+        if (event.getBookId() == bookDetailInfo.getEbookId()) {
             refreshBookDetail();
         }
     }
@@ -334,23 +335,23 @@ public class BookComicsDetailFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShoppingCartCountEvent event) {
+    public void onEventMainThread(CartCountEvent event) {
         int count = event.getCount();
         headerView.setShoppingCarAmount(count);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(JoinShelfResultEvent event) {
+    public void onEventMainThread(PaymentStatusEvent event) {
         boolean isJoinShelf = event.isSuccess();
         paymentView.setJoinShelfState(isJoinShelf);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommentPublishEvent event) {
+    public void onEventMainThread(CommentPublishedEvent event) {
         if (commentPresenter == null) {
             commentPresenter = new CommentController(activity, reviewView);
         }
-        commentPresenter.onPublishResult(event.getResult());
+        commentPresenter.onPublishResult(event.getFrom());
     }
 
     public void showComments(EbookCommentResult commentResult) {

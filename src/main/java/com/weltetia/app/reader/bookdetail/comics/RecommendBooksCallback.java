@@ -24,7 +24,7 @@ class RecommendBooksCallback extends RecommendBooksRequest.RecommendBooksCallbac
     public void onSuccess(List<BookDetailRecommendBooksEntity> list) {
         // Nothing is touched once the fragment is detached or finishing, because the result can
         // arrive after its views are gone.
-        if (!fragment.isDetachedOrFinishing()) {
+        if (!fragment.isFragmentInvalid()) {
             if (null == list || list.size() <= 0) {
                 ViewUtils.setVisible(fragment.similarView, false);
             } else {
@@ -36,7 +36,7 @@ class RecommendBooksCallback extends RecommendBooksRequest.RecommendBooksCallbac
 
     @Override
     public void onFail(int i, String s) {
-        if (!fragment.isDetachedOrFinishing()) {
+        if (!fragment.isFragmentInvalid()) {
             ViewUtils.setVisible(fragment.similarView, false);
         }
     }

@@ -168,14 +168,14 @@ public class BookCommentFragment extends BaseFragment {
             public void onSuccess(PersonCenterBookCommentEntity.DataBean successResult) {
                 // Results that arrive after the fragment is destroyed are dropped so no view is
                 // touched.
-                if (!BookCommentFragment.this.isDestroyed()) {
+                if (!BookCommentFragment.this.isFragmentDestroyed()) {
                     showComments(successResult, isRefresh);
                 }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                if (!BookCommentFragment.this.isDestroyed()) {
+                if (!BookCommentFragment.this.isFragmentDestroyed()) {
                     showComments(null, isRefresh);
                 }
             }

@@ -531,7 +531,7 @@ public class BookDetailFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOffShelfEvent event) {
         // Events for other books are ignored. An empty or null id list counts as not ours.
-        if (isNotInIdList(event.getIds())) {
+        if (isNotInIdList(event.getEbookIds())) {
             return;
         }
         refreshActivityState();
@@ -545,7 +545,7 @@ public class BookDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookShelfEvent event) {
-        if (isNotInIdList(event.getIds())) {
+        if (isNotInIdList((List) java.util.Arrays.asList(event.getIds()))) {
             return;
         }
         refreshActivityState();
@@ -610,7 +610,7 @@ public class BookDetailFragment extends BaseFragment {
         if (reviewHelper == null) {
             reviewHelper = new CommentController(activity, reviewView);
         }
-        reviewHelper.onPublishResult(event.getResult());
+        reviewHelper.onPublishResult(event.getFrom());
     }
 
     public void showComments(EbookCommentResult res) {

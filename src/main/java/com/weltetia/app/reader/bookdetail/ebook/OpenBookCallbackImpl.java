@@ -46,7 +46,7 @@ class OpenBookCallbackImpl extends EbookInfoRequest.OpenBookCallback {
         if (this.fragment.downloadPending && result.getBundle() != null) {
             result.getBundle().putBoolean("bookTryReadTag", true);
         } else {
-            this.fragment.activity.postDelayed(new OpenBookDelayedTask(this), 1000L);
+            this.fragment.activity.runDelayed(new OpenBookDelayedTask(this), 1000L);
         }
         // This must run after the flag is put, because the same bundle object is passed to the
         // reader.

@@ -22,7 +22,7 @@ class RecommendBooksCallbackImpl extends RecommendBooksRequest.RecommendBooksCal
     @Override
     public void onSuccess(List<BookDetailRecommendBooksEntity> result) {
         // All view work is skipped once the fragment is unavailable.
-        if (!fragment.isUnavailable()){
+        if (!fragment.isFragmentInvalid()){
             // A null or empty result hides both the section and its splitter, the same as a
             // failure.
             if (result == null || result.size() <= 0) {
@@ -41,7 +41,7 @@ class RecommendBooksCallbackImpl extends RecommendBooksRequest.RecommendBooksCal
 
     @Override
     public void onFail(int i, String desc) {
-        if (!fragment.isUnavailable()){
+        if (!fragment.isFragmentInvalid()){
             ViewUtils.setVisible(this.fragment.similarView, false);
             ViewUtils.setVisible(this.fragment.similarSplitter, false);
         }

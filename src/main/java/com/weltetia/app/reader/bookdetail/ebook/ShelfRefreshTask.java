@@ -12,7 +12,7 @@ class ShelfRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.outer.fragment.isUnavailable()) {
+        if (this.outer.fragment.isFragmentInvalid()) {
             return;
         }
         this.outer.fragment.loadBookInfo();

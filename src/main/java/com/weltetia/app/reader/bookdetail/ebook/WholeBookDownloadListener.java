@@ -35,10 +35,10 @@ class WholeBookDownloadListener implements IHttpResponseListener {
         this.parent.fragment.loadingDialog.dismiss();
         // Code 101 opens the pay page instead of showing a toast, but only while the fragment is
         // usable. If the fragment is unavailable, code 101 falls into the else branch.
-        if (resParams.getResultCode() == 101 && !this.parent.fragment.isUnavailable()) {
+        if (resParams.getResultCode() == 101 && !this.parent.fragment.isFragmentInvalid()) {
             this.parent.fragment.openPayPage();
         } else {
-            if (!this.parent.fragment.isUnavailable()) {
+            if (!this.parent.fragment.isFragmentInvalid()) {
                 // Debug builds append the code in parentheses, e.g. "Failed(5)".
                 if (AppConfig.DEBUG) {
                     ToastUtils.showToast(this.parent.fragment.application, resParams.getResultMessage() + "(" + resParams.getResultCode() + ")");

@@ -22,6 +22,10 @@ public class BookDownLoadInfo {
         return jdBook;
     }
 
+    public void setJdBook(JDBook jdBook) {
+        this.jdBook = jdBook;
+    }
+
     public JDTheWholeBookStoreModel getWholeBookStoreModel() {
         return wholeBookStoreModel;
     }

@@ -8,6 +8,10 @@ import com.weltetia.app.reader.router.data.RouterEvent;
 public class EpubFileImageRequest extends RouterEvent {
     private long ebookId;
 
+    public EpubFileImageRequest(long ebookId) {
+        this.ebookId = ebookId;
+    }
+
     public long getEbookId() {
         return ebookId;
     }

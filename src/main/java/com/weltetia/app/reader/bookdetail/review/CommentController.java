@@ -51,7 +51,7 @@ public class CommentController {
      * A null entity does nothing; otherwise deletion runs in the background and the callback gets
      * this controller and the entity.
      */
-    private void requestComment(CommentsEntity entity) {
+    void deleteComment(CommentsEntity entity) {
         if (entity != null) {
             RouterEvent event = new DeleteCommentEvent(entity.getId());
             event.setCallBack(new DeleteCommentCallback(this, this.activity, entity));

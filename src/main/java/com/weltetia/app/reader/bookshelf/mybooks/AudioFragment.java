@@ -141,7 +141,7 @@ public class AudioFragment extends MyBookBaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(RefreshBooksEvent event) {
     // Only refresh events for book type 4 apply to this list.
-    if (event != null && event.getBookType() == 4)
+    if (event != null && event.getType() == 4)
       refreshLater(); 
   }
   

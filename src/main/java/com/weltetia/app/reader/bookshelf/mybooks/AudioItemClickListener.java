@@ -22,7 +22,7 @@ class AudioItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored until the loader is ready.
-        if (!fragment.loader.isReady()) {
+        if (!fragment.loader.canClick()) {
             return;
         }
         // The tapped row is kept as selectedBean before details open. Only its ebookId goes into

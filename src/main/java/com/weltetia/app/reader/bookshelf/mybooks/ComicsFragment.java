@@ -123,7 +123,7 @@ public class ComicsFragment extends MyBookBaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(RefreshBooksEvent event) {
     // Only refresh events for book type 8 apply to this list.
-    if (event != null && event.getBookType() == 8)
+    if (event != null && event.getType() == 8)
       refreshLater(); 
   }
   

@@ -31,7 +31,7 @@ class LocalBookItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored until the fragment's loader reports ready.
-        if (!fragment.loader.isReady()) {
+        if (!fragment.loader.canClick()) {
             return;
         }
         if (view.getId() == R.id.upload_btn) {

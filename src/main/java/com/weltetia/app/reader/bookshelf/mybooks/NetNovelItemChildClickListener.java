@@ -32,7 +32,7 @@ class NetNovelItemChildClickListener implements BaseQuickAdapter.OnItemChildClic
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are dropped while the loader reports it is not clickable, so no request starts
         // while a load is in progress.
-        if (! fragment.loader.isClickable()) {
+        if (! fragment.loader.canClick()) {
             return;
         }
         if (view.getId() == R.id.add_bookshelf_textview) {

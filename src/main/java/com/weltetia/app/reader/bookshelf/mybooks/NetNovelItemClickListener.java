@@ -24,7 +24,7 @@ class NetNovelItemClickListener implements BaseQuickAdapter.OnItemClickListener 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored while the loader is not clickable.
-        if (! fragment.loader.isClickable()) {
+        if (! fragment.loader.canClick()) {
             return;
         }
         Bundle bundle = new Bundle();

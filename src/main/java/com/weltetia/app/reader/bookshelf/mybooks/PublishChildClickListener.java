@@ -29,7 +29,7 @@ class PublishChildClickListener extends OnItemChildClickListener {
     @Override
     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Ignores taps until the loader is ready.
-        if(!fragment.loader.isReady()) {
+        if(!fragment.loader.canClick()) {
             return;
         }
 

@@ -54,14 +54,14 @@ public class PublishFragment extends MyBookBaseFragment {
      * Registered in onActivityCreated and unregistered in onDestroy. Keep the two calls paired, or
      * the download manager keeps calling back into a destroyed fragment.
      */
-    private InterfFileDownloadStatusListener downloadListener = new DownloadStatusListener(this);
+    private InterfFileDownloadStatusListener downloadListener = new PublishDownloadListener(this);
     boolean autoDownload;
 
     private void bindListeners() {
-        swipeRefreshLayout.setOnRefreshListener(new PublishRefreshListener(this));
-        bookListAdapter.setOnLoadMoreListener(new PublishLoadMoreListener(this));
-        bookListAdapter.setOnItemClickListener(new PublishItemClickListener(this));
-        bookListAdapter.setOnItemLongClickListener(new PublishItemLongClickListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        bookListAdapter.setOnLoadMoreListener(new LoadMoreListener(this));
+        bookListAdapter.setOnItemClickListener(new ItemClickListener(this));
+        bookListAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
         recyclerView.addOnItemTouchListener(new PublishChildClickListener(this));
     }
 
@@ -87,7 +87,7 @@ public class PublishFragment extends MyBookBaseFragment {
     public void checkSelectedBook() {
         if (null != selectedBook) {
             UpdatePublishBookItemEvent updatePublishBookItemEvent = new UpdatePublishBookItemEvent(selectedBook);
-            updatePublishBookItemEvent.setCallBack(new BookInfoCallback(this, this));
+            updatePublishBookItemEvent.setCallBack(new PendingClearCallback(this, this));
             Router.executeBackground(updatePublishBookItemEvent);
         }
     }
@@ -107,7 +107,7 @@ public class PublishFragment extends MyBookBaseFragment {
         swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.mSwipeRefreshLayout);
         recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         emptyLayout = (EmptyLayout) this.rootView.findViewById(R.id.emptyLayout);
-        emptyLayout.setErrorClickListener(new ErrorClickListener(this));
+        emptyLayout.setErrorClickListener(new PublishRetryListener(this));
         emptyLayout.setBackgroundColor(BaseApplication.getJDApplication().getResources().getColor(R.color.white));
         bookListAdapter = new MyBookListAdapter(getActivity(), items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -219,10 +219,10 @@ public class PublishFragment extends MyBookBaseFragment {
         for (int i = 0; i < count; i++) {
             MyBooksEntity.DataBean.ItemsBean itemsBean = bookListAdapter.getItem(i);
             if (itemsBean.getEbookId() == event.getEbookId()) {
-                itemsBean.setFileUrl(event.getFileUrl());
+                itemsBean.setFileUrl(event.getDownloadUrl());
                 JDTheWholeBookStoreModel jdTheWholeBookStoreModel = itemsBean.getDownloadModel();
                 jdTheWholeBookStoreModel.setDownloadId(event.getDownloadId());
-                jdTheWholeBookStoreModel.setFileDownloadUrl(event.getFileUrl());
+                jdTheWholeBookStoreModel.setFileDownloadUrl(event.getDownloadUrl());
             }
         }
     }
@@ -261,7 +261,7 @@ public class PublishFragment extends MyBookBaseFragment {
         // of 21 and an offset of 20.
         int offset = refresh?0:bookListAdapter.getData().size()-1;
         MyBooksEvent myBooksEvent = new MyBooksEvent(1, searchText, pageIndex, AppConfig.PAGE_SIZE, offset);
-        myBooksEvent.setCallBack(new BookListCallback(this, this, refresh));
+        myBooksEvent.setCallBack(new PublishLoadCallback(this, this, refresh));
         Router.executeBackground(myBooksEvent);
     }
 
@@ -341,7 +341,7 @@ public class PublishFragment extends MyBookBaseFragment {
      */
     private void fetchDownloadInfo(long downloadId, MyBooksEntity.DataBean.ItemsBean itemsBean) {
         UpdateDownloadStateEvent updateDownloadStateEvent = new UpdateDownloadStateEvent(downloadId, 2);
-        updateDownloadStateEvent.setCallBack(new DownloadInfoCallback(this, this, itemsBean));
+        updateDownloadStateEvent.setCallBack(new PublishStatusCallback(this, this, itemsBean));
         Router.executeBackground(updateDownloadStateEvent);
     }
 

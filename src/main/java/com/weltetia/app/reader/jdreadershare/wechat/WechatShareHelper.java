@@ -179,7 +179,7 @@ public class WechatShareHelper {
      * callers only need to return.
      */
     private boolean checkPrerequisites(Activity activity) {
-        if (!NetWorkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+        if (!NetWorkUtils.isNetworkConnected(activity.getApplicationContext())) {
             ToastUtils.showToast(activity.getApplication(), activity.getResources().getString(
                     R.string.network_connect_error));
             return false;

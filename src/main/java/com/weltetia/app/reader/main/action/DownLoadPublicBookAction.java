@@ -29,7 +29,7 @@ import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
 import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
-import com.weltetia.app.reader.tools.zip.entry.ZipEntryInfo;
+import com.weltetia.app.reader.tools.zip.entry.EpubItem;
 
 import java.io.File;
 import java.util.Collections;
@@ -269,7 +269,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
             return false;
         }
         MergeZipInterruptionListener mergeZipInterruptionListener = new MergeZipInterruptionListener();
-        Map<String, List<ZipEntryInfo>> listEntries = ZipUtils.listEntries(new ZipArchive(source));
+        Map<String, List<EpubItem>> listEntries = ZipUtils.classifyEntries(new ZipArchive(source));
         if (listEntries == null) {
             return false;
         }

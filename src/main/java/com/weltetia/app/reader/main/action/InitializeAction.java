@@ -34,7 +34,7 @@ import com.weltetia.app.reader.tools.util.CollectionUtils;
 import com.weltetia.app.reader.tools.util.DeviceInfoUtils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
-import com.weltetia.app.reader.tools.zip.model.ZipArchive;
+import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -153,12 +153,12 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
             }
         }
 
-        if(!new File(StoragePaths.getYsFontPath()).exists()){
+        if(!new File(StoragePaths.getYanSJWFontPath()).exists()){
             if (NetWorkUtils.isWifiConnected(app)) {
                 DownloadManager2 downloadManager = DownloadManager2.getInstance(app);
                 final String url = "https://storage.reader.example/ebook/ys_font.zip?Expires=2178245570&AccessKey=ACCESS_KEY_PLACEHOLDER&Signature=SIGNATURE_PLACEHOLDER";
                 final String fileId = "ysFontFileId";
-                UnzipResourceCallback downloadListener = new UnzipResourceCallback(this, StoragePaths.getYsFontPath() + ".zip");
+                UnzipResourceCallback downloadListener = new UnzipResourceCallback(this, StoragePaths.getYanSJWFontPath() + ".zip");
                 downloadManager.download(url, fileId, downloadListener);
             }
         }

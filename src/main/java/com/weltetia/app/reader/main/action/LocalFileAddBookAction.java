@@ -19,7 +19,7 @@ import com.weltetia.app.reader.tools.util.ScreenUtils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
 import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
-import com.weltetia.app.reader.tools.zip.model.EpubItem;
+import com.weltetia.app.reader.tools.zip.entry.EpubItem;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

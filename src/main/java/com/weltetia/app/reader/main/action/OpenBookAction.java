@@ -540,7 +540,7 @@ public class OpenBookAction extends BaseDataAction<EbookInfoRequest> {
                 if (epubItems != null) {
                     // Only .xhtml, .html and .htm entries count as chapters.
                     for (EpubItem item : epubItems) {
-                        String href = item.getHref();
+                        String href = item.getName();
                         //必须是章节
                         if (href != null
                                 && (href.endsWith(".xhtml") || href.endsWith(".html")

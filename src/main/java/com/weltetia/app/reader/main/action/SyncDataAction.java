@@ -177,8 +177,8 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
             List<SyncFolder> pendingFolders = syncFolderDao.queryLimited(100, SyncFolderDao.Properties.UserId.eq(userId),
                     new WhereCondition[]{SyncFolderDao.Properties.TeamId.eq(teamId)});
             // Batches of 100: 250 pending books give 100, 100 and 50.
-            bookBatches = CollectionUtils.splitList(pendingBooks, 100);
-            folderBatches = CollectionUtils.splitList(pendingFolders, 100);
+            bookBatches = CollectionUtils.partition(pendingBooks, 100);
+            folderBatches = CollectionUtils.partition(pendingFolders, 100);
             bookBatchIndex = 0;
             folderBatchIndex = 0;
             // 在子线程中开始同步操作

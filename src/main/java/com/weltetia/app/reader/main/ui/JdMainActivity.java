@@ -202,7 +202,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         // 设置进入动画
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         setContentView(R.layout.main_layout);
-        NetWorkUtils.registerNetworkReceiver(this);
+        NetWorkUtils.registerNetworkListener(this);
         bindViews();
         bindClickListeners();
 
@@ -854,7 +854,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         // 处理返回键按下事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 1. 优先判断书架Fragment是否内部处理了返回键
-            if (bookshelfFragment != null && ((BaseFragment) bookshelfFragment).handleBackPressed()) {
+            if (bookshelfFragment != null && ((BaseFragment) bookshelfFragment).onBackPressed()) {
                 return true; // 后退已由 Fragment 内部处理，消费事件
             }
             // 2. 检查音频播放状态
@@ -946,7 +946,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         // made in onCreate.
         EngineManager.getInstance(context).release();
         FileDownloadInitializeUtil.getImpl().unresigerDownloadListerCustom(downloadListener);
-        NetWorkUtils.unregisterNetworkReceiver(this);
+        NetWorkUtils.unregisterNetworkListener(this);
         NetworkManager.getInstance(getApplication()).release();
         removeMaskView().cancelUpdate();
         MainActivityHolder.getInstance().setActivity(null);

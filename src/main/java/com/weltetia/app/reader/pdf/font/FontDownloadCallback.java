@@ -7,7 +7,7 @@ import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.network.DownloadManager2;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
-import com.weltetia.app.reader.tools.zip.model.ZipArchive;
+import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
 
 import java.io.File;
 

@@ -59,7 +59,7 @@ public class PDFMenuLightFragment extends MenuBaseLightFragment {
         // Long presses on each button go to their own listeners, separate from the click listeners
         // below.
         helper1.setOnLongPressIncreaseListener(new LightMenuNoopListener(this));
-        helper2.setOnLongPressIncreaseListener(new LightMenuNoopListenerB(this));
+        helper2.setOnLongPressIncreaseListener(new LightMenuEmptyPressListener(this));
 
         view.setOnTouchListener(new LightMenuTouchListener(this));
         touchView.setOnClickListener(new LightMenuClickListener(this));

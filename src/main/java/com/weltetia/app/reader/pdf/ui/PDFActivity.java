@@ -234,7 +234,7 @@ public class PDFActivity extends CoreActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(ActivityCloseEvent event){
-    if(event.getType() == ActivityCloseEvent.TYPE_CLOSE){
+    if(event.getType() == ActivityCloseEvent.CLOSE_PDF){
       finish();
     }
   }
@@ -1105,7 +1105,7 @@ public class PDFActivity extends CoreActivity {
     if (getBackStackCount() == 1 && fragment != null) {
       if (fragment instanceof PDFMenuMainFragment) {
         final FragmentManager fm = ((PDFMenuMainFragment) fragment).getChildFragmentManager();
-        if (countBackStackEntries(fm) > 0) {
+        if (getBackStackCount(fm) > 0) {
           popAllFragments(fm);
           return false;
         }

@@ -6,7 +6,7 @@ import com.jd.app.reader.menu.support.ReadTimeManager;
  * Read-time hooks that do nothing until both pdfCore and readerView exist.
  */
 class ReadTimeListener
-    implements ReadTimeManager.OnReadTimeListener
+    implements ReadTimeManager.ReadTimeListener
 {
 
     final PDFActivity activity;

@@ -19,7 +19,7 @@ import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.network.DownloadManager2;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
-import com.weltetia.app.reader.tools.zip.model.ZipArchive;
+import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
 
 import java.io.File;
 

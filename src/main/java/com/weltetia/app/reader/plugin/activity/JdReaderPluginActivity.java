@@ -105,10 +105,10 @@ public class JdReaderPluginActivity extends BaseTopBarActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.plugin_main_layout);
-    removeMaskView().setTitle("插件管理");
+    getTopBar().setTitle("插件管理");
     initViews();
     loadPluginList(true);
-    removeMaskView().setOnClickListener(new TitleClickListener(this));
+    getTopBar().setOnClickListener(new TitleClickListener(this));
   }
 
   @Override

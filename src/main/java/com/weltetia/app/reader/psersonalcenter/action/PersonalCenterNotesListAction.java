@@ -149,7 +149,7 @@ public class PersonalCenterNotesListAction extends BaseDataAction<NotesListReque
      * Returns null for null input or for an entry whose action is "delete", so callers must drop
      * nulls.
      */
-    private PersonalCenterNotesListResultEntity.DataBean.ItemsBean convertNote(GetBookNoteEntity.DataBean.ItemsBean serverNote) {
+    PersonalCenterNotesListResultEntity.DataBean.ItemsBean convertNote(GetBookNoteEntity.DataBean.ItemsBean serverNote) {
         if (serverNote == null || "delete".equals(serverNote.getAction())) {
             return null;
         }
@@ -179,7 +179,7 @@ public class PersonalCenterNotesListAction extends BaseDataAction<NotesListReque
      * Sets each item's updatedAt to writtenAt parsed into epoch milliseconds. A null list is a
      * no-op.
      */
-    private void parseWrittenDates(List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> items) {
+    void parseWrittenDates(List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> items) {
         if (items == null) return;
 
         for (PersonalCenterNotesListResultEntity.DataBean.ItemsBean item : items) {

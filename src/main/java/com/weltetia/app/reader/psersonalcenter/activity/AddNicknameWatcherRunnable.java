@@ -11,6 +11,6 @@ class AddNicknameWatcherRunnable implements Runnable {
     public void run() {
         // The watcher is attached only when this runs, so text set before that does not trigger
         // it.
-        activity.getNicknameEt().addTextChangedListener(activity.realnameWatcher);
+        activity.getNicknameEt().addTextChangedListener(activity.nicknameWatcher);
     }
 }

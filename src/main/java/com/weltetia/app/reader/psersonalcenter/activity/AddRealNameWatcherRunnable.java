@@ -10,6 +10,6 @@ class AddRealNameWatcherRunnable implements Runnable {
     @Override
     public void run() {
         // Attached only when run, so earlier text changes are not observed.
-        activity.realnameEt.addTextChangedListener(activity.nicknameWatcher);
+        activity.realnameEt.addTextChangedListener(activity.realnameWatcher);
     }
 }

@@ -30,9 +30,9 @@ class MessageListDataCallback extends NotificationListRequest.Callback {
             return;
         }
 
-        // Any mask view is cleared, and the refresh spinner stops before the response is examined.
-        if (activity.addMaskView() != null) {
-            activity.addMaskView().clear();
+        // The loaded messages are cleared, and the refresh spinner stops before the response is examined.
+        if (activity.getMessageItems() != null) {
+            activity.getMessageItems().clear();
         }
         activity.refreshLayout.setRefreshing(false);
 

@@ -30,7 +30,7 @@ class NicknameTextWatcher implements TextWatcher {
         // above. The save button is refreshed in every case.
         if (Build.VERSION.RELEASE.charAt(0) >= '4') {
             String text = StringUtils.isEmpty(s.toString()) ? "" : s.toString();
-            this.activity.getUserInfo().setNickname(text);
+            this.activity.addMaskView().setNickname(text);
         }
         this.activity.updateSaveButton();
     }

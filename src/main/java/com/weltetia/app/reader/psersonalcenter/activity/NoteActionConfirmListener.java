@@ -12,6 +12,6 @@ class NoteActionConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Calls only b(), unlike the reset listener, which calls k() first.
-        holder.activity.birthdayPicker.b();
+        holder.activity.timePickerView.b();
     }
 }

@@ -13,7 +13,7 @@ class NoteActionResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Calls k() then b(), in that order; the confirm listener calls only b().
-        holder.activity.birthdayPicker.k();
-        holder.activity.birthdayPicker.b();
+        holder.activity.timePickerView.k();
+        holder.activity.timePickerView.b();
     }
 }

@@ -19,8 +19,8 @@ class NotesFilterClickListener implements View.OnClickListener {
             return;
         }
 
-        // The popup opens only when pendingChange is false.
-        if (!activity.pendingChange) {
+        // The popup opens only when colorSelectAll is false.
+        if (!activity.colorSelectAll) {
             //点击弹出popwindow
             Drawable drawable = activity.getResources().getDrawable(
                     R.drawable.res_arrow_up);
@@ -33,6 +33,6 @@ class NotesFilterClickListener implements View.OnClickListener {
             activity.colorPopup.showAsDropDown(activity.colorSelectTv, -defaultMargin, 0);
         }
         // Flips on every click outside edit mode, so the popup opens on every other click.
-        activity.pendingChange = !activity.pendingChange;
+        activity.colorSelectAll = !activity.colorSelectAll;
     }
 }

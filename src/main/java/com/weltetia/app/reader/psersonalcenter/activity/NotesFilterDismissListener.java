@@ -16,7 +16,7 @@ class NotesFilterDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Flipped on every dismiss rather than set, so its value depends on how many times the
         // popup was dismissed.
-        activity.pendingChange = !activity.pendingChange;
+        activity.colorSelectAll = !activity.colorSelectAll;
         Drawable arrow = activity.getResources().getDrawable(R.drawable.res_arrow_down);
         // Bounds are required because setCompoundDrawables draws with the drawable's existing
         // bounds.

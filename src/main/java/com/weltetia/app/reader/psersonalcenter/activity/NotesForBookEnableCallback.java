@@ -21,7 +21,7 @@ class NotesForBookEnableCallback extends NotesForBookRequest.NotesCallback {
 
     @Override
     public void onSuccess(PersonalCenterNotesListForBooksResultEntity.DataBean notesListResultEntity) {
-        if (!activity.isPageDestroyed()) {
+        if (!activity.isDestroyedOrFinishing()) {
             // Turns pull-to-refresh back on once the page has arrived.
             activity.swipeRefreshLayout.setEnabled(true);
             activity.updatePageIndex(false, notesListResultEntity.getItems());
@@ -30,7 +30,7 @@ class NotesForBookEnableCallback extends NotesForBookRequest.NotesCallback {
 
     @Override
     public void onFail(int errCode, String message) {
-        if (!activity.isPageDestroyed()) {
+        if (!activity.isDestroyedOrFinishing()) {
             // On failure only the server message is shown; list and refresh state are left as they
             // are.
             ToastUtils.showToast(BaseApplication.getJDApplication(), message);

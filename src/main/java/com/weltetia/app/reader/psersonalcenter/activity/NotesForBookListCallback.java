@@ -22,7 +22,7 @@ class NotesForBookListCallback extends NotesForBookRequest.NotesCallback {
     @Override
     public void onSuccess(PersonalCenterNotesListForBooksResultEntity.DataBean resultEntity) {
         // Results that arrive after the page is destroyed are dropped.
-        if (!activity.isPageDestroyed()) {
+        if (!activity.isDestroyedOrFinishing()) {
             if (activity.getItems() != null) {
                 // Existing items are cleared first, so this result replaces the list.
                 activity.getItems().clear();
@@ -42,7 +42,7 @@ class NotesForBookListCallback extends NotesForBookRequest.NotesCallback {
 
     @Override
     public void onFail(int errCode, String message) {
-        if (!activity.isPageDestroyed()) {
+        if (!activity.isDestroyedOrFinishing()) {
             activity.swipeRefreshLayout.setRefreshing(false);
             // The no-network screen appears only if nothing is loaded yet; otherwise items already
             // shown stay visible.

@@ -28,7 +28,7 @@ class NotesListLoadCallback extends NotesListRequest.ResultCallback {
         if (activity.refreshLayout != null && activity.refreshLayout.isRefreshing()) {
             activity.refreshLayout.setRefreshing(false);
         }
-        if (activity.isFinishedOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> items = data.getItems();
@@ -72,7 +72,7 @@ class NotesListLoadCallback extends NotesListRequest.ResultCallback {
     @Override
     public void onFail(int a, String b) {
         // Skips UI updates once the activity is finishing or destroyed.
-        if (activity.isFinishedOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.refreshLayout.setRefreshing(false);

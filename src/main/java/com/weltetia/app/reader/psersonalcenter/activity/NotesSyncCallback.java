@@ -17,7 +17,7 @@ class NotesSyncCallback extends DeleteNotesRequest.ResultCallback {
 
     @Override
     public void onFail(int a, String b) {
-        if (activity.isFinishedOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         activity.showDeleteResult(false, b);
@@ -25,7 +25,7 @@ class NotesSyncCallback extends DeleteNotesRequest.ResultCallback {
 
     @Override
     public void onSuccess(Object o) {
-        if (activity.isFinishedOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         // Shows the result first, then removeDeletedNotes drops the deleted items locally.

@@ -21,8 +21,8 @@ class NotificationListDataCallback extends NotificationListRequest.Callback {
         if (activity.isDestroyedOrFinishing()) {
             return;
         }
-        if (activity.addMaskView() != null) {
-            activity.addMaskView().clear();
+        if (activity.getItems() != null) {
+            activity.getItems().clear();
         }
         activity.swipeRefreshLayout.setRefreshing(false);
 
@@ -31,7 +31,7 @@ class NotificationListDataCallback extends NotificationListRequest.Callback {
         if ((dataBean.getItems() != null && dataBean.getItems().size() > 0) || dataBean.getTotal() > 0) {
             // The stored total is the page count, not the item count.
             activity.setTotalCount(dataBean.getTotalPage());
-            PersonalCenterNotificationListActivity.onNotificationsLoaded(activity, true, dataBean.getItems());
+            activity.onNotificationsLoaded(true, dataBean.getItems());
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
         } else {
             activity.emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA, R.mipmap.nodata_image_review,

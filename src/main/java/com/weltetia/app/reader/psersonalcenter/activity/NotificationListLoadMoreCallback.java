@@ -22,7 +22,7 @@ class NotificationListLoadMoreCallback extends NotificationListRequest.Callback 
         // Pull-to-refresh is enabled again once the next page arrives. false marks this as a
         // follow-up page, as opposed to the true passed on a first load.
         activity.swipeRefreshLayout.setEnabled(true);
-        PersonalCenterNotificationListActivity.onNotificationsLoaded(activity, false, dataBean.getItems());
+        activity.onNotificationsLoaded(false, dataBean.getItems());
     }
 
     @Override

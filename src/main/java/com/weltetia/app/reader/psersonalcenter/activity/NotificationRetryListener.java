@@ -22,9 +22,9 @@ class NotificationRetryListener implements EmptyLayout.OnErrorClickListener {
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
             return;
         } else {
-            // Shows loading before connectTo, so its callback can replace that status.
+            // Shows loading before loadNotifications, so its callback can replace that status.
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-            activity.connectTo(false);
+            activity.loadNotifications(false);
         }
     }
 }

@@ -10,7 +10,7 @@ class OuterCallRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The activity is reached through the handler's field, which must be set when this runs.
-        host.activity.loadRegionData();
+        // The activity is reached through the handler's weak reference, which must still be set when this runs.
+        host.weakReference.get().loadRegionData();
     }
 }

@@ -91,7 +91,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
     TextWatcher signatureWatcher = new SignatureTextWatcher(this);
     private Context activityContext;
     //日期选择器
-    private com.bigkoo.pickerview.f.j timePickerView;
+    com.bigkoo.pickerview.f.j timePickerView;
     //控件
     private ImageView backIv;
     private TextView titleTv, saveTv;
@@ -681,7 +681,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
      * Returns -1 for any string that does not parse, including null, since Integer.parseInt(null)
      * throws NumberFormatException.
      */
-    private int parseIntSafe(String value) {
+    int parseIntSafe(String value) {
         int result = -1;
         try {
             try {
@@ -694,7 +694,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         return result;
     }
 
-    private void copyToClipboard(String str) {
+    void copyToClipboard(String str) {
         if (StringUtils.isEmpty(str)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(), "复制内容不能为空");
             return;
@@ -727,7 +727,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         return bitmap;
     }
 
-    private void setBirthday(String bir) {
+    void setBirthday(String bir) {
         if (birthdayTv != null) {
             birthdayTv.setText(bir);
         }
@@ -737,7 +737,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         updateSaveButton();
     }
 
-    private String formatDate(Date date) {
+    String formatDate(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String dates = formatter.format(date);
         return dates;
@@ -806,7 +806,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         return detail;
     }
 
-    private void displayUserInfo(PersonalCenterUserDetailInfoEntity userInfo) {
+    void displayUserInfo(PersonalCenterUserDetailInfoEntity userInfo) {
         // Can run more than once: from initData, initUserInfo and again after the regions load.
         if (userInfo == null) return;
         userInfo.setPin(userRepository.getUserId());
@@ -906,7 +906,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, requestCode);
         } else {
-            ToastUtils.showToast(getActivity(), getResources().getString(tipResId));
+            ToastUtils.showToast(getApp(), getResources().getString(tipResId));
         }
     }
 
@@ -1015,7 +1015,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         /**
          * A weak reference so messages still queued do not keep a finished activity in memory.
          */
-        private final WeakReference<PersonalCenterEditProfileActivity> weakReference;
+        final WeakReference<PersonalCenterEditProfileActivity> weakReference;
 
         public MainHandler(PersonalCenterEditProfileActivity activity) {
             weakReference = new WeakReference<>(activity);

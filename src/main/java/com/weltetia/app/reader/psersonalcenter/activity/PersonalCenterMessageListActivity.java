@@ -222,7 +222,7 @@ public class PersonalCenterMessageListActivity extends BaseActivity implements V
     /**
      * Always restarts at page 1 and turns load-more off before sending the request.
      */
-    private void fetchMessages(boolean refresh, boolean fromResume) {
+    void fetchMessages(boolean refresh, boolean fromResume) {
         refreshLayout.setRefreshing(refresh);
         setPageIndex(1);
         messageAdapter.setEnableLoadMore(false);
@@ -231,7 +231,7 @@ public class PersonalCenterMessageListActivity extends BaseActivity implements V
         Router.post(request);
     }
 
-    private void showMessages(boolean refresh, List messageList) {
+    void showMessages(boolean refresh, List messageList) {
         // A null list counts as 0 items.
         int size = messageList == null ? 0 : messageList.size();
         if (getMessageItems() != null) {

@@ -272,7 +272,7 @@ public class PersonalCenterNetworkDiagnosisActivity extends BaseActivity impleme
         }
     }
 
-    private void sendDelayedMessage(int what, String obj) {
+    void sendDelayedMessage(int what, String obj) {
         Message message = Message.obtain();
         message.what = what;
         message.obj = obj;

@@ -302,7 +302,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
      *
      * @param data 笔记数据
      */
-    private void updateRightVisibility(PersonalCenterNoteDetailResultEntity.DataBean data) {
+    void updateRightVisibility(PersonalCenterNoteDetailResultEntity.DataBean data) {
         // Sharing is offered only for a note with an ebook id and no document id. INVISIBLE still
         // keeps the button's space in the toolbar.
         if (data.getEbookId() > 0 && data.getDocumentId() == 0) {
@@ -399,7 +399,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
      * @param text 要复制的文字
      */
     @SuppressWarnings("deprecation")
-    private void copyToClipboard(String text) {
+    void copyToClipboard(String text) {
         // Honeycomb is API 11; older systems only have the text-only
         // android.text.ClipboardManager.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -419,7 +419,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
      * @param success  是否成功
      * @param response 回包字符串
      */
-    private void onDeleteResult(boolean success, String response) {
+    void onDeleteResult(boolean success, String response) {
         deleteText.setClickable(true);
         StringBuilder builder = new StringBuilder();
 
@@ -439,7 +439,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
      *
      * @param data 笔记数据
      */
-    private void bindNoteData(PersonalCenterNoteDetailResultEntity.DataBean data) {
+    void bindNoteData(PersonalCenterNoteDetailResultEntity.DataBean data) {
         ImageLoader.load2(avatarImage, data.getAvatar(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         if (!TextUtils.isEmpty(data.getNickname())) {
             nicknameText.setText(data.getNickname());

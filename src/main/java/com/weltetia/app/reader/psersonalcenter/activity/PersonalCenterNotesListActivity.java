@@ -36,6 +36,8 @@ import com.weltetia.app.reader.psersonalcenter.event.NotesListRequest;
 import com.weltetia.app.reader.res.dialog.BottomTipsDialog;
 import com.weltetia.app.reader.res.dialog.ExportNoteDialog;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
+import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
+import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 import com.weltetia.app.reader.res.views.AnimatedPopupWindow;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.data.ErrorEvent;
@@ -164,7 +166,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
 
     class NotesRetryListener implements EmptyLayout.OnErrorClickListener {
         @Override
-        public void onErrorClick(View v) {
+        public void onErrorClick() {
             if (!NetWorkUtils.isNetworkConnected(BaseApplication.getJDApplication())) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), getResources().getString(R.string.network_connect_error));
             } else {
@@ -289,7 +291,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         platform.share(shareParams);
     }
 
-    private void exportNotes(int exportType) {
+    void exportNotes(int exportType) {
         // The current sortMode travels with the export type.
         ExportNoteTextEvent exportNoteTextEvent = new ExportNoteTextEvent(exportType, sortMode);
         exportNoteTextEvent.setTitle(this.bookName);
@@ -345,7 +347,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             target.setPageCount(response.getData().getTotal());
             // The export/edit button stays unclickable until the first successful load.
             target.rightTv.setClickable(true);
-            target.noteCount = response.getData().getCount();
+            target.noteCount = response.getData().getTotal();
             target.appendNotes(true, response.getData().getItems());
             target.updateNotesCount();
             target.updateColorCounts();
@@ -415,9 +417,9 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         }
     }
 
-    class NotesDeleteDialogListener implements DialogInterface.OnClickListener {
+    class NotesDeleteDialogListener implements OnButtonClickListener {
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onButtonClick(BottomDialogBase dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 deleteSelectedNotes();
             }
@@ -556,7 +558,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
     /**
      * 根据不同的排序规则进行排序
      */
-    private void sortNotes(List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> source) {
+    void sortNotes(List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> source) {
         if (sortMode == 0) {
             Collections.sort(source, new NotePositionComparator());
         } else {
@@ -820,7 +822,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         }
     }
 
-    private void toggleNoteSelect(PersonalCenterNotesListResultEntity.DataBean.ItemsBean bean) {
+    void toggleNoteSelect(PersonalCenterNotesListResultEntity.DataBean.ItemsBean bean) {
         // The bean flag and membership in selectedNotes are kept in step. The contains checks
         // prevent duplicates.
         boolean beenSelected = !bean.getBeenSelected();
@@ -1227,7 +1229,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         setDeleting(isSelectLoading);
     }
 
-    private void showDeleteResult(boolean success, String message) {
+    void showDeleteResult(boolean success, String message) {
         setLoading(false);
         StringBuilder builder = new StringBuilder();
         if (success) {
@@ -1238,7 +1240,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         ToastUtils.showToast(getContext(), builder.toString());
     }
 
-    private void appendNotes(boolean toReplace, List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> notesIn) {
+    void appendNotes(boolean toReplace, List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> notesIn) {
         // A null input counts as 0 notes.
         int notesCount = notesIn == null ? 0 : notesIn.size();
         List<PersonalCenterNotesListResultEntity.DataBean.ItemsBean> notesIn3 = buildItems(notesIn);
@@ -1312,7 +1314,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         this.blueTv.setText(blueNotes == null ? "0条笔记" : blueNotes.size() + "条笔记");
     }
 
-    private void loadNotes(boolean refresh) {
+    void loadNotes(boolean refresh) {
         // The spinner shows only for a pull refresh. Load more stays off until the response
         // arrives.
         refreshLayout.setRefreshing(refresh);

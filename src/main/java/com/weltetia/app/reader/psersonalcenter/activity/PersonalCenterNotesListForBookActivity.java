@@ -91,9 +91,9 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
         emptyLayout = (EmptyLayout)findViewById(R.id.emptyLayout);
         // A retry from the error screen reloads page 1 and shows the empty layout's spinner
         // instead of the pull-to-refresh one.
-        emptyLayout.setErrorClickListener(new View.OnClickListener() {
+        emptyLayout.setErrorClickListener(new EmptyLayout.OnErrorClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onErrorClick() {
                 emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
                 loadNotes(false);
             }

@@ -76,9 +76,9 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
         swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         emptyLayout = (EmptyLayout)findViewById(R.id.emptyLayout);
         // A retry from the error screen shows the empty layout's spinner and reloads from page 1.
-        emptyLayout.setErrorClickListener(new View.OnClickListener() {
+        emptyLayout.setErrorClickListener(new EmptyLayout.OnErrorClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onErrorClick() {
                 emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
                 loadNotifications(false);
             }
@@ -167,7 +167,7 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
         this.totalCount = totalCount;
     }
 
-    private void loadNotifications(final boolean reload) {
+    void loadNotifications(final boolean reload) {
         // reload true shows the pull-to-refresh spinner. Error-screen retries pass false and rely
         // on the empty layout's spinner instead.
         this.swipeRefreshLayout.setRefreshing(reload);
@@ -201,7 +201,7 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
      * reload replaces the adapter data. A load-more page is appended only when it has items, so an
      * empty page leaves the list as is.
      */
-    private void onNotificationsLoaded(boolean reload, List<PersonalCenterNotificationListResultEntity.DataBean.ItemsBean> notificationItems) {
+    void onNotificationsLoaded(boolean reload, List<PersonalCenterNotificationListResultEntity.DataBean.ItemsBean> notificationItems) {
         int currentSize = notificationItems == null ? 0 : notificationItems.size();
         if (getItems() != null && notificationItems != null) {
             getItems().addAll(notificationItems);

@@ -52,6 +52,7 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
     private int page = 1;
     private int pageSize = 20;
     private int totalCount;
+    private int totalPage;
     /**
      * The number of rows loaded into the adapter so far, not the server's totalCount.
      */
@@ -102,9 +103,9 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         emptyLayout = (EmptyLayout)findViewById(R.id.emptyLayout);
-        emptyLayout.setErrorClickListener(new View.OnClickListener() {
+        emptyLayout.setErrorClickListener(new EmptyLayout.OnErrorClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onErrorClick() {
                 emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
                 // Retries reload page 1 with the current filter, showing the empty layout's
                 // spinner.
@@ -117,7 +118,7 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
         adapter = new PersonalCenterRecentlyReadListAdapter(R.layout.item_personal_center_recently_read_layout,items);
         // The adapter reads showActions once, here. initFlags runs after initViews, so a later
         // change to the field does not reach the adapter unless it is passed again.
-        adapter.setShowActions(this.showActions);
+        adapter.setEditMode(this.showActions);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -234,6 +235,15 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
 
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    /** True while the next page to load is within the server's page count. */
+    boolean canLoadMore() {
+        return this.page <= this.totalPage;
     }
 
     public void setPage(int page) {
@@ -365,7 +375,7 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
         }
     }
 
-    private void loadRecords(final boolean reload) {
+    void loadRecords(final boolean reload) {
         // reload only chooses whether the pull-to-refresh spinner shows. The request always starts
         // from page 1 with 0 as the loaded count.
         this.swipeRefreshLayout.setRefreshing(reload);
@@ -398,7 +408,7 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
         Router.executeBackground(event);
     }
 
-    private void onRecordsLoaded(boolean reload, List<PersonalCenterRecentlyReadListResultEntity.DataBean.ItemsBean> currentItems) {
+    void onRecordsLoaded(boolean reload, List<PersonalCenterRecentlyReadListResultEntity.DataBean.ItemsBean> currentItems) {
         int currentSize = currentItems == null ? 0 : currentItems.size();
         if (this.getItems() != null) {
             this.getItems().addAll(currentItems);

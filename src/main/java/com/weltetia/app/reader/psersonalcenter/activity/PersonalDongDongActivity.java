@@ -127,7 +127,7 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
     /**
      * The URL is handed to WJLoginEvent. Only failure is reported, as the network error toast.
      */
-    private void openUrl(String url) {
+    void openUrl(String url) {
         RouterEvent event = new WJLoginEvent(url);
         event.setCallBack(new BaseRequestCallback(this) {
             @Override
@@ -140,7 +140,7 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
         Router.executeBackground(event);
     }
 
-    private void loadOrders(final boolean reload) {
+    void loadOrders(final boolean reload) {
         // AppConfig.pin is read when the request is built, so each page goes out with the value it
         // holds at that moment.
         RouterEvent event = new DongDongOrdersRequest(this.page, AppConfig.pin);
@@ -153,7 +153,7 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
         Router.executeBackground(event);
     }
 
-    private void onOrdersLoaded(DongDongOrderEntity.DataBean ordersResult, boolean reload) {
+    void onOrdersLoaded(DongDongOrderEntity.DataBean ordersResult, boolean reload) {
         // Both indicators are stopped before the null check, so neither keeps spinning after a
         // failure.
         if (swipeRefreshLayout.isRefreshing()) {

@@ -22,17 +22,17 @@ class ProfileSaveCallback extends UpdateProfileRequest.ResultCallback {
         // Posted before the liveness check, so listeners reload even if this screen is already
         // gone.
         EventBus.getDefault().post(new ReloadEventU());
-        if (activity.isFinishedOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
-        ToastUtils.showToast(activity.getAppContext(), "\u4fdd\u5b58\u6210\u529f\uff01");
+        ToastUtils.showToast(activity.getApp(), "\u4fdd\u5b58\u6210\u529f\uff01");
         // Leaves the screen after a successful save.
         activity.onBackPressed();
     }
 
     @Override
     public void onFail(int statusCode, String errMsg) {
-        if (activity.isFinishedOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -42,6 +42,6 @@ class ProfileSaveCallback extends UpdateProfileRequest.ResultCallback {
         } else {
             sb.append("\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
         }
-        ToastUtils.showToast(activity.getAppContext(), sb.toString());
+        ToastUtils.showToast(activity.getApp(), sb.toString());
     }
 }

@@ -48,8 +48,8 @@ class RealNameTextWatcher implements TextWatcher {
         } else {
             text = "";
         }
-        // getUserInfo() must be non-null by the time text changes.
-        activity.getUserInfo().setRealName(text);
+        // addMaskView() must be non-null by the time text changes.
+        activity.addMaskView().setRealName(text);
         activity.updateSaveButton();
     }
 }

@@ -27,11 +27,11 @@ class RecentlyReadDeleteCallback extends DeleteRecentlyReadRequest.Callback {
         // position is the index captured at long-press. The row is removed locally, without a
         // reload.
         activity.adapter.remove(position);
-        // selectedFilter drops by one for each deletion before the title count is refreshed.
-        --activity.selectedFilter;
+        // bookCount drops by one for each deletion before the title count is refreshed.
+        --activity.bookCount;
         activity.updateTitleCount();
         if (activity.adapter.getData().size() == 0) {
-            if (activity.getSelectedFilter() > 0) {
+            if (activity.getBookCount() > 0) {
                 // 删除后列表为空：重新加载数据
                 activity.loadRecords(true);
             } else {

@@ -19,8 +19,8 @@ class RecentlyReadFilterButtonListener implements View.OnClickListener {
             return;
         }
 
-        activity.showFilterPopup();
-        // filterPopup is used right after showFilterPopup(), so that call must leave it non-null.
+        activity.initFilterPopup();
+        // initFilterPopup() builds filterPopup if needed, so it is non-null here.
         activity.filterPopup.show();
         activity.filterIconView.animate().cancel();
         // Resetting to 0 first means the icon always ends at 180 degrees, even if an earlier spin

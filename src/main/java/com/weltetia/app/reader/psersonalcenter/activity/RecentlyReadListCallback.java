@@ -24,8 +24,8 @@ class RecentlyReadListCallback extends RecentlyReadListParams.Callback {
         if (this.activity.isActivityDestroyed()) {
             return;
         }
-        if (this.activity.getRecordList() != null) {
-            this.activity.getRecordList().clear();
+        if (this.activity.getItems() != null) {
+            this.activity.getItems().clear();
         }
         this.activity.swipeRefreshLayout.setRefreshing(false);
         // The result is non-empty if it has items or the server reports a positive total; the
@@ -47,8 +47,8 @@ class RecentlyReadListCallback extends RecentlyReadListParams.Callback {
             this.activity.swipeRefreshLayout.setRefreshing(false);
             // Only a failed first-page load drops the old records; a failed later page keeps what
             // is already listed.
-            if (this.activity.getPage() == 1 && this.activity.getRecordList() != null) {
-                this.activity.getRecordList().clear();
+            if (this.activity.getPage() == 1 && this.activity.getItems() != null) {
+                this.activity.getItems().clear();
             }
             this.activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
         }

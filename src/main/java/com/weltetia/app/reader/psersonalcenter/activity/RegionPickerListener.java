@@ -20,17 +20,17 @@ class RegionPickerListener implements OnOptionsSelectListener {
     public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // options1 indexes the province, options2 the town within it and options3 the district
         // within that town. The three lists must stay parallel.
-        String tx = ((RegionEntityForProvinceBean) activity.provinceList.get(options1)).getPickerViewText() +
-                " " + ((RegionEntityForTownBean) ((List) activity.townList.get(options1)).get(options2)).getPickerViewText() +
-                " " + ((RegionEntityForDistrictBean) ((List) ((List) activity.districtList.get(options1)).get(options2)).get(options3)).getPickerViewText();
+        String tx = ((RegionEntityForProvinceBean) activity.options1Items.get(options1)).getPickerViewText() +
+                " " + ((RegionEntityForTownBean) ((List) activity.options2Items.get(options1)).get(options2)).getPickerViewText() +
+                " " + ((RegionEntityForDistrictBean) ((List) ((List) activity.options3Items.get(options1)).get(options2)).get(options3)).getPickerViewText();
         // A failure while parsing codes is caught, so the label below is still updated. Fields set
         // before the failure stay set.
         try {
             // With null userInfo, only the label changes.
             if (activity.getUserInfo() != null) {
-                activity.getUserInfo().setProvince(activity.parseIntSafe(((RegionEntityForProvinceBean) activity.provinceList.get(options1)).getCode()));
-                activity.getUserInfo().setCity(activity.parseIntSafe(((RegionEntityForTownBean) ((List) activity.townList.get(options1)).get(options2)).getCode()));
-                activity.getUserInfo().setDistrict(activity.parseIntSafe(((RegionEntityForDistrictBean) ((List) ((List) activity.districtList.get(options1)).get(options2)).get(options3)).getCode()));
+                activity.addMaskView().setProvince(activity.parseIntSafe(((RegionEntityForProvinceBean) activity.options1Items.get(options1)).getCode()));
+                activity.addMaskView().setCity(activity.parseIntSafe(((RegionEntityForTownBean) ((List) activity.options2Items.get(options1)).get(options2)).getCode()));
+                activity.addMaskView().setDistrict(activity.parseIntSafe(((RegionEntityForDistrictBean) ((List) ((List) activity.options3Items.get(options1)).get(options2)).get(options3)).getCode()));
                 activity.setProvincePosition(options1);
                 activity.setCityPosition(options2);
                 activity.setDistrictPosition(options3);

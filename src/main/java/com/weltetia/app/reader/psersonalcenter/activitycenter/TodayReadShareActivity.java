@@ -30,7 +30,7 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseActivity;
-import com.weltetia.app.reader.tools.capture.ScreenshotUtil;
+import com.weltetia.app.reader.tools.screenshot.ScreenshotUtil;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.util.BitmapUtil;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -162,7 +162,7 @@ public class TodayReadShareActivity extends BaseActivity {
         exitEditMode();
 
         //截图
-        shareBitmap = ScreenshotUtil.capture(mainLayout);
+        shareBitmap = ScreenshotUtil.captureView(mainLayout);
         //截图后把编辑状态恢复回来
         enterEditMode();
 

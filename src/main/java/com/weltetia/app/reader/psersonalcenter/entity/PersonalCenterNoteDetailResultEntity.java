@@ -27,6 +27,9 @@ public class PersonalCenterNoteDetailResultEntity extends BaseEntity {
         private String avatar;
         private boolean vip;
         private int expLevel;
+        private String chapterItemref;
+        private int fromParaIndex;
+        private int fromOffsetInPara;
 
         public long getNoteId() {
             return noteId;
@@ -86,6 +89,18 @@ public class PersonalCenterNoteDetailResultEntity extends BaseEntity {
 
         public int getExpLevel() {
             return expLevel;
+        }
+
+        public String getChapterItemref() {
+            return chapterItemref;
+        }
+
+        public int getFromParaIndex() {
+            return fromParaIndex;
+        }
+
+        public int getFromOffsetInPara() {
+            return fromOffsetInPara;
         }
     }
 }

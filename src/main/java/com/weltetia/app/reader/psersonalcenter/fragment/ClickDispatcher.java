@@ -26,51 +26,51 @@ class ClickDispatcher implements View.OnClickListener {
       PersonalCenterNavigator.openSettings(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_my_vip_layout) {
-      PersonalCenterNavigator.openVip(fragment.getActivity());
+      PersonalCenterNavigator.openStorePage(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_team_change_layout) {
-      PersonalCenterNavigator.openTeamChange(fragment.getActivity());
+      PersonalCenterNavigator.showCompanyDialog(fragment.getActivity());
 
     } else if (id == R.id.scanCodeToolsBar) {
       // Assumes the host activity is a CoreActivity. Any other host throws ClassCastException
       // here.
-      PersonalCenterNavigator.openScanCode((CoreActivity) fragment.getActivity());
+      PersonalCenterNavigator.requestCameraPermission((CoreActivity) fragment.getActivity());
 
     } else if (id == R.id.personalcenter_click_to_login_txt) {
       ActivityRouter.startActivity(fragment.getActivity(), ActivityTag.JD_LOGIN_ACTIVITY);
 
     } else if (!fragment.userInfoProvider.isLoggedIn()) {
-      PersonalCenterNavigator.handleNotLoggedIn(fragment.getActivity());
+      PersonalCenterNavigator.openLogin(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_about_vip_level_layout) {
-      PersonalCenterNavigator.openVipLevel(fragment.getActivity());
+      PersonalCenterNavigator.openWebPageWithType(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_username_txt) {
-      PersonalCenterNavigator.openUserInfo(fragment.getActivity());
+      PersonalCenterNavigator.openEditProfile(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_head_photo_img) {
-      PersonalCenterNavigator.openUserInfo(fragment.getActivity());
+      PersonalCenterNavigator.openEditProfile(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_head_layout) {
-      PersonalCenterNavigator.openUserHomePage(fragment.getActivity());
+      PersonalCenterNavigator.openImmersiveWebPage(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_my_read_layout) {
-      PersonalCenterNavigator.openUserHomePage(fragment.getActivity());
+      PersonalCenterNavigator.openImmersiveWebPage(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_go_to_open_mark_img) {
-      PersonalCenterNavigator.openUserHomePage(fragment.getActivity());
+      PersonalCenterNavigator.openImmersiveWebPage(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_my_notes_layout) {
-      PersonalCenterNavigator.openMyNotes(fragment.getActivity());
+      PersonalCenterNavigator.openNotesList(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_my_comments_layout) {
       PersonalCenterNavigator.openMyComments(fragment.getActivity());
 
     } else if (id == R.id.personalcenter_my_notebook_layout) {
-      PersonalCenterNavigator.openMyNotebook(fragment.getActivity());
+      PersonalCenterNavigator.openNotebookList(fragment.getActivity());
 
     } else if (id == R.id.shareToolsBar) {
-      PersonalCenterNavigator.openShare(fragment.getActivity());
+      PersonalCenterNavigator.openSignInActivity(fragment.getActivity());
 
     }
   }

@@ -120,7 +120,7 @@ public class BuySettingActivity extends BaseActivity implements CommonTopBarView
      * The full-screen loading state is shown only for the first load. A load-more request leaves
      * the current list on screen.
      */
-    private void requestAutoBuyList(boolean loadMore){
+    void requestAutoBuyList(boolean loadMore){
         if(!loadMore){
             emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
         }
@@ -135,7 +135,7 @@ public class BuySettingActivity extends BaseActivity implements CommonTopBarView
      * The row position and the requested state go to the callback along with the request, so the
      * result can be matched to its row.
      */
-    private void requestAutoBuyUpdate(int position, int id, boolean isOpen){
+    void requestAutoBuyUpdate(int position, int id, boolean isOpen){
 
         RouterEvent event = new AutoBuyDataParams(id, isOpen);
         event.setCallBack(new AutoBuySwitchCallback(BuySettingActivity.this, this, position, isOpen));

@@ -46,7 +46,7 @@ public class MineCampusLayout extends LinearLayout implements MineLayoutView, Ca
     View mVSettingRemind;
 
     @Override
-    public void onDataCleared() {
+    public void refresh() {
     }
 
     public MineCampusLayout(Context context) {
@@ -102,7 +102,7 @@ public class MineCampusLayout extends LinearLayout implements MineLayoutView, Ca
      * A null detail is ignored, so the views keep their previous values.
      */
     @Override
-    public void setUserDetail(PersonalCenterUserDetailInfoEntity userDetailInfoEntity) {
+    public void setUserInfo(PersonalCenterUserDetailInfoEntity userDetailInfoEntity) {
         if (userDetailInfoEntity != null) {
             setDataForLogged(userDetailInfoEntity);
         }
@@ -130,7 +130,7 @@ public class MineCampusLayout extends LinearLayout implements MineLayoutView, Ca
      * authentication screen. Mode 2 opens the web-view variant with the session id and verify URL.
      * Mode 3 shows an error toast. Any other mode does nothing.
      */
-    private void showVerifyMode(CollegeVerifyModeResultEntity.CollegeVerifyModeEntity data) {
+    void showVerifyMode(CollegeVerifyModeResultEntity.CollegeVerifyModeEntity data) {
         int verifyMode = data.getVerifyMode();
         Bundle bundle = new Bundle();
         bundle.putInt("tagIdentityAuthenticationFrom", 1);

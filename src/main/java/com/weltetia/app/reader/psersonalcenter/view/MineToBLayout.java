@@ -93,7 +93,7 @@ public class MineToBLayout extends LinearLayout implements MineLayoutView {
      * Null is ignored, so earlier values stay on screen.
      */
     @Override
-    public void setUserDetail(PersonalCenterUserDetailInfoEntity userDetailInfoEntity) {
+    public void setUserInfo(PersonalCenterUserDetailInfoEntity userDetailInfoEntity) {
         if (userDetailInfoEntity != null) {
             setDataForLogged(userDetailInfoEntity);
         }

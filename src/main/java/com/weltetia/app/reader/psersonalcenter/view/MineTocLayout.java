@@ -74,7 +74,7 @@ public class MineTocLayout extends LinearLayout implements MineLayoutView {
     }
 
     @Override
-    public void setData(PersonalCenterUserDetailInfoEntity userDetailInfoEntity) {
+    public void setUserInfo(PersonalCenterUserDetailInfoEntity userDetailInfoEntity) {
         // A null entity means the user is not logged in. The not-logged-in branch receives that
         // null but never reads it.
         if (userDetailInfoEntity != null) {

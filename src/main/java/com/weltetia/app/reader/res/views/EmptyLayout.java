@@ -83,16 +83,6 @@ public class EmptyLayout extends RelativeLayout {
 		this.errorClickListener = errorClickListener;
 	}
 
-	/** Retry taps reported to a plain click listener, with this layout as the view. */
-	public void setErrorClickListener(final View.OnClickListener clickListener) {
-		this.errorClickListener = clickListener == null ? null : new OnErrorClickListener() {
-			@Override
-			public void onErrorClick() {
-				clickListener.onClick(EmptyLayout.this);
-			}
-		};
-	}
-
 	/**
 	 * The text is kept in the field as well, so getLoadingContent returns it even when the view
 	 * lookup found nothing.

@@ -78,7 +78,7 @@ public class ScanResultDispatcher {
      * @param apk
      * @return 安装apk的intent
      */
-    private static Intent buildInstallIntent(File apk) {
+    static Intent buildInstallIntent(File apk) {
         // Any failure, including a FileProvider authority that is not configured, returns null, so
         // callers must check the result.
         try {

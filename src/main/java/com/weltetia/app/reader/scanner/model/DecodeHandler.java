@@ -26,14 +26,14 @@ import java.util.Vector;
  * Decoding runs on this handler's looper. The activity is held weakly so a pending frame does not
  * keep a closed screen alive.
  */
-final class DecodeHandler extends Handler {
+public final class DecodeHandler extends Handler {
 
 	WeakReference<ScannerCodeActivity> activityRef = null;
 
 	private final MultiFormatReader reader;
 	private Hashtable<DecodeHintType, Object> decodeHints;
 
-	DecodeHandler(ScannerCodeActivity activity) {
+	public DecodeHandler(ScannerCodeActivity activity) {
 		activityRef = new WeakReference<ScannerCodeActivity>(activity);
 
 		// ZXing is limited to the product, QR and DataMatrix formats.

@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.weltetia.app.reader.tools.event.RefreshEvent3;
 import com.weltetia.app.reader.tools.statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Method;
 
@@ -130,5 +132,15 @@ public class BaseFragment extends Fragment {
 
     public void finishFragment() {
         closeFragment();
+    }
+
+    /** Back pressed while this page is shown: true when the page consumed it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** The store's refresh events; pages that filter by type extend this and call super. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RefreshEvent3 event) {
     }
 }

@@ -154,6 +154,11 @@ public class CoreActivity extends AppCompatActivity {
         handler.postDelayed(runnable, delayMillis);
     }
 
+    /** Same as runDelayed. */
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        runDelayed(runnable, delayMillis);
+    }
+
     /** Tag under which this screen reports itself (its class name). */
     public String getPageTag() {
         return getClass().getSimpleName();
@@ -165,6 +170,16 @@ public class CoreActivity extends AppCompatActivity {
 
     public Fragment findFragmentByTag(String tag) {
         return findFragment(tag);
+    }
+
+    /** The fragment added under the tag to the given (e.g. a child) fragment manager, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T findFragment(FragmentManager fm, String tag) {
+        return fm == null ? null : (T) fm.findFragmentByTag(tag);
+    }
+
+    public int getBackStackCount(FragmentManager fm) {
+        return fm == null ? 0 : fm.getBackStackEntryCount();
     }
 
     public int getBackStackCount() {

@@ -77,4 +77,27 @@ public class DeviceUtils {
         return false;
     }
 
+    private static String toastTag = "";
+
+    /** The notification prompt can be shown (the enabled check needs API 19+). */
+    public static boolean isSupported() {
+        return Build.VERSION.SDK_INT >= 19;
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationUtils.isNotificationEnabled(context);
+    }
+
+    public static void openNotificationSettings(Context context) {
+        NotificationUtils.openNotificationSettings(context);
+    }
+
+    /** Tag of the notification prompt the user put off ("" for none). */
+    public static void setToastTag(String tag) {
+        toastTag = tag == null ? "" : tag;
+    }
+
+    public static String getToastTag() {
+        return toastTag;
+    }
 }

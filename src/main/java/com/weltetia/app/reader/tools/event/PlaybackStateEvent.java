@@ -1,19 +1,19 @@
 package com.weltetia.app.reader.tools.event;
 
 /**
- * Read-aloud playback was paused (or reset).
+ * Read-aloud playback was paused, or (finished = true) read-aloud was exited.
  */
 public class PlaybackStateEvent {
-    private boolean modeReset;
+    private boolean finished;
 
     public PlaybackStateEvent() {
     }
 
-    public PlaybackStateEvent(boolean modeReset) {
-        this.modeReset = modeReset;
+    public PlaybackStateEvent(boolean finished) {
+        this.finished = finished;
     }
 
-    public boolean isModeReset() {
-        return modeReset;
+    public boolean isFinished() {
+        return finished;
     }
 }

@@ -1,17 +1,18 @@
 package com.weltetia.app.reader.tools.event;
 
 /**
- * Read-aloud state: finished/stopped, or the reading index and remaining time.
+ * Read-aloud state: stopped, or the engine mode was reset (to online), or the reading index and
+ * remaining time.
  */
 public class TtsControlEvent {
-    private boolean finished;
     private boolean stopped;
+    private boolean modeReset;
     private int index;
     private long remaining;
 
-    public TtsControlEvent(boolean finished, boolean stopped) {
-        this.finished = finished;
+    public TtsControlEvent(boolean stopped, boolean modeReset) {
         this.stopped = stopped;
+        this.modeReset = modeReset;
     }
 
     public TtsControlEvent(int index, long remaining) {
@@ -19,8 +20,8 @@ public class TtsControlEvent {
         this.remaining = remaining;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isModeReset() {
+        return modeReset;
     }
 
     public boolean isStopped() {

@@ -220,6 +220,21 @@ public class NetWorkUtils {
         return false;
     }
 
+    /** Same as isNetworkConnected. */
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** Same as isNetworkConnected. */
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** Same as isMobileConnected. */
+    public static boolean isMobileNetwork(Context context) {
+        return isMobileConnected(context);
+    }
+
     /**
      * 判断移动网络是否连接
      */

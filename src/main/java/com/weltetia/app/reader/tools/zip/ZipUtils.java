@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.io.FileUtils;
-import com.weltetia.app.reader.tools.zip.core.ZipArchive;
+import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
 import com.weltetia.app.reader.tools.zip.io.ZipEntryInputStream;
-import com.weltetia.app.reader.tools.zip.model.EpubItem;
+import com.weltetia.app.reader.tools.zip.entry.EpubItem;
 import com.weltetia.app.reader.tools.zip.model.ExtractOptions;
 import com.weltetia.app.reader.tools.zip.model.ZipParameters;
 import com.weltetia.app.reader.tools.zip4j.exception.ZipException;
@@ -186,7 +186,7 @@ public class ZipUtils {
                     List<EpubItem> textEntries = zipEntryLists.get(textKey);
                     if (textEntries != null) {
                         for (EpubItem zipEntry : textEntries) {
-                            String name = zipEntry.getFileName();
+                            String name = zipEntry.getName();
                             if (listener != null && listener.shouldStop(name)) {
                                 return false;
                             }
@@ -295,8 +295,8 @@ public class ZipUtils {
             List<EpubItem> entries = zipArchive.getEntries();
             if (entries != null) {
                 for (EpubItem entry : entries) {
-                    if (entry != null && entry.getFileName() != null && !isWithinDir(dirPath, entry.getFileName())) {
-                        logError("invalid entry name: " + entry.getFileName());
+                    if (entry != null && entry.getName() != null && !isWithinDir(dirPath, entry.getName())) {
+                        logError("invalid entry name: " + entry.getName());
                         return;
                     }
                 }
@@ -313,29 +313,24 @@ public class ZipUtils {
 
     /**
      * Replaces any entry of the same name with data. A null or empty password stores it
-     * unencrypted.
+     * unencrypted. A failure is thrown to the caller.
      */
-    public static void addEntryBytes(ZipArchive zipArchive, String password, String entryName, byte[] data) {
+    public static void putEntry(ZipArchive zipArchive, String password, String entryName, byte[] data) throws ZipException {
         if (zipArchive == null || data == null) {
             logError("zipFile Or data is Null ！！！");
             return;
         }
-        try {
-            ZipParameters params = createParameters(password, "");
-            params.setFileNameInZip(entryName);
-            params.setSourceExternalStream(true);
-            EpubItem zipEntry = zipArchive.getEntry(entryName);
-            if (zipEntry != null) {
-                zipArchive.removeEntry(zipEntry);
-            }
-
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-            zipArchive.addStream(inputStream, params);
-            closeInputStream(inputStream);
-        } catch (ZipException e) {
-            e.printStackTrace();
+        ZipParameters params = createParameters(password, "");
+        params.setFileNameInZip(entryName);
+        params.setSourceExternalStream(true);
+        EpubItem zipEntry = zipArchive.getEntry(entryName);
+        if (zipEntry != null) {
+            zipArchive.removeEntry(zipEntry);
         }
 
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+        zipArchive.addStream(inputStream, params);
+        closeInputStream(inputStream);
     }
 
     /**
@@ -393,7 +388,7 @@ public class ZipUtils {
                 try {
                     if (imageEntries != null) {
                         for (EpubItem zipEntry : imageEntries) {
-                            String name = zipEntry.getFileName();
+                            String name = zipEntry.getName();
                             if (listener != null && listener.shouldStop(name)) {
                                 return false;
                             }
@@ -411,7 +406,7 @@ public class ZipUtils {
 
                     if (textEntries != null) {
                         for (EpubItem zipEntry : textEntries) {
-                            String name = zipEntry.getFileName();
+                            String name = zipEntry.getName();
                             if (listener != null && listener.shouldStop(name)) {
                                 return false;
                             }
@@ -455,7 +450,7 @@ public class ZipUtils {
                     List<EpubItem> imageEntries = zipEntryLists.get(imageKey);
                     if (imageEntries != null) {
                         for (EpubItem zipEntry : imageEntries) {
-                            String name = zipEntry.getFileName();
+                            String name = zipEntry.getName();
                             if (listener != null && listener.shouldStop(name)) {
                                 return false;
                             }
@@ -505,7 +500,7 @@ public class ZipUtils {
                 continue;
             }
 
-            String name = zipEntry.getFileName();
+            String name = zipEntry.getName();
             if (name == null || name.length() <= 0) {
                 continue;
             }
@@ -534,10 +529,10 @@ public class ZipUtils {
     private static void copyEntry(ZipArchive srcFile, ZipArchive desFile, EpubItem zipEntry) throws ZipException {
         ZipEntryInputStream zipInputStream = desFile.getInputStream(zipEntry);
         if (zipInputStream == null) {
-            throw new ZipException(zipEntry.getFileName() + " zipInputStream is Null");
+            throw new ZipException(zipEntry.getName() + " zipInputStream is Null");
         }
 
-        String name = zipEntry.getFileName();
+        String name = zipEntry.getName();
         EpubItem zipEntrySrc = srcFile.getEntry(name);
         if (zipEntrySrc != null) {
             srcFile.removeEntry(zipEntrySrc);

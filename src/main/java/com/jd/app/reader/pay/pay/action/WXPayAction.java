@@ -26,7 +26,7 @@ public class WXPayAction extends BaseDataAction<PayResultEvent> {
         }
         // Stored in the static field before the request is sent, and it is overwritten on every
         // call.
-        WXPayLauncher.payId = payId;
+        WXPayLauncher.payUrl = payId;
         Map<String, String> headers = new HashMap<>();
         headers.put("functionId", "weixinPay");
         JSONObject jsonObject = new JSONObject();

@@ -38,9 +38,9 @@ class WXPayHandler extends ParamCallback {
             JSONObject bodyObj = jsonObject.getJSONObject("body");
             if (bodyObj != null) {
                 WXPayInfo info = new WXPayInfo(bodyObj);
-                WXPayLauncher.saveWXPayInfo(info);
+                WXPayLauncher.setPayInfo(info);
                 //开始支付
-                WXPayLauncher.startWXPay(info);
+                WXPayLauncher.sendPayAsync(info);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,4 +1,8 @@
 package com.jd.read.engine.reader.tts.model;
 
-public class SpeechStatus {
+/**
+ * State of a read-aloud engine.
+ */
+public enum SpeechStatus {
+    NONE, PLAYING, PAUSE, COMPLETED, ERROR
 }

@@ -30,7 +30,7 @@ class ItemChildClickListener extends OnItemChildClickListener {
     @Override
     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored while the loader refuses new loads.
-        if(!fragment.loader.canLoad()) return;
+        if(!fragment.loader.canClick()) return;
         LogUtils.debug(MyTeamBooksFragment.class.getSimpleName(), "onItemChildClick:***********************["
                 + ((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position)).getName());
 

@@ -18,7 +18,7 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Clicks are ignored while the loader refuses new loads.
-        if(!fragment.loader.canLoad()) return;
+        if(!fragment.loader.canClick()) return;
         // Kept so SelectedBookResetCallback can refresh this row after the detail screen and then
         // clear it.
         fragment.currentBook = (MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position);

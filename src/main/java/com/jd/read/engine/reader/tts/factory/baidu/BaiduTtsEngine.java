@@ -135,7 +135,7 @@ public class BaiduTtsEngine extends SpeechEngine {
     }
 
     private String getModelPath(String name) {
-        String version = JDPluginTag.getTTSSoVersion(BaseApplication.getBaseApplication());
+        String version = String.valueOf(JDPluginTag.getTTSSoVersion(BaseApplication.getBaseApplication()));
         String path = StoragePaths.getTtsVersionDir(version);
         File file = new File(path, name + "");
         return file.exists() ? file.getAbsolutePath() : "";

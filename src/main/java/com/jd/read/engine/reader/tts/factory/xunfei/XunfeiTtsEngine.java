@@ -137,7 +137,7 @@ public class XunfeiTtsEngine extends SpeechEngine {
             return;
         }
         try {
-            String version = JDPluginTag.getTTSSoVersion(context);
+            String version = String.valueOf(JDPluginTag.getTTSSoVersion(context));
             File so = new File(StoragePaths.getTtsLibPathForVersion(version));
             if (so.exists()) {
                 System.load(so.getAbsolutePath());
@@ -197,7 +197,7 @@ public class XunfeiTtsEngine extends SpeechEngine {
     private String getResourcePath(String name) {
         StringBuffer tempBuffer = new StringBuffer();
         //合成通用资源
-        String version = JDPluginTag.getTTSSoVersion(BaseApplication.getBaseApplication());
+        String version = String.valueOf(JDPluginTag.getTTSSoVersion(BaseApplication.getBaseApplication()));
         String path = StoragePaths.getTtsVersionDir(version);
         tempBuffer.append(ResourceUtil.generateResourcePath(BaseApplication.getBaseApplication(), ResourceUtil.RESOURCE_TYPE.path, path + "common.jet"));
         tempBuffer.append(";");

@@ -1,0 +1,39 @@
+package com.jd.app.reader.pay.entity;
+
+import com.weltetia.app.reader.data.entity.user.BaseEntity;
+
+/**
+ * R:recharge/status: whether the recharge order is paid.
+ */
+public class RechargeStatusEntity extends BaseEntity {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private long orderId;
+        private boolean success;
+
+        public long getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(long orderId) {
+            this.orderId = orderId;
+        }
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public void setSuccess(boolean success) {
+            this.success = success;
+        }
+    }
+}

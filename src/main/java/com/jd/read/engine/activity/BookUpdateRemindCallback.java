@@ -1,0 +1,28 @@
+package com.jd.read.engine.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Looks the word up again as the user edits the search field.
+ */
+class BookUpdateRemindCallback implements TextWatcher {
+    final DictionarySearchActivity activity;
+
+    BookUpdateRemindCallback(DictionarySearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.searchWord();
+    }
+}
