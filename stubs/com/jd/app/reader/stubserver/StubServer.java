@@ -9,6 +9,7 @@ import com.jd.encryption.newencrypt.decryptionoperation;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +31,8 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The local backend for runs and tests. start() binds a free port once per JVM, sets the network
@@ -69,6 +72,9 @@ public final class StubServer {
     private static final Map<String, JsonArray> lists = new HashMap<>();         // user|kind -> items
     private static final Map<String, Integer> yuedou = new HashMap<>();
     private static final Map<String, byte[]> documents = new HashMap<>();     // S3 key -> uploaded file
+    private static final Map<String, byte[]> generated = new HashMap<>();     // file name -> bytes made at start
+    /** Plugins: type, name, then the files of its zip; the first is the one the install checks by md5. */
+    private static final String[][] PLUGINS = {{"2", "PDF", "libjdrpdf.so"}, {"3", "TTS", "comm.dat", "libmsc.so", "common.jet"}};
     private static final Map<String, String> collegeCodes = new HashMap<>();    // mobile -> last code
     private static final Map<String, JsonArray> teams = new HashMap<>();         // user -> tob_team
     /** Schools of the campus flavour; verify_mode 1 card + password, 2 web page, 3 none. */
@@ -133,6 +139,9 @@ public final class StubServer {
             catalog = JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "catalog.json").toPath()),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             routes.clear();
+            for (String[] k : PLUGINS) {
+                generated.put("plugin_" + k[0] + ".zip", pluginZip(k));
+            }
             table();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
@@ -150,7 +159,7 @@ public final class StubServer {
         }
     }
 
-    /** Test-only: marks an order (its token_key) paid; the app itself can never do this. */
+    /** Test-only: marks an order (its token_key or order_id) paid; the app itself can never do this. */
     public static synchronized void setOrderPaid(String tokenKey) {
         JsonObject order = orders.get(tokenKey);
         if (order != null) {
@@ -264,7 +273,16 @@ public final class StubServer {
             v.addProperty("url", fileUrl("app.apk"));
             return v;
         });
-        on("GET", READER + "version/plugins", r -> o("items", new JsonArray()));
+        on("GET", READER + "version/plugins", r -> {   // PluginDataJsonBean.data: PDF and TTS plugins
+            JsonArray plugins = new JsonArray();
+            for (String[] k : PLUGINS) {
+                String name = "plugin_" + k[0] + ".zip";
+                plugins.add(o("plug_ins_type", Long.parseLong(k[0]), "plug_ins_name", k[1], "plug_ins_ver", 1,
+                        "download_url", fileUrl(name), "size", generated.get(name).length,
+                        "md5", md5Hex(pluginFile(k[2])), "update_type", 0));
+            }
+            return plugins;
+        });
         on("GET", READER + "channel/module/openscreen", r -> {
             JsonArray advs = new JsonArray();
             for (JsonElement e : catalog.getAsJsonArray("splash")) {
@@ -655,53 +673,181 @@ public final class StubServer {
         on("GET", READER + "dict/search", r -> o("word", r.p("keyword", r.p("word", "")), "items", new JsonArray()));
 
         // cart, orders, payment (always unpaid), recharge
-        on("GET", READER + "cart", r -> o("count", cart(r).size()));
+        on("GET", READER + "cart", r -> cartIds(r));
         on("POST", READER + "cart", r -> {
-            for (String id : r.p("ebook_ids", r.p("ebook_id", "")).replaceAll("[\\[\\]\" ]", "").split(",")) {
-                if (!id.isEmpty()) {
-                    cart(r).put(Long.parseLong(id), 1);
+            // body: the ebook ids to add, e.g. [1001]; codes as AddCartNetCallback reads them
+            for (JsonElement e : idArray(r)) {
+                JsonObject b = book(e.getAsLong());
+                int code = b == null ? 214 : num(b, "price") == 0 ? 213 : owns(r, e.getAsLong()) ? 210
+                        : cart(r).containsKey(e.getAsLong()) ? 212 : num(b, "book_type") == 2 ? 216
+                        : num(b, "book_type") == 4 ? 217 : num(b, "book_type") != 1 ? 215 : cart(r).size() >= 100 ? 208 : 0;
+                if (code != 0) {
+                    return fail(code, "cannot add");
                 }
             }
-            return o("count", cart(r).size());
+            for (JsonElement e : idArray(r)) {
+                cart(r).put(e.getAsLong(), 1);
+            }
+            return cartIds(r);
         });
-        on("GET", READER + "cart/detail", StubServer::cartDetail);
+        on("GET", READER + "cart/detail", r -> cartDetail(r, new ArrayList<>(cart(r).keySet())));
         on("POST", READER + "cart/detail", r -> {
-            if (r.body != null && r.body.isJsonArray()) {
-                for (JsonElement e : r.body.getAsJsonArray()) {
+            // [{ebook_id,count}] asks the prices of those products; [id, ...] deletes them
+            List<Long> selected = new ArrayList<>();
+            for (JsonElement e : idArray(r)) {
+                if (e.isJsonObject()) {
+                    selected.add(e.getAsJsonObject().get("ebook_id").getAsLong());
+                } else {
                     cart(r).remove(e.getAsLong());
                 }
             }
-            return cartDetail(r);
+            selected.retainAll(cart(r).keySet());
+            return cartDetail(r, selected);
         });
-        on("GET", READER + "coupon/receive/entrance", r -> o("url", ""));
-        on("POST", READER + "order/v2/pay/detail", r -> order(r));
-        on("POST", READER + "order/pay/confirm", r -> order(r));
-        on("POST", READER + "order/chapter/pay/detail", r -> order(r));
-        on("POST", READER + "order/(chapter/)?pay/done", r -> {
+        on("GET", READER + "coupon/receive/entrance", r -> o("show", true,
+                "url", baseUrl + "/h5/p_coupon_receive?entrance_type=" + r.p("entrance_type", "0")));
+        on("POST", READER + "order/v2/pay/detail", StubServer::settlement);
+        on("POST", READER + "order/pay/confirm", r -> {
             JsonObject order = orders.get(r.p("token_key", ""));
             if (order == null) {
                 return fail(1, "order not found");
             }
-            boolean paid = order.has("paid") && order.get("paid").getAsBoolean();
-            if (paid) {
-                for (JsonElement e : order.getAsJsonArray("ebook_ids")) {
+            JsonArray products = new JsonArray();
+            int sum = 0;
+            for (JsonElement e : order.getAsJsonArray("ebook_ids")) {
+                JsonObject b = book(e.getAsLong());
+                products.add(o("product_id", e.getAsLong(), "product_name", str(b, "name"),
+                        "image_url", fileUrl("cover.png"), "product_amount", num(b, "jd_price")));
+                sum += num(b, "jd_price");
+            }
+            int pay = order.get("total_price").getAsInt();
+            return o("order_product_list", products, "product_amount", sum, "return_amount", sum - pay, "pay_amount", pay);
+        });
+        on("POST", READER + "order/pay/done", r -> {
+            // pay_type 1 goes to the web cashier (the order stays unpaid); 2/3 pay from the balance,
+            // which only succeeds for an order a test has set paid
+            JsonObject order = orders.get(r.p("token_key", ""));
+            if (order == null) {
+                return fail(1, "order not found");
+            }
+            boolean paid = order.get("paid").getAsBoolean();
+            if ("1".equals(r.p("pay_type", "3"))) {
+                return o("order_id", order.get("order_id"), "pay_url", order.get("pay_url"), "paid", paid);
+            }
+            if (!paid) {
+                return fail(203, "unpaid");
+            }
+            JsonArray products = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("ebook_ids")) {
+                if (!owns(r, e.getAsLong())) {
                     list(r, "owned").add(e);
                 }
+                cart(r).remove(e.getAsLong());
+                products.add(o("product_id", e.getAsLong()));
             }
-            return o("order_id", order.get("order_id"), "paid", paid, "status", paid ? 1 : 0);
+            return o("order_id", order.get("order_id"), "paid", true, "product_list", products,
+                    "success_url", baseUrl + "/h5/p_finish_pay?order_id=" + order.get("order_id").getAsString());
         });
-        on("GET", READER + "recharge/package", r -> o("items", catalogPackages(), "yuedou", yuedou.getOrDefault(r.user, 0)));
-        on("POST", READER + "recharge/android/v3", r -> order(r));
-        on("GET", READER + "recharge/status", r -> o("paid", false, "status", 0, "yuedou", yuedou.getOrDefault(r.user, 0)));
+        on("POST", READER + "order/chapter/pay/detail", r -> {
+            JsonObject b = book(Long.parseLong(r.p("ebook_id", "0")));
+            if (b == null) {
+                return fail(206, "off the shelf");
+            }
+            long id = b.get("ebook_id").getAsLong();
+            String start = r.p("start_chapter_id", "");
+            int from = start.startsWith(id + "0") ? Integer.parseInt(start.substring((id + "0").length())) : 1;
+            JsonArray options = new JsonArray();
+            JsonArray counts = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("chapter_count_list")
+                    ? r.body.getAsJsonObject().getAsJsonArray("chapter_count_list") : new JsonArray();
+            for (JsonElement c : counts) {
+                int count = Math.min(c.getAsInt(), Math.max(num(b, "chapters") - from + 1, 1));
+                JsonArray chapterIds = new JsonArray();
+                for (int i = from; i < from + count; i++) {
+                    chapterIds.add(id + "0" + i);
+                }
+                options.add(o("jd_price", String.valueOf(count * num(b, "jd_price")), "chapter_ids", chapterIds, "count", count));
+                chapterOrder(r, id, start, count, count * num(b, "jd_price"), chapterIds);
+            }
+            boolean autoBuy = false;
+            for (JsonElement e : list(r, "auto_buy")) {
+                autoBuy |= String.valueOf(id).equals(str(e.getAsJsonObject(), "ebook_id"));
+            }
+            return o("yuedou", yuedou.getOrDefault(r.user, 0), "voucher", 0, "auto_buy", autoBuy, "pay_detail_list", options);
+        });
+        on("POST", READER + "order/chapter/pay/done", r -> {
+            JsonObject order = orders.get("ch:" + r.p("ebook_id", "") + ":" + r.p("start_chapter_id", "") + ":"
+                    + r.p("chapter_count", "1"));
+            if (order == null) {
+                return fail(1, "order not found");
+            }
+            if (!order.get("paid").getAsBoolean()) {
+                return fail(203, "unpaid");
+            }
+            list(r, "owned_chapters").addAll(order.getAsJsonArray("chapter_ids"));
+            return o("order_id", order.get("order_id"), "chapter_ids", order.get("chapter_ids"));
+        });
+        on("GET", READER + "recharge/package", r -> catalogPackages());
+        on("POST", READER + "recharge/android/v3", r -> {
+            int coins = 0;
+            for (JsonElement e : catalogPackages()) {
+                if (r.p("package_id", "").equals(str(e.getAsJsonObject(), "package_id"))) {
+                    coins = num(e.getAsJsonObject(), "yuedou_amount");
+                }
+            }
+            coins = coins > 0 ? coins : Integer.parseInt(r.p("yuedou_amount", "0"));
+            JsonObject order = newOrder(r, "rc" + ids.incrementAndGet(), new JsonArray(), coins);
+            order.addProperty("yuedou_amount", coins);
+            order.addProperty("recharge_url", baseUrl + "/h5/p_recharge?order_id=" + order.get("order_id").getAsString());
+            return o("order_id", order.get("order_id"), "recharge_url", order.get("recharge_url"));
+        });
+        on("GET", READER + "recharge/status", r -> {
+            // paid only when a test set the recharge order paid; its coins are credited once
+            JsonObject order = orders.get(r.p("order_id", ""));
+            boolean paid = order != null && order.get("paid").getAsBoolean() && r.user.equals(str(order, "user"));
+            if (paid && !order.has("credited")) {
+                order.addProperty("credited", true);
+                yuedou.merge(r.user, num(order, "yuedou_amount"), Integer::sum);
+            }
+            return o("order_id", r.p("order_id", "0"), "success", paid, "yuedou", yuedou.getOrDefault(r.user, 0));
+        });
         on("POST", READER + "order/huawei/iap/check", r -> fail(1, "unpaid"));
         on("POST", READER + "order/huawei/pay", r -> fail(1, "unpaid"));
 
         // team API
         on("GET", TEAM + "team/feelings", r -> page(list(r, "feelings"), r));
         on("GET", TEAM + "team/summary", r -> o("read_count", list(r, "recent").size(), "items", list(r, "recent")));
-        on("GET", TEAM + "recommend/columns/ebook/(\\d*)", r -> o("column_id", r.m.group(1), "items", search("")));
+        on("GET", TEAM + "recommend/columns/ebook/(\\d*)", r -> {   // ColumnsBean.data, info_status from state
+            JsonArray columns = new JsonArray();
+            String book = r.m.group(1);
+            String[] names = {"本月推荐", "新书上架"};
+            for (int c = 1; c <= names.length; c++) {
+                int added = 0;
+                long columnBookId = 0;
+                JsonArray rec = list(r, "recommend");
+                for (int i = 0; i < rec.size(); i++) {
+                    JsonObject e = rec.get(i).isJsonObject() ? rec.get(i).getAsJsonObject() : new JsonObject();
+                    if (String.valueOf(c).equals(str(e, "column_id"))) {
+                        added++;
+                        if (book.equals(str(e, "ebook_id"))) {
+                            columnBookId = i + 1;
+                        }
+                    }
+                }
+                int status = columnBookId > 0 ? 2 : added >= 10 ? 3 : 0;
+                columns.add(o("column_id", c, "column_name", names[c - 1], "column_book_id", columnBookId,
+                        "added_books", added, "info_status", status, "info", "", "remarks", ""));
+            }
+            return columns;
+        });
         on("POST", TEAM + "recommend/operate", r -> {
-            list(r, "recommend").add(r.body == null ? new JsonObject() : r.body);
+            JsonObject b = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            JsonArray rec = list(r, "recommend");
+            int at = "1".equals(str(b, "delete")) && b.has("column_book_id") ? b.get("column_book_id").getAsInt() - 1 : -1;
+            if (at >= 0 && at < rec.size()) {
+                rec.set(at, new JsonObject());   // an emptied slot keeps the other entries' ids
+            } else if (at < 0) {
+                rec.add(b);
+            }
             return null;
         });
         on("GET", TEAM + "recommend/msg/ebook/(\\d*)", r -> o("items", list(r, "recommend")));
@@ -791,7 +937,19 @@ public final class StubServer {
             return new Raw(o("ret_code", 0, "msg", "ok", "data", data).toString());
         });
         on("GET", "/d", r -> new Raw("127.0.0.1"));
-        on("GET", "/index.action", r -> fail(1, "unpaid"));
+        on("GET", "/index.action", r -> {
+            JsonObject body = JsonParser.parseString(r.p("body", "{}")).getAsJsonObject();
+            JsonObject order = orders.get(str(body, "payId"));
+            if ("weixinPay".equals(r.p("functionId", ""))) {
+                return new Raw(o("code", "0", "body", o("appId", str(body, "appId"), "partnerId", "0",
+                        "prepayId", "wx" + str(body, "payId"), "nonceStr", "n" + ids.incrementAndGet(),
+                        "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
+                        "sign", "")).toString());
+            }
+            boolean paid = order != null && order.get("paid").getAsBoolean();
+            return new Raw(paid ? o("code", "0", "data", baseUrl + "/h5/p_finish_pay?order_id="
+                    + order.get("order_id").getAsString()).toString() : o("code", "1", "message", "unpaid").toString());
+        });
         on("POST", "/thirdapi/api/readDataReport", r -> {
             list(r, "reading").add(r.body == null ? new JsonObject() : r.body);
             return null;
@@ -1031,54 +1189,153 @@ public final class StubServer {
         return carts.computeIfAbsent(r.user, k -> new LinkedHashMap<>());
     }
 
-    private static JsonObject cartDetail(Req r) {
-        JsonArray items = new JsonArray();
-        int total = 0;
+    private static JsonArray cartIds(Req r) {
+        JsonArray a = new JsonArray();
+        for (Long id : cart(r).keySet()) {
+            a.add(id);
+        }
+        return a;
+    }
+
+    /** The JSON array body (or the ebook_ids param) of a cart request. */
+    private static JsonArray idArray(Req r) {
+        if (r.body != null && r.body.isJsonArray()) {
+            return r.body.getAsJsonArray();
+        }
+        JsonArray a = new JsonArray();
+        for (String id : r.p("ebook_ids", r.p("ebook_id", "")).replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (!id.isEmpty()) {
+                a.add(Long.parseLong(id));
+            }
+        }
+        return a;
+    }
+
+    /** The cart as single-product suits, with the prices of the selected products. */
+    private static JsonObject cartDetail(Req r, List<Long> selected) {
+        JsonArray suits = new JsonArray();
         for (Long id : cart(r).keySet()) {
             JsonObject b = book(id);
             if (b != null) {
-                items.add(card(b));
-                total += num(b, "jd_price");
+                JsonArray products = new JsonArray();
+                products.add(o("product_id", id, "product_name", str(b, "name"), "price", num(b, "jd_price"),
+                        "img_url", fileUrl("cover.png"), "vip_free", b.has("vip") && b.get("vip").getAsBoolean()));
+                suits.add(o("is_suit_promotion", false, "product_list", products));
             }
         }
-        return o("items", items, "count", items.size(), "total_price", total);
+        int total = 0;
+        int origin = 0;
+        int vipFree = 0;
+        for (Long id : selected) {
+            JsonObject b = book(id);
+            total += b == null ? 0 : num(b, "jd_price");
+            origin += b == null ? 0 : num(b, "price");
+            vipFree += b != null && b.has("vip") && b.get("vip").getAsBoolean() ? 1 : 0;
+        }
+        return o("suit_list", suits, "total_price", total, "origin_price", origin, "re_price", origin - total,
+                "show_vip_tips", vipFree > 0, "vip_tips", vipFree > 0 ? vipFree + " of these books are free to read with VIP" : "");
     }
 
     private static JsonArray catalogPackages() {
         JsonArray a = new JsonArray();
-        a.add(o("package_id", 1, "yuedou_amount", 600, "price", 600));
-        a.add(o("package_id", 2, "yuedou_amount", 3000, "price", 3000));
+        a.add(o("package_id", 1, "yuedou_amount", 600, "voucher_amount", 0, "recharge_money", "6"));
+        a.add(o("package_id", 2, "yuedou_amount", 3000, "voucher_amount", 300, "recharge_money", "30"));
+        a.add(o("package_id", 3, "yuedou_amount", 9800, "voucher_amount", 1200, "recharge_money", "98"));
         return a;
     }
 
-    /** A new unpaid order for the books named (ebook_id / carts) or the recharge package. */
-    private static synchronized JsonObject order(Req r) {
-        JsonArray ebookIds = new JsonArray();
-        int total = 0;
-        String named = r.p("ebook_id", "");
-        if (!named.isEmpty()) {
-            ebookIds.add(Long.parseLong(named));
-        } else {
-            for (Long id : cart(r).keySet()) {
-                ebookIds.add(id);
-            }
-        }
-        for (JsonElement e : ebookIds) {
-            JsonObject b = book(e.getAsLong());
-            total += b == null ? 0 : num(b, "jd_price");
-        }
-        String tokenKey = "tk" + ids.incrementAndGet();
+    /** A new unpaid order of the user, stored under its token_key (and found by its order_id too). */
+    private static synchronized JsonObject newOrder(Req r, String tokenKey, JsonArray ebookIds, int total) {
         JsonObject order = o("order_id", ids.incrementAndGet(), "token_key", tokenKey, "ebook_ids", ebookIds,
-                "total_price", total, "pay_url", baseUrl + "/h5/p_finish_pay?token_key=" + tokenKey, "paid", false,
+                "total_price", total, "pay_url", baseUrl + "/h5/p_cashier?token_key=" + tokenKey, "paid", false,
                 "user", r.user);
         orders.put(tokenKey, order);
+        orders.put(order.get("order_id").getAsString(), order);
         return order;
+    }
+
+    /** The order behind one chapter-pay option: token "ch:ebookId:startChapterId:count"; a paid one is kept. */
+    private static void chapterOrder(Req r, long ebookId, String start, int count, int price, JsonArray chapterIds) {
+        String token = "ch:" + ebookId + ":" + start + ":" + count;
+        JsonObject old = orders.get(token);
+        if (old == null || !old.get("paid").getAsBoolean()) {
+            JsonArray books = new JsonArray();
+            books.add(ebookId);
+            newOrder(r, token, books, price).add("chapter_ids", chapterIds);
+        }
+    }
+
+    /**
+     * order/v2/pay/detail: the settlement sheet for the books in "carts" (or ebook_id). One coupon
+     * per user: 100 coins off from 500 (usable when the total reaches it); selected -1 = none chosen
+     * yet, 0 = "no coupon". The balance is the user's coins; a shortfall asks for a recharge.
+     */
+    private static Object settlement(Req r) {
+        JsonArray ebookIds = new JsonArray();
+        int total = 0;
+        JsonArray carts = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("carts")
+                ? r.body.getAsJsonObject().getAsJsonArray("carts") : new JsonArray();
+        if (carts.size() == 0 && !r.p("ebook_id", "").isEmpty()) {
+            carts.add(o("ebook_id", Long.parseLong(r.p("ebook_id", ""))));
+        }
+        for (JsonElement e : carts) {
+            long id = e.getAsJsonObject().get("ebook_id").getAsLong();
+            JsonObject b = book(id);
+            if (b == null) {
+                return fail(206, "off the shelf");
+            }
+            if (!owns(r, id)) {
+                ebookIds.add(id);
+                total += num(b, "jd_price");
+            }
+        }
+        if (ebookIds.size() == 0) {
+            return fail(210, "这本书已经买过了");
+        }
+        boolean canUse = total >= 500;
+        long selected = Long.parseLong(r.p("selected_user_coupon_id", "-1"));
+        selected = selected == 11 && !canUse ? -1 : selected;
+        int discount = selected == 11 ? 100 : 0;
+        int pay = total - discount;
+        JsonArray coupons = new JsonArray();
+        coupons.add(o("user_coupon_id", 0, "can_use", true));
+        coupons.add(o("user_coupon_id", 11, "can_use", canUse, "coupon_desc", "100阅豆", "quota_copywriting", "满500可用",
+                "scope_copywriting", "全场通用", "end_time", System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        int balance = yuedou.getOrDefault(r.user, 0);
+        int need = Math.max(pay - balance, 0);
+        long recommend = -1;
+        for (JsonElement e : catalogPackages()) {
+            if (recommend < 0 && num(e.getAsJsonObject(), "yuedou_amount") >= need) {
+                recommend = e.getAsJsonObject().get("package_id").getAsLong();
+            }
+        }
+        JsonObject order = newOrder(r, "tk" + ids.incrementAndGet(), ebookIds, pay);
+        boolean vip = false;
+        for (JsonElement e : ebookIds) {
+            JsonObject b = book(e.getAsLong());
+            vip |= b.has("vip") && b.get("vip").getAsBoolean();
+        }
+        return o("token_key", order.get("token_key"), "product_num", ebookIds.size(), "recommend_package_id", recommend,
+                "pay_amount", pay, "use_account_balance", Math.min(balance, pay), "virtual_coupon_amount", discount,
+                "voucher_amount", 0, "yue_dou_amount", balance, "need_recharge", need > 0, "need_recharge_count", need,
+                "has_can_use_coupon", canUse, "selected_user_coupon_id", selected, "user_coupon_list", coupons,
+                "show_vip_tips", vip, "vip_tips", vip ? "Free to read with VIP" : "");
+    }
+
+    /** Test-only: the token_key of the newest order (settlement, chapter option or recharge). */
+    public static synchronized String lastOrderToken() {
+        String last = null;
+        for (String key : orders.keySet()) {
+            last = key.equals(str(orders.get(key), "token_key")) ? key : last;
+        }
+        return last;
     }
 
     private static JsonArray orderList(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject order : orders.values()) {
-            if (r.user.equals(str(order, "user"))) {
+        for (Map.Entry<String, JsonObject> e : orders.entrySet()) {
+            JsonObject order = e.getValue();
+            if (r.user.equals(str(order, "user")) && e.getKey().equals(str(order, "token_key"))) {
                 a.add(order);
             }
         }
@@ -1447,7 +1704,29 @@ public final class StubServer {
         }
     }
 
+    /** Placeholder content of a plugin file: the native parts can't be served, the app checks them by presence. */
+    private static byte[] pluginFile(String name) {
+        return ("stand-in " + name + "\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The plugin zip as the app installs it: its files at the root, unpacked into the plugin's folder. */
+    private static byte[] pluginZip(String[] kind) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 2; i < kind.length; i++) {
+                zip.putNextEntry(new ZipEntry(kind[i]));
+                zip.write(pluginFile(kind[i]));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
     private static void sendFile(HttpExchange ex, String name) throws IOException {
+        if (generated.containsKey(name)) {
+            send(ex, 200, "application/zip", generated.get(name), null);
+            return;
+        }
         File file = new File(dataDir, name.replace("/", "").replace("..", ""));
         if (!file.isFile()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);

@@ -2,6 +2,10 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.bookdetail.BookDetailActivity;
+import com.weltetia.app.reader.bookdetail.BookEndPageActivity;
+import com.weltetia.app.reader.bookdetail.BookReviewListActivity;
+import com.weltetia.app.reader.bookdetail.BookReviewToWriteActivity;
 import com.weltetia.app.reader.bookdetail.action.BookCommentCacheAction;
 import com.weltetia.app.reader.bookdetail.action.BookCommentSendReplyActiion;
 import com.weltetia.app.reader.bookdetail.action.BookDetailBookReviewDeleteAction;
@@ -16,8 +20,13 @@ import com.weltetia.app.reader.bookdetail.action.BookDetailToLikeAction;
 import com.weltetia.app.reader.bookdetail.action.BookDetailToRemindReadAction;
 import com.weltetia.app.reader.bookdetail.action.BookDetailWriteBookReviewAction;
 import com.weltetia.app.reader.bookdetail.action.ComicBookCatalogAction;
+import com.weltetia.app.reader.bookdetail.action.GetBookDownLoadInfoAction;
 import com.weltetia.app.reader.bookdetail.action.GetByGivingDefaultShareContentAction;
 import com.weltetia.app.reader.bookdetail.action.GetByGivingShareUrlAction;
+import com.weltetia.app.reader.bookdetail.action.GetEpubFileImageAction;
+import com.weltetia.app.reader.bookdetail.activity.BookDetailBookReviewDetailActivity;
+import com.weltetia.app.reader.bookdetail.activity.BookReviewShareActivity;
+import com.weltetia.app.reader.bookdetail.comment.BookCommentFragment;
 
 import java.util.Map;
 
@@ -28,13 +37,22 @@ public class ARouter_Group_bookdetail implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/bookdetail/BookCommentCacheEvent", RouteMeta.build(BookCommentCacheAction.class, "/bookdetail/BookCommentCacheEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookCommentFragment", RouteMeta.build(BookCommentFragment.class, "/bookdetail/BookCommentFragment", "bookdetail"));
     atlas.put("/bookdetail/BookCommentSendReplyEvent", RouteMeta.build(BookCommentSendReplyActiion.class, "/bookdetail/BookCommentSendReplyEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookDetailActivity", RouteMeta.build(BookDetailActivity.class, "/bookdetail/BookDetailActivity", "bookdetail"));
+    atlas.put("/bookdetail/BookDetailBookReviewDetailActivity", RouteMeta.build(BookDetailBookReviewDetailActivity.class, "/bookdetail/BookDetailBookReviewDetailActivity", "bookdetail"));
     atlas.put("/bookdetail/BookDetailToCommentEvent", RouteMeta.build(BookDetailToCommentAction.class, "/bookdetail/BookDetailToCommentEvent", "bookdetail"));
     atlas.put("/bookdetail/BookDetailToLikeEvent", RouteMeta.build(BookDetailToLikeAction.class, "/bookdetail/BookDetailToLikeEvent", "bookdetail"));
     atlas.put("/bookdetail/BookDetailToRemindReadEvent", RouteMeta.build(BookDetailToRemindReadAction.class, "/bookdetail/BookDetailToRemindReadEvent", "bookdetail"));
+    atlas.put("/bookdetail/BookEndPageActivity", RouteMeta.build(BookEndPageActivity.class, "/bookdetail/BookEndPageActivity", "bookdetail"));
+    atlas.put("/bookdetail/BookReviewListActivity", RouteMeta.build(BookReviewListActivity.class, "/bookdetail/BookReviewListActivity", "bookdetail"));
+    atlas.put("/bookdetail/BookReviewShareActivity", RouteMeta.build(BookReviewShareActivity.class, "/bookdetail/BookReviewShareActivity", "bookdetail"));
+    atlas.put("/bookdetail/BookReviewToWriteActivity", RouteMeta.build(BookReviewToWriteActivity.class, "/bookdetail/BookReviewToWriteActivity", "bookdetail"));
     atlas.put("/bookdetail/ComicBookCatalogEvent", RouteMeta.build(ComicBookCatalogAction.class, "/bookdetail/ComicBookCatalogEvent", "bookdetail"));
+    atlas.put("/bookdetail/GetBookDownLoadInfoEvent", RouteMeta.build(GetBookDownLoadInfoAction.class, "/bookdetail/GetBookDownLoadInfoEvent", "bookdetail"));
     atlas.put("/bookdetail/GetByGivingShareContentEvent", RouteMeta.build(GetByGivingDefaultShareContentAction.class, "/bookdetail/GetByGivingShareContentEvent", "bookdetail"));
     atlas.put("/bookdetail/GetByGivingShareUrlEvent", RouteMeta.build(GetByGivingShareUrlAction.class, "/bookdetail/GetByGivingShareUrlEvent", "bookdetail"));
+    atlas.put("/bookdetail/GetEpubFileImageEvent", RouteMeta.build(GetEpubFileImageAction.class, "/bookdetail/GetEpubFileImageEvent", "bookdetail"));
     atlas.put("/bookdetail/bookReview/BookDetailBookReviewDetailAndReplyListEvent", RouteMeta.build(BookDetailBookReviewDetailAndReplyListAction.class, "/bookdetail/bookReview/BookDetailBookReviewDetailAndReplyListEvent", "bookdetail"));
     atlas.put("/bookdetail/bookReview/delete", RouteMeta.build(BookDetailBookReviewDeleteAction.class, "/bookdetail/bookReview/delete", "bookdetail"));
     atlas.put("/bookdetail/bookReview/getList", RouteMeta.build(BookDetailBookReviewGetListAction.class, "/bookdetail/bookReview/getList", "bookdetail"));

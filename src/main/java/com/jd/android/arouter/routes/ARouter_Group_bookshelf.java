@@ -2,15 +2,33 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.bookshelf.action.BookShelfSortAction;
+import com.weltetia.app.reader.bookshelf.action.CreateJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.DeleteJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.DeleteJDShelfItemAction;
+import com.weltetia.app.reader.bookshelf.action.GenerateBookCoverAction;
+import com.weltetia.app.reader.bookshelf.action.GetBookIsInBookshelfAction;
+import com.weltetia.app.reader.bookshelf.action.GetBookShelfDataAction;
+import com.weltetia.app.reader.bookshelf.action.GetBookShelfEbookIdsAction;
+import com.weltetia.app.reader.bookshelf.action.GetBookShelfItemInfoAction;
 import com.weltetia.app.reader.bookshelf.action.GetBookUpdateStatusAction;
+import com.weltetia.app.reader.bookshelf.action.GetBookshelfOperationInfoAction;
 import com.weltetia.app.reader.bookshelf.action.GetCloudBookDownloadUrlAction;
 import com.weltetia.app.reader.bookshelf.action.GetDeleteBooksAction;
+import com.weltetia.app.reader.bookshelf.action.GetImportLocalBooksAction;
+import com.weltetia.app.reader.bookshelf.action.GetMyBooksAction;
 import com.weltetia.app.reader.bookshelf.action.GetNetLimitTimeAction;
 import com.weltetia.app.reader.bookshelf.action.GetNetNovelLimitTimeAction;
+import com.weltetia.app.reader.bookshelf.action.GetSingleBookshelfItemActon;
+import com.weltetia.app.reader.bookshelf.action.JoinLocalBookToShelfAction;
+import com.weltetia.app.reader.bookshelf.action.MoveToJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.MyBookDeleteOrRetrieveAction;
+import com.weltetia.app.reader.bookshelf.action.UpdateBookFieldAction;
+import com.weltetia.app.reader.bookshelf.action.UpdateBookShelfIndexAction;
 import com.weltetia.app.reader.bookshelf.action.UpdateJDFolderAction;
+import com.weltetia.app.reader.bookshelf.action.UpdateJdBookDataAction;
+import com.weltetia.app.reader.bookshelf.action.UpdatePublishBookItemAction;
+import com.weltetia.app.reader.bookshelf.action.UploadBookShelfSortAction;
 
 import java.util.Map;
 
@@ -20,14 +38,32 @@ public class ARouter_Group_bookshelf implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/bookshelf/BookShelfSortEvent", RouteMeta.build(BookShelfSortAction.class, "/bookshelf/BookShelfSortEvent", "bookshelf"));
+    atlas.put("/bookshelf/CreateJDFolderEvent", RouteMeta.build(CreateJDFolderAction.class, "/bookshelf/CreateJDFolderEvent", "bookshelf"));
     atlas.put("/bookshelf/DeleteJDFolderEvent", RouteMeta.build(DeleteJDFolderAction.class, "/bookshelf/DeleteJDFolderEvent", "bookshelf"));
     atlas.put("/bookshelf/DeleteJDShelfItemEvent", RouteMeta.build(DeleteJDShelfItemAction.class, "/bookshelf/DeleteJDShelfItemEvent", "bookshelf"));
     atlas.put("/bookshelf/DeleteOrRetrieveBook", RouteMeta.build(MyBookDeleteOrRetrieveAction.class, "/bookshelf/DeleteOrRetrieveBook", "bookshelf"));
+    atlas.put("/bookshelf/GenerateBookCoverEvent", RouteMeta.build(GenerateBookCoverAction.class, "/bookshelf/GenerateBookCoverEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetBookIsInBookshelfEvent", RouteMeta.build(GetBookIsInBookshelfAction.class, "/bookshelf/GetBookIsInBookshelfEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetBookShelfItemInfoEvent", RouteMeta.build(GetBookShelfItemInfoAction.class, "/bookshelf/GetBookShelfItemInfoEvent", "bookshelf"));
     atlas.put("/bookshelf/GetBookUpdateStatusEvent", RouteMeta.build(GetBookUpdateStatusAction.class, "/bookshelf/GetBookUpdateStatusEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetBookshelfEbookIdsEvent", RouteMeta.build(GetBookShelfEbookIdsAction.class, "/bookshelf/GetBookshelfEbookIdsEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetBookshelfOperationInfoEvent", RouteMeta.build(GetBookshelfOperationInfoAction.class, "/bookshelf/GetBookshelfOperationInfoEvent", "bookshelf"));
     atlas.put("/bookshelf/GetCloudBookDownloadUrlEvent", RouteMeta.build(GetCloudBookDownloadUrlAction.class, "/bookshelf/GetCloudBookDownloadUrlEvent", "bookshelf"));
     atlas.put("/bookshelf/GetDeleteBooksEvent", RouteMeta.build(GetDeleteBooksAction.class, "/bookshelf/GetDeleteBooksEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetImportLocalBooksEvent", RouteMeta.build(GetImportLocalBooksAction.class, "/bookshelf/GetImportLocalBooksEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetMyBooksEvent", RouteMeta.build(GetMyBooksAction.class, "/bookshelf/GetMyBooksEvent", "bookshelf"));
     atlas.put("/bookshelf/GetNetLimitTimeEvent", RouteMeta.build(GetNetLimitTimeAction.class, "/bookshelf/GetNetLimitTimeEvent", "bookshelf"));
     atlas.put("/bookshelf/GetNetNovelLimitTimeEvent", RouteMeta.build(GetNetNovelLimitTimeAction.class, "/bookshelf/GetNetNovelLimitTimeEvent", "bookshelf"));
+    atlas.put("/bookshelf/GetSingleBookshelfItemEvent", RouteMeta.build(GetSingleBookshelfItemActon.class, "/bookshelf/GetSingleBookshelfItemEvent", "bookshelf"));
+    atlas.put("/bookshelf/JoinLocalBookToShelfEvent", RouteMeta.build(JoinLocalBookToShelfAction.class, "/bookshelf/JoinLocalBookToShelfEvent", "bookshelf"));
+    atlas.put("/bookshelf/MoveToJDFolderEvent", RouteMeta.build(MoveToJDFolderAction.class, "/bookshelf/MoveToJDFolderEvent", "bookshelf"));
+    atlas.put("/bookshelf/UpdateBookFieldEvent", RouteMeta.build(UpdateBookFieldAction.class, "/bookshelf/UpdateBookFieldEvent", "bookshelf"));
     atlas.put("/bookshelf/UpdateJDFolderEvent", RouteMeta.build(UpdateJDFolderAction.class, "/bookshelf/UpdateJDFolderEvent", "bookshelf"));
+    atlas.put("/bookshelf/UpdateJdBookDataEvent", RouteMeta.build(UpdateJdBookDataAction.class, "/bookshelf/UpdateJdBookDataEvent", "bookshelf"));
+    atlas.put("/bookshelf/UpdatePublishBookItemEvent", RouteMeta.build(UpdatePublishBookItemAction.class, "/bookshelf/UpdatePublishBookItemEvent", "bookshelf"));
+    atlas.put("/bookshelf/UploadBookShelfSortEvent", RouteMeta.build(UploadBookShelfSortAction.class, "/bookshelf/UploadBookShelfSortEvent", "bookshelf"));
+    atlas.put("/bookshelf/getBookShelfData", RouteMeta.build(GetBookShelfDataAction.class, "/bookshelf/getBookShelfData", "bookshelf"));
+    atlas.put("/bookshelf/updateJDShelfData", RouteMeta.build(UpdateBookShelfIndexAction.class, "/bookshelf/updateJDShelfData", "bookshelf"));
   }
 }

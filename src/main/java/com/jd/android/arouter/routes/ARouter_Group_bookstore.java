@@ -4,18 +4,29 @@ import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
 import com.jd.app.reader.bookstore.BSPreferenceSettingActivity;
 import com.jd.app.reader.bookstore.BookStoreActivity;
+import com.jd.app.reader.bookstore.BookStoreFragment;
+import com.jd.app.reader.bookstore.action.BSGetCategoriesAudioBooksDataAction;
 import com.jd.app.reader.bookstore.action.BSGetNetBookSortDataAction;
 import com.jd.app.reader.bookstore.action.BSGetRankingBookListDataAction;
 import com.jd.app.reader.bookstore.action.BSGetRankingDataAction;
+import com.jd.app.reader.bookstore.action.BSGetSearchHistoryDataAction;
+import com.jd.app.reader.bookstore.action.BSGetSearchHotKeyDataAction;
 import com.jd.app.reader.bookstore.action.BSGetSearchRecommendAction;
 import com.jd.app.reader.bookstore.action.BSGetSearchSuggestDataAction;
+import com.jd.app.reader.bookstore.action.BSGetSecoundSortDataAction;
+import com.jd.app.reader.bookstore.action.BSGetSortDataAction;
 import com.jd.app.reader.bookstore.action.BSUpSelectedChannelDataAction;
 import com.jd.app.reader.bookstore.action.BSUploadPreferenceSettingAction;
+import com.jd.app.reader.bookstore.action.GetInnerMagazineListAction;
 import com.jd.app.reader.bookstore.action.LogsUploadAction;
+import com.jd.app.reader.bookstore.audio.BookAudioFragment;
 import com.jd.app.reader.bookstore.channel.BSChannelEditorActivity;
 import com.jd.app.reader.bookstore.ranking.BSRankingActivity;
 import com.jd.app.reader.bookstore.ranking.BSRankingFragment;
+import com.jd.app.reader.bookstore.search.SearchActivity;
+import com.jd.app.reader.bookstore.sort.BSSecoundSortActivity;
 import com.jd.app.reader.bookstore.sort.BSSortActivity;
+import com.jd.app.reader.bookstore.sort.BSSortFragment;
 
 import java.util.Map;
 
@@ -26,18 +37,29 @@ public class ARouter_Group_bookstore implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/bookstore/BSChannelEditorActivity", RouteMeta.build(BSChannelEditorActivity.class, "/bookstore/BSChannelEditorActivity", "bookstore"));
+    atlas.put("/bookstore/BSGetCategoriesAudioBooksDataEvent", RouteMeta.build(BSGetCategoriesAudioBooksDataAction.class, "/bookstore/BSGetCategoriesAudioBooksDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetNetBookSortDataEvent", RouteMeta.build(BSGetNetBookSortDataAction.class, "/bookstore/BSGetNetBookSortDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetRankingBookListDataEvent", RouteMeta.build(BSGetRankingBookListDataAction.class, "/bookstore/BSGetRankingBookListDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetRankingDataEvent", RouteMeta.build(BSGetRankingDataAction.class, "/bookstore/BSGetRankingDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetSearchHistoryDataEvent", RouteMeta.build(BSGetSearchHistoryDataAction.class, "/bookstore/BSGetSearchHistoryDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetSearchHotKeyDataEvent", RouteMeta.build(BSGetSearchHotKeyDataAction.class, "/bookstore/BSGetSearchHotKeyDataEvent", "bookstore"));
     atlas.put("/bookstore/BSGetSearchRecommendEvent", RouteMeta.build(BSGetSearchRecommendAction.class, "/bookstore/BSGetSearchRecommendEvent", "bookstore"));
     atlas.put("/bookstore/BSGetSearchSuggestDataEvent", RouteMeta.build(BSGetSearchSuggestDataAction.class, "/bookstore/BSGetSearchSuggestDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetSecoundSortDataEvent", RouteMeta.build(BSGetSecoundSortDataAction.class, "/bookstore/BSGetSecoundSortDataEvent", "bookstore"));
+    atlas.put("/bookstore/BSGetSortDataEvent", RouteMeta.build(BSGetSortDataAction.class, "/bookstore/BSGetSortDataEvent", "bookstore"));
     atlas.put("/bookstore/BSPreferenceSettingActivity", RouteMeta.build(BSPreferenceSettingActivity.class, "/bookstore/BSPreferenceSettingActivity", "bookstore"));
     atlas.put("/bookstore/BSRankingActivity", RouteMeta.build(BSRankingActivity.class, "/bookstore/BSRankingActivity", "bookstore"));
     atlas.put("/bookstore/BSRankingFragment", RouteMeta.build(BSRankingFragment.class, "/bookstore/BSRankingFragment", "bookstore"));
+    atlas.put("/bookstore/BSSecoundSortActivity", RouteMeta.build(BSSecoundSortActivity.class, "/bookstore/BSSecoundSortActivity", "bookstore"));
     atlas.put("/bookstore/BSSortActivity", RouteMeta.build(BSSortActivity.class, "/bookstore/BSSortActivity", "bookstore"));
+    atlas.put("/bookstore/BSSortFragment", RouteMeta.build(BSSortFragment.class, "/bookstore/BSSortFragment", "bookstore"));
     atlas.put("/bookstore/BSUpSelectedChannelDataEvent", RouteMeta.build(BSUpSelectedChannelDataAction.class, "/bookstore/BSUpSelectedChannelDataEvent", "bookstore"));
     atlas.put("/bookstore/BSUploadPreferenceSettingEvent", RouteMeta.build(BSUploadPreferenceSettingAction.class, "/bookstore/BSUploadPreferenceSettingEvent", "bookstore"));
+    atlas.put("/bookstore/BookAudioFragment", RouteMeta.build(BookAudioFragment.class, "/bookstore/BookAudioFragment", "bookstore"));
     atlas.put("/bookstore/BookStoreActivity", RouteMeta.build(BookStoreActivity.class, "/bookstore/BookStoreActivity", "bookstore"));
+    atlas.put("/bookstore/BookStoreFragment", RouteMeta.build(BookStoreFragment.class, "/bookstore/BookStoreFragment", "bookstore"));
+    atlas.put("/bookstore/GetInnerMagazineListEvent", RouteMeta.build(GetInnerMagazineListAction.class, "/bookstore/GetInnerMagazineListEvent", "bookstore"));
     atlas.put("/bookstore/LogsUploadEvent", RouteMeta.build(LogsUploadAction.class, "/bookstore/LogsUploadEvent", "bookstore"));
+    atlas.put("/bookstore/SearchActivity", RouteMeta.build(SearchActivity.class, "/bookstore/SearchActivity", "bookstore"));
   }
 }

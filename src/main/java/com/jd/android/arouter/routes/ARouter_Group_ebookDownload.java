@@ -2,8 +2,13 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.downloader.core.action.ChapterDivisionsDownloadForNoTryAction;
+import com.jd.app.reader.downloader.core.action.ChapterDivisionsDownloadForPartAction;
 import com.jd.app.reader.downloader.core.action.DeleteDownloadRecordForChapterDivisionsAction;
+import com.jd.app.reader.downloader.core.action.EbookDownloadInfoGetAction;
 import com.jd.app.reader.downloader.core.action.GetReallyIpByServerAction;
+import com.jd.app.reader.downloader.core.action.HandleDownloadFailedAction;
+import com.jd.app.reader.downloader.core.action.RecordDownloadFailedAction;
 
 import java.util.Map;
 
@@ -14,6 +19,11 @@ public class ARouter_Group_ebookDownload implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/ebookDownload/DeleteDownloadRecordForChapterDivisionsEvent", RouteMeta.build(DeleteDownloadRecordForChapterDivisionsAction.class, "/ebookDownload/DeleteDownloadRecordForChapterDivisionsEvent", "ebookDownload"));
+    atlas.put("/ebookDownload/getEbookDownloadInfo", RouteMeta.build(EbookDownloadInfoGetAction.class, "/ebookDownload/getEbookDownloadInfo", "ebookDownload"));
     atlas.put("/ebookDownload/getReallyIpByServerEvent", RouteMeta.build(GetReallyIpByServerAction.class, "/ebookDownload/getReallyIpByServerEvent", "ebookDownload"));
+    atlas.put("/ebookDownload/handleDownloadFailedEvent", RouteMeta.build(HandleDownloadFailedAction.class, "/ebookDownload/handleDownloadFailedEvent", "ebookDownload"));
+    atlas.put("/ebookDownload/recordDownloadFailedEvent", RouteMeta.build(RecordDownloadFailedAction.class, "/ebookDownload/recordDownloadFailedEvent", "ebookDownload"));
+    atlas.put("/ebookDownload/todoDownloadPartOfChapterDivisions", RouteMeta.build(ChapterDivisionsDownloadForPartAction.class, "/ebookDownload/todoDownloadPartOfChapterDivisions", "ebookDownload"));
+    atlas.put("/ebookDownload/todoDownloadPartOfChapterDivisionsForNoTry", RouteMeta.build(ChapterDivisionsDownloadForNoTryAction.class, "/ebookDownload/todoDownloadPartOfChapterDivisionsForNoTry", "ebookDownload"));
   }
 }

@@ -2,8 +2,13 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.login.LoginActivity;
+import com.jd.app.reader.login.LoginScanCodeActivity;
 import com.jd.app.reader.login.PassiveOfflineNotificationActivity;
+import com.jd.app.reader.login.action.AutoLoginAction;
 import com.jd.app.reader.login.action.BindSnoAction;
+import com.jd.app.reader.login.action.CheckEnterprisePermissionsAction;
+import com.jd.app.reader.login.action.ExitLoginAction;
 import com.jd.app.reader.login.action.GetSchoolDetailAction;
 import com.jd.app.reader.login.action.GetVerificationCodeAction;
 import com.jd.app.reader.login.action.LoginCampusAction;
@@ -15,6 +20,11 @@ import com.jd.app.reader.login.action.TodoSignUpAction;
 import com.jd.app.reader.login.action.UpdateMigrateDataTeamIdAction;
 import com.jd.app.reader.login.action.WJLoginAction;
 import com.jd.app.reader.login.campus.IdentityAuthenticationSuccessedActivity;
+import com.jd.app.reader.login.campus.LoginCampusActivity;
+import com.jd.app.reader.login.campus.SignUpCampusActivity;
+import com.jd.app.reader.login.campus.SignUpCampusIdentityAuthenticationActivity;
+import com.jd.app.reader.login.campus.SignUpCampusIdentityAuthenticationWithWVActivity;
+import com.jd.app.reader.login.company.EnterpriseAccessActivity;
 
 import java.util.Map;
 
@@ -24,14 +34,24 @@ public class ARouter_Group_login implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/login//login/IdentityAuthenticationSuccessedActivity", RouteMeta.build(SignUpCampusIdentityAuthenticationActivity.class, "/login//login/IdentityAuthenticationSuccessedActivity", "login"));
+    atlas.put("/login//login/SignUpCampusIdentityAuthenticationWithWVActivity", RouteMeta.build(SignUpCampusIdentityAuthenticationWithWVActivity.class, "/login//login/SignUpCampusIdentityAuthenticationWithWVActivity", "login"));
+    atlas.put("/login/AutoLoginEvent", RouteMeta.build(AutoLoginAction.class, "/login/AutoLoginEvent", "login"));
     atlas.put("/login/BindSnoEvent", RouteMeta.build(BindSnoAction.class, "/login/BindSnoEvent", "login"));
+    atlas.put("/login/CheckEnterprisePermissionsEvent", RouteMeta.build(CheckEnterprisePermissionsAction.class, "/login/CheckEnterprisePermissionsEvent", "login"));
+    atlas.put("/login/EnterpriseAccessActivity", RouteMeta.build(EnterpriseAccessActivity.class, "/login/EnterpriseAccessActivity", "login"));
+    atlas.put("/login/ExitLoginGetStateEvent", RouteMeta.build(ExitLoginAction.class, "/login/ExitLoginGetStateEvent", "login"));
     atlas.put("/login/GetSchoolDetailEvent", RouteMeta.build(GetSchoolDetailAction.class, "/login/GetSchoolDetailEvent", "login"));
     atlas.put("/login/GetVerificationCodeEvent", RouteMeta.build(GetVerificationCodeAction.class, "/login/GetVerificationCodeEvent", "login"));
     atlas.put("/login/IdentityAuthenticationSuccessedActivity", RouteMeta.build(IdentityAuthenticationSuccessedActivity.class, "/login/IdentityAuthenticationSuccessedActivity", "login"));
+    atlas.put("/login/LoginActivity", RouteMeta.build(LoginActivity.class, "/login/LoginActivity", "login"));
+    atlas.put("/login/LoginCampusActivity", RouteMeta.build(LoginCampusActivity.class, "/login/LoginCampusActivity", "login"));
     atlas.put("/login/LoginCampusEvent", RouteMeta.build(LoginCampusAction.class, "/login/LoginCampusEvent", "login"));
     atlas.put("/login/LoginCampusGetSchoolListEvent", RouteMeta.build(LoginCampusGetSchoolListAction.class, "/login/LoginCampusGetSchoolListEvent", "login"));
+    atlas.put("/login/LoginScanCodeActivity", RouteMeta.build(LoginScanCodeActivity.class, "/login/LoginScanCodeActivity", "login"));
     atlas.put("/login/LogoutStateSyncEvent", RouteMeta.build(LogoutStateSyncAction.class, "/login/LogoutStateSyncEvent", "login"));
     atlas.put("/login/PassiveOfflineNotificationActivity", RouteMeta.build(PassiveOfflineNotificationActivity.class, "/login/PassiveOfflineNotificationActivity", "login"));
+    atlas.put("/login/SignUpCampusActivity", RouteMeta.build(SignUpCampusActivity.class, "/login/SignUpCampusActivity", "login"));
     atlas.put("/login/TodoIdentityAuthenticationEvent", RouteMeta.build(TodoIdentityAuthenticationAction.class, "/login/TodoIdentityAuthenticationEvent", "login"));
     atlas.put("/login/TodoIdentityAuthenticationWithWvEvent", RouteMeta.build(TodoIdentityAuthenticationWithWvAction.class, "/login/TodoIdentityAuthenticationWithWvEvent", "login"));
     atlas.put("/login/TodoSignUpEvent", RouteMeta.build(TodoSignUpAction.class, "/login/TodoSignUpEvent", "login"));

@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.logo.action.GetSplashImageAction;
+import com.weltetia.app.reader.logo.action.RecordSplashAdShowAction;
 
 import java.util.Map;
 
@@ -10,5 +12,8 @@ import java.util.Map;
 public class ARouter_Group_logo implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/logo/GetSplashImageEvent", RouteMeta.build(GetSplashImageAction.class, "/logo/GetSplashImageEvent", "logo"));
+    atlas.put("/logo/RecordSplashAdShowEvent", RouteMeta.build(RecordSplashAdShowAction.class, "/logo/RecordSplashAdShowEvent", "logo"));
+  }
 }

@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.media.player.action.GetAudioBookCatalogAction;
+import com.jd.media.player.action.GetAudioBookMarkAction;
 
 import java.util.Map;
 
@@ -10,5 +12,8 @@ import java.util.Map;
 public class ARouter_Group_mediaplayer implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mediaplayer/GetAudioBookCatalogEvent", RouteMeta.build(GetAudioBookCatalogAction.class, "/mediaplayer/GetAudioBookCatalogEvent", "mediaplayer"));
+    atlas.put("/mediaplayer/GetAudioBookMarkEvent", RouteMeta.build(GetAudioBookMarkAction.class, "/mediaplayer/GetAudioBookMarkEvent", "mediaplayer"));
+  }
 }

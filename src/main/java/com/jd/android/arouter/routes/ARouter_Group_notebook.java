@@ -2,9 +2,18 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.jdreadernotebook.action.CheckNoteBooksCountAction;
 import com.jd.app.reader.jdreadernotebook.action.DeleteNoteBookAction;
 import com.jd.app.reader.jdreadernotebook.action.GetNoteBookAction;
+import com.jd.app.reader.jdreadernotebook.action.GetNoteBooksListAction;
+import com.jd.app.reader.jdreadernotebook.action.ResetNoteBookStatusAction;
 import com.jd.app.reader.jdreadernotebook.action.SaveNoteBookAction;
+import com.jd.app.reader.jdreadernotebook.action.SetOfflineNoteBookUserInfoAction;
+import com.jd.app.reader.jdreadernotebook.action.SyncNoteBooksContentsAction;
+import com.jd.app.reader.jdreadernotebook.action.SyncNoteBooksListAction;
+import com.jd.app.reader.jdreadernotebook.action.SyncNoteBooksLocalToServerAction;
+import com.jd.app.reader.jdreadernotebook.activity.NoteBookCreateActivity;
+import com.jd.app.reader.jdreadernotebook.activity.NoteBookListActivity;
 
 import java.util.Map;
 
@@ -15,7 +24,16 @@ public class ARouter_Group_notebook implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/notebook/DeleteNoteBookEvent", RouteMeta.build(DeleteNoteBookAction.class, "/notebook/DeleteNoteBookEvent", "notebook"));
+    atlas.put("/notebook/GetNoteBooksContents", RouteMeta.build(SyncNoteBooksContentsAction.class, "/notebook/GetNoteBooksContents", "notebook"));
+    atlas.put("/notebook/NoteBookCreateActivity", RouteMeta.build(NoteBookCreateActivity.class, "/notebook/NoteBookCreateActivity", "notebook"));
+    atlas.put("/notebook/NoteBookListActivity", RouteMeta.build(NoteBookListActivity.class, "/notebook/NoteBookListActivity", "notebook"));
+    atlas.put("/notebook/ResetNoteBookStatus", RouteMeta.build(ResetNoteBookStatusAction.class, "/notebook/ResetNoteBookStatus", "notebook"));
+    atlas.put("/notebook/SetOfflineNoteBookUserInfo", RouteMeta.build(SetOfflineNoteBookUserInfoAction.class, "/notebook/SetOfflineNoteBookUserInfo", "notebook"));
+    atlas.put("/notebook/checkNoteBooksCount", RouteMeta.build(CheckNoteBooksCountAction.class, "/notebook/checkNoteBooksCount", "notebook"));
     atlas.put("/notebook/getNoteBookEntity", RouteMeta.build(GetNoteBookAction.class, "/notebook/getNoteBookEntity", "notebook"));
+    atlas.put("/notebook/getNoteBooksList", RouteMeta.build(GetNoteBooksListAction.class, "/notebook/getNoteBooksList", "notebook"));
     atlas.put("/notebook/saveNoteBookEntity", RouteMeta.build(SaveNoteBookAction.class, "/notebook/saveNoteBookEntity", "notebook"));
+    atlas.put("/notebook/syncNoteBooksList", RouteMeta.build(SyncNoteBooksListAction.class, "/notebook/syncNoteBooksList", "notebook"));
+    atlas.put("/notebook/syncNoteBooksLocalToServer", RouteMeta.build(SyncNoteBooksLocalToServerAction.class, "/notebook/syncNoteBooksLocalToServer", "notebook"));
   }
 }

@@ -2,10 +2,27 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.pay.pay.CheckoutCounterActivity;
+import com.jd.app.reader.pay.pay.PayActivity;
+import com.jd.app.reader.pay.pay.PayNetNovelActivity;
+import com.jd.app.reader.pay.pay.action.AutoBuyChapterBranchAction;
+import com.jd.app.reader.pay.pay.action.CommitPayAction;
+import com.jd.app.reader.pay.pay.action.GetOrderCommitDataAction;
 import com.jd.app.reader.pay.pay.action.GetPayCouponLinkAction;
+import com.jd.app.reader.pay.pay.action.GetRechargeItemAction;
+import com.jd.app.reader.pay.pay.action.NetnovelCommitPayAction;
 import com.jd.app.reader.pay.pay.action.PayForNetnovelAction;
 import com.jd.app.reader.pay.pay.action.PayForPublishAction;
+import com.jd.app.reader.pay.pay.action.RechargeCommitAction;
+import com.jd.app.reader.pay.pay.action.RechargeStatusAction;
+import com.jd.app.reader.pay.pay.action.WXPayAction;
 import com.jd.app.reader.pay.pay.action.WXPaySuccessAction;
+import com.jd.app.reader.pay.shoppingcart.ShoppingCartActivity;
+import com.jd.app.reader.pay.shoppingcart.action.AddShoppingCartAction;
+import com.jd.app.reader.pay.shoppingcart.action.DeleteShoppingCartAction;
+import com.jd.app.reader.pay.shoppingcart.action.GetShoppingCartAmountAction;
+import com.jd.app.reader.pay.shoppingcart.action.GetShoppingCartDetailAction;
+import com.jd.app.reader.pay.shoppingcart.action.GetShoppingCartPriceAction;
 
 import java.util.Map;
 
@@ -15,9 +32,26 @@ public class ARouter_Group_pay implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/pay/AddShoppingCartEvent", RouteMeta.build(AddShoppingCartAction.class, "/pay/AddShoppingCartEvent", "pay"));
+    atlas.put("/pay/AutoBuyChapterBranchEvent", RouteMeta.build(AutoBuyChapterBranchAction.class, "/pay/AutoBuyChapterBranchEvent", "pay"));
+    atlas.put("/pay/CheckoutCounterActivity", RouteMeta.build(CheckoutCounterActivity.class, "/pay/CheckoutCounterActivity", "pay"));
+    atlas.put("/pay/CommitPayEvent", RouteMeta.build(CommitPayAction.class, "/pay/CommitPayEvent", "pay"));
+    atlas.put("/pay/DeleteShoppingCartEvent", RouteMeta.build(DeleteShoppingCartAction.class, "/pay/DeleteShoppingCartEvent", "pay"));
+    atlas.put("/pay/GetOrderCommitDataEvent", RouteMeta.build(GetOrderCommitDataAction.class, "/pay/GetOrderCommitDataEvent", "pay"));
     atlas.put("/pay/GetPayCouponLinkEvent", RouteMeta.build(GetPayCouponLinkAction.class, "/pay/GetPayCouponLinkEvent", "pay"));
+    atlas.put("/pay/GetRechargeItemEvent", RouteMeta.build(GetRechargeItemAction.class, "/pay/GetRechargeItemEvent", "pay"));
+    atlas.put("/pay/GetShoppingCartAmountEvent", RouteMeta.build(GetShoppingCartAmountAction.class, "/pay/GetShoppingCartAmountEvent", "pay"));
+    atlas.put("/pay/GetShoppingCartDetailEvent", RouteMeta.build(GetShoppingCartDetailAction.class, "/pay/GetShoppingCartDetailEvent", "pay"));
+    atlas.put("/pay/GetShoppingCartPriceEvent", RouteMeta.build(GetShoppingCartPriceAction.class, "/pay/GetShoppingCartPriceEvent", "pay"));
+    atlas.put("/pay/NetnovelCommitPayEvent", RouteMeta.build(NetnovelCommitPayAction.class, "/pay/NetnovelCommitPayEvent", "pay"));
+    atlas.put("/pay/PayActivity", RouteMeta.build(PayActivity.class, "/pay/PayActivity", "pay"));
     atlas.put("/pay/PayForNetnovelEvent", RouteMeta.build(PayForNetnovelAction.class, "/pay/PayForNetnovelEvent", "pay"));
     atlas.put("/pay/PayForPublishEvent", RouteMeta.build(PayForPublishAction.class, "/pay/PayForPublishEvent", "pay"));
+    atlas.put("/pay/PayNetNovelActivity", RouteMeta.build(PayNetNovelActivity.class, "/pay/PayNetNovelActivity", "pay"));
+    atlas.put("/pay/RechargeCommitEvent", RouteMeta.build(RechargeCommitAction.class, "/pay/RechargeCommitEvent", "pay"));
+    atlas.put("/pay/RechargeStatusEvent", RouteMeta.build(RechargeStatusAction.class, "/pay/RechargeStatusEvent", "pay"));
+    atlas.put("/pay/WXPayEvent", RouteMeta.build(WXPayAction.class, "/pay/WXPayEvent", "pay"));
     atlas.put("/pay/WXPaySuccessEvent", RouteMeta.build(WXPaySuccessAction.class, "/pay/WXPaySuccessEvent", "pay"));
+    atlas.put("/pay/shoppingCartActivity", RouteMeta.build(ShoppingCartActivity.class, "/pay/shoppingCartActivity", "pay"));
   }
 }

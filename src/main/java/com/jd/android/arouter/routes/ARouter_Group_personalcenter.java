@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.psersonalcenter.action.GetAutoBuyBookDataAction;
+import com.weltetia.app.reader.psersonalcenter.action.GetMessageCountDataAction;
 import com.weltetia.app.reader.psersonalcenter.action.GetShareTodayReadDataAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterBookcommentAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterDomainDNSResolutionAction;
@@ -10,12 +12,28 @@ import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterEditProfileA
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterExportNoteAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterGetBuyDataAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterGetDeviceCountAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterGetUserInfoAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNoteDetailAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotesDeleteAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotesListAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotesListForBooksAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotesSetAttributeAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterNotificationListAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterRecentlyReadDeleteAction;
 import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterRecentlyReadGetListAction;
+import com.weltetia.app.reader.psersonalcenter.action.PersonalCenterSetAutoBuyDataAction;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommentActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterEditProfileActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterMessageListActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNetworkDiagnosisActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNoteDetailActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNotesListForBookActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNotificationListActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterRecentlyReadListActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalDongDongActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalSignInWebActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.SendEmailActivity;
+import com.weltetia.app.reader.psersonalcenter.activitycenter.TodayReadShareActivity;
 
 import java.util.Map;
 
@@ -25,19 +43,37 @@ public class ARouter_Group_personalcenter implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/personalcenter/GetAutoBuyBookDataEvent", RouteMeta.build(GetAutoBuyBookDataAction.class, "/personalcenter/GetAutoBuyBookDataEvent", "personalcenter"));
+    atlas.put("/personalcenter/GetMessageCountDataEvent", RouteMeta.build(GetMessageCountDataAction.class, "/personalcenter/GetMessageCountDataEvent", "personalcenter"));
     atlas.put("/personalcenter/GetShareTodayReadDataEvent", RouteMeta.build(GetShareTodayReadDataAction.class, "/personalcenter/GetShareTodayReadDataEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterBookCommentActivity", RouteMeta.build(PersonalCenterBookCommentActivity.class, "/personalcenter/PersonalCenterBookCommentActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterBookcommentEvent", RouteMeta.build(PersonalCenterBookcommentAction.class, "/personalcenter/PersonalCenterBookcommentEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterDongDongListEvent", RouteMeta.build(PersonalCenterDongDongListAction.class, "/personalcenter/PersonalCenterDongDongListEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterEditProfileActivity", RouteMeta.build(PersonalCenterEditProfileActivity.class, "/personalcenter/PersonalCenterEditProfileActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterExportNoteEvent", RouteMeta.build(PersonalCenterExportNoteAction.class, "/personalcenter/PersonalCenterExportNoteEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterGetBuyDataEvent", RouteMeta.build(PersonalCenterGetBuyDataAction.class, "/personalcenter/PersonalCenterGetBuyDataEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterGetDeviceCountEvent", RouteMeta.build(PersonalCenterGetDeviceCountAction.class, "/personalcenter/PersonalCenterGetDeviceCountEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterMessageListActivity", RouteMeta.build(PersonalCenterMessageListActivity.class, "/personalcenter/PersonalCenterMessageListActivity", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterNetworkDiagnosisActivity", RouteMeta.build(PersonalCenterNetworkDiagnosisActivity.class, "/personalcenter/PersonalCenterNetworkDiagnosisActivity", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterNoteDetailActivity", RouteMeta.build(PersonalCenterNoteDetailActivity.class, "/personalcenter/PersonalCenterNoteDetailActivity", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterNotesListForBookActivity", RouteMeta.build(PersonalCenterNotesListForBookActivity.class, "/personalcenter/PersonalCenterNotesListForBookActivity", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterNotificationListActivity", RouteMeta.build(PersonalCenterNotificationListActivity.class, "/personalcenter/PersonalCenterNotificationListActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterNotificationListEvent", RouteMeta.build(PersonalCenterNotificationListAction.class, "/personalcenter/PersonalCenterNotificationListEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterRecentlyReadListActivity", RouteMeta.build(PersonalCenterRecentlyReadListActivity.class, "/personalcenter/PersonalCenterRecentlyReadListActivity", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterSetAutoBuyDataEvent", RouteMeta.build(PersonalCenterSetAutoBuyDataAction.class, "/personalcenter/PersonalCenterSetAutoBuyDataEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalDongDongActivity", RouteMeta.build(PersonalDongDongActivity.class, "/personalcenter/PersonalDongDongActivity", "personalcenter"));
+    atlas.put("/personalcenter/PersonalSignInWebActivity", RouteMeta.build(PersonalSignInWebActivity.class, "/personalcenter/PersonalSignInWebActivity", "personalcenter"));
     atlas.put("/personalcenter/RecentlyReadList/delete", RouteMeta.build(PersonalCenterRecentlyReadDeleteAction.class, "/personalcenter/RecentlyReadList/delete", "personalcenter"));
+    atlas.put("/personalcenter/SendEmailActivity", RouteMeta.build(SendEmailActivity.class, "/personalcenter/SendEmailActivity", "personalcenter"));
+    atlas.put("/personalcenter/TodayReadShareActivity", RouteMeta.build(TodayReadShareActivity.class, "/personalcenter/TodayReadShareActivity", "personalcenter"));
     atlas.put("/personalcenter/domainDNSResolution", RouteMeta.build(PersonalCenterDomainDNSResolutionAction.class, "/personalcenter/domainDNSResolution", "personalcenter"));
     atlas.put("/personalcenter/editProfile", RouteMeta.build(PersonalCenterEditProfileAction.class, "/personalcenter/editProfile", "personalcenter"));
     atlas.put("/personalcenter/getNotesDetail", RouteMeta.build(PersonalCenterNoteDetailAction.class, "/personalcenter/getNotesDetail", "personalcenter"));
     atlas.put("/personalcenter/getNotesList", RouteMeta.build(PersonalCenterNotesListAction.class, "/personalcenter/getNotesList", "personalcenter"));
     atlas.put("/personalcenter/getNotesListForBooks", RouteMeta.build(PersonalCenterNotesListForBooksAction.class, "/personalcenter/getNotesListForBooks", "personalcenter"));
     atlas.put("/personalcenter/getRecentlyReadList", RouteMeta.build(PersonalCenterRecentlyReadGetListAction.class, "/personalcenter/getRecentlyReadList", "personalcenter"));
+    atlas.put("/personalcenter/getUserInfo", RouteMeta.build(PersonalCenterGetUserInfoAction.class, "/personalcenter/getUserInfo", "personalcenter"));
+    atlas.put("/personalcenter/notesDelete", RouteMeta.build(PersonalCenterNotesDeleteAction.class, "/personalcenter/notesDelete", "personalcenter"));
+    atlas.put("/personalcenter/setNotesAttribute", RouteMeta.build(PersonalCenterNotesSetAttributeAction.class, "/personalcenter/setNotesAttribute", "personalcenter"));
   }
 }

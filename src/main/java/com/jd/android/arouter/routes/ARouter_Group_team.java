@@ -2,6 +2,9 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.tob.recommend.CommunityFragment;
+import com.jd.app.reader.tob.recommend.RecommendColumnsActivity;
+import com.jd.app.reader.tob.recommend.activity.SelectBookForWriteCommentActivity;
 
 import java.util.Map;
 
@@ -10,5 +13,9 @@ import java.util.Map;
 public class ARouter_Group_team implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/team/CommunityFragment", RouteMeta.build(CommunityFragment.class, "/team/CommunityFragment", "team"));
+    atlas.put("/team/RecommendColumnsActivity", RouteMeta.build(RecommendColumnsActivity.class, "/team/RecommendColumnsActivity", "team"));
+    atlas.put("/team/SelectBookForWriteCommentActivity", RouteMeta.build(SelectBookForWriteCommentActivity.class, "/team/SelectBookForWriteCommentActivity", "team"));
+  }
 }

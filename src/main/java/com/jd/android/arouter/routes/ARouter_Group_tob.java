@@ -2,6 +2,11 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.tob.recommend.action.GetCommunityCommentListAction;
+import com.jd.app.reader.tob.recommend.action.GetCommunityReadHistoryInfoAction;
+import com.jd.app.reader.tob.recommend.action.GetRecommendColumnsAction;
+import com.jd.app.reader.tob.recommend.action.GetSelectBooksListAction;
+import com.jd.app.reader.tob.recommend.action.OperateRecommendColumnsAction;
 
 import java.util.Map;
 
@@ -10,5 +15,11 @@ import java.util.Map;
 public class ARouter_Group_tob implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/tob/GetCommunityCommentListEvent", RouteMeta.build(GetCommunityCommentListAction.class, "/tob/GetCommunityCommentListEvent", "tob"));
+    atlas.put("/tob/GetCommunityReadHistoryInfoEvent", RouteMeta.build(GetCommunityReadHistoryInfoAction.class, "/tob/GetCommunityReadHistoryInfoEvent", "tob"));
+    atlas.put("/tob/GetRecommendColumnsEvent", RouteMeta.build(GetRecommendColumnsAction.class, "/tob/GetRecommendColumnsEvent", "tob"));
+    atlas.put("/tob/GetSelectBooksListEvent", RouteMeta.build(GetSelectBooksListAction.class, "/tob/GetSelectBooksListEvent", "tob"));
+    atlas.put("/tob/OperateRecommendColumnsEvent", RouteMeta.build(OperateRecommendColumnsAction.class, "/tob/OperateRecommendColumnsEvent", "tob"));
+  }
 }

@@ -2,6 +2,7 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.app.reader.webview.JdWebViewActivity;
 
 import java.util.Map;
 
@@ -10,5 +11,7 @@ import java.util.Map;
 public class ARouter_Group_web implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/web/WebViewActivity", RouteMeta.build(JdWebViewActivity.class, "/web/WebViewActivity", "web"));
+  }
 }

@@ -8,7 +8,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.request.bookshelf.BookshelfCountEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.event.PushJumpEvent;
+import com.weltetia.app.reader.tools.event.KickOutEvent;
 import com.weltetia.app.reader.tools.util.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,10 +27,10 @@ class MainNavigationCallback extends BookshelfCountEvent.BookshelfCountCallBack 
 
     @Override
     public void onSuccess(Long data) {
-        // A logged-in user gets a PushJumpEvent carrying the original push type and message.
-        // Otherwise the main screen is opened from the top activity.
+        // A logged-in user gets a KickOutEvent carrying the push message (the main screen shows it and
+        // signs out). Otherwise the main screen is opened from the top activity.
         if (UserManager.getInstance().isLogin()) {
-            EventBus.getDefault().post(new PushJumpEvent(this.loginCallback.pushType, this.loginCallback.message));
+            EventBus.getDefault().post(new KickOutEvent(this.loginCallback.message));
         } else {
             Activity topActivity = ActivityStack.getInstance().getTopActivity();
             // With no activity on the stack, nothing is opened.

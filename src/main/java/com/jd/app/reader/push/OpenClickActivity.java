@@ -21,17 +21,14 @@ public class OpenClickActivity extends Activity {
     private TextView contentView;
 
     private void handleOpenClick() {
-        // Without intent data, nothing is parsed or reported.
-        if (null == getIntent().getData()) {
-            return;
-        }
-        String pushData = getIntent().getData().toString();
-        // If the data URI string is empty, the payload is read from the JMessageExtra extra
-        // instead.
+        String pushData = null == getIntent().getData() ? null : getIntent().getData().toString();
+        // Without a data URI, the payload is read from the JMessageExtra extra instead.
         if (TextUtils.isEmpty(pushData) && getIntent().getExtras() != null) {
             pushData = getIntent().getExtras().getString("JMessageExtra");
         }
+        // Without a payload, nothing is parsed or reported.
         if (TextUtils.isEmpty(pushData)) {
+            finish();
             return;
         }
         try {

@@ -182,7 +182,8 @@ public class JdWebView extends WebView{
                 }
             }
         }
-        cookieManager.setCookie(url, value + ";Domain=.jd.com;Path = /;");
+        // host-only cookie: a Domain attribute that does not match the page host is refused
+        cookieManager.setCookie(url, value + ";Path=/;");
         if (Build.VERSION.SDK_INT >= 22) {
             CookieManager.getInstance().flush();
         } else {

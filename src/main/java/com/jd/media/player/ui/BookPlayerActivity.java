@@ -522,22 +522,22 @@ public class BookPlayerActivity extends BaseActivity {
     public void onEventMainThread(AudioInfoChangedEvent event) {
         // Type 0 reloads the screen, 1 means playback started, 2 means it stopped, and 3 closes
         // this screen.
-        if (event.getType() == 0 && playerService != null) {
+        if (event.getState() == 0 && playerService != null) {
             if (bookData.getChapters() != null) {
                 initPlayback();
             }
-        } else if (event.getType() == 1) {
+        } else if (event.getState() == 1) {
             startProgressTicks();
             playImage.clearAnimation();
             playState = 1;
             updatePlayIcon();
-        } else if (event.getType() == 2) {
+        } else if (event.getState() == 2) {
             cancelProgressMessage();
             playImage.clearAnimation();
             Runnable runnable = new ResetPlayTimeRunnable(this);
             // The play-time reset is delayed 360 ms after the icon animation is cleared.
             handler.postDelayed(runnable, 360);
-        }else if(event.getType() == 3){//销毁关联activity
+        }else if(event.getState() == 3){//销毁关联activity
 
             Postcard netnovelPostcard = com.jd.android.arouter.launcher.ARouter.b().a(ActivityTag.JD_PAY_NETNOVEL_ACTIVITY.getValue());
             Postcard publishPostcard = com.jd.android.arouter.launcher.ARouter.b().a(ActivityTag.JD_PAY_PUBLISH_ACTIVITY.getValue());
@@ -865,8 +865,8 @@ public class BookPlayerActivity extends BaseActivity {
         builder.create().show();
     }
 
-    private void addToDownloadQueue(AudioChapterInfo audioChapterInfo) {
-        playerService.playQueue.addChapter(audioChapterInfo);
+    void addToDownloadQueue(AudioChapterInfo audioChapterInfo) {
+        playerService.playQueue.downloadAudioFile(audioChapterInfo);
         ToastUtils.showToast(getContext(), "已添加至下载队列");
         // Queuing a chapter ends try-read mode and posts a payment status of true.
         if (tryReadMode) {

@@ -588,7 +588,7 @@ public class BookPlayerController {
         if (chapterInfo == null) {
             return;
         }
-        long currentTime = service.getCurrentTime();
+        long currentTime = service.getCurrentPosition();
         if (1 == playState && currentTime == 0) {
             return;
         }
@@ -624,7 +624,7 @@ public class BookPlayerController {
     }
 
 
-    private void setReadRange(long lastReadTime, long readRangeStart, long readRangeEnd) {
+    void setReadRange(long lastReadTime, long readRangeStart, long readRangeEnd) {
         this.lastReadTime = lastReadTime;
         this.readRangeStart = readRangeStart;
         this.readRangeEnd = readRangeEnd;

@@ -38,8 +38,8 @@ import com.weltetia.app.reader.router.jump.JumpRouter;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.event.BookBoughtEvent;
-import com.weltetia.app.reader.tools.event.BooksBoughtEvent;
+import com.weltetia.app.reader.tools.event.BookOrderEvent;
+import com.weltetia.app.reader.tools.event.BookOffShelfEvent;
 import com.weltetia.app.reader.tools.event.NetworkChangeEvent;
 import com.weltetia.app.reader.tools.event.PlayStatusEvent;
 import com.weltetia.app.reader.tools.event.PurchaseRefreshEvent;
@@ -273,7 +273,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
 
     /**
      * Starts playback only after audio focus is granted; otherwise it just logs. An active timing
-     * session is stopped first so startTiming(4) begins a fresh one.
+     * session is stopped first so startManualReading(4) begins a fresh one.
      */
     final void requestToPlay() {
         if (audioManager == null) {
@@ -284,12 +284,12 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
             int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 if (player.isPlaying()) {
-                    playQueue.getReadTimeManager().stopTiming();
+                    playQueue.getReadTimeManager().stopManualReading();
                 }
 
                 player.resume();
 
-                playQueue.getReadTimeManager().startTiming(4);
+                playQueue.getReadTimeManager().startManualReading(4);
 
                 updateNotification(1);
 
@@ -344,7 +344,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
 
         EventBus.getDefault().post(new PlayStatusEvent(2));
 
-        playQueue.getReadTimeManager().stopTiming();
+        playQueue.getReadTimeManager().stopManualReading();
     }
 
     /**
@@ -467,7 +467,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BookBoughtEvent event) {
+    public void onEventMainThread(BookOrderEvent event) {
         // Buying the current book ends try-read mode and rechecks purchase status.
         if (event != null && event.getBookId() == playQueue.getBookServerId()) {
             if (playQueue.isTryRead()) {
@@ -498,13 +498,13 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
         if (audioManager != null) {
             audioManager.abandonAudioFocus(focusListener);
         }
-        playQueue.getReadTimeManager().stopTiming();
+        playQueue.getReadTimeManager().stopManualReading();
         EventBus.getDefault().post(new PlayerEvent(2, 702));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BooksBoughtEvent event) {
-        List<Long> bookIds = event.getBookIds();
+    public void onEventMainThread(BookOffShelfEvent event) {
+        List<Long> bookIds = event.getEbookIds();
         if (bookIds != null && bookIds.contains(playQueue.getBookServerId())) {
             if (playQueue.isTryRead()) {
                 playQueue.setTryRead(false);
@@ -774,7 +774,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
         EventBus.getDefault().unregister(this);
         Router.executeBackground(new AudioServiceDestroyEvent(true));
 
-        playQueue.release();
+        playQueue.pausePlayer();
         super.onDestroy();
     }
 
@@ -805,7 +805,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
                 playQueue.reportProgress(0);
                 playQueue.reportProgress(1);
                 player.stop();
-                playQueue.getReadTimeManager().stopTiming();
+                playQueue.getReadTimeManager().stopManualReading();
                 stopForeground(true);
                 stopSelf();
                 notificationManager.cancel(NOTIFY_ID);

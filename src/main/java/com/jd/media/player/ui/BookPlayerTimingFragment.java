@@ -88,6 +88,13 @@ public class BookPlayerTimingFragment extends BaseFragment {
         view.findViewById(R.id.player_timing_outside).setOnTouchListener(new OutsideTouchListener(this));
     }
 
+    // Closes the timer list, shown on the activity's back stack.
+    void dismiss() {
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
     class TimingAdapter extends SimpleListAdapter<String> {
         public TimingAdapter(Context context, int viewId, List<String> data) {
             super(context, viewId, data);

@@ -24,7 +24,7 @@ import com.weltetia.app.reader.tools.util.MediaSessionHelper;
 
 import java.util.List;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.b_2;
 
 /**
  * Player service that also exposes a MediaSessionCompat. This lets headset buttons, lock screen
@@ -41,13 +41,13 @@ public class BookPlayerWithMediaSessionService extends BookPlayerService {
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneListener = new CallStateListener(this);
 
-    Handler handler = new Handler(new SessionHandlerCallback(this));
+    Handler handler = new Handler(new ProgressTickHandler(this));
 
     private BroadcastReceiver becomingNoisyReceiver = new NoisyAudioReceiver(this);
 
-    private final MediaSessionCompat.Callback sessionCallback = new SessionCallback(this);
+    private final MediaSessionCompat.Callback sessionCallback = new MediaSessionCallback(this);
 
-    private PlaybackLifecycleListener playerListener = new PlayerStateListener(this);
+    private PlaybackLifecycleListener playerListener = new PlayerEventListener(this);
 
     /**
      * Publishes the current chapter to the session. METADATA_KEY_TRACK_NUMBER carries the playback
@@ -162,7 +162,7 @@ public class BookPlayerWithMediaSessionService extends BookPlayerService {
     }
 
     @Override
-    protected void onPlayerError(IMediaPlayer mediaPlayer, int what, int extra) {
+    protected void onPlayerError(b_2 mediaPlayer, int what, int extra) {
         super.onPlayerError(mediaPlayer, what, extra);
         // Marks the session as errored at the current position and speed, after the base class has
         // handled the error.

@@ -57,7 +57,7 @@ public class BookplayerCatalogFragment extends BaseFragment {
     boolean downloadedOnly = false;
 
     /**
-     * -1 until onAttach assigns the value returned by removeMaskView(). Until then it matches no
+     * -1 until onAttach assigns the activity's book id. Until then it matches no
      * real book, so nothing is highlighted.
      */
     private long bookId = -1;
@@ -78,7 +78,7 @@ public class BookplayerCatalogFragment extends BaseFragment {
 
         // The host must be a BookPlayerActivity; other hosts fail this cast.
         this.activity = (BookPlayerActivity) activity;
-        bookId = this.activity.removeMaskView();
+        bookId = this.activity.getBookId();
     }
 
     @Override
@@ -139,9 +139,9 @@ public class BookplayerCatalogFragment extends BaseFragment {
         closeButton = (ImageView) view.findViewById(R.id.player_catalog_close);
         closeButton.setOnClickListener(new CatalogCloseListener(this));
         chapterCountText = (TextView) view.findViewById(R.id.player_chapter_count);
-        // addMaskView() supplies the chapter list. A null list is treated as empty, so the count
+        // The activity's getChapters() supplies the chapter list. A null list is treated as empty, so the count
         // reads 0 and the order control is hidden.
-        List<AudioChapterInfo> chapters = activity.addMaskView();
+        List<AudioChapterInfo> chapters = activity.getChapters();
         if (chapters == null) {
             chapters = Collections.emptyList();
         }
@@ -167,6 +167,13 @@ public class BookplayerCatalogFragment extends BaseFragment {
         }
         chapterList.setOnItemClickListener(new CatalogItemClickListener(this));
         view.findViewById(R.id.player_catalog_outside).setOnTouchListener(new CatalogTouchListener(this));
+    }
+
+    // Closes the catalogue, shown on the activity's back stack.
+    void hideCatalog() {
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
     }
 
     class CatalogAdapter extends SimpleListAdapter<AudioChapterInfo> {

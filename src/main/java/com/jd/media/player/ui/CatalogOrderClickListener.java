@@ -30,7 +30,7 @@ class CatalogOrderClickListener implements View.OnClickListener {
 
         fragment.downloadedOnly = !fragment.downloadedOnly;
         // Reverses the adapter's items in place, so each click restores the previous order.
-        Collections.reverse(fragment.adapter.getItems());
+        Collections.reverse(fragment.adapter.getData());
         fragment.adapter.notifyDataSetChanged();
     }
 }

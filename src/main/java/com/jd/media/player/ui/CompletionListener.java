@@ -42,7 +42,7 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
                 this.service.pausePlayback();
             } else {
                 // Reset the reading timer before switching, so time is counted per chapter.
-                this.service.playQueue.getReadTimeManager().reset();
+                this.service.playQueue.getReadTimeManager().stopManualReading();
                 this.service.playQueue.playChapter(nextChapter.getChapterId(), true, true);
             }
         }

@@ -172,17 +172,17 @@ class PlayerClickListener implements View.OnClickListener {
             // 未下载：执行下载流程
             if (!(cur.isTry() || cur.isBuy())) {
                 // 付费章节：检查是否限免
-                if (activity.bookData.isLimitedFree()) {
+                if (activity.bookData.isInReadTimeRange()) {
                     // Chapters that are neither trial nor bought cannot be downloaded while the
                     // book is in a limited-free period.
                     ToastUtils.showToast(activity.getContext(), "限免章节暂不支持下载");
                 } else {
-                    activity.bookData.handleUnpaidChapter(cur);
+                    activity.bookData.autoBuyOrPurchase(cur);
                 }
             } else {
                 // 可试读/已购：开始下载
-                if (DownloadManager2.getInstance(activity.getContext())
-                        .isDownloading("audio_" + activity.bookId + "_" + cur.getChapterId())) {
+                if (DownloadManager2.getInstance(activity.getApplication())
+                        .hasTask("audio_" + activity.bookId + "_" + cur.getChapterId())) {
                     // The download key has the form "audio_<bookId>_<chapterId>", e.g. book 42,
                     // chapter 7 gives "audio_42_7". A task already running under that key is not
                     // started twice.
@@ -201,7 +201,7 @@ class PlayerClickListener implements View.OnClickListener {
                         // download starts.
                         activity.confirmDownloadOnMobile(cur);
                     } else {
-                        activity.startDownload(cur);
+                        activity.addToDownloadQueue(cur);
                     }
                 }
             }

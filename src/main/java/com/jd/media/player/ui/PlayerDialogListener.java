@@ -19,7 +19,7 @@ class PlayerDialogListener implements DialogInterface.OnClickListener {
         // button dismisses the dialog.
         if (which == -1) {
             // 删除已下载章节
-            activity.bookData.deleteCurrentChapter();
+            activity.bookData.deleteLocalAudio();
             // The icon is refreshed from the chapter's isExists() after deletion.
             activity.updateDownloadIcon(activity.playerService.getCurrentChapter().isExists());
         }

@@ -18,7 +18,8 @@ class PurchaseDialogCallback implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int key) {
-        // Key -2 removes the book without notifying the shelf and clears the row id, which stops
+        // Key -2 removes the book without the stop-playback broadcast (setNotifyShelf(false)) and
+        // clears the row id, which stops
         // later bookmark and progress saves. It also reports an unpaid state and cancels downloads
         // matching the book id. Any other key leaves trial mode and reports paid. Either way the
         // activity closes.

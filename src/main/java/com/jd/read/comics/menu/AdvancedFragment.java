@@ -79,7 +79,7 @@ public class AdvancedFragment extends BaseTopBarFragment {
 
     @Override
     public void onLeftClick(View v) {
-        goBack();
+        closeFragment();
     }
 
     @Override

@@ -182,7 +182,7 @@ public class ComicsPhotoAdapter extends PagerAdapter {
      * right, anything else is centre. Exactly 0.33 or 0.66 counts as centre. Does nothing if no
      * listener is set.
      */
-    private void dispatchTapZone(float xPercentage,float yPercentage){
+    void dispatchTapZone(float xPercentage,float yPercentage){
         if(xPercentage<0.33F){
             if(tapListener!=null){
                 tapListener.onLeftTap();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Undoes the view scale so tap zones are judged in unscaled coordinates.
  */
-class PhotoViewTapListener implements com.weltetia.app.reader.res.views.photoview.k {
+class PhotoViewTapListener implements com.weltetia.app.reader.res.views.photoview.OnViewTapListener {
 
     final ComicsPhotoAdapter photoAdapter;
     final float scaleX;
@@ -18,7 +18,7 @@ class PhotoViewTapListener implements com.weltetia.app.reader.res.views.photovie
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // For example, x 540 with scaleX 0.5 becomes 1080.
         photoAdapter.dispatchTapZone(x / scaleX, y / scaleY);
     }

@@ -855,7 +855,7 @@ public class JdBookComicsActivity extends CoreActivity {
     public void onEventMainThread(BookOffShelfEvent event) {
         // Reloads chapter info online and returns to the first page of the last chapter opened
         // through openChapterPay.
-        if (event.getBookIds().contains(Long.valueOf(bookServerId))) {
+        if (event.getEbookIds().contains(Long.valueOf(bookServerId))) {
             bookTryRead = false;
             bookSource = 1;
             loadPages(true, currentChapterId, 0);

@@ -826,8 +826,8 @@ public class EngineReaderActivity extends CoreActivity {
             if (bookReadView.isTouchEnabled()) {
                 return;
             }
-            String id = event.getChapterId();
-            List<String> list = event.getBookIds();
+            String id = event.getStartChapterId();
+            List<String> list = event.getChapterIds();
             ChapterSource engine =
                     getReadViewManager().getChapterSource();
             if (engine instanceof NetChapterLoader) {
@@ -947,11 +947,11 @@ public class EngineReaderActivity extends CoreActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOffShelfEvent event) {
         if (event.isSuccess()) {
-            if (event.getResultCode() == 2) {
+            if (event.getPaySourceType() == 2) {
                 ToastUtils.showToast(this.context, "");
                 return;
             }
-            List<Long> msgList = event.getBookIds();
+            List<Long> msgList = event.getEbookIds();
             if (msgList != null) {
                 for (Long longId : msgList) {
                     if (longId != null && ("" + longId).equals(bookServerId)) {

@@ -19,9 +19,9 @@ class AudioPlaybackClickListener implements android.view.View.OnClickListener {
 
    public void onClick(View view) {
       AudioInfo audioBook = BaseApplication.getAudioInfo();
-      // An audiobook only counts as loaded when its duration is above zero; otherwise voice
+      // An audiobook only counts as loaded when its book id is above zero; otherwise voice
       // reading starts at once.
-      if (audioBook != null && audioBook.getDuration() > 0L) {
+      if (audioBook != null && audioBook.getBookId() > 0L) {
          CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(menuFragment.activity, false);
          dialogBuilder.setTitle((String)null);
          dialogBuilder.setMessage("当前正在播放有声书，是否要确认关闭有声书并开启语音朗读");

@@ -266,7 +266,7 @@ public class EpubBookMarkFragment extends MenuBaseMarkFragment {
             final View root = holder.getItemView();
             // The skin is applied on every bind because a recycled row may still carry the other
             // day or night skin.
-            final SkinManager skinManager = new SkinManager(root.getContext(), context, root);
+            final SkinManager skinManager = new SkinManager(root.getContext(), layoutId, root);
             skinManager.changeSkin(EpubBookMarkFragment.this.nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
 
             LinearLayout chapterLayout = (LinearLayout) holder.getView(R.id.menu_book_mark_item_name_layout);

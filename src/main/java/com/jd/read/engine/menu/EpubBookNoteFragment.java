@@ -453,7 +453,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
             final View v = holder.getItemView();
             // The skin is reapplied on every bind, because recycled rows may still carry the other
             // mode's styling.
-            new SkinManager(v.getContext(), context, v).apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
+            new SkinManager(v.getContext(), layoutId, v).apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
             ImageView color = (ImageView) holder.getView(R.id.menu_book_note_item_color);
             // Red is the default for any colour type other than 1 to 3.
             int colorId = nightMode ? R.mipmap.menu_note_color_red_night : R.mipmap.menu_note_color_red;

@@ -362,7 +362,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
             return;
         }
 
-        TtsUtils.checkTtsPlugin(context, new MainTtsStateListener(this));
+        TtsUtils.checkTtsPlugin(application, new MainTtsStateListener(this));
     }
 
     /**

@@ -24,6 +24,6 @@ class FontDecreaseClickListener implements View.OnClickListener {
         // Any lower limit is left to setFontSize. One step down leaves room to grow, so the
         // increase button is re-enabled.
         fragment.setFontSize(newFontSize);
-        fragment.fontSizeUpButton.setEnabled(true);
+        fragment.sizeIncreaseButton.setEnabled(true);
     }
 }

@@ -24,6 +24,6 @@ class FontIncreaseClickListener implements View.OnClickListener {
         // Any upper limit is left to setFontSize. One step up leaves room to shrink, so the
         // decrease button is re-enabled.
         fragment.setFontSize(newFontSize);
-        fragment.fontSizeDownButton.setEnabled(true);
+        fragment.sizeDecreaseButton.setEnabled(true);
     }
 }

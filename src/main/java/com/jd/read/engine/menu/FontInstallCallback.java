@@ -27,7 +27,7 @@ class FontInstallCallback extends AddLocalFontFaceEvent.Callback {
         fragment.refreshFontList();
         // Looked up by class name. If it is absent or a different type, only this screen's list
         // refreshes.
-        Fragment typefaceFragment = fragment.menuController.findFragment(ReaderFontTypefaceFragment.class.getName());
+        Fragment typefaceFragment = fragment.readerActivity.findFragment(ReaderFontTypefaceFragment.class.getName());
         if (typefaceFragment instanceof ReaderFontTypefaceFragment) {
             ((ReaderFontTypefaceFragment)typefaceFragment).loadFontList();
         }

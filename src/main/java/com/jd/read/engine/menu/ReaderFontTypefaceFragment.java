@@ -82,7 +82,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
 
     @Override
     public void onLeftClick(View v) {
-        goBack();
+        closeFragment();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
 
     @Override
     public void onLeftClick(View v) {
-        goBack();
+        closeFragment();
     }
 
     @Override

@@ -13,7 +13,7 @@ class TtsModeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         // Repeat clicks inside the 300 window are dropped.
-        if (ClickUtils.isFastDoubleClick(300L)) {
+        if (ClickUtils.isFastClick(300L)) {
             return;
         }
         // Only JD_TTS_ON switches; any other mode ignores the click.

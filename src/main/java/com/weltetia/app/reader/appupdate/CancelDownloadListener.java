@@ -14,7 +14,7 @@ class CancelDownloadListener implements UpdateLoadingDialog.OnCancelListener {
 
     @Override
     public void onCancel() {
-        DownloadManager2 downloadManager = DownloadManager2.getInstance(this.activity.getContext());
+        DownloadManager2 downloadManager = DownloadManager2.getInstance(this.activity.getApplication());
         if (downloadManager.hasTask( "app_update_download_id")) {
             downloadManager.cancelTask( "app_update_download_id");
             this.manager.cancelNotification();

@@ -56,14 +56,14 @@ class BookOpenCallback extends EbookInfoRequest.Callback {
                 ActivityRouter.startActivityWithBundle(presenter.activity, tag, routeResult.getBundle());
                 // The selection is reset and a refresh posted after every direct open;
                 // OpenBookCallback repeats the same steps after the animation.
-                presenter.shelf.shareSelectedBook().reset();
+                presenter.shelf.unselectAll();
                 EventBus.getDefault().post(new ShelfRefreshEvent());
             } else {
-                presenter.shelfData.playOpenAnimation(binding.bookCover, new OpenBookCallback(this, tag, routeResult));
+                presenter.shelfData.startOpenAnimation(binding.bookCover, new OpenBookCallback(this, tag, routeResult));
             }
         } else {
             ActivityRouter.startActivityWithBundle(presenter.activity, tag, routeResult.getBundle());
-            presenter.shelf.shareSelectedBook().reset();
+            presenter.shelf.unselectAll();
             EventBus.getDefault().post(new ShelfRefreshEvent());
         }
     }

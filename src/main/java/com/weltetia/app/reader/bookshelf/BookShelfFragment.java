@@ -60,7 +60,7 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.base.BaseFragment;
-import com.weltetia.app.reader.tools.event.BookDownloadUpdateEvent;
+import com.weltetia.app.reader.tools.event.DownloadUrlChangedEvent;
 import com.weltetia.app.reader.tools.event.DelayedRefreshEvent;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BookShelfFragment extends BaseFragment implements View.OnClickListener {
 
 
-    private View rootView;
+    View rootView;
     //同步间隔
     private long lastSyncTime = 0;
 
@@ -149,7 +149,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                 ShelfItem shelfItem = items.get(i);
                 if (!shelfItem.isFolder()) {
                     bookCount++;
-                    if (shelfAdapter.isBookSelected(shelfItem)) {
+                    if (shelfAdapter.isSelected(shelfItem)) {
                         selectCount++;
                     }
                 }
@@ -183,7 +183,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookshelfSettingChanged(BookshelfSettingEvent event) {
         BookshelfViewHolder.setShowProgress(SpUtils.getBoolean(context,SpKey.SHOW_READ_PROGRESS_IN_BOOKSHELF,true));
-        shelfAdapter.refreshRange(0, shelfAdapter.getItemCount());
+        shelfAdapter.d(0, shelfAdapter.e());
     }
 
     @Override
@@ -209,7 +209,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             shelfAdapter.setEditMode(false);
         } else if (v.getId() == R.id.text_select_all) {
             if (allSelected) {
-                shelfAdapter.clearSelection();
+                shelfAdapter.unselectAll();
                 refreshSelectAllState();
             } else {
                 shelfAdapter.selectAll();
@@ -324,7 +324,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         shelfAdapter = new FolderAdapter(getActivity(), shelfDataHelper);
 
         shelfAdapter.addObserver(new SelectionModeCallback(this));
-        classifyView.setOnScrollCallback(new ShelfScrollCallback(this));
+        classifyView.setOnScrollCallback(new ShelfTabSelectListener(this));
         shelfAdapter.setCallback(new ToolbarActionCallback(this));
         classifyView.setAdapter(shelfAdapter);
         classifyView.setDebugAble(true);
@@ -388,7 +388,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         if (!hidden) {
             shelfDataHelper.hideOverlay();
             setStatusBarColor(getResources().getColor(R.color.default_bg));
-            refreshOnShow();
+            queryShelfItems();
         }
     }
 
@@ -410,7 +410,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         super.onStop();
 
         if (shelfAdapter != null) {
-            shelfAdapter.destroyController();
+            shelfAdapter.dismissLoading();
         }
     }
 
@@ -570,7 +570,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 
     public void refreshShelf() {
         RouterEvent event = new NetNovelLimitTimeEvent(shelfAdapter.getItems());
-        event.setCallBack(new ShelfRefreshCallback(this, this));
+        event.setCallBack(new SelectedBooksCallback(this, this));
         Router.executeBackground(event);
     }
 
@@ -616,7 +616,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void setShareEnabled(boolean enabled) {
+    void setShareEnabled(boolean enabled) {
         classifyView.setShareEnabled(enabled);
         shareContainer.setEnabled(enabled);
         shareContainer.findViewById(R.id.ic_share).setEnabled(enabled);
@@ -651,7 +651,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private void updateReadDays(int days, boolean needAnimation) {
+    void updateReadDays(int days, boolean needAnimation) {
         if (!UserManager.getInstance().hasValidToken()) {
             days = 0;
         }
@@ -689,7 +689,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private void reportShelfBooks(List<ShelfItem> shelfItems)
+    void reportShelfBooks(List<ShelfItem> shelfItems)
             throws Throwable {
         if (CollectionUtils.isEmptyCollection(shelfItems)) {
             return;
@@ -753,14 +753,14 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BookDownloadUpdateEvent event) {
+    public void onEventMainThread(DownloadUrlChangedEvent event) {
         if (shelfAdapter != null && shelfAdapter.getItems() != null) {
             int len = shelfAdapter.getItems().size();
             for (int i = 0; i < len; i++) {
                 ShelfItem shelfItem = shelfAdapter.getItems().get(i);
                 if (shelfItem != null && !shelfItem.isFolder() && shelfItem.getShelfItemBook().getJdBook() != null) {
                     ShelfItem.ShelfItemBook shelfItemBook = shelfItem.getShelfItemBook();
-                    if (shelfItemBook.getJdBook().getBookId() == event.getBookId()) {
+                    if (shelfItemBook.getJdBook().getBookId() == event.getEbookId()) {
                         shelfItemBook.getJdBook().setDownLoadUrl(event.getDownloadUrl());
                         JDTheWholeBookStoreModel model = shelfItemBook.getJDTheWholeBookStoreModel();
                         if (model != null) {
@@ -773,7 +773,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void setActionsEnabled(boolean enabled) {
+    void setActionsEnabled(boolean enabled) {
         deleteContainer.setEnabled(enabled);
         deleteContainer.findViewById(R.id.ic_delete).setEnabled(enabled);
         deleteContainer.findViewById(R.id.text_delete).setEnabled(enabled);
@@ -805,8 +805,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void onDownloadStatusChanged(int status, BaseDownloadTask task) {
-        shelfAdapter.onDownloadTask(task);
+    void onDownloadStatusChanged(int status, BaseDownloadTask task) {
+        shelfAdapter.updateDownloadProgress(task);
         // 记录下载错误日志
         if (status == -1) {
             String type = task.getTag() == null ? "" : task.getTag().toString();

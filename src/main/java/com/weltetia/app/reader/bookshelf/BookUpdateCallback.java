@@ -77,7 +77,7 @@ class BookUpdateCallback extends BookUpdateStatusEvent.Callback {
                     // Positions are checked against the current item list before updateItem is
                     // called.
                     if (value != null && value >= 0 && value < this.fragment.shelfAdapter.getItems().size()) {
-                        this.fragment.shelfAdapter.updateItem(value);
+                        this.fragment.shelfAdapter.c(value);
                     }
                 }
             }

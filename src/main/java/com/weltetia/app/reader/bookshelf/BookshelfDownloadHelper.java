@@ -215,7 +215,7 @@ public class BookshelfDownloadHelper {
     /**
      * Posts UpdateDownloadStateEvent with state 2. DownloadStateCallback handles the result.
      */
-    private void requestBookDetail(long bookId, ShelfItem.ShelfItemBook shelfItemBook, BookshelfFolderItemBinding shelfFolderItemBinding) {
+    void requestBookDetail(long bookId, ShelfItem.ShelfItemBook shelfItemBook, BookshelfFolderItemBinding shelfFolderItemBinding) {
         RouterEvent event = new UpdateDownloadStateEvent(bookId, 2);
         event.setCallBack(new DownloadStateCallback(this, activity,shelfItemBook, shelfFolderItemBinding));
         Router.executeBackground(event);
@@ -227,7 +227,7 @@ public class BookshelfDownloadHelper {
      * top-level match with a stored model ends the whole scan; a folder match ends only that
      * folder's loop.
      */
-    private void updateDownloadMode(long bookId, int downloadMode) {
+    void updateDownloadMode(long bookId, int downloadMode) {
         if (bookId <= 0) return;
         List<ShelfItem> shelfItems = shelf.getItems();
         if (shelfItems != null && shelfItems.size() > 0) {
@@ -313,7 +313,7 @@ public class BookshelfDownloadHelper {
                         // the scan. A match inside a folder refreshes the whole sub adapter, and
                         // scanning continues.
                         if (syncDownloadState(shelfItemBook, task) && !shelf.isMoveEnabled()) {
-                            shelf.notifyItemPayload(i, "payload_update_download_progress");
+                            shelf.a(i, "payload_update_download_progress");
                             break;
                         }
                     }
@@ -325,8 +325,8 @@ public class BookshelfDownloadHelper {
                             ShelfItem.ShelfItemBook shelfItemBook = shelfItemBooks.get(j);
                             if (shelfItemBook.getJdBook() != null) {
                                 if (bookId == shelfItemBook.getJdBook().getBookId()) {
-                                    if (syncDownloadState(shelfItemBook, task) && shelf.getDataAdapter() != null) {
-                                        shelf.getDataAdapter().notifyDataSetChanged();
+                                    if (syncDownloadState(shelfItemBook, task) && shelf.b() != null) {
+                                        shelf.b().notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -430,7 +430,7 @@ public class BookshelfDownloadHelper {
      * the book and force types 830, 410 and 420. Keep these types in step with onDownloadProgress,
      * which drops progress for any other type except 0.
      */
-    private void startDownload(JDTheWholeBookStoreModel jdTheWholeBookStoreModel, JDBook jdBook, final ShelfItem.ShelfItemBook shelfItemBook, final BookshelfFolderItemBinding shelfFolderItemBinding) {
+    void startDownload(JDTheWholeBookStoreModel jdTheWholeBookStoreModel, JDBook jdBook, final ShelfItem.ShelfItemBook shelfItemBook, final BookshelfFolderItemBinding shelfFolderItemBinding) {
         int prepareDownloadId = jdTheWholeBookStoreModel != null ? jdTheWholeBookStoreModel.getDownloadId() : -1;
         String encDownloadUrl = jdTheWholeBookStoreModel != null ? jdTheWholeBookStoreModel.getFileDownloadUrl() : "";
         String fileDownloadSavePath = jdTheWholeBookStoreModel != null ? jdTheWholeBookStoreModel.getFileDownloadSavePath() : "";

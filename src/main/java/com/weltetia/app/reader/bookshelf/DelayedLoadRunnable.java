@@ -15,7 +15,7 @@ class DelayedLoadRunnable implements Runnable {
     public void run() {
         try {
             if (this.fragment.activityCallback != null && !this.fragment.isPageDestroyed()) {
-                this.fragment.activityCallback.updateBottomBar(this.fragment.bottomBarView, false);
+                this.fragment.activityCallback.onCheckedChanged(this.fragment.bottomBarView, false);
             }
         }
         catch (Exception ex) {

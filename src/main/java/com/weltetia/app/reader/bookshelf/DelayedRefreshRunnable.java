@@ -11,6 +11,6 @@ class DelayedRefreshRunnable implements Runnable {
     public void run() {
         // Refreshes the shelf through the listener's presenter. DownloadResponseListener posts it
         // on the main looper.
-        responseListener.presenter.shelf.refresh();
+        responseListener.presenter.shelf.g();
     }
 }

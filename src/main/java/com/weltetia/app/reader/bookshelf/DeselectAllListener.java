@@ -27,7 +27,7 @@ class DeselectAllListener implements View.OnClickListener {
                 controller.selectedBooks.remove(book.getJdBook().getId());
             }
         }
-        controller.controller.onSelectionChanged(false);
+        controller.controller.notifySelectChanged(false);
         controller.subAdapter.notifyDataSetChanged();
         controller.mainAdapter.notifyItemChanged(controller.position);
     }

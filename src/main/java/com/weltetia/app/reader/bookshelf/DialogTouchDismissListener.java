@@ -33,7 +33,7 @@ class DialogTouchDismissListener implements View.OnTouchListener {
                 if (!this.adapter.pendingSave) {
                     this.dialog.dismiss();
                 }
-                else if (this.adapter.folderDialogHelper.confirm(false, this.adapter.isEditMode(), this.adapter.getFolders())) {
+                else if (this.adapter.folderDialogHelper.commitRename(false, this.adapter.isEditMode(), this.adapter.getFolders())) {
                     this.adapter.pendingSave = false;
                 }
                 else {

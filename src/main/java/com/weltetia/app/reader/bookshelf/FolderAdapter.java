@@ -183,7 +183,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
             jdBook.setCategoryServerId(folder.getJdFolder().getServerId());
             books.add(jdBook);
             JDBook[] bookArray = new JDBook[books.size()];
-            shelfController.postEvent(new SyncBookShelfEvent(1, books.toArray(bookArray)));
+            shelfController.addRequest(new SyncBookShelfEvent(1, books.toArray(bookArray)));
         } else {
             //两本书合并为新文件夹
             ShelfItem.ShelfItemFolder folder = new ShelfItem.ShelfItemFolder(new JDFolder());
@@ -193,7 +193,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
             // The default name is computed before the new folder is added to items, so it is
             // chosen against the existing folders only. getFolders() clears dataChanged, and line
             // 183 sets it again.
-            folder.getJdFolder().setFolderName(FolderNames.createDefaultName(getFolders()));
+            folder.getJdFolder().setFolderName(FolderNames.nextNewFolderName(getFolders()));
             items.remove(target);
             ShelfItem folderItem = new ShelfItem(folder);
             // The target was read before the dragged item was removed. When the drag came from an
@@ -206,10 +206,10 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
             books.add(target.getShelfItemBook().getJdBook());
             RouterEvent event = new CreateFolderEvent(folder.getJdFolder()
                     .getFolderName(), moved.getShelfItemBook().getJdBook().getUserId(), books);
-            event.setCallBack(new CreateFolderCallback(this, activity, folder, books));
-            shelfController.postEvent(event);
+            event.setCallBack(new FolderSaveCallback(this, activity, folder, books));
+            shelfController.addRequest(event);
         }
-        shelfController.updateMergeIndexes(toGroupPosition, fromGroupPosition);
+        shelfController.updateMaxIndex(toGroupPosition, fromGroupPosition);
         dataChanged = true;
         getSelectionObservable().notifyFolderChanged();
         getSelectionObservable().notifySelectChanged(false);
@@ -240,7 +240,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
             // Scales the check mark from 0 to 1 over 100 ms. The listener receives the new state.
             binding.selectView.setScaleX(0.0F);
             binding.selectView.setScaleY(0.0F);
-            binding.selectView.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).setListener(new SelectAnimatorListener(this, binding, selected));
+            binding.selectView.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).setListener(new ItemScaleAnimListener(this, binding, selected));
         } else {
             ShelfItem.ShelfItemBook itemBook = null;
             ShelfItem item = items.get(groupIndex);
@@ -294,7 +294,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
         EditText editTitle = group.findViewById(R.id.edit_title);
         FrameLayout subContainer = group.findViewById(R.id.sub_container);
         ShelfItem.ShelfItemFolder folder = items.get(groupPosition).getShelfItemFolder();
-        folderDialogHelper.bindFolder(folder, selectedBooks, selectAll, textTitle, editTitle, c(), b(), groupPosition);
+        folderDialogHelper.bind(folder, selectedBooks, selectAll, textTitle, editTitle, c(), b(), groupPosition);
         // Registers the helper only once, so repeated dialog openings do not add duplicate
         // observers.
         if (!selectionObservable.hasObserver(folderDialogHelper)) {
@@ -718,7 +718,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
         // controller.
         if (itemBooks == null || itemBooks.size() == 0) {
             items.remove(folder);
-            shelfController.addBookEvent(folder.getJdFolder().getId().longValue());
+            shelfController.addDeleteFolderRequest(folder.getJdFolder().getId().longValue());
         }
         JDBook jdBook = itemBook.getJdBook();
         // Clears the folder link that the merge path sets: row id becomes -1 and server id becomes
@@ -859,7 +859,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
     @Override
     public com.anarchy.classify.a.c_2 a() {
         // A new dispatcher is created on every call, and the field keeps only the latest one.
-        holderFactory = new ShelfBindDispatcher(this);
+        holderFactory = new ShelfRefreshCallback(this);
         return holderFactory;
     }
 

@@ -31,7 +31,7 @@ class OpenBookCallback implements BookOpenAnimator.OpenAnimationListener {
     public void onOpenFinished() {
         // Navigation starts only here, when the animation has finished.
         ActivityRouter.startActivityWithBundle(host.presenter.activity, tag, routeResult.getBundle());
-        host.presenter.shelf.shareSelectedBook().reset();
+        host.presenter.shelf.unselectAll();
         EventBus.getDefault().post(new ShelfRefreshEvent());
     }
 }

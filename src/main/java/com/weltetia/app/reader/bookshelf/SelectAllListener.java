@@ -27,7 +27,7 @@ class SelectAllListener implements View.OnClickListener {
                 controller.selectedBooks.put(book.getJdBook().getId(), book);
             }
         }
-        controller.controller.onSelectionChanged(true);
+        controller.controller.notifySelectChanged(true);
         controller.subAdapter.notifyDataSetChanged();
         controller.mainAdapter.notifyItemChanged(controller.position);
     }

@@ -79,11 +79,11 @@ class SelectionModeCallback extends BaseEditController {
             this.fragment.selectNumberText.setText((CharSequence)"选中书籍(0)");
             this.fragment.exitEditMode();
             this.fragment.refreshSelectAllState();
-            this.fragment.setBackgroundColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.rootView.setBackgroundColor(this.fragment.getResources().getColor(R.color.white));
         }
         else {
             this.fragment.enterEditMode();
-            this.fragment.setBackgroundColor(this.fragment.getResources().getColor(R.color.default_bg));
+            this.fragment.rootView.setBackgroundColor(this.fragment.getResources().getColor(R.color.default_bg));
         }
     }
 

@@ -31,7 +31,7 @@ class ShareBookCallback extends BookShareRequest.Callback {
     public void onSuccess(final Object o) {
         // Results of other types, including null, are ignored without any message.
         if (o instanceof ShareEntity) {
-            ShareHelper.showDialog(this.fragment.getActivity(), (ShareEntity)o, new ShareResultCallback(this));
+            ShareHelper.showShareDialog(this.fragment.getActivity(), (ShareEntity)o, new ShareResultCallback(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.weltetia.app.reader.bookshelf;
 
-import com.weltetia.app.reader.jdreadershare.ReaderShareApi;
+import com.weltetia.app.reader.jdreadershare.ShareLogReporter;
 import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
 
 /**
@@ -22,7 +22,7 @@ class ShareResultCallback extends ShareResultListener {
     @Override
     public boolean onComplete(@ShareResultListener.Platform final int n) {
         // Only completion is logged; a cancelled share reports nothing.
-        ReaderShareApi.getInstance().report(new ReaderShareApi.LogInfo(1, 1, this.shareCallback.book.getBookId(), this.shareCallback.book.getBookName()));
+        ShareLogReporter.getInstance().report(new ShareLogReporter.LogInfo(1, 1, this.shareCallback.book.getBookId(), this.shareCallback.book.getBookName()));
         return false;
     }
 }

@@ -19,8 +19,8 @@ class ShelfDismissListener implements DialogInterface.OnDismissListener {
             adapter.selectionObservable.unregisterObserver(adapter.folderDialogHelper);
         }
         // Skips a position of -1 or one beyond the current item count.
-        if (adapter.folderPosition > -1 && adapter.folderPosition < adapter.getItemCount()) {
-            adapter.notifyFolderChanged(adapter.folderPosition);
+        if (adapter.folderPosition > -1 && adapter.folderPosition < adapter.e()) {
+            adapter.c(adapter.folderPosition);
         }
         adapter.pendingSave = false;
     }

@@ -35,12 +35,12 @@ class ShelfListCallback extends GetShelfDataEvent.ShelfListListener {
         } else {
             // While in edit mode the adapter's items are left untouched; only the visibility
             // changes below run.
-            if (!fragment.isEditMode()) {
+            if (!fragment.shelfAdapter.isEditMode()) {
                 fragment.shelfAdapter.setItems(value);
                 // Errors from the consume check or the refresh are logged and swallowed, so the
                 // list still becomes visible.
                 try {
-                    fragment.checkConsumeStatus(value);
+                    fragment.reportShelfBooks(value);
                     fragment.refreshShelf();
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -21,14 +21,14 @@ class SignInInfoCallback extends BookshelfOperationInfoEvent.SignInListener {
     @Override
     public void onSuccess(BookshelfOperationInfoEntity ret) {
         if (fragment.getActivity() == null || null == ret || null == ret.getData()) {
-            fragment.updateSignStatus(0, false);
+            fragment.updateReadDays(0, false);
         } else {
-            fragment.updateSignStatus(ret.getData().getSerialReadDays(), ret.getData().isTodaySign());
+            fragment.updateReadDays(ret.getData().getSerialReadDays(), ret.getData().isTodaySign());
         }
     }
 
     @Override
     public void onFail(int id, String msg) {
-        fragment.updateSignStatus(0, false);
+        fragment.updateReadDays(0, false);
     }
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the server reply to a local-to-server notebook upload. Every failure path calls
- * fallbackToLocal with the same local list before it reports to the router caller.
+ * resetSyncStatus with the same local list before it reports to the router caller.
  */
 class SyncNoteBooksCallback extends ParamCallback {
     final SyncNoteBooksLocalToServerAction action;
@@ -36,7 +36,7 @@ class SyncNoteBooksCallback extends ParamCallback {
 
     @Override
     public void onFailure(int i, Headers headers, Throwable throwable) {
-        action.fallbackToLocal(localStore, localNoteBooks);
+        action.resetSyncStatus(localStore, localNoteBooks);
         action.onRouterFail(routerRequest.getCallBack(), i, throwable.getMessage());
     }
 
@@ -63,11 +63,11 @@ class SyncNoteBooksCallback extends ParamCallback {
                     }
                 }
             } else {
-                action.fallbackToLocal(localStore, localNoteBooks);
+                action.resetSyncStatus(localStore, localNoteBooks);
                 action.onRouterFail(routerRequest.getCallBack(), result.getResultCode(), result.getMessage());
             }
         } else {
-            action.fallbackToLocal(localStore, localNoteBooks);
+            action.resetSyncStatus(localStore, localNoteBooks);
             // For a non-200 status, the HTTP code becomes the failure code and the message is
             // empty.
             action.onRouterFail(routerRequest.getCallBack(), i, "");

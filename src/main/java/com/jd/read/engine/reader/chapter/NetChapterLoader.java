@@ -83,7 +83,7 @@ public class NetChapterLoader extends ChapterSource {
         List<NetNovelChapter> result = NetNovelChapter.getCacheList(sourcePath + "");
         if (result == null || result.size() <= 0) {//章节list
             result = NetNovelChapter.jsonDataToChapterList(JsonUtils.parseList(
-                    CacheHelper.readString(NovelEpubWriter.catalogFileName(String.valueOf(sourcePath))), ChapterJsonBean.class));
+                    CacheHelper.getString(NovelEpubWriter.catalogFileName(String.valueOf(sourcePath))), ChapterJsonBean.class));
         }
         return result;
     }

@@ -17,7 +17,7 @@ import com.jd.read.engine.reader.ReaderMode;
 import com.jd.read.engine.ui.BookReadView;
 import com.jd.read.engine.util.BookMarkConverter;
 import com.weltetia.app.reader.data.database.dao.util.JDBookNoteTag;
-import com.weltetia.app.reader.jdreadershare.util.ShareUtil;
+import com.weltetia.app.reader.jdreadershare.util.NoteShareView;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.command.note.DeleteBookNoteEventParams;
 import com.weltetia.app.reader.router.event.read.SaveBookNoteEvent;
@@ -143,14 +143,14 @@ public class NoteController {
         boolean share = activity.getBookFrom() == 0;
         if (currentBookmark != null && currentBookmark.getiId() > 0) {
             this.docView.onSelectOperation(0, currentBookmark.iId, JDBookNoteTag.getColorType(currentBookmark.iLineColor), currentBookmark.strNote);
-            ShareUtil shareDialog = new ShareUtil(activity);
+            NoteShareView shareDialog = new NoteShareView(activity);
             // Throws NumberFormatException if the server id is not numeric.
             long bookId = Long.parseLong(activity.getBookServerId());
             String bookName = activity.getBookName();
             String authorName = activity.getBookAuthor();
             String bookCover = activity.getBookCover();
             long nowtime = System.currentTimeMillis();
-            shareDialog.showShareNote(share, 13, bookId, bookName, authorName, bookCover, currentBookmark.strContent, currentBookmark.strNote, nowtime, listener);
+            shareDialog.shareNote(share, 13, bookId, bookName, authorName, bookCover, currentBookmark.strContent, currentBookmark.strNote, nowtime, listener);
             updateReadView();
             resetToReadMode();
         } else {
@@ -158,13 +158,13 @@ public class NoteController {
             // mode. The dialog opens only if a current bookmark is set afterwards.
             processSelectedNote("", -1, true, false);
             if (currentBookmark != null) {
-                ShareUtil shareDialog = new ShareUtil(activity);
+                NoteShareView shareDialog = new NoteShareView(activity);
                 long bookId = Long.parseLong(activity.getBookServerId());
                 String bookName = activity.getBookName();
                 String authorName = activity.getBookAuthor();
                 String bookCover = activity.getBookCover();
                 long nowtime = System.currentTimeMillis();
-                shareDialog.showShareNote(share, 13, bookId, bookName, authorName, bookCover, currentBookmark.strContent, currentBookmark.strNote, nowtime, listener);
+                shareDialog.shareNote(share, 13, bookId, bookName, authorName, bookCover, currentBookmark.strContent, currentBookmark.strNote, nowtime, listener);
             }
         }
     }

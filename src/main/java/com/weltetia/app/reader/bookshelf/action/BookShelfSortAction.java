@@ -65,7 +65,7 @@ public class BookShelfSortAction extends BaseDataAction<BookShelfSortEvent> {
         // duplicate.
         RequestOptions request = new RequestOptions();
         request.url = ApiUrls2.bookshelfSortUrl;
-        request.tag = "/bookshelf/BookShelfSortEvent";
+        request.body = "/bookshelf/BookShelfSortEvent";
         JSONObject jsonObject = new JSONObject();
         JSONArray array = new JSONArray();
         try {

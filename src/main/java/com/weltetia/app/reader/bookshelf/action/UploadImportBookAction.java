@@ -97,7 +97,7 @@ public class UploadImportBookAction extends BaseDataAction<UploadImportBookEvent
      * Sends this single document id to the cloud check endpoint. CloudCheckCallback handles the
      * reply.
      */
-    private void fetchBookInfo(JDBook book,UploadImportBookEvent routerData){
+    void fetchBookInfo(JDBook book,UploadImportBookEvent routerData){
         JSONArray syncArray = new JSONArray();
         JSONObject json = new JSONObject();
         try {
@@ -132,7 +132,7 @@ public class UploadImportBookAction extends BaseDataAction<UploadImportBookEvent
      * Re-reads the book and posts its current metadata. The book id is sent as id, document_id and
      * key_name, the same key the file upload uses. Nothing is sent if the row is gone.
      */
-    private void uploadBookMeta(JDBook book,int transferId){
+    void uploadBookMeta(JDBook book,int transferId){
         DataRepository<JDBook> bookH = new BookRepository(app);
         JDBook jdBook = bookH.findFirst(JDBookDao.Properties.Id.eq(book.getId()));
         if(jdBook==null){

@@ -42,10 +42,10 @@ public class BookCoverLoader {
 
         // 无封面
         if (TextUtils.isEmpty(coverUrl)) {
-            coverUrl = StoragePaths.getCoverDir() + File.separator + Md5Utils.md5(book.getBookName() + book.getId());
+            coverUrl = StoragePaths.getBookCoverDir() + File.separator + Md5Utils.md5(book.getBookName() + book.getId());
             coverUrl = "file:///" + coverUrl;
         }
-        ImageLoader.loadUrl(cover, coverUrl, DefaultImageConfigs.getDefaultCoverConfig(), new BookCoverTarget(fromLocal,cover,book));
+        ImageLoader.load2(cover, coverUrl, DefaultImageConfigs.getDefaultCoverConfig(), new BookCoverTarget(fromLocal,cover,book));
     }
 
 }

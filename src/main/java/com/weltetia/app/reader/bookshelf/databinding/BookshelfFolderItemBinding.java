@@ -78,7 +78,7 @@ public abstract class BookshelfFolderItemBinding extends ViewDataBinding {
     public final ImageView selectIcon;
 
     @NonNull
-    public final View selectView;
+    public final TextView selectView;
 
     @NonNull
     public final ImageView statusIcon;
@@ -110,7 +110,7 @@ public abstract class BookshelfFolderItemBinding extends ViewDataBinding {
         this.readProgress = (TextView) views[16];
         this.selectBackground = (View) views[17];
         this.selectIcon = (ImageView) views[18];
-        this.selectView = (View) views[19];
+        this.selectView = (TextView) views[19];
         this.statusIcon = (ImageView) views[20];
         this.statusLayout = (View) views[21];
         this.updateTag = (ImageView) views[22];

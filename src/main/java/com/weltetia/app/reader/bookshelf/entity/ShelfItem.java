@@ -74,6 +74,13 @@ public class ShelfItem {
         public boolean isNeedUpdate() {
             return jdBook != null && jdBook.getUpdateNum() > 0;
         }
+
+        /** Takes over the state of another instance of the same book. */
+        public void copy(ShelfItemBook other) {
+            this.jdBook = other.jdBook;
+            this.readProgress = other.readProgress;
+            this.jdTheWholeBookStoreModel = other.jdTheWholeBookStoreModel;
+        }
     }
 
     /**

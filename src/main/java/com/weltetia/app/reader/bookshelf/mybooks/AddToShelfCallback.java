@@ -33,7 +33,7 @@ class AddToShelfCallback extends JoinEBookToBookShelfEvent.Callback {
                 this.book.setDownloadMode(0);
             }
             this.book.setButtonStatus(2);
-            this.holder.fragment.bookAdapter.notifyDataSetChanged();
+            this.holder.fragment.bookListAdapter.notifyDataSetChanged();
             Activity activity = this.holder.fragment.getActivity();
             if (activity != null) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), activity.getString(R.string.res_already_addbookshelf));

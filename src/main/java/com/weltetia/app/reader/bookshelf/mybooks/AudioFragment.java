@@ -220,7 +220,7 @@ public class AudioFragment extends MyBookBaseFragment {
       bubbleCount.netEbookCount = entity.getData().getNetTotal();
       bubbleCount.importCount = entity.getData().getImportTotal();
       bubbleCount.audioCount = entity.getData().getAudioTotal();
-      bubbleCount.comicsCount = entity.getData().getComicTotal();
+      bubbleCount.comicsCount = entity.getData().getComicsTotal();
       // The activity may be gone after detach. The cast requires the host to be MyBookActivity.
       if (getActivity() != null)
         ((MyBookActivity)getActivity()).updateBubbleCounts(bubbleCount); 

@@ -190,7 +190,7 @@ public class ComicsFragment extends MyBookBaseFragment {
       bubbleCount.netEbookCount = entity.getData().getNetTotal();
       bubbleCount.audioCount = entity.getData().getAudioTotal();
       bubbleCount.importCount = entity.getData().getImportTotal();
-      bubbleCount.comicsCount = entity.getData().getComicTotal();
+      bubbleCount.comicsCount = entity.getData().getComicsTotal();
       // The activity may be gone after detach. The cast requires the host to be MyBookActivity.
       if (getActivity() != null)
         ((MyBookActivity)getActivity()).updateBubbleCounts(bubbleCount); 

@@ -19,7 +19,7 @@ class DownloadPromptClickListener implements View.OnClickListener {
             // The prompt flag is cleared app-wide before the download starts, so this prompt is
             // not offered again. The download is always a new one, not an update.
             BaseApplication.setIsShowDownLoadPrompt(false);
-            this.parent.fragment.downloadBook(bean, false);
-            this.parent.fragment.dismissDownloadPrompt();
+            this.parent.fragment.startDownload(bean, false);
+            this.parent.fragment.dismissActionDialog();
         }
     }

@@ -27,6 +27,6 @@ class ImportBookCallback extends MyBooksEvent.Callback {
             // Failure goes through the same handleBookList path with a null result, and is
             // followed by handleLoadFailure.
             fragment.handleBookList(null, isRefresh);
-            fragment.handleLoadFailure();
+            fragment.showNetworkError();
         }
     }

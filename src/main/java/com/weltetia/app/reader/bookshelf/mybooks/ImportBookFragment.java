@@ -74,7 +74,7 @@ public class ImportBookFragment extends MyBookBaseFragment {
         }
     }
 
-    private void showNetworkError() {
+    void showNetworkError() {
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
     }
 
@@ -308,7 +308,7 @@ public class ImportBookFragment extends MyBookBaseFragment {
                 bubbleCount.netEbookCount = myBooksEntity.getData().getNetTotal();
                 bubbleCount.audioCount = myBooksEntity.getData().getAudioTotal();
                 bubbleCount.importCount = myBooksEntity.getData().getImportTotal();
-                bubbleCount.comicsCount = myBooksEntity.getData().getComicTotal();
+                bubbleCount.comicsCount = myBooksEntity.getData().getComicsTotal();
                 // Counts are pushed only while attached to a MyBookActivity.
                 if (null != getActivity()) {
                     ((MyBookActivity) getActivity()).updateBubbleCounts(bubbleCount);
@@ -388,7 +388,7 @@ public class ImportBookFragment extends MyBookBaseFragment {
      */
     private void fetchDownloadUrl(long ebookId, MyBooksEntity.DataBean.ItemsBean itemsBean) {
         RouterEvent event = new UpdateDownloadStateEvent(ebookId, 2);
-        event.setCallBack(new DownloadStateCallback(this, this, itemsBean));
+        event.setCallBack(new ImportBookCallback2(this, this, itemsBean));
         Router.executeBackground(event);
     }
 }

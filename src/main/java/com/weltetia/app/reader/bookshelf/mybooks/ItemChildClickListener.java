@@ -64,7 +64,7 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
                     || 5 == buttonStatus) { //下载
 
                 //下载
-                if (!fragment.canDownload()) {
+                if (!fragment.loader.canClick()) {
                     return;
                 }
 
@@ -94,7 +94,7 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
                 }
 
             } else if (4 == buttonStatus) {//重新下载
-                if (!fragment.canDownload()) {
+                if (!fragment.loader.canClick()) {
                     return;
                 }
                 fragment.downloadBook(item, true);

@@ -37,13 +37,13 @@ public class LocalBookFragment extends MyBookBaseFragment {
     private List<ImportBookEntity> bookList = new ArrayList();
     private Map<Long, ImportBookEntity> uploadingMap = new HashMap();
 
-    private void submitBookUpload(ImportBookEntity bookEntity) {
+    void submitBookUpload(ImportBookEntity bookEntity) {
         RouterEvent deleteBookEvent = new DeleteBookEvent(CollectionUtils.listOf(new Long[0]), true);
         deleteBookEvent.setCallBack(new LocalBookRefreshCallback(this, this));
         Router.executeBackground(deleteBookEvent);
     }
 
-    private void onBooksLoaded(List<ImportBookEntity> list, boolean z) {
+    void onBooksLoaded(List<ImportBookEntity> list, boolean z) {
         this.hasLoadedPage = true;
         if (this.adapter.isLoading()) {
             this.adapter.loadMoreComplete();
@@ -75,7 +75,7 @@ public class LocalBookFragment extends MyBookBaseFragment {
         }
     }
 
-    private void showNetworkError() {
+    void showNetworkError() {
         this.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
     }
 

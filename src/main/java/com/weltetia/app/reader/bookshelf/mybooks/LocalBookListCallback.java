@@ -36,6 +36,6 @@ class LocalBookListCallback extends ImportLocalBooksEvent.BookListCallback {
     @Override
     public void onFail(int i, String s) {
         fragment.onBooksLoaded(null, append);
-        fragment.showLoadError();
+        fragment.showNetworkError();
     }
 }

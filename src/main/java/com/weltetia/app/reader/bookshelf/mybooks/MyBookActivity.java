@@ -176,7 +176,7 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void switchTab(String str, int i2) {
+    void switchTab(String str, int i2) {
         searchActive = true;
         searchCover.setVisibility(View.GONE);
         publishFragment.searchText = str;
@@ -197,7 +197,7 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
         } else if (i2 == 2) {
             audioFragment.reloadFirstPage();
         } else if (i2 == 3) {
-            comicsFragment.refresh();
+            comicsFragment.showLoadingAndRefresh();
         } else if (i2 == 4) {
             importFragment.reloadFirstPage();
         }

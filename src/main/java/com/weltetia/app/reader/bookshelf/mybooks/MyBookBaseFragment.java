@@ -67,6 +67,18 @@ public abstract class MyBookBaseFragment extends BaseFragment {
      * Runs MyBookRefreshRunnable once, 800 ms later. The no-argument Handler binds to the calling
      * thread's Looper, so call this from the main thread.
      */
+    /** Hides the loading dialog when it is showing. */
+    void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** A search text is set: the list shows search results. */
+    boolean isSearchMode() {
+        return !android.text.TextUtils.isEmpty(searchText);
+    }
+
     protected void refreshLater() {
         Handler refreshHandler = new Handler();
         refreshHandler.postDelayed(new MyBookRefreshRunnable(this), 800);

@@ -173,7 +173,7 @@ public class NetNovelFragment extends MyBookBaseFragment {
     }
 
 
-    private void handleResult(MyBooksEntity myBooksEntity, boolean isClear) {
+    void handleResult(MyBooksEntity myBooksEntity, boolean isClear) {
         // Set before the result is checked, so even a failed load counts as loaded. The load-more
         // and swipe spinners are stopped either way.
         hasLoadedPage = true;
@@ -198,7 +198,7 @@ public class NetNovelFragment extends MyBookBaseFragment {
                 bubbleCount.netEbookCount = myBooksEntity.getData().getNetTotal();
                 bubbleCount.audioCount = myBooksEntity.getData().getAudioTotal();
                 bubbleCount.importCount = myBooksEntity.getData().getImportTotal();
-                bubbleCount.comicsCount = myBooksEntity.getData().getComicTotal();
+                bubbleCount.comicsCount = myBooksEntity.getData().getComicsTotal();
                 if (getActivity() != null){
                     ((MyBookActivity)getActivity()).updateBubbleCounts(bubbleCount);
                 }

@@ -56,7 +56,7 @@ class PublishChildClickListener extends OnItemChildClickListener {
                     Router.executeBackground(request);
                 }
             } else if (2 == buttonStatus || 3 == buttonStatus || 6 == buttonStatus || 5 == buttonStatus) {
-                if (!fragment.canDownload()) {
+                if (!fragment.loader.canClick()) {
                     return;
                 }
                 // A manual tap clears autoDownload before any download starts.
@@ -86,7 +86,7 @@ class PublishChildClickListener extends OnItemChildClickListener {
                     fragment.startDownload(bean, false);
                 }
             } else if (4 == buttonStatus) {
-                if (!fragment.canDownload()) {
+                if (!fragment.loader.canClick()) {
                     return;
                 }
                 fragment.startDownload(bean, true);

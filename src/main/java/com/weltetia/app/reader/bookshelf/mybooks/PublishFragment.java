@@ -294,7 +294,7 @@ public class PublishFragment extends MyBookBaseFragment {
                 bubbleCount.netEbookCount = users.getData().getNetTotal();
                 bubbleCount.audioCount = users.getData().getAudioTotal();
                 bubbleCount.importCount = users.getData().getImportTotal();
-                bubbleCount.comicsCount = users.getData().getComicTotal();
+                bubbleCount.comicsCount = users.getData().getComicsTotal();
                 // The cast assumes the host activity is MyBookActivity.
                 if (getActivity() != null) {
                     ((MyBookActivity) getActivity()).updateBubbleCounts(bubbleCount);
@@ -332,7 +332,7 @@ public class PublishFragment extends MyBookBaseFragment {
         }
     }
 
-    private void showNetworkError() {
+    void showNetworkError() {
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
     }
 

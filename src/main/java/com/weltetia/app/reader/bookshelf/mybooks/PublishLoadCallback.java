@@ -24,7 +24,7 @@ class PublishLoadCallback extends MyBooksEvent.LoadCallback {
         // A failure still goes through handleBookList with null data before the failure view is
         // shown.
         this.fragment.handleBookList(null, this.refresh);
-        this.fragment.showLoadFailed();
+        this.fragment.showNetworkError();
     }
 
     @Override

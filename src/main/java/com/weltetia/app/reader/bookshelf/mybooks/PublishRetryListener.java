@@ -12,6 +12,6 @@ class PublishRetryListener implements EmptyLayout.OnErrorClickListener {
   @Override
   public void onErrorClick() {
     // Retry is delegated entirely to the fragment's retryLoad.
-    this.fragment.retryLoad();
+    this.fragment.showLoadingAndLoad();
   }
 }

@@ -12,6 +12,6 @@ class RetryClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // Only dismisses the download prompt; it starts no download or reload.
-            this.parent.fragment.dismissDownloadPrompt();
+            this.parent.fragment.dismissActionDialog();
         }
     }

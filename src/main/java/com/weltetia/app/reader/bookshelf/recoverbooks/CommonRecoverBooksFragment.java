@@ -72,7 +72,7 @@ public class CommonRecoverBooksFragment extends RecoverBooksBaseFragment {
         }
     }
 
-    private void showNetworkError() {
+    void showNetworkError() {
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
     }
 
@@ -177,7 +177,7 @@ public class CommonRecoverBooksFragment extends RecoverBooksBaseFragment {
     protected void deleteBook(MyBooksEntity.DataBean.ItemsBean itemsBean) {
         // With no connection, only a toast is shown and the item's state is left untouched.
         if (!NetWorkUtils.isConnected(context)) {
-            ToastUtils.showToast(mContext, getString(R.string.network_connect_error));
+            ToastUtils.showToast(context, getString(R.string.network_connect_error));
             return;
         }
 

@@ -28,6 +28,6 @@ class LoadCallback extends MyBooksEvent.MyBooksCallback {
         // Failure is delivered as null, which shows the network error view. The fragment's failure
         // hook runs afterwards.
         CommonRecoverBooksFragment.deliverLoadResult(this.fragment, null, this.isRefresh);
-        fragment.onRequestFailed();
+        fragment.showNetworkError();
     }
 }

@@ -54,7 +54,7 @@ class CreateFolderCallback extends CreateFolderEvent.CreateFolderResultCallback 
             t.printStackTrace();
         }
 
-        List<ShelfItem> shelfItemList = outer.dialog.shelfData.getShelfItems();
+        List<ShelfItem> shelfItemList = outer.dialog.shelfData.getItems();
         List<ShelfItem.ShelfItemFolder> folderList = outer.dialog.shelfData.getFolders();
 
         ShelfItem.ShelfItemBook shelfItemBook;
@@ -90,15 +90,15 @@ class CreateFolderCallback extends CreateFolderEvent.CreateFolderResultCallback 
             jdBook.setFolderRowId(jdFolder.getId());
         }
 
-        outer.dialog.shelfData.getEditController().clearSelection();
-        outer.dialog.shelfData.refreshFolders();
-        outer.dialog.shelfData.refreshShelfItems();
+        outer.dialog.shelfData.unselectAll();
+        outer.dialog.shelfData.g();
+        outer.dialog.shelfData.refreshItems();
 
-        outer.dialog.shelfData.shelfChanged = true;
+        outer.dialog.shelfData.dataChanged = true;
 
         // The list is read again after the refresh, so the collection below sees the refreshed
         // order.
-        shelfItemList = outer.dialog.shelfData.getShelfItems();
+        shelfItemList = outer.dialog.shelfData.getItems();
         // 同步移动了的书
         ArrayList<JDBook> booksList = new ArrayList<>();
         for (int i = 0; i <= 0; i++) {

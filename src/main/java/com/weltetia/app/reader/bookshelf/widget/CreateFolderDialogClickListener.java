@@ -37,13 +37,13 @@ class CreateFolderDialogClickListener implements DialogInterface.OnClickListener
             shelfItemFolder.getJdFolder().setFolderName(trim);
             // The folder is shown at the top at once. CreateFolderCallback fills in its ids when
             // the server answers.
-            dialog.shelfData.getShelfItems().add(0, new ShelfItem(shelfItemFolder));
+            dialog.shelfData.getItems().add(0, new ShelfItem(shelfItemFolder));
 
             RouterEvent createFolderEvent = new CreateFolderEvent(shelfItemFolder.getJdFolder().getFolderName(),
                     dialog.books.get(0).getJdBook().getUserId());
             createFolderEvent.setCallBack(new CreateFolderCallback(this, dialog.activity, shelfItemFolder));
             Router.executeBackground(createFolderEvent);
-            dialog.shelfData.getEditController().exitEditMode();
+            dialog.shelfData.setEditMode(false);
         }
 
         // The keyboard is hidden before both dialogs close.

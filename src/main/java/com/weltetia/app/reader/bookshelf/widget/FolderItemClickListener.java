@@ -31,7 +31,7 @@ class FolderItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 移动之
-        ShelfItem.ShelfItemFolder shelfItemFolder = holder.outerAdapter.outerDialog.folders.get(holder.getAdapterPosition());
+        ShelfItem.ShelfItemFolder shelfItemFolder = adapter.outerDialog.folders.get(holder.getAdapterPosition());
         if (shelfItemFolder == null) {
             return;
         }
@@ -40,13 +40,13 @@ class FolderItemClickListener implements View.OnClickListener {
             return;
         }
 
-        List<ShelfItem> shelfItemList = holder.outerAdapter.outerDialog.shelfData.getShelfItems();
-        List<ShelfItem.ShelfItemFolder> folderList = holder.outerAdapter.outerDialog.shelfData.getFolders();
+        List<ShelfItem> shelfItemList = adapter.outerDialog.shelfData.getItems();
+        List<ShelfItem.ShelfItemFolder> folderList = adapter.outerDialog.shelfData.getFolders();
 
         // The selection is read again at tap time. If nothing is selected, the dialog only closes.
-        holder.outerAdapter.outerDialog.books = holder.outerAdapter.outerDialog.shelfData.getSelectedBooks();
-        if (holder.outerAdapter.outerDialog.books.size() == 0) {
-            holder.outerAdapter.outerDialog.dismiss();
+        adapter.outerDialog.books = adapter.outerDialog.shelfData.getSelectedBooks();
+        if (adapter.outerDialog.books.size() == 0) {
+            adapter.outerDialog.dismiss();
             return;
         }
 
@@ -55,8 +55,8 @@ class FolderItemClickListener implements View.OnClickListener {
         int destIndex = -1;
         // Walks the selection backwards because each book is inserted at the top. Selecting A, B,
         // C inserts C, then B, then A, so they end up as A, B, C.
-        for (int i = holder.outerAdapter.outerDialog.books.size() - 1; i >= 0; i--) {
-            shelfItemBook = holder.outerAdapter.outerDialog.books.get(i);
+        for (int i = adapter.outerDialog.books.size() - 1; i >= 0; i--) {
+            shelfItemBook = adapter.outerDialog.books.get(i);
             if (!shelfItemList.remove(shelfItemBook)) {
                 // 从其他分组中移除
                 for (int n = 0; n < folderList.size(); n++) {
@@ -78,8 +78,8 @@ class FolderItemClickListener implements View.OnClickListener {
 
             // Moving out of folders clears the book's category server id and sets its folder row
             // id to -1.
-            if (holder.getAdapterPosition() == 0 && holder.outerAdapter.outerDialog.rootFolder != null) {
-                holder.outerAdapter.outerDialog.shelfData.getShelfItems().add(0, new ShelfItem(shelfItemBook));
+            if (holder.getAdapterPosition() == 0 && adapter.outerDialog.rootFolder != null) {
+                adapter.outerDialog.shelfData.getItems().add(0, new ShelfItem(shelfItemBook));
                 jdBook = shelfItemBook.getJdBook();
                 jdBook.setCategoryServerId("");
                 jdBook.setFolderRowId(-1L);
@@ -87,7 +87,7 @@ class FolderItemClickListener implements View.OnClickListener {
                 if (destIndex == -1) {
                     // Moved books occupy positions 0..size-1. destIndex = size, so 3 books are
                     // collected from positions 0..3.
-                    destIndex = holder.outerAdapter.outerDialog.books.size();
+                    destIndex = adapter.outerDialog.books.size();
                 }
             } else {
                 // Taken from the list on each pass, because earlier removals can shift the
@@ -102,15 +102,14 @@ class FolderItemClickListener implements View.OnClickListener {
         }
 
         // The shelf adapter is refreshed before edit mode ends.
-        holder.outerAdapter.outerDialog.shelfData.getEditController().clearSelection();
-        holder.outerAdapter.outerDialog.shelfData.refreshFolders();
-        holder.outerAdapter.outerDialog.shelfData.refreshShelfItems();
-        holder.outerAdapter.outerDialog.shelfData.getShelfAdapter().updateItems();
-        holder.outerAdapter.outerDialog.shelfData.getShelfAdapter().notifyDataSetChanged();
+        adapter.outerDialog.shelfData.unselectAll();
+        adapter.outerDialog.shelfData.g();
+        adapter.outerDialog.shelfData.refreshItems();
+        adapter.outerDialog.shelfData.c().notifyDataSetChanged();
 
-        holder.outerAdapter.outerDialog.shelfData.shelfChanged = true;
+        adapter.outerDialog.shelfData.dataChanged = true;
 
-        holder.outerAdapter.outerDialog.shelfData.getEditController().exitEditMode();
+        adapter.outerDialog.shelfData.setEditMode(false);
 
         int size = shelfItemList.size();
         ArrayList<JDBook> booksList = new ArrayList<>();
@@ -136,16 +135,16 @@ class FolderItemClickListener implements View.OnClickListener {
         Router.executeBackground(moveBookEvent);
 
         // Only the moved books are sent for shelf sync.
-        if (!CollectionUtils.isEmptyCollection(holder.outerAdapter.outerDialog.books)) {
-            JDBook[] books = new JDBook[holder.outerAdapter.outerDialog.books.size()];
+        if (!CollectionUtils.isEmptyCollection(adapter.outerDialog.books)) {
+            JDBook[] books = new JDBook[adapter.outerDialog.books.size()];
             for (int item = 0; item < books.length; item++) {
-                books[item] = holder.outerAdapter.outerDialog.books.get(item).getJdBook();
+                books[item] = adapter.outerDialog.books.get(item).getJdBook();
             }
 
             SyncBookShelfEvent syncBookShelfEvent = new SyncBookShelfEvent(1, books);
             Router.executeBackground(syncBookShelfEvent);
         }
         SortActionTimes.saveCurrentSortActionTime();
-        holder.outerAdapter.outerDialog.dismiss();
+        adapter.outerDialog.dismiss();
     }
 }

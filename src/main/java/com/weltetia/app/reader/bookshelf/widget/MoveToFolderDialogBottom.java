@@ -145,6 +145,7 @@ public class MoveToFolderDialogBottom extends BottomDialogBase implements View.O
         private final Context context;
         private final LayoutInflater inflater;
         private ShelfItem.ShelfItemFolder currentFolder;
+        final MoveToFolderDialogBottom outerDialog = MoveToFolderDialogBottom.this;
 
         public FolderRecyclerViewAdapter(Context context) {
             this.context = context;

@@ -41,10 +41,10 @@ public class OpenBookExceptionActivity extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        rootLayout.setOnClickListener(new RootLayoutClickListener(this));
-        confirmView.setOnClickListener(new ConfirmClickListener(this));
-        buyView.setOnClickListener(new BuyBookClickListener(this));
-        cancelView.setOnClickListener(new CancelClickListener(this));
+        rootLayout.setOnClickListener(new DismissClickListener(this));
+        confirmView.setOnClickListener(new OpenWebViewClickListener(this));
+        buyView.setOnClickListener(new VipExpiredPayListener(this));
+        cancelView.setOnClickListener(new FinishClickListener(this));
     }
 
     private void initViews() {

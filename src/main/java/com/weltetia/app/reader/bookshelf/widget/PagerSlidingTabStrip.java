@@ -60,7 +60,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			super(paramParcelable);
 		}
 
-		private SavedState(Parcel paramParcel) {
+		SavedState(Parcel paramParcel) {
 			super(paramParcel);
 			this.scrollPosition = paramParcel.readInt();
 		}

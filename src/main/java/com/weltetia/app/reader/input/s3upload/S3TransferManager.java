@@ -30,7 +30,9 @@ public class S3TransferManager {
     private S3TransferManager(Context context) {
         TransferNetworkLossHandler.getInstance(context);
         AmazonS3Client client = new AmazonS3Client(new BasicAWSCredentials("reader", "reader"));
-        client.setEndpoint(TextUtils.isEmpty(ApiUrls.localHost) ? ApiUrls.apiHost : ApiUrls.localHost);
+        if (!TextUtils.isEmpty(ApiUrls.localHost)) {
+            client.setEndpoint(ApiUrls.localHost);
+        }
         client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).disableChunkedEncoding().build());
         transferUtility = TransferUtility.builder().context(context).s3Client(client).defaultBucket(BUCKET).build();
     }

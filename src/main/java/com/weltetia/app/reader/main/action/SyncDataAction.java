@@ -302,8 +302,8 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
             RequestOptions options = new RequestOptions();
 
             options.url = ApiUrls2.bookshelfBookSyncUrl;
-            options.tag = "/main/SyncDataEvent";
-            options.body = object.toString();
+            options.body = "/main/SyncDataEvent";
+            options.encoding = object.toString();
             RequestHelper.postWithParams(options, new BookshelfSyncCallback(this, books));
         }
 
@@ -678,8 +678,8 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
             RequestOptions options = new RequestOptions();
 
             options.url = ApiUrls2.bookshelfFolderSyncUrl;
-            options.tag = "/main/SyncDataEvent";
-            options.body = params.toString();
+            options.body = "/main/SyncDataEvent";
+            options.encoding = params.toString();
             // subItems is passed on so its rows are deleted after a successful response.
             RequestHelper.postWithParams(options, new SyncDataCallback(this, subItems));
         }

@@ -117,8 +117,8 @@ public class SyncDocumentAction extends BaseDataAction<SyncDocumentEvent> {
         }
         RequestOptions options = new RequestOptions();
         options.url = ApiUrls2.documentSyncUrl;
-        options.body = jsonArray.toString();
-        options.tag = tagKey;
+        options.encoding = jsonArray.toString();
+        options.body = tagKey;
 
         final String finalSignStr = signStr;
         final BookRepository finalBookCache = bookCache;

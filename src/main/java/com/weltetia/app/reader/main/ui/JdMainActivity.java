@@ -35,7 +35,7 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.input.s3upload.S3TransferManager;
 import com.weltetia.app.reader.main.R;
-import com.weltetia.app.reader.psersonalcenter.command.ShareTodayQuery;
+import com.weltetia.app.reader.psersonalcenter.event.ShareTodayQuery;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialog;
 import com.weltetia.app.reader.res.views.PlayerStatusSuspendedView;
 import com.weltetia.app.reader.router.command.app.AppInfoRequest;
@@ -944,14 +944,14 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
     protected void onDestroy() {
         // These releases run before super.onDestroy. Each unregister pairs with a registration
         // made in onCreate.
-        EngineManager.getInstance(context).release();
+        EngineManager.getInstance(app).release();
         FileDownloadInitializeUtil.getImpl().unresigerDownloadListerCustom(downloadListener);
         NetWorkUtils.unregisterNetworkListener(this);
         NetworkManager.getInstance(getApplication()).release();
         removeMaskView().cancelUpdate();
         MainActivityHolder.getInstance().setActivity(null);
         BaseApplication.getBaseApplication().clearCache();
-        DNSReverseHijack.reset();
+        DNSReverseHijack.clearCache();
         super.onDestroy();
     }
 

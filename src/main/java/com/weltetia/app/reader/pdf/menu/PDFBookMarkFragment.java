@@ -289,7 +289,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
         @Override
         public void bindView(SimpleListAdapter.ViewHolder holder, int position, JDBookMark mark) {
             View view = holder.getConvertView();
-            SkinManager skinManager = new SkinManager(view.getContext(), context, view);
+            SkinManager skinManager = new SkinManager(view.getContext(), layoutId, view);
             // The skin is applied on every bind because list rows are reused.
             skinManager.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
 

@@ -108,7 +108,7 @@ public class PDFCatalogFragment extends MenuBaseCatalogFragment {
         @Override
         public void bindView(SimpleListAdapter.ViewHolder holder, int position, OutlineItem item) {
             View view = holder.getConvertView();
-            SkinManager skinManager = new SkinManager(view.getContext(), context, view);
+            SkinManager skinManager = new SkinManager(view.getContext(), layoutId, view);
             skinManager.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
 
             TextView textView = (TextView) holder.getView(R.id.menu_catalog_item_text);

@@ -207,11 +207,11 @@ public class PDFActivity extends CoreActivity {
   public void onEventMainThread(BookOffShelfEvent event) {
     if (event.isSuccess()) {
       // Buy type 2 only shows the toast and leaves source unchanged.
-      if(event.getBuyType() == 2){
+      if(event.getPaySourceType() == 2){
         ToastUtils.showToast(context, "购买成功");
         return;
       }
-      List<Long> bookIds = event.getBookIds();
+      List<Long> bookIds = event.getEbookIds();
       if (bookIds != null) {
         for (Long bookId : bookIds) {
           // Server ids arrive as numbers and are compared as text with bookServerId. A match sets

@@ -22,7 +22,7 @@ public class PersonalCenterNotesSetAttributeAction extends BaseDataAction<NoteAt
         options.url = ApiUrls2.notePrivateUrl;
         options.useCache = false;
         // Caching is off, and the URL also serves as the request tag.
-        options.tag = options.url;
+        options.body = options.url;
 
         final JSONObject object = new JSONObject();
 

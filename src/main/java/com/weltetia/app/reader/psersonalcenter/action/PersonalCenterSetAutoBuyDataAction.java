@@ -20,7 +20,7 @@ public class PersonalCenterSetAutoBuyDataAction extends BaseDataAction<AutoBuyDa
         RequestOptions options = new RequestOptions();
         options.url = ApiUrls2.autoBuyUrl;
         options.useCache = false;
-        options.tag = options.url;
+        options.body = options.url;
 
         JSONObject object = new JSONObject();
 

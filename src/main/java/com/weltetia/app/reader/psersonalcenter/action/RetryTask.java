@@ -13,6 +13,6 @@ class RetryTask implements Runnable {
     // Runs the request again with the next page index.
     @Override
     public void run() {
-        owner.action.requestPage(owner.request, owner.fromTime, owner.toTime, owner.noteIds, owner.pageIndex + 1);
+        owner.action.deleteNotesBatch(owner.request, owner.fromTime, owner.toTime, owner.noteIds, owner.pageIndex + 1);
     }
 }

@@ -19,7 +19,7 @@ class AboutCheckUpdateClickListener implements View.OnClickListener {
         // Connectivity is checked first, so an offline tap only shows a toast and no update check
         // runs.
         if (NetWorkUtils.isNetworkConnected(this.activity.getApplicationContext())) {
-            this.activity.getUpdateManager().checkUpdate(this.activity, true);
+            this.activity.getUpdateManager().requestUpdateInfo(this.activity, true);
         } else {
             ToastUtils.showToast(BaseApplication.getJDApplication(), this.activity.getString(R.string.network_connect_error));
         }

@@ -20,8 +20,8 @@ class HelpTopBarListener implements CommonTopBarView.OnTopBarClickListener {
 
     @Override
     public void onLeftClick(View view) {
-        // Left-button handling is left entirely to the activity's refreshMaskView.
-        activity.refreshMaskView();
+        // Left-button handling is left entirely to the activity's handleBack.
+        activity.handleBack();
     }
 
     @Override

@@ -24,7 +24,7 @@ class NotesForBookEnableCallback extends NotesForBookRequest.NotesCallback {
         if (!activity.isDestroyedOrFinishing()) {
             // Turns pull-to-refresh back on once the page has arrived.
             activity.swipeRefreshLayout.setEnabled(true);
-            activity.updatePageIndex(false, notesListResultEntity.getItems());
+            activity.onNotesLoaded(false, notesListResultEntity.getItems());
         }
     }
 

@@ -31,7 +31,7 @@ class NotesForBookListCallback extends NotesForBookRequest.NotesCallback {
             // && binds before ||: the list is shown when items are present or total is above zero.
             if (resultEntity.getItems() != null && resultEntity.getItems().size() > 0 || resultEntity.getTotal() > 0) {
                 activity.setTotalCount(resultEntity.getTotalPage());
-                activity.updatePageIndex(true, resultEntity.getItems());
+                activity.onNotesLoaded(true, resultEntity.getItems());
                 activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
 
             } else {

@@ -14,7 +14,7 @@ class NotesForBookRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // Offline, no request is made, so the spinner has to be stopped here.
         if (activity.checkNetwork()) {
-            activity.requestData(true);
+            activity.loadNotes(true);
         } else {
             activity.swipeRefreshLayout.setRefreshing(false);
         }

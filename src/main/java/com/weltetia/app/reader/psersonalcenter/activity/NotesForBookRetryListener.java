@@ -24,7 +24,7 @@ class NotesForBookRetryListener implements EmptyLayout.OnErrorClickListener {
         } else {
             // Shows loading before the request, so the request callback can replace that status.
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-            activity.requestData(false);
+            activity.loadNotes(false);
         }
     }
 }

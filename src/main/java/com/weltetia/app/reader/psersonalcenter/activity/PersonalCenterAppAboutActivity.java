@@ -62,7 +62,7 @@ public class PersonalCenterAppAboutActivity extends BaseTopBarActivity {
 
         // The WeChat row is made visible only when this flag is set. Otherwise it keeps its layout
         // visibility.
-        if (TeamUtils.isWechatAccountVisible()) {
+        if (!TeamUtils.isSpecialVersion()) {
             findViewById(R.id.wechatOfficialAccountsLineLayout).setVisibility(View.VISIBLE);
         }
 

@@ -452,7 +452,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
         }
         // VIP and level marks are always hidden in team mode.
         if (data.isVip()) {
-            if (!TeamUtils.isTeamMode()) {
+            if (!TeamUtils.isSpecialVersion()) {
                 vipMarkIcon.setVisibility(View.VISIBLE);
             } else {
                 vipMarkIcon.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
             vipMarkIcon.setVisibility(View.GONE);
         }
         if (data.getExpLevel() > 0) {
-            if (!TeamUtils.isTeamMode()) {
+            if (!TeamUtils.isSpecialVersion()) {
                 levelMarkText.setVisibility(View.VISIBLE);
                 // Shown as "LV" plus the level, e.g. level 3 gives "LV3".
                 levelMarkText.setText("LV" + data.getExpLevel());

@@ -204,7 +204,7 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
      * Reloads from page 1. With reload true the pull-to-refresh spinner shows. With false it stays
      * off, for callers that show the empty layout's loading state.
      */
-    private void loadNotes(final boolean  reload) {
+    void loadNotes(final boolean  reload) {
         this.swipeRefreshLayout.setRefreshing(reload);
         setPage(1);
         // Load-more stays off until the response, so requestData cannot fetch page 2 for a list
@@ -236,7 +236,7 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
      * Shared by both loads. reload replaces the adapter data. Otherwise a non-empty page is
      * appended and an empty page adds nothing.
      */
-    private void onNotesLoaded(boolean reload, List<PersonalCenterNotesListForBooksResultEntity.DataBean.ItemsBean> currentItems) {
+    void onNotesLoaded(boolean reload, List<PersonalCenterNotesListForBooksResultEntity.DataBean.ItemsBean> currentItems) {
         int currentSize = currentItems == null ? 0 : currentItems.size();
         if (getItems() != null && currentItems != null) {
             getItems().addAll(currentItems);

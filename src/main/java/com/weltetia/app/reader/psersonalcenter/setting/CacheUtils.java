@@ -24,7 +24,7 @@ public class CacheUtils {
             FileUtils.clearDirectory(context.getExternalCacheDir());//sd卡cache
         }
         // Deletes the "img" directory itself, while the cache directories are only emptied.
-        FileUtils.deleteDirectory(StoragePaths.getRootPath() + File.separator + "img");
+        FileUtils.deleteDirectory(StoragePaths.getRootDir() + File.separator + "img");
     }
 
     /**
@@ -36,7 +36,7 @@ public class CacheUtils {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cache += getFileSize(context.getExternalCacheDir());
         }
-        File galleryFile = new File(StoragePaths.getRootPath() + File.separator + "img");
+        File galleryFile = new File(StoragePaths.getRootDir() + File.separator + "img");
         cache += getFileSize(galleryFile);
         return formatSize(cache);
     }

@@ -136,7 +136,7 @@ public class JumpRouter {
         }
     }
 
-    private static boolean handleJumpType(Activity activity, int jumpType, String jumpParam) {
+    public static boolean handleJumpType(Activity activity, int jumpType, String jumpParam) {
         switch (jumpType) {
             case 1:
                 if (!TextUtils.isEmpty(jumpParam)) {

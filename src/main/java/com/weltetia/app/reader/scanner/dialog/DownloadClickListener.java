@@ -24,13 +24,13 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, final int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if (DownloadManager2.getInstance(host.activity.getContext()).hasTask(this.url)) return;
+            if (DownloadManager2.getInstance(host.activity.getApplication()).hasTask(this.url)) return;
 
             if (!(dialog instanceof CommonDialog)) return;
             CommonDialog commonDialog = (CommonDialog) dialog;
             final TextView progressView = (TextView) commonDialog.findViewById(R.id.common_dialog_content_tv);
 
-            DownloadManager2.getInstance(host.activity.getContext()).download(this.url,
+            DownloadManager2.getInstance(host.activity.getApplication()).download(this.url,
                 this.url, new FileDownloadCallback(this,
                     Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
@@ -38,7 +38,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
         } else {
             dialog.dismiss();
             DownloadManager2
-                .getInstance(this.host.activity.getContext())
+                .getInstance(this.host.activity.getApplication())
                 .cancelTask(this.url);
         }
     }

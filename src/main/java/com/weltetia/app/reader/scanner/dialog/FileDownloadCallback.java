@@ -26,7 +26,7 @@ class FileDownloadCallback extends DownloadManager2.DownloadCallback {
 
     @Override
     public void onFailure(int reasonCode, String info, Throwable cause) {
-        ToastUtils.showToastWithDuration(this.owner.host.activity.getContext(),
+        ToastUtils.showToastWithDuration(this.owner.host.activity.getApplication(),
             "下载失败", Toast.LENGTH_SHORT);
         this.dialog.dismiss();
     }

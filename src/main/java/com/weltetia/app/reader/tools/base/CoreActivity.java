@@ -1,11 +1,13 @@
 package com.weltetia.app.reader.tools.base;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -100,6 +102,21 @@ public class CoreActivity extends AppCompatActivity {
 
     public Context getActivityContext() {
         return this;
+    }
+
+    /** The application, for what must outlive this screen (managers, toasts, preferences). */
+    public Application getAppContext() {
+        return getApplication();
+    }
+
+    /** The window draws under a translucent status bar. */
+    public boolean isTranslucentStatusBar() {
+        return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    /** The window hides the status bar. */
+    public boolean isFullScreen() {
+        return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 
     public boolean isForeground() {

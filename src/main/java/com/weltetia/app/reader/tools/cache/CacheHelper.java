@@ -51,6 +51,15 @@ public class CacheHelper {
         DiskCache.putWithLiveTime(key, content, liveTime);
     }
 
+    /**
+     * 缓存最后写入时间
+     * @param key key
+     * @return 毫秒时间戳, 没有缓存时为0
+     */
+    public static long lastModified(String key) {
+        return DiskCache.lastModified(key);
+    }
+
     public static long getLastVisitTime(final String key){
         return DiskCache.getLastVisitTime(key);
     }

@@ -305,6 +305,13 @@ public class DiskCache {
         }
     }
 
+    /**
+     * The data file's time of last write; 0 when the entry is missing.
+     */
+    static long lastModified(String key) {
+        return TextUtils.isEmpty(key) ? 0 : dataFile(key).lastModified();
+    }
+
     static long getLastVisitTime(final String key){
         final CacheInfo cacheInfo = getInfo(key);
         return cacheInfo == null ? -1 : cacheInfo.lastVisitTime;

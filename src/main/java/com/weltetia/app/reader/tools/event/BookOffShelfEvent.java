@@ -20,4 +20,13 @@ public class BookOffShelfEvent {
     public int getPaySourceType() {
         return paySourceType;
     }
+
+    public void setPaySourceType(int paySourceType) {
+        this.paySourceType = paySourceType;
+    }
+
+    /** Posted only once the books are paid for (or were already bought). */
+    public boolean isSuccess() {
+        return true;
+    }
 }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class BookOrderEvent {
     private long bookId;
-    private long startChapterId;
-    private List<Long> chapterIds;
+    private String startChapterId;
+    private List<String> chapterIds;
     private boolean autoBuy;
 
-    public BookOrderEvent(long bookId, long startChapterId, List<Long> chapterIds, boolean autoBuy) {
+    public BookOrderEvent(long bookId, String startChapterId, List<String> chapterIds, boolean autoBuy) {
         this.bookId = bookId;
         this.startChapterId = startChapterId;
         this.chapterIds = chapterIds;
@@ -22,15 +22,30 @@ public class BookOrderEvent {
         return bookId;
     }
 
-    public long getStartChapterId() {
+    public String getStartChapterId() {
         return startChapterId;
     }
 
-    public List<Long> getChapterIds() {
+    public List<String> getChapterIds() {
         return chapterIds;
     }
 
     public boolean isAutoBuy() {
         return autoBuy;
+    }
+
+    /** Posted only after the order went through. */
+    public boolean isSuccess() {
+        return true;
+    }
+
+    /** The pay answer carries no coupon state, so an order never reports a coupon error. */
+    public boolean hasCouponError() {
+        return false;
+    }
+
+    /** A chapter bought on the pay page reopens with the loading view; an automatic buy does not. */
+    public boolean isShowLoading() {
+        return !autoBuy;
     }
 }

@@ -4,17 +4,17 @@ package com.weltetia.app.reader.tools.event;
  * A download got a new URL after a failure.
  */
 public class DownloadUrlChangedEvent {
-    private long downloadId;
+    private int downloadId;
     private String downloadUrl;
     private long ebookId;
 
-    public DownloadUrlChangedEvent(long downloadId, String downloadUrl, long ebookId) {
+    public DownloadUrlChangedEvent(int downloadId, String downloadUrl, long ebookId) {
         this.downloadId = downloadId;
         this.downloadUrl = downloadUrl;
         this.ebookId = ebookId;
     }
 
-    public long getDownloadId() {
+    public int getDownloadId() {
         return downloadId;
     }
 

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -203,6 +204,14 @@ public class FileUtils {
 
     public static boolean writeString(File file, CharSequence text) {
         return writeText(file, text);
+    }
+
+    /** Writes the text in the given charset (parents are made); a failed write is thrown. */
+    public static void writeString(File file, String text, Charset charset) throws IOException {
+        createDirs(file.getParentFile());
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(charset));
+        }
     }
 
     public static boolean writeToFile(File file, String text) {

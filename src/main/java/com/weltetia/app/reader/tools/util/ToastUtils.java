@@ -2,6 +2,7 @@ package com.weltetia.app.reader.tools.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -56,6 +57,11 @@ public class ToastUtils {
         ToastUtils.showOnMainThread(application, message, Toast.LENGTH_SHORT);
     }
 
+    /** Same as showToast(Application, String) for any context: its application shows the toast. */
+    public static void showToast(Context context, String message) {
+        showToast((Application) context.getApplicationContext(), message);
+    }
+
     public static void showToastWithDuration(Application application, String message, int duration) {
         if (TextUtils.isEmpty(message)) return;
         // Here the duration argument also serves as the suppression window in milliseconds.
@@ -66,6 +72,15 @@ public class ToastUtils {
         lastMessage = message;
 
         ToastUtils.showOnMainThread(application, message, duration);
+    }
+
+    /** The in-activity toast when the context is an activity, else a plain toast. */
+    public static void showInActivity(Context context, String displayString) {
+        if (context instanceof Activity) {
+            showInActivity((Activity) context, displayString, Toast.LENGTH_SHORT);
+        } else {
+            showToast(context, displayString);
+        }
     }
 
     /**

@@ -27,6 +27,6 @@ class BooksLoadCallback extends MyBooksEvent.Callback {
     public void onFail(int errorCode, String errorInfo) {
         // A failed load reaches handleBooksResult as a null result.
         fragment.handleBooksResult(null, loadMore);
-        fragment.isReady();
+        fragment.dismissLoadingDialog();
     }
 }

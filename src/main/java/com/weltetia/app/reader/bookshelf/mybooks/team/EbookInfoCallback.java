@@ -36,7 +36,7 @@ class EbookInfoCallback extends UpdateDownloadStateEvent.Request2 {
 
             RouterEvent event = new EbookInfoRequest(String.valueOf(ebookId));
 
-            event.setCallBack(new EbookInfoCallbackAdapter(this, fragment));
+            event.setCallBack(new RouterCallbackAdapter(this, fragment));
 
             Router.executeBackground(event);
         }

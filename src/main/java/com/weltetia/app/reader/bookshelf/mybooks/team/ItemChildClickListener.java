@@ -64,7 +64,7 @@ class ItemChildClickListener extends OnItemChildClickListener {
                         || 6 == buttonStatus
                         || 5 == buttonStatus) {
                     //下载按钮
-                    if (!fragment.isReady()) {
+                    if (!fragment.loader.canClick()) {
                         return;
                     }
                     // Cleared before downloading so EbookInfoCallback requests fresh ebook info
@@ -103,7 +103,7 @@ class ItemChildClickListener extends OnItemChildClickListener {
 
                     fragment.startDownload(item, false);
                 } else if (4 == buttonStatus) {
-                    if (!fragment.isReady()) {
+                    if (!fragment.loader.canClick()) {
                         return;
                     }
                     // Status 4 passes true as the second argument to startDownload, unlike

@@ -34,7 +34,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.event.DownloadResultEvent;
+import com.weltetia.app.reader.tools.event.DownloadUrlChangedEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
 import com.weltetia.app.reader.tools.util.LogUtils;
@@ -241,15 +241,15 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
      * Every row with a matching ebook id gets the new URL and download id, not just the first.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadResultEvent event) {
+    public void onEventMainThread(DownloadUrlChangedEvent event) {
         if(bookListAdapter != null && bookListAdapter.getData() != null){
             for(int i = 0, size = bookListAdapter.getData().size(); i < size; i++){
                 MyBooksEntity.DataBean.ItemsBean itemsBean = bookListAdapter.getItem(i);
                 if(itemsBean.getEbookId() == event.getEbookId()){
-                    itemsBean.setFileUrl(event.getFileUrl());
+                    itemsBean.setFileUrl(event.getDownloadUrl());
                     JDTheWholeBookStoreModel downloadModel = itemsBean.getDownloadModel();
                     downloadModel.setDownloadId(event.getDownloadId());
-                    downloadModel.setFileDownloadUrl(event.getFileUrl());
+                    downloadModel.setFileDownloadUrl(event.getDownloadUrl());
                 }
             }
         }
@@ -259,13 +259,13 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
      * indexOf relies on equals, and the item itself is the payload so the adapter can bind only
      * what changed.
      */
-    private void refreshItem(MyBooksEntity.DataBean.ItemsBean item){
+    void refreshItem(MyBooksEntity.DataBean.ItemsBean item){
         int position = bookListAdapter.getData().indexOf(item);
         LogUtils.log(MyTeamBooksFragment.class.getSimpleName(), "notifyDataItemChangedForList:[" + position + "]");
         bookListAdapter.notifyItemChanged(position, item);
     }
 
-    private void fetchBookInfo(MyBooksEntity.DataBean.ItemsBean bookItem){
+    void fetchBookInfo(MyBooksEntity.DataBean.ItemsBean bookItem){
         if(bookItem == null){
             return;
         }
@@ -278,7 +278,7 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
      * The map is checked first. Otherwise the first row whose download model has this id wins, and
      * null means neither found it.
      */
-    private MyBooksEntity.DataBean.ItemsBean findBookByDownloadId(long downloadId){
+    MyBooksEntity.DataBean.ItemsBean findBookByDownloadId(long downloadId){
         MyBooksEntity.DataBean.ItemsBean result = itemsById.get(downloadId);
         if(result == null){
             for(MyBooksEntity.DataBean.ItemsBean book: bookListAdapter.getData()){
@@ -317,7 +317,7 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
     /**
      * hasLoadedPage is set even on failure, so becoming visible again will not auto-reload.
      */
-    private void handleBooksResult(MyBooksEntity data, boolean refresh){
+    void handleBooksResult(MyBooksEntity data, boolean refresh){
         hasLoadedPage = true;
         if(bookListAdapter.isLoading()){
             bookListAdapter.loadMoreComplete();
@@ -368,7 +368,7 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
      * 3 progress, -3 completed, -1 error, -2 paused. The model is updated before branching so the
      * redrawn row shows the new progress.
      */
-    private void handleDownloadTask(BaseDownloadTask task, MyBooksEntity.DataBean.ItemsBean itemBook){
+    void handleDownloadTask(BaseDownloadTask task, MyBooksEntity.DataBean.ItemsBean itemBook){
         byte result = task.getStatus();
 
         if(itemBook != null && itemBook.getDownloadModel() != null && task != null){

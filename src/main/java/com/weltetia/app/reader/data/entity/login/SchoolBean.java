@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class SchoolBean implements Serializable {
 
-    private long id;
+    private String id;
     private String name;
     private boolean needVerify;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -1,17 +1,19 @@
 package com.weltetia.app.reader.data.entity.pay;
 
+import java.util.List;
+
 /**
- * What the web page hands over when a payment is done.
+ * What the web page hands over when a payment is done: the paid products.
  */
 public class FinishPayEntity {
 
-    private ParameterBean parameter;
+    private List<ParameterBean> parameter;
 
-    public ParameterBean getParameter() {
+    public List<ParameterBean> getParameter() {
         return parameter;
     }
 
-    public void setParameter(ParameterBean parameter) {
+    public void setParameter(List<ParameterBean> parameter) {
         this.parameter = parameter;
     }
 

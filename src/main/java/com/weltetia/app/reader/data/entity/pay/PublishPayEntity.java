@@ -163,7 +163,7 @@ public class PublishPayEntity extends BaseEntity {
         private long userCouponId;
         private boolean canUse;
         private String couponDesc;
-        private String endTime;
+        private long endTime;
         private String quotaCopywriting;
         private String scopeCopywriting;
 
@@ -191,11 +191,11 @@ public class PublishPayEntity extends BaseEntity {
             this.couponDesc = couponDesc;
         }
 
-        public String getEndTime() {
+        public long getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(String endTime) {
+        public void setEndTime(long endTime) {
             this.endTime = endTime;
         }
 

@@ -7,13 +7,25 @@ import com.weltetia.app.reader.data.entity.user.BaseEntity;
  */
 public class NewMessageInfoEntity extends BaseEntity {
 
-    private int data;
+    private DataBean data;
 
-    public int getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(int data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    public static class DataBean {
+        private int newMsgCount;
+
+        public int getNewMsgCount() {
+            return newMsgCount;
+        }
+
+        public void setNewMsgCount(int newMsgCount) {
+            this.newMsgCount = newMsgCount;
+        }
     }
 }

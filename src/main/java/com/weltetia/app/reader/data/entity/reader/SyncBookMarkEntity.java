@@ -22,7 +22,7 @@ public class SyncBookMarkEntity extends BaseEntity {
     public static class DataBean {
 
         private long ebookId;
-        private long importBookId;
+        private String importBookId;
         private int format;
         private long version;
         private List<ListBean> list;
@@ -35,11 +35,11 @@ public class SyncBookMarkEntity extends BaseEntity {
             this.ebookId = ebookId;
         }
 
-        public long getImportBookId() {
+        public String getImportBookId() {
             return importBookId;
         }
 
-        public void setImportBookId(long importBookId) {
+        public void setImportBookId(String importBookId) {
             this.importBookId = importBookId;
         }
 

@@ -32,7 +32,7 @@ class BookListCallback extends GetLocalBookDataEvent.CallBack {
         activity.listFragment.setSelectedPaths(activity.bookPaths);
         // The search fragment exists only after the search button has added it under this tag. A
         // null result fails the instanceof check and is skipped.
-        fragment = activity.getFragmentByTag(LocalFileInputSearchFragment.class.getName());
+        fragment = activity.getSupportFragmentManager().findFragmentByTag(LocalFileInputSearchFragment.class.getName());
         if (fragment instanceof LocalFileInputSearchFragment) {
             LocalFileInputSearchFragment searchFragment = (LocalFileInputSearchFragment) fragment;
             searchFragment.updateSelection(activity.bookPaths);

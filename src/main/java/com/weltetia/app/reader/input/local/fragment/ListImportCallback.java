@@ -37,7 +37,7 @@ class ListImportCallback extends BookIdListRequest.BookIdListCallback {
         } else {
             // Refresh local files and notify listeners before opening or toasting, so views
             // reflect the new books.
-            fragment.tabActivity.refreshFiles();
+            fragment.tabActivity.loadImportedBookPaths();
             EventBus.getDefault().post(new RefreshEvent());
             // A single import opens that book directly; several only report the count.
             if (bookIdList.size() == 1) {

@@ -34,7 +34,7 @@ class SearchImportCallback extends BookIdListRequest.BookIdListCallback {
         if (CollectionUtils.isEmptyCollection(bookIdList)) {
             ToastUtils.showToast(fragment.context, "导入失败，请稍后重试");
         } else {
-            fragment.tabActivity.refreshFiles();
+            fragment.tabActivity.loadImportedBookPaths();
             EventBus.getDefault().post(new RefreshEvent());
             // One book is handed to importBookById; several only report the count.
             if (bookIdList.size() == 1) {

@@ -31,7 +31,7 @@ class SearchResultsUpdateTask implements Runnable {
         } else {
             ViewUtils.setVisible(task.fragment.noDataLayout, false);
         }
-        task.fragment.tabActivity.refreshFiles();
+        task.fragment.tabActivity.loadImportedBookPaths();
         task.fragment.smartAdapter.setData(results);
         // The bottom menu is shown whether or not anything matched.
         ViewUtils.setVisible(task.fragment.bottomMenu, true);

@@ -136,7 +136,7 @@ public class BaiduTtsEngine extends SpeechEngine {
 
     private String getModelPath(String name) {
         String version = String.valueOf(JDPluginTag.getTTSSoVersion(BaseApplication.getBaseApplication()));
-        String path = StoragePaths.getTtsVersionDir(version);
+        String path = StoragePaths.getTtsDir(Long.parseLong(version));
         File file = new File(path, name + "");
         return file.exists() ? file.getAbsolutePath() : "";
     }

@@ -138,7 +138,7 @@ public class XunfeiTtsEngine extends SpeechEngine {
         }
         try {
             String version = String.valueOf(JDPluginTag.getTTSSoVersion(context));
-            File so = new File(StoragePaths.getTtsLibPathForVersion(version));
+            File so = new File(StoragePaths.getTtsLibPath(Long.parseLong(version)));
             if (so.exists()) {
                 System.load(so.getAbsolutePath());
                 // 打开 MSC 中所有静态布尔开关
@@ -198,7 +198,7 @@ public class XunfeiTtsEngine extends SpeechEngine {
         StringBuffer tempBuffer = new StringBuffer();
         //合成通用资源
         String version = String.valueOf(JDPluginTag.getTTSSoVersion(BaseApplication.getBaseApplication()));
-        String path = StoragePaths.getTtsVersionDir(version);
+        String path = StoragePaths.getTtsDir(Long.parseLong(version));
         tempBuffer.append(ResourceUtil.generateResourcePath(BaseApplication.getBaseApplication(), ResourceUtil.RESOURCE_TYPE.path, path + "common.jet"));
         tempBuffer.append(";");
         //发音人资源

@@ -42,7 +42,7 @@ public class JDTheWholeBookStoreModel {
         this.userId = userId;
     }
 
-    public int getDownloadId() {
+    public Integer getDownloadId() {
         return downloadId;
     }
 

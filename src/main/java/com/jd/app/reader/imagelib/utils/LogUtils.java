@@ -1,0 +1,17 @@
+package com.jd.app.reader.imagelib.utils;
+
+import android.util.Log;
+
+/**
+ * Log output of the image loader.
+ */
+public final class LogUtils {
+    private static final String TAG = "ImageLoader";
+
+    private LogUtils() {
+    }
+
+    public static void error(Throwable e) {
+        Log.e(TAG, e.getMessage() == null ? e.toString() : e.getMessage(), e);
+    }
+}

@@ -1,7 +1,0 @@
-package com.weltetia.app.reader.tools.event;
-
-/**
- * A team book download ended.
- */
-public class DownloadResultEvent {
-}
