@@ -1006,6 +1006,32 @@ public class EngineReaderActivity extends CoreActivity {
         window.setAttributes(lp);
     }
 
+    /** Shows a menu screen over the page, in the menu layout. */
+    public void showFragment(Class<? extends Fragment> fragmentClass, String tag, boolean addToBackStack) {
+        showFragment(fragmentClass, tag, addToBackStack, null);
+    }
+
+    public void showFragment(Class<? extends Fragment> fragmentClass, String tag, boolean addToBackStack, Bundle args) {
+        showFragment(getSupportFragmentManager(), fragmentClass, tag, R.id.menu_view_layout, addToBackStack, args, 0, 0);
+    }
+
+    /** Adds the fragment to containerId unless one with this tag is there; the tag names the back stack entry. */
+    public void showFragment(FragmentManager fm, Class<? extends Fragment> fragmentClass, String tag, int containerId,
+                             boolean addToBackStack, Bundle args, int enterAnim, int exitAnim) {
+        if (fm.findFragmentByTag(tag) != null) {
+            return;
+        }
+        Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClass.getName());
+        fragment.setArguments(args);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
+        transaction.add(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
     public final boolean popFragmentStack(FragmentManager fm) {
         return popFragment(fm, null);
     }
@@ -1142,7 +1168,7 @@ public class EngineReaderActivity extends CoreActivity {
         bookReadView.setReaderMode(readerMode);
     }
 
-    private void reportReadTime(long startTime, long endTime, long pageTime, int event_type) {
+    void reportReadTime(long startTime, long endTime, long pageTime, int event_type) {
         if (bookReadView.isTouchEnabled()
                 || !getReadViewManager().isLoaded()) {
             return;

@@ -11,7 +11,7 @@ class AdvancedSettingsClickListener implements android.view.View.OnClickListener
 
    public void onClick(View view) {
       // The menu is hidden before the advanced settings fragment is switched in.
-      animFragment.readerActivity.hideMenu();
-      animFragment.readerActivity.switchFragment(AdvancedFragment.class, AdvancedFragment.class.getName(), true);
+      animFragment.readerActivity.popAllBackStack();
+      animFragment.readerActivity.showFragment(AdvancedFragment.class, AdvancedFragment.class.getName(), true);
    }
 }

@@ -15,17 +15,17 @@ class AutoReaderEnableClickListener implements android.view.View.OnClickListener
     public void onClick(View view) {
         // Auto reading starts only when the engine can turn one page forward. On the last page a
         // toast is shown instead.
-        if (animFragment.readerActivity.getEngine().canTurnPage(1)) {
+        if (animFragment.readerActivity.getReadViewManager().canFlipNext(1)) {
             // The mode is set on the activity, the settings and the config before the auto reader
             // starts.
             animFragment.readerActivity.setReaderMode(ReaderMode.AUTO);
             animFragment.readerActivity.getSettings().setMode(ReaderMode.AUTO.getType());
             animFragment.readerActivity.getConfig().setAutoRead(true);
-            animFragment.readerActivity.getEngine().getAutoReader().start();
-            animFragment.readerActivity.hideMenu();
+            animFragment.readerActivity.getReadViewManager().getAutoScroller().start();
+            animFragment.readerActivity.popAllBackStack();
         } else {
             ToastUtils.showToast(animFragment.context, "已经是最后一页");
         }
-        animFragment.readerActivity.hideMenu();
+        animFragment.readerActivity.popAllBackStack();
     }
 }

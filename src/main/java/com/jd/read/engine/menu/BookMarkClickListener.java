@@ -12,8 +12,8 @@ class BookMarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A click only enters select mode. While already in select mode it does nothing.
-        if (!fragment.adapter.isSelectMode()) {
-            fragment.switchSelectMode(true);
+        if (!fragment.adapter.isEditMode()) {
+            fragment.applyEditMode(true);
         }
     }
 }

@@ -25,7 +25,7 @@ class BookMarkDialogListener implements OnButtonClickListener {
     public void onButtonClick(BottomDialogBase dialog, int which) {
         if (which == -1) {
             List<Long> idList = new ArrayList<>();
-            Collection<EngineBookMark> select = fragment.adapter.getSelected().values();
+            Collection<EngineBookMark> select = fragment.adapter.getSelectedMarks().values();
             for (EngineBookMark mark : select) {
                 idList.add(mark.getId());
             }

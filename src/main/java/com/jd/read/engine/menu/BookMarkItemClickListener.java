@@ -31,7 +31,7 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle = new Bundle();
             // Action code 2 takes the converted bookmark with an empty bundle. The drawer closes
             // 200 ms after this call.
-            fragment.readerActivity.getReadViewManager().sendAction(2, bundle, info);
+            fragment.readerActivity.getReadViewManager().postMessage(2, bundle, info);
 
             // Close the drawer after a short delay
             new Handler(Looper.getMainLooper()).postDelayed(

@@ -12,8 +12,8 @@ class BookMarkItemLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!fragment.adapter.isSelectMode()) {
-            fragment.switchSelectMode(true);
+        if (!fragment.adapter.isEditMode()) {
+            fragment.applyEditMode(true);
         }
         // Returning true consumes the long press, so no ordinary item click follows it.
         return true;

@@ -40,7 +40,7 @@ class BookNoteItemClickListener implements AdapterView.OnItemClickListener {
             // The note is converted to a BookmarkInfo and sent to the engine to navigate there.
             BookmarkInfo bookmarkInfo = BookMarkConverter.toBookmarkInfo(0, note);
             Bundle extras = new Bundle();
-            fragment.readerActivity.getEngine().sendCommand(2, extras, bookmarkInfo);
+            fragment.readerActivity.getReadViewManager().postMessage(2, extras, bookmarkInfo);
             // Posted on the main looper so the bookmark indicator is hidden after the navigation
             // has started.
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedBookmarkResetTask(this), 200L);

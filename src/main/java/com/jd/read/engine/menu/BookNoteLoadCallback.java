@@ -23,7 +23,7 @@ class BookNoteLoadCallback implements NoteColorFilterView.NoteFilterListener {
 
     @Override
     public void onFilter(List<JDBookNote> jdNotes) {
-        ReaderEngine engine = fragment.readerActivity.getEngine();
+        ReaderEngine engine = fragment.readerActivity.getReadViewManager();
         // Without an engine the list and the note count are left unchanged.
         if (engine == null) {
             return;

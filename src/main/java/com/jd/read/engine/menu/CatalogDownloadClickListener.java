@@ -21,7 +21,7 @@ class CatalogDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChapterSource chapterSource = fragment.readerActivity.getReaderEngine().getChapterSource();
+        ChapterSource chapterSource = fragment.readerActivity.getReadViewManager().getChapterSource();
         // Only NetChapterLoader sources can be downloaded; any other source ignores the click.
         if (chapterSource instanceof NetChapterLoader) {
             NetChapterLoader loader = (NetChapterLoader) chapterSource;

@@ -24,12 +24,12 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
         }
         ChapterInfo chapterInfo = (ChapterInfo) fragment.catalogAdapter.getItem(index);
         // A ready chapter is jumped to by message; otherwise it is loaded first.
-        if (fragment.readerActivity.getReaderEngine().getChapterManager().isChapterReady(chapterInfo.getIndex())) {
+        if (fragment.readerActivity.getReadViewManager().getChapterManager().isChapterReady(chapterInfo.getIndex())) {
             Bundle bundle = new Bundle();
             bundle.putInt("chapterIndex", chapterInfo.getIndex());
-            fragment.readerActivity.getReaderEngine().sendMessage(1, bundle);
+            fragment.readerActivity.getReadViewManager().postMessage(1, bundle);
         } else {
-            fragment.readerActivity.getReaderEngine().loadChapter(chapterInfo.getIndex());
+            fragment.readerActivity.getReadViewManager().loadChapter(chapterInfo.getIndex());
         }
         Runnable runnable = new TtsDelayedRefreshRunnable(this);
         // The catalog closes after the delay whichever branch ran.

@@ -29,11 +29,11 @@ class DownloadConfirmClickListener implements View.OnClickListener {
         BaseApplication.setIsShowDownLoadPrompt(false);
         dialog.dismissIfShowing();
         // Any queued download for this book is cancelled before chapters are preloaded.
-        DownloadManager2.getInstance(owner.fragment.activity.getApplication()).cancelMatching(owner.fragment.readerActivity.getBookId());
+        DownloadManager2.getInstance(owner.fragment.activity.getApplication()).cancelMatching(owner.fragment.readerActivity.getBookServerId());
         // Set before preloading, so repeated taps are answered with the in-progress toast.
         owner.fragment.lastChapterDownloading = true;
         page.preloadChapters(true);
         ToastUtils.show("开始下载");
-        owner.fragment.readerActivity.hideMenu();
+        owner.fragment.readerActivity.popAllBackStack();
     }
 }

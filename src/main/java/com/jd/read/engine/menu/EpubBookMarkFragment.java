@@ -327,7 +327,7 @@ public class EpubBookMarkFragment extends MenuBaseMarkFragment {
      * The sort header is disabled while editing. Selections are keyed by list position, so a
      * reorder would detach them from their marks.
      */
-    private void applyEditMode(boolean enable) {
+    void applyEditMode(boolean enable) {
         if (readerActivity != null && adapter != null) {
             adapter.setEditMode(enable);
             editView.setVisibility(enable ? View.GONE : View.VISIBLE);
@@ -340,7 +340,7 @@ public class EpubBookMarkFragment extends MenuBaseMarkFragment {
         }
     }
 
-    private void sortBookMarks(List<EngineBookMark> marks) {
+    void sortBookMarks(List<EngineBookMark> marks) {
         if (!CollectionUtils.isEmptyCollection(marks)) {
             // The mode is read again from preferences so that a sort change made since initList is
             // applied. Any unknown value falls back to chapter order.

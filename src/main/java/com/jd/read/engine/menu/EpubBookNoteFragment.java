@@ -293,7 +293,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
         shareTo.share(shareParams);
     }
 
-    private void setEditMode(boolean edit) {
+    void setEditMode(boolean edit) {
         if (readerActivity == null || noteAdapter == null) {
             return;
         }

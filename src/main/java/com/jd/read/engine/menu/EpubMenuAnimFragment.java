@@ -86,7 +86,7 @@ public class EpubMenuAnimFragment extends MenuBaseAnimFragment
     /**
      * 切换动画模式
      */
-    private void applyAnimMode(PageAnimMode animation)
+    void applyAnimMode(PageAnimMode animation)
     {
         // Leaving vertical mode clears the flag and always posts the requested mode, even if it
         // equals the stored one. In horizontal mode, a null or unchanged mode returns without
@@ -103,7 +103,7 @@ public class EpubMenuAnimFragment extends MenuBaseAnimFragment
             }
         }
         // The mode is applied 200 ms later, but the menu back stack is popped at once.
-        readerActivity.getReadViewManager().post(new PageAnimRunnable(this, animation), 200L);
+        readerActivity.getReadViewManager().postDelayedRunnable(new PageAnimRunnable(this, animation), 200L);
         readerActivity.popAllBackStack();
     }
 

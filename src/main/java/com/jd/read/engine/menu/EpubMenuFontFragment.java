@@ -48,7 +48,7 @@ public class EpubMenuFontFragment extends MenuBaseFontFragment
      */
     private void initFontSettings(View view)
     {
-        ReaderLayoutSettings readerLayoutSettings = readerActivity.getLayoutSettings();
+        ReaderLayoutSettings readerLayoutSettings = readerActivity.getPageInfo();
         // With no layout settings, the size text, spacing presets and traditional button keep
         // their layout defaults.
         if (readerLayoutSettings == null) return;
@@ -104,16 +104,16 @@ public class EpubMenuFontFragment extends MenuBaseFontFragment
         updateSizeButtons(fontSize);
         fontSizeText.setText(String.valueOf(fontSize));
         SpUtils.put(context, SpKey.READER_FONT_SIZE, fontSize);
-        readerActivity.getReadViewManager().post(new FontIndexSetRunnable(this, fontSize), 150L);
+        readerActivity.getReadViewManager().postDelayedRunnable(new FontIndexSetRunnable(this, fontSize), 150L);
     }
 
     /**更新字号按钮显示**/
     private void updateSizeButtons(int fontSize) {
         // Uses equality with the limits, so a size beyond either limit disables neither button. If
         // max equals min, only the increase button is disabled.
-        if (fontSize == readerActivity.getLayoutSettings().getLayoutConfig().getMaxFontSize()) {
+        if (fontSize == readerActivity.getPageInfo().getLayoutConfig().getMaxFontSize()) {
             sizeIncreaseButton.setEnabled(false);
-        } else if (fontSize == readerActivity.getLayoutSettings().getLayoutConfig().getMinFontSize()){
+        } else if (fontSize == readerActivity.getPageInfo().getLayoutConfig().getMinFontSize()){
             sizeDecreaseButton.setEnabled(false);
         }
     }
@@ -128,7 +128,7 @@ public class EpubMenuFontFragment extends MenuBaseFontFragment
         // Same order as the font size: persist first, then apply to the layout 150 ms later.
         SpUtils.put(readerActivity, SpKey.READER_LAYOUT_SPACE_INDEX, spaceIndex);
         updateSpaceSelection(spaceIndex);
-        readerActivity.getReadViewManager().post(new FontSpacingSetRunnable(this, spaceIndex), 150L);
+        readerActivity.getReadViewManager().postDelayedRunnable(new FontSpacingSetRunnable(this, spaceIndex), 150L);
     }
 
     /**

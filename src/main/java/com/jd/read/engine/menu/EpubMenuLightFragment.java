@@ -100,7 +100,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         brightnessUpView.setOnClickListener(new BrightnessIncreaseClickListener(this));
         systemCheckBox.setOnCheckedChangeListener(new AutoBrightnessCheckedListener(this));
 
-        ReaderLayoutSettings readerLayoutSettings = readerActivity.getLayoutSettings();
+        ReaderLayoutSettings readerLayoutSettings = readerActivity.getPageInfo();
         // Returning here leaves the background and night views without click listeners. The
         // brightness controls above are already bound.
         if (readerLayoutSettings == null) return;
@@ -135,7 +135,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         nightBgView.setSelected(true);
         nightImageView.setSelected(true);
         readerActivity.setMenuVisible(true);
-        BackgroundMode backgroundMode = readerActivity.getLayoutSettings().getLayoutConfig().getBackgroundMode(readerActivity);
+        BackgroundMode backgroundMode = readerActivity.getPageInfo().getLayoutConfig().getBackgroundMode(readerActivity);
         int value = SpUtils.get(readerActivity, SpKey.READER_SCREEN_LIGHT, -1);
         // -1 means follow the system, passed on as -1.0F. Any other value is a 0 to 255 level
         // passed as a float.
@@ -149,7 +149,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         // This flag is reset to false both when entering night mode here and when leaving it in
         // applyBackground.
         SpUtils.put(readerActivity, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, false);
-        readerActivity.getLayoutSettings().applyBackground(backgroundMode, true);
+        readerActivity.getPageInfo().applyBackground(backgroundMode, true);
         readerActivity.saveReadTimeNow();
 
         // 通知主题变化
@@ -166,7 +166,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
     {
 
         // 保存并应用阅读背景
-        readerActivity.getLayoutSettings().saveBackground(mode);
+        readerActivity.getPageInfo().saveBackground(mode);
 
         // 夜间模式下选择背景时先切回日间模式
         if (skinManager.getCurrentSkin() == SkinManager.Skin.NIGHT)

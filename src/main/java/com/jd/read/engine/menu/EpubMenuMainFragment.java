@@ -467,11 +467,11 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
      * showing, the bottom margin goes back to 110dp, the views are restored and the stack is
      * popped.
      */
-    private void showSubMenu(Class<? extends BaseFragment> fragmentClass) {
+    void showSubMenu(Class<? extends BaseFragment> fragmentClass) {
         int contentTopMargin = ScreenUtils.dpToPx(context, 44.0f);
         FragmentManager fragmentManager = getChildFragmentManager();
         readerActivity.popFragment(EpubMenuMainFragment.class);
-        readerActivity.popBackStackExcept(fragmentManager, fragmentClass);
+        readerActivity.popFragment(fragmentManager, fragmentClass);
 
         // The lookup runs after both pops, so it sees the stack they leave.
         if (readerActivity.findFragment(fragmentManager, fragmentClass.getName()) == null) {

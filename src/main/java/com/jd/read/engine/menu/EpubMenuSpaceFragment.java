@@ -150,7 +150,7 @@ public class EpubMenuSpaceFragment extends MenuBaseSpaceFragment {
 
         public void setValue(int value) {
             this.value = value;
-            reader.postDelayed(this, 150L);
+            reader.postDelayedRunnable(this, 150L);
         }
 
         public abstract int computeValue();

@@ -73,7 +73,7 @@ public class EpubMenuTTSListFragment extends MenuBaseTTSListFragment
             super(context, R.layout.menu_epub_tts_list_item, list);
         }
 
-        private void setLanguage(String language)
+        void setLanguage(String language)
         {
             this.language = language;
         }

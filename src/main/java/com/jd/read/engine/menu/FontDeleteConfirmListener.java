@@ -48,7 +48,7 @@ class FontDeleteConfirmListener implements OnButtonClickListener {
                                 .getItem(0);
                         String defPath = jdDefTypeface.getFontFilePath();
                         listener.fragment.readerActivity.getReadViewManager()
-                                .postDelayed(new SearchTextRunnable(this, defPath), 280L);
+                                .postDelayedRunnable(new SearchTextRunnable(this, defPath), 280L);
                         listener.fragment.typefaceAdapter.notifyItemChanged(0);
                     }
                     listener.fragment.typefaceAdapter.notifyItemChanged(position);
@@ -67,7 +67,7 @@ class FontDeleteConfirmListener implements OnButtonClickListener {
                             .getItem(0);
                     String defPath = jdDefTypeface.getFontFilePath();
                     listener.fragment.readerActivity.getReadViewManager()
-                            .postDelayed(new FontResetRunnable(this, defPath), 280L);
+                            .postDelayedRunnable(new FontResetRunnable(this, defPath), 280L);
                     listener.fragment.typefaceAdapter.notifyItemChanged(0);
                 }
                 listener.fragment.downloadFont(typeface.getId(), position);

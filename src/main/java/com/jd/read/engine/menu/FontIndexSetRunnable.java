@@ -12,7 +12,7 @@ class FontIndexSetRunnable implements Runnable {
 
    public void run() {
       // Sets the font size from this index, then redraws the page.
-      fragment.readerActivity.getLayoutSettings().setFontSize(index);
-      fragment.readerActivity.refreshPage();
+      fragment.readerActivity.getPageInfo().setFontSize(index);
+      fragment.readerActivity.requestRefresh(0L);
    }
 }

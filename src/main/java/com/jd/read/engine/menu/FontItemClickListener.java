@@ -49,7 +49,7 @@ class FontItemClickListener implements JdBaseRecyclerAdapter.OnItemClickListener
                     fragment.currentFontPath);
             fragment.typefaceAdapter.notifyDataSetChanged();
 
-            fragment.readerActivity.getReadViewManager().postDelayed(new ReaderNoteSaveTask(this, fontFilePath),
+            fragment.readerActivity.getReadViewManager().postDelayedRunnable(new ReaderNoteSaveTask(this, fontFilePath),
                     280L);
         } else {
             if (!NetWorkUtils.isConnected(fragment.context)) {

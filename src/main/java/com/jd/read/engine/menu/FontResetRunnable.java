@@ -12,7 +12,7 @@ class FontResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.fragment.readerActivity.getPageInfo().applyFont(fontPath);
+        owner.listener.fragment.readerActivity.getPageInfo().applyFontFace(fontPath);
         owner.listener.fragment.readerActivity.saveReadTimeNow();
     }
 

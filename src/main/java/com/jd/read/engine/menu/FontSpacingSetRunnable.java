@@ -12,7 +12,7 @@ class FontSpacingSetRunnable implements Runnable {
 
    public void run() {
       // Applies the layout setting at this index, then redraws the page to show it.
-      fragment.readerActivity.getLayoutSettings().applyLayoutSetting(index);
-      fragment.readerActivity.refreshPage();
+      fragment.readerActivity.getPageInfo().applyLayoutSetting(index);
+      fragment.readerActivity.requestRefresh(0L);
    }
 }

@@ -16,7 +16,7 @@ class FontToSpaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the current menu before opening the spacing menu fragment.
-        fragment.readerActivity.hideMenu();
-        fragment.readerActivity.showMenuFragment(EpubMenuSpaceFragment.class, EpubMenuSpaceFragment.class.getName(), true);
+        fragment.readerActivity.popAllBackStack();
+        fragment.readerActivity.showFragment(EpubMenuSpaceFragment.class, EpubMenuSpaceFragment.class.getName(), true);
     }
 }

@@ -31,7 +31,7 @@ class LineSpacingTask extends EpubMenuSpaceFragment.LongPressRepeatTask {
 		// Saving, relayout and the label update happen only when the setting accepts the value.
 		if(this.reader2.setRowSpacing(value)) {
 			SpUtils.putInt(this.fragment.readerActivity, SpKey.READER_LAYOUT_LINE, value);
-			this.fragment.readerActivity.refreshLayout();
+			this.fragment.readerActivity.requestRefresh(0L);
 			this.fragment.spaceModified = true;
 			// The label update is posted to the label view so it runs on the UI thread.
 			this.fragment.lineHeightNum.post(new PageValueUpdateRunnable(this, value));

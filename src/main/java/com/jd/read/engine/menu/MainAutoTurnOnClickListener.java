@@ -11,8 +11,8 @@ class MainAutoTurnOnClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        fragment.readerActivity.getReaderEngine().jumpChapter(true, null);
-        fragment.readerActivity.getReaderEngine();
+        fragment.readerActivity.getReadViewManager().jumpChapter(true, null);
+        fragment.readerActivity.getReadViewManager();
         // The refresh is posted only when no load is running; remove-then-post keeps a single
         // pending one.
         if (!ReaderEngine.isLoading()) {

@@ -31,7 +31,7 @@ class MainDownloadClickListener implements View.OnClickListener {
 
         // Also treats a download the manager already reports as in progress, and records it in the
         // flag so later taps stop here.
-        if (fragment.lastChapterDownloading || DownloadManager2.getInstance(fragment.activity.getApplication()).isFileDownloading(fragment.readerActivity.getBookId())) {
+        if (fragment.lastChapterDownloading || DownloadManager2.getInstance(fragment.activity.getApplication()).isFileDownloading(fragment.readerActivity.getBookServerId())) {
             fragment.lastChapterDownloading = true;
             ToastUtils.show("正在下载中...");
             Log.d("reader_", "onClick: 下载ing....");
@@ -44,7 +44,7 @@ class MainDownloadClickListener implements View.OnClickListener {
             return;
         }
 
-        ChapterSource chapterSource = fragment.readerActivity.getReaderEngine().getChapterSource();
+        ChapterSource chapterSource = fragment.readerActivity.getReadViewManager().getChapterSource();
         // Only PreloadChapterLoader sources support this download.
         if (chapterSource instanceof PreloadChapterLoader) {
             PreloadChapterLoader loader = (PreloadChapterLoader) chapterSource;
@@ -68,11 +68,11 @@ class MainDownloadClickListener implements View.OnClickListener {
                 } else {
                     // Cancels this book's queued downloads first, then marks the download as
                     // running before preloading.
-                    DownloadManager2.getInstance(fragment.activity.getApplication()).cancelMatching(fragment.readerActivity.getBookId());
+                    DownloadManager2.getInstance(fragment.activity.getApplication()).cancelMatching(fragment.readerActivity.getBookServerId());
                     fragment.lastChapterDownloading = true;
                     loader.preloadChapters(true);
                     ToastUtils.show("开始下载");
-                    fragment.readerActivity.hideMenu();
+                    fragment.readerActivity.popAllBackStack();
                 }
             }
 

@@ -29,7 +29,7 @@ class MainProgressChangeListener implements ReaderProgressBar.OnSecondaryClickLi
 
         Bundle bundle = EpubMenuMainFragment.buildProgressBundle(fragment, fragment.secondaryPercent);
         fragment.progressBar.setProgress(newProgress);
-        ReaderEngine engine = fragment.readerActivity.getReaderEngine();
+        ReaderEngine engine = fragment.readerActivity.getReadViewManager();
         int pageIndex = engine.getPageIndex();
         int chapterIndex = engine.getChapterIndex();
         // With a null bundle no jump is sent, but the mark is still swapped below.
@@ -37,7 +37,7 @@ class MainProgressChangeListener implements ReaderProgressBar.OnSecondaryClickLi
             bundle.putInt("chapterIndex", chapterIndex);
             bundle.putInt("pageIndex", pageIndex);
             bundle.putBoolean("isLoading", false);
-            fragment.readerActivity.getReaderEngine().sendMessage(1, bundle, 280L);
+            fragment.readerActivity.getReadViewManager().postMessage(1, bundle, 280L);
         }
 
         fragment.secondaryPercent = percent;

@@ -39,9 +39,9 @@ class MainProgressDragListener implements ReaderProgressBar.OnProgressChangeList
         // pendingBundle stays null until the first user drag and is kept after sending.
         if (pendingBundle != null) {
             if (fragment.progressHelper != null && fragment.progressHelper.isReady()) {
-                fragment.readerActivity.getReaderEngine().sendMessage(1, pendingBundle, 50L);
+                fragment.readerActivity.getReadViewManager().postMessage(1, pendingBundle, 50L);
             } else {
-                fragment.readerActivity.getReaderEngine().sendMessage(13, pendingBundle, 50L);
+                fragment.readerActivity.getReadViewManager().postMessage(13, pendingBundle, 50L);
             }
         }
 

@@ -26,7 +26,7 @@ class MainTtsStateListener implements TtsUtils.PluginCheckCallback {
                 // The flag is cleared as soon as the guide shows, so it appears at most once even
                 // if closed without a choice.
                 SpUtils.put(fragment.context, SpKey.READER_JD_TTS_GUIDE, false);
-                fragment.readerActivity.hideMenu();
+                fragment.readerActivity.popAllBackStack();
             } else {
                 fragment.startTextToSpeech();
             }

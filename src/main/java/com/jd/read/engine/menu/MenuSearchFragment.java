@@ -136,7 +136,7 @@ public class MenuSearchFragment extends BaseFragment {
             menuHelper.hideSystemUi(this.activity, false);
         }
         // Runs on every destroy, whichever mode was active.
-        this.activity.getReadViewManager().notifyUpdate(16);
+        this.activity.getReadViewManager().postEmptyMessage(16);
         super.onDestroy();
     }
 
@@ -260,7 +260,7 @@ public class MenuSearchFragment extends BaseFragment {
      * keeping the right padding. Any other value shows the list and system UI and uses
      * adjust-resize so the keyboard shrinks the panel.
      */
-    private void setViewMode(int nViewMode) {
+    void setViewMode(int nViewMode) {
         viewMode = nViewMode;
         if (viewMode == stateSearch) {
             searchTextLayout.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class MenuSearchFragment extends BaseFragment {
         threadPool.getExecutor().execute(new SearchTaskRunnable(this, searchStr));
     }
 
-    private void showResults(ArrayList<SearchFullTextInfo> searchFullTextInfos) {
+    void showResults(ArrayList<SearchFullTextInfo> searchFullTextInfos) {
         if (activity == null || activity.isActivityFinished()) {
             return;
         }

@@ -220,7 +220,7 @@ public class MenuWriteNoteFragment extends BaseFragment {
     /**
      * Keeps the label in step with the checked state.
      */
-    private void updatePermissionText(boolean isChecked) {
+    void updatePermissionText(boolean isChecked) {
         permissionCheck.setChecked(isChecked);
         permissionCheck.setText(isChecked ? "所有人可见" : "仅自己可见");
     }

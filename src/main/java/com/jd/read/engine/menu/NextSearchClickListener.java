@@ -19,6 +19,6 @@ class NextSearchClickListener implements View.OnClickListener {
         bundle.putString("searchKey", fragment.adapter.getSearchKey());
         bundle.putBoolean("isNextSearch", true);
         // Sent as engine message 15, delayed 500 ms. isNextSearch picks the direction.
-        fragment.activity.getReaderEngine().sendMessageDelayed(15, bundle, 500L);
+        fragment.activity.getReadViewManager().postMessage(15, bundle, 500L);
     }
 }

@@ -10,7 +10,7 @@ class OrientationToggleClickListener implements android.view.View.OnClickListene
    }
 
    public void onClick(View view) {
-    animFragment.readerActivity.hideMenu();
+    animFragment.readerActivity.popAllBackStack();
     // A requested orientation of 0 maps to 1 and any other value maps to 0. The label follows this
     // new value.
     int newOrientation = (animFragment.readerActivity.getRequestedOrientation() == 0) ? 1 : 0;

@@ -17,6 +17,6 @@ class PageAnimModeRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.owner.animFragment.readerActivity.getEngine().setPageAnimMode(this.mode);
+		this.owner.animFragment.readerActivity.getReadViewManager().setPageAnimMode(this.mode);
 	}
 }

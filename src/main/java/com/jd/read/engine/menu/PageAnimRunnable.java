@@ -16,6 +16,6 @@ class PageAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.readerActivity.getReaderEngine().setPageAnimMode(mode);
+        fragment.readerActivity.getReadViewManager().setPageAnimMode(mode);
     }
 }

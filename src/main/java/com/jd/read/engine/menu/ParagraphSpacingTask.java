@@ -31,7 +31,7 @@ class ParagraphSpacingTask extends EpubMenuSpaceFragment.LongPressRepeatTask {
         // Nothing is saved, refreshed or marked modified unless the settings accept the value.
         if (spacing.setParagraphSpacing(value)) {
             SpUtils.putInt(fragment.readerActivity, SpKey.READER_LAYOUT_PARAGRAPH, value);
-            fragment.readerActivity.refreshReader();
+            fragment.readerActivity.requestRefresh(0L);
             fragment.spaceModified = true;
             // The label update is posted to the view, so it runs on the UI thread.
             fragment.paraMarginNum.post(new SpaceValueUpdateRunnable(this, value));

@@ -19,6 +19,6 @@ class PrevSearchClickListener implements View.OnClickListener {
         bundle.putString("searchKey", fragment.adapter.getSearchKey());
         bundle.putBoolean("isNextSearch", false);
         // Same message 15 and 500 ms delay as the next search, with isNextSearch false.
-        fragment.activity.getReaderEngine().sendMessageDelayed(15, bundle, 500L);
+        fragment.activity.getReadViewManager().postMessage(15, bundle, 500L);
     }
 }

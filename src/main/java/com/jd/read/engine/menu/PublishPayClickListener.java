@@ -20,18 +20,18 @@ class PublishPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.readerActivity.hideMenu();
+        fragment.readerActivity.popAllBackStack();
         // Progress is saved before leaving, and only when it has not been saved yet and an engine
         // exists.
         if (!fragment.readerActivity.isProgressSaved()) {
-            ReaderEngine reader = fragment.readerActivity.getReaderEngine();
+            ReaderEngine reader = fragment.readerActivity.getReadViewManager();
             if (reader != null) {
                 BookmarkInfo currentPosition = reader.getCurrentBookmark();
                 fragment.readerActivity.saveReadProgress(reader.getCurrentChapterIndex(), reader.getCurrentPageIndex(), currentPosition);
             }
         }
 
-        String bookId = fragment.readerActivity.getBookId();
+        String bookId = fragment.readerActivity.getBookServerId();
         Bundle bundle = new Bundle();
         // The book id must parse as a long, or Long.valueOf throws NumberFormatException.
         bundle.putLongArray("ids", new long[]{Long.valueOf(bookId)});

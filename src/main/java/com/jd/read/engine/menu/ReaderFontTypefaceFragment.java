@@ -346,7 +346,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
         ScreenUtils.adjustStatusBarPadding(activity, fontRecyclerView, true, false);
     }
 
-    private void requestTypeface(final JDFontTypeface typeface) {
+    void requestTypeface(final JDFontTypeface typeface) {
         final DownLoadFontFaceEvent request = new DownLoadFontFaceEvent(typeface.getId());
         Router.executeBackground(request);
     }
@@ -362,7 +362,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
         }
     }
 
-    private void downloadFont(long fontId, int position) {
+    void downloadFont(long fontId, int position) {
         DelLocalFontFaceEvent request = new DelLocalFontFaceEvent(fontId);
         request.setCallBack(new FontTypefaceLoadCallback2(this, this));
         Router.executeBackground(request);

@@ -255,7 +255,7 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
         ScreenUtils.adjustStatusBarPadding(activity, fileRecyclerView, true, false);
     }
 
-    private void importFontFiles(File... files) {
+    void importFontFiles(File... files) {
         AddLocalFontFaceEvent request = new AddLocalFontFaceEvent(files);
         request.setCallBack(new FontInstallCallback(this, this));
         Router.executeBackground(request);

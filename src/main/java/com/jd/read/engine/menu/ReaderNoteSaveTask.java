@@ -13,7 +13,7 @@ class ReaderNoteSaveTask implements Runnable {
     @Override
     public void run() {
         // The font face is applied before the refresh so the redraw uses it.
-        owner.fragment.readerActivity.getLayoutSettings().applyFontFace(note);
-        owner.fragment.readerActivity.refreshReader();
+        owner.fragment.readerActivity.getPageInfo().applyFontFace(note);
+        owner.fragment.readerActivity.requestRefresh(0L);
     }
 }

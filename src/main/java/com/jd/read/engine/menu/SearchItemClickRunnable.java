@@ -18,7 +18,7 @@ class SearchItemClickRunnable implements Runnable {
 		Object item = this.holder.fragment.adapter.getItem(this.position);
 		// The item at this position is cast to a search hit and sent to the engine before the view
 		// mode changes.
-		this.holder.fragment.activity.getEngine().sendEvent(15, new Bundle(), (SearchFullTextInfo)item);
+		this.holder.fragment.activity.getReadViewManager().postMessage(15, new Bundle(), (SearchFullTextInfo)item);
 		this.holder.fragment.setViewMode(1);
 	}
 }

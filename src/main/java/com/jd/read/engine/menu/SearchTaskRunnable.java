@@ -26,7 +26,7 @@ class SearchTaskRunnable implements Runnable {
 	}
 
 	public void run() {
-		ArrayList results = this.searchFragment.activity.getEngine().searchFullText(this.keyword);
+		ArrayList results = this.searchFragment.activity.getReadViewManager().searchFullText(this.keyword);
 		// The UI update is posted before the JSON work, so the list does not wait for caching.
 		this.searchFragment.activity.runOnUiThread(new SearchResultsUpdater(this, results));
 		if(!CollectionUtils.isEmptyCollection(results)) {
@@ -55,11 +55,11 @@ class SearchTaskRunnable implements Runnable {
 				e.printStackTrace();
 			}
 
-			CacheHelper.putString("engineSearchKey" + this.searchFragment.activity.getBookId(), array.toString());
+			CacheHelper.putString("engineSearchKey" + this.searchFragment.activity.getBookServerId(), array.toString());
 		} else {
 			// With no hits, the book's cache entry is removed so no older result set remains under
 			// that key.
-			CacheHelper.deleteEntry("engineSearchKey" + this.searchFragment.activity.getBookId());
+			CacheHelper.deleteEntry("engineSearchKey" + this.searchFragment.activity.getBookServerId());
 		}
 
 	}

@@ -16,7 +16,7 @@ class SearchTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.listener.fragment.readerActivity.getTextHandler().handle(this.text);
-        this.holder.listener.fragment.readerActivity.refresh();
+        this.holder.listener.fragment.readerActivity.getPageInfo().applyFontFace(this.text);
+        this.holder.listener.fragment.readerActivity.requestRefresh(0L);
     }
 }

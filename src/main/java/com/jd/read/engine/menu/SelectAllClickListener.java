@@ -11,13 +11,13 @@ class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String buttonText = fragment.selectAllButton.getText().toString();
+        String buttonText = fragment.selectedText.getText().toString();
 
         // The mode is read from the button label. "全选" selects all; any other label unselects all.
         if ("全选".equals(buttonText)) {
             fragment.adapter.selectAll();
         } else {
-            fragment.adapter.unselectAll();
+            fragment.adapter.clearSelection();
         }
 
         fragment.updateSelectionUi();

@@ -27,14 +27,14 @@ class TraditionalFontClickListener implements View.OnClickListener {
             // Switch to simplified
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
-            fragment.readerActivity.getReadViewManager().sendAction(14, bundle);
+            fragment.readerActivity.getReadViewManager().postMessage(14, bundle);
             // The preference is written after the action is sent and records the new state.
             SpUtils.putBoolean(fragment.readerActivity, SpKey.READER_FONT_TRADITIONAL, false);
         } else {
             // Switch to traditional
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            fragment.readerActivity.getReadViewManager().sendAction(14, bundle);
+            fragment.readerActivity.getReadViewManager().postMessage(14, bundle);
             SpUtils.putBoolean(fragment.readerActivity, SpKey.READER_FONT_TRADITIONAL, true);
         }
 

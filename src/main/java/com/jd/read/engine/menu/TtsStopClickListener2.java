@@ -12,7 +12,7 @@ class TtsStopClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the menu and the overlay together.
-        fragment.activity4.hideMenu();
+        fragment.activity4.popAllBackStack();
         fragment.activity4.setOverlayVisible(false);
     }
 }

@@ -46,7 +46,7 @@ class VerticalAnimToggleClickListener implements android.view.View.OnClickListen
         newMode = PageAnimMode.PAGE_MODE_SCROLL;
     }
     // The engine switch runs 200 ms later, while the menu is hidden right away.
-    animFragment.readerActivity.getEngine().postDelayed(new PageAnimModeRunnable(this, newMode), 200L);
-    animFragment.readerActivity.hideMenu();
+    animFragment.readerActivity.getReadViewManager().postDelayedRunnable(new PageAnimModeRunnable(this, newMode), 200L);
+    animFragment.readerActivity.popAllBackStack();
 }
 }

@@ -135,7 +135,7 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
                         // The pay screen opens only in trial mode. The same code outside trial
                         // mode gets the download-failure toast.
                         if (code == 5201314 && this.reader.activity.isTrialMode()) {
-                            String bookId = this.reader.activity.getBookId();
+                            String bookId = this.reader.activity.getBookServerId();
                             Bundle bundle = new Bundle();
                             long[] ids = new long[1];
                             // The book id must be numeric, or Long.valueOf throws

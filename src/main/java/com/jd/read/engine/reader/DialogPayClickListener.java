@@ -20,7 +20,7 @@ class DialogPayClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        DownloadManager2.getInstance(this.owner.reader.activity.getApplication()).cancelMatching(this.owner.reader.activity.getBookId());
+        DownloadManager2.getInstance(this.owner.reader.activity.getApplication()).cancelMatching(this.owner.reader.activity.getBookServerId());
         PreloadChapterLoader.promptShown = true;
     }
 }

@@ -18,7 +18,7 @@ class ReaderPayClickListener implements View.OnClickListener {
      * every reader in the process shares.
      */
     public void onClick(View v) {
-        DownloadManager2.getInstance(this.reader.activity.getApplication()).cancelMatching(this.reader.activity.getBookId());
+        DownloadManager2.getInstance(this.reader.activity.getApplication()).cancelMatching(this.reader.activity.getBookServerId());
         PreloadChapterLoader.promptShown = true;
     }
 

@@ -446,7 +446,7 @@ public class TTSReaderManager {
 	/**
 	 * Stops playback and releases audio focus, cancelling pending tasks.
 	 */
-	void stop() {
+	public void stop() {
 		handler.removeCallbacks(pageTask);
 		handler.removeCallbacks(resumeTask);
 
@@ -656,7 +656,7 @@ public class TTSReaderManager {
 	 *
 	 * @param selection selection from the doc view
 	 */
-	private void speakSelection(Selection selection) {
+	void speakSelection(Selection selection) {
 		// Without a bound service the selection is dropped and currentSelection stays null.
 		if (this.bookService != null) {
 			this.currentSelection = selection;
@@ -732,7 +732,7 @@ public class TTSReaderManager {
 	 * @param shouldResume whether to schedule the page task
 	 * @return true if the flip was possible
 	 */
-	private boolean flipAndScheduleNext(boolean shouldResume) {
+	boolean flipAndScheduleNext(boolean shouldResume) {
 		// moveSelection calls this with true only, so a successful check always queues the page
 		// task.
 		if (this.readView.getReadViewManager().canFlipBackward(0)) {

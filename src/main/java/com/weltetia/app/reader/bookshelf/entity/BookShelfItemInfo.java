@@ -10,7 +10,7 @@ public class BookShelfItemInfo {
     private long bookid;
     private JDBook jdBook;
     private long readLength;
-    private long readTime;
+    private String readTime;
     private boolean canJoinShoppingCar;
     private boolean serverUpdated;
 
@@ -38,11 +38,11 @@ public class BookShelfItemInfo {
         this.readLength = readLength;
     }
 
-    public long getReadTime() {
+    public String getReadTime() {
         return readTime;
     }
 
-    public void setReadTime(long readTime) {
+    public void setReadTime(String readTime) {
         this.readTime = readTime;
     }
 

@@ -23,7 +23,7 @@ public class BookShelfItemServerEntity extends BaseEntity {
         private long ebookId;
         private long documentId;
         private long readLength;
-        private long readTime;
+        private String readTime;
         private boolean canAddCart;
 
         public long getEbookId() {
@@ -50,11 +50,11 @@ public class BookShelfItemServerEntity extends BaseEntity {
             this.readLength = readLength;
         }
 
-        public long getReadTime() {
+        public String getReadTime() {
             return readTime;
         }
 
-        public void setReadTime(long readTime) {
+        public void setReadTime(String readTime) {
             this.readTime = readTime;
         }
 

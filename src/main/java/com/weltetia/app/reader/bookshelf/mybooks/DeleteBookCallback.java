@@ -47,7 +47,7 @@ class DeleteBookCallback extends BookEventCallbacks.BookDeleteCallback {
                 if (TextUtils.isEmpty(bean.getSign())) {
                     fragment.openBookById(bean.getEbookId());
                 } else {
-                    fragment.openDocument(bean.getDocumentId());
+                    fragment.openBookById(bean.getDocumentId());
                 }
             }
         } else {

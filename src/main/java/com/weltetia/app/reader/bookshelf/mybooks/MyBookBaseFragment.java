@@ -157,7 +157,7 @@ public abstract class MyBookBaseFragment extends BaseFragment {
 
         // The confirm listener is replaced on every call, so confirming acts on the item passed
         // most recently.
-        confirmTextView.setOnClickListener(new DeleteConfirmClickListener(this, itemsBean, isDownList));
+        confirmTextView.setOnClickListener(new BookActionClickListener(this, itemsBean, isDownList));
         deleteDialog.show();
     }
 

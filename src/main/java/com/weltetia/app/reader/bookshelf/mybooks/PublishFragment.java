@@ -267,7 +267,7 @@ public class PublishFragment extends MyBookBaseFragment {
 
     final void requestBookInfo(long bookId) {
         UpdateDownloadStateEvent event = new UpdateDownloadStateEvent(bookId, 2);
-        event.setCallBack(new BookDownloadCallback(this, this, bookId));
+        event.setCallBack(new PublishSuccessCallback(this, this, bookId));
         Router.executeBackground(event);
     }
 
@@ -328,7 +328,7 @@ public class PublishFragment extends MyBookBaseFragment {
             }
         } else {
             emptyLayout.setStatus(EmptyLayout.ShowStatus.NOLOGIN, R.mipmap.res_no_login_img, "暂未登录，请登录后查看");
-            emptyLayout.setLoginClickListener(new LoginClickListener(this));
+            emptyLayout.setLoginClickListener(new PublishLoginClickListener(this));
         }
     }
 

@@ -37,7 +37,7 @@ class WholeBookDownloadListener implements IHttpResponseListener {
             if (jDTheWholeBookStoreModelByDownloadTaskId != null) {
                 this.downloader.bean.setDownloadModel(jDTheWholeBookStoreModelByDownloadTaskId);
             }
-            if (!this.downloader.keepFilePath) {
+            if (!this.downloader.isUpdate) {
                 this.downloader.bean.setFilePath(iOnDownloadResponseParameters.getDownloadEbookSavePath());
             }
             EventBus.getDefault().post(new RefreshEvent());

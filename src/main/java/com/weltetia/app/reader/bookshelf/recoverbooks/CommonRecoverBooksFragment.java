@@ -205,7 +205,8 @@ public class CommonRecoverBooksFragment extends RecoverBooksBaseFragment {
     }
 
     protected void recoverBook(MyBooksEntity.DataBean.ItemsBean itemsBean) {
-
+        // Marked before the request (ChildClickListener skips it meanwhile); a failure clears it.
+        itemsBean.setRecovering(true);
         BookEventCallbacks bookEventCallbacks = new BookEventCallbacks(0, 0, null, itemsBean.getEbookId());
         // Same book type mapping as deleteBook; keep the two in step.
         if (recoverType == 8) {

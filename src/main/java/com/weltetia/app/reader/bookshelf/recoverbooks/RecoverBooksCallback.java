@@ -35,9 +35,8 @@ class RecoverBooksCallback extends BookEventCallbacks.BookDeleteCallback {
             ToastUtils.show(BaseApplication.getJDApplication(), "恢复失败");
             return;
         }
-        // The shelf refresh and the row removal happen only when no other recovery is still
-        // pending.
-        if (!fragment.isRecoverPending()) {
+        // The shelf refresh and the row removal happen only while the page is alive.
+        if (!fragment.isPageDestroyed()) {
             EventBus.getDefault().post(new RefreshBooksEvent(fragment.recoverType));
 
             fragment.adapter.getData().remove(bean);

@@ -177,7 +177,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
     void writeChapterMetadata(JDBook book, List<NetNovelChapter> chapters) {
         // The whole build runs under the ReaderEngine lock, released in finally even when a write
         // throws.
-        ReaderEngine.lock();
+        ReaderEngine.lockReader();
         try {
             NovelEpubWriter writer = new NovelEpubWriter(app, book.getKey());
             String bookPath = book.getBookPath();
@@ -198,7 +198,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
                 }
             }
         } finally {
-            ReaderEngine.unlock();
+            ReaderEngine.unlockReader();
         }
     }
 
@@ -275,11 +275,11 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
                     if (contentState >= 0 && contentState < 3) {
                         // Each chapter write takes the ReaderEngine lock separately, so other
                         // readers can interleave between chapters.
-                        ReaderEngine.lock();
+                        ReaderEngine.lockReader();
                         try {
                             writer.writeChapterFromText(savePath, matched, decrypted);
                         } finally {
-                            ReaderEngine.unlock();
+                            ReaderEngine.unlockReader();
                         }
                         if (contentState == 2) {
                             chapterTypeMap.put("" + chapterId, NetNovelChapter.CONTENT_LIMIT);
@@ -296,11 +296,11 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
                             // The price is stored on the chapter before writing so the written
                             // page can include it.
                             matched.setAmount(BookIdParser.parseNumber(rawPrice));
-                            ReaderEngine.lock();
+                            ReaderEngine.lockReader();
                             try {
                                 writer.writeChapterWithTitle(savePath, matched, decrypted);
                             } finally {
-                                ReaderEngine.unlock();
+                                ReaderEngine.unlockReader();
                             }
                             chapterTypeMap.put("" + chapterId, NetNovelChapter.CONTENT_BUY);
                         }

@@ -227,7 +227,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
      * destroyed engine ends it with only a log line.
      */
     void downloadChapter(DownloadPublicBookEvent downloadPublicBookEvent, JDBook jdBook, int index, List<PublicChapterInfo> list) {
-        if (ReaderEngine.isDestroyed()) {
+        if (ReaderEngine.isShutDown()) {
             LogUtils.log("pbook", "downLoadChapter isDestroy");
         } else if (index >= 0 && index < list.size()) {
             PublicChapterInfo publicChapterInfo = list.get(index);
@@ -277,7 +277,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
         // succeeded. Being static synchronized, only one merge runs at a time.
         boolean copyImageEntries = ZipUtils.copyImageEntries(target, source, listEntries, mergeZipInterruptionListener);
         if (copyImageEntries) {
-            ReaderEngine.beginImport();
+            ReaderEngine.lockReader();
             EngineManager.getInstance(BaseApplication.getBaseApplication()).getEngine().readLock();
             isImporting = true;
             try {
@@ -286,7 +286,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
                 // Cleared and unlocked in reverse order of setup, even if the text copy throws.
                 isImporting = false;
                 EngineManager.getInstance(BaseApplication.getBaseApplication()).getEngine().readUnLock();
-                ReaderEngine.endImport();
+                ReaderEngine.unlockReader();
             }
         }
         return copyImageEntries;

@@ -118,9 +118,9 @@ public class GetNetNovelCatalogAction extends BaseDataAction<NetNovelCatalogEven
      * 把章节目录写入书籍文件
      */
     void prepareBookFile(JDBook book, List<NetNovelChapter> chapters) {
-        // beginUse and endUse are paired through finally, so the engine is released even if
+        // lockReader and unlockReader are paired through finally, so the engine is released even if
         // writing throws.
-        ReaderEngine.beginUse();
+        ReaderEngine.lockReader();
         try {
             NovelEpubWriter mEpubWriter = new NovelEpubWriter(app, book.getKey());
             String bookPath = book.getBookPath();
@@ -142,7 +142,7 @@ public class GetNetNovelCatalogAction extends BaseDataAction<NetNovelCatalogEven
                 }
             }
         } finally {
-            ReaderEngine.endUse();
+            ReaderEngine.unlockReader();
         }
     }
 }

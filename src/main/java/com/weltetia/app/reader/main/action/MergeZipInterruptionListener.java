@@ -16,13 +16,13 @@ final class MergeZipInterruptionListener implements ZipUtils.EntryListener {
     @Override
     public boolean shouldStop(String entryName) {
         // Checked per entry. Returning false lets the merge continue.
-        if (!ReaderEngine.isDestroyed() && !PreloadChapterLoader.promptShown) {
+        if (!ReaderEngine.isShutDown() && !PreloadChapterLoader.promptShown) {
             return false;
         }
         // Report the interrupted merge and reset the flag
         StringBuilder sb = new StringBuilder();
         sb.append("mergeZip isDestroy DocViewManager.isDestroy() : ");
-        sb.append(ReaderEngine.isDestroyed());
+        sb.append(ReaderEngine.isShutDown());
         sb.append(" isOneChapterInterruption :");
         sb.append(PreloadChapterLoader.promptShown);
         CrashReport.postCatchedException(new ZipException(sb.toString()));

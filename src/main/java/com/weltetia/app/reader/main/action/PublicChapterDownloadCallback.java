@@ -50,7 +50,7 @@ class PublicChapterDownloadCallback extends DownloadCallback {
         if (file != null && file.isFile()) {
             // Once the reader engine is destroyed, the chain stops here. No router callback, no
             // deletion of the file and no next chapter follow.
-            if (ReaderEngine.isDestroyed()) {
+            if (ReaderEngine.isShutDown()) {
                 LogUtils.debug("zeng", "downLoadChapter isDestroy");
                 return;
             }

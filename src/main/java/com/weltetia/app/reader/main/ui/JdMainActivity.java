@@ -944,7 +944,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
     protected void onDestroy() {
         // These releases run before super.onDestroy. Each unregister pairs with a registration
         // made in onCreate.
-        EngineManager.getInstance(app).release();
+        EngineManager.getInstance(app).destroy();
         FileDownloadInitializeUtil.getImpl().unresigerDownloadListerCustom(downloadListener);
         NetWorkUtils.unregisterNetworkListener(this);
         NetworkManager.getInstance(getApplication()).release();

@@ -378,7 +378,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
                 bundle.putString("url", ApiUrls2.pSearchUrl);
                 ActivityRouter.startActivityWithBundle(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
             } else {
-                if (openAppDetailSettingsOrLogin()) {
+                if (checkNetwork()) {
                     Intent savePreIntent = new Intent(this, PersonalCenterHelpActivity.class);
                     savePreIntent.putExtra("url", ApiUrls2.pSearchUrl);
                     startActivity(savePreIntent);

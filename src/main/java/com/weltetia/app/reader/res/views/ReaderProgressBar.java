@@ -23,6 +23,7 @@ public class ReaderProgressBar extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
     private OnSeekChangeListener seekChangeListener;
@@ -94,6 +95,35 @@ public class ReaderProgressBar extends View {
         progressPaint.setColor(0xFFE0503A);
         thumbPaint.setColor(0xFFFFFFFF);
         secondaryPaint.setColor(0xFF999999);
+        textPaint.setColor(0xFF333333);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(10 * density);
+    }
+
+    /** Skin colours (the reader menus' skin attributes set them per theme). */
+    public void setBarColor(int color) {
+        trackPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setProgressColor(int color) {
+        progressPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setThumbColor(int color) {
+        thumbPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setSecondaryThumbColor(int color) {
+        secondaryPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextColor(int color) {
+        textPaint.setColor(color);
+        invalidate();
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
@@ -195,6 +225,10 @@ public class ReaderProgressBar extends View {
         }
         canvas.drawCircle(px, cy, thumbRadius(), thumbPaint);
         canvas.drawCircle(px, cy, thumbRadius() * 0.5f, progressPaint);
+        if (tracking) {
+            // the value being dragged to, above the thumb
+            canvas.drawText(String.valueOf(progress), px, cy - thumbRadius() - 2 * density, textPaint);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weltetia.app.reader.tools.permission.PermissionCallback;
 import com.weltetia.app.reader.tools.permission.PermissionHelper;
@@ -202,6 +203,45 @@ public class CoreActivity extends AppCompatActivity {
     public int getBackStackCount() {
         FragmentManager fm = getSupportFragmentManager();
         return fm.getBackStackEntryCount();
+    }
+
+    /** Adds a new fragment of the class over the whole content under the tag, optionally on the back stack. */
+    public void addFragment(Class<? extends Fragment> clazz, String tag, boolean addToBackStack) {
+        addFragment(clazz, tag, android.R.id.content, addToBackStack, null, -1, -1);
+    }
+
+    public void addFragment(Class<? extends Fragment> clazz, String tag, int containerId, boolean addToBackStack,
+                            Bundle args, int enterAnim, int exitAnim) {
+        addFragment(getSupportFragmentManager(), clazz, tag, containerId, addToBackStack, args, enterAnim, exitAnim);
+    }
+
+    /**
+     * Adds a new fragment of the class with the arguments into the container of the given manager
+     * (e.g. a child fragment manager); anims of -1 (or 0) mean none. The back stack entry is named by the tag.
+     */
+    public void addFragment(FragmentManager fm, Class<? extends Fragment> clazz, String tag, int containerId,
+                            boolean addToBackStack, Bundle args, int enterAnim, int exitAnim) {
+        if (fm == null || isActivityFinished()) {
+            return;
+        }
+        Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), clazz.getName());
+        fragment.setArguments(args);
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (enterAnim > 0 && exitAnim > 0) {
+            transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
+        }
+        transaction.add(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Pops the top entry of the given manager's back stack. */
+    public void popBackStack(FragmentManager fm) {
+        if (fm != null && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        }
     }
 
     /** Asks for the permissions not yet granted; the callback gets the result. */

@@ -2,6 +2,8 @@ package com.weltetia.app.reader.data.entity.bookstore;
 
 import com.weltetia.app.reader.data.entity.user.BaseEntity;
 
+import java.util.List;
+
 /**
  * Short book info for putting a book on the shelf.
  */
@@ -26,7 +28,7 @@ public class LiteBookInfo extends BaseEntity {
         private String imageUrl;
         private String largeImageUrl;
         private String audioLogo;
-        private String cateSecondNames;
+        private List<String> cateSecondNames;
         private double fileSize;
         private long wordCount;
         private int buyType;
@@ -91,11 +93,11 @@ public class LiteBookInfo extends BaseEntity {
             this.audioLogo = audioLogo;
         }
 
-        public String getCateSecondNames() {
+        public List<String> getCateSecondNames() {
             return cateSecondNames;
         }
 
-        public void setCateSecondNames(String cateSecondNames) {
+        public void setCateSecondNames(List<String> cateSecondNames) {
             this.cateSecondNames = cateSecondNames;
         }
 

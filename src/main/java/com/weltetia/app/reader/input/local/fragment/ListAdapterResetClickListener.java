@@ -3,7 +3,8 @@ package com.weltetia.app.reader.input.local.fragment;
 import android.view.View;
 
 /**
- * Clears the adapter's state when tapped; what is reset is up to the adapter.
+ * The select-all view of the list: selects every importable file, or clears the selection when all
+ * are selected.
  */
 class ListAdapterResetClickListener implements View.OnClickListener {
 
@@ -15,6 +16,6 @@ class ListAdapterResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.adapter.resetAdapter();
+        fragment.adapter.toggleSelectAll();
     }
 }

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.input.local.fragment;
 import android.view.View;
 
 /**
- * Clear button on the search page. It drops every selection held by the fragment's adapter.
+ * Select-all view on the search page: selects every result, or clears when all are selected.
  */
 class SearchClearListener implements View.OnClickListener {
     final LocalFileInputSearchFragment fragment;
@@ -14,6 +14,6 @@ class SearchClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.smartAdapter.clearSelection();
+        fragment.smartAdapter.toggleSelectAll();
     }
 }

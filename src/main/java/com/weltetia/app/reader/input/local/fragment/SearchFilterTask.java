@@ -20,7 +20,7 @@ class SearchFilterTask implements Runnable {
     @Override
     public void run() {
         // 2.匹配符合条件的结果
-        List<File> allFiles = fragment.tabActivity.getAllFiles();
+        List<File> allFiles = fragment.tabActivity.getSmartSearchFiles();
         final List<File> results = new ArrayList<>();
         for (File item : allFiles) {
             // Only the file name is lowercased, so the keyword must already be lowercase for a

@@ -15,6 +15,6 @@ class SelectAllListener implements View.OnClickListener {
     public void onClick(View v) {
 
         KeyboardUtils.hideKeyboard(fragment.searchEdit, fragment.tabActivity);
-        fragment.resetSearch();
+        fragment.closeFragment();
     }
 }

@@ -11,7 +11,7 @@ class SmartClearSelectionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clears every selected file in the smart list adapter.
-        fragment.smartAdapter.clearSelection();
+        // The select-all view: selects all, or clears when all are selected.
+        fragment.smartAdapter.toggleSelectAll();
     }
 }

@@ -29,7 +29,7 @@ class SmartImportCallback extends BookIdListRequest.BookIdListCallback {
         // else.
         fragment.progressDialog.dismiss();
         if (!CollectionUtils.isEmptyCollection(successResult)) {
-            fragment.tabActivity.addMaskView();
+            fragment.tabActivity.loadImportedBookPaths();
             EventBus.getDefault().post(new RefreshEvent());
             // Exactly one imported book is opened directly. Several books only produce a count
             // toast.
