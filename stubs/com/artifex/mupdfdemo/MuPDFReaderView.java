@@ -120,7 +120,15 @@ public class MuPDFReaderView extends FrameLayout {
     protected void onTapMainDocArea() {
     }
 
+    // A swipe of more than 100 px (or a fast fling) along the reading axis turns the page.
     public boolean onMovedTapUp(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+        float d = oritation == 0 ? up.getX() - down.getX() : up.getY() - down.getY();
+        float v = oritation == 0 ? velocityX : velocityY;
+        if (d < -100f || v < -1000f) {
+            moveToNext();
+        } else if (d > 100f || v > 1000f) {
+            moveToPrevious();
+        }
         return true;
     }
 

@@ -459,7 +459,14 @@ public final class StubServer {
         });
         on("GET", READER + "ebook/lite/(\\d+)", r -> {
             JsonObject b = book(r.id(1));
-            return b == null ? fail(1, "ebook not found") : card(b);
+            if (b == null) {
+                return fail(1, "ebook not found");
+            }
+            JsonObject d = card(b);
+            JsonArray cates = new JsonArray();
+            cates.add(category(num(b, "category_id")));
+            d.add("cate_second_names", cates); // the shelf takes the first as the book's category
+            return d;
         });
         on("GET", READER + "ebook/catalog/(\\d+)", r -> catalogue(r, r.id(1)));
         on("GET", READER + "net/(\\d+)/catalog", r -> catalogue(r, r.id(1)));

@@ -574,6 +574,51 @@ public class DocView {
         return list;
     }
 
+    public void addManualBookmark(BookmarkInfo mark) {
+        if (mark != null) {
+            marks.put(mark.iId, mark);
+        }
+    }
+
+    public void addBookNote(BookmarkInfo note, String drawableDir) {
+        addManualBookmark(note);
+    }
+
+    /** Removes the manual bookmarks (type 1) that lie on the current page. */
+    public void deleteCurBK() {
+        for (BookmarkInfo m : getCurrentPageBookmarks()) {
+            if (m.iType == 1) {
+                marks.remove(m.iId);
+            }
+        }
+    }
+
+    public BookmarkInfo getLineInfo(int id) {
+        return marks.get(id);
+    }
+
+    /** Notes (not plain bookmarks) of page {@code page}, or of the whole current chapter when it is negative. */
+    public List<BookmarkInfo> getCurPageChapterNoteCount(long page) {
+        List<BookmarkInfo> list = new ArrayList<>();
+        if (page < 0) {
+            for (BookmarkInfo m : marks.values()) {
+                if (m.iChapterIndex == curChapter && m.iType > 1) {
+                    list.add(m);
+                }
+            }
+            return list;
+        }
+        if (page != curPage) {
+            return list;
+        }
+        for (BookmarkInfo m : getCurrentPageBookmarks()) {
+            if (m.iType > 1) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
     public BookmarkInfo checkBookNote(int x, int y, TextLabel label) {
         return null;
     }

@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.bookshelf.BookShelfFragment;
+import com.weltetia.app.reader.bookshelf.ContentActivity;
 import com.weltetia.app.reader.bookshelf.action.BookShelfSortAction;
 import com.weltetia.app.reader.bookshelf.action.CreateJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.DeleteJDFolderAction;
@@ -20,6 +22,7 @@ import com.weltetia.app.reader.bookshelf.action.GetMyBooksAction;
 import com.weltetia.app.reader.bookshelf.action.GetNetLimitTimeAction;
 import com.weltetia.app.reader.bookshelf.action.GetNetNovelLimitTimeAction;
 import com.weltetia.app.reader.bookshelf.action.GetSingleBookshelfItemActon;
+import com.weltetia.app.reader.bookshelf.action.JoinEBookToBookShelfAction;
 import com.weltetia.app.reader.bookshelf.action.JoinLocalBookToShelfAction;
 import com.weltetia.app.reader.bookshelf.action.MoveToJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.MyBookDeleteOrRetrieveAction;
@@ -29,6 +32,11 @@ import com.weltetia.app.reader.bookshelf.action.UpdateJDFolderAction;
 import com.weltetia.app.reader.bookshelf.action.UpdateJdBookDataAction;
 import com.weltetia.app.reader.bookshelf.action.UpdatePublishBookItemAction;
 import com.weltetia.app.reader.bookshelf.action.UploadBookShelfSortAction;
+import com.weltetia.app.reader.bookshelf.action.UploadImportBookAction;
+import com.weltetia.app.reader.bookshelf.mybooks.MyBookActivity;
+import com.weltetia.app.reader.bookshelf.mybooks.team.MyTeamBooksActivity;
+import com.weltetia.app.reader.bookshelf.recoverbooks.RecoverBooksActivity;
+import com.weltetia.app.reader.bookshelf.widget.OpenBookExceptionActivity;
 
 import java.util.Map;
 
@@ -38,6 +46,7 @@ public class ARouter_Group_bookshelf implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/bookshelf/BookShelfFragment", RouteMeta.build(BookShelfFragment.class, "/bookshelf/BookShelfFragment", "bookshelf"));
     atlas.put("/bookshelf/BookShelfSortEvent", RouteMeta.build(BookShelfSortAction.class, "/bookshelf/BookShelfSortEvent", "bookshelf"));
     atlas.put("/bookshelf/CreateJDFolderEvent", RouteMeta.build(CreateJDFolderAction.class, "/bookshelf/CreateJDFolderEvent", "bookshelf"));
     atlas.put("/bookshelf/DeleteJDFolderEvent", RouteMeta.build(DeleteJDFolderAction.class, "/bookshelf/DeleteJDFolderEvent", "bookshelf"));
@@ -56,13 +65,20 @@ public class ARouter_Group_bookshelf implements IRouteGroup {
     atlas.put("/bookshelf/GetNetLimitTimeEvent", RouteMeta.build(GetNetLimitTimeAction.class, "/bookshelf/GetNetLimitTimeEvent", "bookshelf"));
     atlas.put("/bookshelf/GetNetNovelLimitTimeEvent", RouteMeta.build(GetNetNovelLimitTimeAction.class, "/bookshelf/GetNetNovelLimitTimeEvent", "bookshelf"));
     atlas.put("/bookshelf/GetSingleBookshelfItemEvent", RouteMeta.build(GetSingleBookshelfItemActon.class, "/bookshelf/GetSingleBookshelfItemEvent", "bookshelf"));
+    atlas.put("/bookshelf/JoinEBookToBookShelfEvent", RouteMeta.build(JoinEBookToBookShelfAction.class, "/bookshelf/JoinEBookToBookShelfEvent", "bookshelf"));
     atlas.put("/bookshelf/JoinLocalBookToShelfEvent", RouteMeta.build(JoinLocalBookToShelfAction.class, "/bookshelf/JoinLocalBookToShelfEvent", "bookshelf"));
     atlas.put("/bookshelf/MoveToJDFolderEvent", RouteMeta.build(MoveToJDFolderAction.class, "/bookshelf/MoveToJDFolderEvent", "bookshelf"));
+    atlas.put("/bookshelf/MyBookActivity", RouteMeta.build(MyBookActivity.class, "/bookshelf/MyBookActivity", "bookshelf"));
+    atlas.put("/bookshelf/MyTeamBooksActivity", RouteMeta.build(MyTeamBooksActivity.class, "/bookshelf/MyTeamBooksActivity", "bookshelf"));
+    atlas.put("/bookshelf/OpenBookExceptionActivity", RouteMeta.build(OpenBookExceptionActivity.class, "/bookshelf/OpenBookExceptionActivity", "bookshelf"));
+    atlas.put("/bookshelf/RecoverBooksActivity", RouteMeta.build(RecoverBooksActivity.class, "/bookshelf/RecoverBooksActivity", "bookshelf"));
     atlas.put("/bookshelf/UpdateBookFieldEvent", RouteMeta.build(UpdateBookFieldAction.class, "/bookshelf/UpdateBookFieldEvent", "bookshelf"));
     atlas.put("/bookshelf/UpdateJDFolderEvent", RouteMeta.build(UpdateJDFolderAction.class, "/bookshelf/UpdateJDFolderEvent", "bookshelf"));
     atlas.put("/bookshelf/UpdateJdBookDataEvent", RouteMeta.build(UpdateJdBookDataAction.class, "/bookshelf/UpdateJdBookDataEvent", "bookshelf"));
     atlas.put("/bookshelf/UpdatePublishBookItemEvent", RouteMeta.build(UpdatePublishBookItemAction.class, "/bookshelf/UpdatePublishBookItemEvent", "bookshelf"));
     atlas.put("/bookshelf/UploadBookShelfSortEvent", RouteMeta.build(UploadBookShelfSortAction.class, "/bookshelf/UploadBookShelfSortEvent", "bookshelf"));
+    atlas.put("/bookshelf/UploadImportBookEvent", RouteMeta.build(UploadImportBookAction.class, "/bookshelf/UploadImportBookEvent", "bookshelf"));
+    atlas.put("/bookshelf/bookshelfActivity", RouteMeta.build(ContentActivity.class, "/bookshelf/bookshelfActivity", "bookshelf"));
     atlas.put("/bookshelf/getBookShelfData", RouteMeta.build(GetBookShelfDataAction.class, "/bookshelf/getBookShelfData", "bookshelf"));
     atlas.put("/bookshelf/updateJDShelfData", RouteMeta.build(UpdateBookShelfIndexAction.class, "/bookshelf/updateJDShelfData", "bookshelf"));
   }

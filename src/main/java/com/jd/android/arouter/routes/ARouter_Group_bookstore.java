@@ -5,6 +5,7 @@ import com.jd.android.arouter.facade.template.IRouteGroup;
 import com.jd.app.reader.bookstore.BSPreferenceSettingActivity;
 import com.jd.app.reader.bookstore.BookStoreActivity;
 import com.jd.app.reader.bookstore.BookStoreFragment;
+import com.jd.app.reader.bookstore.InnerMagazineListActivity;
 import com.jd.app.reader.bookstore.action.BSGetCategoriesAudioBooksDataAction;
 import com.jd.app.reader.bookstore.action.BSGetNetBookSortDataAction;
 import com.jd.app.reader.bookstore.action.BSGetRankingBookListDataAction;
@@ -59,6 +60,7 @@ public class ARouter_Group_bookstore implements IRouteGroup {
     atlas.put("/bookstore/BookStoreActivity", RouteMeta.build(BookStoreActivity.class, "/bookstore/BookStoreActivity", "bookstore"));
     atlas.put("/bookstore/BookStoreFragment", RouteMeta.build(BookStoreFragment.class, "/bookstore/BookStoreFragment", "bookstore"));
     atlas.put("/bookstore/GetInnerMagazineListEvent", RouteMeta.build(GetInnerMagazineListAction.class, "/bookstore/GetInnerMagazineListEvent", "bookstore"));
+    atlas.put("/bookstore/InnerMagazineListActivity", RouteMeta.build(InnerMagazineListActivity.class, "/bookstore/InnerMagazineListActivity", "bookstore"));
     atlas.put("/bookstore/LogsUploadEvent", RouteMeta.build(LogsUploadAction.class, "/bookstore/LogsUploadEvent", "bookstore"));
     atlas.put("/bookstore/SearchActivity", RouteMeta.build(SearchActivity.class, "/bookstore/SearchActivity", "bookstore"));
   }

@@ -2,6 +2,7 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.input.local.activity.LocalFileInputTabActivity;
 import com.weltetia.app.reader.input.local.event.SearchLocalFileAction;
 
 import java.util.Map;
@@ -12,6 +13,7 @@ public class ARouter_Group_input implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/input/LocalFileInputActivity", RouteMeta.build(LocalFileInputTabActivity.class, "/input/LocalFileInputActivity", "input"));
     atlas.put("/input/SearchLocalFile", RouteMeta.build(SearchLocalFileAction.class, "/input/SearchLocalFile", "input"));
   }
 }

@@ -88,14 +88,14 @@ class PlayerClickListener implements View.OnClickListener {
         } else if (viewId == R.id.bookplayer_timing_layout) {
             // 打开定时关闭 Fragment
             activity.markView.animate().alpha(0.5f).setDuration(100).start();
-            activity.showFragment(BookPlayerTimingFragment.class,
+            activity.addFragment(BookPlayerTimingFragment.class,
                     BookPlayerTimingFragment.class.getName(), R.id.bookplayer_book_fly,
                     true, null, R.anim.push_bottom_in, R.anim.push_bottom_out);
 
         } else if (viewId == R.id.bookplayer_catalog_layout) {
             // 打开目录 Fragment
             activity.markView.animate().alpha(0.5f).setDuration(100).start();
-            activity.showFragment(BookplayerCatalogFragment.class,
+            activity.addFragment(BookplayerCatalogFragment.class,
                     BookplayerCatalogFragment.class.getName(), R.id.bookplayer_book_fly,
                     true, null, R.anim.push_bottom_in, R.anim.push_bottom_out);
 

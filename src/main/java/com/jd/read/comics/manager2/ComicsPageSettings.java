@@ -33,6 +33,15 @@ public class ComicsPageSettings {
         this.pageMode = resolvePageMode();
     }
 
+    public PageMode getPageMode() {
+        return pageMode;
+    }
+
+    // Night mode is the app-wide setting the light menu switches.
+    public boolean isNightLightEnabled() {
+        return SpUtils.getBoolean(activity, SpKey.APP_NIGHT_MODE, false);
+    }
+
     public PageMode resolvePageMode() {
         if(comicsInfo != null){
             // Left-right applies only when the user chose it and the comic supports horizontal;

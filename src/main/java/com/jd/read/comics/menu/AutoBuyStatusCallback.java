@@ -30,14 +30,14 @@ class AutoBuyStatusCallback extends AutoBuyDataParams.Callback {
         // ids.
         Set<String> bookIdList = SpUtils.getStringSet(toggle.menuFragment.activity, SpKey.AUTO_BUY_BOOK_LIST, null);
         // A missing set and an absent book id both mean auto-buy is off.
-        boolean autoBuy = (bookIdList != null && bookIdList.contains(toggle.menuFragment.activity.getBookId()));
+        boolean autoBuy = (bookIdList != null && bookIdList.contains(toggle.menuFragment.activity.getBookServerId()));
         toggle.menuFragment.autoPaySwitch.setSelected(autoBuy);
         toggle.menuFragment.autoPaySwitch.setEnabled(true);
         if (autoBuy) {
             // 开启自动购买后，重新打开当前章节
             int currentChapterIndex = toggle.menuFragment.activity.getCurrentChapterIndex();
-            ComicsChapter chapter = toggle.menuFragment.activity.getChapterList().getChapter(currentChapterIndex);
-            toggle.menuFragment.activity.selectChapter(chapter);
+            ComicsChapter chapter = toggle.menuFragment.activity.getComicsDataManager().getChapterByIndex(currentChapterIndex);
+            toggle.menuFragment.activity.jumpToChapterStart(chapter);
         }
     }
 

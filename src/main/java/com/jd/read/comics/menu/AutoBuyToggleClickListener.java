@@ -31,7 +31,7 @@ class AutoBuyToggleClickListener implements View.OnClickListener {
         // Stays disabled until AutoBuyStatusCallback re-enables it, which blocks repeat requests
         // while one is pending.
         menuFragment.autoPaySwitch.setEnabled(false);
-        long bookId = BookIdParser.parseBookId(menuFragment.activity.getBookId());
+        long bookId = BookIdParser.parseBookId(menuFragment.activity.getBookServerId());
         // Requests the opposite of the current state. Only the callback updates the switch's
         // selection.
         RouterEvent routerEvent = new AutoBuyDataParams(bookId, !selected);

@@ -18,7 +18,7 @@ class BookDetailClickListener implements View.OnClickListener {
         // If the book id does not parse as a long, it is logged and the click ends with the panel
         // left open.
         try {
-            bundle.putLong("ebookId", Long.parseLong(dialog.activity.getBookId()));
+            bundle.putLong("ebookId", Long.parseLong(dialog.activity.getBookServerId()));
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -112,7 +112,7 @@ public class ComicsMenuAnimFragment extends BaseFragment {
      * Does nothing when the mode is unchanged. Otherwise it stores the mode before applying it to
      * the reader and updating both labels.
      */
-    private void setPageMode(PageMode pageMode) {
+    void setPageMode(PageMode pageMode) {
         ComicsPageSettings settings = activity.getScreenLightHelper();
         PageMode currentMode = settings.resolvePageMode();
         if (pageMode == currentMode) return;

@@ -157,7 +157,7 @@ public class ComicsMenuMainFragment
     ComicsImage image = activity.getComicsReader().getImage(pageIndex);
     if (image != null) {
       int chapterIndex = image.getChapterIndex();
-      currentChapter = activity.getComicsDataManager().getChapterAt(chapterIndex);
+      currentChapter = activity.getComicsDataManager().getChapterByIndex(chapterIndex);
 
       if (currentChapter != null) {
         chapterNameView.setText(currentChapter.getTitle());
@@ -184,7 +184,7 @@ public class ComicsMenuMainFragment
     ComicsImage image = activity.getComicsReader().getImage(pageIndex);
     if (image != null) {
       int chapterIndex = image.getChapterIndex();
-      currentChapter = activity.getComicsDataManager().getChapterAt(chapterIndex);
+      currentChapter = activity.getComicsDataManager().getChapterByIndex(chapterIndex);
 
       if (currentChapter != null) {
         chapterNameView.setText(currentChapter.getTitle());

@@ -17,7 +17,7 @@ class HorizontalPageModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Left-right mode is applied only when the book info allows it. Otherwise a toast shows
         // and the mode stays unchanged.
-        if (menuFragment.activity.getBookInfo().isLeftRightSupported()) {
+        if (menuFragment.activity.getScreenLightHelper().isHorizontalSupported()) {
             menuFragment.setPageMode(PageMode.PAGE_MODE_LEFT_RIGHT);
         } else {
             ToastUtils.showToast(menuFragment.activity.getApplication(), "本书不支持左右翻页");

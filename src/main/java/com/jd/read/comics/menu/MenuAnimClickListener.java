@@ -15,6 +15,6 @@ class MenuAnimClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menuFragment.activity.toggleMenuAnim();
+        menuFragment.activity.popAllBackStack();
     }
 }

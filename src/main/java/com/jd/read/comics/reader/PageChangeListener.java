@@ -33,12 +33,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // goes idle.
         if (!reachedFirst && position == 0 && positionOffsetPixels == 0 && lastOffset == 0.0f) {
             if (owner.pageCallback != null) {
-                owner.pageCallback.onReachFirst();
+                owner.pageCallback.onPreviousChapter();
             }
             reachedFirst = true;
         } else if (!reachedLast && position == (owner.photoAdapter.getCount() - 1) && positionOffsetPixels == 0 && lastOffset == 0.0f) {
             if (owner.pageCallback != null) {
-                owner.pageCallback.onReachLast();
+                owner.pageCallback.onNextChapter();
             }
             reachedLast = true;
         }
@@ -51,7 +51,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         if (owner.pageCallback != null) {
             // The header page reports -1, and image pages report their list index.
-            owner.pageCallback.onPositionChanged(position - owner.photoAdapter.getHeaderCount());
+            owner.pageCallback.onPageSelected(position - owner.photoAdapter.getHeaderCount());
         }
     }
 }

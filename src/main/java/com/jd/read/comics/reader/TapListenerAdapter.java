@@ -12,7 +12,7 @@ class TapListenerAdapter implements ZoomSubFrameLayout.ZoomViewTapListener {
     @Override
     public void onMiddleTap() {
         if (owner.pageCallback != null) {
-            owner.pageCallback.onCenterTap();
+            owner.pageCallback.onTap();
         }
     }
 
@@ -24,7 +24,7 @@ class TapListenerAdapter implements ZoomSubFrameLayout.ZoomViewTapListener {
             owner.zoomFrame.pageDown();
         } else {
             if (owner.pageCallback != null) {
-                owner.pageCallback.onReachLast();
+                owner.pageCallback.onNextChapter();
             }
         }
     }
@@ -37,7 +37,7 @@ class TapListenerAdapter implements ZoomSubFrameLayout.ZoomViewTapListener {
             owner.zoomFrame.pageUp();
         } else {
             if (owner.pageCallback != null) {
-                owner.pageCallback.onReachFirst();
+                owner.pageCallback.onPreviousChapter();
             }
         }
     }

@@ -53,7 +53,7 @@ class ZoomScrollListener extends RecyclerView.OnScrollListener {
                 if (owner.pageCallback != null
                         && offset == 0
                 ) {
-                    owner.pageCallback.onReachFirst();
+                    owner.pageCallback.onPreviousChapter();
                     reachedTop = true;
                 }
             } else if (!reachedBottom && lastItemIndex == (imageCount - 1) && dy > 0) {
@@ -66,7 +66,7 @@ class ZoomScrollListener extends RecyclerView.OnScrollListener {
                 if (owner.pageCallback != null
                         && (extent + offset) >= range
                 ) {
-                    owner.pageCallback.onReachLast();
+                    owner.pageCallback.onNextChapter();
                     reachedBottom = true;
                 }
             }
@@ -74,7 +74,7 @@ class ZoomScrollListener extends RecyclerView.OnScrollListener {
             // being last gives -1.
             if (lastItemIndex != owner.lastReportedIndex) {
                 if (owner.pageCallback != null) {
-                    owner.pageCallback.onPositionChanged((lastItemIndex - owner.zoomAdapter.getHeaderCount()));
+                    owner.pageCallback.onPageSelected((lastItemIndex - owner.zoomAdapter.getHeaderCount()));
                 }
                 owner.lastReportedIndex = lastItemIndex;
             }

@@ -9,6 +9,6 @@ class DelayedMenuRefresh implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.drawerController.refresh(true);
+        this.callback.activity.drawerController.refreshCatalog(true);
     }
 }

@@ -563,7 +563,7 @@ public class JdBookComicsActivity extends CoreActivity {
     public void showMenu() {
         setScreenLock(true);
         updateMenuMargin();
-        showFragment(com.jd.read.comics.menu.ComicsMenuMainFragment.class,
+        addFragment(com.jd.read.comics.menu.ComicsMenuMainFragment.class,
                 com.jd.read.comics.menu.ComicsMenuMainFragment.class.getName(),
                 R.id.comics_menu_view_layout, true, null, -1, -1);
     }
@@ -658,6 +658,8 @@ public class JdBookComicsActivity extends CoreActivity {
 
     private int bookFrom;
     boolean isDownloading;
+
+    boolean imagesLoading;
     com.jd.read.comics.manager.ComicsDataManager comicsDataManager;
     com.jd.read.comics.reader.ComicsReader comicsReader;
     long lastUpdateTime;
@@ -748,7 +750,7 @@ public class JdBookComicsActivity extends CoreActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOrderEvent event) {
         // Orders for other books are ignored. The ids are compared as strings.
-        if (!BookIdParser.isEqual((Object) bookServerId, (Object) ("" + event.getBookId()))) {
+        if (!BookIdParser.isEqual(bookServerId, "" + event.getBookId())) {
             return;
         }
         bookTryRead = false;
@@ -788,15 +790,15 @@ public class JdBookComicsActivity extends CoreActivity {
         // before the drawer opens.
         if (open && !drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerController.refreshCatalog(false);
-            drawerController.prepareOpen();
+            drawerController.applySkin();
             drawerLayout.openDrawer(GravityCompat.START);
-            drawerController.onOpened();
+            drawerController.postLayoutAdjust();
         } else if (!open && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
-    private void showCloudProgressDialog(final JDBookMark jdBookMark) {
+    void showCloudProgressDialog(final JDBookMark jdBookMark) {
         // No dialog appears without a cloud bookmark.
         if (jdBookMark == null) {
             return;
@@ -862,7 +864,7 @@ public class JdBookComicsActivity extends CoreActivity {
         }
     }
 
-    private void updatePageState(@NonNull com.jd.read.comics.model.ComicsImage image,
+    void updatePageState(@NonNull com.jd.read.comics.model.ComicsImage image,
             int pageIndex) {
         // Every page change counts as user activity for the reading, rest and screen timers, even
         // when the preload is suppressed.
@@ -961,7 +963,7 @@ public class JdBookComicsActivity extends CoreActivity {
         }
     }
 
-    private void reportReadingTime(long startTime, long endTime, long readTime, int type) {
+    void reportReadingTime(long startTime, long endTime, long readTime, int type) {
         int firstIndex = getCurrentPageIndex();
         ComicsImage comicsImage = getComicsReader().getImage(firstIndex);
         // With no visible image, the end position of the previous report is reused.

@@ -25,7 +25,7 @@ class BookDetailClickListener implements View.OnClickListener {
         JdBookComicsActivity activity = (JdBookComicsActivity) view.getContext();
         Bundle bundle = new Bundle();
         try {
-            bundle.putLong("ebookId", Long.parseLong(activity.getBookId()));
+            bundle.putLong("ebookId", Long.parseLong(activity.getBookServerId()));
         } catch (Exception e) {
             e.printStackTrace();
             return;

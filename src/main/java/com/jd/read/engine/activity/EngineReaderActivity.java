@@ -493,6 +493,11 @@ public class EngineReaderActivity extends CoreActivity {
         return fullDownload;
     }
 
+    /** True while the book is opened as a trial read (BK_BOOK_TRY_READ). */
+    public boolean isTrialMode() {
+        return tryRead;
+    }
+
     public boolean isCanBuy() {
         return canBuy;
     }
@@ -620,6 +625,13 @@ public class EngineReaderActivity extends CoreActivity {
 
     public void markSizeRefresh() {
         bookReadView.setSizeRefresh(true);
+    }
+
+    /** Lays the pages out again after the double-screen setting was reloaded. */
+    public void applyDoubleScreen() {
+        if (!isReadViewEmpty()) {
+            getReadViewManager().resize(bookReadView.getWidth(), bookReadView.getHeight());
+        }
     }
 
     public ReaderPermission getReaderPermission() {

@@ -10,6 +10,6 @@ class AdvancedFontDismissListener implements android.widget.PopupWindow.OnDismis
     @Override
     public void onDismiss() {
         // Clears the overlay however the reminder popup is dismissed.
-        menu.fragment.readerActivity.setOverlayVisible(false);
+        menu.fragment.readerActivity.getSystemUiHelper().setPopupShowing(menu.fragment.readerActivity, false);
     }
 }

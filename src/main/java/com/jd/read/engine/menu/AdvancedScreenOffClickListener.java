@@ -18,12 +18,12 @@ class AdvancedScreenOffClickListener implements android.view.View.OnClickListene
         android.content.res.Resources resources = fragment.readerActivity.getResources();
         ListSelectPopup popup = new ListSelectPopup(fragment.readerActivity,
                 resources.getString(R.string.reader_screen_turn_off_time), texts);
-        popup.setSelectedIndex(fragment.readerActivity.getScreenOffTimeHelper().getSelectedIndex());
-        // Dimming is on only in night mode.
-        popup.setDimEnabled(fragment.readerActivity.isNightMode());
+        popup.setSelectedIndex(fragment.readerActivity.getScreenLockTimer().getSelectedIndex());
+        // Without dimming the popup keeps the reader full screen.
+        popup.setDimEnabled(!fragment.readerActivity.isFullScreen());
         // Dismissing the popup in any way clears the overlay.
         popup.setOnDismissListener(new AdvancedScreenOffDismissListener(this));
         popup.setListSelectListener(new ScreenOffSelectListener(this));
-        popup.showInWindow(fragment.contentView);
+        popup.showInWindow(fragment.rootLayout);
     }
 }

@@ -10,6 +10,6 @@ class AdvancedScreenOffDismissListener implements android.widget.PopupWindow.OnD
     @Override
     public void onDismiss() {
         // Clears the overlay however the screen-off popup is dismissed.
-        menu.fragment.readerActivity.setOverlayVisible(false);
+        menu.fragment.readerActivity.getSystemUiHelper().setPopupShowing(menu.fragment.readerActivity, false);
     }
 }

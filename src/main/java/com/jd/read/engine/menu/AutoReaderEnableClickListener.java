@@ -16,11 +16,11 @@ class AutoReaderEnableClickListener implements android.view.View.OnClickListener
         // Auto reading starts only when the engine can turn one page forward. On the last page a
         // toast is shown instead.
         if (animFragment.readerActivity.getReadViewManager().canFlipNext(1)) {
-            // The mode is set on the activity, the settings and the config before the auto reader
-            // starts.
+            // The mode is set on the activity, the reading-time type and the rest reminder before the
+            // auto reader starts.
             animFragment.readerActivity.setReaderMode(ReaderMode.AUTO);
-            animFragment.readerActivity.getSettings().setMode(ReaderMode.AUTO.getType());
-            animFragment.readerActivity.getConfig().setAutoRead(true);
+            animFragment.readerActivity.getReadTimeManager().setReadingType(ReaderMode.AUTO.getType());
+            animFragment.readerActivity.getRestReminder().setRemindEnabled(true);
             animFragment.readerActivity.getReadViewManager().getAutoScroller().start();
             animFragment.readerActivity.popAllBackStack();
         } else {

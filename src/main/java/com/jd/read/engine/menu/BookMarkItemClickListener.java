@@ -21,7 +21,7 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In select mode a click just toggles the item and refreshes the selection UI, with no
         // navigation.
-        if (fragment.adapter.isSelectMode()) {
+        if (fragment.adapter.isEditMode()) {
             EngineBookMark mark = (EngineBookMark) fragment.adapter.getItem(position);
             fragment.adapter.toggleSelection(position, mark);
             fragment.updateSelectionUi();

@@ -6,7 +6,7 @@ import com.jd.read.engine.entity.EngineBookMark;
 import com.jd.read.engine.util.BookMarkConverter;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
 import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
-import com.weltetia.app.reader.tools.base.CoreActivity;
+import com.jd.read.engine.activity.EngineReaderActivity;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ class BookMarkLoadCallback extends EngineMarkEvent.Callback {
 
     @Override
     public void onSuccess(List<JDBookMark> list) {
-        CoreActivity activity = this.bookMarkFragment.readerActivity;
+        EngineReaderActivity activity = this.bookMarkFragment.readerActivity;
         // The result is dropped when the activity is null or finished, or when the adapter or
         // engine is missing.
         if (activity != null && !activity.isFinished()) {
             if (this.bookMarkFragment.adapter == null) return;
-            if (activity.getEngine() == null) return;
-            List<EngineBookMark> marks = BookMarkConverter.convert(list, activity.getEngine().getBookInfo());
+            if (activity.getReadViewManager() == null) return;
+            List<EngineBookMark> marks = BookMarkConverter.toEngineBookMarks(list, activity.getBookRowId());
             // Sorting happens before setData, so the adapter always gets the list in the current
             // order.
             this.bookMarkFragment.sortBookMarks(marks);

@@ -31,7 +31,7 @@ class BookNoteItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // In edit mode a tap only toggles the item's selection; it never navigates.
-        if (fragment.noteAdapter.isEditMode()) {
+        if (fragment.noteAdapter.isEditing()) {
             EngineBookNote note = (EngineBookNote) fragment.noteAdapter.getItem(itemIndex);
             fragment.noteAdapter.toggleSelection(itemIndex, note);
             fragment.updateSelectionState();

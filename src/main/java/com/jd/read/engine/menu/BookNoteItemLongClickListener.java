@@ -17,7 +17,7 @@ class BookNoteItemLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long click enters edit mode only if it is not already on.
-        if (!fragment.noteAdapter.isEditMode()) {
+        if (!fragment.noteAdapter.isEditing()) {
             fragment.setEditMode(true);
         }
         // Returning true consumes the long press, so no item click follows it.

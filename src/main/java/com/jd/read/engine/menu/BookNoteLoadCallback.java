@@ -28,19 +28,19 @@ class BookNoteLoadCallback implements NoteColorFilterView.NoteFilterListener {
         if (engine == null) {
             return;
         }
-        int chapterIndex = engine.getChapterIndex();
+        int chapterIndex = engine.getCurrentChapter();
         List<EngineBookNote> notes = BookMarkConverter.toEngineNotes(jdNotes, chapterIndex);
         // A null or empty result shows a count of 0.
         int count = CollectionUtils.isEmptyCollection(notes) ? 0 : notes.size();
-        fragment.noteCountView.setText("共" + count + "条笔记");
+        fragment.headerNum.setText("共" + count + "条笔记");
         // In edit mode, edit mode is set again after the notes are replaced, and the selection
         // state is recomputed for the new list.
-        if (fragment.noteAdapter.isEditMode()) {
-            fragment.noteAdapter.setNotes(notes);
-            fragment.noteAdapter.setEditMode(true);
+        if (fragment.noteAdapter.isEditing()) {
+            fragment.noteAdapter.setData(notes);
+            fragment.noteAdapter.setEditing(true);
             fragment.updateSelectionState();
         } else {
-            fragment.noteAdapter.setNotes(notes);
+            fragment.noteAdapter.setData(notes);
         }
     }
 }

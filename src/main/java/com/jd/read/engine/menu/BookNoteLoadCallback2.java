@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jd.read.engine.entity.EngineBookNote;
-import com.jd.read.engine.reader.ReadViewManager;
+import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.util.BookMarkConverter;
 import com.weltetia.app.reader.data.database.dao.book.JDBookNote;
 import com.weltetia.app.reader.router.event.note.BookNoteQueryRequest;
@@ -33,7 +33,7 @@ class BookNoteLoadCallback2 extends BookNoteQueryRequest.Callback {
         // Results are dropped when the activity is missing, finishing or destroyed, when the
         // adapter doesn't exist yet, or when there is no ReadViewManager.
         if (fragment.readerActivity != null && !fragment.readerActivity.isFinishingOrDestroyed() && fragment.noteAdapter != null) {
-            ReadViewManager readerEngine = fragment.readerActivity.getReadViewManager();
+            ReaderEngine readerEngine = fragment.readerActivity.getReadViewManager();
             if (readerEngine == null) {
                 return;
             }
@@ -43,10 +43,10 @@ class BookNoteLoadCallback2 extends BookNoteQueryRequest.Callback {
                 notes = new ArrayList<>();
             }
             fragment.exportNotes = notes;
-            List<EngineBookNote> engineBookNoteList = BookMarkConverter.toEngineBookNotes(notes, readerEngine.getBookContext());
-            fragment.resortByPosition(engineBookNoteList);
+            List<EngineBookNote> engineBookNoteList = BookMarkConverter.toEngineBookNotes(notes, fragment.readerActivity.getBookRowId());
+            fragment.sortNotes(engineBookNoteList);
             int noteCount = CollectionUtils.isEmptyCollection(engineBookNoteList) ? 0 : engineBookNoteList.size();
-            fragment.noteCountView.setText("共" + noteCount + "条笔记");
+            fragment.headerNum.setText("共" + noteCount + "条笔记");
             // With no notes, edit mode is left and the adapter is always reset, whatever
             // resetState says.
             if (noteCount <= 0) {
@@ -56,7 +56,7 @@ class BookNoteLoadCallback2 extends BookNoteQueryRequest.Callback {
                 fragment.noteAdapter.setNotes(engineBookNoteList, resetState);
             }
             // The empty view follows the adapter's count, not noteCount.
-            fragment.emptyView.setVisibility(fragment.noteAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+            fragment.nullLayout.setVisibility(fragment.noteAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             fragment.bottomMenu.setNotes(fragment.exportNotes);
         }
     }
@@ -65,7 +65,7 @@ class BookNoteLoadCallback2 extends BookNoteQueryRequest.Callback {
     public void onFail(int i, String str) {
         // Failure hands null to the adapter, and the empty view then follows whatever count it
         // reports.
-        fragment.noteAdapter.setNotes(null);
-        fragment.emptyView.setVisibility(fragment.noteAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+        fragment.noteAdapter.setData(null);
+        fragment.nullLayout.setVisibility(fragment.noteAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
     }
 }

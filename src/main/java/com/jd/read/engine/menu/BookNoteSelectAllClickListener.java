@@ -12,13 +12,13 @@ class BookNoteSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String label = fragment.selectAllText.getText().toString();
+        String label = fragment.selectedText.getText().toString();
         // The action depends on the current label text: "全选" selects all, and any other label
         // deselects all.
         if ("全选".equals(label)) {
             fragment.noteAdapter.selectAll();
         } else {
-            fragment.noteAdapter.deselectAll();
+            fragment.noteAdapter.clearSelection();
         }
         // The selection state is refreshed after either action.
         fragment.updateSelectionState();

@@ -13,7 +13,7 @@ class BookNoteShowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Enters edit mode only when nothing is selected. With a selection present, the tap is
         // ignored.
-        if (!fragment.noteAdapter.hasSelectedItems()) {
+        if (fragment.noteAdapter.getSelectedNotes().isEmpty()) {
             fragment.setEditMode(true);
         }
     }

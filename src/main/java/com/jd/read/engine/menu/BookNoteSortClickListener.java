@@ -24,7 +24,7 @@ class BookNoteSortClickListener implements View.OnClickListener {
             fragment.bottomMenu.hideWithAnimation();
             return;
         }
-        EpubBookNoteFragment.loadNotes(fragment, false);
+        fragment.loadNotes(false);
         // Any value other than chapter mode switches to chapter mode.
         if (fragment.sortMode == JDBookNoteTag.NOTE_SORT_CHAPTER_MODE) {
             fragment.sortMode = JDBookNoteTag.NOTE_SORT_TIME_MODE;
@@ -40,7 +40,7 @@ class BookNoteSortClickListener implements View.OnClickListener {
             // Sorts a copy and hands it back through setData instead of sorting the adapter's list
             // in place.
             ArrayList sortedList = new ArrayList<>(noteList);
-            EpubBookNoteFragment.sortNotes(fragment, sortedList);
+            fragment.sortNotes(sortedList);
             fragment.noteAdapter.setData(sortedList);
         }
     }

@@ -23,7 +23,7 @@ class BookNoteSuccessCallback extends DeleteBookMarkEventParams.Callback {
 
     @Override
     public void onSuccess(Void arg0) {
-        holder.fragment.delReaderNote(false);
+        holder.fragment.setEditMode(false);
         holder.fragment.loadNotes(false);
         holder.fragment.readerActivity.requestJumpNow();
     }

@@ -28,12 +28,12 @@ class CatalogDownloadClickListener implements View.OnClickListener {
 
             // Validate network
             if (!NetWorkUtils.isNetworkConnected(fragment.activity)) {
-                ToastUtils.show(fragment.activity, fragment.activity.getResources().getString(R.string.network_connect_error));
+                ToastUtils.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.network_connect_error));
                 return;
             }
             // On Wi-Fi, the download starts at once.
             if (NetWorkUtils.isWifiConnected(fragment.activity)) {
-                loader.downloadAll();
+                loader.downloadUnlockedChapters();
             } else if (NetWorkUtils.isMobileConnected(fragment.activity)) {
                 // Mobile network tip dialog
                 MobileNetworkDialog dialog = new MobileNetworkDialog(fragment.readerActivity);
@@ -42,7 +42,7 @@ class CatalogDownloadClickListener implements View.OnClickListener {
                 dialog.setOnDismissListener(new CatalogDownloadDismissListener(this));
                 // Set before showing; CatalogDownloadDismissListener clears it again when the
                 // dialog closes.
-                fragment.readerActivity.setDialogShowing(true);
+                fragment.readerActivity.getSystemUiHelper().setPopupShowing(fragment.readerActivity, true);
                 dialog.showSafely();
             }
         }

@@ -14,8 +14,8 @@ class CatalogDownloadDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        owner.fragment.readerActivity.showSystemBars(false);
+        owner.fragment.readerActivity.getSystemUiHelper().hideSystemUi(owner.fragment.readerActivity, false);
         // Clears the flag set just before the dialog was shown.
-        owner.fragment.readerActivity.setDialogShowing(false);
+        owner.fragment.readerActivity.getSystemUiHelper().setPopupShowing(owner.fragment.readerActivity, false);
     }
 }

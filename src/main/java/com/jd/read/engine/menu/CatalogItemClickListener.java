@@ -24,12 +24,12 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
         }
         ChapterInfo chapterInfo = (ChapterInfo) fragment.catalogAdapter.getItem(index);
         // A ready chapter is jumped to by message; otherwise it is loaded first.
-        if (fragment.readerActivity.getReadViewManager().getChapterManager().isChapterReady(chapterInfo.getIndex())) {
+        if (fragment.readerActivity.getReadViewManager().getChapterSource().isChapterReady(chapterInfo.getIndex())) {
             Bundle bundle = new Bundle();
             bundle.putInt("chapterIndex", chapterInfo.getIndex());
             fragment.readerActivity.getReadViewManager().postMessage(1, bundle);
         } else {
-            fragment.readerActivity.getReadViewManager().loadChapter(chapterInfo.getIndex());
+            fragment.readerActivity.getReadViewManager().requestChapterAt(chapterInfo.getIndex(), 0);
         }
         Runnable runnable = new TtsDelayedRefreshRunnable(this);
         // The catalog closes after the delay whichever branch ran.

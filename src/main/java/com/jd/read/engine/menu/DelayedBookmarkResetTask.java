@@ -9,7 +9,7 @@ class DelayedBookmarkResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Hides the bookmark indicator 200 ms after a note item is opened.
-        owner.fragment.readerActivity.setBookmarkVisible(false);
+        // Closes the drawer 200 ms after a note item is opened.
+        owner.fragment.readerActivity.setDrawerOpen(false);
     }
 }

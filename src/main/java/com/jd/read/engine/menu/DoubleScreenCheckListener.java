@@ -20,7 +20,7 @@ class DoubleScreenCheckListener implements CompoundButton.OnCheckedChangeListene
         // Stored, then reloaded, then applied; applyDoubleScreen runs after the reload so it acts
         // on the new value.
         SpUtils.putBoolean(fragment.activity, SpKey.READER_SETTING_SHOW_DOUBLE_SCREEN, isChecked);
-        fragment.readerActivity.getSettingHelper().reloadDoubleScreenSetting();
+        fragment.readerActivity.getPageInfo().loadShowDoubleScreen();
         fragment.readerActivity.applyDoubleScreen();
     }
 }

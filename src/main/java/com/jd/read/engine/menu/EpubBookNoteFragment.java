@@ -175,7 +175,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
 
     private void initView(View view) {
         bottomMenu = new NoteColorFilterView(readerActivity, colorSelectLayout);
-        bottomMenu.setAnchorView(headerSelect);
+        bottomMenu.setSelectedView(headerSelect);
         noteAdapter = new NoteAdapter(readerActivity);
         listView.setAdapter(noteAdapter);
         // The saved sort mode is read here. An unknown stored value gets the chapter label.
@@ -211,7 +211,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
     /**
      * 笔记排序
      */
-    private void sortNotes(List<EngineBookNote> notes) {
+    void sortNotes(List<EngineBookNote> notes) {
         if (!CollectionUtils.isEmptyCollection(notes)) {
             // The preference is re-read on each sort, so a newly saved mode takes effect on the
             // next load. A null or empty list is left untouched.
@@ -232,7 +232,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
     /**
      * 导出笔记
      */
-    private void exportNotes(int exportType) {
+    void exportNotes(int exportType) {
         List<JDBookNote> exportJDBookNodes = new ArrayList<>();
         HashMap<Integer, EngineBookNote> selectedNotes = noteAdapter.getSelectedNotes();
         List<EngineBookNote> engineBookNotes = noteAdapter.getData();

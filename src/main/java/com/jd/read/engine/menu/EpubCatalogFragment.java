@@ -103,7 +103,7 @@ public class EpubCatalogFragment extends MenuBaseCatalogFragment {
             Collections.sort(chapterInfoList, new ChapterDescComparator(this));
             catalogAdapter.notifyDataSetChanged();
             // 倒序时，当前章节在列表中的位置需要反转
-            int chapterIndex = readerActivity.getReadViewManager().getCurrentChapterIndex();
+            int chapterIndex = readerActivity.getReadViewManager().getCurrentChapter();
             // Mirrors the position for descending order. For example, with 10 chapters and current
             // index 3, the position is 10-3-1 = 6.
             currentChapterPos = catalogAdapter.getCount() - chapterIndex - 1;
@@ -117,7 +117,7 @@ public class EpubCatalogFragment extends MenuBaseCatalogFragment {
             Collections.sort(chapterInfoList, new ChapterAscComparator(this));
             catalogAdapter.notifyDataSetChanged();
             // In ascending order, the chapter index is used directly as the position.
-            currentChapterPos = readerActivity.getReadViewManager().getCurrentChapterIndex();
+            currentChapterPos = readerActivity.getReadViewManager().getCurrentChapter();
 
             if (scrollToChapter && (currentChapterPos >= 0 && currentChapterPos < catalogAdapter.getCount() + listView.getHeaderViewsCount())) {
                 readerActivity.postDelayed(new CatalogScrollDownRunnable(this), 180L);

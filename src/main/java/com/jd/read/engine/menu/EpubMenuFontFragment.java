@@ -109,11 +109,11 @@ public class EpubMenuFontFragment extends MenuBaseFontFragment
 
     /**更新字号按钮显示**/
     private void updateSizeButtons(int fontSize) {
-        // Uses equality with the limits, so a size beyond either limit disables neither button. If
-        // max equals min, only the increase button is disabled.
-        if (fontSize == readerActivity.getPageInfo().getLayoutConfig().getMaxFontSize()) {
+        // fontSize is the 1-based size index. Uses equality with the limits (1 and the size
+        // count), so a size beyond either limit disables neither button.
+        if (fontSize == readerActivity.getPageInfo().getLayoutConfig().getFontSizeCount()) {
             sizeIncreaseButton.setEnabled(false);
-        } else if (fontSize == readerActivity.getPageInfo().getLayoutConfig().getMinFontSize()){
+        } else if (fontSize == 1){
             sizeDecreaseButton.setEnabled(false);
         }
     }

@@ -106,7 +106,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         if (readerLayoutSettings == null) return;
 
         // 背景
-        List backgroundModeList = readerLayoutSettings.getLayoutConfig().getBackgroundModes();
+        List backgroundModeList = readerLayoutSettings.getLayoutConfig().getBackgrounds();
         bgView1.setOnClickListener(new LightBackgroundFirstClickListener(this, backgroundModeList));
         bgView2.setOnClickListener(new LightBackgroundSecondClickListener(this, backgroundModeList));
         bgView3.setOnClickListener(new LightBackgroundThirdClickListener(this, backgroundModeList));
@@ -135,7 +135,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         nightBgView.setSelected(true);
         nightImageView.setSelected(true);
         readerActivity.setMenuVisible(true);
-        BackgroundMode backgroundMode = readerActivity.getPageInfo().getLayoutConfig().getBackgroundMode(readerActivity);
+        BackgroundMode backgroundMode = readerActivity.getPageInfo().getLayoutConfig().getCurrentBackground(readerActivity);
         int value = SpUtils.get(readerActivity, SpKey.READER_SCREEN_LIGHT, -1);
         // -1 means follow the system, passed on as -1.0F. Any other value is a 0 to 255 level
         // passed as a float.
@@ -177,8 +177,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
             nightMode = false;
             SpUtils.put(getContext(), SpKey.APP_NIGHT_MODE, false);
             skinManager.apply(SkinManager.Skin.DAY);
-            updateSkin();
-            updateViews();
+            applyWindowSettings(readerActivity);
             SpUtils.put(readerActivity, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, false);
             readerActivity.setMenuVisible(true);
             // 通知主题变化

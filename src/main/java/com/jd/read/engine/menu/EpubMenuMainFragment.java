@@ -179,7 +179,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         }
         ReaderEngine readViewManager = readerActivity.getReadViewManager();
         List<ChapterInfo> chapters = readViewManager.getChapters();
-        int currentPage = readViewManager.getCurrentPage();
+        int currentPage = readViewManager.getCurPage();
         int pageCount = readViewManager.getPageCount();
         int currentChapter = readViewManager.getCurrentChapter();
         // A negative chapter or page, or zero pages, means no known position, so the marker is
@@ -210,7 +210,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         SpUtils.putValue(getContext(), SpKey.APP_NIGHT_MODE, targetSkin == SkinManager.Skin.NIGHT);
         skinManager.apply(targetSkin);
         readerActivity.setMenuVisible(true);
-        BackgroundMode backgroundMode = readerActivity.getPageInfo().getLayoutConfig().getBackgroundMode(readerActivity);
+        BackgroundMode backgroundMode = readerActivity.getPageInfo().getLayoutConfig().getCurrentBackground(readerActivity);
         int brightness = SpUtils.getInt(readerActivity, SpKey.READER_SCREEN_LIGHT, -1);
         if (brightness == -1) {
             readerActivity.setScreenBrightness(-1f);
@@ -230,7 +230,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
      */
     final void startTextToSpeech() {
         readerActivity.popAllBackStack();
-        if (readerActivity.getReadViewManager().isSpeechSupported(0)) {
+        if (readerActivity.getReadViewManager().canFlipNext(0)) {
             readerActivity.setReaderMode(ReaderMode.SPEECH);
 
         } else {
@@ -242,8 +242,8 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         if (!NetWorkUtils.isNetworkConnected(context)) {
             SpUtils.putValue(context, SpKey.READER_TTS_MODE, TTSMode.BAIDU_TTS_OFF.getKey());
         }
-        readerActivity.getReadViewManager().getTtsController().start();
-        readerActivity.getReadTimeManager().setMode(ReaderMode.SPEECH.getType());
+        readerActivity.getReadViewManager().getTtsManager().startBookService();
+        readerActivity.getReadTimeManager().setReadingType(ReaderMode.SPEECH.getType());
     }
 
     /**
@@ -257,7 +257,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         ChapterSource chapterLoader = readerActivity.getReadViewManager().getChapterSource();
         if (chapterLoader instanceof NetChapterLoader) {
             NetChapterLoader loader = (NetChapterLoader) chapterLoader;
-            List<ChapterInfo> chapters = loader.getChapters();
+            List<ChapterInfo> chapters = loader.getEngine();
             int chapterCount = chapters.size();
             if (catalogList.size() == chapterCount) {
                 for (int idx = 0; idx < chapterCount; idx++) {
@@ -291,7 +291,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
             if (!PreloadChapterLoader.isPreloadAllowed(readerActivity)
                     && NetWorkUtils.isMobileConnected(readerActivity)
                     && (bookFrom == 6 || bookFrom == 2 || bookFrom == 1)
-                    && !loader1.isChapterReady(loader1.getChapterCount() - 1)) {
+                    && !loader1.isChapterReady(loader1.getEngine().size() - 1)) {
                 headerDownloadView.setVisibility(View.VISIBLE);
             }
         }
@@ -322,9 +322,9 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
             return;
         }
         ReaderEngine readViewManager = readerActivity.getReadViewManager();
-        int pageIndex = readViewManager.getPageIndex();
-        int pageTotal = readViewManager.getPageTotal();
-        int chapterIndex = readViewManager.getChapterIndex();
+        int pageIndex = readViewManager.getCurPage();
+        int pageTotal = readViewManager.getPageCount();
+        int chapterIndex = readViewManager.getCurrentChapter();
 
         progressHelper.setChapterIndex(chapterIndex);
         progressHelper.setPageIndex(pageIndex, pageTotal);
@@ -527,7 +527,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
      * Turns a dragged fraction into a jump target and updates the labels on the way. Returns null
      * when pages are not numbered and no calculator exists.
      */
-    private Bundle buildProgressBundle(float percent) {
+    Bundle buildProgressBundle(float percent) {
         boolean pageNumbered = progressHelper != null && progressHelper.isPageNumbered();
         Bundle argument = null;
         if (pageNumbered) {

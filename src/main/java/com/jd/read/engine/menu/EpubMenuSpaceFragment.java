@@ -66,8 +66,8 @@ public class EpubMenuSpaceFragment extends MenuBaseSpaceFragment {
         paraMarginNum.setText(layoutSettings.getParagraphSpacing() + "");
         ParagraphSpacingTask paragraphSpacingTask = new ParagraphSpacingTask(this, readViewManager, layoutSettings);
 
-        int minPara = layoutSettings.getLayoutConfig().getMinParagraphSpacing();
-        int maxPara = layoutSettings.getLayoutConfig().getMaxParagraphSpacing();
+        int minPara = layoutSettings.getLayoutConfig().getCoverScale();
+        int maxPara = layoutSettings.getLayoutConfig().getMaxPageHeight();
         paraMarginLower.setOnClickListener(new ParagraphSpaceDecreaseClickListener(this, layoutSettings, paragraphSpacingTask));
 
         // Paragraph spacing moves 5 per long-press tick; the margins move 2.
@@ -79,8 +79,8 @@ public class EpubMenuSpaceFragment extends MenuBaseSpaceFragment {
     }
 
     private void bindIndentStepper(ReaderLayoutSettings layoutSettings, ReaderEngine readViewManager) {
-        int minY = layoutSettings.getLayoutConfig().getMinVerticalMargin();
-        int maxY = layoutSettings.getLayoutConfig().getMaxVerticalMargin();
+        int minY = layoutSettings.getLayoutConfig().getPaddingBottom();
+        int maxY = layoutSettings.getLayoutConfig().getLineSpacing();
         blockVerticalNum.setText(layoutSettings.getVerticalMargin() + "");
         SpaceMarginApplyTask spaceMarginApplyTask = new SpaceMarginApplyTask(this, readViewManager, minY, maxY, layoutSettings);
         blockVerticalLower.setOnClickListener(new SpaceDecreaseClickListener(this, layoutSettings, minY, maxY, spaceMarginApplyTask));
@@ -93,8 +93,8 @@ public class EpubMenuSpaceFragment extends MenuBaseSpaceFragment {
     }
 
     private void bindPageStepper(ReaderLayoutSettings layoutSettings, ReaderEngine readViewManager) {
-        int minX = layoutSettings.getLayoutConfig().getMinHorizontalMargin();
-        int maxX = layoutSettings.getLayoutConfig().getMaxHorizontalMargin();
+        int minX = layoutSettings.getLayoutConfig().getPaddingLeft();
+        int maxX = layoutSettings.getLayoutConfig().getMaxWidth();
         blockHorizontalNum.setText(layoutSettings.getHorizontalMargin() + "");
         SpaceValueUpdater spaceValueUpdater = new SpaceValueUpdater(this, readViewManager, minX, maxX, layoutSettings);
         blockHorizontalLower.setOnClickListener(new SpaceAdjustClickListener(this, minX, maxX, spaceValueUpdater));
@@ -110,8 +110,8 @@ public class EpubMenuSpaceFragment extends MenuBaseSpaceFragment {
 
         lineHeightLower.setOnClickListener(new LineSpaceDecreaseClickListener(this, layoutSettings, lineSpaceChangeTask));
 
-        int minRow = layoutSettings.getLayoutConfig().getMinRowSpacing();
-        int maxRow = layoutSettings.getLayoutConfig().getMaxRowSpacing();
+        int minRow = layoutSettings.getLayoutConfig().getHeaderHeight();
+        int maxRow = layoutSettings.getLayoutConfig().getMaxImageHeight();
         // Line spacing also moves 5 per tick, within the row-spacing bounds.
         attachLongPressRepeat(lineHeightLower, lineHeightNum, minRow, maxRow, -5, lineSpaceChangeTask);
 

@@ -60,7 +60,7 @@ public class EpubMenuTTSControllerFragment extends MenuBaseTTSControllerFragment
         super.onDestroyView();
         if (playbackCallback != null)
         {
-            ttsManager.unregisterCallback(playbackCallback);
+            ttsManager.unregisterMediaCallback(playbackCallback);
         }
     }
 
@@ -124,7 +124,7 @@ public class EpubMenuTTSControllerFragment extends MenuBaseTTSControllerFragment
         playStateIcon.setLayoutParams(layoutParams);
 
         playbackCallback = new TtsPlaybackStateCallback(this);
-        ttsManager.registerCallback(playbackCallback);
+        ttsManager.registerMediaCallback(playbackCallback);
         playController.setOnClickListener(new TtsPlayPauseListener(this));
         preSentenceText.setOnClickListener(new TtsPreviousListener(this));
         nextSentenceText.setOnClickListener(new TtsSkipNextClickListener(this));

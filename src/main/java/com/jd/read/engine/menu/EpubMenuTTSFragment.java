@@ -169,7 +169,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
 
     private void refreshModeUi()
     {
-        String speaker = SpeechKeyMap.getSpeaker(context, ttsMode);
+        String speaker = SpeechKeyMap.getVoiceNameFromSp(application, ttsMode);
         if (ttsMode == TTSMode.JD_TTS_ON)
         {
             modeLaboratoryImg.setSelected(true);
@@ -208,7 +208,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
     // speed levels run from 0 down to -4
     private void refreshSpeedUi()
     {
-        int speed = TtsUtils.getSpeed();
+        int speed = TtsUtils.getSpeedLevel();
         speedSlower.setSelected(speed == 0);
         speedSlow.setSelected(speed == -1);
         speedNormal.setSelected( speed == -2);
@@ -228,7 +228,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
 
     void setSpeed(@TTSSpeedLevel.Speed int speed)
     {
-        TtsUtils.saveSpeed(speed);
+        TtsUtils.saveSpeedLevel(speed);
         ttsManager.setSpeed(speed);
         refreshSpeedUi();
     }
@@ -282,7 +282,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
         if(ttsManager == null){
             return;
         }
-        ttsManager.cancelTimer();
+        ttsManager.stopTimer();
         timerActive = true;
 
         int[] timings = AppConfig.DEBUG ? context.getResources().getIntArray(R.array.TTSTimes_debug) : context.getResources().getIntArray(R.array.TTSTimes);
@@ -336,7 +336,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
     {
         ttsMode = mode;
         SpUtils.putString(context, SpKey.READER_TTS_MODE, mode.getKey());
-        ttsManager.setMode(mode);
+        ttsManager.setTtsMode(mode);
         refreshModeUi();
     }
 

@@ -15,6 +15,6 @@ class ExportNoteDialogListener implements ExportNoteDialog.OnExportTypeListener 
     public void onExportTypeSelected(Dialog dialog, int selectedItem) {
         // The dialog closes before the export starts. selectedItem goes to doExport unchanged.
         dialog.dismiss();
-        exportClickListener.fragment.doExport(selectedItem);
+        exportClickListener.fragment.exportNotes(selectedItem);
     }
 }

@@ -20,7 +20,7 @@ class FontFaceDeleteClickListener implements android.view.View.OnClickListener {
             // toArray fills the presized File array, so the cast holds as long as every selected
             // element is a File.
             files = (File[]) ((Object[]) selected.toArray(files));
-            ReaderInputFontFaceFragment.importFontFiles(fragment, files);
+            fragment.importFontFiles(files);
         } else {
             ToastUtils.showToast(fragment.context, "您还没有选中任何字体");
         }

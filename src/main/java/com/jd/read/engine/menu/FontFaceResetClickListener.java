@@ -11,7 +11,7 @@ class FontFaceResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates entirely to smartAdapter.reset(). Nothing else in the fragment changes.
-        fragment.smartAdapter.reset();
+        // Delegates entirely to smartAdapter.toggleSelectAll(). Nothing else in the fragment changes.
+        fragment.smartAdapter.toggleSelectAll();
     }
 }

@@ -9,11 +9,11 @@ class FontSelectListener implements com.weltetia.app.reader.res.dialog.ListSelec
 
     @Override
     public void onItemSelected(int position) {
-        menu.fragment.readerActivity.getReminderTimeHelper().select(position);
-        int selectIndex = menu.fragment.readerActivity.getReminderTimeHelper().getSelectedIndex();
+        menu.fragment.readerActivity.getRestReminder().setSelectedIndex(position);
+        int selectIndex = menu.fragment.readerActivity.getRestReminder().getSelectedIndex();
         // The label comes from the helper's stored index, not from position, so the text matches
         // the saved choice.
-        String text = menu.fragment.readerActivity.getReminderTimeHelper().getLabels()[selectIndex];
+        String text = menu.fragment.readerActivity.getRestReminder().getKeys()[selectIndex];
         menu.fragment.noticeTimeValue.setText(text);
     }
 }

@@ -13,6 +13,6 @@ class FontTypefaceAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Pushes the font import screen, tagged with its class name so it can be looked up by that
         // name.
-        fragment.readerActivity.pushFragment(ReaderInputFontFaceFragment.class, ReaderInputFontFaceFragment.class.getName(), true);
+        fragment.readerActivity.showFragment(ReaderInputFontFaceFragment.class, ReaderInputFontFaceFragment.class.getName(), true);
     }
 }

@@ -58,7 +58,7 @@ class FontTypefaceLoadCallback extends com.weltetia.app.reader.router.event.read
             }
         }
         // The percents are set before the data, so they are present when the new list is bound.
-        fragment.typefaceAdapter.setFontPercents(percentMap);
+        fragment.typefaceAdapter.putAllProgress(percentMap);
         fragment.typefaceAdapter.setData(list);
     }
 

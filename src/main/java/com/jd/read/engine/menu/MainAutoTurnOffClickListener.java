@@ -11,11 +11,11 @@ class MainAutoTurnOffClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(android.view.View v) {
-        fragment.readerActivity.getReadViewManager().jumpChapter(false, null);
+        fragment.readerActivity.getReadViewManager().goToChapter(false, null);
         fragment.readerActivity.getReadViewManager();
         // The refresh is posted only when no load is running; remove-then-post keeps a single
         // pending one.
-        if (!ReaderEngine.isLoading()) {
+        if (!ReaderEngine.isBusy()) {
             fragment.handler.removeCallbacks(fragment.pendingUpdate);
             fragment.handler.postDelayed(fragment.pendingUpdate, 80L);
         }

@@ -11,11 +11,11 @@ class MainAutoTurnOnClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        fragment.readerActivity.getReadViewManager().jumpChapter(true, null);
+        fragment.readerActivity.getReadViewManager().goToChapter(true, null);
         fragment.readerActivity.getReadViewManager();
         // The refresh is posted only when no load is running; remove-then-post keeps a single
         // pending one.
-        if (!ReaderEngine.isLoading()) {
+        if (!ReaderEngine.isBusy()) {
             fragment.handler.removeCallbacks(fragment.pendingUpdate);
             fragment.handler.postDelayed(fragment.pendingUpdate, 80L);
         }

@@ -50,7 +50,7 @@ class MainDownloadClickListener implements View.OnClickListener {
             PreloadChapterLoader loader = (PreloadChapterLoader) chapterSource;
             // Readiness is judged by the last chapter (count - 1). If it is ready, the header
             // download view is hidden.
-            boolean firstChapterAlreadyDownload = loader.isChapterReady(loader.getChapterCount() - 1);
+            boolean firstChapterAlreadyDownload = loader.isChapterReady(loader.getEngine().size() - 1);
 
             if (firstChapterAlreadyDownload) {
                 ToastUtils.show("已下载完成");

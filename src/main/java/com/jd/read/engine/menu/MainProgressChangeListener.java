@@ -27,11 +27,11 @@ class MainProgressChangeListener implements ReaderProgressBar.OnSecondaryClickLi
         // repeated clicks swap between the two spots.
         float percent = ((float) fragment.progressBar.getProgress()) / fragment.progressBar.getMax();
 
-        Bundle bundle = EpubMenuMainFragment.buildProgressBundle(fragment, fragment.secondaryPercent);
+        Bundle bundle = fragment.buildProgressBundle(fragment.secondaryPercent);
         fragment.progressBar.setProgress(newProgress);
         ReaderEngine engine = fragment.readerActivity.getReadViewManager();
-        int pageIndex = engine.getPageIndex();
-        int chapterIndex = engine.getChapterIndex();
+        int pageIndex = engine.getCurPage();
+        int chapterIndex = engine.getCurrentChapter();
         // With a null bundle no jump is sent, but the mark is still swapped below.
         if (bundle != null) {
             bundle.putInt("chapterIndex", chapterIndex);

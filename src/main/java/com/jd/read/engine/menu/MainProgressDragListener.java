@@ -25,7 +25,7 @@ class MainProgressDragListener implements ReaderProgressBar.OnProgressChangeList
         // jump.
         if (fromUser) {
             progress = ((float) progressBar.getProgress()) / progressBar.getMax();
-            pendingBundle = EpubMenuMainFragment.buildProgressBundle(fragment, progress);
+            pendingBundle = fragment.buildProgressBundle(progress);
         }
     }
 
@@ -38,14 +38,14 @@ class MainProgressDragListener implements ReaderProgressBar.OnProgressChangeList
     public void onStopTrackingTouch(ReaderProgressBar progressBar) {
         // pendingBundle stays null until the first user drag and is kept after sending.
         if (pendingBundle != null) {
-            if (fragment.progressHelper != null && fragment.progressHelper.isReady()) {
+            if (fragment.progressHelper != null && fragment.progressHelper.isPageNumbered()) {
                 fragment.readerActivity.getReadViewManager().postMessage(1, pendingBundle, 50L);
             } else {
                 fragment.readerActivity.getReadViewManager().postMessage(13, pendingBundle, 50L);
             }
         }
 
-        fragment.progressUpdater.setPercent(progress);
+        fragment.progressUpdater.setPendingPercent(progress);
         // Removing before posting leaves one pending refresh when releases come quickly.
         fragment.handler.removeCallbacks(fragment.progressUpdater);
         fragment.handler.postDelayed(fragment.progressUpdater, 80L);

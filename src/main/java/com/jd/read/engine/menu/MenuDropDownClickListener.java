@@ -15,6 +15,6 @@ class MenuDropDownClickListener implements android.view.View.OnClickListener {
     * Opens a new bookmark menu below the fragment's anchor view, with no offset.
     */
    public void onClick(View view) {
-      (new BookmarkMenu(menuFragment.readerActivity)).showAsDropDown(menuFragment.anchorView, 0, 0);
+      (new BookmarkMenu(menuFragment.readerActivity)).showAsDropDown(menuFragment.headerMoreView, 0, 0);
    }
 }

@@ -94,7 +94,7 @@ public class MenuWriteNoteFragment extends BaseFragment {
         menuHelper.hideSystemUi(activity, false);
         // Guarded so a failure while clearing the selection still lets super.onDestroy run.
         try {
-            this.activity.getReadViewManager().getSelectionManager().clearSelection();
+            this.activity.getReadViewManager().getDocView().clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,8 +252,8 @@ public class MenuWriteNoteFragment extends BaseFragment {
             // from write_note_select_tag.
             if (otherNote) {
                 bookNoteInfo = new BookmarkInfo();
-                int pageIndex = activity.getReadViewManager().getCurrentPageIndex();
-                activity.getReadViewManager().getNoteManager().setBookNoteByPageIndex(bookNoteInfo, pageIndex, "", "");
+                int pageIndex = activity.getReadViewManager().getCurPage();
+                activity.getReadViewManager().getDocView().setBookNoteByPageIndex(bookNoteInfo, pageIndex, "", "");
                 content = bookNoteInfo.getStrContent();
             }
             boolean isPublic = args.getBoolean("write_note_permission_tag", false);

@@ -16,7 +16,7 @@ class NextSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("searchKey", fragment.adapter.getSearchKey());
+        bundle.putString("searchKey", fragment.adapter.getKeyword());
         bundle.putBoolean("isNextSearch", true);
         // Sent as engine message 15, delayed 500 ms. isNextSearch picks the direction.
         fragment.activity.getReadViewManager().postMessage(15, bundle, 500L);

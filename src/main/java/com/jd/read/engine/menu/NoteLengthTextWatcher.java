@@ -37,11 +37,11 @@ class NoteLengthTextWatcher implements TextWatcher {
                     ? trimmedEditable.length()
                     : cursor;
             Selection.setSelection(trimmedEditable, newCursor);
-            ToastUtils.showToast(fragment.activity.getContext(), "您输入内容大于2000个字");
+            ToastUtils.showToast(fragment.readerActivity, "您输入内容大于2000个字");
         }
         // The count is recomputed on every change. Example: 1990 characters leaves 10.
         int currentLen = fragment.noteEditText.getText().length();
-        fragment.remainCountText.setText("还能再输入" + (2000 - currentLen) + "个字");
+        fragment.remainTextView.setText("还能再输入" + (2000 - currentLen) + "个字");
     }
 
     @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -19,6 +19,6 @@ class OneScreenTouchCheckListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Written before the reload call; keep this order if the handler reads the stored value.
         SpUtils.putBoolean(fragment.activity, SpKey.READER_SETTING_ONE_SCREEN_TOUCH, isChecked);
-        fragment.readerActivity.getReadViewManager().getTouchHandler().reloadTouchSetting();
+        fragment.readerActivity.getPageInfo().applyTouchRatio();
     }
 }

@@ -15,7 +15,7 @@ class OrientationToggleClickListener implements android.view.View.OnClickListene
     // new value.
     int newOrientation = (animFragment.readerActivity.getRequestedOrientation() == 0) ? 1 : 0;
     String text = newOrientation == 0 ? "竖屏" : "横屏";
-    animFragment.orientationText.setText(text);
-    animFragment.readerActivity.reloadLayout();
+    animFragment.orientationButton.setText(text);
+    animFragment.readerActivity.setRequestedOrientation(newOrientation);
 }
 }

@@ -29,7 +29,7 @@ class OtherNoteItemClickListener implements JdBaseRecyclerAdapter.OnItemClickLis
         bundle.putLong("noteId", otherNote.getId());
         // getEbookId must hold a number; parseLong throws NumberFormatException on null or other
         // text.
-        bundle.putLong("ebookId", Long.parseLong(fragment.readerActivity.getEbookId()));
+        bundle.putLong("ebookId", Long.parseLong(fragment.readerActivity.getBookServerId()));
         bundle.putBoolean("isOtherNote", true);
         ActivityRouter.startActivityWithBundle(fragment.readerActivity, ActivityTag.JD_PERSONALCENTER_NOTEDETAIL_ACTIVITY, bundle);
     }

@@ -20,13 +20,13 @@ class OtherNoteSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null or zero-length note is refused. Text made only of spaces still gets through.
         if (TextUtils.isEmpty(fragment.noteEditText.getText())) {
-            ToastUtils.showToast(fragment.activity.getContext(), "笔记不能为空！");
+            ToastUtils.showToast(fragment.readerActivity, "笔记不能为空！");
             return;
         }
         String text = fragment.noteEditText.getText().toString();
         // An unchecked box sends 1 and a checked box sends 0.
         boolean isPublic = !fragment.permissionCheckBox.isChecked();
-        fragment.activity.getEngine().getNoteManager().saveNote(
+        fragment.readerActivity.getReadViewManager().getNoteController().addNoteFromText(
                 text,
                 isPublic ? 1 : 0,
                 fragment.inputType,

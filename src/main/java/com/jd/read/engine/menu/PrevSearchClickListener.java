@@ -16,7 +16,7 @@ class PrevSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("searchKey", fragment.adapter.getSearchKey());
+        bundle.putString("searchKey", fragment.adapter.getKeyword());
         bundle.putBoolean("isNextSearch", false);
         // Same message 15 and 500 ms delay as the next search, with isNextSearch false.
         fragment.activity.getReadViewManager().postMessage(15, bundle, 500L);

@@ -3,7 +3,7 @@ package com.jd.read.engine.menu;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jd.read.engine.jni.BookmarkInfo;
+import com.jd.read.engine.entity.EngineBookmarkType;
 import com.jd.read.engine.reader.ReaderEngine;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
@@ -21,13 +21,12 @@ class PublishPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.readerActivity.popAllBackStack();
-        // Progress is saved before leaving, and only when it has not been saved yet and an engine
+        // Progress is saved as the auto bookmark before leaving, when a book is open and an engine
         // exists.
-        if (!fragment.readerActivity.isProgressSaved()) {
+        if (!fragment.readerActivity.isReadViewEmpty()) {
             ReaderEngine reader = fragment.readerActivity.getReadViewManager();
             if (reader != null) {
-                BookmarkInfo currentPosition = reader.getCurrentBookmark();
-                fragment.readerActivity.saveReadProgress(reader.getCurrentChapterIndex(), reader.getCurrentPageIndex(), currentPosition);
+                fragment.readerActivity.jumpToChapter(EngineBookmarkType.BK_AUTOBOOKMARK.ordinal());
             }
         }
 

@@ -34,6 +34,8 @@ import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
+import com.weltetia.app.reader.tools.util.TimeUtils;
+import com.weltetia.app.reader.tools.util.ToastUtils;
 
 import java.util.List;
 
@@ -114,10 +116,10 @@ public class ReaderOtherNotesFragment extends BaseFragment {
         // pins pointY 90dp above the screen bottom. For example, with a 2000px screen at density
         // 3, pointY is 2000 - 270 = 1730, which is the lower half, so the list is reversed.
         if(noteType == 0) {
-            notes = readerActivity.getReadViewManager().getNotesByIds(bookmarkIds);
+            notes = readerActivity.getReadViewManager().findNotesByIds(bookmarkIds);
         } else {
-            pageParaIndex = readerActivity.getReadViewManager().getCurrentParagraph();
-            notes = readerActivity.getReadViewManager().getNotesByBookmarkIds(bookmarkIds);
+            pageParaIndex = readerActivity.getReadViewManager().currentBookmark().getIparagraph();
+            notes = readerActivity.getReadViewManager().findStoredNotes(bookmarkIds);
             pointY = ScreenUtils.getScreenHeight(getActivity().getApplication()) - ScreenUtils.dp2px(getActivity().getApplication(),90f);
         }
 
@@ -160,6 +162,13 @@ public class ReaderOtherNotesFragment extends BaseFragment {
         notesRecyclerView.setAdapter(notesAdapter);
         notesAdapter.setData(notes);
         setupRecyclerScroll(readerActivity);
+    }
+
+    /**
+     * No note to list: the panel stays open for writing one, and a toast says so.
+     */
+    private void showEmptyView() {
+        ToastUtils.showToast(context, "暂无笔记");
     }
 
     private void setupRecyclerScroll(Activity activity) {
@@ -218,7 +227,7 @@ public class ReaderOtherNotesFragment extends BaseFragment {
             username.setText(note.getNick_name());
             vipLevel.setText("LV" + note.getExp_level());
             applyGradientText(vipLevel);
-            String writtenDate = note.getWritten_at();
+            String writtenDate = note.getWritten_at() > 0 ? TimeUtils.formatTime(note.getWritten_at()) : null;
             if (!StringUtils.isEmpty(writtenDate)) {
                 // Keeps at most the first 10 chars: a 19-char value is cut to 10, an 8-char value
                 // stays whole. A null or empty value leaves the text unchanged.

@@ -23,11 +23,10 @@ class ReminderClickListener implements View.OnClickListener {
         ListSelectPopup listSelectPopup = new ListSelectPopup(activity, activity.getResources().getString(R.string.reader_rest_notice_time), array);
         // The popup is shown first, then its dim setting, dismiss and select listeners, and the
         // preselected row are applied.
-        listSelectPopup.showInWindow(fragment.readerActivity.getMenuLayout().getWindowView());
-        listSelectPopup.setDimEnabled(fragment.readerActivity.isDimEnabled());
+        listSelectPopup.showInWindow(fragment.rootLayout);
+        listSelectPopup.setDimEnabled(!fragment.readerActivity.isFullScreen());
         listSelectPopup.setOnDismissListener(new AdvancedFontDismissListener(this));
         listSelectPopup.setListSelectListener(new FontSelectListener(this));
-        // reminderIndex must be a position within the reminder key array.
-        listSelectPopup.setSelectedIndex(fragment.reminderIndex);
+        listSelectPopup.setSelectedIndex(fragment.readerActivity.getRestReminder().getSelectedIndex());
     }
 }

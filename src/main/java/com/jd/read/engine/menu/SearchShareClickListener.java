@@ -14,6 +14,6 @@ class SearchShareClickListener implements android.view.View.OnClickListener {
    public void onClick(View view) {
       // Hides the keyboard for the search box first, then leaves search mode.
       KeyboardUtils.hideKeyboard(searchFragment.searchEdit, searchFragment.activity);
-      searchFragment.exitSearchMode();
+      searchFragment.closeFragment();
    }
 }

@@ -22,9 +22,9 @@ class SettingStatusCheckListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored first, then the setting is reloaded and the status bar applied, in that order.
         SpUtils.putBoolean(fragment.activity, SpKey.READER_SETTING_SETTING_STATUS, isChecked);
-        fragment.readerActivity.showSystemBars(false);
-        fragment.readerActivity.getSettingHelper().reloadStatusSetting();
-        fragment.readerActivity.applyStatusBar();
+        fragment.readerActivity.getSystemUiHelper().setFullScreen(fragment.readerActivity, !isChecked);
+        fragment.readerActivity.getPageInfo().updatePadding();
+        fragment.readerActivity.updateContentMargins();
         // Relayout and reskin run 280 ms later, after the status bar has been applied.
         fragment.readerActivity.runDelayed(new LayoutRefreshRunnable(this), 280L);
     }

@@ -13,6 +13,6 @@ class SpaceValueRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the margin that SpaceValueUpdater has just applied.
-        owner.fragment.marginValueText.setText(value + "");
+        owner.fragment.blockHorizontalNum.setText(value + "");
     }
 }

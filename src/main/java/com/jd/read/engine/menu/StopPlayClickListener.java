@@ -20,6 +20,6 @@ class StopPlayClickListener implements DialogInterface.OnClickListener {
         Intent i = new Intent("book_play_stop");
         owner.menuFragment.activity.sendBroadcast(i);
         dialog.dismiss();
-        owner.menuFragment.startReadAloud();
+        owner.menuFragment.startTtsWithCopyrightCheck();
     }
 }

@@ -12,7 +12,7 @@ class TTSControllerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refreshView();
-        this.fragment.ttsManager.syncState();
+        // Closes the controller once it is shown again after playback stopped.
+        this.fragment.activity.popAllBackStack();
     }
 }

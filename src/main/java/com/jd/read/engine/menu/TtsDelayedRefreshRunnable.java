@@ -10,6 +10,6 @@ class TtsDelayedRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Closes the catalog once the delay after the chapter click has passed.
-        owner.fragment.readerActivity.showCatalog(false);
+        owner.fragment.readerActivity.setDrawerOpen(false);
     }
 }

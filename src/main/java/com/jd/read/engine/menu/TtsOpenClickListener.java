@@ -18,8 +18,8 @@ class TtsOpenClickListener implements View.OnClickListener {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        fragment.activity.showMenuFragment(
-                EpubMenuTTSFragment.class, EpubMenuTTSFragment.class.getName(),
+        fragment.activity.showFragment(fragment.activity.getSupportFragmentManager(),
+                EpubMenuTTSFragment.class, EpubMenuTTSFragment.class.getName(), R.id.menu_view_layout,
                 true, null, R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
 

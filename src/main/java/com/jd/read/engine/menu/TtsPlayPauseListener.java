@@ -23,11 +23,11 @@ class TtsPlayPauseListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls();
+        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls2();
         if (null == nav) {
             return;
         }
-        if (fragment.ttsManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
+        if (fragment.ttsManager.getPlayState() == PlaybackStateCompat.STATE_PLAYING) {
             nav.pause();
         } else {
             nav.play();

@@ -22,7 +22,7 @@ class TtsPreviousListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls();
+        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls2();
         if (null == nav) {
             return;
         }

@@ -9,7 +9,7 @@ class TtsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runnable form of refresh, for posting to a handler.
-        fragment.refresh();
+        // Closes the menu once the fragment is shown again after playback stopped.
+        fragment.activity4.popAllBackStack();
     }
 }

@@ -18,7 +18,7 @@ class TtsSkipNextClickListener implements View.OnClickListener {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        MediaControllerCompat.TransportControls transControls = fragment.ttsManager.getTransportControls();
+        MediaControllerCompat.TransportControls transControls = fragment.ttsManager.getTransportControls2();
         if (transControls != null) {
             transControls.skipToNext();
         }

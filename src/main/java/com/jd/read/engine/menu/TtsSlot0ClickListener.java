@@ -14,11 +14,11 @@ class TtsSlot0ClickListener implements View.OnClickListener {
         // Tapping the option that is already selected cancels the timer; otherwise slot 0 starts
         // it.
         if(fragment.timing15Layout.isSelected()) {
-            fragment.ttsManager.cancelTimer();
+            fragment.ttsManager.stopTimer();
             fragment.timerActive = true;
             fragment.resetTimer();
         }else {
-            EpubMenuTTSFragment.startTimer(fragment, true, 0);
+            fragment.startTimer(true, 0);
         }
     }
 }

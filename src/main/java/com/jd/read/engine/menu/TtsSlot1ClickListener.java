@@ -12,11 +12,11 @@ class TtsSlot1ClickListener implements android.view.View.OnClickListener {
         // Tapping the option that is already selected cancels the timer; otherwise slot 1 starts
         // it.
         if (fragment.timing30Layout.isSelected()) {
-            fragment.ttsManager.cancelTimer();
+            fragment.ttsManager.stopTimer();
             fragment.timerActive = true;
             fragment.resetTimer();
         } else {
-            EpubMenuTTSFragment.startTimer(fragment, true, 1);
+            fragment.startTimer(true, 1);
         }
     }
 }

@@ -14,11 +14,11 @@ class TtsSlot2ClickListener implements View.OnClickListener {
         // Tapping the option that is already selected cancels the timer; otherwise slot 2 starts
         // it.
         if(fragment.timing60Layout.isSelected()) {
-            fragment.ttsManager.cancelTimer();
+            fragment.ttsManager.stopTimer();
             fragment.timerActive = true;
             fragment.resetTimer();
         }else {
-            EpubMenuTTSFragment.startTimer(fragment, true, 2);
+            fragment.startTimer(true, 2);
         }
     }
 }

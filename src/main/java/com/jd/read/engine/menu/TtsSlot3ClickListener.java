@@ -12,11 +12,11 @@ class TtsSlot3ClickListener implements android.view.View.OnClickListener {
         // Tapping the option that is already selected cancels the timer; otherwise slot 3 starts
         // it.
         if (fragment.timing90Layout.isSelected()) {
-            fragment.ttsManager.cancelTimer();
+            fragment.ttsManager.stopTimer();
             fragment.timerActive = true;
             fragment.resetTimer();
         } else {
-            EpubMenuTTSFragment.startTimer(fragment, true, 3);
+            fragment.startTimer(true, 3);
         }
     }
 }

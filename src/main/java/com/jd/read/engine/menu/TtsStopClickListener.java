@@ -18,7 +18,7 @@ class TtsStopClickListener implements View.OnClickListener {
             return;
         }
         fragment.ttsManager.stop();
-        fragment.dismissMenu();
+        fragment.activity.popAllBackStack();
     }
 
 }

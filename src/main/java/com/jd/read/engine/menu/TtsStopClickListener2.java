@@ -13,6 +13,6 @@ class TtsStopClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the menu and the overlay together.
         fragment.activity4.popAllBackStack();
-        fragment.activity4.setOverlayVisible(false);
+        fragment.activity4.getSystemUiHelper().setPopupShowing(fragment.activity4, false);
     }
 }

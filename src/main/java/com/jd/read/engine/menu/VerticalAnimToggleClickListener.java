@@ -22,7 +22,7 @@ class VerticalAnimToggleClickListener implements android.view.View.OnClickListen
     PageAnimMode newMode;
     // A selected view means scrolling is on, so this branch turns it off and restores a horizontal
     // mode.
-    if (animFragment.verticalView.isSelected()) {
+    if (animFragment.verticalButton.isSelected()) {
         SpUtils.putBoolean(animFragment.readerActivity, SpKey.READER_SETTING_ANIM_VERTICAL, false);
         // With nothing stored, the ordinal defaults to cover. Any ordinal not matched below also
         // falls back to cover.

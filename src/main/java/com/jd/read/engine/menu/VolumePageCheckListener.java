@@ -20,6 +20,6 @@ class VolumePageCheckListener implements CompoundButton.OnCheckedChangeListener 
         // The value is stored before the reload call, so keep this order if the reload reads the
         // stored setting.
         SpUtils.putBoolean(fragment.activity, SpKey.READER_SETTING_VOLUME_PAGE, isChecked);
-        fragment.readerActivity.getSettingHelper().reloadVolumePageSetting();
+        fragment.readerActivity.getPageInfo().loadVolumeTurnPage();
     }
 }

@@ -32,21 +32,21 @@ class WriteNoteSubmitListener implements View.OnClickListener {
             } else {
                 // The keyboard is hidden and editing is ended before the save call.
                 KeyboardUtils.hideSoftInput(fragment.commentEdit, fragment.activity);
-                fragment.finishEditing();
+                fragment.closeFragment();
                 // This branch fills the existing bookmarkInfo with the text, the current chapter
                 // id and the page index, then saves that object.
                 if (fragment.otherNote) {
-                    fragment.bookmarkInfo.setStrNote(editable.toString());
-                    fragment.bookmarkInfo.setiType(211);
-                    fragment.bookmarkInfo.setStrsectionName(fragment.activity.getEngine().getCurrentChapter().getId());
-                    int position = fragment.activity.getEngine().getPageIndex();
-                    fragment.activity.getEngine().getNoteManager().saveNote(
-                            fragment.bookmarkInfo,
+                    fragment.bookNoteInfo.setStrNote(editable.toString());
+                    fragment.bookNoteInfo.setiType(211);
+                    fragment.bookNoteInfo.setStrsectionName(fragment.activity.getReadViewManager().getCurrentCatalog().getId());
+                    int position = fragment.activity.getReadViewManager().getCurPage();
+                    fragment.activity.getReadViewManager().getNoteController().syncNoteToView(
+                            fragment.bookNoteInfo,
                             !fragment.permissionCheck.isChecked() ? 1 : 0,
                             1,
                             position);
                 } else {
-                    fragment.activity.getEngine().getNoteManager().saveNote(
+                    fragment.activity.getReadViewManager().getNoteController().saveNoteText(
                             editable.toString(),
                             !fragment.permissionCheck.isChecked() ? 1 : 0,
                             false);

@@ -6,7 +6,7 @@ import com.jd.read.engine.jni.BookmarkInfo;
 import com.weltetia.app.reader.router.event.read.AddBookMarkEvent;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
-class AddBookmarkCallback extends AddBookMarkEvent.Callback {
+class AddBookmarkCallback extends AddBookMarkEvent.ResultObserver {
 
     final ReaderEventCallback host;
 
@@ -22,14 +22,14 @@ class AddBookmarkCallback extends AddBookMarkEvent.Callback {
         BookmarkInfo bookmarkInfo = new BookmarkInfo();
         bookmarkInfo.iType = 8;
         bookmarkInfo.iId = bookMarkID.intValue();
-        host.controller.annotationStore.addManualBookmark(bookmarkInfo);
-        ToastUtils.showToast(host.controller.context.getApplication(), "添加书签成功！");
-        host.controller.renderView.requestRender();
+        host.controller.docView.addManualBookmark(bookmarkInfo);
+        ToastUtils.showToast(host.controller.activity.getApplication(), "添加书签成功！");
+        host.controller.readView.requestRender();
     }
 
     @Override
     public void onFail(int errCode, String errMsg) {
         // On failure it only shows a toast; nothing is added.
-        ToastUtils.showToast(host.controller.context.getApplication(), "添加书签失败！");
+        ToastUtils.showToast(host.controller.activity.getApplication(), "添加书签失败！");
     }
 }

@@ -33,7 +33,7 @@ class BookNoteLoadCallback extends EngineNoteEvent.Callback {
             }
             return;
         }
-        List<EngineBookNote> bookNotes = BookMarkConverter.toEngineBookNotes(list, reader.bookId);
+        List<EngineBookNote> bookNotes = BookMarkConverter.toEngineBookNotes(list, reader.activity.getBookRowId());
         synchronized (reader) {
             EngineBookNote bookNote = bookNotes.get(0);
             reader.bookNotes.put(bookmark.iId, bookNote);

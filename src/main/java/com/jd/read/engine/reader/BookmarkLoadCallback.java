@@ -28,7 +28,7 @@ class BookmarkLoadCallback extends EngineMarkEvent.Callback {
     @Override
     public void onSuccess(List<JDBookMark> list) {
         if (list != null && list.size() > 0) {
-            List<EngineBookMark> list1 = BookMarkConverter.toEngineBookMarks(list, reader.bookId);
+            List<EngineBookMark> list1 = BookMarkConverter.toEngineBookMarks(list, reader.activity.getBookRowId());
             // Only the list update runs under the reader's monitor; the annotation store is filled
             // outside it.
             synchronized (reader) {
@@ -36,12 +36,12 @@ class BookmarkLoadCallback extends EngineMarkEvent.Callback {
             }
             for (EngineBookMark bookMark : list1) {
                 BookmarkInfo bookmark = BookMarkConverter.toBookmarkInfo(bookMark);
-                reader.annotationStore.addManualBookmark(bookmark);
+                reader.docView.addManualBookmark(bookmark);
             }
         }
         // Counts down on failure too, so the refresh is still posted when this load fails.
-        reader.pendingCount--;
-        if (reader.pendingCount <= 0) {
+        reader.refreshMode--;
+        if (reader.refreshMode <= 0) {
             Bundle data = new Bundle();
             data.putBoolean("isMandatory", true);
             reader.postMessage(8, data, 100);
@@ -50,8 +50,8 @@ class BookmarkLoadCallback extends EngineMarkEvent.Callback {
 
     @Override
     public void onFail(int code, String errMsg) {
-        reader.pendingCount--;
-        if (reader.pendingCount <= 0) {
+        reader.refreshMode--;
+        if (reader.refreshMode <= 0) {
             Bundle data = new Bundle();
             data.putBoolean("isMandatory", true);
             reader.postMessage(8, data, 100);

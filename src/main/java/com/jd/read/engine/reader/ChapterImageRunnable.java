@@ -30,10 +30,10 @@ class ChapterImageRunnable implements Runnable
     {
         // A dialog that is already showing is kept. The new image is dropped rather than opening a
         // second dialog.
-        if (this.reader.imageDialog == null || !this.reader.imageDialog.isShowing()) {
-            this.reader.imageDialog = new ImagePreviewDialog(this.reader.activity, this.bitmap, this.rect[0], this.rect[1], this.rect[2], this.rect[3]);
-            this.reader.imageDialog.setDownloadInfo(this.fullScreen, this.chapterImage.imgPath, this.chapterImage.imgUrl);
-            this.reader.imageDialog.showSafely();
+        if (this.reader.imagePreview == null || !this.reader.imagePreview.isShowing()) {
+            this.reader.imagePreview = new ImagePreviewDialog(this.reader.activity, this.bitmap, this.rect[0], this.rect[1], this.rect[2], this.rect[3]);
+            this.reader.imagePreview.setDownloadInfo(this.fullScreen, this.chapterImage.imgPath, this.chapterImage.imgUrl);
+            this.reader.imagePreview.showSafely();
         }
 
     }

@@ -45,11 +45,11 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
     {
         // Nothing runs during shutdown, not even clearing the loading state. Silent loads only
         // clear the loading state.
-        if (!ReaderEngine.isShuttingDown()) {
-            this.reader.setLoadingState(false);
+        if (!ReaderEngine.isShutDown()) {
+            this.reader.setBusy(false);
             if (!this.silent) {
                 if (this.reader.chapterSource.supportsPartialLoad()) {
-                    this.reader.refreshPageData();
+                    this.reader.dismissLoading();
                 }
 
                 // Only the first completion to arrive with an empty set navigates.
@@ -89,13 +89,13 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
                                 if (this.target instanceof BookmarkInfo) {
                                     BookmarkInfo bookmark = (BookmarkInfo)this.target;
                                     if (bookmark.iChapterIndex == targetChapter) {
-                                        this.reader.sendMessageWithBookmark(2, this.args, bookmark);
+                                        this.reader.postMessage(2, this.args, bookmark);
                                         this.loadingSet.add(0);
                                         return;
                                     }
                                 }
 
-                                this.reader.sendMessage(1, this.args);
+                                this.reader.postMessage(1, this.args);
                                 this.loadingSet.add(0);
                                 return;
                             }
@@ -107,13 +107,13 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
                     // the chapter reports it exists.
                     if (this.target instanceof BookmarkInfo) {
                         BookmarkInfo bookmark = (BookmarkInfo)this.target;
-                        this.reader.sendMessageWithBookmark(2, this.args, bookmark);
+                        this.reader.postMessage(2, this.args, bookmark);
                         this.loadingSet.add(0);
                     } else {
                         ChapterInfo chapter = this.reader.chapterSource.getChapterAt(this.chapterIndex);
                         if (chapter != null && chapter.isExists()) {
                             this.args.putInt("pageIndex", 0);
-                            this.reader.sendMessage(1, this.args);
+                            this.reader.postMessage(1, this.args);
                             this.loadingSet.add(0);
                         }
                     }
@@ -126,11 +126,11 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
     @Override
     public void onChapterLoaded(int code, String message)
     {
-        if (!ReaderEngine.isShuttingDown()) {
-            this.reader.setLoadingState(false);
+        if (!ReaderEngine.isShutDown()) {
+            this.reader.setBusy(false);
             if (!this.silent) {
                 if (this.reader.chapterSource.supportsPartialLoad()) {
-                    this.reader.refreshPageData();
+                    this.reader.dismissLoading();
                     if (this.reader.chapterSource instanceof PreloadChapterLoader) {
                         // The pay screen opens only in trial mode. The same code outside trial
                         // mode gets the download-failure toast.
@@ -145,7 +145,7 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
                             bundle.putString("paySourceTitle", "试读已结束，请购买后继续阅读");
                             bundle.putInt("paySourceType", 1);
                             bundle.putString("tagPayFrom", "阅读器");
-                            bundle.putString("tagPayFormat", this.reader.activity.getPayFormat());
+                            bundle.putString("tagPayFormat", this.reader.activity.getBookFormat());
                             ActivityRouter.startActivityWithBundle(this.reader.activity, ActivityTag.JD_PAY_PUBLISH_ACTIVITY, bundle);
                         } else if (code == 5201919) {
                             ToastUtils.showToast(this.reader.activity.getApplication(), "内容正在获取中，请稍候");
@@ -159,7 +159,7 @@ class ChapterLoadCallback implements ChapterSource.ChapterCallback
                     ChapterInfo chapter = this.reader.chapterSource.getChapterAt(this.chapterIndex);
                     if (chapter != null && chapter.isExists()) {
                         this.args.putInt("pageIndex", 0);
-                        this.reader.sendMessage(1, this.args);
+                        this.reader.postMessage(1, this.args);
                     }
                 }
             }

@@ -23,6 +23,6 @@ class ChapterRedownloadRunnable implements Runnable
 
     public void run()
     {
-        (new FootNotePopup(this.reader.activity, this.reader.renderView, this.startIndex, this.endIndex, this.text)).showAtAnchor();
+        (new FootNotePopup(this.reader.activity, this.reader.readView, this.startIndex, this.endIndex, this.text)).showAtAnchor();
     }
 }

@@ -17,12 +17,12 @@ class DeleteBookmarkCallback extends DeleteBookMarkEventParams.Callback {
     @Override
     public void onSuccess(Void bookMarkID) {
         // Only shows a toast and redraws; this callback does not change the annotation store.
-        ToastUtils.showToast(host.controller.context.getApplication(), "删除书签成功！");
-        host.controller.renderView.requestRender();
+        ToastUtils.showToast(host.controller.activity.getApplication(), "删除书签成功！");
+        host.controller.readView.requestRender();
     }
 
     @Override
     public void onFail(int errCode, String errMsg) {
-        ToastUtils.showToast(host.controller.context.getApplication(), "删除书签失败！");
+        ToastUtils.showToast(host.controller.activity.getApplication(), "删除书签失败！");
     }
 }

@@ -19,8 +19,8 @@ class DialogDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        owner.reader.activity.setBusy(false);
-        owner.reader.setLoadingState(false);
+        owner.reader.resetFlags();
+        owner.reader.setBusy(false);
     }
 
 }

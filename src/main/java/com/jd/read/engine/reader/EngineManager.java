@@ -39,7 +39,7 @@ public class EngineManager {
      * is reused. Clearing instance makes the next getInstance build a new Engine.
      */
     public void destroy() {
-        if (engine != null && ReaderEngine.isReady()) {
+        if (engine != null && ReaderEngine.isShutDown()) {
             engine.onDestroy();
             instance = null;
         }

@@ -16,7 +16,7 @@ class ReaderCallbackRunnable implements Runnable {
     public void run() {
         // Preloads only while the reader is active and ReaderEngine is not ready yet; otherwise it
         // does nothing.
-        if (reader.active && !ReaderEngine.isReady()) {
+        if (reader.bookOpened && !ReaderEngine.isShutDown()) {
             callback.preloadChapters(false);
         }
     }

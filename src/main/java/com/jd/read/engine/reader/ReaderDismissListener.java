@@ -16,7 +16,7 @@ class ReaderDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        reader.activity.setBusy(false);
-        reader.setLoadingState(false);
+        reader.resetFlags();
+        reader.setBusy(false);
     }
 }

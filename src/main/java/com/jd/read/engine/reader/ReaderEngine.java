@@ -206,7 +206,7 @@ public class ReaderEngine {
         engineHandler = new EngineMessageHandler(handlerThread.getLooper());
         mainHandler = new RenderHandler(Looper.getMainLooper());
 
-        this.activity.getLoadingView().applyTheme(ReaderLayoutSettings.getTextColor(),
+        this.activity.getLoadingView().setStyle(ReaderLayoutSettings.getTextColor(),
                 ReaderLayoutSettings.getBackgroundColor(),
                 ReaderLayoutSettings.getBackgroundTextureResId());
     }
@@ -259,8 +259,8 @@ public class ReaderEngine {
     }
 
     final void refreshViews() {
-        activity.getReadTimeManager().refresh();
-        activity.getScreenLockTimer().reset();
+        activity.getReadTimeManager().resume();
+        activity.getScreenLockTimer().onUserActivity();
     }
 
     /**
@@ -460,7 +460,7 @@ public class ReaderEngine {
     /**
      * A snapshot of the position taken before a jump, exposed through the getSaved accessors.
      */
-    private void saveReadPosition() {
+    final void saveReadPosition() {
         savedChapter = getCurrentChapter();
         savedPage = getCurPage();
         savedPageCount = getPageCount();
@@ -514,7 +514,7 @@ public class ReaderEngine {
      */
     public void resumeAutoScroll() {
         if (ReaderMode.AUTO == readView.getReaderMode()) {
-            if (activity.getRestReminder().isShowing()) {
+            if (activity.getRestReminder().isDialogShowing()) {
                 return;
             }
             autoScroller.resume();
@@ -537,12 +537,12 @@ public class ReaderEngine {
 
         activity.setMenuVisible(true);
         activity.updateContentMargins();
-        activity.showFragmentIn(EpubMenuMainFragment.class, EpubMenuMainFragment.class.getName(),
-                R.id.menu_view_layout, true, null, -1, -1);
+        activity.showFragment(activity.getSupportFragmentManager(), EpubMenuMainFragment.class, EpubMenuMainFragment.class.getName(),
+                R.id.menu_view_layout, true, null, 0, 0);
     }
 
     public void refreshLoadingView() {
-        activity.getLoadingView().applyTheme(ReaderLayoutSettings.getTextColor(),
+        activity.getLoadingView().setStyle(ReaderLayoutSettings.getTextColor(),
                 ReaderLayoutSettings.getBackgroundColor(),
                 ReaderLayoutSettings.getBackgroundTextureResId());
     }
@@ -764,8 +764,8 @@ public class ReaderEngine {
     final void onChapterChanged(int chapterIndex) {
         reportCatalogSelect(chapterIndex);
         autoBuyNextChapter(chapterIndex);
-        activity.getReadTimeManager().refresh();
-        activity.getScreenLockTimer().reset();
+        activity.getReadTimeManager().resume();
+        activity.getScreenLockTimer().onUserActivity();
         lastChapterIndex = chapterIndex;
     }
 
@@ -1040,6 +1040,13 @@ public class ReaderEngine {
 
     public void postEmptyMessage(int what) {
         postMessage(what, null);
+    }
+
+    /**
+     * Drops a pending engine message of this id, if any (the TTS exit drops the queued render, 16).
+     */
+    public void removeEvent(int what) {
+        engineHandler.removeMessages(what);
     }
 
     private void handleOpenChapter(Bundle extra) {
@@ -1381,7 +1388,7 @@ public class ReaderEngine {
      */
     private synchronized void setVisibleFlag(boolean flag) {
         visibleFlag = flag;
-        if (activity != null && !activity.isClosed()) {
+        if (activity != null && !activity.isClosing()) {
             mainHandler.post(new ReaderVisibilityRunnable(this, flag));
         }
     }
@@ -1454,7 +1461,7 @@ public class ReaderEngine {
                 if (netChapterLoader.isInFreeWindow()) {
                     long difference = endTime - System.currentTimeMillis();
                     if (difference > 60 * 1000L) {
-                        if (activity != null && !activity.isClosed()) {
+                        if (activity != null && !activity.isClosing()) {
                             if (netChapterLoader.consumeFirstCheck()) {
                                 String timeDiff = DateParser.formatDuration(difference);
                                 ToastUtils.showToast(activity.getApplication(), "限免剩余时间：" + timeDiff);
@@ -1887,8 +1894,8 @@ public class ReaderEngine {
             noteIdSet.add(noteId);
         }
         for (OtherNote note : storedNotes) {
-            if (noteIdSet.contains(new Integer(note.getId()))) {
-                noteIdSet.remove(new Integer(note.getId()));
+            if (noteIdSet.contains(Integer.valueOf((int) note.getId()))) {
+                noteIdSet.remove(Integer.valueOf((int) note.getId()));
                 findNotes.add(note);
             }
             if (noteIdSet.size() == 0) {
@@ -1896,8 +1903,8 @@ public class ReaderEngine {
             }
         }
         for (OtherNote note : newNotes) {
-            if (noteIdSet.contains(new Integer(note.getId()))) {
-                noteIdSet.remove(new Integer(note.getId()));
+            if (noteIdSet.contains(Integer.valueOf((int) note.getId()))) {
+                noteIdSet.remove(Integer.valueOf((int) note.getId()));
                 findNotes.add(note);
             }
             if (noteIdSet.size() == 0) {
@@ -1939,6 +1946,15 @@ public class ReaderEngine {
             noteController.openNoteEditor(bkInfo, x - 25, y - 25, startY, endY);
         } else {
             noteController.startNoteReview(bkInfo, x, y, startY, endY);
+        }
+    }
+
+    /**
+     * Engine bit 524288: shows the note text in the foot-note popup at the middle of the view.
+     */
+    void showTextNote(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            activity.runOnUiThread(new ChapterDownloadRunnable(this, viewWidth / 2, viewHeight / 2, text));
         }
     }
 
@@ -2158,8 +2174,8 @@ public class ReaderEngine {
             noteIdSet.add(noteId);
         }
         for (OtherNote note : noteList) {
-            if (noteIdSet.contains(new Integer(note.getId()))) {
-                noteIdSet.remove(new Integer(note.getId()));
+            if (noteIdSet.contains(Integer.valueOf((int) note.getId()))) {
+                noteIdSet.remove(Integer.valueOf((int) note.getId()));
                 findNotes.add(note);
             }
             if (noteIdSet.size() == 0) {
@@ -2167,8 +2183,8 @@ public class ReaderEngine {
             }
         }
         for (OtherNote note : addedNotes) {
-            if (noteIdSet.contains(new Integer(note.getId()))) {
-                noteIdSet.remove(new Integer(note.getId()));
+            if (noteIdSet.contains(Integer.valueOf((int) note.getId()))) {
+                noteIdSet.remove(Integer.valueOf((int) note.getId()));
                 findNotes.add(note);
             }
             if (noteIdSet.size() == 0) {

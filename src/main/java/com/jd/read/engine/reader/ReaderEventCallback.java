@@ -41,7 +41,7 @@ class ReaderEventCallback implements ReaderCallback
     public void OnDrawPageFinish(int result)
     {
         if (result == 0) {
-            this.controller.onPageDrawn();
+            this.controller.resetFlags();
         }
 
     }
@@ -55,11 +55,11 @@ class ReaderEventCallback implements ReaderCallback
     {
         // The render request does not depend on any other bit.
         if ((data.m_eCallBackType & 1) != 0) {
-            this.controller.renderView.requestRender();
+            this.controller.readView.requestRender();
         }
 
         if ((data.m_eCallBackType & 2048) != 0) {
-            this.controller.resetSelection();
+            this.controller.noteController.resetToReadMode();
         } else if ((data.m_eCallBackType & 16) != 0) {
             // m_iType picks the action. Types 3 and 5 share the line-bookmark branch at the end.
             // Any type outside 0 to 8 does nothing.
@@ -72,7 +72,7 @@ class ReaderEventCallback implements ReaderCallback
                 // The link's start and end points are the same source point.
                 link.x = link.dx = data.m_iSrcPosX;
                 link.y = link.dy = data.m_iSrcPosY;
-                this.controller.showFootNote(link);
+                this.controller.postLinkInfo(link);
             } else if (type == 1) {
                 BookmarkInfo bookmark = new BookmarkInfo();
                 bookmark.setiId(data.m_uDataTwo);
@@ -80,7 +80,7 @@ class ReaderEventCallback implements ReaderCallback
                 bookmark.setStrContent(data.m_strContent);
                 bookmark.setStrNote(data.m_strMessage);
                 bookmark.setiLineColor(-1);
-                this.controller.showBookmark(bookmark, data.m_iSrcPosX, data.m_iSrcPosY, data.m_iDstPosY, data.m_iRelPosY);
+                this.controller.syncNoteView(bookmark, data.m_iSrcPosX, data.m_iSrcPosY, data.m_iDstPosY, data.m_iRelPosY);
             } else if (type == 2) {
                 // An empty message returns to read mode instead of starting a note with no text.
                 if (!TextUtils.isEmpty(data.m_strMessage)) {
@@ -97,7 +97,7 @@ class ReaderEventCallback implements ReaderCallback
                     // A zero m_uData means there is no line to recolour. Read mode is restored
                     // either way.
                     if (data.m_uData != 0) {
-                        BookmarkInfo lineInfo = this.controller.reader.getLineInfo(data.m_uData);
+                        BookmarkInfo lineInfo = this.controller.docView.getLineInfo(data.m_uData);
                         if (lineInfo != null) {
                             this.controller.noteController.toggleBookmarkColor(lineInfo);
                         }
@@ -109,7 +109,7 @@ class ReaderEventCallback implements ReaderCallback
                     if (type == 6) {
                         // Type 6 passes -2 where type 7 passes the current page. Both build an id
                         // array for the notes fragment.
-                        notes = this.controller.reader.getCurPageChapterNoteCount(-2L);
+                        notes = this.controller.docView.getCurPageChapterNoteCount(-2L);
                         // A null or empty list shows nothing.
                         if (notes != null && notes.size() > 0) {
                             int[] bookmarkIds = new int[notes.size()];
@@ -129,8 +129,8 @@ class ReaderEventCallback implements ReaderCallback
                             this.controller.activity.showFragment(ReaderOtherNotesFragment.class, ReaderOtherNotesFragment.class.getName(), true, bundle);
                         }
                     } else if (type == 7) {
-                        int curPage = this.controller.reader.getCurPage();
-                        notes = this.controller.reader.getCurPageChapterNoteCount(curPage);
+                        int curPage = this.controller.docView.getCurPage();
+                        notes = this.controller.docView.getCurPageChapterNoteCount(curPage);
                         if (notes != null && notes.size() > 0) {
                             int[] bookmarkIds = new int[notes.size()];
 
@@ -163,10 +163,10 @@ class ReaderEventCallback implements ReaderCallback
                 bookmark.setiLineColor(JDBookNoteTag.getColor(data.m_uData));
                 this.controller.noteController.setDragPosition(data.m_iDstPosX, data.m_iDstPosY);
                 this.controller.noteController.setPressPosition((float)data.m_iRelPosX, (float)data.m_iRelPosY);
-                this.controller.showBookmark(bookmark, data.m_iSrcPosX, data.m_iSrcPosY, data.m_iDstPosY, data.m_iRelPosY);
+                this.controller.syncNoteView(bookmark, data.m_iSrcPosX, data.m_iSrcPosY, data.m_iDstPosY, data.m_iRelPosY);
             }
         } else if ((data.m_eCallBackType & 4096) != 0) {
-            this.controller.activity.requestAddBookmark(EngineBookmarkType.BK_MANUALBOOKMARK.ordinal(), new AddBookmarkCallback(this, this.controller.activity));
+            this.controller.activity.saveBookmarkAt(EngineBookmarkType.BK_MANUALBOOKMARK.ordinal(), new AddBookmarkCallback(this, this.controller.activity));
         } else if ((data.m_eCallBackType & 8192) != 0) {
             // m_uData is the bookmark id here. Deletion runs through Router.executeBackground, and
             // DeleteBookmarkCallback receives the result.
@@ -188,41 +188,41 @@ class ReaderEventCallback implements ReaderCallback
 
         if ((data.m_eCallBackType & 4) != 0) {
             // Bit 4 reloads when the engine is already on that chapter and switches otherwise.
-            if (this.controller.currentChapter != data.m_uData) {
-                this.controller.switchChapter(data.m_uData);
+            if (this.controller.lastChapterIndex != data.m_uData) {
+                this.controller.openChapter(data.m_uData);
             } else {
-                this.controller.reloadChapter();
+                this.controller.requestChapter(data.m_uData, this.controller.getCurPage(), true, false);
             }
         }
 
         if ((data.m_eCallBackType & 256) != 0) {
             // Bit 256 always prepares a switch, but switches only to a different chapter and never
             // reloads.
-            this.controller.prepareChapterSwitch();
-            if (this.controller.currentChapter != data.m_uData) {
-                this.controller.switchChapter(data.m_uData);
+            this.controller.saveReadPosition();
+            if (this.controller.lastChapterIndex != data.m_uData) {
+                this.controller.openChapter(data.m_uData);
             }
         }
 
         // Touch down wins when both touch bits are set.
         if ((data.m_eCallBackType & 64) != 0) {
-            this.controller.handleTouchDown(data.m_iSrcPosX, data.m_iSrcPosY);
+            this.controller.showImageAt(data.m_iSrcPosX, data.m_iSrcPosY);
         } else if ((data.m_eCallBackType & 128) != 0) {
-            this.controller.handleTouchUp(data.m_iSrcPosX, data.m_iSrcPosY);
+            this.controller.handleTap(data.m_iSrcPosX, data.m_iSrcPosY);
         }
 
         if ((data.m_eCallBackType & 512) != 0) {
             // The start callback fires only at chapter 0 or below.
-            if (this.controller.reader.getCurChapter() <= 0) {
-                this.controller.activity.onChapterStart();
+            if (this.controller.docView.getCurChapter() <= 0) {
+                this.controller.activity.showFirstPage();
             }
         } else if ((data.m_eCallBackType & 1024) != 0) {
-            int curChapter = this.controller.reader.getCurChapter();
-            int curPage = this.controller.reader.getCurPage();
+            int curChapter = this.controller.docView.getCurChapter();
+            int curPage = this.controller.docView.getCurPage();
             // The end callback fires only on the last chapter or beyond. With 10 chapters, that is
             // chapter 9.
-            if (curChapter >= this.controller.reader.getChapterCount() - 1) {
-                this.controller.activity.onChapterEnd(curChapter, curPage);
+            if (curChapter >= this.controller.docView.getChapterCount() - 1) {
+                this.controller.activity.navigateToChapter(curChapter, curPage);
             }
         }
 
@@ -260,26 +260,26 @@ class ReaderEventCallback implements ReaderCallback
             // bookmark position is preferred over a page number.
             if (SpUtils.getBoolean(this.controller.activity, SpKey.READER_SETTING_ANIM_VERTICAL,
                     false)) {
-                BookmarkInfo bookmark = this.controller.getCurrentBookmark();
+                BookmarkInfo bookmark = this.controller.currentBookmark();
                 if (bookmark != null) {
-                    this.controller.jumpToBookmark(chapterIndex, bookmark);
+                    this.controller.openChapterWithTarget(chapterIndex, bookmark);
                 } else {
-                    page = this.controller.reader.getCurPage();
+                    page = this.controller.docView.getCurPage();
                     // The current page number is kept only when the source supports partial
                     // loading. Otherwise the jump goes to page 0.
                     if (!chapterSource.supportsPartialLoad()) {
                         page = 0;
                     }
 
-                    this.controller.jumpToPage(chapterIndex, page);
+                    this.controller.requestChapterAt(chapterIndex, page);
                 }
             } else {
-                page = this.controller.reader.getCurPage();
+                page = this.controller.docView.getCurPage();
                 if (!chapterSource.supportsPartialLoad()) {
                     page = 0;
                 }
 
-                this.controller.jumpToPage(chapterIndex, page);
+                this.controller.requestChapterAt(chapterIndex, page);
             }
 
             return false;
@@ -294,13 +294,13 @@ class ReaderEventCallback implements ReaderCallback
         // message 10.
         Bundle bundle = new Bundle();
         bundle.putBoolean("isMandatory", true);
-        this.controller.sendMessageDelayed(8, bundle, 50L);
+        this.controller.postMessage(8, bundle, 50L);
     }
 
     public void OnRequestRefreshCatalogPageNum()
     {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCatalogPageNum", true);
-        this.controller.sendMessageDelayed(10, bundle, 50L);
+        this.controller.postMessage(10, bundle, 50L);
     }
 }

@@ -15,7 +15,7 @@ class ReaderStateRunnable implements Runnable {
     @Override
     public void run() {
         // Sends the state event only while the reader is active and ReaderEngine is not ready yet.
-        if (reader.active && !ReaderEngine.isReady()) {
+        if (reader.bookOpened && !ReaderEngine.isShutDown()) {
             Router.executeBackground(new ReaderStateEvent(true));
         }
     }

@@ -15,9 +15,9 @@ class ReaderVisibilityRunnable implements Runnable
     {
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes no layout space.
         if (this.visible) {
-            this.reader.activity.getBottomBar().setVisibility(0);
+            this.reader.activity.getLoadingView().setVisibility(0);
         } else {
-            this.reader.activity.getBottomBar().setVisibility(8);
+            this.reader.activity.getLoadingView().setVisibility(8);
         }
 
     }

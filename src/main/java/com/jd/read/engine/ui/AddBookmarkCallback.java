@@ -6,7 +6,7 @@ import com.jd.read.engine.jni.BookmarkInfo;
 import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
-class AddBookmarkCallback extends SaveBookMarkEvent.Callback {
+class AddBookmarkCallback extends SaveBookMarkEvent.ResultObserver {
 
     final BookmarkMenu panel;
 
@@ -21,10 +21,10 @@ class AddBookmarkCallback extends SaveBookMarkEvent.Callback {
      */
     @Override
     public void onSuccess(Long aLong) {
-        BookmarkInfo info = panel.activity.getReadViewManager().getCurrentBookmarkInfo();
+        BookmarkInfo info = panel.activity.getReadViewManager().currentBookmark();
         // intValue keeps only the low 32 bits, so ids above Integer.MAX_VALUE wrap.
         info.setiId(aLong.intValue());
-        panel.activity.getReadViewManager().getBookmarkController().addManualBookmark(info);
+        panel.activity.getReadViewManager().getDocView().addManualBookmark(info);
         ToastUtils.showToast(panel.activity.getApplication(), "添加书签成功！");
         panel.activity.saveReadTimeNow();
     }

@@ -44,7 +44,7 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
 
     public void sendPageNextEvent() {
         LVEvent event = new LVEvent(13);
-        readViewManager.sendEvent(event);
+        readViewManager.onLvEvent(event);
     }
 
     public class RendererCallbacks implements GLSurfaceView.Renderer {
@@ -65,12 +65,12 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
             Log.e(TAG, "onSurfaceChanged: " + sizeChanged);
             // Resizes once per flagged change and not after the engine is released; clearing the
             // flag prevents repeat resizes.
-            if (!ReaderEngine.isReleased() && sizeChanged) {
+            if (!ReaderEngine.isShutDown() && sizeChanged) {
                 viewWidth = w;
                 viewHeight = h;
                 sizeChanged = false;
                 readViewManager.resize(viewWidth, viewHeight);
-                readViewManager.getReadSettings().refresh();
+                readViewManager.getLayoutSettings().updatePadding();
             }
         }
 
@@ -197,7 +197,7 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
      * true as "busy".
      */
     public boolean isTouchEnabled() {
-        return initializing || readViewManager == null || !readViewManager.isReady();
+        return initializing || readViewManager == null || !readViewManager.isBookOpened();
     }
 
     public ReaderEngine getReadViewManager() {
@@ -256,27 +256,27 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
 
     public void sendLayoutEvent() {
         LVEvent event = new LVEvent(12);
-        readViewManager.sendEvent(event);
+        readViewManager.onLvEvent(event);
     }
 
     public void sendPagePrevEvent() {
         LVEvent event = new LVEvent(11);
-        readViewManager.sendEvent(event);
+        readViewManager.onLvEvent(event);
     }
 
     public void sendRepaintEvent() {
         LVEvent event = new LVEvent(10);
-        readViewManager.sendEvent(event);
+        readViewManager.onLvEvent(event);
     }
 
     public void queueRunnable(Runnable runnable) {
-        readViewManager.post(runnable);
+        readViewManager.postDelayedRunnable(runnable, 0L);
     }
 
     public void pauseView() {
         onPause();
         if(readViewManager!=null){
-            readViewManager.pause();
+            readViewManager.pauseAutoScroll();
         }
     }
 
@@ -299,7 +299,7 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
         setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, 1, 1));
         readerPainter = new ReadModeTouchHandlers(this);
         readViewManager = new ReaderEngine(activity, this, viewWidth, viewHeight);
-        readViewManager.init(0, extras);
+        readViewManager.postMessage(0, extras);
         initializing = false;
         // setRenderMode may be called only after setRenderer.
         setRenderer(new RendererCallbacks());
@@ -312,11 +312,11 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
             return false;
         }
         //如果界面上有弹出框，不处理按钮
-        if (this.activity.getPopupCount() > 0) {
+        if (this.activity.getBackStackCount() > 0) {
             return false;
         }
         //进行翻页处理
-        if (readerMode == ReaderMode.READ && getReadViewManager().getReadSettings().isVolumeKeyFlipEnabled()) {
+        if (readerMode == ReaderMode.READ && getReadViewManager().getLayoutSettings().isVolumeTurnPage()) {
             if (isVolumeDown && isLongEvent) {
                 sendRepaintEvent();
             } else if (isVolumeDown) {
@@ -330,6 +330,6 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
     }
 
     public void postRunnable(Runnable runnable) {
-        readViewManager.post(true, runnable);
+        readViewManager.postDelayedRunnable(runnable, 0L);
     }
 }

@@ -138,6 +138,6 @@ public class BookmarkMenu extends MoreMenuPopup {
 
     final void addBookmark() {
         // Sends the enum ordinal, so reordering EngineBookmarkType changes the value passed.
-        activity.addBookmark(EngineBookmarkType.BK_MANUALBOOKMARK.ordinal(), new AddBookmarkCallback(this, activity));
+        activity.saveBookmarkAt(EngineBookmarkType.BK_MANUALBOOKMARK.ordinal(), new AddBookmarkCallback(this, activity));
     }
 }

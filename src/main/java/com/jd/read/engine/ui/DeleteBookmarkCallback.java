@@ -20,7 +20,7 @@ class DeleteBookmarkCallback extends DeleteBookMarkEventParams.Callback {
      */
     @Override
     public void onSuccess(Void aVoid) {
-        panel.activity.getReadViewManager().getBookmarkController().deleteCurBK();
+        panel.activity.getReadViewManager().getDocView().deleteCurBK();
         ToastUtils.showToast(panel.activity.getApplication(), "删除书签成功！");
         panel.activity.requestJumpNow();
     }

@@ -32,6 +32,6 @@ class DownloadClickListener implements View.OnClickListener {
         // The path strings are joined with no separator, so downloadPath must begin with one if it
         // needs it.
         String finalPath = cachePath + dialog.downloadPath;
-        DownloadManager2.getInstance(dialog.activity.getAppContext()).downloadFile(dialog.downloadUrl, dialog.downloadPath, new DownloadCallback(this, finalPath));
+        DownloadManager2.getInstance(dialog.activity.getAppContext()).download(dialog.downloadUrl, dialog.downloadPath, new ImageDownloadCallback(this, finalPath));
     }
 }

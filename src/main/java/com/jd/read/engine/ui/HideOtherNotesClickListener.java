@@ -18,7 +18,7 @@ class HideOtherNotesClickListener implements View.OnClickListener {
         panel.dismiss();
         // Stores the inverse of the button state, toggling the preference, then pops the back
         // stack to close the menus.
-        if (panel.hideNotesButton.isSelected()) {
+        if (panel.hideOtherNoteText.isSelected()) {
             SpUtils.putBoolean(panel.activity, SpKey.READER_HIDE_OTHER_NOTE, false);
         } else {
             SpUtils.putBoolean(panel.activity, SpKey.READER_HIDE_OTHER_NOTE, true);

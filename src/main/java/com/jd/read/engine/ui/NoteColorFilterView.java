@@ -52,6 +52,14 @@ public class NoteColorFilterView extends NoteColorPopupBase{
     }
 
     /**
+     * Drops the colour filter: no colour is selected and every colour view is deselected.
+     */
+    public void reset() {
+        selectedColor = 0;
+        updateSelection(0);
+    }
+
+    /**
      * Rebuilds the color buckets from scratch. A null list leaves every bucket empty, so all four
      * views are disabled with a zero count. Views are deselected, but selectedColor itself is
      * kept.

@@ -13,6 +13,6 @@ class OpenSearchTask implements Runnable {
     @Override
     public void run() {
         // Runs after the panel's dismissal delay and opens the search fragment.
-        listener.panel.activity.openMenuFragment(MenuSearchFragment.class, MenuSearchFragment.class.getName(), true);
+        listener.panel.activity.showFragment(MenuSearchFragment.class, MenuSearchFragment.class.getName(), true);
     }
 }

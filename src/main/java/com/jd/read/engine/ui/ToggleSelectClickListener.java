@@ -16,7 +16,7 @@ class ToggleSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes only when the button is selected and bookmarks exist; otherwise adds. The panel
         // is dismissed either way.
-        if (panel.selectButton.isSelected() && !CollectionUtils.isEmptyCollection(panel.bookmarks)) {
+        if (panel.markText.isSelected() && !CollectionUtils.isEmptyCollection(panel.bookmarks)) {
             panel.deleteBookmarks();
         } else {
             panel.addBookmark();

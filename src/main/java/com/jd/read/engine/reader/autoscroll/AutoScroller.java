@@ -121,8 +121,8 @@ public class AutoScroller {
         running = false;
         readView.setReaderMode(ReaderMode.READ);
         ToastUtils.showToast(activity.getApplication(), "已退出自动翻页");
-        activity.getReadTimeManager().onReaderModeChanged(ReaderMode.READ.getType());
-        activity.getRestReminder().setEnabled(false);
+        activity.getReadTimeManager().setReadingType(ReaderMode.READ.getType());
+        activity.getRestReminder().setRemindEnabled(false);
     }
 
     /**

@@ -25,7 +25,7 @@ class BaikeSpan extends ClickableSpan {
     // Nothing happens while the menu config refuses clicks.
     if (!menu.menuConfig.canClick()) return;
 
-    String word = menu.listener.getSelectedText();
+    String word = menu.listener.getNoteContentText();
     String encoded = null;
     try {
         // UTF-8 is supported on every Java platform, so the catch is not reached in practice.

@@ -15,6 +15,6 @@ class ClearSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.search("", -1, false, true);
+        host.listener.processSelectedNote("", -1, false, true);
     }
 }

@@ -14,7 +14,7 @@ class  DictDialogDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface d) {
     // Clears the dialog flag set before showSafely, and also clears the overlay flag even if it
     // was never set.
-    listener.menu.activity.setOverlayShowing(false);
-    listener.menu.activity.setDialogShowing(false);
+    listener.menu.activity.getSystemUiHelper().setMenuVisible(listener.menu.activity, false);
+    listener.menu.activity.getSystemUiHelper().setPopupShowing(listener.menu.activity, false);
 }
 }

@@ -32,20 +32,20 @@ class DictDownloadDialogListener implements OnButtonClickListener {
         // With no network, this shows a toast and returns before dialog.dismiss(), so the bottom
         // dialog stays open.
         if (!NetWorkUtils.isNetworkConnected(menu.activity)) {
-            ToastUtils.showToast(menu.activity.getHostActivity(), menu.activity.getResources().getString(R.string.network_connect_error));
+            ToastUtils.showToast(menu.activity, menu.activity.getResources().getString(R.string.network_connect_error));
             return;
         }
         // If the device is connected but neither on Wi-Fi nor mobile, nothing opens and the dialog
         // is only dismissed.
-        if (NetWorkUtils.isWifiConnected(menu.activity.getHostActivity())) {
+        if (NetWorkUtils.isWifiConnected(menu.activity)) {
             menu.openDictionaryPlugin();
-        } else if (NetWorkUtils.isMobileConnected(menu.activity.getHostActivity())) {
+        } else if (NetWorkUtils.isMobileConnected(menu.activity)) {
             MobileNetworkDialog mobileNetworkDialog = new MobileNetworkDialog(menu.activity);
             mobileNetworkDialog.setMenuMode(true);
             mobileNetworkDialog.setOnClickListener(new DictDownloadClickListener(this, mobileNetworkDialog));
             mobileNetworkDialog.setOnDismissListener(new DictDialogDismissListener(this));
             // Set before showing; DictDialogDismissListener resets it when the dialog closes.
-            menu.activity.setDialogShowing(true);
+            menu.activity.getSystemUiHelper().setPopupShowing(menu.activity, true);
             mobileNetworkDialog.showSafely();
         }
     }

@@ -21,12 +21,12 @@ class DictionaryLoadCallback extends QueryCallback<List<JDDictionary>> {
 
     @Override
     public void onSuccess(List<JDDictionary> list) {
-        this.wordLookup.dictionaries = list;
-        wordLookup.updateView();
+        this.wordLookup.dictionaryResults = list;
+        wordLookup.showResultIfReady();
     }
 
     @Override
     public void onFail(int code, String msg) {
-        wordLookup.updateView();
+        wordLookup.showResultIfReady();
     }
 }

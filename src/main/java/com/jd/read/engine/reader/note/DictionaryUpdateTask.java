@@ -18,8 +18,8 @@ class DictionaryUpdateTask implements Runnable {
         try {
             WordLookup lookup = holder.lookupRef.get();
             if (lookup != null) {
-                lookup.lookupResult = word;
-                lookup.updateView();
+                lookup.wordExplanation = word;
+                lookup.showResultIfReady();
             }
         } catch (Exception e) {
             e.printStackTrace();

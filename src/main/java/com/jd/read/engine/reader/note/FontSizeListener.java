@@ -15,6 +15,6 @@ class FontSizeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.onFontSizeClick();
+        host.listener.deleteNote();
     }
 }

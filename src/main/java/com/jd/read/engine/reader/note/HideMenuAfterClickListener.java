@@ -15,7 +15,7 @@ class HideMenuAfterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.clearSelection();
+        host.listener.copyNoteText();
         host.hideMenu();
     }
 }

@@ -16,11 +16,11 @@ class HorizontalToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.dictLayout.getVisibility() == View.VISIBLE) {
-            host.listener.onDictionaryToggle(false, false);
+            host.listener.setDictEnabled(false, false);
         } else {
             // Reports the panel as shown only if showDictionaryPanel says it was opened.
             if (host.showDictionaryPanel()) {
-                host.listener.onDictionaryToggle(false, true);
+                host.listener.setDictEnabled(false, true);
             }
         }
     }

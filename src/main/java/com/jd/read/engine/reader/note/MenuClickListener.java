@@ -15,7 +15,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    menu.listener.onMenuItemClick();
+    menu.listener.shareNote();
     menu.hideMenu();
 }
 }

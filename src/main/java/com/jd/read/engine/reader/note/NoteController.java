@@ -65,14 +65,14 @@ public class NoteController {
     }
 
     private void updateReadView() {
-        readView.getReadViewManager().refresh(8);
+        readView.getReadViewManager().postEmptyMessage(8);
     }
 
     /**
      * Each call takes a new id from the view manager, so call it once per note created.
      */
     public int allocateNoteId() {
-        lastNoteId = readView.getReadViewManager().nextNoteId();
+        lastNoteId = readView.getReadViewManager().generateId();
         return lastNoteId;
     }
 
@@ -126,7 +126,7 @@ public class NoteController {
         // Privacy 0 means public. A missing note or a negative value counts as public, and so does
         // having no current bookmark.
         if (currentBookmark != null) {
-            EngineBookNote engineBookNote = activity.getReadViewManager().findNote(currentBookmark.getiId());
+            EngineBookNote engineBookNote = activity.getReadViewManager().getBookNote(currentBookmark.getiId());
             int setPrivacy = 0;
             if (engineBookNote != null) {
                 setPrivacy = engineBookNote.getIsPrivate();
@@ -202,7 +202,7 @@ public class NoteController {
         noteStartX = startX;
         noteStartY = startY;
         currentBookmark = bookmark;
-        EngineBookNote engineBookNote = activity.getReadViewManager().findNote(bookmark.getiId());
+        EngineBookNote engineBookNote = activity.getReadViewManager().getBookNote(bookmark.getiId());
         // For the comment popup, a missing note or a negative privacy falls back to 1. The stored
         // note's color also replaces the bookmark's color.
         int setPrivacy = 1;
@@ -227,7 +227,7 @@ public class NoteController {
             currentBookmark = bookmark;
             // Both arguments are the same object here. -1 leaves privacy unchanged.
             sendNoteUpdate(currentBookmark, bookmark, -1);
-            EngineBookNote engineBookNote = activity.getReadViewManager().findNote(currentBookmark.getiId());
+            EngineBookNote engineBookNote = activity.getReadViewManager().getBookNote(currentBookmark.getiId());
             if (engineBookNote != null) {
                 engineBookNote.setNoteColor(bookmark.iLineColor);
             }
@@ -245,7 +245,7 @@ public class NoteController {
         }
         if (bookmarkInfo.getiId() > 0) {
             // 发送删除事件给本地Dao。
-            EngineBookNote engineBookNote = readView.getReadViewManager().findNote(bookmarkInfo.getiId());
+            EngineBookNote engineBookNote = readView.getReadViewManager().getBookNote(bookmarkInfo.getiId());
             if (engineBookNote != null) {
                 Router.executeBackground(new DeleteBookNoteEventParams(new Long[]{engineBookNote.getId()}));
             }
@@ -261,7 +261,7 @@ public class NoteController {
         }
 
         // Called from deleteNote with currentBookmark, so both refer to the same note.
-        readView.getReadViewManager().updateBookmark(currentBookmark, -1L);
+        readView.getReadViewManager().addBookmarkNote(currentBookmark, -1L);
     }
 
     /**
@@ -290,7 +290,7 @@ public class NoteController {
         }
         readView.requestRender();
         if (keepEditing) {
-            EngineBookNote engineBookNote = activity.getReadViewManager().findNote(currentBookmark.getiId());
+            EngineBookNote engineBookNote = activity.getReadViewManager().getBookNote(currentBookmark.getiId());
             if (engineBookNote != null) {
                 engineBookNote.setIsPrivate(privacy);
             }
@@ -381,7 +381,7 @@ public class NoteController {
     public void addNoteFromText(String strNodeName, int iColorType, int iType, int iParagraphIndex) {
         BookmarkInfo bookmark = new BookmarkInfo();
         bookmark.setStrNote(strNodeName);
-        bookmark.setStrsectionName(activity.getReadViewManager().getCurrentChapter().getId());
+        bookmark.setStrsectionName(activity.getReadViewManager().getCurrentCatalog().getId());
         if (1 == iType) {
             bookmark.setiType(211);//想法
             activity.getReadViewManager().getDocView().setBookNoteByPageIndex(bookmark, iParagraphIndex, "", strNodeName);
@@ -423,10 +423,10 @@ public class NoteController {
         // line-note layer.
         if (1 != forceNoteType) {
             // 添加笔记到层中
-            readView.getReadViewManager().addLineNote(otherNote, paragrahIndex);
+            readView.getReadViewManager().addNoteToView(otherNote, paragrahIndex);
         } else {
             otherNote.setNote_type((byte) 1);
-            readView.getReadViewManager().addIdeaNote(otherNote, paragrahIndex);
+            readView.getReadViewManager().addNewNote(otherNote, paragrahIndex);
         }
     }
 
@@ -450,9 +450,9 @@ public class NoteController {
         UpdateBookNoteEvent noteEvent = null;
 
         if (before.getiId() > 0) {
-            EngineBookNote engineBookNote = readView.getReadViewManager().findNote(bookmark.getiId());
+            EngineBookNote engineBookNote = readView.getReadViewManager().getBookNote(bookmark.getiId());
             if (engineBookNote != null) {
-                noteEvent = new UpdateBookNoteEvent(activity.getBookRowId(), engineBookNote.getId().longValue());
+                noteEvent = new UpdateBookNoteEvent(activity.getBookRowId(), engineBookNote.getId());
             } else {
                 noteEvent = new UpdateBookNoteEvent(activity.getBookRowId(), before.strsectionName, before.iStartParagraph, before.iWordFirst, before.iEndParagraph, before.iWordEnd);
             }
@@ -480,7 +480,7 @@ public class NoteController {
         }
         Router.executeBackground(noteEvent);
         // 更新数据库笔记后，更新书籍一来数据。
-        readView.getReadViewManager().updateBookmark(bookmark, -1L);
+        readView.getReadViewManager().addBookmarkNote(bookmark, -1L);
     }
 
     /**

@@ -13,6 +13,6 @@ class ReaderActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
     // Hides the comment before notifying, so the listener runs with it already hidden.
     menu.hideComment();
-    menu.listener.onCommentClick();
+    menu.listener.resetToReadMode();
 }
 }

@@ -271,7 +271,7 @@ public class ReaderNoteMenu {
         View newDivider              = view.findViewById(R.id.note_new_share_line);
         // The share items and their dividers show only for read type 0. showMenu applies the same
         // read-type check when styling the dictionary button.
-        boolean isMarginOn           = activity.getReadType() == 0;
+        boolean isMarginOn           = activity.getBookFrom() == 0;
         if (DeviceInfoUtils.isInkScreen()) {
             colorOneIcon.setVisibility(View.GONE);
             colorTwoIcon.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class ReaderNoteMenu {
         FrameLayout.LayoutParams commentLp = (FrameLayout.LayoutParams) commentLayout.getLayoutParams();
         // 49 is Gravity.TOP | CENTER_HORIZONTAL, so topMargin is measured from the top edge.
         commentLp.gravity = 49;
-        int spacing = activity.getLayoutHelper().getSpacing();
+        int spacing = ScreenUtils.getStatusBarHeight(activity);
         int spaceAbove = topY - edgeGap;
         int spaceBelow = (anchorHeight - bottomY) - edgeGap - spacing;
         int belowTop = bottomY + (spacing * 2);
@@ -500,7 +500,7 @@ public class ReaderNoteMenu {
         newDictionaryText.setSelected(isDictionary);
         // Only read types other than 0 swap the dictionary button's background to show its
         // selected state.
-        if (activity.getReadType() != 0) {
+        if (activity.getBookFrom() != 0) {
             if (isDictionary) {
                 newDictionaryText.setBackgroundResource(R.drawable.reader_text_dict_bg_select_shape);
             } else {
@@ -523,7 +523,7 @@ public class ReaderNoteMenu {
         FrameLayout.LayoutParams menuLayout = (FrameLayout.LayoutParams) menuView.getLayoutParams();
         // 49 is TOP | CENTER_HORIZONTAL; topMargin is the distance from the top.
         menuLayout.gravity = 49;
-        int extraSpace = activity.getLayoutHelper().getSpacing();
+        int extraSpace = ScreenUtils.getStatusBarHeight(activity);
         // In landscape the dictionary panel is pinned near the top whatever the anchors are.
         if (dictLayout.getVisibility() == View.VISIBLE && isLandscape()) {
             menuLayout.topMargin = extraSpace + edgeGap;
@@ -607,7 +607,7 @@ public class ReaderNoteMenu {
      * expansion. The color is saved and applied only once colorPanelExpanded has been set outside
      * this method.
      */
-    private void onColorSelected(int colorIndex) {
+    void onColorSelected(int colorIndex) {
         if (!selectAnimator.isRunning() && !deselectAnimator.isRunning()) {
             if (colorPanelExpanded) {
                 SpUtils.putInt(activity, SpKey.READER_NOTE_COLOR_TYPE, colorIndex);

@@ -15,7 +15,7 @@ class ReloadLayoutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.reloadLayout();
+        host.listener.shareNote();
         host.hideMenu();
     }
 }

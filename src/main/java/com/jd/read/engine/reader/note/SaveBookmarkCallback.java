@@ -23,7 +23,7 @@ class SaveBookmarkCallback extends SaveBookNoteEvent.SaveCallback {
     @Override
     public void onSuccess(Long aLong) {
         // 强制刷新笔记
-        controller.readView.getReadViewManager().updateBookmark(bookmark, aLong);
+        controller.readView.getReadViewManager().addBookmarkNote(bookmark, aLong);
     }
 
     /**

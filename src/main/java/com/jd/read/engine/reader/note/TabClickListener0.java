@@ -14,6 +14,6 @@ class TabClickListener0 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        menu.selectTab(0);
+        menu.onColorSelected(0);
     }
 }

@@ -14,6 +14,6 @@ class TabClickListener1 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        menu.selectTab(1);
+        menu.onColorSelected(1);
     }
 }

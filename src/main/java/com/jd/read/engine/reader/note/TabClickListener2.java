@@ -14,6 +14,6 @@ class TabClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        menu.selectTab(2);
+        menu.onColorSelected(2);
     }
 }

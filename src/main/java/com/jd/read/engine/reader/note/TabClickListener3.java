@@ -14,6 +14,6 @@ class TabClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        menu.selectTab(3);
+        menu.onColorSelected(3);
     }
 }

@@ -18,10 +18,10 @@ class VerticalToggleListener implements View.OnClickListener {
         // If the panel is already visible the tap closes it; otherwise it is reported as opened
         // only on success.
         if (host.dictLayout.getVisibility() == View.VISIBLE) {
-            host.listener.onDictionaryToggle(true, false);
+            host.listener.setDictEnabled(true, false);
         } else {
             if (host.showDictionaryPanel()) {
-                host.listener.onDictionaryToggle(true, true);
+                host.listener.setDictEnabled(true, true);
             }
         }
     }

@@ -24,6 +24,6 @@ class WriteNoteClickListener implements View.OnClickListener {
         bundle.putBoolean("write_note_permission_tag", menu.permissionCheckBox.isChecked());
         bundle.putString("write_note_select_tag", menu.listener.getNoteContentText());
         bundle.putString("write_note_comments_tag", menu.listener.getNoteComment());
-        menu.activity.openFragment(MenuWriteNoteFragment.class, MenuWriteNoteFragment.class.getName(), true, bundle);
+        menu.activity.showFragment(MenuWriteNoteFragment.class, MenuWriteNoteFragment.class.getName(), true, bundle);
     }
 }

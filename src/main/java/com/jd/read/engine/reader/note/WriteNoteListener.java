@@ -21,8 +21,8 @@ class WriteNoteListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle args = new Bundle();
         // Bundle keys are plain literals and must match the ones the fragment reads.
-        args.putString("write_note_select_tag", host.listener.getSelectedText());
-        args.putString("write_note_comments_tag", host.listener.getNoteComments());
+        args.putString("write_note_select_tag", host.listener.getNoteContentText());
+        args.putString("write_note_comments_tag", host.listener.getNoteComment());
         host.activity.showFragment(MenuWriteNoteFragment.class, MenuWriteNoteFragment.class.getName(), true, args);
     }
 }

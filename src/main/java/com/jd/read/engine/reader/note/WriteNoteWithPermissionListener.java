@@ -22,9 +22,9 @@ class WriteNoteWithPermissionListener implements View.OnClickListener {
         Bundle args = new Bundle();
         // Bundle keys are plain literals, so the receiving fragment must read exactly these
         // strings.
-        args.putString("write_note_select_tag", host.listener.getSelectedText());
-        args.putString("write_note_comments_tag", host.listener.getNoteComments());
-        args.putBoolean("write_note_permission_tag", host.listener.hasWriteNotePermission());
+        args.putString("write_note_select_tag", host.listener.getNoteContentText());
+        args.putString("write_note_comments_tag", host.listener.getNoteComment());
+        args.putBoolean("write_note_permission_tag", host.listener.isPublicNote());
         host.activity.showFragment(MenuWriteNoteFragment.class, MenuWriteNoteFragment.class.getName(), true, args);
     }
 }

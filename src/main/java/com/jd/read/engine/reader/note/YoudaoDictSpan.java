@@ -26,7 +26,7 @@ class YoudaoDictSpan extends ClickableSpan {
     // Nothing happens while the menu config refuses clicks.
     if (!menu.menuConfig.canClick()) return;
 
-    String q = menu.listener.getSelectedText();
+    String q = menu.listener.getNoteContentText();
     // Only non-empty text is encoded; an empty selection is appended as is. If encoding fails, the
     // unencoded text is used.
     if (!TextUtils.isEmpty(q)) {

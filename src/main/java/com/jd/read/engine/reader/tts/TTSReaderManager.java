@@ -130,7 +130,7 @@ public class TTSReaderManager {
 	private boolean flipPageForward() {
 		// When the read view cannot move forward, TTS ends through exit() instead of stalling.
 		if (readView.getReadViewManager()
-				.canFlipForward(1)) {
+				.canGoForward(1)) {
 			readView.queueRunnable(new TtsRefreshRunnable(this));
 			return true;
 		}
@@ -253,7 +253,7 @@ public class TTSReaderManager {
 	 * @return true if the flip was possible
 	 */
 	final boolean flipPageBackward() {
-		if (readView.getReadViewManager().canFlipBackward(1)) {
+		if (readView.getReadViewManager().canGoBack(1)) {
 			// Unlike flipPageForward, this posts pageTask directly rather than queuing a refresh
 			// runnable.
 			readView.postRunnable(pageTask);
@@ -388,7 +388,7 @@ public class TTSReaderManager {
 					ToastUtils.showToastWithDuration(this.activity.getApplication(), toast, Toast.LENGTH_LONG);
 				}
 			}
-			if (this.activity.isInForeground()) {
+			if (this.activity.isForeground()) {
 				// The dialog is built once and reused, and show() is skipped while it is visible,
 				// so repeated interruptions never stack dialogs.
 				if (this.interruptDialog == null) {
@@ -454,9 +454,9 @@ public class TTSReaderManager {
 			return;
 		}
 
-		// The stop command calls playNext on the service. Pending tasks were cancelled above, so
+		// The stop command calls stopSpeaking on the service. Pending tasks were cancelled above, so
 		// none of them fires afterwards.
-		bookService.playNext();
+		bookService.stopSpeaking();
 		audioFocusHelper.abandonFocus();
 	}
 
@@ -497,7 +497,7 @@ public class TTSReaderManager {
 		// This handler is separate from the field handler, so removeCallbacks there does not
 		// cancel this 200 ms follow-up.
 		new Handler(Looper.getMainLooper()).postDelayed(new PostEventRunnable(this), 200L);
-		activity.getReadTimeManager().switchMode(ReaderMode.READ.getType());
+		activity.getReadTimeManager().setReadingType(ReaderMode.READ.getType());
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class TTSReaderManager {
 		bundle.putBoolean("isMandatory", true);
 
 		// Event 8 is sent with isMandatory set, 50 ms delayed, before the selection is examined.
-		activity.getReadViewManager().sendEvent(8, bundle, 50L);
+		activity.getReadViewManager().postMessage(8, bundle, 50L);
 
 		boolean isEmptyText = TextUtils.isEmpty(selection.text);
 		// Set again only in speakSelection, so after any page-flip branch there is no current
@@ -640,7 +640,7 @@ public class TTSReaderManager {
 	 * @return true if the flip was possible
 	 */
 	private boolean flipAndScheduleResume(boolean shouldResume) {
-		if (this.readView.getReadViewManager().canFlipForward(0)) {
+		if (this.readView.getReadViewManager().canGoForward(0)) {
 			this.readView.sendPagePrevEvent();
 			if (shouldResume) {
 				scheduleResume();
@@ -660,7 +660,7 @@ public class TTSReaderManager {
 		// Without a bound service the selection is dropped and currentSelection stays null.
 		if (this.bookService != null) {
 			this.currentSelection = selection;
-			this.bookService.startSpeaking2(selection);
+			this.bookService.startSpeaking(selection);
 			this.bookService.getMediaSession().setActive(true);
 		}
 	}
@@ -721,7 +721,7 @@ public class TTSReaderManager {
 	 *
 	 * @param message text to log
 	 */
-	private void logDebug(String message) {
+	void logDebug(String message) {
 		LogUtils.debug("kai", "TTS--->" + message);
 	}
 
@@ -735,7 +735,7 @@ public class TTSReaderManager {
 	boolean flipAndScheduleNext(boolean shouldResume) {
 		// moveSelection calls this with true only, so a successful check always queues the page
 		// task.
-		if (this.readView.getReadViewManager().canFlipBackward(0)) {
+		if (this.readView.getReadViewManager().canGoBack(0)) {
 			this.readView.sendRepaintEvent();
 			if (shouldResume) {
 				scheduleNextPage();

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.jd.read.engine.jni.Selection;
 import com.jd.read.engine.reader.tts.factory.SpeechEngineHolder;
+import com.jd.read.engine.reader.tts.factory.online.OnlineTtsPlayer;
 import com.jd.read.engine.reader.tts.model.TTSException;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -28,9 +29,9 @@ class TtsCallbackHandler implements TtsCallback {
 
     @Override
     public void onReady() {
-        manager.debugLogV("initTtsReady");
+        manager.logDebug("initTtsReady");
         manager.togglePlayPause();
-        manager.sessionHelper.init(manager.activity);
+        manager.sessionHelper.startListening(manager.activity);
         manager.audioFocusHelper.requestFocus();
         manager.noisyReceiver = new TTSNoisyReceiver(manager);
         manager.noisyReceiver.register(BaseApplication.getJDApplication());
@@ -38,7 +39,7 @@ class TtsCallbackHandler implements TtsCallback {
 
     @Override
     public void onVoiceChanged() {
-        manager.debugLogV("changeTTS");
+        manager.logDebug("changeTTS");
         if (manager.bookService != null) {
             if (manager.bookService.getSelection() != null) {
                 manager.bookService.restartSpeaking();
@@ -83,7 +84,7 @@ class TtsCallbackHandler implements TtsCallback {
             }
         } else if (Selection.isContainsType(selection, 2)) {
             if (manager.flipPageBackward()) {
-                manager.activity.getReadViewManager().refreshPage(16);
+                manager.activity.getReadViewManager().postEmptyMessage(16);
                 manager.selectionActive = false;
             }
         } else if (Selection.isContainsType(selection, 4)) {
@@ -99,7 +100,7 @@ class TtsCallbackHandler implements TtsCallback {
 
     @Override
     public void onError(int errorCode, String msg) {
-        manager.debugLogV("error ： " + msg + errorCode);
+        manager.logDebug("error ： " + msg + errorCode);
         String e = "TTS retryCount:" + manager.retryCount + "  errorCode :" + errorCode + " ,msg : " + msg;
         CrashReport.postCatchedException(new TTSException(e));
         if (manager.activity == null || manager.bookService == null) {
@@ -115,7 +116,7 @@ class TtsCallbackHandler implements TtsCallback {
             manager.speakSelection(manager.currentSelection);
         } else {
             manager.retryCount = 0;
-            if (SpeechEngineHolder.getEngine(manager.activity).getCurrentEngine().isOnline()) {
+            if (SpeechEngineHolder.getEngine(manager.activity) instanceof OnlineTtsPlayer) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), "网络连接不上，已为您切换至通用版");
                 if (TextUtils.equals(SpUtils.getString(BaseApplication.getJDApplication(), SpKey.READER_TTS_JD_LANGUAGE, ""), "1")) {
                     SpUtils.putString(BaseApplication.getJDApplication(), SpKey.READER_TTS_OFFLINE_LANGUAGE, "xiaofeng");

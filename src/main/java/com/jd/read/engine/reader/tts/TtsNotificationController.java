@@ -44,7 +44,7 @@ public class TtsNotificationController {
         notificationManager = (NotificationManager) activity.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         this.bookName = activity.getBookName();
         this.bookAuthor = activity.getBookAuthor();
-        this.coverUrl = activity.getBookCoverUrl();
+        this.coverUrl = activity.getBookCover();
     }
 
     public void cancelNotification() {

@@ -16,17 +16,17 @@ class TtsServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         manager.exited = false;
-        manager.debugLogV("");
+        manager.logDebug("");
         manager.bookService = ((TTSBookService.LocalBinder) binder).getService();
         manager.bookService.setSpeakCallback(manager.selectionHandler);
         manager.bookService.initEngine();
-        manager.debugLogV("");
+        manager.logDebug("");
         manager.bookService.getMediaSession().setCallback(new TTSMediaSessionCallback(manager));
         manager.notificationHelper.showNotification();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        manager.debugLogV("");
+        manager.logDebug("");
     }
 }

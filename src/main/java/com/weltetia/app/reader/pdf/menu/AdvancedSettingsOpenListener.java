@@ -12,7 +12,7 @@ class AdvancedSettingsOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity.closeMenu();
+        fragment.activity.popAllFragments();
         // Closes the menu, then opens PDFAdvancedFragment under a tag equal to its class name.
         fragment.activity.showMenuFragment(PDFAdvancedFragment.class, PDFAdvancedFragment.class.getName(), true);
     }

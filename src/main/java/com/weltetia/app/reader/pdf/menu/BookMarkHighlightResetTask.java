@@ -11,6 +11,6 @@ class BookMarkHighlightResetTask implements Runnable {
     }
 
     public void run() {
-        owner.fragment.activity.setCatalogVisible(false);
+        owner.fragment.activity.setDrawerOpen(false);
     }
 }

@@ -25,7 +25,7 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         JDBookMark jDBookMark = (JDBookMark) fragment.adapter.getItem(position);
-        fragment.activity.goToPage(jDBookMark.getPdfPage());
+        fragment.activity.jumpToPage(jDBookMark.getPdfPage());
         // The catalog is hidden 200 ms later on the main looper, not right away.
         new Handler(Looper.getMainLooper()).postDelayed(new BookMarkHighlightResetTask(this), 200);
     }

@@ -13,7 +13,7 @@ class ClearAndShowClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.activity.hideMenu();
-        fragment.activity.setCatalogVisible(true);
+        fragment.activity.popAllFragments();
+        fragment.activity.setDrawerOpen(true);
     }
 }

@@ -13,7 +13,7 @@ class FontMenuApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu is closed before the font settings are applied.
-        fragment.activity.closeMenu();
+        fragment.activity.popAllFragments();
         fragment.activity.applyFontSettings();
     }
 }

@@ -13,6 +13,6 @@ class FontMenuDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the menu without applying font settings.
-        fragment.activity.closeMenu();
+        fragment.activity.popAllFragments();
     }
 }

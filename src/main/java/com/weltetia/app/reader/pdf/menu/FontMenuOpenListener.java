@@ -13,7 +13,7 @@ class FontMenuOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the current menu first, then opens the font settings.
-        fragment.activity.closeMenu();
+        fragment.activity.popAllFragments();
         fragment.activity.showFontSettings();
     }
 }

@@ -15,6 +15,6 @@ class LightMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reached through the owning fragment, so the fragment must already be attached to its
         // activity.
-        fragment.activity.hideMenu();
+        fragment.activity.popAllFragments();
     }
 }

@@ -13,6 +13,6 @@ class MainCloseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.activity.hideMenu();
+        fragment.activity.popAllFragments();
     }
 }

@@ -17,13 +17,13 @@ class MainProgressListener implements ReaderProgressBar.OnProgressRefreshListene
         // Maps bar position to a page: progress 50 of maxProgress 100 in a 200-page book gives
         // page 100.
         int page = (int) ((((float) fragment.progressBar.getProgress()) / ((float) fragment.maxProgress)) * pageCount);
-        int readingPage = fragment.activity.getReadingPage();
+        int readingPage = fragment.activity.getCurrentPage();
         fragment.updateSecondaryProgress(page, (((float) readingPage) * 1.0f) / pageCount);
         // If the bar points elsewhere, it snaps back to the reading page and that page is shown
         // again.
         if (page != readingPage) {
             fragment.updateProgress(readingPage, false);
-            fragment.activity.goToPage(readingPage);
+            fragment.activity.jumpToPage(readingPage);
         }
     }
 }

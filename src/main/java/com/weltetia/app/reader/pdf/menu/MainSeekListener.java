@@ -24,9 +24,9 @@ class MainSeekListener implements ReaderProgressBar.OnProgressChangeListener {
     public void onStopTrackingTouch(ReaderProgressBar readerProgressBar) {
         // Skips the jump when there was no drag or the computed page is past the last page.
         if (pendingProgress != -1 && pendingProgress < fragment.activity.getPageCount()) {
-            fragment.activity.goToPage(pendingProgress);
+            fragment.activity.jumpToPage(pendingProgress);
             // The secondary bar takes a fraction, e.g. progress 30 of max 120 gives 0.25.
-            fragment.updateSecondaryProgress(fragment.activity.getReadingPage(), ((float) readerProgressBar.getProgress()) / ((float) readerProgressBar.getMax()));
+            fragment.updateSecondaryProgress(fragment.activity.getCurrentPage(), ((float) readerProgressBar.getProgress()) / ((float) readerProgressBar.getMax()));
         }
     }
 

@@ -20,6 +20,6 @@ class OneScreenTouchListener implements CompoundButton.OnCheckedChangeListener {
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SpUtils.putBoolean(fragment.context, SpKey.READER_SETTING_ONE_SCREEN_TOUCH, isChecked);
-        fragment.activity.applyOneScreenTouchSetting();
+        fragment.activity.refreshOneScreenTouch();
     }
 }

@@ -137,7 +137,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
      * adapter.setEditMode clears the selection, so the title is reset to a zero count. The edit
      * button is hidden while editing.
      */
-    private void setEditMode(boolean enable) {
+    void setEditMode(boolean enable) {
         adapter.setEditMode(enable);
         editView.setVisibility(enable ? View.GONE : View.VISIBLE);
         activity.showEditHeader(enable, new BookMarkCloseClickListener(this));
@@ -145,7 +145,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
         updateSelectionState();
     }
 
-    private void sortMarks(List<JDBookMark> marks) {
+    void sortMarks(List<JDBookMark> marks) {
         if (CollectionUtils.isEmptyCollection(marks)) {
             return;
         }
@@ -204,11 +204,11 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
                 // [0,2,4]. An entry that reappears later opens a new section, so headers only
                 // group correctly when marks are in chapter order.
                 int chapter = marks.get(0).getChapterIndex();
-                int section = activity.getOutlineIndex(chapter);
+                int section = activity.getChapterIndex(chapter);
                 starts.add(0);
                 for (int i = 1; i < marks.size(); i++) {
                     int chapter2 = marks.get(i).getChapterIndex();
-                    int section2 = activity.getOutlineIndex(chapter2);
+                    int section2 = activity.getChapterIndex(chapter2);
                     if (section2 != section) {
                         starts.add(i);
                         section = section2;

@@ -66,7 +66,7 @@ public class PDFCatalogFragment extends MenuBaseCatalogFragment {
         if (reversed) {
             Collections.sort(items, new CatalogPageComparator(this));
             adapter.notifyDataSetChanged();
-            currentIndex = activity.getOutlineIndex(activity.getCurrentPage());
+            currentIndex = activity.getChapterIndex(activity.getCurrentPage());
             // Mirrors the outline index for the reversed list: with 10 entries and current index
             // 2, the row is 10 - 2 - 1 = 7.
             currentIndex = items.size() - currentIndex - 1;
@@ -78,7 +78,7 @@ public class PDFCatalogFragment extends MenuBaseCatalogFragment {
         } else {
             Collections.sort(items, new OutlineItemComparator(this));
             adapter.notifyDataSetChanged();
-            currentIndex = activity.getOutlineIndex(activity.getCurrentPage());
+            currentIndex = activity.getChapterIndex(activity.getCurrentPage());
             if (currentIndex >= 0 && currentIndex < adapter.getCount() + listView.getHeaderViewsCount()) {
                 activity.runDelayed(new CatalogScrollTask(this), 180L);
             }
@@ -87,7 +87,7 @@ public class PDFCatalogFragment extends MenuBaseCatalogFragment {
 
     public void refreshCatalog() {
         if (activity != null && adapter != null) {
-            ArrayList<OutlineItem> outlines = activity.getOutlineList();
+            ArrayList<OutlineItem> outlines = activity.getOutline();
             // An empty or null outline leaves the previous list and count unchanged.
             if (CollectionUtils.isEmptyCollection(outlines)) {
                 return;

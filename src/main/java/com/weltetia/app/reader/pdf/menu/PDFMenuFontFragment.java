@@ -38,7 +38,7 @@ public class PDFMenuFontFragment extends MenuBaseFontPDFFragment {
     }
 
     private void syncNightMode() {
-        boolean nightMode = activity.isNightMode();
+        boolean nightMode = activity.getWindowStyleHelper().isNightMode();
         nightModeView.setSelected(nightMode);
     }
 

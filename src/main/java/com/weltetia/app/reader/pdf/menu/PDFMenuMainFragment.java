@@ -87,7 +87,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
 
     private void initViews(View view) {
         ViewUtils.setVisible(headerTtsView, false);
-        ViewUtils.setVisible(headerBuyView, activity.canBuy());
+        ViewUtils.setVisible(headerBuyView, activity.isCanBuy());
         MenuGuideHelper.showMenuGuide(guideLayout);
         // Max must be set before seekToPage so progress is scaled against 10000.
         progressBar.setMax(maxProgress);
@@ -111,7 +111,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
     }
 
     // Opens the given sub menu, or closes it when it is already shown
-    private void switchSubFragment(Class<? extends BaseFragment> clazz) {
+    void switchSubFragment(Class<? extends BaseFragment> clazz) {
         // The top margin is 44 dp in both branches. The bottom margin is 50 dp with a sub menu
         // open and 110 dp once it is closed.
         int top = ScreenUtils.dip2px(context, 44.0F);
@@ -132,7 +132,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             layoutParams.setMargins(0, top, 0, bottom);
             this.contentLayout.setLayoutParams(layoutParams);
-            activity.showFragment(fragmentManager, clazz, clazz.getName(), R.id.menu_main_content_layout, true, null, R.anim.push_bottom_in, R.anim.push_bottom_out);
+            activity.addFragment(fragmentManager, clazz, clazz.getName(), R.id.menu_main_content_layout, true, null, R.anim.push_bottom_in, R.anim.push_bottom_out);
             if (clazz == PDFMenuLightFragment.class) {
                 this.bottomFontView.setSelected(false);
                 this.bottomLightView.setSelected(true);
@@ -163,10 +163,10 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
     }
 
     public String getChapterTitle(int page) {
-        return activity.getOutlineTitle(page);
+        return activity.getPageTitle(page);
     }
 
-    private void seekToPage(int page) {
+    void seekToPage(int page) {
         updateProgress(page, true);
     }
 
@@ -174,7 +174,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
      * The first page maps to 0 and the last to 1. With 201 pages, page 50 gives 50/200 = 0.25,
      * shown as "51/201页 （25.00%）" with progress 2500. Values above 1 are clamped.
      */
-    private void updateProgress(int page, boolean changeSecondary) {
+    void updateProgress(int page, boolean changeSecondary) {
         int maxPage = activity.getPageCount();
         float f1 = page * 1.0F / (maxPage - 1);
         if (f1 > 1.0F) {
@@ -185,7 +185,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
         int progress = (int) (maxProgress * f1);
         this.progressBar.setProgress(progress);
         if (changeSecondary) {
-            updateSecondaryProgress(activity.getPreviousPage(), f1);
+            updateSecondaryProgress(activity.getLastPage(), f1);
         }
     }
 
@@ -194,7 +194,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
      * last page. With 200 pages, 0.5 gives page 100, shown as 101/200, and 1.0 gives 200, capped
      * to 199. The percentage shown is the raw fraction.
      */
-    private int pageFromProgress(float pageProgeress) {
+    int pageFromProgress(float pageProgeress) {
         int maxPage = activity.getPageCount();
         int page = (int) (pageProgeress * maxPage);
         if (page >= maxPage) {
@@ -210,7 +210,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
      * mapped into the bar's min..max and rounded: index 50 of 200 pages on a 0..10000 bar gives
      * 2500.
      */
-    private float updateSecondaryProgress(int secondaryIndex, float secondaryPage) {
+    float updateSecondaryProgress(int secondaryIndex, float secondaryPage) {
         if (secondaryIndex < 0) {
             this.progressBar.setShowSecondaryProgress(false);
             secondaryPage = -1.0F;

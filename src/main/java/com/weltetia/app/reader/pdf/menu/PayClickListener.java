@@ -17,7 +17,7 @@ class PayClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.activity.hideMenu();
+        fragment.activity.popAllFragments();
         String bookId = fragment.activity.getBookId();
         // Long.valueOf throws NumberFormatException if the book id is not a decimal number.
         long[] ids = new long[]{Long.valueOf(bookId).longValue()};

@@ -19,7 +19,7 @@ class RestTimeClickListener implements View.OnClickListener {
         String[] items = fragment.activity.getResources().getStringArray(R.array.reader_rest_reminder_key);
         ListSelectPopup listSelectPopup = new ListSelectPopup(fragment.activity, fragment.activity.getResources().getString(R.string.pdf_rest_notice_time), items);
         // Preselects the stored choice so the picker opens on the current setting.
-        listSelectPopup.setSelectedIndex(fragment.activity.getRestReminderSetting().getSelectedIndex());
+        listSelectPopup.setSelectedIndex(fragment.activity.getRestReminderManager().getSelectedIndex());
         listSelectPopup.showInWindow(fragment.activity.getPopupParent());
         // Both listeners are attached after the popup is shown, so they only hear events from then
         // on.

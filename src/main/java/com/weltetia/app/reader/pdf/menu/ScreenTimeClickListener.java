@@ -20,7 +20,7 @@ class ScreenTimeClickListener implements View.OnClickListener {
         String[] items = fragment.activity.getResources().getStringArray(R.array.pdf_turn_screen_key);
         ListSelectPopup listSelectPopup = new ListSelectPopup(fragment.activity, fragment.activity.getResources().getString(R.string.pdf_screen_turn_off_time), items);
         // Preselects the stored choice so the picker opens on the current setting.
-        listSelectPopup.setSelectedIndex(fragment.activity.getScreenOffSetting().getSelectedIndex());
+        listSelectPopup.setSelectedIndex(fragment.activity.getScreenTimeoutManager().getSelectedIndex());
         listSelectPopup.showInWindow(fragment.activity.getPopupParent());
         // Both listeners are attached after the popup is shown, so they only hear events from then
         // on.

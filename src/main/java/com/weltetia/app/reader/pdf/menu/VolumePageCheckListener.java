@@ -20,6 +20,6 @@ class VolumePageCheckListener implements CompoundButton.OnCheckedChangeListener 
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SpUtils.putBoolean(fragment.context, SpKey.READER_SETTING_VOLUME_PAGE, isChecked);
-        fragment.activity.applyVolumePageSetting();
+        fragment.activity.refreshVolumePageSetting();
     }
 }

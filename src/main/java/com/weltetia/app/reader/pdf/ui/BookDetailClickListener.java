@@ -24,7 +24,7 @@ class BookDetailClickListener
         try
         {
             // A non-numeric ebook id stops here: the popup stays open and nothing opens.
-            bundle.putLong("ebookId", Long.parseLong(popup.activity.getEbookId()));
+            bundle.putLong("ebookId", Long.parseLong(popup.activity.getBookServerId()));
         }
         catch(NumberFormatException numberformatexception)
         {

@@ -32,7 +32,7 @@ class BookMarkGoToListener
         // -1 is BUTTON_POSITIVE. The jump is skipped if the core or view is not ready yet, but the
         // dialog still closes.
         case -1: 
-            if(activity.pdfCore != null && activity.readerView != null)
+            if(activity.core != null && activity.readerView != null)
             {
                 activity.readerView.setDisplayedViewIndex(bookMark.getPdfPage());
                 // The recommendation pager is removed only after a jump.

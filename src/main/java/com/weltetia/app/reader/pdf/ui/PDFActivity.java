@@ -896,7 +896,7 @@ public class PDFActivity extends CoreActivity {
     return popFragments(fm, null);
   }
 
-  private void reportReadingTime(long startTime, long endTime, long readTime, int type) {
+  void reportReadingTime(long startTime, long endTime, long readTime, int type) {
     int page = getCurrentPage();
     SyncJDReadingTime syncJDReadingTime = new SyncJDReadingTime();
     syncJDReadingTime.setAction(0);

@@ -28,7 +28,7 @@ class PDFReaderView extends MuPDFReaderView
         // The base view runs first, then the activity and both menus are updated with the new
         // page.
         super.onChildOnScreen(i);
-        activity.onPageShown(i);
+        activity.onPageChanged(i);
         activity.getBottomMenu().updatePage();
         activity.getTopMenu().updateProgress();
     }
@@ -42,15 +42,15 @@ class PDFReaderView extends MuPDFReaderView
             // Moving more than 100 px or flinging faster than 1000 toward negative x goes to the
             // next page. For example, a drag from x=500 to x=350 is -150.
             if(motionevent1.getX() - motionevent.getX() < -100F || f < -1000F)
-                activity.onFlipNext();
+                activity.handleNextPageEdge();
             else if(motionevent1.getX() - motionevent.getX() > 100F || f > 1000F)
-                activity.onFlipPrevious();
+                activity.handlePrevPageEdge();
         } else
         {
             if(motionevent1.getY() - motionevent.getY() < -100F || f1 < -1000F)
-                activity.onFlipNext();
+                activity.handleNextPageEdge();
             else if(motionevent1.getY() - motionevent.getY() > 100F || f1 > 1000F)
-                activity.onFlipPrevious();
+                activity.handlePrevPageEdge();
         }
         // The base gesture handling still runs after any flip.
         return super.onMovedTapUp(motionevent, motionevent1, f, f1);
@@ -67,7 +67,7 @@ class PDFReaderView extends MuPDFReaderView
     public void smartMoveBackwards()
     {
         // Runs before the bounds check, so it happens even on the first page.
-        activity.beforePageTurn();
+        activity.updateLastPage();
         // On page 0 there is no earlier page, so the activity's previous-flip handling takes over.
         if(activity.getCurrentPage() - 1 >= 0)
         {
@@ -75,7 +75,7 @@ class PDFReaderView extends MuPDFReaderView
             return;
         } else
         {
-            activity.onFlipPrevious();
+            activity.handlePrevPageEdge();
             return;
         }
     }
@@ -83,7 +83,7 @@ class PDFReaderView extends MuPDFReaderView
     @Override
     public void smartMoveForwards()
     {
-        activity.beforePageTurn();
+        activity.updateLastPage();
         // For example, with 10 pages and current page 9, 10 < 10 is false, so onFlipNext runs.
         if(activity.getCurrentPage() + 1 < activity.getPageCount())
         {
@@ -91,7 +91,7 @@ class PDFReaderView extends MuPDFReaderView
             return;
         } else
         {
-            activity.onFlipNext();
+            activity.handleNextPageEdge();
             return;
         }
     }

@@ -19,15 +19,15 @@ class ReadTimeListener
     @Override
     public void onRecord(long l, long l1, long l2, int i)
     {
-        if(activity.pdfCore != null && activity.readerView != null)
-            activity.recordReadTime(l, l1, l2, i);
+        if(activity.core != null && activity.readerView != null)
+            activity.reportReadingTime(l, l1, l2, i);
     }
 
     @Override
     public void onStart()
     {
-        if(activity.pdfCore != null && activity.readerView != null)
-            activity.startPage = activity.getCurrentPage();
+        if(activity.core != null && activity.readerView != null)
+            activity.markPdfPage = activity.getCurrentPage();
     }
 
     @Override

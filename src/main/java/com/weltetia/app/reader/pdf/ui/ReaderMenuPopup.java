@@ -114,7 +114,7 @@ public class ReaderMenuPopup extends MoreMenuPopup
     {
         // The request runs in the background, and its result opens the dialog through
         // ShareEntityCallback.
-        RouterEvent routerevent = new BookShareRequest(Long.valueOf(activity.getEbookId()));
+        RouterEvent routerevent = new BookShareRequest(Long.valueOf(activity.getBookServerId()));
         routerevent.setCallBack(new ShareEntityCallback(this, activity));
         Router.executeBackground(routerevent);
     }

@@ -27,7 +27,7 @@ class ShareProgressListener extends ShareResultListener
     public boolean onComplete(@ShareResultListener.Platform int i)
     {
         // Only a completed share is logged, with the book's id and name.
-        ShareLogReporter.getInstance().report(new ShareLogReporter.LogInfo(13, 1, Long.valueOf(owner.popup.activity.getEbookId()).longValue(), owner.popup.activity.getBookName()));
+        ShareLogReporter.getInstance().report(new ShareLogReporter.LogInfo(13, 1, Long.valueOf(owner.popup.activity.getBookServerId()).longValue(), owner.popup.activity.getBookName()));
         return false;
     }
 }

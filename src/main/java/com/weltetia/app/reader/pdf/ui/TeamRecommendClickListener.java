@@ -26,7 +26,7 @@ class TeamRecommendClickListener
     {
         Bundle bundle = new Bundle();
         // The ebook id is converted with BookIdParser.toLong and passed under bookServerIdTag.
-        bundle.putLong("bookServerIdTag", BookIdParser.toLong(popup.activity.getEbookId()));
+        bundle.putLong("bookServerIdTag", BookIdParser.toLong(popup.activity.getBookServerId()));
         ActivityRouter.startActivityWithBundle(popup.activity, ActivityTag.JD_TEAM_RECOMMEND_COLUMNS_ACTIVITY, bundle);
     }
 }

@@ -246,7 +246,7 @@ public class OnlineTtsPlayer extends SpeechEngine {
             postError(-1, th.getMessage());
         }
         SpUtils.putString(BaseApplication.getJDApplication(), SpKey.READER_TTS_JD_LANGUAGE, voiceConfig.getName());
-        TtsUtils.setSpeedLevel(voiceConfig.getSpeedLevel());
+        TtsUtils.saveSpeedLevel(voiceConfig.getPitch());
     }
 
     synchronized void setStatus(SpeechStatus speechStatus) {

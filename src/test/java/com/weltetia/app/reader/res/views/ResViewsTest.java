@@ -1,0 +1,122 @@
+package com.weltetia.app.reader.res.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.res.R;
+import com.weltetia.app.reader.res.views.flowlayout.FlowLayout;
+import com.weltetia.app.reader.res.views.flowlayout.HasMoreListener;
+import com.weltetia.app.reader.res.views.flowlayout.TagAdapter;
+import com.weltetia.app.reader.res.views.flowlayout.TagFlowLayout;
+import com.weltetia.app.reader.res.views.loadmore.BookLoadMoreView;
+import com.weltetia.app.reader.res.views.loadmore.LoadMoreView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The shared views the store's filters and every paged list rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ResViewsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.start();
+    }
+
+    /** A flow of n tags, each 40 x 20 px. */
+    private static TagFlowLayout tags(int n, List<Integer> clicks) {
+        final Application app = RuntimeEnvironment.getApplication();
+        TagFlowLayout layout = new TagFlowLayout(app);
+        layout.setAdapter(new TagAdapter<String>(Collections.nCopies(n, "tag")) {
+            @Override
+            public View getView(FlowLayout parent, int position, String s) {
+                View v = new View(app);
+                v.setLayoutParams(new ViewGroup.MarginLayoutParams(40, 20));
+                return v;
+            }
+        });
+        layout.setOnTagClickListener((view, position, parent) -> clicks.add(position));
+        return layout;
+    }
+
+    /** A tap moves the single selection to that tag and reports it; a disabled tag ignores taps. */
+    @Test
+    public void tagFlowSelection() {
+        List<Integer> clicks = new ArrayList<>();
+        TagFlowLayout layout = tags(4, clicks);
+        layout.getAdapter().setSelectedList(1);
+        assertTrue(layout.getChildAt(1).isSelected());
+
+        layout.getChildAt(2).performClick();
+        assertTrue(layout.getChildAt(2).isSelected());
+        assertFalse(layout.getChildAt(1).isSelected());
+        assertEquals(Collections.singleton(2), layout.getAdapter().getPreCheckedList());
+
+        layout.setUnableView(3);
+        layout.getChildAt(3).performClick();
+        assertFalse(layout.getChildAt(3).isSelected());
+        assertEquals(Collections.singletonList(2), clicks);
+    }
+
+    /** Folded to 2 rows the flow is 2 rows high and reports more; unfolded it shows all rows. */
+    @Test
+    public void tagFlowFoldsToMaxLines() {
+        TagFlowLayout layout = tags(10, new ArrayList<>());
+        List<Boolean> hasMore = new ArrayList<>();
+        List<Boolean> showMore = new ArrayList<>();
+        layout.setHasMoreListener(new HasMoreListener() {
+            @Override
+            public void onHasMore(boolean more) {
+                hasMore.add(more);
+            }
+        });
+        layout.setOnShowMoreListenter(showMore::add);
+        int width = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+
+        layout.setMaxLines(2);
+        layout.measure(width, height);
+        layout.layout(0, 0, 100, layout.getMeasuredHeight());
+        assertEquals(40, layout.getMeasuredHeight());
+        assertEquals(Collections.singletonList(true), hasMore);
+
+        layout.setMaxLines(Integer.MAX_VALUE);
+        layout.measure(width, height);
+        assertEquals(100, layout.getMeasuredHeight());
+        assertEquals(true, showMore.get(showMore.size() - 1));
+    }
+
+    /** The app's list footers: each load-more state shows its own view only. */
+    @Test
+    public void loadMoreFooterStates() {
+        int[] ids = {R.id.load_more_loading_view, R.id.load_more_load_fail_view, R.id.load_more_load_end_view};
+        int[] states = {LoadMoreView.STATUS_LOADING, LoadMoreView.STATUS_FAIL, LoadMoreView.STATUS_END};
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (com.chad.library.adapter.base.loadmore.LoadMoreView footer
+                : new com.chad.library.adapter.base.loadmore.LoadMoreView[]{new LoadMoreView(), new BookLoadMoreView()}) {
+            BaseViewHolder holder = new BaseViewHolder(footer.createView(parent));
+            for (int s = 0; s < states.length; s++) {
+                footer.setLoadMoreStatus(states[s]);
+                footer.convert(holder);
+                for (int i = 0; i < ids.length; i++) {
+                    assertEquals(i == s ? View.VISIBLE : View.GONE, holder.itemView.findViewById(ids[i]).getVisibility());
+                }
+            }
+        }
+    }
+}

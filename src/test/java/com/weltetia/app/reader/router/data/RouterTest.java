@@ -1,0 +1,156 @@
+package com.weltetia.app.reader.router.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.jd.app.reader.stubserver.StubServer;
+import com.jd.app.reader.webview.JdWebViewActivity;
+import com.weltetia.app.reader.input.filescan.BookFileFilter;
+import com.weltetia.app.reader.router.event.input.FileSearchRequest;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Events through Router reach their action by tag; screen paths open their activity. */
+@RunWith(RobolectricTestRunner.class)
+public class RouterTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.start();
+    }
+
+    /** Main-looper turns until done holds something, or about 10 s. */
+    private static void await(List<?> done) throws InterruptedException {
+        for (int i = 0; i < 200 && done.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Job 13: the smart scan event reaches SearchLocalFileAction; its answer comes on the main thread. */
+    @Test
+    public void eventReachesItsActionAndCallsBackOnMainThread() throws Exception {
+        File book = new File(Environment.getExternalStorageDirectory(), "Books/sample.epub");
+        book.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(book)) {
+            out.write("epub".getBytes());
+        }
+        final List<Object> done = new ArrayList<>();
+        final List<Thread> threads = new ArrayList<>();
+        RouterEvent event = new FileSearchRequest(BookFileFilter.BOOK_EXTENSIONS);
+        event.setCallBack(new FileSearchRequest.SearchCallback(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(List<File> files) {
+                threads.add(Thread.currentThread());
+                done.add(files);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                done.add(msg);
+            }
+        });
+        Router.executeBackground(event);
+        await(done);
+
+        assertSame(Looper.getMainLooper().getThread(), threads.get(0));
+        assertTrue(((List<?>) done.get(0)).contains(book));
+    }
+
+    /** A failing action reports its code and message, then finish, in that order. */
+    @Test
+    public void failureIsDeliveredBeforeFinish() throws Exception {
+        final List<Object> calls = new ArrayList<>();
+        final List<Object> done = new ArrayList<>();
+        RouterEvent event = new FileSearchRequest();
+        event.setCallBack(new FileSearchRequest.SearchCallback(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(List<File> files) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                calls.add(code);
+            }
+
+            @Override
+            public void onFinish() {
+                calls.add("finish");
+                done.add(true);
+            }
+        });
+        Router.executeBackground(event);
+        await(done);
+
+        assertEquals(-1, calls.get(0));
+        assertEquals("finish", calls.get(1));
+        assertEquals(2, calls.size());
+    }
+
+    /** An event whose tag no action has is dropped: no exception, no callback. */
+    @Test
+    public void unknownTagIsDropped() throws Exception {
+        final List<Object> calls = new ArrayList<>();
+        RouterEvent event = new RouterEvent() {
+            @Override
+            public String getTag() {
+                return "/nowhere/NoSuchEvent";
+            }
+        };
+        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onStart() {
+                calls.add("start");
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                calls.add(o);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                calls.add(code);
+            }
+        });
+        Router.executeBackground(event);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(calls.isEmpty());
+    }
+
+    /** A screen path opens its activity with the caller's extras. */
+    @Test
+    public void screenPathOpensItsActivityWithExtras() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", "http://127.0.0.1/h5/help");
+        ActivityRouter.startActivity(host, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(JdWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/help", started.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.weltetia.app.reader.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
+import com.weltetia.app.reader.tools.util.BookIdParser;
+import com.weltetia.app.reader.tools.util.DateParser;
+import com.weltetia.app.reader.tools.util.JsonUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** The rules of the core tools that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.start();
+    }
+
+    /** The server's snake_case envelope fills the camelCase entity, lists included; bad text gives null. */
+    @Test
+    public void jsonReadsSnakeCaseEnvelope() {
+        String json = "{\"result_code\":0,\"message\":\"ok\",\"data\":{\"current_page\":2,\"total_count\":7,"
+                + "\"product_search_infos\":[{\"product_id\":30001,\"product_name\":\"Title\",\"content_info\":\"About\"}]}}";
+        SearchBookListEntity entity = JsonUtils.fromJson(json, SearchBookListEntity.class);
+
+        assertEquals(0, entity.getResultCode());
+        assertEquals(2, entity.getData().getCurrentPage());
+        assertEquals(7, entity.getData().getTotalCount());
+        assertEquals(30001L, entity.getData().getProductSearchInfos().get(0).getProductId());
+        assertEquals("About", entity.getData().getProductSearchInfos().get(0).getContentInfo());
+        assertNull(JsonUtils.fromJson("<html>502</html>", SearchBookListEntity.class));
+    }
+
+    /** Values keep their type through the typed and the generic accessors; removed keys give the default. */
+    @Test
+    public void spRoundTrip() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putLong(app, SpKey.CURRENT_SERVER_TIME, 1700000000000L);
+        SpUtils.put(app, SpKey.UUID_TAG, "tag-1");
+        SpUtils.put(app, SpKey.SHOW_AUDIO, true);
+
+        assertEquals(1700000000000L, (long) SpUtils.get(app, SpKey.CURRENT_SERVER_TIME, 0L));
+        assertEquals("tag-1", SpUtils.getString(app, SpKey.UUID_TAG, ""));
+        assertEquals(true, SpUtils.getBoolean(app, SpKey.SHOW_AUDIO, false));
+        SpUtils.remove(app, SpKey.UUID_TAG);
+        assertEquals("none", SpUtils.getString(app, SpKey.UUID_TAG, "none"));
+    }
+
+    /** Server times in either pattern or in milliseconds; the age labels of comments and notes. */
+    @Test
+    public void dateParserBranches() throws Exception {
+        long noon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2023-05-06 12:00:00").getTime();
+        assertEquals(noon, DateParser.parseToMillis("2023-05-06 12:00:00"));
+        assertEquals(noon - 12 * 3600_000L, DateParser.parse("2023-05-06").getTime());
+        assertEquals(noon, DateParser.parse(String.valueOf(noon)).getTime());
+        assertNull(DateParser.parse("yesterday"));
+
+        assertEquals("刚刚", DateParser.formatTimeAgo(noon, noon - 30_000L));
+        assertEquals("5分钟前", DateParser.formatTimeAgo(noon, noon - 5 * 60_000L));
+        assertEquals("3小时前", DateParser.formatTimeAgo(noon, noon - 3 * 3600_000L));
+        assertEquals("2天前", DateParser.formatTimeAgo(noon, noon - 2 * 86400_000L));
+        assertEquals("2023-03-01", DateParser.formatTimeAgo(noon, "2023-03-01 08:00:00"));
+        assertEquals("1天2小时", DateParser.formatDuration(26 * 3600_000L));
+        assertEquals("1小时5分钟", DateParser.formatDuration(65 * 60_000L));
+    }
+
+    /** Store ids parse; a local file's path is not a book id (-1); lenient numbers fall back. */
+    @Test
+    public void bookIdParserBranches() {
+        assertEquals(30001L, BookIdParser.parseBookId(" 30001 "));
+        assertEquals(-1L, BookIdParser.parseBookId("/sdcard/Books/a.epub"));
+        assertEquals(-1L, BookIdParser.parseBookId(null));
+        assertEquals(0L, BookIdParser.parseLong("abc"));
+        assertEquals(12, BookIdParser.parseNumber("12.0"));
+    }
+}
