@@ -2,6 +2,10 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.read.comics.action.GetComicsChapterAction;
+import com.jd.read.comics.action.GetComicsImageListAction;
+import com.jd.read.comics.action.UpdateChapterPayStatusAction;
+import com.jd.read.comics.ui.JdBookComicsActivity;
 
 import java.util.Map;
 
@@ -10,5 +14,10 @@ import java.util.Map;
 public class ARouter_Group_comics implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/comics/GetComicsChapterEvent", RouteMeta.build(GetComicsChapterAction.class, "/comics/GetComicsChapterEvent", "comics"));
+    atlas.put("/comics/GetComicsImageListEvent", RouteMeta.build(GetComicsImageListAction.class, "/comics/GetComicsImageListEvent", "comics"));
+    atlas.put("/comics/JdBookComicsActivity", RouteMeta.build(JdBookComicsActivity.class, "/comics/JdBookComicsActivity", "comics"));
+    atlas.put("/comics/UpdateComicsChapterStatusEvent", RouteMeta.build(UpdateChapterPayStatusAction.class, "/comics/UpdateComicsChapterStatusEvent", "comics"));
+  }
 }

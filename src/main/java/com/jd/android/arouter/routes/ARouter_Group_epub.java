@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.jd.read.engine.activity.DictionarySearchActivity;
+import com.jd.read.engine.activity.EngineReaderActivity;
 
 import java.util.Map;
 
@@ -10,5 +12,8 @@ import java.util.Map;
 public class ARouter_Group_epub implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/epub/DictionarySearchActivity", RouteMeta.build(DictionarySearchActivity.class, "/epub/DictionarySearchActivity", "epub"));
+    atlas.put("/epub/EngineReaderActivity", RouteMeta.build(EngineReaderActivity.class, "/epub/EngineReaderActivity", "epub"));
+  }
 }

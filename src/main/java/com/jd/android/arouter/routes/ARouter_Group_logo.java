@@ -2,6 +2,8 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.logo.JdLogoActivity;
+import com.weltetia.app.reader.logo.VersionGuideActivity;
 import com.weltetia.app.reader.logo.action.GetSplashImageAction;
 import com.weltetia.app.reader.logo.action.RecordSplashAdShowAction;
 
@@ -14,6 +16,8 @@ public class ARouter_Group_logo implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/logo/GetSplashImageEvent", RouteMeta.build(GetSplashImageAction.class, "/logo/GetSplashImageEvent", "logo"));
+    atlas.put("/logo/JdLogoActivity", RouteMeta.build(JdLogoActivity.class, "/logo/JdLogoActivity", "logo"));
     atlas.put("/logo/RecordSplashAdShowEvent", RouteMeta.build(RecordSplashAdShowAction.class, "/logo/RecordSplashAdShowEvent", "logo"));
+    atlas.put("/logo/VersionGuideActivity", RouteMeta.build(VersionGuideActivity.class, "/logo/VersionGuideActivity", "logo"));
   }
 }

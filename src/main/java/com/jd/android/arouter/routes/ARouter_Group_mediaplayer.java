@@ -4,6 +4,7 @@ import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
 import com.jd.media.player.action.GetAudioBookCatalogAction;
 import com.jd.media.player.action.GetAudioBookMarkAction;
+import com.jd.media.player.ui.BookPlayerActivity;
 
 import java.util.Map;
 
@@ -13,6 +14,7 @@ public class ARouter_Group_mediaplayer implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mediaplayer/BookPlayerActivity", RouteMeta.build(BookPlayerActivity.class, "/mediaplayer/BookPlayerActivity", "mediaplayer"));
     atlas.put("/mediaplayer/GetAudioBookCatalogEvent", RouteMeta.build(GetAudioBookCatalogAction.class, "/mediaplayer/GetAudioBookCatalogEvent", "mediaplayer"));
     atlas.put("/mediaplayer/GetAudioBookMarkEvent", RouteMeta.build(GetAudioBookMarkAction.class, "/mediaplayer/GetAudioBookMarkEvent", "mediaplayer"));
   }

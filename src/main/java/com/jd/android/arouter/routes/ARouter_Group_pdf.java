@@ -2,6 +2,7 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.pdf.ui.PDFActivity;
 
 import java.util.Map;
 
@@ -10,5 +11,7 @@ import java.util.Map;
 public class ARouter_Group_pdf implements IRouteGroup {
 
   @Override
-  public void loadInto(Map<String, RouteMeta> atlas) {}
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/pdf/MuPDFActivity", RouteMeta.build(PDFActivity.class, "/pdf/MuPDFActivity", "pdf"));
+  }
 }

@@ -34,6 +34,7 @@ import com.weltetia.app.reader.psersonalcenter.activity.PersonalDongDongActivity
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalSignInWebActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.SendEmailActivity;
 import com.weltetia.app.reader.psersonalcenter.activitycenter.TodayReadShareActivity;
+import com.weltetia.app.reader.psersonalcenter.fragment.PersonalCenterFragment;
 
 import java.util.Map;
 
@@ -51,6 +52,7 @@ public class ARouter_Group_personalcenter implements IRouteGroup {
     atlas.put("/personalcenter/PersonalCenterDongDongListEvent", RouteMeta.build(PersonalCenterDongDongListAction.class, "/personalcenter/PersonalCenterDongDongListEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterEditProfileActivity", RouteMeta.build(PersonalCenterEditProfileActivity.class, "/personalcenter/PersonalCenterEditProfileActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterExportNoteEvent", RouteMeta.build(PersonalCenterExportNoteAction.class, "/personalcenter/PersonalCenterExportNoteEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterFragment", RouteMeta.build(PersonalCenterFragment.class, "/personalcenter/PersonalCenterFragment", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterGetBuyDataEvent", RouteMeta.build(PersonalCenterGetBuyDataAction.class, "/personalcenter/PersonalCenterGetBuyDataEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterGetDeviceCountEvent", RouteMeta.build(PersonalCenterGetDeviceCountAction.class, "/personalcenter/PersonalCenterGetDeviceCountEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterMessageListActivity", RouteMeta.build(PersonalCenterMessageListActivity.class, "/personalcenter/PersonalCenterMessageListActivity", "personalcenter"));

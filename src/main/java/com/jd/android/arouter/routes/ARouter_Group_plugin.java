@@ -2,7 +2,9 @@ package com.jd.android.arouter.routes;
 
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
+import com.weltetia.app.reader.plugin.action.DownLoadPluginAction;
 import com.weltetia.app.reader.plugin.action.UpdatePluginModelAction;
+import com.weltetia.app.reader.plugin.activity.JdReaderPluginActivity;
 
 import java.util.Map;
 
@@ -12,6 +14,8 @@ public class ARouter_Group_plugin implements IRouteGroup {
 
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/plugin/DownLoadPluginEvent", RouteMeta.build(DownLoadPluginAction.class, "/plugin/DownLoadPluginEvent", "plugin"));
+    atlas.put("/plugin/JdReaderPluginActivity", RouteMeta.build(JdReaderPluginActivity.class, "/plugin/JdReaderPluginActivity", "plugin"));
     atlas.put("/plugin/UpdatePluginModelEvent", RouteMeta.build(UpdatePluginModelAction.class, "/plugin/UpdatePluginModelEvent", "plugin"));
   }
 }

@@ -3,6 +3,7 @@ package com.jd.android.arouter.routes;
 import com.jd.android.arouter.facade.model.RouteMeta;
 import com.jd.android.arouter.facade.template.IRouteGroup;
 import com.weltetia.app.reader.scanner.action.GenerateQRCodeAction;
+import com.weltetia.app.reader.scanner.ui.ScannerCodeActivity;
 
 import java.util.Map;
 
@@ -13,5 +14,6 @@ public class ARouter_Group_scanner implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/scanner/GenerateQRCodeEvent", RouteMeta.build(GenerateQRCodeAction.class, "/scanner/GenerateQRCodeEvent", "scanner"));
+    atlas.put("/scanner/ScannerCodeActivity", RouteMeta.build(ScannerCodeActivity.class, "/scanner/ScannerCodeActivity", "scanner"));
   }
 }

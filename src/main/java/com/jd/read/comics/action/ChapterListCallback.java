@@ -145,7 +145,7 @@ class ChapterListCallback extends ParamCallback {
                 if (update) {
                     bookRepository.update(book);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -57,7 +57,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
                         return;
                     }
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -98,7 +98,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
                 if (!TextUtils.isEmpty(content) && parseChapterList(event, info, content)) {
                     return;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -208,7 +208,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
                         content = JsonUtils.toJson(pagesList);
                         try {
                             FileUtils.writeFile(file, content);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 

@@ -74,7 +74,7 @@ public class GetComicsImageListAction extends BaseDataAction<GetComicsImageListE
                                 result.put(chapterId, images);
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -197,7 +197,7 @@ public class GetComicsImageListAction extends BaseDataAction<GetComicsImageListE
                 content = JsonUtils.toJson(pagesList);
                 try {
                     FileUtils.writeFile(file, content);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

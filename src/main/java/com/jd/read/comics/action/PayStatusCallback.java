@@ -95,7 +95,7 @@ class PayStatusCallback extends ParamCallback {
             if (update) {
                 bookRepository.update(book);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -104,7 +104,7 @@ public class UpdateChapterPayStatusAction extends BaseDataAction<PayStatusReques
             content = JsonUtils.toJsonString(json);
 
             FileUtils.writeFile(file, content, false);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -3,10 +3,12 @@ package com.jd.read.comics.cache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jd.app.reader.imagelib.utils.LogUtils;
 import com.jd.app.reader.imageloader.core.assist.ImageSize;
 import com.jd.app.reader.imageloader.core.decode.BaseImageDecoder;
 import com.jd.app.reader.imageloader.core.decode.ImageDecodingInfo;
 import com.weltetia.app.reader.tools.base.AppConfig;
+import com.weltetia.app.reader.tools.io.StreamUtils;
 import com.jd.read.comics.jni.JDEncryption;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,7 @@ public class ComicsBitmapDecoder extends BaseImageDecoder {
         // A missing stream yields null rather than an exception.
         InputStream imageStream = b(decodingInfo);
         if (imageStream == null) {
-            com.jd.app.reader.a.b.d.b("No stream for image [%s]", decodingInfo.d());
+            LogUtils.warn("No stream for image [%s]", decodingInfo.d());
             return null;
         }
         //加密解密
@@ -40,7 +42,7 @@ public class ComicsBitmapDecoder extends BaseImageDecoder {
 
         Bitmap decodedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         if (decodedBitmap == null) {
-            com.jd.app.reader.a.b.d.b("Image can't be decoded [%s]", decodingInfo.d());
+            LogUtils.warn("Image can't be decoded [%s]", decodingInfo.d());
         } else {
             ExifInfo info = fileInfo.b;
             decodedBitmap = a(decodedBitmap, decodingInfo, info.a, info.b);
@@ -77,8 +79,8 @@ public class ComicsBitmapDecoder extends BaseImageDecoder {
             return out.toByteArray();
         } finally {
             // Both streams are closed even on failure, so the caller's stream is consumed here.
-            com.jd.app.reader.a.b.c_2.a(out);
-            com.jd.app.reader.a.b.c_2.a(inputStream);
+            StreamUtils.closeQuietly(out);
+            StreamUtils.closeQuietly(inputStream);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jd.read.comics.cache;
 
-public class KeyPrefixCache extends com.jd.app.reader.a.a.b.a.b_2 {
+public class KeyPrefixCache extends com.jd.app.reader.imagelib.cache.memory.impl.LruMemoryCache {
 
     public KeyPrefixCache(int maxSize) {
         super(maxSize);

@@ -25,7 +25,7 @@ class SaveComicsTextTask implements Runnable {
         try {
             File file = new File(ComicsPaths.getInfoFile(owner.comicsInfo.getBookId()));
             FileUtils.writeString(file, (CharSequence) fileContent);
-        } catch (IOException e) {
+        } catch (Exception e) {
             // Write failures are only logged.
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.weltetia.app.reader.res.dialog.ListSelectPopup;
 
 /**
  * Screen-off timer picker. Entries come from a resource array, but the label comes from the
- * manager's options. Both lists must share the same order and length.
+ * manager's keys. Both lists must share the same order and length.
  */
 class AdvancedScreenOffClickListener implements View.OnClickListener {
   final AdvancedFragment fragment;
@@ -26,6 +26,6 @@ class AdvancedScreenOffClickListener implements View.OnClickListener {
     popup.setDimEnabled(fragment.activity.isNightLightEnabled());
     popup.setOnDismissListener(new AdvancedPopupDismissListener(this));
     popup.setListSelectListener(new AdvancedScreenOffSelectListener(this));
-    popup.showInWindow(fragment.rootView);
+    popup.showInWindow(fragment.rootLayout);
   }
 }

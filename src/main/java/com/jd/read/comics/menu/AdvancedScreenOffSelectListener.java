@@ -11,11 +11,11 @@ class AdvancedScreenOffSelectListener implements ListSelectPopup.OnItemSelectLis
 
   @Override
   public void onItemSelected(int location) {
-    owner.fragment.activity.getScreenLockManager().select(location);
+    owner.fragment.activity.getScreenLockManager().setSelectedIndex(location);
     // The label is read back from the manager's selected index, not from location, so it matches
-    // what select accepted.
+    // what setSelectedIndex accepted.
     int index = owner.fragment.activity.getScreenLockManager().getSelectedIndex();
-    String value = owner.fragment.activity.getScreenLockManager().getOptions()[index];
+    String value = owner.fragment.activity.getScreenLockManager().getKeys()[index];
     owner.fragment.closeTimeValue.setText(value);
   }
 }

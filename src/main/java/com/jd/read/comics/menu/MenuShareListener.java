@@ -12,9 +12,9 @@ class MenuShareListener extends ShareResultListener {
     }
 
     @Override
-    public boolean onPlatformSelected(@Platform int platform) {
-        // Logs a share event for the current comic each time a platform is picked in the menu's
-        // share dialog.
+    public boolean onComplete(@Platform int platform) {
+        // Logs a share event for the current comic each time a share from the menu's share dialog
+        // completes.
         ShareLogReporter.getInstance().report(new ShareLogReporter.LogInfo(13, 1, Long.valueOf(parent.menu.activity.getBookServerId()), parent.menu.activity.getBookName()));
         return false;
     }

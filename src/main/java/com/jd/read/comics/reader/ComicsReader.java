@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jd.app.reader.a.a.a.b.b_2;
+import com.jd.app.reader.imagelib.cache.disc.naming.Md5FileNameGenerator;
 import com.jd.app.reader.imageloader.core.assist.ImageScaleType;
 import com.jd.app.reader.imageloader.core.assist.QueueProcessingType;
-import com.jd.app.reader.imageloader.core.d_2;
-import com.jd.app.reader.imageloader.core.f;
-import com.jd.app.reader.imageloader.core.j;
+import com.jd.app.reader.imageloader.core.DisplayImageOptions;
+import com.jd.app.reader.imageloader.core.ImageLoader;
+import com.jd.app.reader.imageloader.core.ImageLoaderConfiguration;
 import com.jd.read.comics.cache.ComicsBitmapDecoder;
 import com.jd.read.comics.cache.ComicsDiskCache;
 import com.jd.read.comics.cache.ComicsImageDownloader;
@@ -51,7 +51,7 @@ public class ComicsReader {
     RecyclerView recyclerView;
     PhotoViewPager viewPager;
 
-    private j imageLoader;
+    private ImageLoader imageLoader;
     ZoomFrameLayout zoomFrame;
     ComicsZoomAdapter zoomAdapter;
     ComicsPhotoAdapter photoAdapter;
@@ -410,12 +410,12 @@ public class ComicsReader {
 
     private void initImageLoader(CoreActivity activity, String bookId) {
         String directory = ComicsPaths.getBookDir(bookId);
-        f.a_2 config = new f.a_2(activity);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(activity);
         config.a(5);
         config.b(5);
         config.a(QueueProcessingType.LIFO);
 
-        b_2 md5FileNameGenerator = new b_2();
+        Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
         config.a(md5FileNameGenerator);
         int memoryCache;
         // Half the maximum heap; for example, a 512 MB heap gives a 268435456-byte memory cache.
@@ -429,14 +429,14 @@ public class ComicsReader {
         config.a(new ComicsImageDownloader(this.activity));
         config.a(new ComicsBitmapDecoder());
 
-        d_2.a_2 options = new d_2.a_2();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.a(true);
         options.b(true);
-        options.a(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        options.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888.
-        options.a(Bitmap.Config.RGB_565);
-        config.a(options.a());
-        imageLoader = new j(config.a());
+        options.bitmapConfig(Bitmap.Config.RGB_565);
+        config.a(options.build());
+        imageLoader = new ImageLoader(config.a());
     }
 
     /**
@@ -448,7 +448,7 @@ public class ComicsReader {
             return false;
 
         String uri = response.getImgUrl();
-        for (String key : imageLoader.c().keys()) {
+        for (String key : imageLoader.getMemoryCache().keys()) {
             if (key.startsWith(uri)) {
                 return false;
             }
@@ -495,14 +495,14 @@ public class ComicsReader {
                     String imgUrl = response.getImgUrl();
                     // isUncached already rejects a null URL; this stops an empty one.
                     if (TextUtils.isEmpty(imgUrl)) return;
-                    d_2.a_2 options = new d_2.a_2();
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.a(true);
                     options.b(true);
-                    options.a(ImageScaleType.IN_SAMPLE_POWER_OF_2);
-                    options.a(Bitmap.Config.RGB_565);
+                    options.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+                    options.bitmapConfig(Bitmap.Config.RGB_565);
                     // Same options as the display defaults, plus the image's own decrypt key.
                     options.a(response.getDecryptKey());
-                    imageLoader.a(imgUrl, options.a(), null);
+                    imageLoader.a(imgUrl, options.build(), null);
                 }
             }
         }

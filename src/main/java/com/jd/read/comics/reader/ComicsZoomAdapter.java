@@ -178,7 +178,7 @@ public class ComicsZoomAdapter extends RecyclerView.Adapter<ComicsZoomAdapter.Zo
 
             boolean canLoad = false;
             if (imageLoader.isInited()) {
-                com.jd.app.reader.a.a.b.a_2 imageCache = imageLoader.getMemoryCache();
+                com.jd.app.reader.imagelib.cache.memory.MemoryCache imageCache = imageLoader.getMemoryCache();
                 if (imageCache instanceof KeyPrefixCache) {
                     canLoad = ((KeyPrefixCache) imageCache).hasKeyWithPrefix(item.getImgUrl());
                 }

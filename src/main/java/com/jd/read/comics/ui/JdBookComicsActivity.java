@@ -443,7 +443,7 @@ public class JdBookComicsActivity extends CoreActivity {
             reader.resumeLoading();
         }
         getReadTimeManager().stopManualReading();
-        getScreenLockManager().cancelTimer();
+        getScreenLockManager().stopKeepScreenOn();
         // Saves a bookmark of type 0 on every pause.
         reportReadingProgress(0);
         // Lets onResume reapply the window style only after a real pause, not on the first resume.

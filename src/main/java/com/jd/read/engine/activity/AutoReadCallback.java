@@ -24,7 +24,7 @@ class AutoReadCallback extends BookInfoRequest.ResultObserver {
         // When more follows, jump to the stored position. Otherwise, as on failure, finishing is
         // scheduled.
         if (hasNext) {
-            activity.getReadViewManager().jumpToPosition(chapterIndex, chapterOffset);
+            activity.getReadViewManager().requestChapterAt(chapterIndex, chapterOffset);
         } else {
             activity.scheduleFinish();
         }

@@ -16,31 +16,31 @@ class AutoReadMenuListener implements RestReminderManager.RestReminderListener {
 
     @Override
     public void onCancel() {
-        if (activity.bookReadView.isLoading()) {
+        if (activity.bookReadView.isTouchEnabled()) {
             return;
         }
 
-        if (!activity.getReadViewManager().isBookLoaded()) {
+        if (!activity.getReadViewManager().isBookOpened()) {
             return;
         }
 
         if (activity.bookReadView.getReaderMode() == ReaderMode.AUTO) {
-            activity.getReadViewManager().getAutoReader().play();
+            activity.getReadViewManager().getAutoScroller().resume();
         }
     }
 
     @Override
     public void onShow() {
-        if (activity.bookReadView.isLoading()) {
+        if (activity.bookReadView.isTouchEnabled()) {
             return;
         }
 
-        if (!activity.getReadViewManager().isBookLoaded()) {
+        if (!activity.getReadViewManager().isBookOpened()) {
             return;
         }
 
         if (activity.bookReadView.getReaderMode() == ReaderMode.AUTO) {
-            activity.getReadViewManager().getAutoReader().pause();
+            activity.getReadViewManager().getAutoScroller().pause();
         }
     }
 
@@ -49,16 +49,16 @@ class AutoReadMenuListener implements RestReminderManager.RestReminderListener {
         // The menu is shown before the checks, so it appears even when stopping is skipped.
         activity.setMenuVisible(true);
 
-        if (activity.bookReadView.isLoading()) {
+        if (activity.bookReadView.isTouchEnabled()) {
             return;
         }
 
-        if (!activity.getReadViewManager().isBookLoaded()) {
+        if (!activity.getReadViewManager().isBookOpened()) {
             return;
         }
 
         if (activity.bookReadView.getReaderMode() == ReaderMode.AUTO) {
-            activity.getReadViewManager().getAutoReader().stop();
+            activity.getReadViewManager().getAutoScroller().stop();
         }
     }
 

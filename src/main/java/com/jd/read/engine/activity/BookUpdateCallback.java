@@ -16,7 +16,7 @@ class BookUpdateCallback extends BookUpdateRemindEvent.ResultObserver {
     public void onSuccess(Boolean remindEnabled) {
         // A null result counts as disabled, which avoids an unboxing NullPointerException. A
         // failure leaves remindEnabled unchanged.
-        activity.remindEnabled = remindEnabled == null ? false : remindEnabled;
+        activity.setMenuOpen(remindEnabled == null ? false : remindEnabled);
     }
 
     @Override

@@ -31,7 +31,7 @@ class BookmarkDialogListener implements DialogInterface.OnClickListener {
             minfo.iparagraph = mark.getStartParaIndex();
             minfo.iWordFirst = mark.getStartOffsetInPara();
             minfo.iType = EngineBookmarkType.BK_AUTOBOOKMARK.ordinal();
-            activity.getReadViewManager().jumpToBookmark(2, new Bundle(), minfo);
+            activity.getReadViewManager().postMessage(2, new Bundle(), minfo);
             MenuGuideHelper.removeRecommendationPager(activity.readGuideLayout);
         }
 

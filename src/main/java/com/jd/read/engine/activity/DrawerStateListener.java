@@ -27,8 +27,8 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerClosed(View drawerView) {
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        // editMenu is told after the lock is set.
-        activity.editMenu.onClosed();
+        // The drawer leaves edit mode after the lock is set.
+        activity.setEditMode(false, null);
     }
 
     @Override

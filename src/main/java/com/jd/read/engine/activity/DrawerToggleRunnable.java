@@ -16,7 +16,7 @@ class DrawerToggleRunnable implements Runnable {
         // The edit menu is refreshed only while the start drawer is open. Otherwise visible is
         // ignored.
         if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            activity.editMenu.refresh(visible);
+            activity.editMenu.refreshCatalog(visible);
         }
     }
 }

@@ -233,7 +233,7 @@ public class EngineReaderActivity extends CoreActivity {
     }
 
     private void resetMenuState() {
-        editMenu.reset();
+        editMenu.postLayoutAdjust();
     }
 
     private ReadTimeManager createReadTimeManager() {
@@ -360,13 +360,13 @@ public class EngineReaderActivity extends CoreActivity {
                 }
                 return confirmAddShelfOrExit();
             } else if (count == 1 && fm.findFragmentByTag(EpubAutoReaderFragment.class.getName()) != null) {
-                getReadViewManager().getAutoReader().stop();
+                getReadViewManager().getAutoScroller().stop();
                 return popAllBackStack();
             } else {
-                return popAllBackStack() || getReadViewManager().isAtStart();
+                return popAllBackStack() || getReadViewManager().hasPendingWork();
             }
         } else {
-            return getReadViewManager().isAtStart() || confirmAddShelfOrExit();
+            return getReadViewManager().hasPendingWork() || confirmAddShelfOrExit();
         }
     }
 
@@ -381,9 +381,9 @@ public class EngineReaderActivity extends CoreActivity {
         if (bookReadView.isTouchEnabled() || isActivityFinished()) {
             return 0;
         }
-        int pageNum = getReadViewManager().getPageIndex();
+        int pageNum = getReadViewManager().getCurPage();
         int pageCount = getReadViewManager().getPageCount();
-        int chapterIndex = getReadViewManager().getChapterIndex();
+        int chapterIndex = getReadViewManager().getCurrentChapter();
         ChapterSource engine = getReadViewManager().getChapterSource();
         if (engine == null) {
             return 0;
@@ -547,7 +547,7 @@ public class EngineReaderActivity extends CoreActivity {
     public void setDrawerOpen(boolean open) {
         if (open) {
             if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                editMenu.prepare();
+                editMenu.applySkin();
                 editMenu.openCatalog();
                 drawerLayout.openDrawer(GravityCompat.START);
             }
@@ -557,7 +557,7 @@ public class EngineReaderActivity extends CoreActivity {
             }
         }
         if (open) {
-            editMenu.reset();
+            editMenu.postLayoutAdjust();
         }
     }
 
@@ -566,7 +566,7 @@ public class EngineReaderActivity extends CoreActivity {
     }
 
     public void setReaderTitle(String title) {
-        editMenu.setTitle(title);
+        editMenu.setSelectedNum(title);
     }
 
     public void requestJumpNow() {
@@ -615,6 +615,11 @@ public class EngineReaderActivity extends CoreActivity {
 
     public ReaderEngine getReadViewManager() {
         return bookReadView.getReadViewManager();
+    }
+
+    /** The drawer menu (catalogue, bookmarks, notes). */
+    public ReaderMenuPagerAdapter getReaderMenu() {
+        return editMenu;
     }
 
     public void refreshOrientation() {
@@ -689,7 +694,7 @@ public class EngineReaderActivity extends CoreActivity {
 
     public ReaderLayoutSettings getPageInfo() {
         if (!isActivityFinished() && !isReadViewEmpty()) {
-            return bookReadView.getReadViewManager().getReaderSettings();
+            return bookReadView.getReadViewManager().getLayoutSettings();
         }
         return null;
     }
@@ -720,7 +725,7 @@ public class EngineReaderActivity extends CoreActivity {
 
     public void jumpToChapterInternal(int chapterIndex) {
         if (!bookReadView.isTouchEnabled() && !ReaderEngine.isBusy()) {
-            getReadViewManager().dispatch(7, new Bundle(), chapterIndex);
+            getReadViewManager().postMessage(7, new Bundle(), chapterIndex);
         }
     }
 
@@ -730,7 +735,7 @@ public class EngineReaderActivity extends CoreActivity {
 
     public void refreshPageDelayed(boolean closeDrawer) {
         if (closeDrawer) {
-            getReadViewManager().dispatch(10, new Bundle(), 500L);
+            getReadViewManager().postMessage(10, new Bundle(), 500L);
         } else {
             postRefresh(false);
         }
@@ -850,8 +855,8 @@ public class EngineReaderActivity extends CoreActivity {
                 ChapterInfo chapter = engine.getChapterById(id);
                 if (chapter != null) {
                     tryRead = false;
-                    getReadViewManager().jumpTo(chapter.getIndex(), 0, false,
-                                    event.isShowLoading());
+                    getReadViewManager().requestChapter(chapter.getIndex(), 0, false,
+                                    !event.isShowLoading());
                 }
             }
         }
@@ -870,8 +875,8 @@ public class EngineReaderActivity extends CoreActivity {
         if (isReadViewEmpty()) {
             return;
         }
-        getReadViewManager().attach(this);
-        getReadViewManager().load(0, readerArgs);
+        getReadViewManager().createChapterSource(this);
+        getReadViewManager().postMessage(0, readerArgs);
     }
 
     @Override
@@ -883,7 +888,7 @@ public class EngineReaderActivity extends CoreActivity {
             return;
         }
         jumpToChapter(EngineBookmarkType.BK_AUTOBOOKMARK.ordinal());
-        getReadViewManager().pause();
+        getReadViewManager().pauseAutoScroll();
         getReadTimeManager().stopManualReading();
         wasPaused = true;
         reportEpubRead();
@@ -910,10 +915,10 @@ public class EngineReaderActivity extends CoreActivity {
         if (wasPaused) {
             getSystemUiHelper().resume(this);
             if (null != bookReadView && !bookReadView.isTouchEnabled()) {
-                getReadViewManager().resume();
+                getReadViewManager().resumeAutoScroll();
                 if (speechPending) {
                     if (bookReadView.getReaderMode() == ReaderMode.SPEECH) {
-                        getReadViewManager().getSpeechController().resume();
+                        getReadViewManager().getTtsManager().startIfSupported();
                         speechPending = false;
                     }
                 }
@@ -936,7 +941,7 @@ public class EngineReaderActivity extends CoreActivity {
         if (isReadViewEmpty()) {
             return;
         }
-        if (bookReadView.getReadViewManager().isLoaded()) {
+        if (bookReadView.getReadViewManager().isBookOpened()) {
             SpUtils.putLong(this, SpKey.READ_BOOK_ID, bookRowId);
         }
     }
@@ -945,7 +950,7 @@ public class EngineReaderActivity extends CoreActivity {
     public void onEventMainThread(LoginStateEvent event) {
         tryRead = false;
         bookSource = 5;
-        getReadViewManager().jumpTo(pendingChapterIndex, pendingParagraph, true,
+        getReadViewManager().requestChapter(pendingChapterIndex, pendingParagraph, true,
                         false);
     }
 
@@ -970,7 +975,7 @@ public class EngineReaderActivity extends CoreActivity {
                         tryRead = false;
                         bookSource = 1;
                         canBuy = false;
-                        getReadViewManager().jumpTo(pendingChapterIndex, pendingParagraph, true,
+                        getReadViewManager().requestChapter(pendingChapterIndex, pendingParagraph, true,
                                         false, pendingExtra);//上架后需要重新加载章节
                         break;
                     }
@@ -1105,13 +1110,13 @@ public class EngineReaderActivity extends CoreActivity {
                     EventBus.getDefault().post(new RefreshEvent());
                 }
                 if (!oldLimitFree && event.isFree() && firstCall) {
-                    BookmarkInfo info = getReadViewManager().getBookmarkInfo();
+                    BookmarkInfo info = getReadViewManager().currentBookmark();
                     if (info != null && netProvider.consumeFirstCall()) {
                         NetNovelChapter chapter = netProvider.findChapter(info.getStrsectionName());
                         if (chapter != null && chapter.isExists() && !chapter.isBuy() && !chapter.isFeel()
                                 && chapter.getContentType() != NetNovelChapter.CONTENT_NORMAL
                                 && chapter.getContentType() != NetNovelChapter.CONTENT_LIMIT) {
-                            getReadViewManager().onChapterUnlocked(chapter);
+                            getReadViewManager().requestChapter(chapter.getIndex(), 0, true, false);
                         }
                     }
                 }
@@ -1123,7 +1128,7 @@ public class EngineReaderActivity extends CoreActivity {
         if (fetchNew) {
             Bundle args = new Bundle();
             args.putString("chapterId", chapterId);
-            getReadViewManager().dispatch(10, args);
+            getReadViewManager().postMessage(10, args);
         } else {
             postRefresh(false);
         }
@@ -1147,7 +1152,7 @@ public class EngineReaderActivity extends CoreActivity {
         if (bookReadView.isTouchEnabled()) {
             return null;
         }
-        return bookReadView.getReadViewManager().getChapterList();
+        return bookReadView.getReadViewManager().getChapters();
     }
 
     public void setMenuVisible(boolean visible) {
@@ -1172,7 +1177,7 @@ public class EngineReaderActivity extends CoreActivity {
 
     public void requestRefresh(long delay) {
         if (null != bookReadView && !bookReadView.isTouchEnabled() && !ReaderEngine.isBusy()) {
-            getReadViewManager().dispatch(8, new Bundle(), delay);
+            getReadViewManager().postMessage(8, new Bundle(), delay);
         }
     }
 
@@ -1182,7 +1187,7 @@ public class EngineReaderActivity extends CoreActivity {
 
     void reportReadTime(long startTime, long endTime, long pageTime, int event_type) {
         if (bookReadView.isTouchEnabled()
-                || !getReadViewManager().isLoaded()) {
+                || !getReadViewManager().isBookOpened()) {
             return;
         }
         if (TextUtils.isEmpty(bookMarkChapterId)) {
@@ -1201,7 +1206,7 @@ public class EngineReaderActivity extends CoreActivity {
         String endTag = bookMarkChapterId;
         int endParagraph = bookMarkParagraph;
 
-        BookmarkInfo bookmark = bookReadView.getReadViewManager().getBookmarkInfo();
+        BookmarkInfo bookmark = bookReadView.getReadViewManager().currentBookmark();
         if (null != bookmark) {
             endTag = bookmark.getStrsectionName();
             endParagraph = bookmark.getiStartParagraph();
@@ -1243,7 +1248,7 @@ public class EngineReaderActivity extends CoreActivity {
             return;
         }
 
-        BookmarkInfo info = bookReadView.getReadViewManager().getBookmarkInfo();
+        BookmarkInfo info = bookReadView.getReadViewManager().currentBookmark();
         if (info != null) {
             int iChapterIndex = info.iChapterIndex;
             String strsectionName = info.strsectionName;
@@ -1286,13 +1291,13 @@ public class EngineReaderActivity extends CoreActivity {
             ChapterInfo chapter = getReadViewManager().getChapterSource().getChapterById(mark.getChapterId());
             if (chapter != null) {
                 mark.setChapterIndex(chapter.getIndex());
-                BookmarkInfo current = getReadViewManager().getBookmarkInfo();
+                BookmarkInfo current = getReadViewManager().currentBookmark();
                 //当前位置与云端进度一致时不提示
                 if (current != null && current.getiChapterIndex() == mark.getChapterIndex()
                         && current.getIparagraph() == mark.getStartParaIndex()) {
                     return;
                 }
-                CommonDialog dialog = DialogHelper.createConfirmDialog(this,
+                CommonDialog dialog = DialogHelper.createConfirmBuilder(this,
                         "",
                         "是否跳转到云端进度：" + mark.getChapterTitle(),
                         "", "", new BookmarkDialogListener(this, mark)).build();

@@ -15,7 +15,7 @@ class MenuDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // The menu is hidden only when no EpubMenuMainFragment is attached, so a dismiss that
         // leaves the main menu up keeps it visible.
-        if (activity.findFragmentByName(EpubMenuMainFragment.class.getName()) == null) {
+        if (activity.findFragmentByTag(EpubMenuMainFragment.class.getName()) == null) {
             activity.setMenuVisible(false);
         }
     }

@@ -17,7 +17,7 @@ class MenuDismissPauseListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (activity.findFragmentByName(EpubMenuMainFragment.class.getName()) == null) {
+        if (activity.findFragmentByTag(EpubMenuMainFragment.class.getName()) == null) {
             activity.setMenuVisible(false);
         }
         activity.setPendingRefresh(false);

@@ -17,7 +17,7 @@ class ReadTimeListener implements ReadTimeManager.ReadTimeListener {
         // checks must stay before isSpeaking.
         return activity.bookReadView.getReaderMode() == ReaderMode.SPEECH &&
                 activity.getReadViewManager() != null &&
-                activity.getReadViewManager().getSpeechController() != null && activity.getReadViewManager().getSpeechController().isSpeaking();
+                activity.getReadViewManager().getTtsManager() != null && activity.getReadViewManager().getTtsManager().isPlaying();
     }
 
     /**
@@ -26,16 +26,16 @@ class ReadTimeListener implements ReadTimeManager.ReadTimeListener {
      */
     @Override
     public void onStart() {
-        if (activity.bookReadView.isLoading()) {
+        if (activity.bookReadView.isTouchEnabled()) {
             return;
         }
 
-        if (!activity.getReadViewManager().isBookLoaded()) {
+        if (!activity.getReadViewManager().isBookOpened()) {
             return;
         }
 
-        int chapterId = activity.bookReadView.getReadViewManager().getCurrentChapterIndex();
-        ChapterInfo chapterInfo = activity.bookReadView.getReadViewManager().getChapterManager().getChapter(chapterId);
+        int chapterId = activity.bookReadView.getReadViewManager().getCurrentChapter();
+        ChapterInfo chapterInfo = activity.bookReadView.getReadViewManager().getChapterSource().getChapterAt(chapterId);
         // An unknown chapter index leaves the earlier chapter id and index in place.
         if (chapterInfo != null) {
             activity.bookMarkChapterId = chapterInfo.getChapterId();

@@ -18,9 +18,9 @@ class ReaderViewListener implements StatusMonitor.StatusListener {
         // exists, the level goes straight to the engine.
         if (current > 0 && total > 0 && current <= total) {
             if (activity.bookReadView.getReadViewManager() == null) {
-                ReaderEngine.setBatteryLevel(current);
+                ReaderEngine.applyBatteryState(current);
             } else {
-                activity.bookReadView.getReadViewManager().setBatteryLevel(current);
+                activity.bookReadView.getReadViewManager().onBatteryChanged(current);
             }
         }
     }
@@ -28,10 +28,10 @@ class ReaderViewListener implements StatusMonitor.StatusListener {
     @Override
     public void onTimeTick(Context context) {
         // The clock refresh is skipped while the book is loading.
-        if (activity.bookReadView.isLoading()) {
+        if (activity.bookReadView.isTouchEnabled()) {
             return;
         }
 
-        activity.bookReadView.getReadViewManager().refreshTime();
+        activity.bookReadView.getReadViewManager().reloadIfStale();
     }
 }

@@ -17,9 +17,9 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if (activity.bookReadView != null) {
-            if (!activity.bookReadView.isLoading()) {
+            if (!activity.bookReadView.isTouchEnabled()) {
                 if ((visibility == 0) && (!activity.systemUiHelper.isShowing())) {
-                    if (activity.getOverlayCount() == 0) {
+                    if (activity.getBackStackCount() == 0) {
                         activity.runDelayed(new HideSystemUiRunnable(this), 800L);
                     }
                 }

@@ -11,6 +11,10 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    public static void warn(String message, Object... args) {
+        Log.w(TAG, args.length == 0 ? message : String.format(message, args));
+    }
+
     public static void error(Throwable e) {
         Log.e(TAG, e.getMessage() == null ? e.toString() : e.getMessage(), e);
     }

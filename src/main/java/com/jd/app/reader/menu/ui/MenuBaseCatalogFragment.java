@@ -33,11 +33,15 @@ public class MenuBaseCatalogFragment extends BaseFragment {
     public TextView orderView;
     /** Same view as orderView. */
     public TextView sortView;
+    /** Same view as orderView. */
+    public TextView sortText;
     public TextView downloadView;
     public ListView listView;
     /** Same view as listView. */
     public ListView catalogListView;
     public TextView emptyView;
+    /** Day or night skin, as last applied. */
+    public boolean isNightMode;
 
     protected SkinManager skinManager;
 
@@ -47,6 +51,7 @@ public class MenuBaseCatalogFragment extends BaseFragment {
         countView = chapterCountText;
         orderView = view.findViewById(R.id.menu_catalog_order);
         sortView = orderView;
+        sortText = orderView;
         downloadView = view.findViewById(R.id.menu_catalog_download);
         listView = view.findViewById(R.id.menu_catalog_list);
         catalogListView = listView;
@@ -64,14 +69,14 @@ public class MenuBaseCatalogFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ThemeChangeEvent event) {
-        boolean nightMode = SpUtils.getBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
-        skinManager.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
+        isNightMode = SpUtils.getBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
+        skinManager.apply(isNightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boolean nightMode = SpUtils.getBoolean(view.getContext(), SpKey.APP_NIGHT_MODE, false);
-        skinManager.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
+        isNightMode = SpUtils.getBoolean(view.getContext(), SpKey.APP_NIGHT_MODE, false);
+        skinManager.apply(isNightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
     }
 }

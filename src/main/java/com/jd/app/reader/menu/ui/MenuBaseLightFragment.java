@@ -88,12 +88,9 @@ public class MenuBaseLightFragment extends BaseFragment {
 
     }
 
-    private Activity activity;
-
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = activity;
     }
 
     @Nullable
@@ -136,8 +133,8 @@ public class MenuBaseLightFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the activity captured in onAttach, and runs on every resume, not only on first
-        // display.
+        // Uses the activity BaseFragment captured in onAttach, and runs on every resume, not only
+        // on first display.
         applyWindowSettings(activity);
     }
 

@@ -557,7 +557,7 @@ public class ReaderLayoutSettings {
         // colours.
         docView.setNightMode(false);
         if (isNewBackground) {
-            activity.getReaderMenu().refreshTheme();
+            activity.getReaderMenu().applySkin();
         }
     }
 

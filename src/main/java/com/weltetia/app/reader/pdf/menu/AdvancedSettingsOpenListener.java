@@ -14,6 +14,6 @@ class AdvancedSettingsOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.activity.popAllFragments();
         // Closes the menu, then opens PDFAdvancedFragment under a tag equal to its class name.
-        fragment.activity.showMenuFragment(PDFAdvancedFragment.class, PDFAdvancedFragment.class.getName(), true);
+        fragment.activity.addFragment(PDFAdvancedFragment.class, PDFAdvancedFragment.class.getName(), true);
     }
 }

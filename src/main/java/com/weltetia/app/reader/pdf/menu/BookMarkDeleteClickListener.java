@@ -36,7 +36,7 @@ class BookMarkDeleteClickListener implements OnButtonClickListener
             Long along[];
             RouterEvent routerevent;
             // Collects the ids of all selected bookmarks. The map's keys are ignored.
-            for(Iterator iterator = fragment.adapter.getSelectedBookMarks().values().iterator(); iterator.hasNext(); list.add(((JDBookMark)iterator.next()).getId()));
+            for(Iterator iterator = fragment.adapter.getSelectedMarks().values().iterator(); iterator.hasNext(); list.add(((JDBookMark)iterator.next()).getId()));
             // With nothing selected, this shows a toast and returns before dismiss, so the dialog
             // stays open.
             if(CollectionUtils.isEmptyCollection(list))

@@ -19,6 +19,6 @@ class BookMarkDismissListener
     @Override
     public void onDismiss(DialogInterface dialoginterface)
     {
-        fragment.activity.setEditMode(false);
+        fragment.activity.applyWindowStyle(false);
     }
 }

@@ -31,13 +31,13 @@ class BookMarkLoadCallback extends EngineMarkEvent.Callback {
             }
             fragment.sortMarks(list);
             fragment.adapter.setData(list);
-            fragment.countView.setText("共" + fragment.adapter.getCount() + "个书签");
+            fragment.headerNumView.setText("共" + fragment.adapter.getCount() + "个书签");
             // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only when there are no
             // marks.
-            fragment.emptyLayout.setVisibility(fragment.adapter.getCount() <= 0 ? 0 : 8);
+            fragment.nullLayout.setVisibility(fragment.adapter.getCount() <= 0 ? 0 : 8);
             // The loaded list also goes to the activity's bookmark manager, so both views stay in
             // step.
-            fragment.activity.getBookMarkManager().updateBookMarks(list);
+            fragment.activity.getBookMarkManager().onBookMarksLoaded(list);
         }
     }
 
@@ -46,6 +46,6 @@ class BookMarkLoadCallback extends EngineMarkEvent.Callback {
      * count.
      */
     public void onFail(int code, String message) {
-        fragment.emptyLayout.setVisibility(fragment.adapter.getCount() <= 0 ? 0 : 8);
+        fragment.nullLayout.setVisibility(fragment.adapter.getCount() <= 0 ? 0 : 8);
     }
 }

@@ -10,7 +10,7 @@ class CatalogClickResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Disables the catalog on the activity once the post delay has passed.
-        listener.fragment.activity.setCatalogEnabled(false);
+        // Closes the catalog drawer once the post delay has passed.
+        listener.fragment.activity.setDrawerOpen(false);
     }
 }

@@ -23,7 +23,7 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
         if (idx >= 0 && idx < fragment.adapter.getCount()) {
             OutlineItem outlineItem = (OutlineItem) fragment.adapter.getItem(idx);
             fragment.activity.jumpToPage(outlineItem.page);
-            // The catalog is disabled 200 ms after the jump, on the main thread.
+            // The catalog drawer closes 200 ms after the jump, on the main thread.
             new Handler(Looper.getMainLooper()).postDelayed(new CatalogClickResetTask(this), 200);
         }
     }

@@ -12,8 +12,8 @@ class FontMenuApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The menu is closed before the font settings are applied.
+        // The menu is closed before night mode is switched.
         fragment.activity.popAllFragments();
-        fragment.activity.applyFontSettings();
+        fragment.activity.toggleNightMode();
     }
 }

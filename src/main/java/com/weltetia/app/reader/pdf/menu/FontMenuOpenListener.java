@@ -12,8 +12,8 @@ class FontMenuOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the current menu first, then opens the font settings.
+        // Closes the current menu first, then switches the screen orientation.
         fragment.activity.popAllFragments();
-        fragment.activity.showFontSettings();
+        fragment.activity.toggleScreenOrientation();
     }
 }

@@ -13,6 +13,6 @@ class FontSizeDecreaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No bound is checked here. The activity receives the current size minus one.
-        fragment.activity.setFontSize(fragment.activity.getFontSize() - 1);
+        fragment.activity.setZoomLevel(fragment.activity.getZoomLevel() - 1);
     }
 }

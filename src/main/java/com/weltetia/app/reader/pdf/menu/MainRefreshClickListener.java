@@ -13,6 +13,6 @@ class MainRefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.refresh();
+        fragment.toggleNightMode();
     }
 }

@@ -102,7 +102,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
             selectedImage.setSelected(false);
             selectedText.setText("全选");
         }
-        activity.setEditTitle("选择书签（" + selected + "）");
+        activity.updateSelectedNum("选择书签（" + selected + "）");
         // Delete can only be started with at least one mark selected.
         deleteView.setEnabled(selected > 0);
     }
@@ -114,7 +114,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
         dialog.setOnDismissListener(new BookMarkDismissListener(this));
         // The menu is flagged as showing before the dialog appears. BookMarkDismissListener
         // handles the dismiss.
-        activity.setMenuShowing(true);
+        activity.applyWindowStyle(true);
         dialog.show();
     }
 
@@ -128,7 +128,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
             return;
         }
         setEditMode(false);
-        RouterEvent event = new EngineMarkEvent(activity.getBookId(), 1);
+        RouterEvent event = new EngineMarkEvent(activity.getBookRowId(), 1);
         event.setCallBack(new BookMarkLoadCallback(this, this));
         Router.executeBackground(event);
     }
@@ -140,8 +140,8 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
     void setEditMode(boolean enable) {
         adapter.setEditMode(enable);
         editView.setVisibility(enable ? View.GONE : View.VISIBLE);
-        activity.showEditHeader(enable, new BookMarkCloseClickListener(this));
-        activity.setEditTitle("选择书签（0）");
+        activity.setEditMode(enable, new BookMarkCloseClickListener(this));
+        activity.updateSelectedNum("选择书签（0）");
         updateSelectionState();
     }
 

@@ -16,13 +16,13 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
  * Brightness sub menu for PDF pages.
  */
 public class PDFMenuLightFragment extends MenuBaseLightFragment {
-    protected PDFActivity activity8;
+    protected PDFActivity activity;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof PDFActivity) {
-            this.activity8 = (PDFActivity) activity;
+            this.activity = (PDFActivity) activity;
         }
     }
 
@@ -39,11 +39,11 @@ public class PDFMenuLightFragment extends MenuBaseLightFragment {
         // spans 0..255.
         progressBar.setMax(255);
         // -1 means the system brightness is followed
-        int lightness = SpUtils.getInt(activity8, SpKey.READER_SCREEN_LIGHT, -1);
+        int lightness = SpUtils.getInt(activity, SpKey.READER_SCREEN_LIGHT, -1);
         // Checked and selected are set together so the box's state and its look stay in step.
         // While following the system, the bar shows the current system brightness.
         if (lightness == -1) {
-            progressBar.setProgress(activity8.getSystemBrightness());
+            progressBar.setProgress(activity.getScreenBrightness());
             systemCheckBox.setChecked(true);
             systemCheckBox.setSelected(true);
         } else {

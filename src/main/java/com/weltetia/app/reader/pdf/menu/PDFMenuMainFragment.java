@@ -43,8 +43,8 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
         SkinManager.Skin newSkin = skinManager.getCurrentSkin() == SkinManager.Skin.DAY ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY;
         SpUtils.putBoolean(getContext(), SpKey.APP_NIGHT_MODE, newSkin == SkinManager.Skin.NIGHT);
         skinManager.apply(newSkin);
-        activity.setMenuShowing(true);
-        activity.getDictionaryUI().updateSkin();
+        activity.applyWindowStyle(true);
+        activity.getBookMarkManager().applySkin();
         EventBus.getDefault().post(new ThemeChangeEvent());
         activity.onThemeChanged();
     }
@@ -75,7 +75,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
     public void onDetach() {
         super.onDetach();
         // Clears the flag that toggleNightMode and the bookmark dialog set to true.
-        activity.setMenuShowing(false);
+        activity.applyWindowStyle(false);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
         // open and 110 dp once it is closed.
         int top = ScreenUtils.dip2px(context, 44.0F);
         FragmentManager fragmentManager = getChildFragmentManager();
-        activity.setCurrentMenu(PDFMenuMainFragment.class);
-        activity.prepareFragment(fragmentManager, clazz);
+        activity.popFragmentsExcept(PDFMenuMainFragment.class);
+        activity.popFragments(fragmentManager, clazz);
         // No existing fragment means the sub menu is closed: open it, hide the notebook and player
         // views, and select its tab.
         if (activity.findFragment(fragmentManager, clazz.getName()) == null) {
@@ -153,7 +153,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
             if (this.playerView.getVisibility() == View.INVISIBLE) {
                 this.playerView.setVisibility(View.VISIBLE);
             }
-            activity.popFragment(fragmentManager);
+            activity.popAllFragments(fragmentManager);
             if (clazz == PDFMenuLightFragment.class) {
                 this.bottomLightView.setSelected(false);
             }else if (clazz == PDFMenuFontFragment.class) {
@@ -166,7 +166,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
         return activity.getPageTitle(page);
     }
 
-    void seekToPage(int page) {
+    public void seekToPage(int page) {
         updateProgress(page, true);
     }
 

@@ -18,7 +18,7 @@ class PayClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         fragment.activity.popAllFragments();
-        String bookId = fragment.activity.getBookId();
+        String bookId = fragment.activity.getBookServerId();
         // Long.valueOf throws NumberFormatException if the book id is not a decimal number.
         long[] ids = new long[]{Long.valueOf(bookId).longValue()};
         Bundle bundle = new Bundle();

@@ -25,6 +25,6 @@ class RestTimeClickListener implements View.OnClickListener {
         // on.
         listSelectPopup.setOnDismissListener(new RestTimeDismissListener(this));
         listSelectPopup.setListSelectListener(new RestTimeSelectListener(this));
-        listSelectPopup.bindViews(fragment.anchorView);
+        listSelectPopup.setDimEnabled(!fragment.activity.isFullScreen());
     }
 }

@@ -13,6 +13,6 @@ class RestTimeDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        owner.fragment.activity.setSystemUiVisible(false);
+        owner.fragment.activity.applyWindowStyle(false);
     }
 }

@@ -14,11 +14,11 @@ class RestTimeSelectListener implements ListSelectPopup.OnItemSelectListener {
 
     @Override
     public void onItemSelected(int position) {
-        owner.fragment.activity.getRestReminderManager().select(position);
+        owner.fragment.activity.getRestReminderManager().setSelectedIndex(position);
         // Reads the index back from the setting instead of using position, so the label always
         // matches what was stored.
         int index = owner.fragment.activity.getRestReminderManager().getSelectedIndex();
-        String text = owner.fragment.activity.getRestReminderManager().getOptions()[index];
-        owner.fragment.restTimeView.setText(text);
+        String text = owner.fragment.activity.getRestReminderManager().getKeys()[index];
+        owner.fragment.noticeTimeValue.setText(text);
     }
 }

@@ -26,6 +26,6 @@ class ScreenTimeClickListener implements View.OnClickListener {
         // on.
         listSelectPopup.setOnDismissListener(new AdvancedDismissListener(this));
         listSelectPopup.setListSelectListener(new ScreenTimeSelectListener(this));
-        listSelectPopup.bindViews(fragment.anchorView);
+        listSelectPopup.setDimEnabled(!fragment.activity.isFullScreen());
     }
 }

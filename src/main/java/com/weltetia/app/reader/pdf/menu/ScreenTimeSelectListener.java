@@ -14,11 +14,11 @@ class ScreenTimeSelectListener implements ListSelectPopup.OnItemSelectListener {
 
     @Override
     public void onItemSelected(int position) {
-        owner.fragment.activity.getScreenTimeoutManager().select(position);
+        owner.fragment.activity.getScreenTimeoutManager().setSelectedIndex(position);
         // Reads the index back from the setting instead of using position, so the label always
         // matches what was stored.
         int index = owner.fragment.activity.getScreenTimeoutManager().getSelectedIndex();
-        String text = owner.fragment.activity.getScreenTimeoutManager().getOptions()[index];
-        owner.fragment.screenOffTimeView.setText(text);
+        String text = owner.fragment.activity.getScreenTimeoutManager().getKeys()[index];
+        owner.fragment.screenCloseTimeValue.setText(text);
     }
 }

@@ -14,10 +14,10 @@ class SelectAllClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Only that exact label selects all. Any other text clears the selection.
-        if ("全选".equals(fragment.selectAllView.getText().toString())) {
+        if ("全选".equals(fragment.selectedText.getText().toString())) {
             fragment.adapter.selectAll();
         } else {
-            fragment.adapter.unselectAll();
+            fragment.adapter.clearSelection();
         }
         fragment.updateSelectionState();
     }

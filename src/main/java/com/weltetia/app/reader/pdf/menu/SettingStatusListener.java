@@ -21,7 +21,7 @@ class SettingStatusListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean useSystemStatusBar) {
         SpUtils.putBoolean(fragment.context, SpKey.READER_SETTING_SETTING_STATUS, useSystemStatusBar);
         // Keeps the system bars hidden after the toggle.
-        fragment.activity.setSystemUiVisible(false);
+        fragment.activity.applyWindowStyle(false);
         // Forces a fresh layout pass on the view passed in.
         this.view.requestLayout();
     }

@@ -27,9 +27,9 @@ class SortToggleClickListener implements View.OnClickListener {
         // Any mode other than chapter mode switches to chapter mode.
         if (fragment.sortMode == JDBookNoteTag.NOTE_SORT_CHAPTER_MODE) {
             fragment.sortMode = JDBookNoteTag.NOTE_SORT_TIME_MODE;
-            fragment.sortText.setText("按时间");
+            fragment.headerOrderView.setText("按时间");
         } else {
-            fragment.sortText.setText("按章节");
+            fragment.headerOrderView.setText("按章节");
             fragment.sortMode = JDBookNoteTag.NOTE_SORT_CHAPTER_MODE;
         }
         SpUtils.putInt(fragment.context, SpKey.READER_MARK_SORT, fragment.sortMode);

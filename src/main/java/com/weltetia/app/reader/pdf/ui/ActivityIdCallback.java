@@ -31,7 +31,7 @@ class ActivityIdCallback extends SyncDocumentEvent.ResultObserver
     {
         // The id is stored as a decimal string before the activity is notified, so
         // onDocumentIdLoaded can read it.
-        activity.documentId = Long.toString(long1.longValue());
-        activity.onDocumentIdLoaded();
+        activity.bookServerId = Long.toString(long1.longValue());
+        activity.syncReadProgress();
     }
 }

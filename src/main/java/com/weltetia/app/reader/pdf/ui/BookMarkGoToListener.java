@@ -36,7 +36,7 @@ class BookMarkGoToListener
             {
                 activity.readerView.setDisplayedViewIndex(bookMark.getPdfPage());
                 // The recommendation pager is removed only after a jump.
-                MenuGuideHelper.removeRecommendationPager(activity.recommendationPager);
+                MenuGuideHelper.removeRecommendationPager(activity.guideLayout);
             }
             break;
         }

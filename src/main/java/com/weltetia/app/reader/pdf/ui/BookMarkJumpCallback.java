@@ -30,6 +30,6 @@ class BookMarkJumpCallback extends SyncBookMarkEvent.ResultObserver
         // Skipped once the activity is finishing, so a late result does not act on a closing
         // screen.
         if(!activity.isFinishing())
-            activity.handleSyncedBookMark(jdbookmark);
+            activity.jumpToBookMark(jdbookmark);
     }
 }

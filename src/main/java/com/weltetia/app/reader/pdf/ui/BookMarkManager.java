@@ -38,7 +38,7 @@ public class BookMarkManager extends BookmarkTopView
         bookMarks.clear();
         if(!CollectionUtils.isEmptyCollection(list))
             bookMarks.addAll(list);
-        activity.onBookMarksChanged();
+        activity.refreshBookMark();
     }
 
     public void loadBookMarks()

@@ -59,6 +59,7 @@ import com.weltetia.app.reader.tools.event.ActivityCloseEvent;
 import com.weltetia.app.reader.tools.event.BookOffShelfEvent;
 import com.weltetia.app.reader.tools.event.LoginStateEvent;
 import com.weltetia.app.reader.tools.event.ReaderExitEvent;
+import com.weltetia.app.reader.tools.event.ThemeChangeEvent;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -108,6 +109,8 @@ public class PDFActivity extends CoreActivity {
   private PDFReaderHelper readerHelper;
 
   private PDFMenuPager menuPager;
+
+  private BookMarkManager bookMarkManager;
 
   private View nightBackground;
 
@@ -378,6 +381,7 @@ public class PDFActivity extends CoreActivity {
     }
     drawerLayout.addDrawerListener(new DrawerLockListener(PDFActivity.this));
     leftDrawerLayout.setOnTouchListener(new TouchConsumeListener(PDFActivity.this));
+    bookMarkManager = new BookMarkManager(this);
   }
 
   @Override
@@ -467,6 +471,7 @@ public class PDFActivity extends CoreActivity {
     readViewLayout.removeAllViews();
     setupReader();
     initReadingSync();
+    bookMarkManager.loadBookMarks();
   }
 
   @Override
@@ -777,7 +782,7 @@ public class PDFActivity extends CoreActivity {
   public void loadWindowStyle() {
 
     windowStyleHelper.loadPreferences(this);
-    windowStyleHelper.isNightMode();
+    nightBackground.setVisibility(windowStyleHelper.isNightMode() ? View.VISIBLE : View.GONE);
   }
 
   // 切换阅读模式
@@ -1118,6 +1123,37 @@ public class PDFActivity extends CoreActivity {
     return false;
   }
 
+  public BookMarkManager getBookMarkManager() {
+    return bookMarkManager;
+  }
+
+  // Root the settings popups are shown in.
+  public ViewGroup getPopupParent() {
+    return drawerLayout;
+  }
+
+  // Keeps an open menu's page label and progress bar on the page now shown.
+  public void updateMenuProgress() {
+    Fragment fragment = findFragmentByTag(PDFMenuMainFragment.class.getName());
+    if (fragment instanceof PDFMenuMainFragment && fragment.getView() != null) {
+      ((PDFMenuMainFragment) fragment).seekToPage(getCurrentPage());
+    }
+  }
+
+  // Switches night mode.
+  public void toggleNightMode() {
+    SpUtils.putBoolean(this, SpKey.APP_NIGHT_MODE, !getWindowStyleHelper().isNightMode());
+    EventBus.getDefault().post(new ThemeChangeEvent());
+    onThemeChanged();
+  }
+
+  // After a night mode change: overlay, window style and menu skins follow it.
+  public void onThemeChanged() {
+    loadWindowStyle();
+    menuPager.applySkin();
+    bookMarkManager.applySkin();
+  }
+
   public void applyWindowStyle(boolean nightMode) {
     getWindowStyleHelper().applyStyle(this, nightMode);
   }
@@ -1141,7 +1177,7 @@ public class PDFActivity extends CoreActivity {
     createBookMark(isSave, null);
   }
 
-  public void createBookMark(int isSave, SaveBookMarkEvent.SaveCallback callBack) {
+  public void createBookMark(int isSave, SaveBookMarkEvent.ResultObserver callBack) {
     if (core == null || readerView == null) return;
 
     int mCurrentPage = getCurrentPage();
@@ -1161,7 +1197,7 @@ public class PDFActivity extends CoreActivity {
     if (bundleState != null) bundleState.putInt("bookMarkPdfPageTag", mCurrentPage);
   }
 
-  private void jumpToBookMark(JDBookMark mCloudMark) {
+  void jumpToBookMark(JDBookMark mCloudMark) {
     if (mCloudMark == null) return;
     int chapterIndex = getChapterIndex(mCloudMark.getPdfPage());
     mCloudMark.setChapterIndex(chapterIndex);

@@ -25,12 +25,11 @@ class PDFReaderView extends MuPDFReaderView
     @Override
     protected void onChildOnScreen(int i)
     {
-        // The base view runs first, then the activity and both menus are updated with the new
+        // The base view runs first, then the activity and an open menu are updated with the new
         // page.
         super.onChildOnScreen(i);
         activity.onPageChanged(i);
-        activity.getBottomMenu().updatePage();
-        activity.getTopMenu().updateProgress();
+        activity.updateMenuProgress();
     }
 
     @Override
@@ -60,7 +59,7 @@ class PDFReaderView extends MuPDFReaderView
     protected void onTapMainDocArea()
     {
         super.onTapMainDocArea();
-        activity.onTapDocument();
+        activity.showMenuFragment();
     }
 
     @Override

@@ -19,6 +19,6 @@ class PopupDismissListener
     @Override
     public void onDismiss()
     {
-        popup.activity.onMenuDismissed();
+        popup.activity.popAllFragments();
     }
 }

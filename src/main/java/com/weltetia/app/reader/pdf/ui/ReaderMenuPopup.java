@@ -40,8 +40,8 @@ public class ReaderMenuPopup extends MoreMenuPopup
      */
     private void refreshVisibility(View view)
     {
-        ViewUtils.setVisible(aboutText, activity.getBookSource() == 0);
-        ViewUtils.setVisible(shareText, activity.getBookSource() == 0);
+        ViewUtils.setVisible(aboutText, activity.getFrom() == 0);
+        ViewUtils.setVisible(shareText, activity.getFrom() == 0);
         ViewUtils.setVisible(searchText, false);
         ViewUtils.setVisible(recommendText, isRecommended());
         // This also starts the async bookmark lookup for the label.
@@ -97,7 +97,7 @@ public class ReaderMenuPopup extends MoreMenuPopup
     {
         PDFActivity pdfactivity = activity;
         // The activity is both the save target and the callback's lifecycle owner.
-        pdfactivity.saveBookMark(1, new AddBookMarkCallback(this, pdfactivity));
+        pdfactivity.createBookMark(1, new AddBookMarkCallback(this, pdfactivity));
     }
 
     private void bindListeners()

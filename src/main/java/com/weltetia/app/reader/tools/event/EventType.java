@@ -1,10 +1,12 @@
 package com.weltetia.app.reader.tools.event;
 
 /**
- * End state of a download or task.
+ * State of a download or task: started, in progress, or its end state.
  */
 public enum EventType {
     SUCCESS,
     FAIL,
-    CANCEL
+    CANCEL,
+    START,
+    PROGRESS
 }

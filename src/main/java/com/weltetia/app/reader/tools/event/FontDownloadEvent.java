@@ -16,6 +16,7 @@ public class FontDownloadEvent {
     public FontDownloadEvent(String fontTypefaceId, int progress) {
         this.fontTypefaceId = fontTypefaceId;
         this.progress = progress;
+        this.status = EventType.PROGRESS;
     }
 
     public String getFontTypefaceId() {

@@ -118,11 +118,11 @@ public class FileUtils {
         return deleteFile(path);
     }
 
-    public static boolean deleteDir(File dir) {
+    public static boolean deleteDir(File dir) throws IOException {
         return deleteFile(dir);
     }
 
-    public static boolean deleteDir(String path) {
+    public static boolean deleteDir(String path) throws IOException {
         return deleteFile(path);
     }
 
@@ -166,16 +166,22 @@ public class FileUtils {
         return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
 
-    public static String readString(File file) {
-        return readText(file);
+    /** The file's UTF-8 text; a failed read is thrown. */
+    public static String readString(File file) throws IOException {
+        return readFileToString(file);
     }
 
     public static String readFile(File file) {
         return readText(file);
     }
 
-    public static String readFileToString(File file) {
-        return readText(file);
+    /** The file's UTF-8 text; a failed read is thrown. */
+    public static String readFileToString(File file) throws IOException {
+        String text = readText(file);
+        if (text == null) {
+            throw new IOException("cannot read " + file);
+        }
+        return text;
     }
 
     // ---- writing ----
@@ -198,11 +204,15 @@ public class FileUtils {
         }
     }
 
-    public static boolean writeText(File file, CharSequence text) {
-        return text != null && writeBytes(file, text.toString().getBytes(StandardCharsets.UTF_8), false);
+    /** Writes the UTF-8 text, replacing the file (parents are made); a failed write is thrown. */
+    public static boolean writeText(File file, CharSequence text) throws IOException {
+        if (text == null || !writeBytes(file, text.toString().getBytes(StandardCharsets.UTF_8), false)) {
+            throw new IOException("cannot write " + file);
+        }
+        return true;
     }
 
-    public static boolean writeString(File file, CharSequence text) {
+    public static boolean writeString(File file, CharSequence text) throws IOException {
         return writeText(file, text);
     }
 
@@ -214,12 +224,13 @@ public class FileUtils {
         }
     }
 
-    public static boolean writeToFile(File file, String text) {
-        return writeText(file, text);
+    /** Writes the UTF-8 text, replacing the file; a failed write is thrown. */
+    public static void writeToFile(File file, CharSequence text) throws IOException {
+        writeString(file, text.toString(), StandardCharsets.UTF_8);
     }
 
     public static boolean writeFile(File file, String text) {
-        return writeText(file, text);
+        return text != null && writeBytes(file, text.getBytes(StandardCharsets.UTF_8), false);
     }
 
     public static boolean writeFile(File file, String text, boolean append) {
