@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import com.jd.app.reader.stubserver.StubServer;
 
@@ -50,10 +53,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + " sdk=" + android.os.Build.VERSION.SDK_INT);
         Activity current = launch(app);
         for (int i = 0; i < 6 && current != null; i++) {
+            tapOn(current);
             Activity next = follow(app, current, 8000);
             if (next == null) {
                 break;
@@ -65,6 +72,9 @@ public class AppStart {
     /** Opens the launcher activity, accepts the privacy dialog and grants the permissions a user would. */
     static Activity launch(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device has free storage (Robolectric's file systems report none until told)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity logo = open(launch);
         screenshot(logo);
@@ -75,6 +85,27 @@ public class AppStart {
             idle(500);
         }
         return logo;
+    }
+
+    /** What a user taps to go on from a screen that waits for them (by view id name). */
+    static final java.util.Map<String, String> TAPS = new java.util.HashMap<>();
+
+    static {
+        TAPS.put("VersionGuideActivity", "skip_tv");
+        TAPS.put("BSPreferenceSettingActivity", "mJumpTxt");
+    }
+
+    /** Taps the view a user would tap to go on from this screen, if it is one that waits. */
+    static void tapOn(Activity a) throws InterruptedException {
+        String name = TAPS.get(a.getClass().getSimpleName());
+        if (name != null) {
+            View v = a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+            if (v != null) {
+                System.out.println("[start] tap " + name);
+                v.performClick();
+                idle(200);
+            }
+        }
     }
 
     /** Waits up to timeoutMs for the next activity the app starts, opens it and saves its PNG. */
