@@ -677,7 +677,15 @@ public final class StubServer {
             }
             return null;
         });
-        on("GET", READER + "dict/search", r -> o("word", r.p("keyword", r.p("word", "")), "items", new JsonArray()));
+        on("GET", READER + "dict/search", r -> {   // data is a list of entries; the keyword comes as a header
+            String word = r.p("keyword", r.p("word", ""));
+            JsonArray items = new JsonArray();
+            if (!word.isEmpty()) {
+                items.add(o("sequence", "1", "key_word", o("text", word, "wordage", word.length()),
+                        "full_text", word + ": a sample entry.", "analysis", o("pronounce", "", "explain_group", "")));
+            }
+            return items;
+        });
 
         // cart, orders, payment (always unpaid), recharge
         on("GET", READER + "cart", r -> cartIds(r));
@@ -1074,6 +1082,8 @@ public final class StubServer {
             return fail(1, "ebook not found");
         }
         JsonArray chapters = new JsonArray();
+        JsonArray volumes = new JsonArray();   // web novels read the chapters by volume
+        volumes.add(o("volume_name", "", "volume_desc", "", "chapter_list", chapters));
         int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
         boolean owned = owns(r, id);
         for (int i = 1; i <= num(b, "chapters"); i++) {
@@ -1084,7 +1094,9 @@ public final class StubServer {
                     // audio (AudioChapterInfo) and comic (ComicChapterInfo) readers' names
                     "chapter_index", i, "buy", owned || i <= free, "is_try", i <= free, "created", "2020-01-01");
             if ("audio".equals(str(b, "format"))) {
-                c.addProperty("url", fileUrl("chapter.mp3"));
+                // the player opens chapter URLs sealed with its per-app key (GetAudioBookCatalogAction)
+                c.addProperty("url", decryptionoperation.b(fileUrl("chapter.mp3"),
+                        "DECRYPT_KEY_PREFIX" + r.p("app", "jdread-app") + "DECRYPT_KEY_SUFFIX", 0));
                 c.addProperty("length", 60);
             }
             if ("comic".equals(str(b, "format"))) {
@@ -1096,7 +1108,7 @@ public final class StubServer {
             chapters.add(c);
         }
         return o("ebook_id", id, "format", str(b, "format"), "chapter_info", chapters, "chapter_list", chapters,
-                "comic_chapter_info", chapters, "buy_type", 1, "book_status", 1, "timestamp", System.currentTimeMillis(),
+                "comic_chapter_info", chapters, "volume_list", volumes, "buy_type", 1, "book_status", 1, "timestamp", System.currentTimeMillis(),
                 "chapter_total", chapters.size(), "total_count", chapters.size(), "can_buy", num(b, "price") > 0);
     }
 
@@ -1622,7 +1634,7 @@ public final class StubServer {
                 return;
             }
             r.q = query;
-            for (String h : new String[]{"ebookId", "chapter_ids"}) {   // comic image list sends these as headers
+            for (String h : new String[]{"ebookId", "chapter_ids", "keyword"}) {   // comic image list and dict search send these as headers
                 if (ex.getRequestHeaders().getFirst(h) != null) {
                     r.q.putIfAbsent(h, ex.getRequestHeaders().getFirst(h));
                 }

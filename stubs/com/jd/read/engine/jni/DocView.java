@@ -175,7 +175,8 @@ public class DocView {
 
     private void changed() {
         ttsStart = ttsEnd = -1;
-        if (callback != null) {
+        // nothing to redraw until a book is open (settings are applied before the view has its renderer)
+        if (callback != null && book != null) {
             EventCallBackData data = new EventCallBackData();
             data.m_eCallBackType = 1;
             callback.OnEventFinish(data);

@@ -22,11 +22,12 @@ class ReadTimeListener implements ReadTimeManager.ReadTimeListener {
 
     /**
      * Remembers the chapter being read when timing starts. It is skipped while loading or before
-     * the book is loaded.
+     * the book is loaded, and while the read view is still being built (the engine thread may open
+     * the book before the activity has it).
      */
     @Override
     public void onStart() {
-        if (activity.bookReadView.isTouchEnabled()) {
+        if (activity.bookReadView == null || activity.bookReadView.isTouchEnabled()) {
             return;
         }
 

@@ -98,7 +98,7 @@ class DownloadFileCallback extends FileCallback {
     @Override
     public void onSuccess(int statusCode, Headers headers, File file) {
         try {
-            File targetFile = new File(callback.getCachePath());
+            File targetFile = new File(callback.getAbsolutePath());
             if (targetFile.exists()) targetFile.delete();
             file.renameTo(targetFile);
             String tag = callback.getTag();

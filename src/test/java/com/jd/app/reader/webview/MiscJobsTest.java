@@ -1,0 +1,449 @@
+package com.jd.app.reader.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.jd.app.reader.push.JDMessageReceiver;
+import com.jd.app.reader.push.OpenClickActivity;
+import com.jd.app.reader.stubserver.StubServer;
+import com.jd.app.reader.tob.recommend.event.CommunityCommentListEvent;
+import com.jd.app.reader.webview.bridge.WebViewBridge;
+import com.jd.app.reader.wxapi.WXEntryActivity;
+import com.jd.app.reader.wxapi.WXEventCallback;
+import com.jd.app.reader.wxapi.WXPayEntryActivity;
+import com.jd.app.reader.wxapi.WXPayLauncher;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.weltetia.app.reader.data.cache.PluginModelCache;
+import com.weltetia.app.reader.data.database.dao.book.JDBook;
+import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
+import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
+import com.weltetia.app.reader.data.entity.tob.TobCommentListResult;
+import com.weltetia.app.reader.jdreadershare.ShareEntity;
+import com.weltetia.app.reader.jdreadershare.ShareHelper;
+import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
+import com.weltetia.app.reader.router.action.book.BookShareRequest;
+import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
+import com.weltetia.app.reader.router.event.scanner.GenerateQRCodeEvent;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.scanner.dialog.ScanResultDispatcher;
+import com.weltetia.app.reader.scanner.ui.ScannerCodeActivity;
+import com.weltetia.app.reader.tools.event.AccountEvent;
+import com.weltetia.app.reader.tools.event.RechargeSuccessEvent;
+import com.zbar.lib.CameraManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 55-62: web pages and bridge, scanner, plugins, team feed, push, share, WeChat callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+    private static String host;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        host = StubServer.start();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Main-looper turns until done holds something, or about 10 s. */
+    private static void await(List<?> done) throws InterruptedException {
+        for (int i = 0; i < 200 && done.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T> RouterCallBack<T> into(final List<Object> done, FragmentActivity owner) {
+        return new RouterCallBack<T>(owner) {
+            @Override
+            public void onSuccess(T t) {
+                done.add(t);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                done.add("fail " + code + " " + msg);
+            }
+        };
+    }
+
+    private static FragmentActivity owner() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The next activity started from a or from the application, or null. */
+    private static Intent next(Activity a) {
+        Intent i = a == null ? null : shadowOf(a).getNextStartedActivity();
+        return i != null ? i : shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static String target(Intent i) {
+        return i == null || i.getComponent() == null ? String.valueOf(i) : i.getComponent().getClassName();
+    }
+
+    private static JdWebViewActivity openWeb(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        ActivityRouter.startActivityWithBundle(host, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(JdWebViewActivity.class, started).setup().get();
+    }
+
+    private static WebView webViewOf(Activity a) {
+        return find((android.view.ViewGroup) a.getWindow().getDecorView());
+    }
+
+    private static WebView find(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.view.View v = g.getChildAt(i);
+            if (v instanceof WebView) {
+                return (WebView) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                WebView w = find((android.view.ViewGroup) v);
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void js(WebView web, String json) {
+        ((WebViewBridge) shadowOf(web).getJavascriptInterface("bridge")).goToAppPage(json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 55: the page loads from the stand-in with the session cookie; bridge actions open the app's screens. */
+    @Test
+    public void webPageLoadsAndBridgeOpensBookDetail() {
+        JdWebViewActivity page = openWeb(com.weltetia.app.reader.tools.network.ApiUrls2.signInUrl);
+        WebView web = webViewOf(page);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(host));
+        String cookie = CookieManager.getInstance().getCookie(com.weltetia.app.reader.tools.network.ApiUrls2.baseUrl);
+        assertTrue(String.valueOf(cookie), cookie != null && (cookie.contains("wskey=") || cookie.contains("jdread_token=")));
+
+        js(web, "{\"pageType\":\"bookDetail\",\"parameter\":{\"ebookId\":30001}}");
+        Intent detail = next(page);
+        assertTrue(target(detail), target(detail).contains("BookDetail"));
+        assertEquals(30001L, detail.getLongExtra("ebookId", 0));
+    }
+
+    /** Bridge dispatch: each pageType reaches its own handling; unknown types and bad JSON do nothing. */
+    @Test
+    public void bridgeDispatchesByPageType() {
+        JdWebViewActivity page = openWeb("https://m.jd.com/h5/vip");
+        WebView web = webViewOf(page);
+        next(page);
+
+        js(web, "{\"pageType\":\"login\"}");
+        assertTrue(target(next(page)).contains("Login"));
+        js(web, "{\"pageType\":\"openBrowser\",\"parameter\":{\"url\":\"https://m.jd.com/a\"}}");
+        Intent web2 = next(page);
+        assertEquals(JdWebViewActivity.class.getName(), target(web2));
+        assertEquals("https://m.jd.com/a", web2.getStringExtra("url"));
+        js(web, "{\"pageType\":\"toast\",\"parameter\":{\"message\":\"hello\"}}");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        js(web, "{\"pageType\":\"noSuchPage\"}");
+        js(web, "not json");
+        assertNull(next(page));
+        js(web, "{\"pageType\":\"dismiss\"}");
+        assertTrue(page.isFinishing());
+    }
+
+    /** Job 56: GenerateQRCodeEvent makes an image; the scanner screen, shown it through the camera, decodes and dispatches it. */
+    @Test
+    public void qrCodeMadeThenScannedOpensItsPage() throws Exception {
+        final List<Object> made = new ArrayList<>();
+        RouterEvent event = new GenerateQRCodeEvent("https://item.m.jd.com/30001.html", false);
+        event.setCallBack(new GenerateQRCodeEvent.GenerateQRCodeCallback(app()) {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                made.add(bitmap);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                made.add(msg);
+            }
+        });
+        Router.executeBackground(event);
+        await(made);
+        Bitmap qr = (Bitmap) made.get(0);
+        assertEquals(300, qr.getWidth());
+
+        CameraManager.init(app());
+        CameraManager.get().setFrame(qr);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.startActivity(host, ActivityTag.JD_SCANNER_CODE_ACTIVITY);
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class, scan).setup().get();
+        scanner.surfaceCreated(null);
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(scanner).getNextStartedActivity();
+        }
+        CameraManager.get().setFrame((Bitmap) null);
+        assertEquals(JdWebViewActivity.class.getName(), target(opened));
+        assertEquals("https://item.m.jd.com/30001.html", opened.getStringExtra("url"));
+    }
+
+    /** Scan dispatch by content type: phone, SMS, JD link, other link, digits, login QR without a session. */
+    @Test
+    public void scanResultDispatchedByContentType() throws Exception {
+        ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class).setup().get();
+        ScanResultDispatcher dispatcher = new ScanResultDispatcher(scanner);
+
+        dispatcher.handleScanResult("TEL:10086");
+        Intent tel = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("tel:10086", tel.getDataString());
+        dispatcher.handleScanResult("SMSTO:10086:hi");
+        Intent sms = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("hi", sms.getStringExtra("sms_body"));
+        dispatcher.handleScanResult("https://jd.com.evil.example/x");
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dispatcher.handleScanResult("https://qr.m.jd.com/p?k=abc");
+        assertTrue(target(shadowOf(scanner).getNextStartedActivity()).contains("Login"));
+        dispatcher.handleScanResult("https://storage.jd.com/app.apk");
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        dispatcher.handleScanResult("https://m.jd.com/s");
+        assertEquals(JdWebViewActivity.class.getName(), target(shadowOf(scanner).getNextStartedActivity()));
+    }
+
+    /** Job 57: the plugin list comes from version/plugins; a download installs the PDF part; a wrong md5 is refused. */
+    @Test
+    public void pluginListedDownloadedAndMd5Checked() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        FragmentActivity owner = owner();
+        List<Object> done = new ArrayList<>();
+        LoadPluginListEvent list = new LoadPluginListEvent();
+        list.setCallBack(MiscJobsTest.<List<JDPluginModel>>into(done, owner));
+        Router.executeBackground(list);
+        await(done);
+        assertTrue(String.valueOf(done), done.get(0) instanceof List && !((List<?>) done.get(0)).isEmpty());
+
+        done.clear();
+        DownloadPluginEvent download = new DownloadPluginEvent(JDPluginTag.plugin_PDF_Type);
+        download.setCallBack(MiscJobsTest.<JDPluginModel>into(done, owner));
+        Router.executeBackground(download);
+        await(done);
+        assertTrue(String.valueOf(done), done.get(0) instanceof JDPluginModel);
+        assertTrue(((JDPluginModel) done.get(0)).getIsInstall());
+
+        // a TTS part whose listed md5 the file does not have (the store is used off the main thread)
+        Thread edit = new Thread(() -> {
+            PluginModelCache store = new PluginModelCache(app());
+            for (JDPluginModel m : store.loadAll()) {
+                if (m.getServerId() == JDPluginTag.plugin_TTS_Type) {
+                    m.setMd5("00000000000000000000000000000000");
+                    store.insertOrReplace(m);
+                }
+            }
+        });
+        edit.start();
+        edit.join();
+        done.clear();
+        download = new DownloadPluginEvent(JDPluginTag.plugin_TTS_Type);
+        download.setCallBack(MiscJobsTest.<JDPluginModel>into(done, owner));
+        Router.executeBackground(download);
+        await(done);
+        assertEquals("fail -1 check md5 failure", done.get(0));
+    }
+
+    /** Job 58: the team community feed comes from team/feelings. */
+    @Test
+    public void communityFeedLoads() throws Exception {
+        List<Object> done = new ArrayList<>();
+        CommunityCommentListEvent feed = new CommunityCommentListEvent(1, 20);
+        feed.setCallBack(MiscJobsTest.<TobCommentListResult.DataBean>into(done, owner()));
+        Router.executeBackground(feed);
+        await(done);
+        assertTrue(String.valueOf(done), done.get(0) instanceof TobCommentListResult.DataBean);
+    }
+
+    private final List<Object> posted = new ArrayList<>();
+
+    @Subscribe
+    public void on(AccountEvent e) {
+        posted.add(e);
+    }
+
+    @Subscribe
+    public void on(RechargeSuccessEvent e) {
+        posted.add(e);
+    }
+
+    private static void push(Context c, String extra) {
+        Intent i = new Intent(JPushInterface.ACTION_RECEIVE_MESSAGE).putExtra(JPushInterface.EXTRA_KIND, JPushInterface.KIND_MESSAGE)
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "m1").putExtra(JPushInterface.EXTRA_TITLE, "title")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "text").putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        new JDMessageReceiver().onReceive(c, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 60: each push_type reaches its handling; others become a notification whose tap jumps through JumpRouter. */
+    @Test
+    public void pushMessagesHandledAndTapOpensTarget() throws Exception {
+        Application app = app();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        EventBus.getDefault().register(this);
+        try {
+            push(app, "{\"push_type\":4}");
+            push(app, "{\"push_type\":5,\"recharge_result\":\"{\\\"order_id\\\":77,\\\"success\\\":true}\"}");
+            push(app, "{\"push_type\":3}");
+            push(app, "{\"push_type\":1}");
+            assertEquals(2, posted.size());
+            assertTrue(posted.get(0) instanceof AccountEvent);
+            assertTrue(posted.get(1) instanceof RechargeSuccessEvent);
+            assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        push(app, "{\"push_type\":9,\"jumpType\":1,\"jumpParam\":\"30001\"}");
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        new JDMessageReceiver().onReceive(app, tap);
+        Intent home = next(null);
+        assertTrue(target(home), target(home).contains("Logo") || target(home).contains("JdMainActivity"));
+        assertEquals(1, home.getIntExtra("jumpType", 0));
+        assertEquals("30001", home.getStringExtra("jumpParam"));
+
+        Intent click = new Intent(app, OpenClickActivity.class).putExtra("JMessageExtra",
+                "{\"msg_id\":\"m2\",\"n_extras\":\"{\\\"jumpType\\\":12}\"}");
+        OpenClickActivity opened = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
+        assertEquals(12, next(opened).getIntExtra("jumpType", 0));
+        assertTrue(opened.isFinishing());
+    }
+
+    /** Job 61: a book's share content is built (/main/ShareBookEvent) and handed on (Weibo; WeChat needs its client). */
+    @Test
+    public void bookShareBuiltAndHandedOn() throws Exception {
+        JDBook book = new JDBook();
+        book.setBookId(30001L);
+        book.setBookName("Sample");
+        book.setAuthor("Author");
+        book.setFormat("epub");
+        List<Object> done = new ArrayList<>();
+        BookShareRequest request = new BookShareRequest(book);
+        request.setDescription("about");
+        request.setCallBack(MiscJobsTest.<Object>into(done, owner()));
+        Router.executeBackground(request);
+        await(done);
+        ShareEntity entity = (ShareEntity) done.get(0);
+        assertEquals("Sample", entity.getWxTitle());
+        assertTrue(entity.getLinkUrl(), entity.getLinkUrl().contains("30001"));
+
+        // WeChat answers only to its signed client: without one the share stops with a toast
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Object> shared = new ArrayList<>();
+        ShareResultListener listener = new ShareResultListener() {
+            @Override
+            public boolean onComplete(int code) {
+                shared.add(code);
+                return true;
+            }
+        };
+        ShareHelper.dispatchShare(activity, 1, entity, listener);
+        assertEquals(app().getString(com.jd.app.reader.R.string.share_no_weixin_client), ShadowToast.getTextOfLatestToast());
+        // Weibo takes the built text with the link
+        shadowOf(app().getPackageManager()).installPackage(packageInfo("com.sina.weibo"));
+        com.weltetia.app.reader.jdreadershare.weibo.WeiboShare.getInstance().share(activity, entity, listener);
+        await(shared);
+        assertEquals(1, shared.get(0));
+        assertTrue(entity.getWbContent(), entity.getWbContent().endsWith(entity.getLinkUrl()));
+    }
+
+    private static android.content.pm.PackageInfo packageInfo(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
+    }
+
+    /** Job 62: WeChat auth, share and pay answers reach their handlers and close the entry screens. */
+    @Test
+    public void weChatCallbacksDeliverAndClose() throws Exception {
+        final List<String> auth = new ArrayList<>();
+        WXEventCallback.AuthCallback authCallback = new WXEventCallback.AuthCallback() {
+            @Override
+            public void onAuthCode(String code) {
+                auth.add(code);
+            }
+
+            @Override
+            public void onError(String reason) {
+                auth.add(reason);
+            }
+        };
+        WXEventCallback.getInstance().setAuthCallback(authCallback);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = BaseResp.ErrCode.ERR_OK;
+        ok.code = "code1";
+        WXEventCallback.getInstance().onResp(ok);
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXEventCallback.getInstance().onResp(cancel);
+        assertEquals("code1", auth.get(0));
+        assertEquals("\u53d6\u6d88\u767b\u5f55:-2", auth.get(1));
+        assertTrue(entry.isFinishing());
+
+        WXPayLauncher.payUrl = null;
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        BaseResp paid = new SendAuth.Resp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        pay.onResp(paid);
+        assertEquals("\u652f\u4ed8\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+}

@@ -1,0 +1,278 @@
+package com.jd.read.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.jd.app.reader.stubserver.StubServer;
+import com.jd.read.engine.activity.EngineReaderActivity;
+import com.jd.read.engine.reader.ReaderEngine;
+import com.jd.read.engine.entity.ReaderPermission;
+import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
+import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
+import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
+import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.event.main.EngineMarkEvent;
+import com.weltetia.app.reader.router.event.main.JdDictEvent;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
+import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
+import com.weltetia.app.reader.router.event.read.AddLocalFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
+import com.weltetia.app.reader.router.event.read.DelLocalFontFaceEvent;
+import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
+import com.weltetia.app.reader.data.cache.BookRepository;
+import com.weltetia.app.reader.data.database.dao.book.JDBook;
+import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.result.RouteResult;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.tools.util.StoragePaths;
+import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
+import com.weltetia.app.reader.pdf.ui.PDFActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/** EPUB/TXT/PDF reading jobs (25, 31), opened the way /main/OpenBook opens a shelf book. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.start();
+    }
+
+    public static <T> T off(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    public static Object send(RouterEvent event) throws InterruptedException {
+        final List<Object> got = new ArrayList<>();
+        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(Object o) {
+                got.add(o);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                got.add(code);
+            }
+        });
+        Router.executeBackground(event);
+        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** A shelf book (from 1 = local import, 0 = store) with the stand-in's data file, if any, copied in place. */
+    public static JDBook shelfBook(long bookId, String file, String format, int from) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dest = new File(app.getFilesDir(), file == null ? "none" : file);
+        if (file != null) {
+            Files.copy(new File("stubs/com/jd/app/reader/stubserver/data", file).toPath(), dest.toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        JDBook b = new JDBook();
+        b.setBookId(bookId);
+        b.setBookName(file);
+        b.setFormat(format);
+        b.setFrom(from);
+        b.setSource(from == 0 ? 666 : 0);
+        b.setUserId(UserManager.getInstance().getPin());
+        b.setTeamId(UserManager.getInstance().getTeamId());
+        b.setFolderRowId(-1);
+        b.setBookPath(dest.getAbsolutePath());
+        b.setSize(dest.length());
+        b.setFileState(2);
+        off(() -> {
+            new BookRepository(app).insertAll(java.util.Collections.singletonList(b));
+            return null;
+        });
+        return b;
+    }
+
+    /** Sends /main/OpenBook for the row and returns the screen it settled on. */
+    public static RouteResult open(JDBook book) throws Exception {
+        Thread.sleep(900);   // OpenBookAction drops taps within 800 ms of the last one
+        Object r = send(new EbookInfoRequest(book.getId()));
+        assertTrue("open gave " + r, r instanceof RouteResult);
+        return (RouteResult) r;
+    }
+
+    /** Starts the screen through ActivityRouter as the shelf does, and builds the activity it started. */
+    public static Activity start(RouteResult result) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.startActivity(host, result.getActivityTag(), result.getBundle());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, started).setup();
+        OPENED.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Closes the screens a test opened, so no engine or player thread outlives its test. */
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> c : OPENED) {
+            c.pause().stop();
+            if (c.get() instanceof EngineReaderActivity) {
+                ((EngineReaderActivity) c.get()).getReadViewManager().destroy();   // ends the engine thread
+            }
+        }
+        OPENED.clear();
+    }
+
+    static EngineReaderActivity waitOpened(Activity a) throws Exception {
+        EngineReaderActivity reader = (EngineReaderActivity) a;
+        for (int i = 0; i < 100 && (reader.getReadViewManager() == null || !reader.getReadViewManager().isBookOpened()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(reader.getReadViewManager().isBookOpened());
+        return reader;
+    }
+
+    /**
+     * Job 25: a local EPUB opens in the reader; the engine lays out pages and gives the table of contents.
+     * Rule: turning the page on a chapter's last page opens the next chapter at its first page.
+     */
+    @Test
+    public void epubOpensAndPageTurnCrossesChapterEnd() throws Exception {
+        RouteResult r = open(shelfBook(1001, "book1.epub", "epub", 1));
+        assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, r.getActivityTag());
+        ReaderEngine engine = waitOpened(start(r)).getReadViewManager();
+        assertEquals(2, engine.getCatalogSize());
+        assertEquals(0, engine.getCurrentChapter());
+        int pages = engine.getPageCount();
+        assertTrue(pages > 0);
+        for (int i = 0; i < pages; i++) {
+            engine.postMessage(4, new Bundle());   // next page
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, engine.getCurrentChapter());
+        assertEquals(0, engine.getCurPage());
+    }
+
+    /** Job 25: a local TXT opens in the same reader with its chapters. */
+    @Test
+    public void txtOpens() throws Exception {
+        RouteResult r = open(shelfBook(1002, "book2.txt", "txt", 1));
+        assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, r.getActivityTag());
+        EngineReaderActivity reader = waitOpened(start(r));
+        assertTrue(reader.getReadViewManager().getPageCount() > 0);
+    }
+
+    /** Job 31 and its plugin check: without the PDF library the open goes to the plugin screen; with it, PDFActivity shows the pages. */
+    @Test
+    public void pdfNeedsPluginThenOpens() throws Exception {
+        JDBook book = shelfBook(1003, "book3.pdf", "pdf", 1);
+        RouteResult r = open(book);
+        assertEquals(ActivityTag.JD_PLUGIN_ACTIVITY, r.getActivityTag());
+
+        Application app = RuntimeEnvironment.getApplication();
+        File so = new File(StoragePaths.getPdfLibPath(JDPluginTag.getPdfSoVersion(app)));
+        so.getParentFile().mkdirs();
+        Files.write(so.toPath(), new byte[]{1});
+        r = open(book);
+        assertEquals(ActivityTag.JD_PDF_ACTIVITY, r.getActivityTag());
+        PDFActivity pdf = (PDFActivity) start(r);
+        assertTrue(pdf.getPageCount() > 0);
+    }
+
+    /** Job 26: a bookmark is saved in the local DB, listed for its book and deleted. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bookmarkSavedListedDeleted() throws Exception {
+        JDBook book = shelfBook(1001, "book1.epub", "epub", 1);
+        long id = (Long) send(new SaveBookMarkEvent(book.getId(), 1, 0, "Chapter 1", "c1", 3, 5, "The harbour", 0.1f, ""));
+        List<JDBookMark> marks = (List<JDBookMark>) send(new EngineMarkEvent(book.getId(), 1));
+        assertEquals(1, marks.size());
+        assertEquals("The harbour", marks.get(0).getDigest());
+        send(new DeleteBookMarkEventParams(id));
+        assertTrue(((List<JDBookMark>) send(new EngineMarkEvent(book.getId(), 1))).isEmpty());
+    }
+
+    /** Job 27: a web novel's chapter list comes from the backend; the free chapter is free, paid ones are unpaid. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void webNovelChaptersPaidAnsweredUnpaid() throws Exception {
+        List<NetNovelChapter> chapters = (List<NetNovelChapter>) send(new NetNovelCatalogEvent(2001L, true));
+        assertEquals(3, chapters.size());
+        assertTrue(chapters.get(0).isFeel());
+        assertFalse(chapters.get(2).isFeel() || chapters.get(2).isBuy());
+    }
+
+    /** Job 28: a word not in the local dictionary is looked up on the backend. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void wordLookedUpOnline() throws Exception {
+        assertEquals(0, send(new JdDictEvent("harbour", true)));
+        List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", false));
+        assertEquals("harbour", found.get(0).getKeyWord());
+    }
+
+    /** Job 29: an imported font file is listed as usable and goes away when deleted. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fontImportedListedDeleted() throws Exception {
+        File ttf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Kai.ttf");
+        Files.write(ttf.toPath(), new byte[]{0, 1, 0, 0});
+        List<Long> ids = (List<Long>) send(new AddLocalFontFaceEvent(new File[]{ttf}));
+        JDFontTypeface kai = null;
+        for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
+            if (ttf.getAbsolutePath().equals(f.getFontFilePath())) {
+                kai = f;
+            }
+        }
+        assertTrue(kai != null && kai.getFontEnable());
+        send(new DelLocalFontFaceEvent(ids.get(0)));
+        for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
+            assertFalse(ttf.getAbsolutePath().equals(f.getFontFilePath()));
+        }
+    }
+
+    /** Job 30: the read-aloud right of a book is asked of the backend and granted. */
+    @Test
+    public void readAloudAllowed() throws Exception {
+        ReaderPermission permission = (ReaderPermission) send(new CheckTTSEvent("1001"));
+        assertTrue(permission.isCanRead());
+    }
+}

@@ -1,0 +1,211 @@
+package com.weltetia.app.reader.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.data.cache.BookRepository;
+import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
+import com.weltetia.app.reader.data.database.dao.book.JDBook;
+import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
+import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
+import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.router.action.common.InitStartupEvent;
+import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
+import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
+import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.result.RouteResult;
+import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/** Start-up and the main screen: main tabs, opening books, update check, housekeeping. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.start();
+    }
+
+    private static <T> T off(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void turn(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Sends the event and returns its success data or fail code, waiting up to ~10 s. */
+    private static Object send(RouterEvent event) throws InterruptedException {
+        final List<Object> got = new ArrayList<>();
+        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(Object o) {
+                got.add(o);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                got.add(code);
+            }
+        });
+        Router.executeBackground(event);
+        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** OpenBook drops calls within 800 ms of the last, so each open waits that out first. */
+    private static ActivityTag open(EbookInfoRequest request) throws InterruptedException {
+        Thread.sleep(850);
+        Object got = send(request);
+        assertTrue("open answered " + got, got instanceof RouteResult);
+        return ((RouteResult) got).getTag();
+    }
+
+    private static File file(String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), "Books/" + name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write("content".getBytes());
+        }
+        return f;
+    }
+
+    private static long shelve(String format, int from, int source) throws Exception {
+        final JDBook b = new JDBook();
+        b.setBookId(System.nanoTime() % 1000000);
+        b.setBookName("Book " + format);
+        b.setFormat(format);
+        b.setFrom(from);
+        b.setSource(source);
+        b.setFileState(2);
+        b.setBookPath(file("b" + b.getBookId() + "." + format).getPath());
+        // another user's book: opened by row id, it stays off the shelf main shows
+        b.setUserId("other");
+        b.setTeamId(UserManager.getInstance().getTeamId());
+        b.setFolderRowId(-1);
+        return off(() -> new BookRepository(RuntimeEnvironment.getApplication()).insert(b));
+    }
+
+    private static JdMainActivity main(Intent intent) throws Exception {
+        // the shelf main shows starts empty (books joined by other tests are removed)
+        off(() -> {
+            new BookRepository(RuntimeEnvironment.getApplication()).deleteAll();
+            return null;
+        });
+        JdMainActivity a = Robolectric.buildActivity(JdMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static boolean selected(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).isSelected();
+    }
+
+    /** Job 3: main builds the shelf tab through FragmentRouter and selects it (no saved tab). */
+    @Test
+    public void mainScreenBuildsShelfTab() throws Exception {
+        JdMainActivity a = main(new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class));
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("bookshelf"));
+        assertTrue(selected(a, "main_tab_bookshelf_icon"));
+    }
+
+    /** selectInitialTab (personal user): online a saved "mine" tab opens the store; a last-read book or no network opens the shelf. */
+    @Test
+    public void initialTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, JdMainActivity.class);
+        SpUtils.putInt(app, SpKey.MAIN_TAB_INDEX, 3);
+        assertTrue(selected(main(intent), "main_tab_bookcity_icon"));
+
+        SpUtils.putInt(app, SpKey.MAIN_TAB_INDEX, 3);
+        SpUtils.putLong(app, SpKey.READ_BOOK_ID, shelve("epub", 1, 0));
+        assertTrue(selected(main(intent), "main_tab_bookshelf_icon"));
+        SpUtils.remove(app, SpKey.READ_BOOK_ID);
+
+        SpUtils.putInt(app, SpKey.MAIN_TAB_INDEX, 3);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        JdMainActivity offline = main(intent);
+        assertTrue(selected(offline, "main_tab_bookshelf_icon"));
+        assertFalse(selected(offline, "main_tab_bookcity_icon"));
+    }
+
+    /** Job 4: /main/OpenBook picks the reader by format; a book not on the shelf is joined first. */
+    @Test
+    public void openBookDispatchesByFormat() throws Exception {
+        assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 1, 0))));
+        // without the PDF plugin the plugin screen comes first
+        assertEquals(ActivityTag.JD_PLUGIN_ACTIVITY, open(new EbookInfoRequest(shelve("pdf", 1, 0))));
+        assertEquals(ActivityTag.JD_MEDIAPLAYER_ACTIVITY, open(new EbookInfoRequest(shelve("mp3", 1, 0))));
+
+        assertEquals(ActivityTag.JD_COMICS_ACTIVITY, open(new EbookInfoRequest("3001")));
+        assertNotNull(off(() -> new BookRepository(RuntimeEnvironment.getApplication())
+                .findFirst(JDBookDao.Properties.BookId.eq(3001L))));
+    }
+
+    /** Job 4, expiry check: a time-limited book (from 0, source 2) of a user with no known expiry is not opened. */
+    @Test
+    public void expiredBookGoesToExceptionScreen() throws Exception {
+        assertEquals(ActivityTag.JD_BOOKSHELF_OPENBOOK_EXCEPTION_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 0, 2))));
+    }
+
+    /** Job 6: the version check reaches the backend and hands over its answer. */
+    @Test
+    public void updateCheck() throws Exception {
+        Object got = send(new CheckAppVersionUpdateEvent(true));
+        assertTrue("check answered " + got, got instanceof AppUpdateInfoEntity);
+        assertEquals("1.0.0", ((AppUpdateInfoEntity) got).getData().getVersionNo());
+    }
+
+    /** Job 7: the start-up housekeeping event installs the built-in fonts. */
+    @Test
+    public void startupHousekeepingInstallsFonts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.executeBackground(new InitStartupEvent());
+        for (int i = 0; i < 200 && SpUtils.getInt(app, SpKey.BUILTIN_FONTS_VERSION, 0) == 0; i++) {
+            turn(50);
+        }
+        assertFalse(off(() -> new FontTypefaceRepository(app).loadAll()).isEmpty());
+    }
+}
