@@ -24,9 +24,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -77,6 +79,7 @@ public final class StubServer {
     private static final String[][] PLUGINS = {{"2", "PDF", "libjdrpdf.so"}, {"3", "TTS", "comm.dat", "libmsc.so", "common.jet"}};
     private static final Map<String, String> collegeCodes = new HashMap<>();    // mobile -> last code
     private static final Map<String, JsonArray> teams = new HashMap<>();         // user -> tob_team
+    private static final Map<Long, long[]> limitFree = new HashMap<>();          // web novel -> free window {start, end}
     /** Schools of the campus flavour; verify_mode 1 card + password, 2 web page, 3 none. */
     private static final JsonArray COLLEGES = new JsonArray();
 
@@ -164,6 +167,15 @@ public final class StubServer {
         JsonObject order = orders.get(tokenKey);
         if (order != null) {
             order.addProperty("paid", true);
+        }
+    }
+
+    /** Test-only: opens a limited-free window (ms) for a web novel; end <= start closes it. */
+    public static synchronized void setLimitFree(long ebookId, long start, long end) {
+        if (end > start) {
+            limitFree.put(ebookId, new long[]{start, end});
+        } else {
+            limitFree.remove(ebookId);
         }
     }
 
@@ -317,8 +329,13 @@ public final class StubServer {
                     chosen.remove(0);
                 }
                 chosen.addAll(JsonParser.parseString(sel).getAsJsonArray());
-            } else {
-                list(r, "features").add(r.p("features", ""));
+            } else if (r.p("features", null) != null) {
+                // the reading preferences: the chosen preference channel ids
+                JsonArray features = list(r, "features");
+                while (features.size() > 0) {
+                    features.remove(0);
+                }
+                features.addAll(JsonParser.parseString(r.p("features", "[]")).getAsJsonArray());
             }
             return null;
         });
@@ -338,7 +355,20 @@ public final class StubServer {
             d.addProperty("name", "Reading room");
             return d;
         });
-        on("GET", READER + "ebook/internal", r -> o("items", new JsonArray()));
+        on("GET", READER + "ebook/internal", r -> {
+            // the starter books a first run adds to the shelf: the catalogue's ebooks
+            JsonArray starters = new JsonArray();
+            for (JsonElement e : books()) {
+                JsonObject b = e.getAsJsonObject();
+                if (num(b, "book_type") == 1) {
+                    starters.add(o("ebook_id", b.get("ebook_id"), "name", str(b, "name"), "author", str(b, "author"),
+                            "format", str(b, "format"), "image_url", fileUrl("cover.png"), "large_image_url", fileUrl("cover.png"),
+                            "category_second", category(num(b, "category_id")),
+                            "file_size", new File(dataDir, str(b, "file")).length() / 1048576.0, "can_chapter_download", false));
+                }
+            }
+            return starters;
+        });
         on("GET", READER + "promotewindow/type/(\\d+)/popuppage/(\\d+)", r -> o("items", new JsonArray()));
         on("POST", READER + "promotewindow/click", r -> null);
         on("POST", READER + "logs", r -> null);
@@ -366,7 +396,7 @@ public final class StubServer {
             }
             return types;
         });
-        on("GET", READER + "rank/+(\\w+)", r -> {
+        on("GET", READER + "rank/(\\w+)", r -> {
             // the kind is the ranking's id (or its name); catid narrows to one category
             String kind = r.m.group(1);
             for (JsonElement e : catalog.getAsJsonArray("ranks")) {
@@ -468,7 +498,20 @@ public final class StubServer {
             d.add("cate_second_names", cates); // the shelf takes the first as the book's category
             return d;
         });
-        on("GET", READER + "ebook/catalog/(\\d+)", r -> catalogue(r, r.id(1)));
+        on("GET", READER + "ebook/catalog/(\\d+)", r -> {
+            // published books (BookDetailPublishBookCatalogResultEntity): lock and try_read as 0/1
+            JsonObject c = catalogue(r, r.id(1));
+            if (!c.has("chapter_info")) {
+                return c;
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : c.getAsJsonArray("chapter_info")) {
+                JsonObject ch = e.getAsJsonObject();
+                rows.add(o("chapter_id", ch.get("chapter_id").getAsString(), "chapter_name", str(ch, "chapter_name"),
+                        "lock", ch.get("is_buy").getAsBoolean() ? 0 : 1, "try_read", ch.get("try_read").getAsBoolean() ? 1 : 0));
+            }
+            return o("ebook_id", r.id(1), "format", c.get("format"), "chapter_info", rows);
+        });
         on("GET", READER + "net/(\\d+)/catalog", r -> catalogue(r, r.id(1)));
         on("GET", READER + "ebook/catalog/v2/(\\d+)", r -> catalogue(r, r.id(1)));
         on("GET", READER + "ebook/(\\d+)/read", r -> o("ebook_id", r.id(1), "can_read", true, "can_traditional", true));
@@ -488,9 +531,16 @@ public final class StubServer {
 
         // comments and likes
         on("GET", READER + "ebook/(\\d+)/comment(/low)?", r -> {
-            JsonObject pg = page(commentsOf(r.id(1)), r);
+            // reviews of two stars or less (rate 4 of 10) are folded: listed apart under /low, counted in low_cnt
+            JsonArray shown = new JsonArray();
+            JsonArray low = new JsonArray();
+            for (JsonElement e : commentsOf(r.id(1))) {
+                (e.getAsJsonObject().get("comment_rate").getAsInt() <= 4 ? low : shown).add(e);
+            }
+            boolean lowOnly = r.m.group(2) != null;
+            JsonObject pg = page(lowOnly ? low : shown, r);
             pg.add("ebook_comment_infos", pg.get("items"));
-            pg.addProperty("low_cnt", 0);
+            pg.addProperty("low_cnt", lowOnly ? 0 : low.size());
             return pg;
         });
         on("POST", READER + "ebook/(\\d+)/comment", r -> {
@@ -538,6 +588,14 @@ public final class StubServer {
                     "can_delete", true, "created", System.currentTimeMillis());
             c.getAsJsonArray("replies").add(reply);
             c.addProperty("reply_count", c.getAsJsonArray("replies").size());
+            if (c.has("pin") && !str(c, "pin").equals(r.user)) {
+                // the comment's writer gets a message (type 1)
+                Req writer = new Req();
+                writer.user = str(c, "pin");
+                list(writer, "messages").add(o("id", ids.incrementAndGet(), "type", 1, "title", "回复了你的评论",
+                        "content", text, "nickname", profile(r).get("nick_name"), "icon", fileUrl("cover.png"),
+                        "created", now(), "new_msg", true, "jump_type", 0, "param", str(c, "id")));
+            }
             return o("comment_id", reply.get("id"), "reply_count", String.valueOf(c.get("reply_count").getAsInt()));
         });
         on("POST", READER + "ebook/comment/like/(\\d+)", r -> {
@@ -546,7 +604,7 @@ public final class StubServer {
                 return fail(300, "comment not found");
             }
             c.addProperty("like_count", c.get("like_count").getAsInt() + 1);
-            return o("like_count", c.get("like_count"));
+            return o("like_count", c.get("like_count"), "comment_id", r.id(1), "like", 1);
         });
         on("GET", READER + "user/comments", r -> {
             JsonArray mine = new JsonArray();
@@ -572,7 +630,19 @@ public final class StubServer {
         });
         on("GET", READER + "activity/send_and_get/info", r -> o("can_give", false, "remain_count", 0,
                 "nickname", profile(r).get("nick_name"), "send_word", ""));
-        on("POST", READER + "activity/send_and_get/join", r -> fail(700, "campaign over"));
+        on("POST", READER + "activity/send_and_get/join", r -> {
+            // the campaign's own code: 11 no such book, 12 free book; else a gift link for the book
+            String id = r.p("ebook_id", "");
+            JsonObject b = id.matches("\\d+") ? book(Long.parseLong(id)) : null;
+            int code = b == null ? 11 : num(b, "price") == 0 ? 12 : 0;
+            if (code != 0) {
+                return o("success", false, "result_code", code, "result", "");
+            }
+            JsonArray gifts = list(r, "gifts");
+            gifts.add(o("ebook_id", Long.parseLong(id), "send_word", r.p("send_word", ""), "join_type", r.p("join_type", "1")));
+            return o("success", true, "result_code", 0,
+                    "result", baseUrl + "/h5/send_and_get?ebook_id=" + id + "&gift=" + gifts.size() + "&from=" + r.user);
+        });
 
         // shelf, my books, sync, notes, reading data
         on("GET", READER + "bookshelf/operation/info", r -> o("items", new JsonArray()));
@@ -596,14 +666,14 @@ public final class StubServer {
             String key = r.p("search_key", "").toLowerCase();
             for (JsonElement e : list(r, "owned")) {
                 JsonObject b = book(e.getAsLong());
-                if (b != null && str(b, "name").toLowerCase().contains(key)) {
+                if (b != null && !binned(r, e.getAsLong()) && str(b, "name").toLowerCase().contains(key)) {
                     mine.add(card(b));
                 }
             }
             return page(mine, r);
         });
-        on("POST", READER + "user/myebooks", r -> null);
-        on("GET", READER + "user/delbooks", r -> page(new JsonArray(), r));
+        on("POST", READER + "user/myebooks", StubServer::recycle);
+        on("GET", READER + "user/delbooks", r -> page(list(r, "bin"), r));
         on("POST", READER + "document/cloud/check", r -> {
             JsonArray out = new JsonArray();
             if (r.body != null && r.body.isJsonArray()) {
@@ -616,7 +686,26 @@ public final class StubServer {
             return out;
         });
         on("POST", READER + "document/cloud/sync", r -> sync(r, "documents"));
-        on("POST", READER + "document/sync", r -> sync(r, "documents"));
+        on("POST", READER + "document/sync", r -> {
+            // imported files get their document id, one per sign (the same file keeps its id)
+            JsonArray known = list(r, "document_ids");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
+                String sign = str(e.getAsJsonObject(), "sign");
+                JsonObject doc = null;
+                for (JsonElement k : known) {
+                    doc = sign.equals(str(k.getAsJsonObject(), "sign")) ? k.getAsJsonObject() : doc;
+                }
+                if (doc == null) {
+                    doc = e.getAsJsonObject().deepCopy();
+                    doc.remove("img_str");
+                    doc.addProperty("id", ids.incrementAndGet());
+                    known.add(doc);
+                }
+                out.add(o("id", doc.get("id"), "sign", sign));
+            }
+            return out;
+        });
         on("POST", READER + "marker/sync", r -> sync(r, "markers"));
         on("POST", READER + "ebook/(\\d+)/notes", r -> notesSync(r, "notes_" + r.id(1)));
         on("GET", READER + "ebook/notes/latest", r -> o("items", list(r, "notes_" + r.p("ebook_id", "0"))));
@@ -635,19 +724,48 @@ public final class StubServer {
             return null;
         });
         on("POST", READER + "notes/sendmail", r -> o("email", r.p("email", "")));
-        on("POST", READER + "readingdata/sync", r -> sync(r, "reading"));
+        on("POST", READER + "readingdata/sync", r -> {
+            // a book read (from 0, ebook_id) joins the recently-read list
+            if (r.body != null && r.body.isJsonArray()) {
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    JsonObject b = e.getAsJsonObject().has("ebook_id") ? book(e.getAsJsonObject().get("ebook_id").getAsLong()) : null;
+                    if (b != null) {
+                        removeById(list(r, "recent"), "ebook_id", str(b, "ebook_id"));
+                        JsonObject c = card(b);
+                        c.addProperty("percent", 0);
+                        list(r, "recent").add(c);
+                    }
+                }
+            }
+            return sync(r, "reading");
+        });
         on("POST", READER + "vip/read", r -> null);
         on("GET", READER + "user/recent/read", r -> pages(page(list(r, "recent"), r)));
-        on("POST", READER + "user/recent/delete", r -> {
-            JsonArray rec = list(r, "recent");
-            while (rec.size() > 0) {
-                rec.remove(0);
+        on("POST", READER + "user/recent/delete", r -> removeById(list(r, "recent"), "ebook_id", r.p("book_id", "")) ? null
+                : fail(1, "not in the list"));
+        on("GET", READER + "user/message", r -> {
+            // type 1: replies to the user's comments, type 0: notices; a page read marks them seen
+            JsonArray typed = new JsonArray();
+            for (JsonElement e : list(r, "messages")) {
+                if (str(e.getAsJsonObject(), "type").equals(r.p("type", "0"))) {
+                    typed.add(e.deepCopy());
+                }
             }
-            return null;
+            JsonObject out = pages(page(typed, r));
+            for (JsonElement e : list(r, "messages")) {
+                if (str(e.getAsJsonObject(), "type").equals(r.p("type", "0"))) {
+                    e.getAsJsonObject().addProperty("new_msg", false);
+                }
+            }
+            return out;
         });
-        on("GET", READER + "user/message", r -> pages(page(list(r, "messages"), r)));
-        on("GET", READER + "user/message/new/count", r -> o("count", list(r, "messages").size(),
-                "new_msg_count", list(r, "messages").size()));
+        on("GET", READER + "user/message/new/count", r -> {
+            int unseen = 0;
+            for (JsonElement e : list(r, "messages")) {
+                unseen += e.getAsJsonObject().get("new_msg").getAsBoolean() ? 1 : 0;
+            }
+            return o("count", unseen, "new_msg_count", unseen);
+        });
         on("GET", READER + "user/read/detail/today", r -> {
             JsonArray ebooks = new JsonArray();
             for (JsonElement e : list(r, "recent")) {
@@ -660,7 +778,16 @@ public final class StubServer {
                     "today_read_time", 0, "all_read_days", ebooks.size() > 0 ? 1 : 0,
                     "serial_read_days", ebooks.size() > 0 ? 1 : 0, "today_read_ebooks", ebooks);
         });
-        on("GET", READER + "user/device/count", r -> o("count", 1, "device_count", 1, "max_count", 3));
+        on("GET", READER + "user/device/count", r -> {
+            // the devices signed in to this account: its live tokens
+            int n = 0;
+            synchronized (StubServer.class) {
+                for (String u : tokens.values()) {
+                    n += u.equals(r.user) ? 1 : 0;
+                }
+            }
+            return o("count", n, "device_count", n, "max_count", 3);
+        });
         on("GET", READER + "account/custom/order", r -> page(orderList(r), r));
         on("GET", READER + "net/auto_buy/list", r -> o("items", list(r, "auto_buy")));
         on("POST", READER + "net/auto_buy", r -> {
@@ -673,7 +800,8 @@ public final class StubServer {
                 }
             }
             if ("1".equals(r.p("auto_buy", "0")) || "true".equals(r.p("auto_buy", "false"))) {
-                a.add(o("ebook_id", id, "auto_buy", true));
+                JsonObject b = id.matches("\\d+") ? book(Long.parseLong(id)) : null;
+                a.add(o("ebook_id", id, "ebook_name", b == null ? "" : str(b, "name"), "auto_buy", true));
             }
             return null;
         });
@@ -739,8 +867,8 @@ public final class StubServer {
             return o("order_product_list", products, "product_amount", sum, "return_amount", sum - pay, "pay_amount", pay);
         });
         on("POST", READER + "order/pay/done", r -> {
-            // pay_type 1 goes to the web cashier (the order stays unpaid); 2/3 pay from the balance,
-            // which only succeeds for an order a test has set paid
+            // pay_type 1 goes to the web cashier (the order stays unpaid); 2/3 pay from the balance
+            // (coins only come from recharges a test has set paid), or an order a test has set paid
             JsonObject order = orders.get(r.p("token_key", ""));
             if (order == null) {
                 return fail(1, "order not found");
@@ -749,7 +877,7 @@ public final class StubServer {
             if ("1".equals(r.p("pay_type", "3"))) {
                 return o("order_id", order.get("order_id"), "pay_url", order.get("pay_url"), "paid", paid);
             }
-            if (!paid) {
+            if (!paid && !payFromBalance(r, order)) {
                 return fail(203, "unpaid");
             }
             JsonArray products = new JsonArray();
@@ -787,15 +915,26 @@ public final class StubServer {
             for (JsonElement e : list(r, "auto_buy")) {
                 autoBuy |= String.valueOf(id).equals(str(e.getAsJsonObject(), "ebook_id"));
             }
-            return o("yuedou", yuedou.getOrDefault(r.user, 0), "voucher", 0, "auto_buy", autoBuy, "pay_detail_list", options);
+            return o("yuedou", balance(r), "voucher", 0, "auto_buy", autoBuy, "pay_detail_list", options);
         });
         on("POST", READER + "order/chapter/pay/done", r -> {
-            JsonObject order = orders.get("ch:" + r.p("ebook_id", "") + ":" + r.p("start_chapter_id", "") + ":"
-                    + r.p("chapter_count", "1"));
+            String token = "ch:" + r.p("ebook_id", "") + ":" + r.p("start_chapter_id", "") + ":" + r.p("chapter_count", "1");
+            JsonObject b = r.p("ebook_id", "").matches("\\d+") ? book(Long.parseLong(r.p("ebook_id", ""))) : null;
+            if (!orders.containsKey(token) && b != null && r.p("start_chapter_id", "").matches("\\d+")) {
+                // auto-buy commits without a detail sheet: the order is made here for the chapters asked
+                int count = Integer.parseInt(r.p("chapter_count", "1"));
+                long start = Long.parseLong(r.p("start_chapter_id", ""));
+                JsonArray chapterIds = new JsonArray();
+                for (int i = 0; i < count; i++) {
+                    chapterIds.add(String.valueOf(start + i));
+                }
+                chapterOrder(r, b.get("ebook_id").getAsLong(), r.p("start_chapter_id", ""), count, count * num(b, "jd_price"), chapterIds);
+            }
+            JsonObject order = orders.get(token);
             if (order == null) {
                 return fail(1, "order not found");
             }
-            if (!order.get("paid").getAsBoolean()) {
+            if (!order.get("paid").getAsBoolean() && !payFromBalance(r, order)) {
                 return fail(203, "unpaid");
             }
             list(r, "owned_chapters").addAll(order.getAsJsonArray("chapter_ids"));
@@ -816,21 +955,17 @@ public final class StubServer {
             return o("order_id", order.get("order_id"), "recharge_url", order.get("recharge_url"));
         });
         on("GET", READER + "recharge/status", r -> {
-            // paid only when a test set the recharge order paid; its coins are credited once
+            // paid only when a test set the recharge order paid; its coins are credited once (balance)
             JsonObject order = orders.get(r.p("order_id", ""));
             boolean paid = order != null && order.get("paid").getAsBoolean() && r.user.equals(str(order, "user"));
-            if (paid && !order.has("credited")) {
-                order.addProperty("credited", true);
-                yuedou.merge(r.user, num(order, "yuedou_amount"), Integer::sum);
-            }
-            return o("order_id", r.p("order_id", "0"), "success", paid, "yuedou", yuedou.getOrDefault(r.user, 0));
+            return o("order_id", r.p("order_id", "0"), "success", paid, "yuedou", balance(r));
         });
         on("POST", READER + "order/huawei/iap/check", r -> fail(1, "unpaid"));
         on("POST", READER + "order/huawei/pay", r -> fail(1, "unpaid"));
 
         // team API
-        on("GET", TEAM + "team/feelings", r -> page(list(r, "feelings"), r));
-        on("GET", TEAM + "team/summary", r -> o("read_count", list(r, "recent").size(), "items", list(r, "recent")));
+        on("GET", TEAM + "team/feelings", r -> feelings(r));
+        on("GET", TEAM + "team/summary", r -> teamSummary(r));
         on("GET", TEAM + "recommend/columns/ebook/(\\d*)", r -> {   // ColumnsBean.data, info_status from state
             JsonArray columns = new JsonArray();
             String book = r.m.group(1);
@@ -866,9 +1001,71 @@ public final class StubServer {
             return null;
         });
         on("GET", TEAM + "recommend/msg/ebook/(\\d*)", r -> o("items", list(r, "recommend")));
-        on("POST", TEAM + "jpush", r -> null);
-        on("GET", TEAM + "note/book/(list|content)", r -> o("items", list(r, "notebooks")));
-        on("POST", TEAM + "note/book/sync", r -> sync(r, "notebooks"));
+        on("POST", TEAM + "jpush", r -> {   // a read reminder: the book must be in the catalogue
+            JsonObject content = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("content")
+                    ? r.body.getAsJsonObject().getAsJsonObject("content") : new JsonObject();
+            return content.has("ebook_id") && book(content.get("ebook_id").getAsLong()) != null ? null : fail(404, "book not found");
+        });
+        // notebooks: each kept with its server id and the version it last changed at; list gives those
+        // changed after "version" (without text), content those in "ids"
+        on("GET", TEAM + "note/book/(list|content)", r -> {
+            boolean content = "content".equals(r.m.group(1));
+            Set<String> wanted = new HashSet<>(java.util.Arrays.asList(r.p("ids", "").split(",")));
+            long since = Long.parseLong(r.p("version", "0"));
+            long top = since;
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(r, "notebooks")) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                long v = n.remove("version").getAsLong();
+                top = Math.max(top, v);
+                if (content ? wanted.contains(str(n, "server_id")) : v > since) {
+                    if (!content) {
+                        n.remove("content");
+                    }
+                    out.add(n);
+                }
+            }
+            return o("new_client_version", top, "need_update_list", false, "data_list", out);
+        });
+        // the upload: a note found by server or client id is changed (action 3 marks it deleted on the
+        // server, 5), else added with a new server id; need_update_list tells of changes from elsewhere
+        on("POST", TEAM + "note/book/sync", r -> {
+            JsonArray stored = list(r, "notebooks");
+            long since = Long.parseLong(r.p("version", "0"));
+            JsonArray done = new JsonArray();
+            Set<String> sent = new HashSet<>();
+            for (JsonElement e : r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject n = null;
+                for (JsonElement s : stored) {
+                    JsonObject k = s.getAsJsonObject();
+                    if (str(k, "server_id").equals(str(in, "server_id")) || str(k, "client_id").equals(str(in, "client_id"))) {
+                        n = k;
+                    }
+                }
+                if (n == null) {
+                    n = o("server_id", ids.incrementAndGet(), "client_id", str(in, "client_id"), "create_time", in.get("update_time"));
+                    stored.add(n);
+                }
+                for (String k : new String[]{"title", "content", "update_time"}) {
+                    if (in.has(k)) {
+                        n.add(k, in.get(k));
+                    }
+                }
+                n.addProperty("action", "3".equals(str(in, "action")) ? 5 : 0);
+                n.addProperty("version", ids.incrementAndGet());
+                sent.add(str(n, "server_id"));
+                done.add(o("server_id", n.get("server_id"), "client_id", str(n, "client_id"), "success", true));
+            }
+            boolean more = false;
+            long top = since;
+            for (JsonElement s : stored) {
+                long v = s.getAsJsonObject().get("version").getAsLong();
+                top = Math.max(top, v);
+                more |= v > since && !sent.contains(str(s.getAsJsonObject(), "server_id"));
+            }
+            return o("new_client_version", more ? since : top, "need_update_list", more, "data_list", done);
+        });
         // campus: SMS code (written to stdout), sign-in / register with it, identity check, student number
         on("POST", TEAM + "college/verify_code", r -> {
             String mobile = r.p("mobile", "");
@@ -914,7 +1111,8 @@ public final class StubServer {
             String user = "college_" + phone;
             JsonArray team = new JsonArray();
             team.add(o("team_id", "college_" + str(school, "id"), "team_name", str(school, "name"), "staff_name", r.p("user_name", ""),
-                    "comment", true, "note", true, "recommend", false, "show_circle", true));
+                    "comment", true, "note", true, "recommend", false, "show_circle", true,
+                    "title", str(school, "name"), "logo_square", fileUrl("cover.png"), "logo_rect", fileUrl("cover.png")));
             teams.put(user, team);
             login(r, user);
             JsonObject p = profile(r);
@@ -1073,7 +1271,7 @@ public final class StubServer {
                 rest.add(id);
             }
         }
-        return o("channel_map", map, "user_channel", user, "unselected_channel", rest, "features", new JsonArray());
+        return o("channel_map", map, "user_channel", user, "unselected_channel", rest, "features", list(r, "features"));
     }
 
     private static JsonObject catalogue(Req r, long id) {
@@ -1091,8 +1289,8 @@ public final class StubServer {
             JsonObject c = o("chapter_id", Long.parseLong(cid), "chapter_name", "Chapter " + i, "name", "Chapter " + i,
                     "index", i, "is_free", i <= free, "is_buy", owned || i <= free, "try_read", i <= free,
                     "price", i <= free ? 0 : num(b, "price"),
-                    // audio (AudioChapterInfo) and comic (ComicChapterInfo) readers' names
-                    "chapter_index", i, "buy", owned || i <= free, "is_try", i <= free, "created", "2020-01-01");
+                    // audio (AudioChapterInfo) and comic (ComicChapterInfo) readers' names; their chapter_index counts from 0 like the players
+                    "chapter_index", i - 1, "buy", owned || i <= free, "is_try", i <= free, "created", "2020-01-01");
             if ("audio".equals(str(b, "format"))) {
                 // the player opens chapter URLs sealed with its per-app key (GetAudioBookCatalogAction)
                 c.addProperty("url", decryptionoperation.b(fileUrl("chapter.mp3"),
@@ -1161,14 +1359,20 @@ public final class StubServer {
         }
         int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
         boolean owned = owns(r, id);
+        long[] window = limitFree.get(id);
+        long now = System.currentTimeMillis();
+        boolean inWindow = window != null && now >= window[0] && now <= window[1];
         JsonArray out = new JsonArray();
         for (String c : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
             if (c.isEmpty()) {
                 continue;
             }
             int index = (int) (Long.parseLong(c) % 10);
-            boolean readable = owned || index <= free;
-            JsonObject ch = o("chapter_id", Long.parseLong(c), "content_status", readable ? 0 : 3);
+            boolean bought = owned || list(r, "owned_chapters").contains(new com.google.gson.JsonPrimitive(c));   // chapter orders paid
+            boolean readable = bought || index <= free || inWindow;
+            // content_status: 0 readable, 2 limited free, 3 to be bought
+            JsonObject ch = o("chapter_id", Long.parseLong(c), "content_status", bought || index <= free ? 0 : inWindow ? 2 : 3,
+                    "jd_price", String.valueOf(num(b, "jd_price")));
             if ("comic".equals(str(b, "format"))) {
                 JsonArray images = new JsonArray();
                 if (readable) {
@@ -1177,16 +1381,90 @@ public final class StubServer {
                 }
                 ch.add("images", images);
             } else {
-                ch.addProperty("content", readable ? "<p>Chapter " + index + " of " + str(b, "name") + ".</p>" : "");
+                // sealed with the key the app builds from the request's tm and device id (DownLoadNetNovelAction)
+                String key = "KEY_PREFIX" + r.p("app", "jdread-app") + md5Hex((r.p("tm", "") + r.p("uuid", "")).getBytes(StandardCharsets.UTF_8))
+                        + ("jdread-app".equals(r.p("app", "jdread-app")) ? "KEY_SUFFIX" : "KEY_SUFFIX_SPECIAL");
+                ch.addProperty("content", decryptionoperation.b(readable ? "<p>Chapter " + index + " of " + str(b, "name") + ".</p>" : "", key, 0));
             }
             out.add(ch);
         }
         return o("ebook_id", id, "chapter_list", out, "enc_pin", false, "can_buy", num(b, "price") > 0,
-                "limit_free", false);
+                "limit_free", window != null, "limit_free_start_time", window == null ? "" : String.valueOf(window[0]),
+                "limit_free_end_time", window == null ? "" : String.valueOf(window[1]));
     }
 
     private static synchronized JsonArray commentsOf(long ebookId) {
         return comments.computeIfAbsent(ebookId, k -> new JsonArray());
+    }
+
+    /** The user and everyone sharing one of the user's teams. */
+    private static synchronized Set<String> teamMates(Req r) {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement t : teams.getOrDefault(r.user, new JsonArray())) {
+            ids.add(str(t.getAsJsonObject(), "team_id"));
+        }
+        Set<String> mates = new HashSet<>();
+        mates.add(r.user);
+        for (Map.Entry<String, JsonArray> e : teams.entrySet()) {
+            for (JsonElement t : e.getValue()) {
+                if (ids.contains(str(t.getAsJsonObject(), "team_id"))) {
+                    mates.add(e.getKey());
+                }
+            }
+        }
+        return mates;
+    }
+
+    /** The team feed: the mates' book comments, newest first, from offset index (TobCommentListResult.data). */
+    private static synchronized JsonObject feelings(Req r) {
+        Set<String> mates = teamMates(r);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonArray cs : comments.values()) {
+            for (JsonElement e : cs) {
+                if (mates.contains(str(e.getAsJsonObject(), "pin"))) {
+                    all.add(e.getAsJsonObject());
+                }
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        int index = Integer.parseInt(r.p("index", "0"));
+        int size = Integer.parseInt(r.p("page_size", "20"));
+        JsonArray items = new JsonArray();
+        for (int i = index; i < all.size() && i < index + size; i++) {
+            JsonObject c = all.get(i).deepCopy();
+            JsonObject b = book(c.get("ebook_id").getAsLong());
+            c.add("ebook_info", b == null ? new JsonObject() : card(b));
+            c.addProperty("can_delete", r.user.equals(str(c, "pin")));
+            c.add("avatar", profiles.getOrDefault(str(c, "pin"), new JsonObject()).get("face_img_url"));
+            items.add(c);
+        }
+        return o("items", items, "total", all.size(), "index", index);
+    }
+
+    /** The team's reading: time (s) and distinct books from the mates' synced reading, and its top reader. */
+    private static synchronized JsonObject teamSummary(Req r) {
+        long time = 0;
+        long top = -1;
+        String star = r.user;
+        Set<String> books = new HashSet<>();
+        for (String mate : teamMates(r)) {
+            long own = 0;
+            for (JsonElement e : lists.getOrDefault(mate + "|reading", new JsonArray())) {
+                JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                own += item.has("length") ? item.get("length").getAsLong() : 0;
+                if (item.has("ebook_id")) {
+                    books.add(item.get("ebook_id").getAsString());
+                }
+            }
+            time += own;
+            if (own > top) {
+                top = own;
+                star = mate;
+            }
+        }
+        JsonObject p = profiles.getOrDefault(star, o("nick_name", star));
+        return o("star_username", str(p, "nick_name"), "star_user_pic", p.has("face_img_url") ? str(p, "face_img_url") : fileUrl("cover.png"),
+                "team_read_time", time, "team_read_num", books.size());
     }
 
     private static synchronized JsonObject comment(long id) {
@@ -1198,6 +1476,55 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The recycle bin (user/myebooks POST): delete 1 moves a book or an imported document (import 1)
+     * out of my books into the bin, 0 restores it, 2 deletes it for good.
+     */
+    private static synchronized Object recycle(Req r) {
+        long id = Long.parseLong(r.p("ebook_id", "0"));
+        int delete = Integer.parseInt(r.p("delete", "1"));
+        JsonArray bin = list(r, "bin");
+        JsonObject found = null;
+        for (JsonElement e : bin) {
+            if (e.getAsJsonObject().get(e.getAsJsonObject().has("document_id") ? "document_id" : "ebook_id").getAsLong() == id) {
+                found = e.getAsJsonObject();
+            }
+        }
+        if (delete == 1) {
+            JsonObject b = book(id);
+            boolean document = "1".equals(r.p("import", "0"));
+            if (!document && b == null) {
+                return fail(1, "ebook not found");
+            }
+            if (found == null) {
+                found = document ? o("document_id", id, "name", "", "sign", r.p("sign", ""))
+                        : card(b);
+                found.addProperty("file_format", document ? "" : str(b, "format"));
+                bin.add(found);
+                list(r, "purged").remove(new com.google.gson.JsonPrimitive(id));
+            }
+            return null;
+        }
+        if (found == null) {
+            return fail(1, "not in the recycle bin");
+        }
+        bin.remove(found);
+        if (delete == 2) {
+            list(r, "purged").add(id);
+        }
+        return null;
+    }
+
+    /** Whether the book is in the recycle bin or deleted for good. */
+    private static boolean binned(Req r, long id) {
+        for (JsonElement e : list(r, "bin")) {
+            if (str(e.getAsJsonObject(), "ebook_id").equals(String.valueOf(id))) {
+                return true;
+            }
+        }
+        return list(r, "purged").contains(new com.google.gson.JsonPrimitive(id));
     }
 
     private static boolean owns(Req r, long id) {
@@ -1320,7 +1647,7 @@ public final class StubServer {
         coupons.add(o("user_coupon_id", 0, "can_use", true));
         coupons.add(o("user_coupon_id", 11, "can_use", canUse, "coupon_desc", "100阅豆", "quota_copywriting", "满500可用",
                 "scope_copywriting", "全场通用", "end_time", System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
-        int balance = yuedou.getOrDefault(r.user, 0);
+        int balance = balance(r);
         int need = Math.max(pay - balance, 0);
         long recommend = -1;
         for (JsonElement e : catalogPackages()) {
@@ -1339,6 +1666,29 @@ public final class StubServer {
                 "voucher_amount", 0, "yue_dou_amount", balance, "need_recharge", need > 0, "need_recharge_count", need,
                 "has_can_use_coupon", canUse, "selected_user_coupon_id", selected, "user_coupon_list", coupons,
                 "show_vip_tips", vip, "vip_tips", vip ? "Free to read with VIP" : "");
+    }
+
+    /** The user's coins, first crediting each recharge order of theirs a test has set paid (once). */
+    private static int balance(Req r) {
+        for (JsonObject order : orders.values()) {
+            if (order.has("yuedou_amount") && order.get("paid").getAsBoolean() && !order.has("credited")
+                    && r.user.equals(str(order, "user"))) {
+                order.addProperty("credited", true);
+                yuedou.merge(r.user, num(order, "yuedou_amount"), Integer::sum);
+            }
+        }
+        return yuedou.getOrDefault(r.user, 0);
+    }
+
+    /** Pays an order from the user's coins when they cover its total; the order is then paid. */
+    private static boolean payFromBalance(Req r, JsonObject order) {
+        int total = num(order, "total_price");
+        if (balance(r) < total) {
+            return false;
+        }
+        yuedou.merge(r.user, -total, Integer::sum);
+        order.addProperty("paid", true);
+        return true;
     }
 
     /** Test-only: the token_key of the newest order (settlement, chapter option or recharge). */
@@ -1367,26 +1717,42 @@ public final class StubServer {
         return page;
     }
 
-    /** A notes upload: entries with action "delete" remove the note of that id, others are added. */
-    private static synchronized JsonObject notesSync(Req r, String kind) {
+    /** Removes the items whose key equals value; true when one was removed. */
+    private static synchronized boolean removeById(JsonArray items, String key, String value) {
+        boolean removed = false;
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (str(items.get(i).getAsJsonObject(), key).equals(value)) {
+                items.remove(i);
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
+    /**
+     * A notes upload: entries with action "delete" remove the note of that id, "update" replaces it,
+     * others are added with a new id. Answers one result per entry (id, action, local_note_id).
+     */
+    private static synchronized Object notesSync(Req r, String kind) {
         JsonArray stored = list(r, kind);
         JsonArray in = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : null;
         if (in == null) {
             return sync(r, kind);
         }
+        JsonArray results = new JsonArray();
         for (JsonElement e : in) {
             JsonObject n = e.getAsJsonObject();
-            if ("delete".equals(str(n, "action"))) {
-                for (int i = stored.size() - 1; i >= 0; i--) {
-                    if (str(stored.get(i).getAsJsonObject(), "id").equals(str(n, "id"))) {
-                        stored.remove(i);
-                    }
+            boolean found = n.has("id") && removeById(stored, "id", str(n, "id"));
+            if (!"delete".equals(str(n, "action"))) {
+                if (!n.has("id")) {
+                    n.addProperty("id", ids.incrementAndGet());
                 }
-            } else {
                 stored.add(n);
             }
+            results.add(o("id", n.has("id") ? n.get("id") : 0, "success", found || !"delete".equals(str(n, "action")),
+                    "action", str(n, "action"), "local_note_id", str(n, "local_note_id")));
         }
-        return o("version", stored.size(), "items", stored);
+        return results;
     }
 
     /** The books that have notes of this user, with their note counts. */
@@ -1468,7 +1834,7 @@ public final class StubServer {
 
     private static synchronized JsonObject profile(Req r) {
         return profiles.computeIfAbsent(r.user, u -> o("pin", u, "nick_name", u.startsWith("guest") ? "Reader" : u,
-                "vip", false, "vip_expire_time", 0, "yuedou", 0));
+                "vip", false, "vip_expire_time", 0, "yuedou", 0, "face_img_url", fileUrl("cover.png")));
     }
 
     private static JsonObject college(String id) {
@@ -1501,6 +1867,12 @@ public final class StubServer {
         p.addProperty("yuedou", yuedou.getOrDefault(r.user, 0));
         p.addProperty("server_time", System.currentTimeMillis());
         p.add("tob_team", teams.containsKey(r.user) ? teams.get(r.user).deepCopy() : new JsonArray());
+        StringBuilder tags = new StringBuilder();   // push alias and tags: the pin, and the user's team ids
+        for (JsonElement t : p.getAsJsonArray("tob_team")) {
+            tags.append(tags.length() > 0 ? "," : "").append(str(t.getAsJsonObject(), "team_id"));
+        }
+        p.addProperty("alias", r.user);
+        p.addProperty("tags", tags.toString());
         if (!p.has("nickname")) {
             p.addProperty("nickname", str(p, "nick_name"));
         }
@@ -1509,6 +1881,16 @@ public final class StubServer {
             notes += num(e.getAsJsonObject(), "notes_count");
         }
         p.addProperty("notes_count", notes);
+        int reviews = 0;
+        for (JsonArray cs : comments.values()) {
+            for (JsonElement e : cs) {
+                reviews += r.user.equals(str(e.getAsJsonObject(), "pin")) ? 1 : 0;
+            }
+        }
+        p.addProperty("comments_count", reviews);
+        // the campus/team page of the mine tab: books read and reviews written
+        p.add("tob_user_center", o("tob_read_books_count", list(r, "recent").size(), "tob_comment_count", reviews,
+                "tob_moment_count", 0, "tob_reading_time", 0));
         return p;
     }
 
@@ -1624,8 +2006,20 @@ public final class StubServer {
                 sendFile(ex, r.path.substring(7));
                 return;
             }
+            if (r.path.matches("/(epub|ebook)/FONT_\\w+\\.(TTF|ttf)")) {   // reader fonts on the image host the app names
+                send(ex, 200, "application/octet-stream", pluginFile(r.path.substring(r.path.lastIndexOf('/') + 1)), null);
+                return;
+            }
             if (r.path.startsWith("/documents/")) {
                 document(ex, r.method, r.path.substring(11), raw);
+                return;
+            }
+            if (r.path.equals("/passport/jump") && query.getOrDefault("to", "").contains("/chat/index.action")) {
+                // the sign-in SDK's jump link (wjmpkey + to): the customer-service chat page of that shop
+                String to = query.get("to");
+                String shop = to.matches(".*[?&]venderId=\\w+.*") ? to.replaceAll(".*[?&]venderId=(\\w+).*", "$1") : "";
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Customer service</h1><p>shop " + shop
+                        + "</p><form><input name=\"msg\"></form></body></html>").getBytes(StandardCharsets.UTF_8), null);
                 return;
             }
             if (r.path.startsWith("/h5/")) {
@@ -1634,7 +2028,7 @@ public final class StubServer {
                 return;
             }
             r.q = query;
-            for (String h : new String[]{"ebookId", "chapter_ids", "keyword"}) {   // comic image list and dict search send these as headers
+            for (String h : new String[]{"ebookId", "chapter_ids", "keyword", "order_id", "index", "page", "page_size"}) {   // comic image list, dict search, recharge status and the team lists send these as headers
                 if (ex.getRequestHeaders().getFirst(h) != null) {
                     r.q.putIfAbsent(h, ex.getRequestHeaders().getFirst(h));
                 }
@@ -1649,7 +2043,8 @@ public final class StubServer {
             String token = cookie(ex, TOKEN_COOKIE);
             String wskey = cookie(ex, "wskey");
             synchronized (StubServer.class) {
-                r.user = wskey != null && !wskey.isEmpty() ? "user_" + md5(wskey).substring(0, 8)
+                // the sign-in SDK's credential is "A2.<account hex>.<random>": one user per account
+                r.user = wskey != null && !wskey.isEmpty() ? "user_" + md5(wskey.matches("A2\\.\\w+\\..*") ? wskey.split("\\.")[1] : wskey).substring(0, 8)
                         : token != null && tokens.containsKey(token) ? tokens.get(token) : "guest_" + query.getOrDefault("uuid", "0");
             }
             Object data = null;
@@ -1693,6 +2088,9 @@ public final class StubServer {
     /** The document store (S3 protocol, path style, bucket "documents"): PUT keeps a file, GET returns it. */
     private static void document(HttpExchange ex, String method, String key, byte[] body) throws IOException {
         if ("PUT".equals(method)) {
+            if ("STREAMING-AWS4-HMAC-SHA256-PAYLOAD".equals(ex.getRequestHeaders().getFirst("x-amz-content-sha256"))) {
+                body = unchunk(body);
+            }
             synchronized (StubServer.class) {
                 documents.put(key, body);
             }
@@ -1709,6 +2107,25 @@ public final class StubServer {
         } else {
             send(ex, 200, "application/octet-stream", file, null);
         }
+    }
+
+    /** The data of an aws-chunked body: "<hex size>;chunk-signature=...\r\n<data>\r\n" repeated, ending with size 0. */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int i = 0;
+        while (i < body.length) {
+            int eol = i;
+            while (eol + 1 < body.length && !(body[eol] == '\r' && body[eol + 1] == '\n')) {
+                eol++;
+            }
+            int size = Integer.parseInt(new String(body, i, eol - i, StandardCharsets.US_ASCII).split(";")[0].trim(), 16);
+            if (size == 0) {
+                break;
+            }
+            out.write(body, eol + 2, size);
+            i = eol + 2 + size + 2;
+        }
+        return out.toByteArray();
     }
 
     private static String md5Hex(byte[] bytes) {

@@ -39,6 +39,8 @@ public class DocView {
     private ArrayList<SearchFullTextInfo> searchResults = new ArrayList<>();
     private int searchIndex = -1;
     private int ttsStart = -1, ttsEnd = -1, maxTTSLen = 512;
+    private Line selected;   // the line a long press selected, until a mark is made of it or it is cancelled
+    private List<NoteColor> noteColors = new ArrayList<>();
 
     public DocView(Engine engine) {
         this.engine = engine;
@@ -339,6 +341,9 @@ public class DocView {
                     callback.OnEventFinish(d);
                 }
                 break;
+            case 9:
+                select(event.m_iPosX, event.m_iPosY);
+                break;
             case 11:
                 PrePage();
                 break;
@@ -556,9 +561,52 @@ public class DocView {
         return marks.remove(id) != null;
     }
 
-    /** op 0 applies colour and note to mark id; op 2 cancels the selection. */
+    /** Long press: selects the line under the point and reports it (callback 16, type 2) for the note menu. */
+    private void select(int x, int y) {
+        int lineHeight = Math.max(1, fontSize * (100 + rowSpacing) / 100);
+        int row = (y - margins.top) / lineHeight;
+        selected = curPage < pages.size() && y >= margins.top && row < pages.get(curPage).size()
+                ? pages.get(curPage).get(row) : null;
+        if (callback != null) {
+            EventCallBackData d = new EventCallBackData();
+            d.m_eCallBackType = 16 | 1;
+            d.m_iType = 2;
+            d.m_strMessage = selected == null ? "" : paragraphs().get(selected.para).substring(selected.start, selected.end);
+            d.m_iSrcPosX = margins.left;
+            d.m_iSrcPosY = margins.top + row * lineHeight;
+            d.m_iDstPosX = width - margins.right;
+            d.m_iDstPosY = d.m_iSrcPosY + lineHeight;
+            d.m_iRelPosX = x;
+            d.m_iRelPosY = y;
+            callback.OnEventFinish(d);
+        }
+    }
+
+    /**
+     * op 0 with a selection makes it a line mark (type 3) with id, colour type and note; op 0 without one
+     * applies colour and note to mark id; op 2 cancels the selection.
+     */
     public BookmarkInfo onSelectOperation(int op, int id, int color, String note) {
-        return op == 0 ? updateBookNote(id, color, note) : null;
+        if (op != 0 || selected == null || marks.containsKey(id)) {
+            if (op == 2) {
+                selected = null;
+            }
+            return op == 0 ? updateBookNote(id, color, note) : null;
+        }
+        BookmarkInfo mark = new BookmarkInfo();
+        mark.iId = id;
+        mark.iType = 3;
+        mark.iChapterIndex = curChapter;
+        mark.strsectionName = book.chapters.get(curChapter).id;
+        mark.iparagraph = mark.iStartParagraph = mark.iEndParagraph = selected.para;
+        mark.iWordFirst = selected.start;
+        mark.iWordEnd = selected.end;
+        mark.strContent = paragraphs().get(selected.para).substring(selected.start, selected.end);
+        mark.strNote = note;
+        mark.iLineColor = color >= 0 && color < noteColors.size() ? noteColors.get(color).color : color;
+        marks.put(id, mark);
+        selected = null;
+        return mark;
     }
 
     public ArrayList<BookmarkInfo> getCurrentPageBookmarks() {
@@ -637,6 +685,7 @@ public class DocView {
     }
 
     public void clearSelection() {
+        selected = null;
     }
 
     // ---- settings ----
@@ -759,6 +808,7 @@ public class DocView {
     }
 
     public void setNoteLineColor(List<NoteColor> colors) {
+        noteColors = colors == null ? new ArrayList<NoteColor>() : colors;
     }
 
     public void setSelectionColor(int color) {

@@ -1,4 +1,4 @@
-// Stand-in for the native reading engine (not served): an input event handed to the engine (1 down, 2 move, 3 up, 10 repaint, 11 previous page, 12 layout, 13 next page, 15-19 auto page-turn).
+// Stand-in for the native reading engine (not served): an input event handed to the engine (1 down, 2 move, 3 up, 9 long press (select text), 10 repaint, 11 previous page, 12 layout, 13 next page, 15-19 auto page-turn).
 package com.jd.read.engine.jni;
 
 public class LVEvent {

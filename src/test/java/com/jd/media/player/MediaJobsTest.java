@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Audiobook player (job 33) and comics reader (job 32), opened from the shelf through /main/OpenBook. */
@@ -98,6 +100,38 @@ public class MediaJobsTest {
         assertTrue(service.getSleepEndTime() - System.currentTimeMillis() > 29 * 60 * 1000L);
     }
 
+    /**
+     * Job 33, chapter switch: the player's next button moves the service to the second chapter; that one is
+     * unpaid, so the player stops there and asks for the purchase (sign-in first when signed out).
+     */
+    @Test
+    public void audioNextChapterSwitchesAndAsksToBuy() throws Exception {
+        RouteResult r = open(shelfBook(4001, null, "mp3", 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent svc = new Intent(app, BookPlayerWithMediaSessionService.class);
+        BookPlayerService service = Robolectric.buildService(BookPlayerWithMediaSessionService.class, svc).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(svc.getComponent(), service.onBind(svc));
+        BookPlayerActivity player = (BookPlayerActivity) start(r);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        for (int i = 0; i < 60 && service.getCurrentChapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("400101", service.getCurrentChapter().getChapterId());
+
+        // the device is on mobile data: the user has allowed playing over it (reading settings)
+        com.weltetia.app.reader.tools.sp.SpUtils.putBoolean(app, com.weltetia.app.reader.tools.sp.SpKey.NET_MOBILE_PLAY_AUDIO, true);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();   // the player is in front
+        task.baseActivity = task.topActivity = player.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        player.findViewById(com.jd.app.reader.R.id.bookplayer_next).performClick();
+        ReaderJobsTest.settle();
+        assertEquals("400102", service.getCurrentChapter().getChapterId());
+        assertFalse(service.isPlaying());
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(asked), asked != null && asked.getComponent().getClassName().matches(".*(Login|Pay).*"));
+    }
+
     /** Job 32: the comic opens in the comics reader; its chapters come with pay status, the paid one unpaid. */
     @Test
     public void comicOpensWithChaptersUnpaid() throws Exception {
@@ -110,5 +144,23 @@ public class MediaJobsTest {
         assertEquals(2, chapters.size());
         assertTrue(chapters.get(0).isTryRead() || chapters.get(0).isPayCompleted());
         assertFalse(chapters.get(1).isPayCompleted());
+    }
+
+    /**
+     * Job 32, auto-buy: with auto-buy on for the comic (the set the app keeps from the server's list), reading
+     * the free chapter buys the next one through AutoBuyChapterEvent; the backend answers it unpaid.
+     */
+    @Test
+    public void comicAutoBuysNextChapterAnsweredUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.weltetia.app.reader.tools.sp.SpUtils.putStringSet(app, com.weltetia.app.reader.tools.sp.SpKey.AUTO_BUY_BOOK_LIST,
+                new java.util.HashSet<>(Collections.singletonList("3001")));
+        start(open(shelfBook(3001, null, "comic", 0)));
+        for (int i = 0; i < 60 && !"ch:3001:300102:1".equals(StubServer.lastOrderToken()); i++) {
+            ReaderJobsTest.settle();
+        }
+        assertEquals("ch:3001:300102:1", StubServer.lastOrderToken());
+        ComicsInfo info = (ComicsInfo) send(new GetComicsChapterEvent("3001", true));
+        assertFalse(info.getChapterList().get(1).isPayCompleted());
     }
 }

@@ -10,12 +10,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.app.reader.R;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.entity.ReaderPermission;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
+import com.weltetia.app.reader.data.database.dao.book.JDBookNote;
+import com.weltetia.app.reader.router.event.main.EngineNoteEvent;
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
 import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
 import com.weltetia.app.reader.data.entity.reader.NetNovelChapter;
@@ -159,6 +167,14 @@ public class ReaderJobsTest {
         OPENED.clear();
     }
 
+    /** Lets background work and the main looper run for half a second. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static EngineReaderActivity waitOpened(Activity a) throws Exception {
         EngineReaderActivity reader = (EngineReaderActivity) a;
         for (int i = 0; i < 100 && (reader.getReadViewManager() == null || !reader.getReadViewManager().isBookOpened()); i++) {
@@ -228,6 +244,35 @@ public class ReaderJobsTest {
         assertEquals("The harbour", marks.get(0).getDigest());
         send(new DeleteBookMarkEventParams(id));
         assertTrue(((List<JDBookMark>) send(new EngineMarkEvent(book.getId(), 1))).isEmpty());
+    }
+
+    /**
+     * Job 26: a long press on the page selects a line; the note menu's highlight saves it in the local DB,
+     * listed for the book, and the menu's delete removes it again.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void highlightMadeListedDeleted() throws Exception {
+        JDBook book = shelfBook(1001, "book1.epub", "epub", 1);
+        EngineReaderActivity reader = waitOpened(start(open(book)));
+        View page = ((ViewGroup) reader.findViewById(R.id.read_view_layout)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 120, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 300, 120, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.note_new_select_text).performClick();
+        List<JDBookNote> notes = null;
+        for (int i = 0; i < 40 && (notes == null || notes.isEmpty()); i++) {
+            notes = (List<JDBookNote>) send(new EngineNoteEvent(book.getId()));
+        }
+        assertEquals(1, notes.size());
+        assertTrue(notes.get(0).getDigest().length() > 0);
+        settle();   // the reader reloads the saved note into its map before it can delete it
+        reader.findViewById(R.id.note_delete_text).performClick();
+        for (int i = 0; i < 40 && !notes.isEmpty(); i++) {
+            notes = (List<JDBookNote>) send(new EngineNoteEvent(book.getId()));
+        }
+        assertTrue(notes.isEmpty());
     }
 
     /** Job 27: a web novel's chapter list comes from the backend; the free chapter is free, paid ones are unpaid. */

@@ -1,9 +1,17 @@
 package com.jd.app.reader.bookstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.app.reader.bookstore.entity.BSRankingBookListEntity;
 import com.jd.app.reader.bookstore.entity.BSSortEntity;
@@ -12,10 +20,30 @@ import com.jd.app.reader.bookstore.events.InnerMagazineListEvent;
 import com.jd.app.reader.bookstore.events.RankingBookListEvent;
 import com.jd.app.reader.bookstore.events.SearchHistoryEvent;
 import com.jd.app.reader.bookstore.events.SortEvent;
+import com.jd.app.reader.R;
+import com.jd.app.reader.bookstore.audio.BookAudioFragment;
+import com.jd.app.reader.bookstore.channel.BSChannelEditorActivity;
+import com.jd.app.reader.bookstore.channel.BSWebChannelPageFragment;
 import com.jd.app.reader.bookstore.search.SearchActivity;
 import com.jd.app.reader.stubserver.StubServer;
+import androidx.viewpager.widget.ViewPager;
+import com.jd.app.reader.bookstore.ranking.BSRankingActivity;
+import com.jd.app.reader.bookstore.sort.BSSecoundSortActivity;
+import com.jd.app.reader.bookstore.sort.BSSortActivity;
+import com.jd.app.reader.login.callback.ResultCallback;
+import com.jd.app.reader.login.event.GetVerificationCodeEvent;
+import com.jd.app.reader.login.event.LoginCampusEvent;
+import com.jd.app.reader.login.event.TodoSignUpEvent;
+import com.jd.app.reader.login.session.LoginManager;
+import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
+import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.res.company.TeamDialog;
+import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
+import com.weltetia.app.reader.router.command2.InitSdkEvent;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
+import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -73,7 +101,7 @@ public class StoreJobsTest {
         assertEquals(0, ((BSChannelEntity) send(new BSGetChannelDataEvent(2))).getResultCode());
     }
 
-    /** Jobs 17, 18 and 20: categories, one ranking list and the team-library magazines load from the stand-in. */
+    /** Jobs 17, 18 and 20: categories, one ranking list (rank/{kind}, one slash: the stand-in answers no other) and the team-library magazines load. */
     @Test
     public void categoriesRankingsMagazines() throws Exception {
         assertEquals(0, ((BSSortEntity) send(new SortEvent(true))).getResultCode());
@@ -109,5 +137,192 @@ public class StoreJobsTest {
         assertEquals("k5", history.get(0));
         assertEquals("k11", history.get(1));
         assertEquals("k2", history.get(9));
+    }
+
+    private static void turn(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** Job 16: the editor adds an unselected channel; closing uploads the new choice, which the next load returns. */
+    @Test
+    public void channelEditorSavesChoice() throws Exception {
+        send(new BSUpSelectedChannelDataEvent(0, new int[]{100, 101}));
+        BSChannelEntity channels = (BSChannelEntity) send(new BSGetChannelDataEvent(2));
+        List<Integer> before = new ArrayList<>(channels.getData().getUserChannel());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BSChannelEditorActivity.class);
+        intent.putExtra("extra_store_type", 0);
+        intent.putExtra("channelData", channels);
+        BSChannelEditorActivity editor = Robolectric.buildActivity(BSChannelEditorActivity.class, intent).setup().get();
+        RecyclerView grid = editor.findViewById(editor.getResources().getIdentifier("selected_channels_rv", "id", editor.getPackageName()));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        // the first unselected channel: after the header, the selected title, the selected ones and the unselected title
+        int first = 3 + before.size();
+        View item = grid.findViewHolderForAdapterPosition(first).itemView;
+        item.findViewById(editor.getResources().getIdentifier("channelName", "id", editor.getPackageName())).performClick();
+        turn(500);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(editor.getResources().getIdentifier("mCloseBtn", "id", editor.getPackageName())).performClick();
+        turn(1000);
+        List<Integer> after = ((BSChannelEntity) send(new BSGetChannelDataEvent(2))).getData().getUserChannel();
+        assertEquals(before.size() + 1, after.size());
+        assertEquals(before, after.subList(0, before.size()));
+    }
+
+    /** Job 19: typing shows suggestions; searching shows results and saves the keyword; a result opens the book detail. */
+    @Test
+    public void searchScreen() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        turn(1000);
+        EditText input = search.findViewById(search.getResources().getIdentifier("mSearchKeyInput", "id", search.getPackageName()));
+        input.setText("harbour");
+        turn(1500);
+        Fragment suggest = search.getSupportFragmentManager().findFragmentByTag("suggest");
+        assertTrue(suggest != null && suggest.isVisible());
+        search.findViewById(search.getResources().getIdentifier("mSearchBtn", "id", search.getPackageName())).performClick();
+        turn(2000);
+        Fragment result = search.getSupportFragmentManager().findFragmentByTag("result");
+        RecyclerView list = result.getView().findViewById(search.getResources().getIdentifier("mSearchBookListView", "id", search.getPackageName()));
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            turn(100);
+        }
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 0 is the header
+        turn(300);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("BookDetailActivity"));
+        assertNotEquals(-1L, next.getLongExtra("ebookId", -1L));
+        assertEquals("harbour", ((List<?>) send(new SearchHistoryEvent())).get(0));
+    }
+
+    /** Job 15: the store tab shows the channel tabs and loads the current channel's h5 page from the stand-in; the audio tab shows its channels. */
+    @Test
+    public void storeTabChannelPages() throws Exception {
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_bookcity).performClick();
+        turn(1500);
+        BookStoreFragment store = (BookStoreFragment) main.getSupportFragmentManager().findFragmentByTag("bookstore");
+        assertTrue(store.channelList.size() > 1);
+        assertEquals(store.channelList.size(), store.viewPager.getAdapter().getCount());
+        BSWebChannelPageFragment page = (BSWebChannelPageFragment) store.bookStoreAdapter.instantiateItem(store.viewPager, store.viewPager.getCurrentItem());
+        String url = shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.mJdWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StubServer.start() + "/") && url.contains("/p_book_store?cid=" + store.currentChannelId));
+        main.findViewById(R.id.main_tab_audio).performClick();
+        turn(1500);
+        BookAudioFragment audio = (BookAudioFragment) main.getSupportFragmentManager().findFragmentByTag("audio");
+        assertTrue(((ViewPager) audio.getView().findViewById(R.id.mViewPager)).getAdapter().getCount() > 0);
+    }
+
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            turn(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Job 17: publishing, net-novel and audio category pages each open a category's book list; a team member's category tab loads the team's categories. */
+    @Test
+    public void categoriesOnScreen() throws Exception {
+        BSSortActivity sort = Robolectric.buildActivity(BSSortActivity.class).setup().get();
+        ViewPager pager = sort.findViewById(R.id.mViewPager);
+        until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        for (int page : new int[]{0, 1, 3}) { // types 0 (publishing), 1 (net novels), 2 (audio)
+            Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+            row(f.getView().findViewById(R.id.mSortGridView), 0).performClick();
+            Intent next = shadowOf(sort).getNextStartedActivity();
+            BSSecoundSortActivity list = Robolectric.buildActivity(BSSecoundSortActivity.class, next).setup().get();
+            RecyclerView books = list.findViewById(R.id.mBookList);
+            until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 1); // header + books
+        }
+        signInTeamMember("13900007171");
+        try {
+            // the member picks the team card (team dialog): the team edition reopens main
+            JdMainActivity personal = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+            TeamDialog.show(personal, 1, UserManager.getInstance().getUserDetailInfo().getTobTeam().get(0));
+            until(() -> shadowOf(personal).peekNextStartedActivity() != null);
+            assertTrue(UserManager.getInstance().isTeamUser());
+            JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class, shadowOf(personal).getNextStartedActivity()).setup().get();
+            main.findViewById(R.id.main_tab_category).performClick();
+            turn(300);
+            ViewPager team = main.getSupportFragmentManager().findFragmentByTag("category").getView().findViewById(R.id.mViewPager);
+            until(() -> team.getAdapter() != null && team.getAdapter().getCount() > 0);
+        } finally {
+            Router.executeBackground(new ExitLoginGetStateEvent());
+            until(() -> !UserManager.getInstance().isLogin());
+        }
+    }
+
+    /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
+    private static void signInTeamMember(String phone) throws InterruptedException {
+        send(new GetVerificationCodeEvent(phone, "3", 1));
+        send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
+        send(new GetVerificationCodeEvent(phone, 2));
+        Object info = send(new LoginCampusEvent(phone, StubServer.collegeCode(phone)));
+        UserManager.getInstance().setGhostPin(((LoginInfoResultEntity.LoginInfoEntity) info).getGhostPin());
+        List<Object> done = new ArrayList<>();
+        new LoginManager().onCheck(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                done.add("ok");
+            }
+
+            @Override
+            public void onCredentials(String code, String message) {
+                done.add(message);
+            }
+        }, false);
+        until(() -> !done.isEmpty());
+    }
+
+    /** Job 18: the ranking screen lists the first ranking's books; a tapped book opens its detail. */
+    @Test
+    public void rankingOnScreen() throws Exception {
+        BSRankingActivity ranking = Robolectric.buildActivity(BSRankingActivity.class).setup().get();
+        ViewPager pager = ranking.findViewById(R.id.mViewPager);
+        until(() -> pager.getAdapter() != null);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        until(() -> page.getView().findViewById(R.id.mRankingBookList) != null);
+        RecyclerView books = page.getView().findViewById(R.id.mRankingBookList);
+        until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 1);
+        row(books, 0).performClick();
+        Intent next = shadowOf(ranking).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("BookDetailActivity"));
+        assertNotEquals(-1L, next.getLongExtra("ebookId", -1L));
+    }
+
+    /** Job 20: the team-library magazine list shows a module's magazines; download fetches the file; once downloaded the button opens the book. */
+    @Test
+    public void magazinesListDownloadOpen() throws Exception {
+        send(new InitSdkEvent()); // the SDK set-up (downloader) the start runs once the privacy dialog is accepted
+        // the system binds the downloader's service (Robolectric binds none by itself)
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<? extends android.app.Service> cls = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls)));
+        Intent intent = new Intent(app, InnerMagazineListActivity.class);
+        intent.putExtra("moduleId", 101);
+        intent.putExtra("dataType", 0);
+        InnerMagazineListActivity magazines = Robolectric.buildActivity(InnerMagazineListActivity.class, intent).setup().get();
+        RecyclerView list = magazines.findViewById(R.id.recyclerView);
+        until(() -> magazines.adapter.getData().size() > 0);
+        InnerMagazineResultEntity.DataBean.ItemBean item = magazines.adapter.getData().get(0);
+        row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
+        until(() -> item.getButtonStatus() == 1);
+        turn(600);
+        row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
+        until(() -> shadowOf(magazines).peekNextStartedActivity() != null);
+        Intent next = shadowOf(magazines).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("EngineReaderActivity"));
+        assertTrue(new java.io.File(next.getStringExtra("bookPathTag")).length() > 0); // the downloaded file
     }
 }

@@ -1,6 +1,7 @@
 package com.jd.app.reader.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,27 +18,47 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.jd.app.reader.login.callback.ResultCallback;
+import com.jd.app.reader.login.event.GetVerificationCodeEvent;
+import com.jd.app.reader.login.event.LoginCampusEvent;
+import com.jd.app.reader.login.event.TodoSignUpEvent;
+import com.jd.app.reader.login.session.LoginManager;
+import com.jd.app.reader.push.EmptyActivity;
 import com.jd.app.reader.push.JDMessageReceiver;
+import com.jd.app.reader.push.JDTagMessageReceiver;
+import com.jd.app.reader.push.PushTagManager;
 import com.jd.app.reader.push.OpenClickActivity;
 import com.jd.app.reader.stubserver.StubServer;
-import com.jd.app.reader.tob.recommend.event.CommunityCommentListEvent;
+import com.jd.app.reader.R;
+import com.jd.app.reader.tob.recommend.RecommendColumnsActivity;
+import com.jd.app.reader.tob.recommend.RecommendEditFragment;
+import com.jd.app.reader.tob.recommend.activity.SelectBookForWriteCommentActivity;
+import com.jd.app.reader.tob.recommend.model.ColumnsBean;
+import com.weltetia.app.reader.bookdetail.event.BookDetailToRemindReadRequest;
 import com.jd.app.reader.webview.bridge.WebViewBridge;
 import com.jd.app.reader.wxapi.WXEntryActivity;
 import com.jd.app.reader.wxapi.WXEventCallback;
 import com.jd.app.reader.wxapi.WXPayEntryActivity;
 import com.jd.app.reader.wxapi.WXPayLauncher;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
-import com.weltetia.app.reader.data.entity.tob.TobCommentListResult;
+import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
+import com.weltetia.app.reader.data.entity.tob.TobCommentInfoEntity;
+import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.jdreadershare.ShareHelper;
 import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
@@ -45,11 +66,14 @@ import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.router.event.scanner.GenerateQRCodeEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.router.ui.FragmentRouter;
+import com.weltetia.app.reader.router.ui.FragmentTag;
 import com.weltetia.app.reader.scanner.dialog.ScanResultDispatcher;
 import com.weltetia.app.reader.scanner.ui.ScannerCodeActivity;
 import com.weltetia.app.reader.tools.event.AccountEvent;
@@ -58,6 +82,7 @@ import com.zbar.lib.CameraManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +96,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 55-62: web pages and bridge, scanner, plugins, team feed, push, share, WeChat callbacks. */
+/** Jobs 55-62: web pages and bridge, scanner, plugins, team community and recommendations, push, share, WeChat callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
     private static String host;
@@ -297,15 +322,158 @@ public class MiscJobsTest {
         assertEquals("fail -1 check md5 failure", done.get(0));
     }
 
-    /** Job 58: the team community feed comes from team/feelings. */
-    @Test
-    public void communityFeedLoads() throws Exception {
+    /** Fake time of the last tap: ClickUtils and the click filters drop taps within 500 ms, and each test restarts the clock. */
+    private static long tapClock = 10_000;
+
+    private static void tap(android.view.View v) {
+        tapClock += 1000;
+        android.os.SystemClock.setCurrentTimeMillis(tapClock);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Main-looper turns until done holds, or about 10 s. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Sends an event and waits for its answer: the data, or "fail code msg". */
+    private static Object send(RouterEvent event) throws InterruptedException {
         List<Object> done = new ArrayList<>();
-        CommunityCommentListEvent feed = new CommunityCommentListEvent(1, 20);
-        feed.setCallBack(MiscJobsTest.<TobCommentListResult.DataBean>into(done, owner()));
-        Router.executeBackground(feed);
+        event.setCallBack(MiscJobsTest.<Object>into(done, owner()));
+        Router.executeBackground(event);
         await(done);
-        assertTrue(String.valueOf(done), done.get(0) instanceof TobCommentListResult.DataBean);
+        return done.get(0);
+    }
+
+    /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
+    private static void signInTeamMember(String phone) throws InterruptedException {
+        send(new GetVerificationCodeEvent(phone, "3", 1));
+        send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
+        send(new GetVerificationCodeEvent(phone, 2));
+        Object info = send(new LoginCampusEvent(phone, StubServer.collegeCode(phone)));
+        UserManager.getInstance().setGhostPin(((LoginInfoResultEntity.LoginInfoEntity) info).getGhostPin());
+        List<Object> done = new ArrayList<>();
+        new LoginManager().onCheck(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                done.add("ok");
+            }
+
+            @Override
+            public void onCredentials(String code, String message) {
+                done.add(message);
+            }
+        }, false);
+        await(done);
+        assertTrue(UserManager.getInstance().hasValidToken());
+    }
+
+    /** Each test leaves the app signed out. */
+    @After
+    public void signOut() throws InterruptedException {
+        if (UserManager.getInstance().isLogin()) {
+            Router.executeBackground(new ExitLoginGetStateEvent());
+            until(() -> !UserManager.getInstance().isLogin());
+        }
+    }
+
+    private static android.view.View row(RecyclerView list, int position, int id) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(4000, exactly));
+        list.layout(0, 0, 1080, 4000);
+        android.view.View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    /**
+     * Job 58: the community tab's write button picks a book (search/ebook/comment) for a review; the
+     * published review shows in the team feed (team/feelings) with the summary; like and delete act on its row.
+     */
+    @Test
+    public void communityReviewOnChosenBookLikedAndDeleted() throws Exception {
+        signInTeamMember("13900005858");
+        FragmentActivity main = Robolectric.buildActivity(com.weltetia.app.reader.tools.base.CoreActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FragmentRouter.getFragment(FragmentTag.JD_COMMUNITY_FRAGMENT)).commitNow();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) feed.getAdapter();
+        TextView readBooks = rows.getHeaderLayout().findViewById(R.id.teamReadBooksQuantityTv);
+        until(() -> readBooks.getText().length() > 0);
+        assertEquals("0", readBooks.getText().toString());
+
+        tap(main.findViewById(R.id.writeToComment));
+        SelectBookForWriteCommentActivity picker = Robolectric.buildActivity(SelectBookForWriteCommentActivity.class, next(main)).setup().get();
+        RecyclerView books = picker.findViewById(R.id.recyclerView);
+        until(() -> books.getAdapter().getItemCount() > 1);
+        tap(row(books, 1, 0));
+        Intent write = next(picker);
+        assertTrue(target(write), target(write).contains("BookReviewToWrite"));
+        assertEquals(3, write.getIntExtra("FROM_WRITE_BOOK_REVIEW", 0));
+        long bookId = write.getLongExtra("ebookId", 0);
+        assertTrue(picker.isFinishing());
+
+        Activity review = Robolectric.buildActivity(com.weltetia.app.reader.bookdetail.BookReviewToWriteActivity.class, write).setup().get();
+        ((android.widget.RatingBar) review.findViewById(R.id.mRatingbar)).setProgress(4);
+        ((android.widget.EditText) review.findViewById(R.id.mMaterialEditText)).setText("a fine read");
+        tap(review.findViewById(R.id.bookdetail_book_review_send_txt));
+        until(() -> rows.getData().size() == 1);
+        TobCommentInfoEntity mine = (TobCommentInfoEntity) rows.getData().get(0);
+        assertEquals("a fine read", mine.getComment());
+        assertEquals(bookId, mine.getEbookInfo().getEbookId());
+
+        tap(row(feed, 1, R.id.item_book_comment_like_layout));
+        until(() -> "1".equals(mine.getLikeCount()));
+        assertEquals(1, mine.getLike());
+
+        tap(row(feed, 1, R.id.comment_delete_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        until(() -> rows.getData().isEmpty());
+        assertTrue(rows.getData().isEmpty());
+    }
+
+    private static int columnStatus(ListView columns, int position) {
+        return ((ColumnsBean.Data) columns.getAdapter().getItem(position)).getInfo_status();
+    }
+
+    /**
+     * Job 59: from a book, a team member recommends it to a column with a message (RecommendColumnsActivity,
+     * RecommendEditFragment, T:recommend/operate); the column then shows it as theirs, and confirming the
+     * duplicate notice removes it; the read reminder goes to the team (T:jpush).
+     */
+    @Test
+    public void bookRecommendedToColumnThenRemovedAndReminded() throws Exception {
+        signInTeamMember("13900005959");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putLong("bookServerIdTag", 1001L);
+        ActivityRouter.startActivityWithBundle(detail, ActivityTag.JD_TEAM_RECOMMEND_COLUMNS_ACTIVITY, bundle);
+        RecommendColumnsActivity page = Robolectric.buildActivity(RecommendColumnsActivity.class, next(detail)).setup().get();
+        ListView columns = page.findViewById(R.id.recommend_company_list);
+        until(() -> columns.getAdapter().getCount() == 2);
+        assertEquals(0, columnStatus(columns, 0));
+
+        columns.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View edit = page.getSupportFragmentManager().findFragmentByTag(RecommendEditFragment.class.getName()).getView();
+        ((EditText) edit.findViewById(R.id.recommend_edit_text)).setText("worth a read");
+        ((EditText) edit.findViewById(R.id.recommend_sign_edit_text)).setText("Li Lei");
+        tap(edit.findViewById(R.id.recommend_edit_ok));
+        until(() -> columnStatus(columns, 0) == 2);
+        assertEquals(2, columnStatus(columns, 0));
+        assertEquals("推荐成功！", ShadowToast.getTextOfLatestToast());
+        assertNull(page.getSupportFragmentManager().findFragmentByTag(RecommendEditFragment.class.getName()));
+
+        columns.performItemClick(null, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        until(() -> columnStatus(columns, 0) == 0);
+        assertEquals(0, columnStatus(columns, 0));
+
+        assertEquals(Boolean.TRUE, send(new BookDetailToRemindReadRequest(1001L)));
+        assertTrue(String.valueOf(send(new BookDetailToRemindReadRequest(99999L))).startsWith("fail"));
     }
 
     private final List<Object> posted = new ArrayList<>();
@@ -364,6 +532,63 @@ public class MiscJobsTest {
         assertTrue(opened.isFinishing());
     }
 
+    /** The alias or tags of the last result of that kind JPush answered with. */
+    private static Object lastPush(String kind) {
+        Object last = null;
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            if (kind.equals(i.getStringExtra(JPushInterface.EXTRA_KIND))) {
+                last = JPushInterface.KIND_TAGS.equals(kind) ? i.getStringArrayListExtra(JPushInterface.EXTRA_TAGS)
+                        : String.valueOf(i.getStringExtra(JPushInterface.EXTRA_ALIAS));
+            }
+        }
+        return last;
+    }
+
+    private static int tagResults() {
+        int n = 0;
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            n += JPushInterface.KIND_TAGS.equals(i.getStringExtra(JPushInterface.EXTRA_KIND)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * Job 60 (alias and tags): PushTagManager gives JPush the member's alias and tags, and only device tags once a
+     * kicked-offline push (type 2) has EmptyActivity sign out and open sign-in; a failed tag result at
+     * JDTagMessageReceiver retries after 15 s (codes JPush calls final do not); EmptyActivity opens a jump's page.
+     */
+    @Test
+    public void pushAliasAndTagsFollowSessionAndRetry() throws Exception {
+        signInTeamMember("13900006060");
+        PushTagManager.initPush(app());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("college_13900006060", lastPush(JPushInterface.KIND_ALIAS));
+        List<?> tags = (List<?>) lastPush(JPushInterface.KIND_TAGS);
+        assertTrue(String.valueOf(tags), tags.contains("college_13900006060") && tags.contains("college_3") && tags.size() >= 3);
+
+        Intent failed = new Intent(JPushInterface.ACTION_RECEIVE_MESSAGE).putExtra(JPushInterface.EXTRA_KIND, JPushInterface.KIND_TAGS);
+        int results = tagResults();
+        new JDTagMessageReceiver().onReceive(app(), new Intent(failed).putExtra(JPushInterface.EXTRA_ERROR_CODE, 6012));
+        new JDTagMessageReceiver().onReceive(app(), new Intent(failed).putExtra(JPushInterface.EXTRA_ERROR_CODE, 6002));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(14));
+        assertEquals(results, tagResults());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(results + 1, tagResults());
+        assertEquals(1, JDTagMessageReceiver.retryCount);
+
+        EmptyActivity kicked = Robolectric.buildActivity(EmptyActivity.class, new Intent().putExtra("push_type", 2)).setup().get();
+        until(() -> kicked.isFinishing());
+        assertTrue(target(next(kicked)).contains("Login"));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("null", lastPush(JPushInterface.KIND_ALIAS));
+        assertFalse(((List<?>) lastPush(JPushInterface.KIND_TAGS)).contains("college_13900006060"));
+
+        EmptyActivity jump = Robolectric.buildActivity(EmptyActivity.class, new Intent().putExtra("jumpType", 1).putExtra("jumpParam", "1001")).setup().get();
+        Intent book = next(jump);
+        assertTrue(target(book), target(book).contains("BookDetail"));
+        assertEquals(1001L, book.getLongExtra("ebookId", 0));
+    }
+
     /** Job 61: a book's share content is built (/main/ShareBookEvent) and handed on (Weibo; WeChat needs its client). */
     @Test
     public void bookShareBuiltAndHandedOn() throws Exception {
@@ -400,6 +625,30 @@ public class MiscJobsTest {
         await(shared);
         assertEquals(1, shared.get(0));
         assertTrue(entity.getWbContent(), entity.getWbContent().endsWith(entity.getLinkUrl()));
+    }
+
+    /** Job 61: a note becomes a card image (with the book's QR) handed to the share dialog; save-as-image writes it to the gallery folder. */
+    @Test
+    public void noteSharedAsImageAndSaved() throws Exception {
+        FragmentActivity activity = owner();
+        java.io.File cache = new java.io.File(Environment.getExternalStorageDirectory(), "BookApp/cache");
+        new com.weltetia.app.reader.jdreadershare.util.NoteShareView(activity).shareNote(true, 0, 30001L, "Sample", "Author",
+                null, "label", "a thought", System.currentTimeMillis(), null);
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof com.weltetia.app.reader.jdreadershare.dialog.ShareDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.weltetia.app.reader.jdreadershare.dialog.ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String[] images = cache.list();
+        assertTrue(images != null && images.length == 1 && images[0].endsWith(".jpg"));
+
+        Bitmap card = android.graphics.BitmapFactory.decodeFile(new java.io.File(cache, images[0]).getPath());
+        com.weltetia.app.reader.jdreadershare.util.NoteShareView.saveImage(activity, card, "note30001");
+        assertTrue(new java.io.File(Environment.getExternalStorageDirectory(), "DCIM/BOOKAPP/note30001.png").isFile());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("note30001.png"));
+        com.weltetia.app.reader.jdreadershare.util.NoteShareView.saveImage(activity, null, "none");
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static android.content.pm.PackageInfo packageInfo(String name) {

@@ -1,25 +1,68 @@
 package com.weltetia.app.reader.bookdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.bookdetail.activity.AudioBookDetailCatalogListActivity;
+import com.weltetia.app.reader.bookdetail.activity.BookDetailBookReviewDetailActivity;
+import com.weltetia.app.reader.bookdetail.activity.BookReviewShareActivity;
+import com.weltetia.app.reader.bookdetail.activity.ComicBookDetailCatalogListActivity;
+import com.weltetia.app.reader.bookdetail.activity.DetailGetOneByGivingActivity;
 import com.weltetia.app.reader.bookdetail.ebook.BookDetailFragment;
+import com.weltetia.app.reader.bookdetail.entity.BookCommentReplyResultEntity;
+import com.weltetia.app.reader.bookdetail.entity.EbookCommentResult;
+import com.weltetia.app.reader.bookdetail.event.BookCommentReplyRequest;
+import com.weltetia.app.reader.bookdetail.event.BookReviewListRequest;
+import com.weltetia.app.reader.bookdetail.event.SubmitCommentRequest;
+import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
+import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommentActivity;
+import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
+import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
+import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the book detail page, against the backend stand-in. */
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 21-24: the book detail page, catalogues, reviews, give one get one; against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 
@@ -39,5 +82,272 @@ public class DetailJobsTest {
         }
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(BookDetailFragment.class.getName()));
         assertFalse(a.isFinishing());
+    }
+
+    /** Job 21, its actions: from the detail page the book joins the shelf and the cart. */
+    @Test
+    public void detailPageAddsToShelfAndCart() throws Exception {
+        appToken();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("ebookId", 1003L);
+        FragmentActivity a = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        await(() -> a.findViewById(R.id.detail_payment_join_shelf) != null);
+        String shelved = a.getString(R.string.res_already_addbookshelf);
+        a.findViewById(R.id.detail_payment_join_shelf).performClick();
+        await(() -> shelved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shelved, ShadowToast.getTextOfLatestToast());
+
+        String inCart = a.getString(R.string.res_already_addshoppingcart);
+        a.findViewById(R.id.detail_payment_join_shopping_car).performClick();
+        await(() -> inCart.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(inCart, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Main-looper turns until the condition holds, or about 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Sends the event through Router; returns success data, the fail code, or null when no answer came. */
+    private static Object send(RouterEvent event) throws InterruptedException {
+        final List<Object> got = Collections.synchronizedList(new ArrayList<>());
+        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(Object o) {
+                got.add(o == null ? "null" : o);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                got.add(code);
+            }
+        });
+        Router.executeBackground(event);
+        await(() -> !got.isEmpty());
+        return got.isEmpty() ? null : got.get(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, long ebookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ebookId", ebookId)
+                .putExtra("ebookName", "Book " + ebookId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static List<?> rows(Activity a) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter()).getData();
+    }
+
+    /** The app's start check (AutoLoginEvent): a user not signed in gets the default app token. */
+    private static void appToken() throws InterruptedException {
+        send(new AutoLoginEvent());
+        await(() -> UserManager.getInstance().hasValidToken());
+        assertTrue(UserManager.getInstance().hasValidToken());
+    }
+
+    /** Text of the latest toast the screen shows inside its content view (ToastUtils.showInActivity). */
+    private static String inScreenToast(Activity a) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            View v = content.getChildAt(i);
+            if ("jd_toast_tag".equals(v.getTag())) {
+                return ((TextView) v.findViewById(R.id.toast_message)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Job 22: the published, web-fiction, comic and audio catalogues list the book's chapters. */
+    @Test
+    public void cataloguesListTheChapters() throws Exception {
+        BookDetailBookCatalogListActivity published = open(BookDetailBookCatalogListActivity.class, 1001L);
+        await(() -> !published.removeMaskView().isEmpty());
+        assertEquals(2, published.removeMaskView().size());
+        assertEquals("Chapter 1", published.removeMaskView().get(0).getChapterName());
+
+        BookDetailWebFictionCatalogActivity web = open(BookDetailWebFictionCatalogActivity.class, 2001L);
+        await(() -> !web.removeMaskView().isEmpty());
+        assertEquals(3, web.removeMaskView().size());
+
+        ComicBookDetailCatalogListActivity comic = open(ComicBookDetailCatalogListActivity.class, 3001L);
+        await(() -> !rows(comic).isEmpty());
+        assertEquals(2, rows(comic).size());
+
+        AudioBookDetailCatalogListActivity audio = open(AudioBookDetailCatalogListActivity.class, 4001L);
+        await(() -> !rows(audio).isEmpty());
+        assertEquals(2, rows(audio).size());
+    }
+
+    /**
+     * Job 23: an empty review is refused (send button off, the check's toast, nothing sent); a review
+     * written is listed next; a reply and a like count on it; deleted, it leaves the list.
+     */
+    @Test
+    public void reviewWrittenIsListedRepliedLikedAndDeleted() throws Exception {
+        appToken();
+        BookReviewToWriteActivity write = open(BookReviewToWriteActivity.class, 1002L);
+        RatingBar rating = write.findViewById(R.id.mRatingbar);
+        EditText text = write.findViewById(R.id.mMaterialEditText);
+        View sendButton = write.findViewById(R.id.bookdetail_book_review_send_txt);
+        rating.setRating(4);
+        text.setText("   ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sendButton.isEnabled());
+        sendButton.performClick();
+        assertEquals("抱歉，您输入的书评字符不符合要求，书评内容5-2000字", ShadowToast.getTextOfLatestToast());
+
+        text.setText("A calm and kind story.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(sendButton.isEnabled());
+        sendButton.performClick();
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        BookReviewListActivity list = open(BookReviewListActivity.class, 1002L);
+        await(() -> !list.commentAdapter.getData().isEmpty());
+        assertEquals(1, list.commentAdapter.getData().size());
+        CommentsEntity review = (CommentsEntity) list.commentAdapter.getData().get(0);
+        assertEquals("A calm and kind story.", review.getComment());
+
+        Object reply = send(new BookCommentReplyRequest(review.getId(), "Thanks for this."));
+        assertEquals("1", ((BookCommentReplyResultEntity.DataBean) reply).getReplyCount());
+        assertTrue(send(new BookDetailToLikeEvent(1002L, review.getId())) != null);
+        EbookCommentResult after = (EbookCommentResult) send(new BookReviewListRequest(1002L, 1, 20, 0));
+        assertEquals("1", after.getEbookCommentInfos().get(0).getLikeCount());
+        assertEquals("1", after.getEbookCommentInfos().get(0).getReplyCount());
+
+        assertFalse(send(new DeleteCommentEvent(review.getId())) instanceof Integer);
+        after = (EbookCommentResult) send(new BookReviewListRequest(1002L, 1, 20, 0));
+        assertTrue(after.getEbookCommentInfos().isEmpty());
+    }
+
+    /**
+     * Job 24: give one, get one: the giver's name comes from the campaign; an empty message is
+     * refused; a paid book gets a gift link handed to sharing; a free book is refused.
+     */
+    @Test
+    public void givingAPaidBookGetsAShareLink() throws Exception {
+        appToken();
+        DetailGetOneByGivingActivity paid = give("1001");
+        TextView userName = paid.findViewById(R.id.tv_user_name);
+        await(() -> userName.getText().length() > 0);
+        assertEquals("Reader", userName.getText().toString());
+
+        paid.findViewById(R.id.iv_wechat).performClick();
+        assertEquals("您还没有写寄语～", inScreenToast(paid));
+        ((EditText) paid.findViewById(R.id.et_write_share_content)).setText("For you");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        paid.findViewById(R.id.iv_wechat).performClick();
+        String noClient = paid.getString(com.jd.app.reader.R.string.share_no_weixin_client);
+        await(() -> noClient.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(noClient, ShadowToast.getTextOfLatestToast());
+
+        DetailGetOneByGivingActivity free = give("1002");
+        ((EditText) free.findViewById(R.id.et_write_share_content)).setText("For you");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        free.findViewById(R.id.iv_wechat).performClick();
+        await(() -> "免费书不能参加该活动".equals(inScreenToast(free)));
+        assertEquals("免费书不能参加该活动", inScreenToast(free));
+    }
+
+    /**
+     * Job 23, the review detail and the low-rated list: a two-star review is folded out of the list and its
+     * footer opens the low-rated list; a review opened from the list shows its text and book and takes a
+     * reply from its editor; the user's reviews list in the personal centre.
+     */
+    @Test
+    public void reviewDetailTakesAReplyAndLowRatedAreFolded() throws Exception {
+        appToken();
+        send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 8).put("comment", "Good field notes.")));
+        send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 4).put("comment", "Not for me.")));
+        BookReviewListActivity list = open(BookReviewListActivity.class, 1003L);
+        await(() -> list.commentAdapter.getFooterLayoutCount() > 0);
+        assertEquals(1, list.commentAdapter.getData().size());
+        View footer = list.commentAdapter.getFooterLayout().getChildAt(0);
+        assertEquals(String.format(list.getString(R.string.review_spam_format_str), 1),
+                ((TextView) footer.findViewById(R.id.gotoSpamCOmment)).getText().toString());
+        footer.performClick();
+        BookReviewListActivity low = (BookReviewListActivity) follow();
+        await(() -> !low.commentAdapter.getData().isEmpty());
+        assertEquals("Not for me.", ((CommentsEntity) low.commentAdapter.getData().get(0)).getComment());
+
+        list.commentAdapter.getOnItemClickListener().onItemClick(list.commentAdapter, null, 0);
+        BookDetailBookReviewDetailActivity detail = (BookDetailBookReviewDetailActivity) follow();
+        TextView content = detail.findViewById(R.id.book_review_detail_review_content_tv);
+        await(() -> content.length() > 0);
+        assertEquals("Good field notes.", content.getText().toString());
+        assertEquals("Field Notes", ((TextView) detail.findViewById(R.id.books_name_tv)).getText().toString());
+        detail.findViewById(R.id.send_to_reply).performClick();
+        ((EditText) detail.findViewById(R.id.replyContentEt)).setText("Agreed.");
+        detail.findViewById(R.id.sendReplyBtn).performClick();
+        await(() -> !rows(detail, R.id.rv_list).isEmpty());
+        assertEquals("Agreed.", ((CommentsEntity) rows(detail, R.id.rv_list).get(0)).getComment());
+        EbookCommentResult after = (EbookCommentResult) send(new BookReviewListRequest(1003L, 1, 20, 0));
+        assertEquals("1", after.getEbookCommentInfos().get(0).getReplyCount());
+
+        Activity mine = Robolectric.buildActivity(PersonalCenterBookCommentActivity.class).setup().get();
+        await(() -> mine.findViewById(R.id.book_comment_recycler_view) != null
+                && rows(mine, R.id.book_comment_recycler_view).size() >= 2);
+        assertTrue(rows(mine, R.id.book_comment_recycler_view).size() >= 2);
+    }
+
+    /**
+     * Job 23, the local draft and sharing: text left with "save" is offered back on the next visit; the
+     * published review opens the share card, which gets a QR code and is saved as an image when shared.
+     */
+    @Test
+    public void draftIsOfferedBackAndTheReviewSharedAsAnImage() throws Exception {
+        appToken();
+        BookReviewToWriteActivity write = open(BookReviewToWriteActivity.class, 1001L);
+        ((RatingBar) write.findViewById(R.id.mRatingbar)).setRating(3);
+        ((EditText) write.findViewById(R.id.mMaterialEditText)).setText("Half a thought");
+        write.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(write::isFinishing);
+        assertTrue(write.isFinishing());
+
+        BookReviewToWriteActivity again = open(BookReviewToWriteActivity.class, 1001L);
+        EditText text = again.findViewById(R.id.mMaterialEditText);
+        await(() -> text.length() > 0);
+        assertEquals("Half a thought", text.getText().toString());
+        assertEquals(6, ((RatingBar) again.findViewById(R.id.mRatingbar)).getProgress());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        again.findViewById(R.id.bookdetail_book_review_send_txt).performClick();
+        BookReviewShareActivity share = (BookReviewShareActivity) follow();
+        ImageView qr = share.findViewById(R.id.qr_code_image);
+        await(() -> qr.getDrawable() != null);
+        assertNotNull(qr.getDrawable());
+        share.findViewById(R.id.weibo_layout).performClick();
+        File[] cards = new File(Environment.getExternalStorageDirectory(), "JDReader/cache").listFiles();
+        assertEquals(1, cards.length);
+        Bitmap card = BitmapFactory.decodeFile(cards[0].getPath());
+        assertEquals(share.findViewById(R.id.main_info_layout).getHeight(), card.getHeight());
+    }
+
+    /** The next screen the app started, opened with the app's intent (about 10 s). */
+    private static Activity follow() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static List<?> rows(Activity a, int list) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(list)).getAdapter()).getData();
+    }
+
+    private static DetailGetOneByGivingActivity give(String bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailGetOneByGivingActivity.class)
+                .putExtra("extra_string_book_id", bookId).putExtra("extra_string_book_name", "Book " + bookId);
+        return Robolectric.buildActivity(DetailGetOneByGivingActivity.class, intent).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.bookshelf;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
@@ -17,6 +25,7 @@ import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
 import com.weltetia.app.reader.bookshelf.event.BookEventCallbacks;
 import com.weltetia.app.reader.bookshelf.event.BookShelfSortEvent;
+import com.weltetia.app.reader.bookshelf.event.CloudBookDownloadUrlEvent;
 import com.weltetia.app.reader.bookshelf.event.CreateFolderEvent;
 import com.weltetia.app.reader.bookshelf.event.DeleteBooksEvent;
 import com.weltetia.app.reader.bookshelf.event.GetShelfDataEvent;
@@ -30,6 +39,11 @@ import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.book.JDFolder;
 import com.weltetia.app.reader.data.database.dao.book.JDShelfItem;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.input.local.activity.LocalFileInputTabActivity;
+import com.weltetia.app.reader.input.local.adapter.LocalFileInputListAdapter;
+import com.weltetia.app.reader.input.local.fragment.LocalFileInputListFragment;
+import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.router.command.UploadImportBookEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -44,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +67,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /** Bookshelf jobs 8-13: shelf order and folders, download clean-up, import, recycle bin, my books. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +102,56 @@ public class ShelfJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** Turns the main looper (its clock too) until the condition holds, or about 10 s; returns the condition. */
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    private static <T> T quietly(Callable<T> work) {
+        try {
+            return off(work);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The intent of the next screen of that class started (within about 10 s), or null. */
+    private static Intent started(String className) throws InterruptedException {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] seen = {null};
+        await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (seen[0] == null && i.getComponent() != null && i.getComponent().getClassName().endsWith("." + className)) {
+                    seen[0] = i;
+                }
+            }
+            return seen[0] != null;
+        });
+        return seen[0];
+    }
+
+    /** The first RecyclerView under the view, laid out at a phone's size. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return rv;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView rv = list(((ViewGroup) v).getChildAt(i));
+            if (rv != null) {
+                return rv;
+            }
+        }
+        return null;
     }
 
     private static JDBook book(long bookId, String user, long modTime) {
@@ -214,13 +281,24 @@ public class ShelfJobsTest {
         assertEquals(-1, send(new BookIdListRequest(new File[0])));
     }
 
-    /** Job 11: the recycle bin opens and lists; restoring a book is posted to the account. */
+    @SuppressWarnings("unchecked")
+    private static List<MyBooksEntity.DataBean.ItemsBean> bin() throws InterruptedException {
+        return ((MyBooksEntity) send(new DeleteBooksEvent(1, 1, 20, 0))).getData().getItems();
+    }
+
+    /** Job 11: a book deleted from the account is listed in the recycle bin; restored it leaves the bin, and so it does deleted for good. */
     @Test
     public void recycleBin() throws Exception {
         assertNotNull(Robolectric.buildActivity(RecoverBooksActivity.class).setup().get());
-        MyBooksEntity bin = (MyBooksEntity) send(new DeleteBooksEvent(1, 1, 20, 0));
-        assertEquals(0, bin.getResultCode());
-        assertNotNull(send(new BookEventCallbacks(0, 0, "", 1001)));
+        assertEquals(Boolean.TRUE, send(new BookEventCallbacks(1, 0, null, 1002)));
+        assertEquals(1, bin().size());
+        assertEquals(1002, bin().get(0).getEbookId());
+        assertEquals(Boolean.TRUE, send(new BookEventCallbacks(0, 0, null, 1002)));
+        assertTrue(bin().isEmpty());
+
+        send(new BookEventCallbacks(1, 0, null, 1002));
+        assertEquals(Boolean.TRUE, send(new BookEventCallbacks(2, 0, null, 1002)));
+        assertTrue(bin().isEmpty());
     }
 
     /** Job 10: my books opens with its tabs and lists the account's books. */
@@ -229,5 +307,77 @@ public class ShelfJobsTest {
         assertNotNull(Robolectric.buildActivity(MyBookActivity.class).setup().get());
         MyBooksEntity mine = (MyBooksEntity) send(new MyBooksEvent(1, "", 1, 20, 0));
         assertEquals(0, mine.getResultCode());
+    }
+
+    /** Job 9: tapping a shelf book whose file is not there asks for its download; not bought (101) opens the pay page for it. */
+    @Test
+    public void notBoughtDownloadOpensPayPage() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BookRepository repo = off(() -> new BookRepository(app));
+        final JDBook b = book(1001, UserManager.getInstance().getPin(), 5);
+        off(() -> {
+            repo.deleteAll();
+            return repo.insert(b);
+        });
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        final View shelfView = main.getSupportFragmentManager().findFragmentByTag("bookshelf").getView();
+        assertTrue(await(() -> list(shelfView).getAdapter() != null && list(shelfView).getAdapter().getItemCount() == 1));
+        list(shelfView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pay = started("PayActivity");
+        assertNotNull(pay);
+        assertArrayEquals(new long[]{1001}, pay.getLongArrayExtra("ids"));
+    }
+
+    /**
+     * Job 12: an imported file is backed up: it gets a document id, the file goes to the document
+     * store (S3), the cloud sync marks the book (from 2), and the cloud check hands back its file.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void backupImportedFile() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        File f = new File(app.getExternalFilesDir(null), "cloud/book2.txt");
+        f.getParentFile().mkdirs();
+        Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book2.txt").toPath(), f.toPath());
+        final long row = ((List<Long>) send(new BookIdListRequest(new File[]{f}))).get(0);
+        final BookRepository repo = off(() -> new BookRepository(app));
+        Router.executeBackground(new UploadImportBookEvent(row));
+        assertTrue(await(() -> quietly(() -> repo.findFirst(JDBookDao.Properties.Id.eq(row))).getFrom() == 2));
+
+        String url = (String) send(new CloudBookDownloadUrlEvent(off(() -> repo.findFirst(JDBookDao.Properties.Id.eq(row))).getBookId()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(f.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Job 13: in the import screen's folder list, opening a folder and tapping a file imports it (from 1) and opens it. */
+    @Test
+    public void importFromFolderList() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(Environment.getExternalStorageDirectory(), "Imports");
+        dir.mkdirs();
+        final File f = new File(dir, "book2.txt");
+        Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book2.txt").toPath(), f.toPath());
+        LocalFileInputTabActivity screen = Robolectric.buildActivity(LocalFileInputTabActivity.class).setup().get();
+        Fragment files = screen.getSupportFragmentManager().findFragmentByTag(LocalFileInputListFragment.class.getName());
+        tap(files.getView(), dir);
+        tap(files.getView(), f);
+        Thread.sleep(850);
+        assertNotNull(started("EngineReaderActivity"));
+        JDBook b = off(() -> new BookRepository(app).findFirst(JDBookDao.Properties.BookPath.eq(f.getPath())));
+        assertEquals(1, b.getFrom());
+    }
+
+    private static void tap(View fragmentView, File file) {
+        RecyclerView rv = list(fragmentView);
+        LocalFileInputListAdapter adapter = (LocalFileInputListAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (file.equals(adapter.getItem(i))) {
+                rv.scrollToPosition(i);
+                list(fragmentView).findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(file + " not listed");
     }
 }

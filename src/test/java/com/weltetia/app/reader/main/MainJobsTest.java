@@ -12,25 +12,38 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.app.reader.R;
+import com.jd.app.reader.bookstore.BSPreferenceSettingActivity;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
+import com.weltetia.app.reader.data.cache.SyncBookCache;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
+import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookDao;
 import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
+import com.weltetia.app.reader.router.command.SyncBookShelfEvent;
+import com.weltetia.app.reader.router.command.SyncDataEvent;
 import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
+import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 
@@ -44,10 +57,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /** Start-up and the main screen: main tabs, opening books, update check, housekeeping. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +83,43 @@ public class MainJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Turns the main looper (its clock too) until the condition holds, or about 10 s; returns the condition. */
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    private static <T> T quietly(Callable<T> work) {
+        try {
+            return off(work);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether a screen of that class was started (within about 10 s). */
+    private static boolean started(String className) throws InterruptedException {
+        final Application app = RuntimeEnvironment.getApplication();
+        final boolean[] seen = {false};
+        return await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                seen[0] |= i.getComponent() != null && i.getComponent().getClassName().endsWith("." + className);
+            }
+            return seen[0];
+        });
+    }
+
+    private static View cell(Activity a, int position) {
+        RecyclerView grid = a.findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Sends the event and returns its success data or fail code, waiting up to ~10 s. */
@@ -207,5 +260,86 @@ public class MainJobsTest {
             turn(50);
         }
         assertFalse(off(() -> new FontTypefaceRepository(app).loadAll()).isEmpty());
+    }
+
+    /**
+     * Job 2: on first run the chosen preference is uploaded, the starter books (ebook/internal) join
+     * the shelf and main opens; opened again from the settings the screen shows the uploaded choice.
+     */
+    @Test
+    public void firstRunPreferencesAddStarterBooks() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BookRepository books = off(() -> new BookRepository(app));
+        off(() -> {
+            books.deleteAll();
+            return null;
+        });
+        BSPreferenceSettingActivity first = Robolectric.buildActivity(BSPreferenceSettingActivity.class).setup().get();
+        turn(1000);   // the channel list answers first (no choice yet)
+        cell(first, 0).performClick();
+        first.findViewById(R.id.mOkBtn).performClick();
+        assertTrue(started("JdMainActivity"));
+        assertTrue(await(() -> quietly(() -> books.query(JDBookDao.Properties.Source.eq(666))).size() == 3));
+
+        Intent fromSetting = new Intent(app, BSPreferenceSettingActivity.class).putExtra("fromSetting", true);
+        BSPreferenceSettingActivity again = Robolectric.buildActivity(BSPreferenceSettingActivity.class, fromSetting).setup().get();
+        assertTrue(await(() -> ((CompoundButton) cell(again, 0).findViewById(R.id.mCheckBox)).isChecked()));
+        assertFalse(((CompoundButton) cell(again, 1).findViewById(R.id.mCheckBox)).isChecked());
+    }
+
+    /**
+     * Job 5: a shelf change waits in the local Sync* table while there is no token; with a token the
+     * next sync sends it, and the backend hands it back to a shelf that has lost it.
+     */
+    @Test
+    public void backgroundSyncSendsQueuedChangesOnceSignedIn() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BookRepository books = off(() -> new BookRepository(app));
+        final SyncBookCache queue = off(() -> new SyncBookCache(app));
+        final String pin = UserManager.getInstance().getPin();
+        final JDBook b = new JDBook();
+        b.setBookId(1002);
+        b.setBookName("Road North");
+        b.setFormat("txt");
+        b.setUserId(pin);
+        b.setTeamId(UserManager.getInstance().getTeamId());
+        b.setFolderRowId(-1);
+        b.setId(off(() -> books.insert(b)));
+        CookieJarAdapter.clearCookies();   // no token yet (as before user/info)
+        Router.executeBackground(new SyncBookShelfEvent(0, b));
+        BooleanSupplier queued = () -> quietly(() -> queue.findFirst(SyncJDBookDao.Properties.BookRowId.eq(b.getId()))) != null;
+        assertTrue(await(queued));
+        Thread.sleep(1100);
+        Router.executeBackground(new SyncDataEvent());
+        turn(500);
+        assertTrue(queued.getAsBoolean());
+
+        send(new UserInfoRequest());
+        assertTrue(UserManager.getInstance().hasValidToken());
+        Router.executeBackground(new SyncDataEvent());
+        assertTrue(await(() -> !queued.getAsBoolean()));
+
+        off(() -> {
+            books.deleteAll();
+            return null;
+        });
+        Thread.sleep(1100);
+        Router.executeBackground(new SyncDataEvent());
+        assertTrue(await(() -> quietly(() -> books.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
+                JDBookDao.Properties.UserId.eq(pin))) != null));
+    }
+
+    /** Job 14: a file handed to the app from outside (a file URI reaching main) is imported and opens in the reader. */
+    @Test
+    public void openFileFromOutside() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File f = new File(Environment.getExternalStorageDirectory(), "Download/outside.epub");
+        f.getParentFile().mkdirs();
+        Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book1.epub").toPath(), f.toPath());
+        Thread.sleep(850);
+        main(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f), app, JdMainActivity.class));
+        assertTrue(started("EngineReaderActivity"));
+        JDBook b = off(() -> new BookRepository(app).findFirst(JDBookDao.Properties.BookPath.eq(f.getPath())));
+        assertEquals(1, b.getFrom());
     }
 }

@@ -1,18 +1,87 @@
 package com.weltetia.app.reader.psersonalcenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.R;
+import com.jd.app.reader.jdreadernotebook.activity.NoteBookListActivity;
 import com.jd.app.reader.jdreadernotebook.activity.NoteBookCreateActivity;
 import com.jd.app.reader.jdreadernotebook.event.GetNoteBooksListEvent;
+import com.jd.app.reader.login.callback.ResultCallback;
+import com.jd.app.reader.login.session.A2LoginManager;
+import com.jd.app.reader.login.utils.LoginHelperHolder;
 import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.bookdetail.event.BookCommentReplyRequest;
+import com.weltetia.app.reader.bookdetail.event.SubmitCommentRequest;
+import com.weltetia.app.reader.data.cache.BookRepository;
+import com.weltetia.app.reader.data.cache.NoteBookRepository;
+import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.notebooks.NoteBook;
+import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime;
+import com.weltetia.app.reader.data.entity.personalcenter.PersonCenterBookCommentEntity;
+import com.weltetia.app.reader.data.entity.pay.AutoBuyBookInfoEntity;
+import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
+import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterEditProfileActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNoteDetailActivity;
+import com.weltetia.app.reader.psersonalcenter.activitycenter.TodayReadShareActivity;
+import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
+import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
+import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
+import com.weltetia.app.reader.psersonalcenter.event.DeleteRecentlyReadRequest;
+import com.weltetia.app.reader.psersonalcenter.event.NoteAttributeParams;
+import com.weltetia.app.reader.psersonalcenter.event.NotesListRequest;
+import com.weltetia.app.reader.psersonalcenter.request.GetNoteDetailEvent;
+import com.weltetia.app.reader.psersonalcenter.request.SendEmailRequest;
+import com.weltetia.app.reader.psersonalcenter.setting.BuySettingActivity;
+import com.weltetia.app.reader.psersonalcenter.setting.PluginManageActivity;
+import com.weltetia.app.reader.psersonalcenter.setting.ReadSettingActivity;
+import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
+import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterCallBack;
+import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.personalcenter.BookCommentEvent;
+import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
+import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
+import com.weltetia.app.reader.router.event.read.SaveBookNoteEvent;
+import com.weltetia.app.reader.router.event.read.SyncPostBookNoteEvent;
+import com.weltetia.app.reader.router.event.read.SyncReadingTimeEvent;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
 
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.model.FailResult;
+import jd.wjlogin_sdk.util.MD5;
+
+import com.weltetia.app.reader.tools.event.RedPointEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +89,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.io.File;
+
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
-/** Personal-centre jobs: job 54, the personal notebook. */
+/** Personal-centre jobs 44-54: mine tab, profile, notes, recently read, reviews, messages, settings, notebook. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 
@@ -33,11 +110,352 @@ public class PersonalJobsTest {
         StubServer.start();
     }
 
+    /** Main-looper turns (the clock goes on with them) until done holds something, or about 10 s. */
     private static void await(List<?> done) throws InterruptedException {
         for (int i = 0; i < 200 && done.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            turn(50);
         }
+    }
+
+    private static void turn(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Sends the event and returns its success data ("null" for none) or its fail code. */
+    private static Object send(RouterEvent event) throws InterruptedException {
+        final List<Object> got = new ArrayList<>();
+        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(Object o) {
+                got.add(o == null ? "null" : o);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                got.add(code);
+            }
+        });
+        Router.executeBackground(event);
+        await(got);
+        return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** Signs the account in through the sign-in SDK and the app's credential check (user/info). */
+    private static void signIn(String account) throws Exception {
+        final List<String> done = new ArrayList<>();
+        LoginHelperHolder.getLoginHelper().JDLoginWithPasswordNew(account, MD5.encrypt32("pw"), "", "", new OnCommonCallback() {
+            @Override
+            public void onSuccess() {
+                done.add("sdk");
+            }
+
+            @Override
+            public void onError(ErrorResult e) {
+            }
+
+            @Override
+            public void onFail(FailResult f) {
+            }
+        });
+        await(done);
+        new A2LoginManager().onCheck(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                done.add("ok");
+            }
+
+            @Override
+            public void onCredentials(String code, String message) {
+                done.add(code);
+            }
+        }, false);
+        for (int i = 0; i < 200 && done.size() < 2; i++) {
+            turn(50);
+        }
+        assertTrue(account + " signed in", UserManager.getInstance().hasValidToken());
+    }
+
+    /** Opens the screen of this route as ActivityRouter starts it. */
+    private static Activity open(ActivityTag tag, Bundle extras) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.startActivityWithBundle(host, tag, extras == null ? new Bundle() : extras);
+        return start(host);
+    }
+
+    /** Opens the activity the host started last. */
+    private static Activity start(Activity host) throws Exception {
+        Intent i = shadowOf(host).getNextStartedActivity();
+        if (i == null) {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, i).setup().get();
+        turn(1500);
+        return a;
+    }
+
+    private static List<?> rows(Activity a, String listId) {
+        RecyclerView list = a.findViewById(a.getResources().getIdentifier(listId, "id", a.getPackageName()));
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 44: the mine tab of main shows the signed-in profile; its settings entry opens the settings screen. */
+    @Test
+    public void mineTabShowsProfileAndOpensSettings() throws Exception {
+        signIn("mine01");
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        turn(1000);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("mine"));
+        assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(main, R.id.personalcenter_username_txt));
+        main.findViewById(R.id.personalcenter_my_settings_layout).performClick();
+        assertTrue(start(main) instanceof SettingActivity);
+    }
+
+    /** Job 45: a changed signature is saved to user/info and comes back in the profile. */
+    @Test
+    public void editProfileSavesSignature() throws Exception {
+        signIn("profile01");
+        Activity a = open(ActivityTag.JD_PERSONALCENTER_EDIT_PROFILE_ACTIVITY, null);
+        ((EditText) a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et)).setText("Reads at night");
+        a.findViewById(R.id.toolBar_save_tv).performClick();
+        turn(1500);
+        Object info = send(new UserInfoRequest());
+        assertEquals("Reads at night", ((PersonalCenterUserDetailInfoEntity) info).getSignature());
+    }
+
+    /** A note taken in the reader on book 1001 and uploaded; returns its server id. */
+    private static long noteOnBook1001(String text) throws Exception {
+        final JDBook b = new JDBook();
+        b.setBookId(1001);
+        b.setBookName("The Quiet Harbour");
+        b.setFormat("epub");
+        b.setUserId(UserManager.getInstance().getPin());
+        b.setTeamId(UserManager.getInstance().getTeamId());
+        long row = Executors.newSingleThreadExecutor().submit(() -> new BookRepository(RuntimeEnvironment.getApplication()).insert(b)).get();
+        SaveBookNoteEvent save = new SaveBookNoteEvent(row, 2);
+        save.setChapterId("c1");
+        save.setContent("The harbour was quiet.");
+        save.setNote(text);
+        send(save);
+        Router.executeBackground(new SyncPostBookNoteEvent(row));
+        turn(1500);
+        Object list = send(new NotesListRequest(1, 20, 1001, 0, 0));
+        for (PersonalCenterNotesListResultEntity.DataBean.ItemsBean n : ((PersonalCenterNotesListResultEntity.DataBean) list).getItems()) {
+            return n.getId();
+        }
+        return -1;
+    }
+
+    /** Job 46: the notes centre lists the book with notes; the detail screen's event and the mail export reach the backend. */
+    @Test
+    public void notesCentreListsDetailAndExports() throws Exception {
+        signIn("notes01");
+        long id = noteOnBook1001("calm");
+        assertTrue(id > 0);
+        Activity books = open(ActivityTag.JD_PERSONALCENTER_NOTE_LIST_ACTIVITY, null);
+        assertEquals(1, rows(books, "recyclerView").size());
+
+        Object detail = send(new GetNoteDetailEvent(id));
+        assertEquals("calm", ((PersonalCenterNoteDetailResultEntity.DataBean) detail).getContent());
+        Object mailed = send(new SendEmailRequest("The Quiet Harbour", "calm", "me@example.org"));
+        assertFalse("mail export answered " + mailed, mailed instanceof Integer);
+    }
+
+    /** Notes rules: a note made private stays listed as private; a deleted note leaves the list; an unknown note has no detail. */
+    @Test
+    public void notePrivateAndDelete() throws Exception {
+        signIn("notes02");
+        long id = noteOnBook1001("secret");
+        assertEquals("null", send(new NoteAttributeParams(id, 1)));
+        PersonalCenterNotesListResultEntity.DataBean list =
+                (PersonalCenterNotesListResultEntity.DataBean) send(new NotesListRequest(1, 20, 1001, 0, 0));
+        assertEquals(1, list.getItems().get(0).getCanPrivate());
+
+        assertEquals("null", send(new DeleteNotesRequest(1001, 0, Collections.singletonList(id))));
+        list = (PersonalCenterNotesListResultEntity.DataBean) send(new NotesListRequest(1, 20, 1001, 0, 0));
+        assertTrue(list.getItems().isEmpty());
+        assertTrue(send(new GetNoteDetailEvent(id)) instanceof Integer);
+    }
+
+    /** Job 47 and its rule: a book read joins the recently-read list; deleting it empties the list, deleting it again fails. */
+    @Test
+    public void recentlyReadListedAndDeleted() throws Exception {
+        signIn("recent01");
+        SyncJDReadingTime t = new SyncJDReadingTime();
+        t.setBookServerId(1002);
+        t.setFrom(0);
+        t.setUserId(UserManager.getInstance().getPin());
+        t.setTeamId(UserManager.getInstance().getTeamId());
+        t.setStartTime(System.currentTimeMillis() - 60000);
+        t.setEndTime(System.currentTimeMillis());
+        t.setLength(60);
+        Router.executeBackground(new SyncReadingTimeEvent(t, true));
+        turn(1500);
+        Activity a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
+        assertEquals(1, rows(a, "recyclerView").size());
+
+        assertFalse(send(new DeleteRecentlyReadRequest(1002, 0)) instanceof Integer);
+        assertTrue(send(new DeleteRecentlyReadRequest(1002, 0)) instanceof Integer);
+        a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
+        assertEquals(0, rows(a, "recyclerView").size());
+    }
+
+    /** Writes a review as the review screen does; returns the id of the user's newest review. */
+    private static long review(long ebookId, String text) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("comment_rate", 5);
+        body.put("comment", text);
+        send(new SubmitCommentRequest(ebookId, body));
+        PersonCenterBookCommentEntity.DataBean mine = (PersonCenterBookCommentEntity.DataBean) send(new BookCommentEvent(1, 20));
+        return mine.getItems().get(mine.getItems().size() - 1).getId();
+    }
+
+    /** Job 48: the user's own book review is listed on the my-reviews screen. */
+    @Test
+    public void myReviewsListed() throws Exception {
+        signIn("review01");
+        review(1001, "A calm, good read.");
+        Activity a = open(ActivityTag.JD_MY_BOOKCOMMENT_ACTIVITY, null);
+        turn(1000);
+        Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = f.getView().findViewById(R.id.book_comment_recycler_view);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    /** The message badge: the RedPointEvent the message count posts. */
+    public static class Badge {
+        final List<Boolean> shown = new ArrayList<>();
+
+        @Subscribe
+        public void on(RedPointEvent e) {
+            shown.add(e.isShow());
+        }
+    }
+
+    private static Boolean badge() throws InterruptedException {
+        Badge b = new Badge();
+        EventBus.getDefault().register(b);
+        Router.executeBackground(new PersonalMessageCountEvent());
+        await(b.shown);
+        EventBus.getDefault().unregister(b);
+        return b.shown.isEmpty() ? null : b.shown.get(0);
+    }
+
+    /** Job 49: a reply to the user's review is a new message: counted, listed on the message screen, then seen. */
+    @Test
+    public void replyBecomesMessage() throws Exception {
+        signIn("writer01");
+        long comment = review(1003, "Good diagrams.");
+        signIn("replier01");
+        send(new BookCommentReplyRequest(comment, "Agreed!"));
+        signIn("writer01");
+        assertEquals(true, badge());
+        Activity a = open(ActivityTag.JD_PERSONALCENTER_MESSAGE_ACTIVITY, null);
+        assertEquals(1, rows(a, "recyclerView").size());
+        assertEquals(false, badge());
+        Activity notices = open(ActivityTag.JD_PERSONALCENTER_NOTIFICATION_ACTIVITY, null);
+        assertEquals(0, rows(notices, "recyclerView").size());
+    }
+
+    /** Job 50: settings show the signed-in device count (GetDeviceCountEvent); the auto-buy screen lists the auto-buy books; the plugin screen its plugins. */
+    @Test
+    public void settingsShowDeviceCountAndAutoBuyList() throws Exception {
+        signIn("settings01");
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        turn(1500);
+        assertTrue(text(s, R.id.mDeviceManageTextView), text(s, R.id.mDeviceManageTextView).contains("1"));
+        send(new AutoBuyDataParams(1001, true));
+        BuySettingActivity buy = Robolectric.buildActivity(BuySettingActivity.class).setup().get();
+        turn(1500);
+        List<?> books = rows(buy, "mRecyclerView");
+        assertEquals(1, books.size());
+        assertEquals("The Quiet Harbour", ((AutoBuyBookInfoEntity) books.get(0)).getEbookName());
+        assertEquals(4, rows(Robolectric.buildActivity(PluginManageActivity.class).setup().get(), "mRecyclerView").size());
+    }
+
+    /**
+     * Job 50 on screen: the version is shown here and on the about screen; clearing the cache empties
+     * the cache folder; a sync switch in the reading settings is saved; logging out signs out and closes.
+     */
+    @Test
+    public void settingsClearCacheSyncAboutAndLogout() throws Exception {
+        signIn("settings02");
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pics/a.bin");
+        junk.getParentFile().mkdirs();
+        java.nio.file.Files.write(junk.toPath(), new byte[4096]);
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        turn(500);
+        String version = "V" + com.weltetia.app.reader.tools.util.AppInfoUtils.getVersionName();
+        assertTrue(version.length() > 1);
+        assertEquals(version, text(s, R.id.mVersionTextView));
+        s.findViewById(R.id.mAboutLayout).performClick();
+        assertEquals(version, text(start(s), R.id.person_app_about_version));
+
+        s.findViewById(R.id.mClearCacheLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertFalse(junk.getParentFile().exists());
+
+        s.findViewById(R.id.mReadSettingLayout).performClick();
+        Activity read = start(s);
+        ((CheckBox) read.findViewById(R.id.mSyncBookShelfSwitchBtn)).performClick();
+        read = Robolectric.buildActivity(ReadSettingActivity.class).setup().get();
+        assertFalse(((CheckBox) read.findViewById(R.id.mSyncBookShelfSwitchBtn)).isChecked());
+
+        s.findViewById(R.id.mLoginBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        turn(1000);
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(s.isFinishing());
+    }
+
+    /** Job 51: on the service screen "skip" opens the chat page, signed in through the jump link the stand-in serves. */
+    @Test
+    public void serviceChatOpens() throws Exception {
+        signIn("chat01");
+        Activity a = open(ActivityTag.JD_DONGDONG_SERVICE_ACTIVITY, null);
+        a.findViewById(R.id.skip_tv).performClick();
+        turn(500);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        String url = web.getExtras().getString("url");
+        assertTrue(url, url.startsWith(StubServer.start() + "/passport/jump?wjmpkey="));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("shop 1"));
+    }
+
+    /** Job 52: the diagnosis screen writes device and network info, pings, and resolves the hosts through HTTP-DNS. */
+    @Test
+    public void networkDiagnosisRuns() throws Exception {
+        // the device's network has a DNS server (Robolectric's networks have no link properties)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        LinkProperties lp = ReflectionHelpers.callConstructor(LinkProperties.class);
+        ReflectionHelpers.callInstanceMethod(lp, "setDnsServers",
+                ReflectionHelpers.ClassParameter.from(java.util.Collection.class, Collections.singletonList(InetAddress.getByName("127.0.0.53"))));
+        for (Network n : cm.getAllNetworks()) {
+            shadowOf(cm).setLinkProperties(n, lp);
+        }
+        Activity a = open(ActivityTag.JD_DIAGNOSIS_NETWORK_ACTIVITY, null);
+        turn(3000);
+        StringBuilder out = ((com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNetworkDiagnosisActivity) a).getOutputBuilder();
+        assertTrue(out.toString(), out.toString().contains("网络信息"));
+        assertTrue(out.toString(), out.toString().contains("127.0.0.53"));
+        assertTrue(out.toString(), out.toString().contains("ping:127.0.0.1"));
+    }
+
+    /** Job 53: the today's-reading card shows the user's name and the books read today (TodayReadDataRequest). */
+    @Test
+    public void todayReadCard() throws Exception {
+        signIn("today01");
+        Activity a = open(ActivityTag.JD_PERSONALCENTER_TODAY_READ_ACTIVITY, null);
+        assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(a, R.id.today_share_user_name));
     }
 
     private static void write(String title, String content) throws InterruptedException {
@@ -78,5 +496,38 @@ public class PersonalJobsTest {
         }
         assertTrue(titles.toString(), titles.contains("Plan"));
         assertTrue(titles.toString(), titles.contains("Shopping l"));
+    }
+
+    /** The notebooks of the signed-in user on this device. */
+    private static List<NoteBook> notebooks() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication())
+                .findActiveNotes(UserManager.getInstance().getPin(), UserManager.getInstance().getTeamId())).get();
+    }
+
+    /**
+     * Job 54 sync (SyncNoteBooksEvent sent by the list screen): signed in, a local notebook is sent and
+     * gets a server id; on a second device with a notebook of its own, that one is sent and, on leaving
+     * the list, the first comes back with its text.
+     */
+    @Test
+    public void notebookSyncsWhenSignedIn() throws Exception {
+        signIn("nbsync01");
+        write("Trip", "pack the tent");
+        Robolectric.buildActivity(NoteBookListActivity.class).setup();
+        turn(1500);
+        assertTrue(notebooks().get(0).getServerId() > 0);
+
+        final List<NoteBook> mine = notebooks();
+        Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication()).deleteItems(mine)).get();
+        write("Recipe", "two eggs");
+        NoteBookListActivity list = Robolectric.buildActivity(NoteBookListActivity.class).setup().get();
+        turn(1500);
+        list.onBackPressed();
+        turn(2000);
+        List<String> got = new ArrayList<>();
+        for (NoteBook n : notebooks()) {
+            got.add(n.getTitle() + ":" + n.getContent() + ":" + (n.getServerId() != null && n.getServerId() > 0));
+        }
+        assertTrue(got.toString(), got.contains("Trip:pack the tent:true") && got.contains("Recipe:two eggs:true"));
     }
 }

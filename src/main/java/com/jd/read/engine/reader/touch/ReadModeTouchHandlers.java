@@ -3,13 +3,18 @@ package com.jd.read.engine.reader.touch;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.jd.read.engine.jni.LVEvent;
 import com.jd.read.engine.reader.ReaderEngine;
+import com.jd.read.engine.reader.ReaderMode;
 import com.jd.read.engine.ui.BookReadView;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
 
 /**
- * Touch handling of the read view, one handler per ReaderMode. Only taps act: in read mode the
- * engine is asked first (link, image, note), else the left third turns back, the right third
- * forward and the middle opens the main menu; in the other modes a tap opens that mode's menu.
+ * Touch handling of the read view, one handler per ReaderMode. Only taps act: in read mode a long
+ * one hands the engine a long press (text selection for a note), else the engine is asked first
+ * (link, image, note), else the left third turns back, the right third forward and the middle
+ * opens the main menu; in the other modes a tap opens that mode's menu.
  */
 public class ReadModeTouchHandlers {
 
@@ -50,6 +55,13 @@ public class ReadModeTouchHandlers {
             }
             int x = (int) event.getX();
             int y = (int) event.getY();
+            if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
+                readView.setReaderMode(ReaderMode.NOTE);
+                LVEvent press = new LVEvent(9, x, y);
+                press.m_uData1 = SpUtils.getInt(readView.getContext(), SpKey.READER_NOTE_COLOR_TYPE, 3);
+                engine().onLvEvent(press);
+                return true;
+            }
             if (engine().handleTap(x, y)) {
                 return true;
             }

@@ -240,7 +240,8 @@ public class NoteBookRepository extends BaseRepository<NoteBook> {
      * @return
      */
     private NoteBook fillDefaults(NoteBook noteBook, String userId, String teamId) {
-        if (noteBook == null || StringUtils.isEmpty(userId) || StringUtils.isEmpty(teamId)) {
+        // teamId is "" outside a team, and such notes still need their user
+        if (noteBook == null || StringUtils.isEmpty(userId)) {
             return noteBook;
         }
 
@@ -375,7 +376,8 @@ public class NoteBookRepository extends BaseRepository<NoteBook> {
     }
 
     public List<NoteBook> findNotesByUserSorted(String userId, String teamId) {
-        return queryAscending(NoteBookDao.Properties.UpdateTime, NoteBookDao.Properties.UserId.eq(userId));
+        return queryAscending(NoteBookDao.Properties.UpdateTime, NoteBookDao.Properties.UserId.eq(userId),
+                NoteBookDao.Properties.Action.notIn(NoteBookActionEnum.ACTION_SYNCHRONIZED.getStatus(), NoteBookActionEnum.ACTION_DELETE_ON_SERVER.getStatus()));
     }
 
     /**

@@ -26,9 +26,8 @@ class NicknameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The nickname is stored only when the first character of the release string is '4' or
-        // above. The save button is refreshed in every case.
-        if (Build.VERSION.RELEASE.charAt(0) >= '4') {
+        // The nickname is stored from Android 4.0 on. The save button is refreshed in every case.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             String text = StringUtils.isEmpty(s.toString()) ? "" : s.toString();
             this.activity.addMaskView().setNickname(text);
         }

@@ -3,6 +3,8 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -197,7 +199,7 @@ public class PersonalCenterNetworkDiagnosisActivity extends BaseActivity impleme
             for (int i = 0; i < getHosts().length; i++) {
                 // AsyncTask.execute() on the default executor runs these tasks one after another,
                 // not in parallel.
-                new DiagnosisPingTask().execute(getHosts()[i]);
+                new DiagnosisPingTask().execute(ApiUrls.pointDomain(getHosts()[i]));
                 hostsBuilder.append(getHosts()[i]);
                 // A comma goes after every host but the last.
                 if (i != getHosts().length - 1) {

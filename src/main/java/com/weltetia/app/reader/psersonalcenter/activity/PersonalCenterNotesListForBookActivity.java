@@ -154,8 +154,8 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
             @Override
             public void onResult(boolean success, Object data, Object eventType) {
                 swipeRefreshLayout.setEnabled(true);
-                PersonalCenterNotesListForBooksResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotesListForBooksResultEntity
-                        ? ((PersonalCenterNotesListForBooksResultEntity) data).getData() : null;
+                PersonalCenterNotesListForBooksResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotesListForBooksResultEntity.DataBean
+                        ? (PersonalCenterNotesListForBooksResultEntity.DataBean) data : null;
                 // On failure page is not advanced, so the adapter's retry asks for the same page
                 // again.
                 if (dataBean == null) {
@@ -216,8 +216,8 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
             public void onResult(boolean success, Object data, Object eventType) {
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                PersonalCenterNotesListForBooksResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotesListForBooksResultEntity
-                        ? ((PersonalCenterNotesListForBooksResultEntity) data).getData() : null;
+                PersonalCenterNotesListForBooksResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotesListForBooksResultEntity.DataBean
+                        ? (PersonalCenterNotesListForBooksResultEntity.DataBean) data : null;
                 // A failed reload shows NONETWORK over the list, even if earlier pages were on
                 // screen.
                 if (dataBean == null) {

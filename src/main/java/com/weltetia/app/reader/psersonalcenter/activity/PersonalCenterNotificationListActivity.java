@@ -181,8 +181,8 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
             public void onResult(boolean success, Object data, Object eventType) {
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                PersonalCenterNotificationListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotificationListResultEntity
-                        ? ((PersonalCenterNotificationListResultEntity) data).getData() : null;
+                PersonalCenterNotificationListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotificationListResultEntity.DataBean
+                        ? (PersonalCenterNotificationListResultEntity.DataBean) data : null;
                 // A failed reload replaces the list with the NONETWORK screen. Load-more is
                 // already re-enabled above.
                 if (dataBean == null) {
@@ -234,8 +234,8 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
             @Override
             public void onResult(boolean success, Object data, Object eventType) {
                 swipeRefreshLayout.setEnabled(true);
-                PersonalCenterNotificationListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotificationListResultEntity
-                        ? ((PersonalCenterNotificationListResultEntity) data).getData() : null;
+                PersonalCenterNotificationListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterNotificationListResultEntity.DataBean
+                        ? (PersonalCenterNotificationListResultEntity.DataBean) data : null;
                 // On failure page is left unchanged, so the adapter's retry asks for the same
                 // page.
                 if (dataBean == null) {

@@ -214,8 +214,8 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
             @Override
             public void onResult(boolean success, Object data, Object eventType) {
                 swipeRefreshLayout.setEnabled(true);
-                PersonalCenterRecentlyReadListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterRecentlyReadListResultEntity
-                        ? ((PersonalCenterRecentlyReadListResultEntity) data).getData() : null;
+                PersonalCenterRecentlyReadListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterRecentlyReadListResultEntity.DataBean
+                        ? (PersonalCenterRecentlyReadListResultEntity.DataBean) data : null;
                 if (dataBean == null) {
                     // On failure page is not advanced, so the adapter's retry asks for the same
                     // page. The title count stays as it was.
@@ -387,8 +387,8 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
             public void onResult(boolean success, Object data, Object eventType) {
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
-                PersonalCenterRecentlyReadListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterRecentlyReadListResultEntity
-                        ? ((PersonalCenterRecentlyReadListResultEntity) data).getData() : null;
+                PersonalCenterRecentlyReadListResultEntity.DataBean dataBean = success && data instanceof PersonalCenterRecentlyReadListResultEntity.DataBean
+                        ? (PersonalCenterRecentlyReadListResultEntity.DataBean) data : null;
                 if (dataBean == null) {
                     emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
                     return;

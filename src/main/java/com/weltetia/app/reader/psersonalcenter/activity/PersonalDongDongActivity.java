@@ -22,6 +22,8 @@ import com.weltetia.app.reader.router.data.BaseRequestCallback;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.WJLoginEvent;
+import com.weltetia.app.reader.router.ui.ActivityRouter;
+import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
@@ -125,7 +127,8 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The URL is handed to WJLoginEvent. Only failure is reported, as the network error toast.
+     * The URL is handed to WJLoginEvent; its signed-in jump link opens in the web view, a failure
+     * shows the network error toast.
      */
     void openUrl(String url) {
         RouterEvent event = new WJLoginEvent(url);
@@ -134,6 +137,10 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
             public void onResult(boolean success, Object data, Object eventType) {
                 if (!success) {
                     ToastUtils.showToast(BaseApplication.getJDApplication(), getResources().getString(R.string.network_connect_error));
+                } else if (data instanceof String) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", (String) data);
+                    ActivityRouter.startActivityWithBundle(PersonalDongDongActivity.this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
                 }
             }
         });
@@ -147,7 +154,7 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
         event.setCallBack(new BaseRequestCallback(this) {
             @Override
             public void onResult(boolean success, Object data, Object eventType) {
-                onOrdersLoaded(success && data instanceof DongDongOrderEntity ? ((DongDongOrderEntity) data).getData() : null, reload);
+                onOrdersLoaded(success && data instanceof DongDongOrderEntity.DataBean ? (DongDongOrderEntity.DataBean) data : null, reload);
             }
         });
         Router.executeBackground(event);

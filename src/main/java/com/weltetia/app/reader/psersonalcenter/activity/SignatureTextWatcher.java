@@ -28,7 +28,7 @@ class SignatureTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (Build.VERSION.RELEASE.charAt(0) >= '4') {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Empty text is passed on as "".
             activity.addMaskView().setSignature(
                     !StringUtils.isEmpty(s.toString()) ? s.toString() : "");

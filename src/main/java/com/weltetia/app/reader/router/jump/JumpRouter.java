@@ -418,7 +418,7 @@ public class JumpRouter {
         }
 
         Uri uri = intent.getData();
-        if (uri == null) {
+        if (uri == null && intent.getStringExtra("NTeRQWvye18AkPd6G") != null) {
             try {
                 uri = Uri.parse(intent.getStringExtra("NTeRQWvye18AkPd6G"));
             } catch (Exception e) {

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
 import com.weltetia.app.reader.res.R;
+import com.weltetia.app.reader.res.dialog.LoadingDialog;
 import com.weltetia.app.reader.res.views.flowlayout.FlowLayout;
 import com.weltetia.app.reader.res.views.flowlayout.HasMoreListener;
 import com.weltetia.app.reader.res.views.flowlayout.TagAdapter;
@@ -22,6 +26,7 @@ import com.weltetia.app.reader.res.views.loadmore.LoadMoreView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,6 +122,23 @@ public class ResViewsTest {
                     assertEquals(i == s ? View.VISIBLE : View.GONE, holder.itemView.findViewById(ids[i]).getVisibility());
                 }
             }
+        }
+    }
+
+    /** Settings' night switch re-skins the reader's loading dialog on its next show, and back. */
+    @Test
+    public void nightModeSkinsLoadingDialog() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View nightRow = settings.findViewById(settings.getResources().getIdentifier("mNightModeLayout", "id", settings.getPackageName()));
+        LoadingDialog dialog = new LoadingDialog(settings);
+        dialog.setSkinEnabled(true);
+        int[] colors = {R.color.res_loading_text_night, R.color.res_loading_text};
+        for (int color : colors) {
+            nightRow.performClick();
+            dialog.showLoading();
+            TextView text = dialog.findViewById(R.id.res_loading_text);
+            assertEquals(settings.getResources().getColor(color), text.getCurrentTextColor());
+            dialog.dismiss();
         }
     }
 }

@@ -11,7 +11,7 @@ public class JDBook {
 
     @Id(autoincrement = true)
     private Long id;
-    private long bookId;
+    private long bookId = -1; // an import has no document id until the cloud sync gives one
     private String bookName;
     private String author;
     private String format;
