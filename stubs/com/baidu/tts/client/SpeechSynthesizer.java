@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.baidu.tts.auth.AuthInfo;
 
@@ -81,6 +82,7 @@ public class SpeechSynthesizer {
 
     public int setParam(String key, String value) {
         params.put(key, value);
+        Log.d("BaiduTTS", key + "=" + value);   // the settings the app hands over, as a log to read them by
         return 0;
     }
 
@@ -99,8 +101,8 @@ public class SpeechSynthesizer {
     }
 
     public int loadModel(String speechModelPath, String textModelPath) {
-        params.put(PARAM_TTS_SPEECH_MODEL_FILE, speechModelPath);
-        params.put(PARAM_TTS_TEXT_MODEL_FILE, textModelPath);
+        setParam(PARAM_TTS_SPEECH_MODEL_FILE, speechModelPath);
+        setParam(PARAM_TTS_TEXT_MODEL_FILE, textModelPath);
         return 0;
     }
 

@@ -145,6 +145,12 @@ public final class StubServer {
             for (String[] k : PLUGINS) {
                 generated.put("plugin_" + k[0] + ".zip", pluginZip(k));
             }
+            for (JsonElement e : books()) {   // the trial package of each EPUB with free chapters
+                JsonObject b = e.getAsJsonObject();
+                if ("epub".equals(str(b, "format")) && b.has("free_chapters")) {
+                    generated.put("try_" + b.get("ebook_id") + ".epub", trialEpub(new File(dataDir, str(b, "file")), num(b, "free_chapters")));
+                }
+            }
             table();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
@@ -360,7 +366,7 @@ public final class StubServer {
             JsonArray starters = new JsonArray();
             for (JsonElement e : books()) {
                 JsonObject b = e.getAsJsonObject();
-                if (num(b, "book_type") == 1) {
+                if (num(b, "book_type") == 1 && !b.has("free_chapters")) {   // not the book offered for trial
                     starters.add(o("ebook_id", b.get("ebook_id"), "name", str(b, "name"), "author", str(b, "author"),
                             "format", str(b, "format"), "image_url", fileUrl("cover.png"), "large_image_url", fileUrl("cover.png"),
                             "category_second", category(num(b, "category_id")),
@@ -952,6 +958,11 @@ public final class StubServer {
             JsonObject order = newOrder(r, "rc" + ids.incrementAndGet(), new JsonArray(), coins);
             order.addProperty("yuedou_amount", coins);
             order.addProperty("recharge_url", baseUrl + "/h5/p_recharge?order_id=" + order.get("order_id").getAsString());
+            if ("2".equals(r.p("pay_source_type", ""))) {   // Huawei IAP: the cashier request for this order (the order's id as request id)
+                return o("request_id", order.get("order_id").getAsString(), "product_name", coins + " coins", "amount",
+                        String.format("%.2f", coins / 100.0), "country", "CN", "currency", "CNY", "price_type", 0,
+                        "sdk_channel", "1", "service_catalog", "X6", "developer_payload", order.get("order_id").getAsString());
+            }
             return o("order_id", order.get("order_id"), "recharge_url", order.get("recharge_url"));
         });
         on("GET", READER + "recharge/status", r -> {
@@ -1343,11 +1354,22 @@ public final class StubServer {
             return fail(1, "ebook not found");
         }
         boolean free = num(b, "price") == 0;
+        String trial = "try_" + id + ".epub";
+        if (!free && !owns(r, id) && generated.containsKey(trial)) {
+            // not bought but offered for trial: the trial package and its trial chapters (flags as 0/1)
+            JsonArray tries = new JsonArray();
+            tries.add(o("chapter_id", 0, "download_url", fileUrl(trial), "base_package", 1, "try_read", 1));
+            for (int i = 1; i <= num(b, "free_chapters"); i++) {
+                tries.add(o("chapter_id", "c" + i, "download_url", fileUrl(trial), "base_package", 0, "try_read", 1));
+            }
+            return o("ebook_id", id, "format", "epub", "download_type", 3, "file_size", generated.get(trial).length,
+                    "chapter_version_info", tries, "key", "", "random", "");
+        }
         if (!free && !owns(r, id)) {
             return fail(101, "not bought");
         }
         JsonArray parts = new JsonArray();
-        parts.add(o("chapter_id", 0, "download_url", fileUrl(str(b, "file")), "base_package", true, "try_read", false));
+        parts.add(o("chapter_id", 0, "download_url", fileUrl(str(b, "file")), "base_package", 1, "try_read", 0));
         return o("ebook_id", id, "format", str(b, "format"), "download_type", 1, "file_size",
                 new File(dataDir, str(b, "file")).length(), "chapter_version_info", parts, "key", "", "random", "");
     }
@@ -1839,7 +1861,7 @@ public final class StubServer {
 
     private static JsonObject college(String id) {
         for (JsonElement e : COLLEGES) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
+            if (str(e.getAsJsonObject(), "id").equals(id) || ("college_" + str(e.getAsJsonObject(), "id")).equals(id)) {   // by its id or its team id
                 return e.getAsJsonObject();
             }
         }
@@ -2146,6 +2168,22 @@ public final class StubServer {
     }
 
     /** The plugin zip as the app installs it: its files at the root, unpacked into the plugin's folder. */
+    // An EPUB without the files of its chapters after the free ones (chapter files cN.xhtml, as in the sample books).
+    private static byte[] trialEpub(File epub, int free) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipFile in = new java.util.zip.ZipFile(epub); ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (ZipEntry e : java.util.Collections.list(in.entries())) {
+                Matcher m = Pattern.compile("(?:.*/)?c(\\d+)\\.xhtml").matcher(e.getName());
+                if (!m.matches() || Integer.parseInt(m.group(1)) <= free) {
+                    zip.putNextEntry(new ZipEntry(e.getName()));
+                    zip.write(in.getInputStream(e).readAllBytes());
+                    zip.closeEntry();
+                }
+            }
+        }
+        return bytes.toByteArray();
+    }
+
     private static byte[] pluginZip(String[] kind) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

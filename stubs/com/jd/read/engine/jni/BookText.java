@@ -23,6 +23,7 @@ class BookText {
         String id;
         String title;
         String href;
+        boolean present = true;   // false for a chapter whose file the package leaves out (a trial package)
         List<String> paragraphs = new ArrayList<>();
     }
 
@@ -187,10 +188,11 @@ class BookText {
 
     private void addChapter(ZipFile zip, String id, String href, String title) throws Exception {
         String html = read(zip, href);
-        if (html == null) {
-            return;
-        }
         Chapter chapter = new Chapter();
+        chapter.present = html != null;
+        if (html == null) {
+            html = "";
+        }
         chapter.id = id;
         chapter.href = href;
         String body = html.replaceAll("(?is)<head.*?</head>|<script.*?</script>|<style.*?</style>", "");

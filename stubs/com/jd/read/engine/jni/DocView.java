@@ -85,6 +85,7 @@ public class DocView {
             entry.title = c.title;
             entry.href = c.href;
             entry.iNum = i;
+            entry.isHaveFile = c.present;
             for (String p : c.paragraphs) {
                 entry.size += p.length();
             }
@@ -487,8 +488,8 @@ public class DocView {
     }
 
     /**
-     * Selects the next or previous sentence of the current page. nextPageType: 1 the next page is
-     * needed, 2 the previous page is needed, 4 the end of the book.
+     * Selects the next or previous sentence of the current page. nextPageType: 1 the page was read out
+     * and the next one opened, 2 the previous page is needed, 4 the end of the book.
      */
     public boolean moveSelection(Selection selection, int command, int state) {
         if (book == null) {
@@ -515,8 +516,9 @@ public class DocView {
                 start++;
             }
             if (start >= text.length()) {
+                // the page is read out: the engine turns to the next page itself (1), or the book ends (4)
                 boolean last = curChapter >= book.chapters.size() - 1 && curPage >= pages.size() - 1;
-                selection.nextPageType = last ? 4 : 1;
+                selection.nextPageType = last || !NextPage() ? 4 : 1;
                 ttsStart = ttsEnd = -1;
                 return true;
             }

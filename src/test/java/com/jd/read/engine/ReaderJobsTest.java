@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -231,6 +236,67 @@ public class ReaderJobsTest {
         assertEquals(ActivityTag.JD_PDF_ACTIVITY, r.getActivityTag());
         PDFActivity pdf = (PDFActivity) start(r);
         assertTrue(pdf.getPageCount() > 0);
+    }
+
+    /**
+     * Trial end in the EPUB reader: a store book not bought is read from its trial package, opened with
+     * bookTryReadTag as the detail page's OpenBookCallbackImpl opens it. Turning past the last trial chapter
+     * asks the backend for the next one, which it holds back (download_type 3), and the reader opens the pay
+     * screen for the book instead of the chapter.
+     */
+    @Test
+    public void trialEpubEndOpensPayScreen() throws Exception {
+        JDBook book = shelfBook(1004, "book1.epub", "epub", 0);
+        try (InputStream in = new URL(StubServer.start() + "/files/try_1004.epub").openStream()) {   // the trial package
+            Files.copy(in, new File(book.getBookPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        RouteResult r = open(book);
+        r.getBundle().putBoolean("bookTryReadTag", true);
+        EngineReaderActivity reader = waitOpened(start(r));
+        ReaderEngine engine = reader.getReadViewManager();
+        assertEquals(2, engine.getCatalogSize());
+        assertFalse(engine.getChapterSource().isChapterReady(1));
+        for (int i = engine.getPageCount(); i > 0; i--) {
+            engine.postMessage(4, new Bundle());   // next page; the last one runs into the missing chapter
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        Intent pay = null;
+        for (int i = 0; i < 100 && pay == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pay = shadowOf(reader).getNextStartedActivity();
+        }
+        assertTrue(pay != null && pay.getComponent().getClassName().endsWith("PayActivity"));
+        assertEquals(1004, pay.getLongArrayExtra("ids")[0]);
+        assertEquals(0, engine.getCurrentChapter());
+    }
+
+    /**
+     * Trial end in the PDF reader: paging on from the last page of a store PDF opens the book's end page
+     * (buy, review, similar books); an imported PDF only says it is the last page.
+     */
+    @Test
+    public void pdfLastPageOpensEndPageForStoreBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File so = new File(StoragePaths.getPdfLibPath(JDPluginTag.getPdfSoVersion(app)));
+        so.getParentFile().mkdirs();
+        Files.write(so.toPath(), new byte[]{1});
+        for (int from : new int[]{1, 0}) {
+            PDFActivity pdf = (PDFActivity) start(open(shelfBook(1003, "book3.pdf", "pdf", from)));
+            for (int i = pdf.getPageCount(); i > 0; i--) {
+                pdf.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+            }
+            assertEquals(pdf.getPageCount() - 1, pdf.getCurrentPage());
+            Intent end = shadowOf(pdf).getNextStartedActivity();
+            if (from == 1) {
+                assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+                assertTrue(end == null);
+            } else {
+                assertTrue(end != null && end.getComponent().getClassName().endsWith("BookEndPageActivity"));
+                assertEquals(1003, end.getLongExtra("bookServerIdTag", -1));
+            }
+        }
     }
 
     /** Job 26: a bookmark is saved in the local DB, listed for its book and deleted. */

@@ -5,11 +5,30 @@ import static com.jd.read.engine.ReaderJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.app.reader.R;
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.read.engine.activity.EngineReaderActivity;
+import com.jd.read.engine.reader.EngineManager;
+import com.jd.read.engine.reader.ReaderEngine;
+import com.jd.read.engine.reader.tts.TTSReaderManager;
+import com.jd.read.engine.reader.tts.factory.SpeechKeyMap;
+import com.jd.read.engine.reader.tts.service.TTSBookService;
+import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
+import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
+import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.data.cache.DictionaryRepository;
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
@@ -39,17 +58,21 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Dictionary look-up (job 28) through the router event the reader's WordLookup sends. */
+/** Reader jobs 27-30 (dictionary, web novels, fonts, read-aloud) and the reader menu's night skin. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMoreJobsTest {
 
@@ -194,5 +217,191 @@ public class ReaderMoreJobsTest {
         }
         assertTrue(f.getFontEnable());
         assertTrue(new File(f.getFontFilePath()).length() > 0);
+    }
+
+    /** The row of a reader list that shows the text, laid out and bound; null while it is not listed. */
+    private static View row(EngineReaderActivity reader, int listId, String text) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ReaderJobsTest.settle();
+            RecyclerView list = reader.findViewById(listId);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(c).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 29 through the reader's font menu: a .ttf on the device is offered by the import screen and
+     * imported (ImportFontFaceEvent's action); chosen in the typeface list, its file goes to the engine; a long
+     * press removes it from the list again and the reader goes back to the default font.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fontImportedChosenRemovedInMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File ttf = new File(Environment.getExternalStorageDirectory(), "Fonts/Song.ttf");
+        ttf.getParentFile().mkdirs();
+        Files.write(ttf.toPath(), new byte[600 * 1024]);   // the import screen offers files over 512 KB
+        EngineReaderActivity reader = ReaderJobsTest.waitOpened(ReaderJobsTest.start(
+                ReaderJobsTest.open(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1))));
+        reader.getReadViewManager().showMainMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.menu_main_bottom_font).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.menu_font_typeface).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.reader_font_add_typeface_layout).performClick();
+        row(reader, R.id.menu_font__input_smart_recycler_view, "Song.ttf").performClick();
+        ReaderJobsTest.settle();
+        reader.onBackPressed();
+        row(reader, R.id.reader_font_recycler_view, "Song").performClick();
+        Map<String, String> engineFonts = EngineManager.getInstance(app).getEngine().getFontPathKeyNameMap();
+        for (int i = 0; i < 20 && !engineFonts.containsKey(ttf.getAbsolutePath()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the menu applies the font 280 ms later
+            ReaderJobsTest.settle();
+        }
+        assertTrue(engineFonts.containsKey(ttf.getAbsolutePath()));
+        assertEquals(ttf.getAbsolutePath(), SpUtils.getString(app, SpKey.READER_FONT_STYLE_PATH, "default"));
+
+        row(reader, R.id.reader_font_recycler_view, "Song").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ReaderJobsTest.settle();
+        assertEquals("default", SpUtils.getString(app, SpKey.READER_FONT_STYLE_PATH, "default"));
+        for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
+            assertTrue(!ttf.getAbsolutePath().equals(f.getFontFilePath()));
+        }
+        assertTrue(ttf.isFile());   // an imported font leaves the list, its file stays on the device
+    }
+
+    /** The sentences the read-aloud service has handed to the speech engine so far. */
+    private static String spoken() {
+        StringBuilder sb = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("dev_TTSBookService")) {
+            sb.append(item.msg).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Installs the read-aloud plugin from the plugin list, binds the speaking service and opens book1. */
+    private static EngineReaderActivity readerWithTts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        send(new LoadPluginListEvent());
+        Object tts = send(new DownloadPluginEvent(JDPluginTag.plugin_TTS_Type));
+        assertTrue(tts instanceof JDPluginModel);
+        // the router keeps its actions from the first test, with that test's Application: note the version here
+        JDPluginTag.setTTSSoVersion(app, ((JDPluginModel) tts).getVersion());
+        Intent svc = new Intent(app, TTSBookService.class);   // the reader binds its speaking service
+        TTSBookService service = Robolectric.buildService(TTSBookService.class, svc).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(svc.getComponent(), service.onBind(svc));
+        return ReaderJobsTest.waitOpened(ReaderJobsTest.start(
+                ReaderJobsTest.open(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1))));
+    }
+
+    /** The main menu's read-aloud button (the menu opens on a tap in the page's middle). */
+    private static void tapReadAloud(EngineReaderActivity reader) throws Exception {
+        reader.getReadViewManager().showMainMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.menu_main_header_tts).performClick();
+        ReaderJobsTest.settle();
+    }
+
+    /** The settings the read-aloud has handed to the speech engine so far. */
+    private static String engineSettings() {
+        StringBuilder sb = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaiduTTS")) {
+            sb.append(item.msg).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Lets the given time pass on the main looper (and the taps' double-tap guard run out). */
+    private static void pass(Duration d) throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /**
+     * Job 30: with the read-aloud plugin installed from the plugin list, the menu's read-aloud button (guide
+     * answered with the general voice) hands the page's sentences to the speech engine; when the page is
+     * read out the reader turns to the next one and goes on speaking there.
+     */
+    @Test
+    public void readAloudSpeaksPageThenTurnsIt() throws Exception {
+        EngineReaderActivity reader = readerWithTts();
+        ReaderEngine engine = reader.getReadViewManager();
+        tapReadAloud(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reader_tts_tip_cancel).performClick();
+        for (int i = 0; i < 100 && !spoken().contains("[Chapter 2]"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(spoken(), spoken().contains("[The boats came in at dusk.]\n"));
+        assertEquals(1, engine.getCurrentChapter());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, engine.getTtsManager().getPlayState());
+        engine.getTtsManager().exit();
+    }
+
+    /**
+     * Job 30's rules, through the read-aloud menu: the speed and the voice chosen there go to the speech engine
+     * at once and are kept, so the next read-aloud starts with them.
+     */
+    @Test
+    public void readAloudSpeedAndVoiceGoToEngineAndAreKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineReaderActivity reader = readerWithTts();
+        TTSReaderManager tts = reader.getReadViewManager().getTtsManager();
+        File voice = new File(StoragePaths.getTtsDir(JDPluginTag.getTTSSoVersion(app)), "miduo");
+        Files.write(voice.toPath(), new byte[]{1});   // the voice's model file, as its download leaves it
+        tapReadAloud(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reader_tts_tip_cancel).performClick();
+        reader.getReadViewManager().showTtsMenu();   // what a tap on the page does while reading aloud
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.iv_setting).performClick();
+        pass(Duration.ofMillis(310));   // taps closer than 300 ms are dropped; the short book is read out in ~2 s
+        reader.findViewById(R.id.menu_epub_tts_speed_faster).performClick();
+        pass(Duration.ofMillis(310));
+        reader.findViewById(R.id.menu_epub_tts_timbre_other).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int miduo = SpeechKeyMap.offlineVoiceNames.indexOf("miduo");
+        ((ListView) reader.findViewById(R.id.menu_epub_tts_list_view)).performItemClick(null, miduo, miduo);
+        assertTrue(engineSettings(), engineSettings().contains("spd=9\n"));
+        assertTrue(engineSettings(), engineSettings().contains("tts_speech_model_file=" + voice.getAbsolutePath() + "\n"));
+        tts.exit();   // as the notification's exit does
+        pass(Duration.ofMillis(600));
+
+        ShadowLog.clear();
+        tapReadAloud(reader);   // the guide shows only once
+        pass(Duration.ofMillis(600));
+        assertTrue(engineSettings(), engineSettings().contains("spd=9\n"));
+        assertTrue(engineSettings(), engineSettings().contains("tts_speech_model_file=" + voice.getAbsolutePath() + "\n"));
+        tts.exit();
+    }
+
+    /** Reader night mode: the light menu's night switch re-skins the main menu's bars with their night colours. */
+    @Test
+    public void nightSwitchReskinsReaderMenu() throws Exception {
+        EngineReaderActivity reader = ReaderJobsTest.waitOpened(ReaderJobsTest.start(
+                ReaderJobsTest.open(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1))));
+        reader.getReadViewManager().showMainMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = reader.findViewById(R.id.menu_main_header_layout);
+        int day = reader.getColor(R.color.reader4_menu_bar);
+        assertEquals(day, ((ColorDrawable) header.getBackground()).getColor());
+        reader.findViewById(R.id.menu_main_bottom_light).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.menu_light_night).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int night = reader.getColor(R.color.reader4_menu_bar_night);
+        assertEquals(night, ((ColorDrawable) header.getBackground()).getColor());
     }
 }

@@ -451,6 +451,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
         @Override
         public void convert(ViewHolder2 holder, int position, EngineBookNote item) {
             final View v = holder.getItemView();
+            boolean nightMode = EpubBookNoteFragment.this.nightMode;   // the fragment's mode, not the adapter's unset field
             // The skin is reapplied on every bind, because recycled rows may still carry the other
             // mode's styling.
             new SkinManager(v.getContext(), layoutId, v).apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);

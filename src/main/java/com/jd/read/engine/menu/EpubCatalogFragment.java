@@ -153,7 +153,7 @@ public class EpubCatalogFragment extends MenuBaseCatalogFragment {
             TextView has_buy = (TextView) holder.getView(R.id.menu_catalog_item_buy_tag);
             TextView num = (TextView) holder.getView(R.id.menu_catalog_item_num);
             final View v = holder.getItemView();
-            new SkinManager(v.getContext(), layoutId, v).apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
+            new SkinManager(v.getContext(), layoutId, v).apply(isNightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
             // 设置缩进
             int indentation = 0;
             // A level of 0 or below gives no indent.

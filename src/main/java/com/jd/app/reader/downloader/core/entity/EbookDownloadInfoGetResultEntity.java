@@ -109,8 +109,10 @@ public class EbookDownloadInfoGetResultEntity extends BaseEntity {
 
             private String chapterId;
             private String downloadUrl;
-            private boolean basePackage;
-            private boolean tryRead;
+            /** 1 for the whole book, as the app's other readers of this answer take it. */
+            private int basePackage;
+            /** 1 for a trial chapter. */
+            private int tryRead;
 
             public String getChapterId() {
                 return chapterId;
@@ -129,19 +131,19 @@ public class EbookDownloadInfoGetResultEntity extends BaseEntity {
             }
 
             public boolean isBasePackage() {
-                return basePackage;
+                return basePackage == 1;
             }
 
             public void setBasePackage(boolean basePackage) {
-                this.basePackage = basePackage;
+                this.basePackage = basePackage ? 1 : 0;
             }
 
             public boolean isTryRead() {
-                return tryRead;
+                return tryRead == 1;
             }
 
             public void setTryRead(boolean tryRead) {
-                this.tryRead = tryRead;
+                this.tryRead = tryRead ? 1 : 0;
             }
         }
     }

@@ -94,7 +94,7 @@ public class BaiduTtsEngine extends SpeechEngine {
         VoiceConfig config = getVoiceConfig();
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "0");// 设置发音人
         synthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, "9");// 音量
-        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, config.getSpeed() + "");// 语速
+        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, (int) config.getSpeed() + "");// 语速
         synthesizer.setParam(SpeechSynthesizer.PARAM_PITCH, "5");// 设置合成的音调
         synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_DEFAULT);// 设置合成的模式
         synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, getModelPath("comm"));// 文本模型文件路径 (离线引擎使用)
