@@ -249,7 +249,8 @@ public final class StubServer {
                 "category_id", num(b, "category_id"), "category_name", category(num(b, "category_id")),
                 "book_type", num(b, "book_type"), "format", str(b, "format"), "price", num(b, "price"),
                 "jd_price", num(b, "jd_price"), "is_free", num(b, "price") == 0, "can_buy", num(b, "price") > 0,
-                "is_vip", b.has("vip") && b.get("vip").getAsBoolean(), "chapter_count", num(b, "chapters"));
+                "is_vip", b.has("vip") && b.get("vip").getAsBoolean(), "chapter_count", num(b, "chapters"),
+                "horizontal", b.has("horizontal") ? num(b, "horizontal") : 0);   // comics that page left-right
     }
 
     private static JsonObject page(JsonArray all, Req r) {
@@ -375,8 +376,21 @@ public final class StubServer {
             }
             return starters;
         });
-        on("GET", READER + "promotewindow/type/(\\d+)/popuppage/(\\d+)", r -> o("items", new JsonArray()));
-        on("POST", READER + "promotewindow/click", r -> null);
+        on("GET", READER + "promotewindow/type/(\\d+)/popuppage/(\\d+)", r -> {
+            // the catalogue's window for this business type and page, until the user has answered it
+            for (JsonElement e : catalog.getAsJsonArray("promote")) {
+                JsonObject w = e.getAsJsonObject();
+                if (num(w, "business_type") == r.id(1) && num(w, "page") == r.id(2) && !list(r, "promote_seen").contains(w.get("id"))) {
+                    return o("id", w.get("id"), "image_url", fileUrl(str(w, "pic")), "jump_type", num(w, "jump_type"),
+                            "jump_param", str(w, "jump_param"));
+                }
+            }
+            return null;
+        });
+        on("POST", READER + "promotewindow/click", r -> {
+            list(r, "promote_seen").add(Long.parseLong(r.p("promote_id", "0")));
+            return null;
+        });
         on("POST", READER + "logs", r -> null);
 
         // store: categories, rankings, search, detail, catalogue
@@ -651,7 +665,24 @@ public final class StubServer {
         });
 
         // shelf, my books, sync, notes, reading data
-        on("GET", READER + "bookshelf/operation/info", r -> o("items", new JsonArray()));
+        on("GET", READER + "bookshelf/operation/info", r -> {
+            // the shelf's notice, from the synced reading time: days read in a row up to today (or up to
+            // yesterday while today has no reading yet), and whether today has reading
+            Set<Long> days = new HashSet<>();
+            for (JsonElement e : list(r, "reading")) {
+                JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                if (t.has("start_time") && t.has("length") && t.get("length").getAsLong() > 0) {
+                    days.add(java.time.Instant.ofEpochSecond(t.get("start_time").getAsLong())
+                            .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay());
+                }
+            }
+            long today = java.time.LocalDate.now().toEpochDay();
+            int serial = 0;
+            for (long d = days.contains(today) ? today : today - 1; days.contains(d); d--) {
+                serial++;
+            }
+            return o("serial_read_days", serial, "today_sign", days.contains(today));
+        });
         on("POST", READER + "bookshelf/ebook/update", r -> new JsonArray());
         on("POST", READER + "bookshelf/read/info", r -> new JsonArray());
         on("GET", READER + "bookshelf/sort", r -> o("book_ids", list(r, "sort")));
@@ -670,7 +701,15 @@ public final class StubServer {
         on("GET", READER + "user/myebooks/query", r -> {
             JsonArray mine = new JsonArray();
             String key = r.p("search_key", "").toLowerCase();
-            for (JsonElement e : list(r, "owned")) {
+            JsonArray held = list(r, "owned").deepCopy();
+            if (teams.containsKey(r.user)) {   // a team member also holds the books the team library grants
+                for (JsonElement e : catalog.getAsJsonArray("team_books")) {
+                    if (!held.contains(e)) {
+                        held.add(e);
+                    }
+                }
+            }
+            for (JsonElement e : held) {
                 JsonObject b = book(e.getAsLong());
                 if (b != null && !binned(r, e.getAsLong()) && str(b, "name").toLowerCase().contains(key)) {
                     mine.add(card(b));
@@ -712,10 +751,10 @@ public final class StubServer {
             }
             return out;
         });
-        on("POST", READER + "marker/sync", r -> sync(r, "markers"));
+        on("POST", READER + "marker/sync", StubServer::markerSync);
         on("POST", READER + "ebook/(\\d+)/notes", r -> notesSync(r, "notes_" + r.id(1)));
         on("GET", READER + "ebook/notes/latest", r -> o("items", list(r, "notes_" + r.p("ebook_id", "0"))));
-        on("GET", READER + "ebook/chapter/notes", r -> o("items", new JsonArray()));
+        on("GET", READER + "ebook/chapter/notes", StubServer::chapterNotes);
         on("GET", READER + "user/books/notes", r -> pages(page(notedBooks(r), r)));
         on("GET", READER + "note/detail", r -> {
             JsonObject n = findNote(r, r.p("note_id", "0"));
@@ -1256,13 +1295,13 @@ public final class StubServer {
 
     private static JsonObject channels(Req r, boolean team) {
         // the channels by id; the user's chosen ones in order (all of them until a choice is
-        // posted) and the rest; audio (type=audio) lists the audio channels only
+        // posted) and the rest; audio (type=audio) lists the audio channels only, the team library its own
         boolean audio = "audio".equals(r.p("type", ""));
         JsonObject map = new JsonObject();
         JsonArray all = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("channels")) {
             JsonObject c = e.getAsJsonObject();
-            if (audio != (num(c, "type") == 4)) {
+            if (audio != (num(c, "type") == 4) || team != c.has("team")) {
                 continue;
             }
             map.add(c.get("cid").getAsString(), o("cid", c.get("cid"), "name", str(c, "name"),
@@ -1777,6 +1816,35 @@ public final class StubServer {
         return results;
     }
 
+    /**
+     * The notes on a book chapter of the kind asked (note_type 1: ideas, else notes on text): the public
+     * ones other users uploaded, and the user's own ones marked personal.
+     */
+    private static synchronized Object chapterNotes(Req r) {
+        JsonArray items = new JsonArray();
+        String suffix = "|notes_" + r.p("ebook_id", "0");
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            if (!e.getKey().endsWith(suffix)) {
+                continue;
+            }
+            String writer = e.getKey().substring(0, e.getKey().length() - suffix.length());
+            JsonObject p = profiles.get(writer);
+            for (JsonElement el : e.getValue()) {
+                JsonObject n = el.getAsJsonObject();
+                boolean mine = writer.equals(r.user);
+                if (str(n, "chapter_itemref").equals(r.p("chapter_itemref", ""))
+                        && "1".equals(str(n, "note_type")) == "1".equals(r.p("note_type", "0"))
+                        && (mine || "0".equals(str(n, "can_private")))) {
+                    items.add(o("id", n.get("id"), "content", str(n, "content"), "note_type", num(n, "note_type"),
+                            "para_index", num(n, "from_para_index"), "written_at", n.get("written_at"), "personal", mine,
+                            "nick_name", p == null ? writer : str(p, "nick_name"), "exp_level", 1,
+                            "user_image_url", fileUrl("cover.png")));
+                }
+            }
+        }
+        return o("total", items.size(), "items", items);
+    }
+
     /** The books that have notes of this user, with their note counts. */
     private static synchronized JsonArray notedBooks(Req r) {
         JsonArray out = new JsonArray();
@@ -1821,6 +1889,54 @@ public final class StubServer {
         d.addProperty("nickname", str(p, p.has("nickname") ? "nickname" : "nick_name"));
         d.addProperty("avatar", str(p, "face_img_url"));
         return d;
+    }
+
+    /**
+     * Bookmark and progress sync, per book: an upload's marks join the book's state (the type-0 reading position
+     * replaces the last one, a delete leaves its mark as deleted), each change taking the book's next version;
+     * the answer per book gives the marks changed since the version the device sent, and the current version.
+     */
+    private static JsonArray markerSync(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
+            JsonObject req = e.getAsJsonObject();
+            String idKey = req.has("ebook_id") ? "ebook_id" : "import_book_id";
+            JsonArray marks = list(r, "marks_" + idKey + str(req, idKey));
+            int version = 0;
+            for (JsonElement m : marks) {
+                version = Math.max(version, num(m.getAsJsonObject(), "v"));
+            }
+            for (JsonElement u : req.has("list") ? req.getAsJsonArray("list") : new JsonArray()) {
+                JsonObject mark = u.getAsJsonObject().deepCopy();
+                JsonObject old = null;
+                for (JsonElement m : marks) {
+                    JsonObject k = m.getAsJsonObject();
+                    boolean position = num(mark, "data_type") == 0 && num(k, "data_type") == 0;
+                    old = position || mark.has("id") && str(mark, "id").equals(str(k, "id")) ? k : old;
+                }
+                if ("delete".equals(str(mark, "action"))) {
+                    if (old != null) {
+                        old.addProperty("action", "delete");
+                        old.addProperty("v", ++version);
+                    }
+                    continue;
+                }
+                mark.addProperty("id", old != null ? old.get("id").getAsLong() : ids.incrementAndGet());
+                mark.addProperty("action", "create");
+                mark.addProperty("v", ++version);
+                marks.remove(old);
+                marks.add(mark);
+            }
+            long since = req.has("version") ? req.get("version").getAsLong() : 0;
+            JsonArray changed = new JsonArray();
+            for (JsonElement m : marks) {
+                if (num(m.getAsJsonObject(), "v") > since) {
+                    changed.add(m);
+                }
+            }
+            out.add(o(idKey, req.get(idKey), "format", num(req, "format"), "version", version, "list", changed));
+        }
+        return out;
     }
 
     /** Stores the items of a sync upload and answers with all items and the new version. */

@@ -41,6 +41,18 @@ public class DocView {
     private int ttsStart = -1, ttsEnd = -1, maxTTSLen = 512;
     private Line selected;   // the line a long press selected, until a mark is made of it or it is cancelled
     private List<NoteColor> noteColors = new ArrayList<>();
+    private long autoInterval = 25000;
+    private int flipType;
+    private final android.os.Handler autoTurn = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable autoNext = new Runnable() {
+        @Override
+        public void run() {
+            // auto page-turn: the next page each interval, stopping at the book's end
+            if (book != null && NextPage()) {
+                autoTurn.postDelayed(this, autoInterval);
+            }
+        }
+    };
 
     public DocView(Engine engine) {
         this.engine = engine;
@@ -52,6 +64,7 @@ public class DocView {
     }
 
     public void destroy() {
+        autoTurn.removeCallbacks(autoNext);
         book = null;
         pages.clear();
         if (pageBitmap != null) {
@@ -349,8 +362,19 @@ public class DocView {
                 PrePage();
                 break;
             case 13:
-            case 19:
                 NextPage();
+                break;
+            case 19:   // auto page-turn interval (ms a page)
+                autoInterval = event.m_uData;
+                break;
+            case 15:
+            case 17:
+                autoTurn.removeCallbacks(autoNext);
+                autoTurn.postDelayed(autoNext, autoInterval);
+                break;
+            case 16:
+            case 18:
+                autoTurn.removeCallbacks(autoNext);
                 break;
             case 10:
             case 12:
@@ -737,6 +761,14 @@ public class DocView {
         bgColor = color;
     }
 
+    public int getPageBackgroundColor() {
+        return bgColor;
+    }
+
+    public int getRowSpacing() {
+        return rowSpacing;
+    }
+
     public void setPageTextColor(boolean night, boolean useBookColor, int color) {
         textColor = color;
     }
@@ -780,6 +812,11 @@ public class DocView {
     }
 
     public void setFlipType(int type) {
+        flipType = type;
+    }
+
+    public int getFlipType() {
+        return flipType;
     }
 
     public void setNightMode(boolean night) {

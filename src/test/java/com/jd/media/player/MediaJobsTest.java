@@ -15,7 +15,17 @@ import android.content.Intent;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
+import android.app.NotificationManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+
+import com.jd.app.reader.R;
+import com.jd.media.player.storage.MediaPaths;
+import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.media.player.ui.BookPlayerService;
@@ -28,6 +38,8 @@ import com.jd.read.comics.model.ComicsChapter;
 import com.jd.read.comics.model.ComicsInfo;
 import com.jd.read.comics.request.GetComicsChapterEvent;
 import com.jd.read.comics.ui.JdBookComicsActivity;
+import com.jd.read.comics.reader.ComicsPaths;
+import com.jd.read.comics.reader.PageMode;
 import com.weltetia.app.reader.data.entity.audio.AudioChapterInfo;
 import com.weltetia.app.reader.data.entity.audio.AudioChapterJsonBean;
 import com.weltetia.app.reader.router.command.audio.GetAudioBookCatalogEvent;
@@ -42,7 +54,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,9 +71,15 @@ public class MediaJobsTest {
         StubServer.start();
     }
 
+    static final List<BookPlayerService> SERVICES = new java.util.ArrayList<>();
+
     @After
     public void closeScreens() {
         ReaderJobsTest.closeAll();
+        for (BookPlayerService service : SERVICES) {
+            service.onDestroy();   // the player, its downloads and its event subscriptions end with the test
+        }
+        SERVICES.clear();
     }
 
     /**
@@ -74,6 +96,7 @@ public class MediaJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent svc = new Intent(app, BookPlayerWithMediaSessionService.class);
         BookPlayerService service = Robolectric.buildService(BookPlayerWithMediaSessionService.class, svc).create().get();
+        SERVICES.add(service);
         shadowOf(app).setComponentNameAndServiceForBindService(svc.getComponent(), service.onBind(svc));
         assertTrue(start(r) instanceof BookPlayerActivity);
         Intent started = shadowOf(app).getNextStartedService();   // the player hands the book to its service
@@ -91,7 +114,7 @@ public class MediaJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("400101", service.getCurrentChapter().getChapterId());
-        assertEquals(30000L, service.getCurrentPosition());
+        assertEquals(30000L, service.getCurrentPosition(), 1000);   // resumed there, and playing on
 
         service.setSleepTimer(2);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
@@ -110,6 +133,7 @@ public class MediaJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent svc = new Intent(app, BookPlayerWithMediaSessionService.class);
         BookPlayerService service = Robolectric.buildService(BookPlayerWithMediaSessionService.class, svc).create().get();
+        SERVICES.add(service);
         shadowOf(app).setComponentNameAndServiceForBindService(svc.getComponent(), service.onBind(svc));
         BookPlayerActivity player = (BookPlayerActivity) start(r);
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
@@ -162,5 +186,121 @@ public class MediaJobsTest {
         assertEquals("ch:3001:300102:1", StubServer.lastOrderToken());
         ComicsInfo info = (ComicsInfo) send(new GetComicsChapterEvent("3001", true));
         assertFalse(info.getChapterList().get(1).isPayCompleted());
+    }
+
+    /** Opens the audiobook from the shelf with its player service bound, and waits for the first chapter. */
+    private static Object[] player(long bookId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, SpKey.NET_MOBILE_PLAY_AUDIO, true);   // the device is on mobile data
+        RouteResult r = open(shelfBook(bookId, null, "mp3", 0));
+        Intent svc = new Intent(app, BookPlayerWithMediaSessionService.class);
+        BookPlayerService service = Robolectric.buildService(BookPlayerWithMediaSessionService.class, svc).create().get();
+        SERVICES.add(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(svc.getComponent(), service.onBind(svc));
+        BookPlayerActivity player = (BookPlayerActivity) start(r);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        for (int i = 0; i < 200 && (service.getCurrentChapter() == null || !service.isPlaying()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return new Object[]{service, player};
+    }
+
+    /**
+     * Job 33, in the player: the speed chosen reaches the player stand-in (its clock runs faster) and is
+     * kept; the chapter is downloaded from the stand-in and then played from the file; the notification's
+     * pause and the media buttons (play, next) drive the service.
+     */
+    @Test
+    public void audioSpeedDownloadAndControls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, SpKey.NET_MOBILE_DOWNLOAD_AUDIO, true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);   // free storage
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Object[] opened = player(4001);
+        BookPlayerService service = (BookPlayerService) opened[0];
+        BookPlayerActivity player = (BookPlayerActivity) opened[1];
+        assertTrue(service.isPlaying());
+
+        player.findViewById(R.id.bookplayer_speed_image).performClick();
+        assertEquals(1.25f, service.getPlaySpeed(), 0f);
+        assertEquals(1.25f, SpUtils.getFloat(app, SpKey.AUDIO_PLAY_SPEED, 1f), 0f);
+        long before = service.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(before + 10000, service.getCurrentPosition());
+
+        player.findViewById(R.id.bookplayer_book_download).performClick();
+        File file = new File(MediaPaths.getBookFile(4001, "400101"));
+        for (int i = 0; i < 60 && !service.getCurrentChapter().isExists(); i++) {
+            ReaderJobsTest.settle();
+        }
+        assertTrue(file.length() > 0 && service.getCurrentChapter().isExists());
+        assertEquals(Collections.singletonList(file.getPath()), service.getPlayQueue().getPlayableUrls(service.getCurrentChapter()));
+
+        app.sendBroadcast(new Intent("book_play_pause"));   // the notification's pause button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isPlaying());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size() > 0);
+        app.sendBroadcast(new Intent("book_play_play"));
+        ReaderJobsTest.settle();
+        assertTrue(service.isPlaying());
+        // the media session's "next" (headset, lock screen); Robolectric's session hands no commands on
+        Field callback = BookPlayerWithMediaSessionService.class.getDeclaredField("sessionCallback");
+        callback.setAccessible(true);
+        ((MediaSessionCompat.Callback) callback.get(service)).onSkipToNext();
+        ReaderJobsTest.settle();
+        assertEquals("400102", service.getCurrentChapter().getChapterId());
+    }
+
+    /** Job 33, the floating player on the main screen shows the book playing; its cover reopens the player. */
+    @Test
+    public void mainScreenMiniPlayerReopensPlayer() throws Exception {
+        BookPlayerService service = (BookPlayerService) player(4001)[0];
+        assertTrue(service.isPlaying());
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        View mini = main.findViewById(R.id.player_suspended);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        Thread.sleep(900);
+        mini.findViewById(R.id.iv_album_cover).performClick();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            ReaderJobsTest.settle();
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(BookPlayerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Job 32, the comics reader's menus: a brighter screen chosen in the light menu is saved and applied
+     * to the window; left-right paging chosen in the page menu (the comic supports it) is applied and saved
+     * with the comic's info.
+     */
+    @Test
+    public void comicsLightAndPagingSavedAndApplied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JdBookComicsActivity comics = (JdBookComicsActivity) start(open(shelfBook(3001, null, "comic", 0)));
+        for (int i = 0; i < 40 && !comics.getScreenLightHelper().isHorizontalSupported(); i++) {
+            ReaderJobsTest.settle();
+        }
+        comics.showMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        comics.findViewById(R.id.menu_main_bottom_light).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        comics.findViewById(R.id.menu_light_brightness_up).performClick();
+        int light = SpUtils.getInt(app, SpKey.READER_SCREEN_LIGHT, -1);
+        assertTrue(light > 0);
+        assertEquals(Math.max(light / 255f, 0.05f), comics.getWindow().getAttributes().screenBrightness, 0.01f);
+
+        comics.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        comics.showMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        comics.findViewById(R.id.menu_main_bottom_font).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        comics.findViewById(R.id.comics_menu_anim_left_right).performClick();
+        ReaderJobsTest.settle();
+        assertEquals(PageMode.PAGE_MODE_LEFT_RIGHT, comics.getScreenLightHelper().getPageMode());
+        String saved = new String(java.nio.file.Files.readAllBytes(new File(ComicsPaths.getInfoFile("3001")).toPath()));
+        assertTrue(saved, saved.contains("\"user_page_mode\":" + PageMode.PAGE_MODE_LEFT_RIGHT.ordinal()));
     }
 }

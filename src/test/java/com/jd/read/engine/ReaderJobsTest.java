@@ -22,6 +22,8 @@ import com.jd.app.reader.stubserver.StubServer;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.entity.ReaderPermission;
+import com.jd.read.engine.entity.OtherNote;
+import com.weltetia.app.reader.router.event.read.GetOtherNotesEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
 import com.weltetia.app.reader.data.database.dao.book.JDBookNote;
 import com.weltetia.app.reader.router.event.main.EngineNoteEvent;
@@ -110,7 +112,7 @@ public class ReaderJobsTest {
     public static JDBook shelfBook(long bookId, String file, String format, int from) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dest = new File(app.getFilesDir(), file == null ? "none" : file);
-        if (file != null) {
+        if (file != null && new File("stubs/com/jd/app/reader/stubserver/data", file).isFile()) {   // else the test wrote it
             Files.copy(new File("stubs/com/jd/app/reader/stubserver/data", file).toPath(), dest.toPath(),
                     StandardCopyOption.REPLACE_EXISTING);
         }
@@ -299,6 +301,100 @@ public class ReaderJobsTest {
         }
     }
 
+    /** Shows the reader's main menu and taps the given view in it (taps in a row are 600 ms apart). */
+    static void tap(EngineReaderActivity reader, int id, boolean mainMenu) throws Exception {
+        if (mainMenu) {
+            reader.popAllBackStack();
+            reader.getReadViewManager().showMainMenu();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        reader.findViewById(id).performClick();
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        settle();
+    }
+
+    /**
+     * Job 25's menus: the catalogue jumps to a chapter, the progress bar seeks back; the spacing, page
+     * animation and light menus save their setting and hand it to the engine.
+     */
+    @Test
+    public void readerMenusJumpAndApplySettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineReaderActivity reader = waitOpened(start(open(shelfBook(1001, "book1.epub", "epub", 1))));
+        ReaderEngine engine = reader.getReadViewManager();
+        tap(reader, R.id.menu_main_bottom_catalog, true);
+        android.widget.ListView catalog = reader.findViewById(R.id.menu_catalog_list);
+        catalog.performItemClick(null, catalog.getHeaderViewsCount() + 1, 1);
+        settle();
+        assertEquals(1, engine.getCurrentChapter());
+
+        tap(reader, R.id.menu_main_header_line, true);   // just the main menu
+        View bar = reader.findViewById(R.id.reader_progress_bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 1000, bar.getMeasuredHeight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        assertEquals(0, engine.getCurrentChapter());
+
+        int row = engine.getDocView().getRowSpacing();
+        tap(reader, R.id.menu_main_bottom_font, true);
+        tap(reader, R.id.menu_font_space_custom, false);
+        tap(reader, R.id.menu_space_line_height_add, false);
+        assertEquals(row + 5, engine.getDocView().getRowSpacing());
+        assertEquals(row + 5, com.weltetia.app.reader.tools.sp.SpUtils.getInt(app, com.weltetia.app.reader.tools.sp.SpKey.READER_LAYOUT_LINE, 0));
+
+        tap(reader, R.id.menu_main_bottom_font, true);
+        ((androidx.viewpager.widget.ViewPager) reader.findViewById(R.id.menu_epub_page_view)).setCurrentItem(2);   // the anim tab
+        settle();
+        tap(reader, R.id.menu_anim_slide, false);
+        assertEquals(com.jd.read.engine.reader.animation.PageAnimMode.PAGE_MODE_SLIDE.ordinal(), engine.getDocView().getFlipType());
+
+        int bg = engine.getDocView().getPageBackgroundColor();
+        tap(reader, R.id.menu_main_bottom_light, true);
+        tap(reader, R.id.menu_light_bg_3, false);
+        assertTrue(bg != engine.getDocView().getPageBackgroundColor());
+    }
+
+    /**
+     * Job 25: auto page-turn, started from the page menu, turns pages as time passes (into the next
+     * chapter); the more menu's search finds text in the book and a tap on the hit jumps to its page.
+     */
+    @Test
+    public void autoPageTurnThenSearchJumps() throws Exception {
+        EngineReaderActivity reader = waitOpened(start(open(shelfBook(1001, "book1.epub", "epub", 1))));
+        ReaderEngine engine = reader.getReadViewManager();
+        tap(reader, R.id.menu_main_bottom_font, true);
+        ((androidx.viewpager.widget.ViewPager) reader.findViewById(R.id.menu_epub_page_view)).setCurrentItem(2);
+        settle();
+        tap(reader, R.id.menu_anim_auto_read, false);
+        assertEquals(0, engine.getCurrentChapter());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        settle();
+        assertEquals(1, engine.getCurrentChapter());
+        engine.getAutoScroller().exitIfActive();
+
+        tap(reader, R.id.menu_main_header_more, true);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.menu_header_more_search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        android.widget.EditText edit = reader.findViewById(R.id.menu_search_edit_text);
+        edit.setText("dusk");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        android.widget.ListView hits = reader.findViewById(R.id.menu_search_content_list);
+        for (int i = 0; i < 40 && (hits.getAdapter() == null || hits.getAdapter().getCount() == 0); i++) {
+            settle();
+        }
+        assertEquals(1, hits.getAdapter().getCount());
+        hits.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        assertEquals(0, engine.getCurrentChapter());
+    }
+
     /** Job 26: a bookmark is saved in the local DB, listed for its book and deleted. */
     @Test
     @SuppressWarnings("unchecked")
@@ -341,14 +437,89 @@ public class ReaderJobsTest {
         assertTrue(notes.isEmpty());
     }
 
-    /** Job 27: a web novel's chapter list comes from the backend; the free chapter is free, paid ones are unpaid. */
+    /** A long press on the page at height y selects that line and shows the note menu. */
+    static void select(EngineReaderActivity reader, int y) {
+        View page = ((ViewGroup) reader.findViewById(R.id.read_view_layout)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 300, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<JDBookNote> notes(JDBook book, int count) throws Exception {
+        List<JDBookNote> notes = null;
+        for (int i = 0; i < 40 && (notes == null || notes.size() != count); i++) {
+            notes = (List<JDBookNote>) send(new EngineNoteEvent(book.getId()));
+        }
+        assertEquals(count, notes.size());
+        return notes;
+    }
+
+    /**
+     * Job 26, sync and other readers' notes: a public note written in the reader and a highlight (private)
+     * made while signed in are uploaded when the reader closes, and their sync entries cleared; another
+     * reader of that chapter is shown the public note only.
+     */
     @Test
     @SuppressWarnings("unchecked")
-    public void webNovelChaptersPaidAnsweredUnpaid() throws Exception {
-        List<NetNovelChapter> chapters = (List<NetNovelChapter>) send(new NetNovelCatalogEvent(2001L, true));
-        assertEquals(3, chapters.size());
-        assertTrue(chapters.get(0).isFeel());
-        assertFalse(chapters.get(2).isFeel() || chapters.get(2).isBuy());
+    public void notesUploadedThenPublicOneShownToOthers() throws Exception {
+        ReaderMoreJobsTest.signIn("notes01");
+        JDBook book = shelfBook(1001, "book1.epub", "epub", 0);
+        EngineReaderActivity reader = waitOpened(start(open(book)));
+        select(reader, 120);
+        reader.findViewById(R.id.note_new_comment_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.EditText) reader.findViewById(R.id.menu_write_note_comment)).setText("A public thought");
+        ((android.widget.CheckBox) reader.findViewById(R.id.menu_write_note_permission)).setChecked(true);
+        reader.findViewById(R.id.menu_write_note_finish).performClick();
+        settle();
+        select(reader, 200);
+        reader.findViewById(R.id.note_new_select_text).performClick();
+        String chapter = notes(book, 2).get(0).getChapterId();
+        settle();
+
+        ActivityController<? extends Activity> c = OPENED.remove(0);
+        c.pause().stop().destroy();   // the reader uploads the book's notes as it closes
+        reader.getReadViewManager().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        long queued = 2;
+        for (int i = 0; i < 40 && queued > 0; i++) {
+            settle();
+            queued = off(() -> new com.weltetia.app.reader.data.cache.SyncBookNoteCache(app).countWhere(
+                    com.weltetia.app.reader.data.database.dao.sync.SyncJDBookNoteDao.Properties.BookRowId.eq(book.getId())));
+        }
+        assertEquals(0, queued);
+        for (JDBookNote n : notes(book, 2)) {
+            assertTrue(n.getServerId() > 0);
+        }
+
+        ReaderMoreJobsTest.signIn("notes02");
+        List<OtherNote> others = (List<OtherNote>) send(new GetOtherNotesEvent(0, 1001, chapter));
+        assertEquals(1, others.size());
+        assertEquals("A public thought", others.get(0).getContent());
+    }
+
+    /** Job 26, export: the notes picked in the reader's note list are saved as a text file (the export's first choice). */
+    @Test
+    public void notesExportedToTextFile() throws Exception {
+        JDBook book = shelfBook(1001, "book1.epub", "epub", 1);
+        EngineReaderActivity reader = waitOpened(start(open(book)));
+        select(reader, 120);
+        reader.findViewById(R.id.note_new_select_text).performClick();
+        String digest = notes(book, 1).get(0).getDigest();
+        settle();
+        tap(reader, R.id.menu_main_bottom_catalog, true);
+        ((androidx.viewpager.widget.ViewPager) reader.findViewById(R.id.menu_sidebar_view_pager)).setCurrentItem(2);
+        settle();
+        tap(reader, R.id.menu_book_note_edit_layout, false);
+        tap(reader, R.id.menu_book_note_selected_img, false);   // select all
+        tap(reader, R.id.menu_book_note_export, false);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.export_note_text_file).performClick();
+        settle();
+        File out = new File(android.os.Environment.getExternalStorageDirectory(), "Qingyou/NoteBook/《" + reader.getBookName() + "》的青柚笔记.txt");
+        assertTrue(out + " written", out.isFile());
+        assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").contains(digest));
     }
 
     /** Job 28: a word not in the local dictionary is looked up on the backend. */
@@ -358,32 +529,5 @@ public class ReaderJobsTest {
         assertEquals(0, send(new JdDictEvent("harbour", true)));
         List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", false));
         assertEquals("harbour", found.get(0).getKeyWord());
-    }
-
-    /** Job 29: an imported font file is listed as usable and goes away when deleted. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void fontImportedListedDeleted() throws Exception {
-        File ttf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Kai.ttf");
-        Files.write(ttf.toPath(), new byte[]{0, 1, 0, 0});
-        List<Long> ids = (List<Long>) send(new AddLocalFontFaceEvent(new File[]{ttf}));
-        JDFontTypeface kai = null;
-        for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
-            if (ttf.getAbsolutePath().equals(f.getFontFilePath())) {
-                kai = f;
-            }
-        }
-        assertTrue(kai != null && kai.getFontEnable());
-        send(new DelLocalFontFaceEvent(ids.get(0)));
-        for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
-            assertFalse(ttf.getAbsolutePath().equals(f.getFontFilePath()));
-        }
-    }
-
-    /** Job 30: the read-aloud right of a book is asked of the backend and granted. */
-    @Test
-    public void readAloudAllowed() throws Exception {
-        ReaderPermission permission = (ReaderPermission) send(new CheckTTSEvent("1001"));
-        assertTrue(permission.isCanRead());
     }
 }

@@ -48,6 +48,7 @@ import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.router.event.book.NetNovelChapterEvent;
+import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
 
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.ErrorResult;
@@ -114,6 +115,7 @@ public class ReaderMoreJobsTest {
     @SuppressWarnings("unchecked")
     public void webNovelChaptersFreePaidLimitFree() throws Exception {
         ReaderJobsTest.shelfBook(2001, null, "netnovel", 0);
+        assertEquals(3, ((List<NetNovelChapter>) send(new NetNovelCatalogEvent(2001L, true))).size());   // the catalogue
         Map<String, Integer> types = (Map<String, Integer>) send(new NetNovelChapterEvent(2001L, "200101", "200103"));
         assertEquals(NetNovelChapter.CONTENT_NORMAL, (int) types.get("200101"));
         assertEquals(NetNovelChapter.CONTENT_BUY, (int) types.get("200103"));
@@ -293,6 +295,10 @@ public class ReaderMoreJobsTest {
 
     /** Installs the read-aloud plugin from the plugin list, binds the speaking service and opens book1. */
     private static EngineReaderActivity readerWithTts() throws Exception {
+        return readerWithTts(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1));
+    }
+
+    private static EngineReaderActivity readerWithTts(com.weltetia.app.reader.data.database.dao.book.JDBook book) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         send(new LoadPluginListEvent());
@@ -303,8 +309,7 @@ public class ReaderMoreJobsTest {
         Intent svc = new Intent(app, TTSBookService.class);   // the reader binds its speaking service
         TTSBookService service = Robolectric.buildService(TTSBookService.class, svc).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(svc.getComponent(), service.onBind(svc));
-        return ReaderJobsTest.waitOpened(ReaderJobsTest.start(
-                ReaderJobsTest.open(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1))));
+        return ReaderJobsTest.waitOpened(ReaderJobsTest.start(ReaderJobsTest.open(book)));
     }
 
     /** The main menu's read-aloud button (the menu opens on a tap in the page's middle). */
@@ -339,6 +344,7 @@ public class ReaderMoreJobsTest {
     public void readAloudSpeaksPageThenTurnsIt() throws Exception {
         EngineReaderActivity reader = readerWithTts();
         ReaderEngine engine = reader.getReadViewManager();
+        assertTrue(reader.getReaderPermission().isCanRead());   // CheckTTSEvent answered by the backend
         tapReadAloud(reader);
         ShadowDialog.getLatestDialog().findViewById(R.id.reader_tts_tip_cancel).performClick();
         for (int i = 0; i < 100 && !spoken().contains("[Chapter 2]"); i++) {
@@ -385,6 +391,38 @@ public class ReaderMoreJobsTest {
         assertTrue(engineSettings(), engineSettings().contains("spd=9\n"));
         assertTrue(engineSettings(), engineSettings().contains("tts_speech_model_file=" + voice.getAbsolutePath() + "\n"));
         tts.exit();
+    }
+
+    /**
+     * Job 30's sleep timer: the read-aloud menu's shortest option (15 min) lets a long book be read on
+     * until the time is up, then stops the read-aloud.
+     */
+    @Test
+    public void sleepTimerStopsReadAloud() throws Exception {
+        StringBuilder text = new StringBuilder("Chapter 1\n");
+        for (int i = 0; i < 2000; i++) {
+            text.append("The tide rose slowly over the grey stones. ");   // ~15 min of speech at 20 ms a character
+        }
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "tide.txt").toPath(), text.toString().getBytes());
+        EngineReaderActivity reader = readerWithTts(ReaderJobsTest.shelfBook(1005, "tide.txt", "txt", 1));
+        TTSReaderManager tts = reader.getReadViewManager().getTtsManager();
+        tapReadAloud(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reader_tts_tip_cancel).performClick();
+        reader.getReadViewManager().showTtsMenu();
+        for (int i = 0; i < 5 && reader.findViewById(R.id.menu_epub_tts_timing_15) == null; i++) {
+            pass(Duration.ofMillis(600));   // taps within 500 ms of the last are dropped
+            reader.findViewById(R.id.iv_setting).performClick();
+            pass(Duration.ofMillis(310));
+        }
+        reader.findViewById(R.id.menu_epub_tts_timing_15).performClick();
+        for (int s = 0; s < 14 * 60; s += 10) {
+            pass(Duration.ofSeconds(10));
+        }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, tts.getPlayState());
+        for (int s = 0; s < 90; s += 10) {
+            pass(Duration.ofSeconds(10));
+        }
+        assertTrue(tts.getPlayState() != PlaybackStateCompat.STATE_PLAYING);
     }
 
     /** Reader night mode: the light menu's night switch re-skins the main menu's bars with their night colours. */

@@ -46,30 +46,21 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
         service.resumePlayback();
     }
 
-    /**
-     * The session's previous command plays the next chapter; changing this swaps what the buttons
-     * do.
-     */
     @Override
     public void onSkipToPrevious() {
-        // reversed
         if (BaseApplication.getAudioInfo().getBookId() <= 0) {
             return;
         }
 
-        service.playNextChapter();
+        service.playPreviousChapter();
     }
 
-    /**
-     * The session's next command plays the previous chapter, mirroring onSkipToPrevious.
-     */
     @Override
     public void onSkipToNext() {
-        // reversed
         if (BaseApplication.getAudioInfo().getBookId() <= 0) {
             return;
         }
-        service.playPreviousChapter();
+        service.playNextChapter();
 
     }
 

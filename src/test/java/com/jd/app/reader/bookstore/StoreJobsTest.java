@@ -13,13 +13,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jd.app.reader.bookstore.entity.BSRankingBookListEntity;
-import com.jd.app.reader.bookstore.entity.BSSortEntity;
 import com.jd.app.reader.bookstore.entity.InnerMagazineResultEntity;
-import com.jd.app.reader.bookstore.events.InnerMagazineListEvent;
-import com.jd.app.reader.bookstore.events.RankingBookListEvent;
 import com.jd.app.reader.bookstore.events.SearchHistoryEvent;
-import com.jd.app.reader.bookstore.events.SortEvent;
 import com.jd.app.reader.R;
 import com.jd.app.reader.bookstore.audio.BookAudioFragment;
 import com.jd.app.reader.bookstore.channel.BSChannelEditorActivity;
@@ -42,12 +37,12 @@ import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
-import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
 import com.weltetia.app.reader.router.request.bookstore.BSUpSelectedChannelDataEvent;
 
@@ -62,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Bookstore jobs 15-20 against the backend stand-in: channels, categories, rankings, search, magazines. */
+/** Bookstore jobs 15-20 against the backend stand-in: channels, team library, categories, rankings, search, magazines. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
@@ -90,37 +85,6 @@ public class StoreJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return got.isEmpty() ? null : got.get(0);
-    }
-
-    /** Jobs 15 and 16: the channel list loads; a new choice of channels uploads and the list loads again. */
-    @Test
-    public void channelsAndChannelEdit() throws Exception {
-        BSChannelEntity channels = (BSChannelEntity) send(new BSGetChannelDataEvent(2));
-        assertEquals(0, channels.getResultCode());
-        send(new BSUpSelectedChannelDataEvent(1, new int[]{101, 100}));
-        assertEquals(0, ((BSChannelEntity) send(new BSGetChannelDataEvent(2))).getResultCode());
-    }
-
-    /** Jobs 17, 18 and 20: categories, one ranking list (rank/{kind}, one slash: the stand-in answers no other) and the team-library magazines load. */
-    @Test
-    public void categoriesRankingsMagazines() throws Exception {
-        assertEquals(0, ((BSSortEntity) send(new SortEvent(true))).getResultCode());
-        RankingBookListEvent rank = new RankingBookListEvent();
-        rank.setKind(1);
-        rank.setPage(1);
-        rank.setPageSize(10);
-        assertEquals(0, ((BSRankingBookListEntity) send(rank)).getResultCode());
-        assertEquals(0, ((InnerMagazineResultEntity) send(new InnerMagazineListEvent(1, 0, 1, 10))).getResultCode());
-    }
-
-    /** Job 19: two keywords and an empty one each give a result page. */
-    @Test
-    public void searchKeywords() throws Exception {
-        for (String k : new String[]{"harbour", "north", ""}) {
-            SearchBookListRequest search = new SearchBookListRequest();
-            search.setKeyword(k);
-            assertEquals(0, ((SearchBookListEntity) send(search)).getResultCode());
-        }
     }
 
     /** Job 19: history keeps the newest first, moves a repeat to the front and holds at most ten. */
@@ -171,17 +135,22 @@ public class StoreJobsTest {
         assertEquals(before, after.subList(0, before.size()));
     }
 
-    /** Job 19: typing shows suggestions; searching shows results and saves the keyword; a result opens the book detail. */
+    /** Job 19: an empty input takes the stand-in's suggested word (its jump, saved to history); typing shows suggestions; searching shows results and saves the keyword; a result opens the book detail. */
     @Test
     public void searchScreen() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         turn(1000);
         EditText input = search.findViewById(search.getResources().getIdentifier("mSearchKeyInput", "id", search.getPackageName()));
+        View button = search.findViewById(search.getResources().getIdentifier("mSearchBtn", "id", search.getPackageName()));
+        assertEquals("Harbour", input.getHint().toString()); // the first hot word of search/recommend
+        button.performClick();
+        turn(300);
+        assertEquals("Harbour", ((List<?>) send(new SearchHistoryEvent())).get(0));
         input.setText("harbour");
         turn(1500);
         Fragment suggest = search.getSupportFragmentManager().findFragmentByTag("suggest");
         assertTrue(suggest != null && suggest.isVisible());
-        search.findViewById(search.getResources().getIdentifier("mSearchBtn", "id", search.getPackageName())).performClick();
+        button.performClick();
         turn(2000);
         Fragment result = search.getSupportFragmentManager().findFragmentByTag("result");
         RecyclerView list = result.getView().findViewById(search.getResources().getIdentifier("mSearchBookListView", "id", search.getPackageName()));
@@ -199,14 +168,18 @@ public class StoreJobsTest {
         assertEquals("harbour", ((List<?>) send(new SearchHistoryEvent())).get(0));
     }
 
-    /** Job 15: the store tab shows the channel tabs and loads the current channel's h5 page from the stand-in; the audio tab shows its channels. */
+    /** Job 15: the store tab shows the channel tabs, opens on the saved channel and loads its h5 page from the stand-in; the audio tab shows its channels. */
     @Test
     public void storeTabChannelPages() throws Exception {
         JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        turn(300);
+        SpUtils.putInt(main, SpKey.STORE_CHANNEL_ID, 101); // the channel last shown, not the first one
         main.findViewById(R.id.main_tab_bookcity).performClick();
         turn(1500);
         BookStoreFragment store = (BookStoreFragment) main.getSupportFragmentManager().findFragmentByTag("bookstore");
         assertTrue(store.channelList.size() > 1);
+        assertEquals(101, store.currentChannelId);
+        assertEquals(101, store.channelList.get(store.viewPager.getCurrentItem()).getCid());
         assertEquals(store.channelList.size(), store.viewPager.getAdapter().getCount());
         BSWebChannelPageFragment page = (BSWebChannelPageFragment) store.bookStoreAdapter.instantiateItem(store.viewPager, store.viewPager.getCurrentItem());
         String url = shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.mJdWebView)).getLastLoadedUrl();
@@ -230,7 +203,7 @@ public class StoreJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 17: publishing, net-novel and audio category pages each open a category's book list; a team member's category tab loads the team's categories. */
+    /** Job 17: publishing, net-novel and audio category pages each open a category's book list. */
     @Test
     public void categoriesOnScreen() throws Exception {
         BSSortActivity sort = Robolectric.buildActivity(BSSortActivity.class).setup().get();
@@ -244,6 +217,11 @@ public class StoreJobsTest {
             RecyclerView books = list.findViewById(R.id.mBookList);
             until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 1); // header + books
         }
+    }
+
+    /** Jobs 15 and 17 for a team member: main opens on the team library, whose one channel (333) loads the team h5 page; the category tab loads the team's categories. */
+    @Test
+    public void teamLibraryAndCategories() throws Exception {
         signInTeamMember("13900007171");
         try {
             // the member picks the team card (team dialog): the team edition reopens main
@@ -252,6 +230,15 @@ public class StoreJobsTest {
             until(() -> shadowOf(personal).peekNextStartedActivity() != null);
             assertTrue(UserManager.getInstance().isTeamUser());
             JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class, shadowOf(personal).getNextStartedActivity()).setup().get();
+            until(() -> main.getSupportFragmentManager().findFragmentByTag("bookstore") != null
+                    && ((BookStoreFragment) main.getSupportFragmentManager().findFragmentByTag("bookstore")).channelList.size() > 0);
+            BookStoreFragment library = (BookStoreFragment) main.getSupportFragmentManager().findFragmentByTag("bookstore");
+            assertEquals(1, library.channelList.size());
+            assertEquals(333, library.currentChannelId);
+            turn(500);
+            BSWebChannelPageFragment page = (BSWebChannelPageFragment) library.bookStoreAdapter.instantiateItem(library.viewPager, 0);
+            String url = shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.mJdWebView)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(StubServer.start() + "/h5/tob/p_book_store?cid=333"));
             main.findViewById(R.id.main_tab_category).performClick();
             turn(300);
             ViewPager team = main.getSupportFragmentManager().findFragmentByTag("category").getView().findViewById(R.id.mViewPager);
@@ -284,7 +271,7 @@ public class StoreJobsTest {
         until(() -> !done.isEmpty());
     }
 
-    /** Job 18: the ranking screen lists the first ranking's books; a tapped book opens its detail. */
+    /** Job 18: the ranking screen lists the first ranking's books (rank/{kind} with one slash: the stand-in answers no other); a tapped book opens its detail. */
     @Test
     public void rankingOnScreen() throws Exception {
         BSRankingActivity ranking = Robolectric.buildActivity(BSRankingActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +28,17 @@ import com.jd.app.reader.pay.shoppingcart.CartStateHelper;
 import com.jd.app.reader.pay.shoppingcart.ShoppingCartActivity;
 import com.jd.app.reader.pay.shoppingcart.event.DeleteCartEvent;
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.app.reader.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.weltetia.app.reader.bookdetail.BookDetailActivity;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
+import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.psersonalcenter.setting.BuySettingActivity;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
 import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.event.RechargeSuccessEvent;
@@ -147,20 +153,34 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 34: a book added from the detail page is counted on the cart icons; the cart lists it with
-     * its price and discount, checked; "settle" opens the pay sheet with its id; delete empties the cart.
+     * Job 34: a book added from the detail page is counted on its cart icon, which opens the cart; the
+     * cart lists it with its price and discount, checked, and links to the coupon page; "settle" opens
+     * the pay sheet with its id; delete empties the cart and clears the icon's count.
      */
     @Test
     public void cartListPricesDeleteAndCount() throws Exception {
-        assertEquals(true, send(new AddToCartRequest(new Object[]{1001L})));
+        send(new AutoLoginEvent());
+        await(() -> UserManager.getInstance().hasValidToken());
+        Activity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("ebookId", 1001L)).setup().get();
+        await(() -> detail.findViewById(R.id.detail_payment_join_shopping_car) != null);
+        detail.findViewById(R.id.detail_payment_join_shopping_car).performClick();
+        TextView count = detail.findViewById(R.id.detail_header_pay_num);
+        await(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("1", String.valueOf(count.getText()));
         assertEquals(1, CartStateHelper.getProductCount());
 
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        detail.findViewById(R.id.detail_header_pay_car).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, open).setup().get();
         await(() -> text(cart, R.id.goto_pay_textview).equals("结算(1)"));
         assertEquals("结算(1)", text(cart, R.id.goto_pay_textview));
         assertEquals(2, rows(cart.findViewById(R.id.recyclerview)));
         assertEquals("¥9.90", text(cart, R.id.total_price_textview));
         assertEquals("总额：¥12.00  已优惠：¥2.10", text(cart, R.id.origin_price_textview));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.pay_shopping_coupon_layout).getVisibility());
+        cart.findViewById(R.id.pay_shopping_coupon_layout).performClick();
+        assertTrue(shadowOf(cart).getNextStartedActivity().getStringExtra("url").contains("p_coupon_receive"));
 
         cart.findViewById(R.id.goto_pay_textview).performClick();
         Intent pay = shadowOf(cart).getNextStartedActivity();
@@ -174,16 +194,18 @@ public class PayJobsTest {
         await(() -> rows(cart.findViewById(R.id.recyclerview)) == 0);
         assertEquals(0, CartStateHelper.getProductCount());
         assertEquals(0, rows(cart.findViewById(R.id.recyclerview)));
+        assertEquals(View.GONE, count.getVisibility());
     }
 
     /**
-     * Job 35: the settlement sheet for a book the balance can't cover offers the web cashier. Its top-up
-     * stays unpaid (polled, book not on the shelf) until the test sets it paid; then the coins pay
-     * the order and PayDoneNotifier puts the book on the shelf. The order page's cashier leaves an
-     * order unpaid.
+     * Jobs 35, 36: the settlement sheet for a book the balance can't cover. The order page's web cashier
+     * leaves the order unpaid; WeChat Pay asked from the cashier page finds no WeChat, and WeChat's
+     * answer finds the order unpaid. A top-up from the recharge panel stays unpaid: three polls, then
+     * a failure toast. A top-up the test sets paid pays the order from the coins and PayDoneNotifier
+     * puts the book on the shelf; a WeChat order the test sets paid opens the finish page.
      */
     @Test
-    public void buyEbookUnpaidThenPaid() throws Exception {
+    public void buyEbookAndTopUpUnpaidThenPaid() throws Exception {
         Bundle extras = new Bundle();
         extras.putLongArray("ids", new long[]{1003L});
         extras.putString("tagPayFrom", "书籍详情");
@@ -206,7 +228,29 @@ public class PayJobsTest {
         Intent cashier = shadowOf(order).getNextStartedActivity();
         assertEquals(CheckoutCounterActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getStringExtra("url").contains("p_cashier"));
-        Robolectric.buildActivity(CheckoutCounterActivity.class, cashier).setup();
+        CheckoutCounterActivity counter = Robolectric.buildActivity(CheckoutCounterActivity.class, cashier).setup().get();
+        WebView page = counter.findViewById(R.id.mJdWebView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "openapp.jdebook://pay?type=10&payId=" + settlement);
+        await(() -> "抱歉，您尚未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast());
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp ok = new PayResp();
+        weChat.onResp(ok);
+        idle(1000);
+        assertFalse(weChat.isFinishing());
+        assertFalse(onShelf(1003));
+
+        pay.findViewById(R.id.todo_recharge_layout).performClick();
+        RecyclerView packages = pay.findViewById(R.id.reChargeRecyclerview);
+        await(() -> rows(packages) == 3);
+        assertEquals(3, rows(packages));
+        tapRow(packages, 1);
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").contains("p_recharge"));
+        sheet.pause().stop().restart().start().resume();   // back from the recharge page: polls the status
+        await(() -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
         assertFalse(onShelf(1003));
 
         assertEquals(View.VISIBLE, pay.findViewById(R.id.more_buy_type_layout).getVisibility());
@@ -214,49 +258,20 @@ public class PayJobsTest {
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").contains("p_recharge"));
         String topUp = StubServer.lastOrderToken();
-
-        sheet.pause().stop().restart().start().resume();   // back from the recharge page: polls the status
+        sheet.pause().stop().restart().start().resume();
         idle(1000);
-        assertFalse(onShelf(1003));
         assertFalse(pay.isFinishing());
-
         StubServer.setOrderPaid(topUp);
         await(pay::isFinishing);
         assertTrue(pay.isFinishing());
         await(() -> onShelf(1003));
         assertTrue(onShelf(1003));
         assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").contains("p_finish_pay"));
-    }
 
-    /**
-     * Job 36: the recharge panel lists the packages; choosing one makes an order and opens its page;
-     * back on the sheet the status is polled three times, stays unpaid and ends in a failure toast.
-     */
-    @Test
-    public void topUpPanelOrderAndPolling() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putLongArray("ids", new long[]{1001L});
-        extras.putString("tagPayFrom", "购物车");
-        extras.putString("tagPayFormat", "all");
-        personalFlavour();
-        ActivityController<PayActivity> sheet = Robolectric.buildActivity(PayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtras(extras)).setup();
-        PayActivity pay = sheet.get();
-        await(() -> text(pay, R.id.pay_total_price_number_tv).contains("¥9.90"));
-        pay.findViewById(R.id.todo_recharge_layout).performClick();
-        RecyclerView packages = pay.findViewById(R.id.reChargeRecyclerview);
-        await(() -> rows(packages) == 3);
-        assertEquals(3, rows(packages));
-
-        tapRow(packages, 1);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").contains("p_recharge"));
-
-        sheet.pause().stop().restart().start().resume();
-        await(() -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(pay.isFinishing());
-        assertFalse(onShelf(1001));
+        StubServer.setOrderPaid(settlement);
+        weChat.onResp(ok);
+        await(weChat::isFinishing);
+        assertTrue(shadowOf(weChat).getNextStartedActivity().getStringExtra("url").contains("p_finish_pay"));
     }
 
     /**

@@ -12,15 +12,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.app.reader.login.callback.ResultCallback;
+import com.jd.app.reader.login.event.GetVerificationCodeEvent;
+import com.jd.app.reader.login.event.LoginCampusEvent;
+import com.jd.app.reader.login.event.TodoSignUpEvent;
+import com.jd.app.reader.login.session.LoginManager;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
 import com.weltetia.app.reader.bookshelf.entity.BookSortItem;
+import com.weltetia.app.reader.bookshelf.entity.ImportBookEntity;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
 import com.weltetia.app.reader.bookshelf.event.BookEventCallbacks;
@@ -31,23 +39,34 @@ import com.weltetia.app.reader.bookshelf.event.DeleteBooksEvent;
 import com.weltetia.app.reader.bookshelf.event.GetShelfDataEvent;
 import com.weltetia.app.reader.bookshelf.event.MoveToFolderEvent;
 import com.weltetia.app.reader.bookshelf.event.MyBooksEvent;
+import com.weltetia.app.reader.bookshelf.mybooks.LocalBookFragment;
 import com.weltetia.app.reader.bookshelf.mybooks.MyBookActivity;
+import com.weltetia.app.reader.bookshelf.mybooks.team.MyTeamBooksActivity;
+import com.weltetia.app.reader.bookshelf.widget.BookInfoDialog;
 import com.weltetia.app.reader.bookshelf.recoverbooks.RecoverBooksActivity;
 import com.weltetia.app.reader.data.cache.BookRepository;
+import com.weltetia.app.reader.data.cache.FolderRepository;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.book.JDFolder;
+import com.weltetia.app.reader.data.database.dao.book.JDFolderDao;
 import com.weltetia.app.reader.data.database.dao.book.JDShelfItem;
+import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.tools.crypto.Md5Utils;
+import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.input.local.activity.LocalFileInputTabActivity;
 import com.weltetia.app.reader.input.local.adapter.LocalFileInputListAdapter;
+import com.weltetia.app.reader.input.local.adapter.LocalFileInputSmartAdapter;
 import com.weltetia.app.reader.input.local.fragment.LocalFileInputListFragment;
+import com.weltetia.app.reader.input.local.fragment.LocalFileInputSearchFragment;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.router.command.UploadImportBookEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.book.BookIdListRequest;
+import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.read.DeleteFailBookFileEvent;
 
 import org.junit.BeforeClass;
@@ -56,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -226,6 +246,78 @@ public class ShelfJobsTest {
         assertEquals(1001, fetched.getData().getBookIds().get(1).getEbookId());
     }
 
+    /**
+     * Job 8 on the shelf screen: an imported book without a cover gets a generated one; a long press starts multi-select; detail shows the book info dialog; move puts the
+     * picked books into a new folder, whose title renames it; moving them back home deletes the emptied folder;
+     * delete removes a book.
+     */
+    @Test
+    public void shelfScreenEditing() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final String user = UserManager.getInstance().getPin();
+        final BookRepository repo = off(() -> new BookRepository(app));
+        final JDBook imported = book(23, user, 1);
+        imported.setFrom(1);
+        off(() -> {
+            repo.deleteAll();
+            repo.insertAll(Arrays.asList(book(21, user, 3), book(22, user, 2), imported));
+            return null;
+        });
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        final BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("bookshelf");
+        final View v = shelf.getView();
+        assertTrue(await(() -> list(v).getAdapter() != null && list(v).getAdapter().getItemCount() == 3));
+        // an imported book without a cover gets one generated, where the cover loader looks for it
+        final long importedRow = off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(23L), JDBookDao.Properties.UserId.eq(user))).getId();
+        assertTrue(await(() -> new File(StoragePaths.getBookCoverDir(), Md5Utils.md5("B23" + importedRow)).length() > 0));
+        list(v).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        list(v).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(2, shelf.shelfAdapter.getSelectedCount());
+        shelf.bottomBarView.findViewById(R.id.container_detail).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BookInfoDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shelf.bottomBarView.findViewById(R.id.container_move).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_folder_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive_tv).performClick();
+        assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(22L),
+                JDBookDao.Properties.UserId.eq(user))).getFolderRowId() > 0));
+        final long folderRow = off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(21L),
+                JDBookDao.Properties.UserId.eq(user))).getFolderRowId();
+        assertTrue(folderRow > 0);
+        assertTrue(await(() -> list(v).getAdapter().getItemCount() == 2 && shelf.shelfAdapter.getItems().get(0).isFolder()));
+        final FolderRepository folders = off(() -> new FolderRepository(app));
+
+        list(v).findViewHolderForAdapterPosition(0).itemView.performClick();       // opens the folder; its title renames
+        android.app.Dialog open = ShadowDialog.getLatestDialog();
+        open.findViewById(R.id.text_title).performClick();
+        ((android.widget.EditText) open.findViewById(R.id.edit_title)).setText("Novels");
+        // a tap outside commits the name (its touch listener needs a window token, which Robolectric's dialogs lack)
+        assertTrue(shelf.shelfAdapter.folderDialogHelper.commitRename(false, false, shelf.shelfAdapter.getFolders()));
+        assertTrue(await(() -> "Novels".equals(quietly(() -> folders.findFirst(JDFolderDao.Properties.Id.eq(folderRow))).getFolderName())));
+        open.dismiss();
+
+        list(v).findViewHolderForAdapterPosition(0).itemView.performLongClick();   // edit mode; a folder picks no book
+        list(v).findViewHolderForAdapterPosition(0).itemView.performClick();       // opens the folder
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_select_all).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(2, shelf.shelfAdapter.getSelectedCount());
+        shelf.bottomBarView.findViewById(R.id.container_move).performClick();
+        RecyclerView targets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();       // shelf home
+        assertTrue(await(() -> quietly(() -> folders.findFirst(JDFolderDao.Properties.Id.eq(folderRow))) == null));
+        assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(21L),
+                JDBookDao.Properties.UserId.eq(user))).getFolderRowId() == -1));
+        assertEquals(3, list(v).getAdapter().getItemCount());
+
+        list(v).findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        final long picked = shelf.shelfAdapter.getSelectedBooks().get(0).getJdBook().getBookId();
+        shelf.bottomBarView.findViewById(R.id.container_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(picked),
+                JDBookDao.Properties.UserId.eq(user))) == null));
+    }
+
     /** Job 9: a failed download's file is removed and the book goes back to "not downloaded"; no path fails. */
     @Test
     public void downloadFailureCleanUp() throws Exception {
@@ -301,12 +393,94 @@ public class ShelfJobsTest {
         assertTrue(bin().isEmpty());
     }
 
-    /** Job 10: my books opens with its tabs and lists the account's books. */
+    /** Job 10: my books has its five tabs (publishing, web novels, audio, comics, imports); the imports tab's device page lists an imported file. */
     @Test
+    @SuppressWarnings("unchecked")
     public void myBooks() throws Exception {
-        assertNotNull(Robolectric.buildActivity(MyBookActivity.class).setup().get());
+        final Application app = RuntimeEnvironment.getApplication();
+        final File f = new File(app.getExternalFilesDir(null), "mine/book2.txt");
+        f.getParentFile().mkdirs();
+        Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book2.txt").toPath(), f.toPath());
+        assertEquals(1, ((List<Long>) send(new BookIdListRequest(new File[]{f}))).size());
+        MyBookActivity screen = Robolectric.buildActivity(MyBookActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager tabs = screen.findViewById(R.id.book_vp);
+        assertEquals(5, tabs.getAdapter().getCount());
+        tabs.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment importTab = (Fragment) tabs.getAdapter().instantiateItem(tabs, 4);
+        ((ViewGroup) ((ViewGroup) importTab.getView()).getChildAt(0)).getChildAt(1).performClick();   // its "Local" page
+        assertTrue(await(() -> {
+            for (Fragment page : importTab.getChildFragmentManager().getFragments()) {
+                if (page instanceof LocalBookFragment && page.getView() != null) {
+                    RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
+                    List<ImportBookEntity> shown = rows.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rows.getAdapter()).getData();
+                    return shown.stream().anyMatch(b -> f.getPath().equals(b.getJdBook().getBookPath()));
+                }
+            }
+            return false;
+        }));
         MyBooksEntity mine = (MyBooksEntity) send(new MyBooksEvent(1, "", 1, 20, 0));
         assertEquals(0, mine.getResultCode());
+    }
+
+    /** Job 10: a signed-in team member's books list what the team grants; one is added back to the shelf from there. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void teamBooks() throws Exception {
+        signInTeamMember("13900007272");
+        try {
+            MyTeamBooksActivity screen = Robolectric.buildActivity(MyTeamBooksActivity.class).setup().get();
+            final RecyclerView rv = screen.findViewById(R.id.recyclerView);
+            assertTrue(await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3));
+            List<MyBooksEntity.DataBean.ItemsBean> rows = ((BaseQuickAdapter) rv.getAdapter()).getData();
+            assertEquals(1002, rows.get(1).getEbookId());           // after the add-publish row
+            assertEquals(0, rows.get(1).getButtonStatus());         // not on the shelf yet
+            ViewGroup pg = (ViewGroup) rv.getParent();
+            await(() -> rv.findViewHolderForAdapterPosition(1) != null);
+            touch(rv, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.add_bookshelf_textview));
+            final String user = UserManager.getInstance().getPin();
+            final BookRepository repo = off(() -> new BookRepository(RuntimeEnvironment.getApplication()));
+            assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
+                    JDBookDao.Properties.UserId.eq(user))) != null));
+        } finally {
+            Router.executeBackground(new ExitLoginGetStateEvent());
+            await(() -> !UserManager.getInstance().isLogin());
+        }
+    }
+
+    /** A tap on the view as a finger gives it: down and up at its centre, through the list's touch listeners. */
+    private static void touch(RecyclerView rv, View target) {
+        int[] at = new int[2];
+        int[] base = new int[2];
+        target.getLocationInWindow(at);
+        rv.getLocationInWindow(base);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0);
+            e.offsetLocation(-base[0], -base[1]);
+            rv.dispatchTouchEvent(e);
+        }
+    }
+
+    /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
+    private static void signInTeamMember(String phone) throws InterruptedException {
+        send(new GetVerificationCodeEvent(phone, "3", 1));
+        send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
+        send(new GetVerificationCodeEvent(phone, 2));
+        Object info = send(new LoginCampusEvent(phone, StubServer.collegeCode(phone)));
+        UserManager.getInstance().setGhostPin(((LoginInfoResultEntity.LoginInfoEntity) info).getGhostPin());
+        final List<Object> done = new ArrayList<>();
+        new LoginManager().onCheck(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                done.add("ok");
+            }
+
+            @Override
+            public void onCredentials(String code, String message) {
+                done.add(message);
+            }
+        }, false);
+        await(() -> !done.isEmpty());
     }
 
     /** Job 9: tapping a shelf book whose file is not there asks for its download; not bought (101) opens the pay page for it. */
@@ -368,6 +542,29 @@ public class ShelfJobsTest {
         assertEquals(1, b.getFrom());
     }
 
+    /** Job 13: the import screen's smart scan finds the EPUB, PDF and TXT files under storage, no others; search by name narrows them. */
+    @Test
+    public void importSmartScanAndSearch() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Scan/deep");
+        dir.mkdirs();
+        final List<File> books = Arrays.asList(new File(dir, "Alpha.epub"), new File(dir, "beta.pdf"), new File(dir, "gamma.txt"));
+        for (File f : books) {
+            Files.write(f.toPath(), new byte[]{1});
+        }
+        final File other = new File(dir, "delta.doc");
+        Files.write(other.toPath(), new byte[]{1});
+        final LocalFileInputTabActivity screen = Robolectric.buildActivity(LocalFileInputTabActivity.class).setup().get();
+        assertTrue(await(() -> screen.getSmartSearchFiles() != null && screen.getSmartSearchFiles().containsAll(books)));
+        assertFalse(screen.getSmartSearchFiles().contains(other));
+
+        screen.findViewById(R.id.local_file_input_tab_header_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View search = screen.getSupportFragmentManager().findFragmentByTag(LocalFileInputSearchFragment.class.getName()).getView();
+        ((android.widget.EditText) search.findViewById(R.id.local_file_search_input_edit)).setText("ALPHA");
+        search.findViewById(R.id.local_file_search_input_search).performClick();
+        assertTrue(await(() -> Collections.singletonList(books.get(0)).equals(((LocalFileInputSmartAdapter) list(search).getAdapter()).getData())));
+    }
+
     private static void tap(View fragmentView, File file) {
         RecyclerView rv = list(fragmentView);
         LocalFileInputListAdapter adapter = (LocalFileInputListAdapter) rv.getAdapter();
@@ -379,5 +576,35 @@ public class ShelfJobsTest {
             }
         }
         throw new AssertionError(file + " not listed");
+    }
+
+    /**
+     * Job 8, shelf notice: reading time synced for yesterday and today (readingdata/sync) shows on the shelf as
+     * two days read in a row for the signed-in reader.
+     */
+    @Test
+    public void shelfShowsReadDaysAfterReadingTimeSync() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        signInTeamMember("13900007373");
+        long now = System.currentTimeMillis() / 1000;
+        for (long start : new long[]{now - 86400, now - 60}) {
+            com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime t = new com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime();
+            t.setBookServerId(1001);
+            t.setStartTime(start);
+            t.setEndTime(start + 60);
+            t.setLength(60);
+            t.setUserId(UserManager.getInstance().getPin());
+            t.setTeamId(UserManager.getInstance().getTeamId());
+            Router.executeBackground(new com.weltetia.app.reader.router.event.read.SyncReadingTimeEvent(t, false));
+        }
+        final Callable<Long> queued = () -> new com.weltetia.app.reader.data.cache.SyncReadingTimeCache(app).countWhere(
+                com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTimeDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
+        assertTrue(await(() -> quietly(queued) == 2));
+        Router.executeBackground(new com.weltetia.app.reader.router.event.read.SyncReadingTimeEvent(true));
+        assertTrue(await(() -> quietly(queued) == 0));
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        final android.widget.TextView days = main.getSupportFragmentManager().findFragmentByTag("bookshelf").getView()
+                .findViewById(R.id.tv_bookshelf_read_days);
+        assertTrue(await(() -> "2".equals(days.getText().toString())));
     }
 }

@@ -2,7 +2,9 @@ package com.weltetia.app.reader.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,8 @@ import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookDao;
 import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.main.ui.PromoteWindowDialog;
+import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
 import com.weltetia.app.reader.router.command.SyncBookShelfEvent;
 import com.weltetia.app.reader.router.command.SyncDataEvent;
@@ -41,6 +45,7 @@ import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
@@ -53,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -341,5 +347,91 @@ public class MainJobsTest {
         assertTrue(started("EngineReaderActivity"));
         JDBook b = off(() -> new BookRepository(app).findFirst(JDBookDao.Properties.BookPath.eq(f.getPath())));
         assertEquals(1, b.getFrom());
+    }
+
+    /** The promote window on screen, if any. */
+    private static PromoteWindowDialog promote() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof PromoteWindowDialog && d.isShowing() ? (PromoteWindowDialog) d : null;
+    }
+
+    /** As a start asks (JdLogoActivity): a new start may show one promote window, the start's own first. */
+    private static void newStart() throws Exception {
+        BaseApplication.isShowPromoteDialog = false;
+        off(() -> {
+            new BookRepository(RuntimeEnvironment.getApplication()).deleteAll();
+            return null;
+        });
+        Router.executeBackground(new PromoteWindowDataEvent(1, 1));
+        turn(1000);
+    }
+
+    /**
+     * Job 3, promote windows (stand-in: one per business type and page, until answered): the start's
+     * window shows on main after the update check, and no tab's window in the same start; next start the
+     * closed window is not offered again, and a tab's first tap shows its own.
+     */
+    @Test
+    public void promoteWindowShownOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class);
+        newStart();
+        org.robolectric.android.controller.ActivityController<JdMainActivity> first =
+                Robolectric.buildActivity(JdMainActivity.class, intent).setup();
+        JdMainActivity a = first.get();
+        assertTrue(await(() -> promote() != null));
+        PromoteWindowDialog shown = promote();
+        shown.findViewById(R.id.promote_window_close).performClick();
+        turn(600);
+        a.findViewById(R.id.main_tab_bookcity).performClick();
+        turn(1000);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        assertFalse(shown.isShowing());
+
+        first.pause().stop().destroy();
+        newStart();
+        JdMainActivity b = main(intent);
+        turn(1000);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        b.findViewById(R.id.main_tab_bookcity).performClick();
+        assertTrue(await(() -> promote() != null));
+    }
+
+    /** Job 3, floating player: hidden while nothing plays; shown while the player has a book. */
+    @Test
+    public void floatingAudioPlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class);
+        assertNotEquals(View.VISIBLE, main(intent).findViewById(R.id.player_suspended).getVisibility());
+        BaseApplication.setVoiceInfo(4001, null);
+        BaseApplication.setVoiceStatus("1", true);
+        try {
+            assertEquals(View.VISIBLE, main(intent).findViewById(R.id.player_suspended).getVisibility());
+        } finally {
+            BaseApplication.setVoiceInfo(0, null);
+            BaseApplication.setVoiceStatus(null, false);
+        }
+    }
+
+    /** Whether main started a sign-in screen (the flavour's: LoginActivity or LoginCampusActivity). */
+    private static boolean signInStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean seen = false;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            seen |= i.getComponent() != null && i.getComponent().getShortClassName().matches(".*\\.Login\\w*Activity");
+        }
+        return seen;
+    }
+
+    /** Job 3, sign-in on top: with no token main opens the sign-in screen; with the token user/info hands out it does not. */
+    @Test
+    public void signInOnTopWithoutToken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class);
+        CookieJarAdapter.clearCookies();
+        main(intent);
+        assertTrue(signInStarted());
+
+        send(new UserInfoRequest());
+        assertTrue(UserManager.getInstance().hasValidToken());
+        main(intent);
+        assertFalse(signInStarted());
     }
 }

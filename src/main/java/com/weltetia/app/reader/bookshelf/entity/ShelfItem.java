@@ -40,6 +40,18 @@ public class ShelfItem {
         return !isFolder() && shelfItemBook != null && shelfItemBook.isNeedUpdate();
     }
 
+    /** A tile equals the book or folder it holds: the shelf's lists of tiles are searched by those (remove, indexOf). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o != null && (o == shelfItemBook || o == shelfItemFolder
+                || o instanceof ShelfItem && ((ShelfItem) o).shelfItemBook == shelfItemBook && ((ShelfItem) o).shelfItemFolder == shelfItemFolder);
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(isFolder() ? shelfItemFolder : shelfItemBook);
+    }
+
     /**
      * A book on the shelf with its reading progress (0..1) and its whole-book download record.
      */
@@ -81,6 +93,16 @@ public class ShelfItem {
             this.readProgress = other.readProgress;
             this.jdTheWholeBookStoreModel = other.jdTheWholeBookStoreModel;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            return this == o || o instanceof ShelfItem && ((ShelfItem) o).shelfItemBook == this;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(this);
+        }
     }
 
     /**
@@ -121,6 +143,16 @@ public class ShelfItem {
 
         public int size() {
             return shelfItemBookList.size();
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return this == o || o instanceof ShelfItem && ((ShelfItem) o).shelfItemFolder == this;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(this);
         }
     }
 }
