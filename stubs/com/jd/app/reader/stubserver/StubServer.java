@@ -489,6 +489,25 @@ public final class StubServer {
             }
             JsonObject d = card(b);
             d.addProperty("is_buy", owns(r, r.id(1)));
+            // the detail entity's names: bought, free, trial (free chapters offered while not bought)
+            d.addProperty("is_already_buy", owns(r, r.id(1)));
+            d.addProperty("free_book", num(b, "price") == 0);
+            d.addProperty("can_chapter_download", b.has("free_chapters"));
+            d.addProperty("can_try", b.has("free_chapters") && !owns(r, r.id(1)));
+            JsonArray related = new JsonArray();   // the other books of its category
+            for (JsonElement e : books()) {
+                if (e != b && num(e.getAsJsonObject(), "category_id") == num(b, "category_id")) {
+                    related.add(card(e.getAsJsonObject()));
+                }
+            }
+            d.add("related", related);
+            int remind = 0;   // team reading reminder: 0 not recommended to the team, 1 recommended, 2 reminded already
+            for (JsonElement e : list(r, "recommend")) {
+                if (e.isJsonObject() && String.valueOf(r.id(1)).equals(str(e.getAsJsonObject(), "ebook_id"))) {
+                    remind = list(r, "jpush").toString().contains("\"" + r.id(1) + "\"") ? 2 : 1;
+                }
+            }
+            d.addProperty("read_remind_status", remind);
             d.addProperty("comment_count", commentsOf(r.id(1)).size());
             JsonArray cat = new JsonArray();
             cat.add(o("name", category(num(b, "category_id"))));
@@ -1054,7 +1073,11 @@ public final class StubServer {
         on("POST", TEAM + "jpush", r -> {   // a read reminder: the book must be in the catalogue
             JsonObject content = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("content")
                     ? r.body.getAsJsonObject().getAsJsonObject("content") : new JsonObject();
-            return content.has("ebook_id") && book(content.get("ebook_id").getAsLong()) != null ? null : fail(404, "book not found");
+            if (!content.has("ebook_id") || book(content.get("ebook_id").getAsLong()) == null) {
+                return fail(404, "book not found");
+            }
+            list(r, "jpush").add(content.get("ebook_id").getAsString());
+            return null;
         });
         // notebooks: each kept with its server id and the version it last changed at; list gives those
         // changed after "version" (without text), content those in "ids"

@@ -522,6 +522,88 @@ public class ReaderJobsTest {
         assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").contains(digest));
     }
 
+    /** Closes the reader as the user leaves it (pause first, so it saves its position), and waits for its mark uploads. */
+    static void closeAndSync(EngineReaderActivity reader, JDBook book) throws Exception {
+        ActivityController<? extends Activity> c = OPENED.remove(OPENED.size() - 1);
+        c.pause();
+        settle();
+        c.stop().destroy();
+        reader.getReadViewManager().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        long queued = 1;
+        for (int i = 0; i < 40 && queued > 0; i++) {
+            settle();
+            queued = off(() -> new com.weltetia.app.reader.data.cache.SyncBookMarkCache(app).countWhere(
+                    com.weltetia.app.reader.data.database.dao.sync.SyncJDBookMarkDao.Properties.BookRowId.eq(book.getId())));
+        }
+        assertEquals(0, queued);
+    }
+
+    /** The "jump to the cloud position" offer once it shows (within about 8 s of reader time), or null. */
+    static android.app.Dialog cloudOffer() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.TextView text = d == null ? null : d.findViewById(R.id.common_dialog_content_tv);
+            if (text != null && d.isShowing() && text.getText().toString().startsWith("是否跳转到云端进度")) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 26, progress and bookmark sync: the position and a bookmark in chapter 2, made on one device while
+     * signed in, reach the server as the reader closes (the bookmark gets its server id). On another device (no
+     * local marks nor sync version) opening the book offers the cloud position and accepting jumps there; with
+     * progress sync switched off in the reading settings there is no offer.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cloudProgressOfferedUnlessSyncOff() throws Exception {
+        ReaderMoreJobsTest.signIn("marks01");
+        Application app = RuntimeEnvironment.getApplication();
+        off(() -> {   // one shelf row for the book: earlier tests' rows went to this reader as it signed in
+            new BookRepository(app).deleteAll();
+            return null;
+        });
+        JDBook book = shelfBook(1001, "book1.epub", "epub", 0);
+        EngineReaderActivity reader = waitOpened(start(open(book)));
+        tap(reader, R.id.menu_main_bottom_catalog, true);
+        android.widget.ListView catalog = reader.findViewById(R.id.menu_catalog_list);
+        catalog.performItemClick(null, catalog.getHeaderViewsCount() + 1, 1);
+        settle();
+        tap(reader, R.id.menu_main_header_more, true);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_header_more_mark).performClick();
+        settle();
+        closeAndSync(reader, book);
+        List<JDBookMark> marks = (List<JDBookMark>) send(new EngineMarkEvent(book.getId(), 1));
+        assertEquals(1, marks.size());
+        assertTrue(marks.get(0).getServerId() > 0);
+
+        for (boolean syncOn : new boolean[]{true, false}) {
+            off(() -> {   // this device has never read the book
+                new com.weltetia.app.reader.data.cache.BookMarkRepository(app).deleteAll();
+                new com.weltetia.app.reader.data.cache.SyncVersionDaoProvider(app).deleteAll();
+                return null;
+            });
+            reader = waitOpened(start(open(book)));
+            android.app.Dialog offer = cloudOffer();
+            assertEquals(syncOn, offer != null);
+            if (syncOn) {
+                assertEquals(0, reader.getReadViewManager().getCurrentChapter());
+                offer.findViewById(R.id.common_dialog_positive_tv).performClick();
+                settle();
+                assertEquals(1, reader.getReadViewManager().getCurrentChapter());
+                closeAndSync(reader, book);
+                android.app.Activity settings = Robolectric.buildActivity(
+                        com.weltetia.app.reader.psersonalcenter.setting.ReadSettingActivity.class).setup().get();
+                settings.findViewById(R.id.mSyncReadProgressSwitchBtn).performClick();   // progress sync off
+            }
+        }
+    }
+
     /** Job 28: a word not in the local dictionary is looked up on the backend. */
     @Test
     @SuppressWarnings("unchecked")

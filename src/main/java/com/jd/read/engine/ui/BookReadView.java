@@ -299,11 +299,12 @@ public class BookReadView extends GLSurfaceView implements SurfaceHolder.Callbac
         setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, 1, 1));
         readerPainter = new ReadModeTouchHandlers(this);
         readViewManager = new ReaderEngine(activity, this, viewWidth, viewHeight);
-        readViewManager.postMessage(0, extras);
         initializing = false;
         // setRenderMode may be called only after setRenderer.
         setRenderer(new RendererCallbacks());
         setRenderMode(RENDERMODE_WHEN_DIRTY);
+        // The book is opened on the engine thread only now: its first render request needs the renderer.
+        readViewManager.postMessage(0, extras);
     }
 
     public boolean handleKeyScroll(boolean isVolumeDown, boolean isLongEvent) {

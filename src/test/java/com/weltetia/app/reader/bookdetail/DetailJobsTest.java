@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.bookdetail.activity.AudioBookDetailCatalogListActivity;
 import com.weltetia.app.reader.bookdetail.activity.BookDetailBookReviewDetailActivity;
 import com.weltetia.app.reader.bookdetail.activity.BookReviewShareActivity;
@@ -37,6 +38,7 @@ import com.weltetia.app.reader.bookdetail.event.BookReviewListRequest;
 import com.weltetia.app.reader.bookdetail.event.SubmitCommentRequest;
 import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommentActivity;
 import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
 import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
@@ -44,6 +46,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
+import com.weltetia.app.reader.router.command2.InitSdkEvent;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +104,48 @@ public class DetailJobsTest {
         a.findViewById(R.id.detail_payment_join_shopping_car).performClick();
         await(() -> inCart.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(inCart, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Job 21, reading from the page: a free book is shelved, downloads whole and opens in the reader, not in trial mode;
+     * an unbought book with free chapters downloads its trial package and opens in trial mode.
+     */
+    @Test
+    public void readButtonDownloadsAndOpensTheBook() throws Exception {
+        appToken();
+        send(new InitSdkEvent()); // the downloader set-up the start runs; the system binds its service
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<? extends android.app.Service> cls = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls)));
+
+        Intent whole = readFromDetail(1002L);
+        assertFalse(whole.getBooleanExtra("bookTryReadTag", false));
+        assertTrue(new File(whole.getStringExtra("bookPathTag")).length() > 0);
+
+        // the main screen under the detail page marks a finished download as a local file (file state 2)
+        ActivityController<JdMainActivity> main = Robolectric.buildActivity(JdMainActivity.class).setup();
+        Intent trial = readFromDetail(1004L);
+        main.destroy();
+        assertTrue(trial.getBooleanExtra("bookTryReadTag", false));
+        assertTrue(new File(trial.getStringExtra("bookPathTag")).length() > 0);
+    }
+
+    /** Taps the detail page's read button (again once the download info is in) until a reader starts. */
+    private static Intent readFromDetail(long ebookId) throws Exception {
+        FragmentActivity a = open(BookDetailActivity.class, ebookId);
+        await(() -> a.findViewById(R.id.detail_payment_read_layout) != null);
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
+            a.findViewById(R.id.detail_payment_read_layout).performClick();
+            for (int j = 0; j < 20 && next == null; j++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                next = shadowOf(a).getNextStartedActivity();
+            }
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        return next;
     }
 
     /** Main-looper turns until the condition holds, or about 10 s. */
