@@ -303,4 +303,68 @@ public class MediaJobsTest {
         String saved = new String(java.nio.file.Files.readAllBytes(new File(ComicsPaths.getInfoFile("3001")).toPath()));
         assertTrue(saved, saved.contains("\"user_page_mode\":" + PageMode.PAGE_MODE_LEFT_RIGHT.ordinal()));
     }
+
+    /**
+     * Job 32, bookmark: leaving the comics reader saves its page (the type-0 mark, synced when signed in);
+     * reopened, it returns there. On a device that never read the comic it opens at the start and offers
+     * the cloud position; accepting jumps there.
+     */
+    @Test
+    public void comicReopensAtSavedPageAndOffersCloudPage() throws Exception {
+        java.lang.reflect.Method signIn = com.jd.read.engine.ReaderMoreJobsTest.class.getDeclaredMethod("signIn", String.class);
+        signIn.setAccessible(true);
+        signIn.invoke(null, "comics01");
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderJobsTest.off(() -> {   // one shelf row for the comic: earlier tests' rows went to this reader as it signed in
+            new com.weltetia.app.reader.data.cache.BookRepository(app).deleteAll();
+            return null;
+        });
+        JDBook book = shelfBook(3001, null, "comic", 0);
+        JdBookComicsActivity comics = comicAt(book, -1);
+        comics.getComicsReader().scrollToPage(1);   // the free chapter's second page
+        ReaderJobsTest.settle();
+        ReaderJobsTest.closeAll();                   // leaving pauses the reader: it saves the page
+        java.util.concurrent.Callable<Long> queued = () -> new com.weltetia.app.reader.data.cache.SyncBookMarkCache(app)
+                .countWhere(com.weltetia.app.reader.data.database.dao.sync.SyncJDBookMarkDao.Properties.BookRowId.eq(book.getId()));
+        for (int i = 0; i < 40 && ReaderJobsTest.off(queued) == 0; i++) {
+            ReaderJobsTest.settle();
+        }
+        com.weltetia.app.reader.router.data.Router.executeBackground(
+                new com.weltetia.app.reader.router.event.read.SyncBookMarkEvent(book.getId()));   // as on exit
+        for (int i = 0; i < 40 && ReaderJobsTest.off(queued) > 0; i++) {
+            ReaderJobsTest.settle();
+        }
+        assertEquals(0L, (long) ReaderJobsTest.off(queued));
+        assertEquals(1, comicAt(book, 1).getCurrentPageIndex());
+        ReaderJobsTest.closeAll();
+        ReaderJobsTest.settle();   // its mark saved
+
+        ReaderJobsTest.off(() -> {   // another device: neither local marks nor sync version
+            new com.weltetia.app.reader.data.cache.BookMarkRepository(app).deleteAll();
+            new com.weltetia.app.reader.data.cache.SyncBookMarkCache(app).deleteAll();
+            new com.weltetia.app.reader.data.cache.SyncVersionDaoProvider(app).deleteAll();
+            return null;
+        });
+        comics = comicAt(book, 0);
+        android.app.Dialog offer = null;   // "jump to the cloud position?"
+        for (int i = 0; i < 40 && offer == null; i++) {
+            ReaderJobsTest.settle();
+            offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue(((android.widget.TextView) offer.findViewById(R.id.common_dialog_content_tv)).getText().toString().startsWith("是否跳转到云端进度"));
+        assertEquals(0, comics.getCurrentPageIndex());
+        offer.findViewById(R.id.common_dialog_positive_tv).performClick();
+        ReaderJobsTest.settle();
+        assertEquals(1, comics.getCurrentPageIndex());
+    }
+
+    /** Opens the comic from the shelf and waits until its first chapter's pages (and the page asked for) are in. */
+    private static JdBookComicsActivity comicAt(JDBook book, int page) throws Exception {
+        JdBookComicsActivity comics = (JdBookComicsActivity) start(open(book));
+        for (int i = 0; i < 40 && (comics.getComicsReader().getImage(1) == null
+                || page >= 0 && comics.getCurrentPageIndex() != page); i++) {
+            ReaderJobsTest.settle();
+        }
+        return comics;
+    }
 }

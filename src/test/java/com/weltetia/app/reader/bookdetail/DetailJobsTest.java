@@ -38,6 +38,8 @@ import com.weltetia.app.reader.bookdetail.event.BookReviewListRequest;
 import com.weltetia.app.reader.bookdetail.event.SubmitCommentRequest;
 import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.jdreadershare.ShareEntity;
+import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommentActivity;
 import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
@@ -395,5 +397,38 @@ public class DetailJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailGetOneByGivingActivity.class)
                 .putExtra("extra_string_book_id", bookId).putExtra("extra_string_book_name", "Book " + bookId);
         return Robolectric.buildActivity(DetailGetOneByGivingActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Job 21, the page's other actions: the header's share button hands the book's share link to the share
+     * dialog; the related and the recommended books are listed and a tap opens that book's page.
+     */
+    @Test
+    public void detailPageSharesAndOpensRelatedBooks() throws Exception {
+        appToken();
+        FragmentActivity a = open(BookDetailActivity.class, 1001L);
+        await(() -> a.findViewById(R.id.detail_header_share) != null);
+        a.findViewById(R.id.detail_header_share).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Object callback = field(ShadowDialog.getLatestDialog(), "callback");
+        String link = ((ShareEntity) field(callback, "entity")).getLinkUrl();
+        assertTrue(link, link.startsWith("http://127.0.0.1") && link.contains("ebookId=1001&"));
+
+        TextView related = a.findViewById(R.id.detail_relation_name);
+        assertEquals("Tide Tables", related.getText().toString());   // the other book of its category
+        a.findViewById(R.id.detail_relation_content_layout).performClick();
+        assertEquals(1004L, shadowOf(a).getNextStartedActivity().getLongExtra("ebookId", 0));
+        RecyclerView similar = a.findViewById(R.id.detail_similar_recycler_view);
+        await(() -> similar.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> books = (BaseQuickAdapter<?, ?>) similar.getAdapter();
+        books.getOnItemChildClickListener().onItemChildClick(books, similar, 0);
+        long first = ((com.weltetia.app.reader.bookdetail.entity.BookDetailRecommendBooksEntity) books.getData().get(0)).getEbookId();
+        assertEquals(first, shadowOf(a).getNextStartedActivity().getLongExtra("ebookId", 0));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
