@@ -84,7 +84,7 @@ public final class StubServer {
     private static final JsonArray COLLEGES = new JsonArray();
 
     static {
-        COLLEGES.add(o("id", "1", "name", "Demo College", "need_verify", true, "verify_mode", 1));
+        COLLEGES.add(o("id", "1", "name", "Demo College", "need_verify", true, "verify_mode", 1, "recommend", true));
         COLLEGES.add(o("id", "2", "name", "Sample University", "need_verify", true, "verify_mode", 2));
         COLLEGES.add(o("id", "3", "name", "Open Academy", "need_verify", false, "verify_mode", 3));
     }
@@ -508,6 +508,7 @@ public final class StubServer {
                 }
             }
             d.addProperty("read_remind_status", remind);
+            d.addProperty("free_tob", teams.containsKey(r.user) && catalog.getAsJsonArray("team_books").contains(new com.google.gson.JsonPrimitive(r.id(1))));   // in the team library
             d.addProperty("comment_count", commentsOf(r.id(1)).size());
             JsonArray cat = new JsonArray();
             cat.add(o("name", category(num(b, "category_id"))));
@@ -1184,7 +1185,7 @@ public final class StubServer {
             String user = "college_" + phone;
             JsonArray team = new JsonArray();
             team.add(o("team_id", "college_" + str(school, "id"), "team_name", str(school, "name"), "staff_name", r.p("user_name", ""),
-                    "comment", true, "note", true, "recommend", false, "show_circle", true,
+                    "comment", true, "note", true, "recommend", school.has("recommend"), "show_circle", true,
                     "title", str(school, "name"), "logo_square", fileUrl("cover.png"), "logo_rect", fileUrl("cover.png")));
             teams.put(user, team);
             login(r, user);

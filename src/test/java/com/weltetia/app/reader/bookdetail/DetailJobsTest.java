@@ -431,4 +431,50 @@ public class DetailJobsTest {
         f.setAccessible(true);
         return f.get(owner);
     }
+
+    /** Job 21, team reading reminder: a member with recommend permission reminds the team of a book recommended to a column. */
+    @Test
+    public void teamMemberRemindsTheTeamToRead() throws Exception {
+        String phone = "13900007373";
+        send(new com.jd.app.reader.login.event.GetVerificationCodeEvent(phone, "1", 1));
+        send(new com.jd.app.reader.login.event.TodoSignUpEvent(phone, StubServer.collegeCode(phone), "1", "", "Han Mei"));
+        send(new com.jd.app.reader.login.event.GetVerificationCodeEvent(phone, 2));
+        Object info = send(new com.jd.app.reader.login.event.LoginCampusEvent(phone, StubServer.collegeCode(phone)));
+        UserManager.getInstance().setGhostPin(((com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity.LoginInfoEntity) info).getGhostPin());
+        List<Object> checked = new ArrayList<>();
+        new com.jd.app.reader.login.session.LoginManager().onCheck(new com.jd.app.reader.login.callback.ResultCallback() {
+            @Override
+            public void onSuccess() {
+                checked.add("ok");
+            }
+
+            @Override
+            public void onCredentials(String code, String message) {
+                checked.add(message);
+            }
+        }, false);
+        await(() -> !checked.isEmpty());
+        try {
+            JdMainActivity personal = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+            com.weltetia.app.reader.res.company.TeamDialog.show(personal, 1, UserManager.getInstance().getUserDetailInfo().getTobTeam().get(0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // the switch animation
+            assertTrue(UserManager.getInstance().isTeamUser() && UserManager.getInstance().isRecommend());
+            send(new com.jd.app.reader.tob.recommend.action.OperateRecommendColumnsEvent(1002L, 1L, "Read this"));
+            FragmentActivity a = open(BookDetailActivity.class, 1002L);
+            await(() -> a.findViewById(R.id.book_detail_tob_recommend_remind_layout) != null
+                    && a.findViewById(R.id.book_detail_tob_recommend_remind_layout).isShown());
+            View remind = a.findViewById(R.id.book_detail_tob_recommend_remind_layout);
+            assertTrue(remind.hasOnClickListeners());
+            remind.performClick();
+            await(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+            FragmentActivity again = open(BookDetailActivity.class, 1002L);   // the next detail answer: read_remind_status 2
+            await(() -> again.findViewById(R.id.book_detail_tob_recommend_remind_layout) != null
+                    && again.findViewById(R.id.book_detail_tob_recommend_remind_layout).isSelected());
+            assertTrue(again.findViewById(R.id.book_detail_tob_recommend_remind_layout).isSelected());
+        } finally {
+            send(new com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent());
+            await(() -> !UserManager.getInstance().isLogin());
+        }
+    }
 }
