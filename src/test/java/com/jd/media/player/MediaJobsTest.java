@@ -311,9 +311,7 @@ public class MediaJobsTest {
      */
     @Test
     public void comicReopensAtSavedPageAndOffersCloudPage() throws Exception {
-        java.lang.reflect.Method signIn = com.jd.read.engine.ReaderMoreJobsTest.class.getDeclaredMethod("signIn", String.class);
-        signIn.setAccessible(true);
-        signIn.invoke(null, "comics01");
+        com.jd.read.engine.ReaderMoreJobsTest.signIn("comics01");
         Application app = RuntimeEnvironment.getApplication();
         ReaderJobsTest.off(() -> {   // one shelf row for the comic: earlier tests' rows went to this reader as it signed in
             new com.weltetia.app.reader.data.cache.BookRepository(app).deleteAll();

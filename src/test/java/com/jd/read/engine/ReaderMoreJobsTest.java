@@ -130,7 +130,7 @@ public class ReaderMoreJobsTest {
     }
 
     /** Signs the account in through the sign-in SDK stand-in and the app's credential check. */
-    static void signIn(String account) throws Exception {
+    public static void signIn(String account) throws Exception {
         final List<String> done = new ArrayList<>();
         LoginHelperHolder.getLoginHelper().JDLoginWithPasswordNew(account, MD5.encrypt32("pw"), "", "", new OnCommonCallback() {
             @Override
