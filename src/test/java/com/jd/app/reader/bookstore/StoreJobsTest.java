@@ -250,7 +250,7 @@ public class StoreJobsTest {
     }
 
     /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
-    private static void signInTeamMember(String phone) throws InterruptedException {
+    public static void signInTeamMember(String phone) throws InterruptedException {
         send(new GetVerificationCodeEvent(phone, "3", 1));
         send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
         send(new GetVerificationCodeEvent(phone, 2));

@@ -1,5 +1,6 @@
 package com.jd.app.reader.webview;
 
+import com.jd.app.reader.bookstore.StoreJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,11 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.jd.app.reader.login.callback.ResultCallback;
-import com.jd.app.reader.login.event.GetVerificationCodeEvent;
-import com.jd.app.reader.login.event.LoginCampusEvent;
-import com.jd.app.reader.login.event.TodoSignUpEvent;
-import com.jd.app.reader.login.session.LoginManager;
 import com.jd.app.reader.push.EmptyActivity;
 import com.jd.app.reader.push.JDMessageReceiver;
 import com.jd.app.reader.push.JDTagMessageReceiver;
@@ -56,7 +52,6 @@ import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
-import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
 import com.weltetia.app.reader.data.entity.tob.TobCommentInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
@@ -349,29 +344,6 @@ public class MiscJobsTest {
         return done.get(0);
     }
 
-    /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
-    private static void signInTeamMember(String phone) throws InterruptedException {
-        send(new GetVerificationCodeEvent(phone, "3", 1));
-        send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
-        send(new GetVerificationCodeEvent(phone, 2));
-        Object info = send(new LoginCampusEvent(phone, StubServer.collegeCode(phone)));
-        UserManager.getInstance().setGhostPin(((LoginInfoResultEntity.LoginInfoEntity) info).getGhostPin());
-        List<Object> done = new ArrayList<>();
-        new LoginManager().onCheck(new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                done.add("ok");
-            }
-
-            @Override
-            public void onCredentials(String code, String message) {
-                done.add(message);
-            }
-        }, false);
-        await(done);
-        assertTrue(UserManager.getInstance().hasValidToken());
-    }
-
     /** Each test leaves the app signed out. */
     @After
     public void signOut() throws InterruptedException {
@@ -395,7 +367,8 @@ public class MiscJobsTest {
      */
     @Test
     public void communityReviewOnChosenBookLikedAndDeleted() throws Exception {
-        signInTeamMember("13900005858");
+        StoreJobsTest.signInTeamMember("13900005858");
+        assertTrue(UserManager.getInstance().hasValidToken());
         FragmentActivity main = Robolectric.buildActivity(com.weltetia.app.reader.tools.base.CoreActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FragmentRouter.getFragment(FragmentTag.JD_COMMUNITY_FRAGMENT)).commitNow();
@@ -446,7 +419,8 @@ public class MiscJobsTest {
      */
     @Test
     public void bookRecommendedToColumnThenRemovedAndReminded() throws Exception {
-        signInTeamMember("13900005959");
+        StoreJobsTest.signInTeamMember("13900005959");
+        assertTrue(UserManager.getInstance().hasValidToken());
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putLong("bookServerIdTag", 1001L);
@@ -559,7 +533,8 @@ public class MiscJobsTest {
      */
     @Test
     public void pushAliasAndTagsFollowSessionAndRetry() throws Exception {
-        signInTeamMember("13900006060");
+        StoreJobsTest.signInTeamMember("13900006060");
+        assertTrue(UserManager.getInstance().hasValidToken());
         PushTagManager.initPush(app());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("college_13900006060", lastPush(JPushInterface.KIND_ALIAS));

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.bookshelf;
 
+import com.jd.app.reader.bookstore.StoreJobsTest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,11 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jd.app.reader.login.callback.ResultCallback;
-import com.jd.app.reader.login.event.GetVerificationCodeEvent;
-import com.jd.app.reader.login.event.LoginCampusEvent;
-import com.jd.app.reader.login.event.TodoSignUpEvent;
-import com.jd.app.reader.login.session.LoginManager;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
 import com.weltetia.app.reader.bookshelf.entity.BookSortItem;
@@ -51,7 +47,6 @@ import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.book.JDFolder;
 import com.weltetia.app.reader.data.database.dao.book.JDFolderDao;
 import com.weltetia.app.reader.data.database.dao.book.JDShelfItem;
-import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
@@ -427,7 +422,7 @@ public class ShelfJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void teamBooks() throws Exception {
-        signInTeamMember("13900007272");
+        StoreJobsTest.signInTeamMember("13900007272");
         try {
             MyTeamBooksActivity screen = Robolectric.buildActivity(MyTeamBooksActivity.class).setup().get();
             final RecyclerView rv = screen.findViewById(R.id.recyclerView);
@@ -459,28 +454,6 @@ public class ShelfJobsTest {
             e.offsetLocation(-base[0], -base[1]);
             rv.dispatchTouchEvent(e);
         }
-    }
-
-    /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
-    private static void signInTeamMember(String phone) throws InterruptedException {
-        send(new GetVerificationCodeEvent(phone, "3", 1));
-        send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
-        send(new GetVerificationCodeEvent(phone, 2));
-        Object info = send(new LoginCampusEvent(phone, StubServer.collegeCode(phone)));
-        UserManager.getInstance().setGhostPin(((LoginInfoResultEntity.LoginInfoEntity) info).getGhostPin());
-        final List<Object> done = new ArrayList<>();
-        new LoginManager().onCheck(new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                done.add("ok");
-            }
-
-            @Override
-            public void onCredentials(String code, String message) {
-                done.add(message);
-            }
-        }, false);
-        await(() -> !done.isEmpty());
     }
 
     /** Job 9: tapping a shelf book whose file is not there asks for its download; not bought (101) opens the pay page for it. */
@@ -585,7 +558,7 @@ public class ShelfJobsTest {
     @Test
     public void shelfShowsReadDaysAfterReadingTimeSync() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        signInTeamMember("13900007373");
+        StoreJobsTest.signInTeamMember("13900007373");
         long now = System.currentTimeMillis() / 1000;
         for (long start : new long[]{now - 86400, now - 60}) {
             com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime t = new com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime();
