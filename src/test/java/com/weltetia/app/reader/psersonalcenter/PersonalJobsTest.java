@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.psersonalcenter;
 
+import com.jd.read.engine.ReaderMoreJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,9 +28,6 @@ import com.jd.app.reader.R;
 import com.jd.app.reader.jdreadernotebook.activity.NoteBookListActivity;
 import com.jd.app.reader.jdreadernotebook.activity.NoteBookCreateActivity;
 import com.jd.app.reader.jdreadernotebook.event.GetNoteBooksListEvent;
-import com.jd.app.reader.login.callback.ResultCallback;
-import com.jd.app.reader.login.session.A2LoginManager;
-import com.jd.app.reader.login.utils.LoginHelperHolder;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.bookdetail.event.BookCommentReplyRequest;
 import com.weltetia.app.reader.bookdetail.event.SubmitCommentRequest;
@@ -44,9 +41,6 @@ import com.weltetia.app.reader.data.entity.pay.AutoBuyBookInfoEntity;
 import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
-import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterEditProfileActivity;
-import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNoteDetailActivity;
-import com.weltetia.app.reader.psersonalcenter.activitycenter.TodayReadShareActivity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
 import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
@@ -72,10 +66,6 @@ import com.weltetia.app.reader.router.event.read.SyncReadingTimeEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
-import jd.wjlogin_sdk.common.listener.OnCommonCallback;
-import jd.wjlogin_sdk.model.ErrorResult;
-import jd.wjlogin_sdk.model.FailResult;
-import jd.wjlogin_sdk.util.MD5;
 
 import com.weltetia.app.reader.tools.event.RedPointEvent;
 
@@ -143,41 +133,6 @@ public class PersonalJobsTest {
         return got.isEmpty() ? null : got.get(0);
     }
 
-    /** Signs the account in through the sign-in SDK and the app's credential check (user/info). */
-    private static void signIn(String account) throws Exception {
-        final List<String> done = new ArrayList<>();
-        LoginHelperHolder.getLoginHelper().JDLoginWithPasswordNew(account, MD5.encrypt32("pw"), "", "", new OnCommonCallback() {
-            @Override
-            public void onSuccess() {
-                done.add("sdk");
-            }
-
-            @Override
-            public void onError(ErrorResult e) {
-            }
-
-            @Override
-            public void onFail(FailResult f) {
-            }
-        });
-        await(done);
-        new A2LoginManager().onCheck(new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                done.add("ok");
-            }
-
-            @Override
-            public void onCredentials(String code, String message) {
-                done.add(code);
-            }
-        }, false);
-        for (int i = 0; i < 200 && done.size() < 2; i++) {
-            turn(50);
-        }
-        assertTrue(account + " signed in", UserManager.getInstance().hasValidToken());
-    }
-
     /** Opens the screen of this route as ActivityRouter starts it. */
     private static Activity open(ActivityTag tag, Bundle extras) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -210,7 +165,7 @@ public class PersonalJobsTest {
     /** Job 44: the mine tab of main shows the signed-in profile; its settings entry opens the settings screen. */
     @Test
     public void mineTabShowsProfileAndOpensSettings() throws Exception {
-        signIn("mine01");
+        ReaderMoreJobsTest.signIn("mine01");
         JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         turn(1000);
@@ -223,7 +178,7 @@ public class PersonalJobsTest {
     /** Job 45: a changed signature is saved to user/info and comes back in the profile. */
     @Test
     public void editProfileSavesSignature() throws Exception {
-        signIn("profile01");
+        ReaderMoreJobsTest.signIn("profile01");
         Activity a = open(ActivityTag.JD_PERSONALCENTER_EDIT_PROFILE_ACTIVITY, null);
         ((EditText) a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et)).setText("Reads at night");
         a.findViewById(R.id.toolBar_save_tv).performClick();
@@ -258,7 +213,7 @@ public class PersonalJobsTest {
     /** Job 46: the notes centre lists the book with notes; the detail screen's event and the mail export reach the backend. */
     @Test
     public void notesCentreListsDetailAndExports() throws Exception {
-        signIn("notes01");
+        ReaderMoreJobsTest.signIn("notes01");
         long id = noteOnBook1001("calm");
         assertTrue(id > 0);
         Activity books = open(ActivityTag.JD_PERSONALCENTER_NOTE_LIST_ACTIVITY, null);
@@ -273,7 +228,7 @@ public class PersonalJobsTest {
     /** Notes rules: a note made private stays listed as private; a deleted note leaves the list; an unknown note has no detail. */
     @Test
     public void notePrivateAndDelete() throws Exception {
-        signIn("notes02");
+        ReaderMoreJobsTest.signIn("notes02");
         long id = noteOnBook1001("secret");
         assertEquals("null", send(new NoteAttributeParams(id, 1)));
         PersonalCenterNotesListResultEntity.DataBean list =
@@ -289,7 +244,7 @@ public class PersonalJobsTest {
     /** Job 47 and its rule: a book read joins the recently-read list; deleting it empties the list, deleting it again fails. */
     @Test
     public void recentlyReadListedAndDeleted() throws Exception {
-        signIn("recent01");
+        ReaderMoreJobsTest.signIn("recent01");
         SyncJDReadingTime t = new SyncJDReadingTime();
         t.setBookServerId(1002);
         t.setFrom(0);
@@ -322,7 +277,7 @@ public class PersonalJobsTest {
     /** Job 48: the user's own book review is listed on the my-reviews screen. */
     @Test
     public void myReviewsListed() throws Exception {
-        signIn("review01");
+        ReaderMoreJobsTest.signIn("review01");
         review(1001, "A calm, good read.");
         Activity a = open(ActivityTag.JD_MY_BOOKCOMMENT_ACTIVITY, null);
         turn(1000);
@@ -353,11 +308,11 @@ public class PersonalJobsTest {
     /** Job 49: a reply to the user's review is a new message: counted, listed on the message screen, then seen. */
     @Test
     public void replyBecomesMessage() throws Exception {
-        signIn("writer01");
+        ReaderMoreJobsTest.signIn("writer01");
         long comment = review(1003, "Good diagrams.");
-        signIn("replier01");
+        ReaderMoreJobsTest.signIn("replier01");
         send(new BookCommentReplyRequest(comment, "Agreed!"));
-        signIn("writer01");
+        ReaderMoreJobsTest.signIn("writer01");
         assertEquals(true, badge());
         Activity a = open(ActivityTag.JD_PERSONALCENTER_MESSAGE_ACTIVITY, null);
         assertEquals(1, rows(a, "recyclerView").size());
@@ -369,7 +324,7 @@ public class PersonalJobsTest {
     /** Job 50: settings show the signed-in device count (GetDeviceCountEvent); the auto-buy screen lists the auto-buy books; the plugin screen its plugins. */
     @Test
     public void settingsShowDeviceCountAndAutoBuyList() throws Exception {
-        signIn("settings01");
+        ReaderMoreJobsTest.signIn("settings01");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         turn(1500);
         assertTrue(text(s, R.id.mDeviceManageTextView), text(s, R.id.mDeviceManageTextView).contains("1"));
@@ -388,7 +343,7 @@ public class PersonalJobsTest {
      */
     @Test
     public void settingsClearCacheSyncAboutAndLogout() throws Exception {
-        signIn("settings02");
+        ReaderMoreJobsTest.signIn("settings02");
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pics/a.bin");
         junk.getParentFile().mkdirs();
         java.nio.file.Files.write(junk.toPath(), new byte[4096]);
@@ -420,7 +375,7 @@ public class PersonalJobsTest {
     /** Job 51: on the service screen "skip" opens the chat page, signed in through the jump link the stand-in serves. */
     @Test
     public void serviceChatOpens() throws Exception {
-        signIn("chat01");
+        ReaderMoreJobsTest.signIn("chat01");
         Activity a = open(ActivityTag.JD_DONGDONG_SERVICE_ACTIVITY, null);
         a.findViewById(R.id.skip_tv).performClick();
         turn(500);
@@ -453,7 +408,7 @@ public class PersonalJobsTest {
     /** Job 53: the today's-reading card shows the user's name and the books read today (TodayReadDataRequest). */
     @Test
     public void todayReadCard() throws Exception {
-        signIn("today01");
+        ReaderMoreJobsTest.signIn("today01");
         Activity a = open(ActivityTag.JD_PERSONALCENTER_TODAY_READ_ACTIVITY, null);
         assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(a, R.id.today_share_user_name));
     }
@@ -511,7 +466,7 @@ public class PersonalJobsTest {
      */
     @Test
     public void notebookSyncsWhenSignedIn() throws Exception {
-        signIn("nbsync01");
+        ReaderMoreJobsTest.signIn("nbsync01");
         write("Trip", "pack the tent");
         Robolectric.buildActivity(NoteBookListActivity.class).setup();
         turn(1500);
