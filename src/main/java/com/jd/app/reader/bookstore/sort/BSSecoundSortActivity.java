@@ -160,7 +160,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
         }
         if (typeTwoView != null) {
             typeTwoView.setOnSelectListener(new SecondSortFilterChangeListener(this));
-            typeTwoView.setThreeSortTagLayoutOnMoreCLickListener(new SortHeaderTagListener(this));
+            typeTwoView.setThreeSortTagLayoutOnMoreCLickListener(new SecondSortTagSelectListener(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.data.cache;
 
 import android.app.Application;
 
-import com.weltetia.app.reader.data.database.dao.books.JDBookMark;
+import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
 
 import org.greenrobot.greendao.AbstractDao;
 

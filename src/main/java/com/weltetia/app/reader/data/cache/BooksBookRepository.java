@@ -2,7 +2,7 @@ package com.weltetia.app.reader.data.cache;
 
 import android.app.Application;
 
-import com.weltetia.app.reader.data.database.dao.books.JDBook;
+import com.weltetia.app.reader.data.database.dao.book.JDBook;
 
 import org.greenrobot.greendao.AbstractDao;
 

@@ -2,7 +2,7 @@ package com.weltetia.app.reader.data.cache;
 
 import android.app.Application;
 
-import com.weltetia.app.reader.data.database.dao.books.JDShelfItem;
+import com.weltetia.app.reader.data.database.dao.book.JDShelfItem;
 
 import org.greenrobot.greendao.AbstractDao;
 

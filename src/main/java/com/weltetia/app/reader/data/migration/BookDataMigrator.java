@@ -13,11 +13,11 @@ import com.weltetia.app.reader.data.cache.BookNoteRepository;
 import com.weltetia.app.reader.data.cache.BooksBookNoteRepository;
 import com.weltetia.app.reader.data.cache.FolderRepository;
 import com.weltetia.app.reader.data.cache.BooksFolderRepository;
-import com.weltetia.app.reader.data.database.dao.books.JDBook;
-import com.weltetia.app.reader.data.database.dao.books.JDBookMark;
-import com.weltetia.app.reader.data.database.dao.books.JDBookNote;
-import com.weltetia.app.reader.data.database.dao.books.JDFolder;
-import com.weltetia.app.reader.data.database.dao.books.JDShelfItem;
+import com.weltetia.app.reader.data.database.dao.book.JDBook;
+import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
+import com.weltetia.app.reader.data.database.dao.book.JDBookNote;
+import com.weltetia.app.reader.data.database.dao.book.JDFolder;
+import com.weltetia.app.reader.data.database.dao.book.JDShelfItem;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 
 import java.lang.reflect.Field;

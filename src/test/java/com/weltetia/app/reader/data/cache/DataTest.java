@@ -153,15 +153,15 @@ public class DataTest {
     public void migrationFromOldSchema() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         off(() -> {
-            com.weltetia.app.reader.data.database.dao.books.JDBook old =
-                    new com.weltetia.app.reader.data.database.dao.books.JDBook();
+            com.weltetia.app.reader.data.database.dao.book.JDBook old =
+                    new com.weltetia.app.reader.data.database.dao.book.JDBook();
             old.setBookId(40001);
             old.setBookName("Old");
             old.setUserId("pin1");
             old.setTeamId("");
             new BooksBookRepository(app).insert(old);
-            com.weltetia.app.reader.data.database.dao.books.JDFolder oldFolder =
-                    new com.weltetia.app.reader.data.database.dao.books.JDFolder();
+            com.weltetia.app.reader.data.database.dao.book.JDFolder oldFolder =
+                    new com.weltetia.app.reader.data.database.dao.book.JDFolder();
             oldFolder.setFolderName("Old folder");
             oldFolder.setUserId("pin1");
             new BooksFolderRepository(app).insert(oldFolder);

@@ -10,9 +10,16 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
+import com.weltetia.app.reader.data.database.dao.book.DaoSession;
+import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
+import com.weltetia.app.reader.data.database.dao.book.JDBookMarkDao;
+import com.weltetia.app.reader.data.database.dao.book.JDBookNoteDao;
+import com.weltetia.app.reader.data.database.dao.book.JDFolderDao;
+import com.weltetia.app.reader.data.database.dao.book.JDShelfItemDao;
+
 /**
- * Separate master for the books package at schema version 13. It registers the same five DAO
- * names, taken from this package.
+ * Separate master for the books database at schema version 13. It registers the same five DAOs,
+ * taken from the book package.
  */
 public class DaoMaster extends AbstractDaoMaster
 {

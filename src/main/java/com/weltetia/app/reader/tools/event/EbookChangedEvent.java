@@ -1,7 +1,0 @@
-package com.weltetia.app.reader.tools.event;
-
-/**
- * An ebook changed.
- */
-public class EbookChangedEvent {
-}

@@ -1,7 +1,0 @@
-package com.weltetia.app.reader.tools.event;
-
-/**
- * A book was added to the shelf.
- */
-public class JoinShelfResultEvent {
-}
