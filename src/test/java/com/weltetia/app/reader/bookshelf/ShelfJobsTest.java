@@ -403,7 +403,7 @@ public class ShelfJobsTest {
         tabs.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         final Fragment importTab = (Fragment) tabs.getAdapter().instantiateItem(tabs, 4);
-        ((ViewGroup) ((ViewGroup) importTab.getView()).getChildAt(0)).getChildAt(1).performClick();   // its "Local" page
+        ((ViewGroup) ((ViewGroup) importTab.getView()).getChildAt(0)).getChildAt(1).performClick();   // its "本地" (local) page
         assertTrue(await(() -> {
             for (Fragment page : importTab.getChildFragmentManager().getFragments()) {
                 if (page instanceof LocalBookFragment && page.getView() != null) {

@@ -40,8 +40,8 @@ public class ImportBookMainFragment extends BaseFragment {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabs = new LinearLayout(inflater.getContext());
-        tabs.addView(createTab(inflater, "Cloud", 0), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        tabs.addView(createTab(inflater, "Local", 1), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        tabs.addView(createTab(inflater, "云盘", 0), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        tabs.addView(createTab(inflater, "本地", 1), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(tabs);
         viewPager = new ViewPager(inflater.getContext());
         viewPager.setId(View.generateViewId());

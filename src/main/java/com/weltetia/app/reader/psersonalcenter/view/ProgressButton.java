@@ -40,13 +40,13 @@ public class ProgressButton extends Button {
                 setText(this.progress + "%");
                 break;
             case PAUSH:
-                setText("Paused");
+                setText("已暂停");
                 break;
             case FINISH:
-                setText("Installed");
+                setText("已安装");
                 break;
             default:
-                setText("Download");
+                setText("下载");
                 break;
         }
         invalidate();
