@@ -51,10 +51,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
+import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModelDao;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
 import com.weltetia.app.reader.data.entity.tob.TobCommentInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
+import com.weltetia.app.reader.plugin.activity.JdReaderPluginActivity;
+import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
 import com.weltetia.app.reader.jdreadershare.ShareHelper;
 import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
 import com.weltetia.app.reader.router.action.book.BookShareRequest;
@@ -62,7 +65,6 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
-import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.router.event.scanner.GenerateQRCodeEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
@@ -276,27 +278,50 @@ public class MiscJobsTest {
         assertEquals(JdWebViewActivity.class.getName(), target(shadowOf(scanner).getNextStartedActivity()));
     }
 
-    /** Job 57: the plugin list comes from version/plugins; a download installs the PDF part; a wrong md5 is refused. */
+    /** The position of the plugin list's row of this part. */
+    private static int pluginRow(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (name.equals(((TextView) row(rows, i, R.id.plugin_item_name)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String pluginState(RecyclerView rows, int position) {
+        return ((TextView) row(rows, position, R.id.plugin_item_state)).getText().toString();
+    }
+
+    /**
+     * Job 57: settings open the plugin list (version/plugins), where a never-installed PDF part offers its
+     * download; a tap installs it and the row reads installed, also when the download's start and progress
+     * reach the main thread only after the install; a wrong md5 is refused.
+     */
     @Test
     public void pluginListedDownloadedAndMd5Checked() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.mPluginManageLayout));
+        Activity plugins = Robolectric.buildActivity(JdReaderPluginActivity.class, next(settings)).setup().get();
+        RecyclerView rows = plugins.findViewById(R.id.plugin_main_recycler_view);
+        until(() -> rows.getAdapter().getItemCount() > 1);
+        int pdf = pluginRow(rows, "PDF");
+        assertEquals("下载", pluginState(rows, pdf));
+
+        tap(row(rows, pdf, 0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_connitune_confirm_txt));   // on mobile data
+        java.util.concurrent.Callable<Boolean> installed = () -> new PluginModelCache(app())
+                .findFirst(JDPluginModelDao.Properties.ServerId.eq(JDPluginTag.plugin_PDF_Type)).getIsInstall();
+        java.util.concurrent.ExecutorService off = java.util.concurrent.Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 200 && !off.submit(installed).get(); i++) {
+            Thread.sleep(50);   // the main thread waits: what the download posted is handled after the install
+        }
+        until(() -> "已安装".equals(pluginState(rows, pdf)));
+        assertEquals("已安装", pluginState(rows, pdf));
+
         FragmentActivity owner = owner();
         List<Object> done = new ArrayList<>();
-        LoadPluginListEvent list = new LoadPluginListEvent();
-        list.setCallBack(MiscJobsTest.<List<JDPluginModel>>into(done, owner));
-        Router.executeBackground(list);
-        await(done);
-        assertTrue(String.valueOf(done), done.get(0) instanceof List && !((List<?>) done.get(0)).isEmpty());
-
-        done.clear();
-        DownloadPluginEvent download = new DownloadPluginEvent(JDPluginTag.plugin_PDF_Type);
-        download.setCallBack(MiscJobsTest.<JDPluginModel>into(done, owner));
-        Router.executeBackground(download);
-        await(done);
-        assertTrue(String.valueOf(done), done.get(0) instanceof JDPluginModel);
-        assertTrue(((JDPluginModel) done.get(0)).getIsInstall());
-
         // a TTS part whose listed md5 the file does not have (the store is used off the main thread)
         Thread edit = new Thread(() -> {
             PluginModelCache store = new PluginModelCache(app());
@@ -309,8 +334,7 @@ public class MiscJobsTest {
         });
         edit.start();
         edit.join();
-        done.clear();
-        download = new DownloadPluginEvent(JDPluginTag.plugin_TTS_Type);
+        DownloadPluginEvent download = new DownloadPluginEvent(JDPluginTag.plugin_TTS_Type);
         download.setCallBack(MiscJobsTest.<JDPluginModel>into(done, owner));
         Router.executeBackground(download);
         await(done);

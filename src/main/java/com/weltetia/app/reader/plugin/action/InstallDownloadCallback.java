@@ -20,6 +20,12 @@ class InstallDownloadCallback extends DownloadManager2.DownloadCallback {
 
   final PluginModelCache store;
 
+  /**
+   * Set when the file is in (on the download thread). Start and progress reach this class on the
+   * main thread and are posted once more, so after this they would land behind the result.
+   */
+  private volatile boolean finished;
+
   InstallDownloadCallback(DownLoadPluginAction action, String destFilePath, JdContentType contentType, RouterCallBack callback, JDPluginModel model, PluginModelCache store) {
     super(destFilePath, contentType);
     this.action = action;
@@ -42,18 +48,25 @@ class InstallDownloadCallback extends DownloadManager2.DownloadCallback {
   @Override
   public void onStart() {
     super.onStart();
+    if (finished) {
+      return;
+    }
     action.onRouterStart(callback);
   }
 
   @Override
   public void onProgress(long bytesWritten, long totalSize) {
     super.onProgress(bytesWritten, totalSize);
+    if (finished) {
+      return;
+    }
     double progress = bytesWritten * 100.0 / totalSize;
     action.onRouterProgress(callback, model, progress);
   }
 
   @Override
   public void onSuccess(int statusCode, Headers headers, File file) {
+    finished = true;
     long serverId = model.getServerId();
     if (JDPluginTag.plugin_PDF_Type == serverId) {
       action.installPdf(store, model, file, callback);

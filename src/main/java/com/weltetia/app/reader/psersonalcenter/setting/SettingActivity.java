@@ -285,6 +285,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
         aboutLayout.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         helpManageLayout.setOnClickListener(this);
+        findViewById(R.id.mPluginManageLayout).setOnClickListener(this);
         //夜间模式switch的事件监听
         nightModeSwitch.setOnCheckedChangeListener(new NightModeCheckListener(this));
     }

@@ -14,7 +14,8 @@ public class JDPluginModel {
     private long serverId;
     private String name;
     private long version;
-    private long localVersion;
+    /** -1 until installed: PluginModelCallback takes any other value as an installed version. */
+    private long localVersion = -1;
     private long upgradeType;
     private boolean needUpgrade;
     private String url;
