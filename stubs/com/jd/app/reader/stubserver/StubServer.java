@@ -1070,7 +1070,21 @@ public final class StubServer {
             }
             return null;
         });
-        on("GET", TEAM + "recommend/msg/ebook/(\\d*)", r -> o("items", list(r, "recommend")));
+        on("GET", TEAM + "recommend/msg/ebook/(\\d*)", r -> {   // the messages the team sent with this book (RecommendMsgCallback)
+            JsonArray msgs = new JsonArray();
+            synchronized (StubServer.class) {
+                for (String mate : teamMates(r)) {
+                    for (JsonElement e : lists.getOrDefault(mate + "|recommend", new JsonArray())) {
+                        JsonObject rec = e.getAsJsonObject();
+                        if (r.m.group(1).equals(str(rec, "ebook_id")) && !str(rec, "sent_msg").isEmpty()) {
+                            msgs.add(o("name", str(profiles.getOrDefault(mate, o("nick_name", mate)), "nick_name"),
+                                    "content", str(rec, "sent_msg"), "reco_sign", str(rec, "reco_sign")));
+                        }
+                    }
+                }
+            }
+            return msgs;
+        });
         on("POST", TEAM + "jpush", r -> {   // a read reminder: the book must be in the catalogue
             JsonObject content = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("content")
                     ? r.body.getAsJsonObject().getAsJsonObject("content") : new JsonObject();

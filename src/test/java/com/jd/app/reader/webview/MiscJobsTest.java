@@ -474,6 +474,45 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(send(new BookDetailToRemindReadRequest(99999L))).startsWith("fail"));
     }
 
+    /**
+     * Job 59, a mate's side: a member recommends team book 1002 with a message; another member of the team
+     * reads it from its detail page, and before the reader opens recommend/msg/ebook/ brings that message,
+     * which the reader's guide layer shows.
+     */
+    @Test
+    public void recommendMessageShownWhenMateOpensTheBook() throws Exception {
+        StoreJobsTest.signInTeamMember("13900005961");
+        com.jd.app.reader.tob.recommend.action.OperateRecommendColumnsEvent recommend =
+                new com.jd.app.reader.tob.recommend.action.OperateRecommendColumnsEvent(1002L, 1L, "北方之路，值得一读");
+        recommend.setRecoSign("王老师");
+        send(recommend);
+        signOut();
+        StoreJobsTest.signInTeamMember("13900005962");
+        com.weltetia.app.reader.res.company.TeamDialog.show(owner(), 1, UserManager.getInstance().getUserDetailInfo().getTobTeam().get(0));
+        until(() -> UserManager.getInstance().isTeamUser());
+        send(new com.weltetia.app.reader.router.command2.InitSdkEvent());   // the downloader the start sets up
+        Class<? extends android.app.Service> service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        shadowOf(app()).setComponentNameAndServiceForBindService(new android.content.ComponentName(app(), service),
+                Robolectric.buildService(service).create().get().onBind(new Intent(app(), service)));
+
+        Activity detail = Robolectric.buildActivity(com.weltetia.app.reader.bookdetail.BookDetailActivity.class,
+                new Intent(app(), com.weltetia.app.reader.bookdetail.BookDetailActivity.class).putExtra("ebookId", 1002L)).setup().get();
+        until(() -> detail.findViewById(R.id.detail_payment_read_layout) != null);
+        Intent read = null;
+        for (int i = 0; i < 20 && read == null; i++) {   // again once the download info is in
+            tap(detail.findViewById(R.id.detail_payment_read_layout));
+            for (int j = 0; j < 20 && read == null; j++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Intent next = shadowOf(detail).getNextStartedActivity();
+                read = next != null && target(next).endsWith("EngineReaderActivity") ? next : null;   // not the team edition's main
+            }
+        }
+        Activity reader = Robolectric.buildActivity(com.jd.read.engine.activity.EngineReaderActivity.class, read).setup().get();
+        until(() -> reader.findViewById(R.id.reader_recommendation_content) != null);
+        assertEquals("北方之路，值得一读", ((TextView) reader.findViewById(R.id.reader_recommendation_content)).getText().toString());
+    }
+
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe

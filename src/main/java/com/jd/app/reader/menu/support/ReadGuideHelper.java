@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Shows or hides the reader's first-use guide layer.
+ * Shows or hides the reader's guide layer, with a team member's recommendation messages on it.
  */
 public class ReadGuideHelper {
 
@@ -13,6 +13,7 @@ public class ReadGuideHelper {
         if (guideLayout != null) {
             guideLayout.setVisibility(View.VISIBLE);
             guideLayout.bringToFront();
+            MenuGuideHelper.showRecommendation(guideLayout, args);
         }
     }
 

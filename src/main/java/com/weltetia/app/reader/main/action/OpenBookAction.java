@@ -35,6 +35,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.main.RecommendMsgEvent;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.base.BaseApplication;
@@ -398,14 +399,26 @@ public class OpenBookAction extends BaseDataAction<EbookInfoRequest> {
             } else if ("comic".equalsIgnoreCase(format)) {
                 tag = ActivityTag.JD_COMICS_ACTIVITY;
             }
-            putRecommendMessages(book.getBookId() + "", args);
             putLimitFreeTime(book, args);
-            // The reader is routed first. The modTime update and the shelf refresh follow.
-            onRouterSuccess(routerCallBack, new RouteResult(tag, args));
-            saveBookAndNotify(dao, book);
+            if (UserManager.getInstance().isTeamUser()) {
+                // A team member's book first gets its recommendation messages into the table that
+                // putRecommendMessages reads; the open goes on whether they come or not.
+                RouterEvent msgEvent = new RecommendMsgEvent(book.getBookId() + "", NetWorkUtils.isNetworkConnected(app));
+                msgEvent.setCallBack(new RecommendMsgOpenCallback(this, app, routerCallBack, dao, book, tag, args));
+                Router.executeBackground(msgEvent);
+                return true;
+            }
+            routeToReader(routerCallBack, dao, book, tag, args);
             return true;
         }
         return false;
+    }
+
+    void routeToReader(RouterCallBack routerCallBack, BookRepository dao, JDBook book, ActivityTag tag, Bundle args) {
+        putRecommendMessages(book.getBookId() + "", args);
+        // The reader is routed first. The modTime update and the shelf refresh follow.
+        onRouterSuccess(routerCallBack, new RouteResult(tag, args));
+        saveBookAndNotify(dao, book);
     }
 
     private void putLimitFreeTime(JDBook book, Bundle args) {
