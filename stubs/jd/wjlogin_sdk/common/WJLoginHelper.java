@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK jd.wjlogin_sdk (not served): signs in locally (phone + SMS code, account + password, outside tokens), keeps the credential (A2) and answers on the main looper.
+// Stand-in for the sign-in SDK jd.wjlogin_sdk (not served): signs in locally (phone + SMS code, account + password, outside tokens, the shopping app handing one back), keeps the credential (A2) and answers on the main looper.
 package jd.wjlogin_sdk.common;
 
 import android.content.ActivityNotFoundException;
@@ -45,6 +45,9 @@ public class WJLoginHelper {
     private static final String KEY_PIN = "pin";
     /** Package of the vendor's shopping app, which hands out sign-in tokens. */
     private static final String SHOPPING_APP = "com.jingdong.app.mall";
+    /** Where the shopping app hands its sign-in token back to the calling app. */
+    private static final String SHOPPING_APP_RETURN = "openapp.jdreadermobile://jdlogin";
+    private static final String KEY_SHOPPING_TOKEN = "shopping_app_token";
     private static final int SMS_INTERVAL_SECONDS = 60;
     private static final long SMS_VALID_MILLIS = 5 * 60 * 1000L;
 
@@ -199,10 +202,13 @@ public class WJLoginHelper {
         return isJDAppInstalled();
     }
 
-    /** Opens the shopping app at the given link; its token comes back later to loginWithToken. */
+    /**
+     * Plays the shopping app opened at the given link: its signed-in user agrees, and it hands a token
+     * back to the calling app's return link, which the app passes on to loginWithToken.
+     */
     public void openJDApp(Context from, String url, OnCommonCallback callback) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setPackage(SHOPPING_APP);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SHOPPING_APP_RETURN + "?token=" + shoppingAppToken()));
+        intent.setPackage(from.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             from.startActivity(intent);
@@ -210,6 +216,16 @@ public class WJLoginHelper {
         } catch (ActivityNotFoundException e) {
             fail(callback, (byte) 0x0e, "本机尚未安装京东客户端");
         }
+    }
+
+    /** The token of the shopping app's one signed-in user, made once. */
+    private String shoppingAppToken() {
+        String token = prefs.getString(KEY_SHOPPING_TOKEN, "");
+        if (TextUtils.isEmpty(token)) {
+            token = "mall." + randomHex(8);
+            prefs.edit().putString(KEY_SHOPPING_TOKEN, token).apply();
+        }
+        return token;
     }
 
     public void loginWithToken(String token, OnCommonCallback callback) {

@@ -428,6 +428,32 @@ public class LoginJobsTest {
     }
 
     /**
+     * Job 40: sign-in through the shopping app: without the app installed the screen says so; with it the
+     * app (the SDK stand-in) answers to this app's return link, whose screen hands the token to the
+     * sign-in screen, and the token signs in.
+     */
+    @Test
+    public void shoppingAppTokenSignsIn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, SpKey.FIRST_APP_MIIT, false);   // privacy accepted at first start
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(activity, R.id.mJdLoginBtn);
+        assertEquals("本机尚未安装京东客户端", ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.PackageInfo mall = new android.content.pm.PackageInfo();
+        mall.packageName = "com.jingdong.app.mall";
+        shadowOf(app.getPackageManager()).installPackage(mall);
+        tap(activity, R.id.mJdLoginBtn);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        back.setClassName(app, app.getPackageManager().resolveActivity(back, 0).activityInfo.name);   // as the system resolves it
+        assertTrue(Robolectric.buildActivity(com.jd.app.reader.login.jdlogin.JdLoginResultActivity.class, back).setup().get().isFinishing());
+        await(() -> activity.isFinishing() && UserManager.getInstance().hasValidToken());
+        assertTrue(UserManager.getInstance().getPin().startsWith("jd_"));
+        assertTrue(UserManager.getInstance().hasValidToken());
+    }
+
+    /**
      * Job 38: a top-up on a Huawei device makes the order with the Huawei pay source and hands its
      * cashier request to HMS IAP; the stand-in never takes payment, so the purchase ends unpaid (60000)
      * and the sheet stays open.
