@@ -25,6 +25,7 @@ class BookText {
         String href;
         boolean present = true;   // false for a chapter whose file the package leaves out (a trial package)
         List<String> paragraphs = new ArrayList<>();
+        Map<Integer, String> links = new HashMap<>();   // paragraph index -> the href of a link in it
     }
 
     final List<Chapter> chapters = new ArrayList<>();
@@ -195,18 +196,45 @@ class BookText {
         }
         chapter.id = id;
         chapter.href = href;
-        String body = html.replaceAll("(?is)<head.*?</head>|<script.*?</script>|<style.*?</style>", "");
-        for (String block : body.split("(?i)<(?:/p|br\\s*/?|/div|/h[1-6]|/li)>")) {
-            String s = strip(block).trim();
-            if (!s.isEmpty()) {
-                chapter.paragraphs.add(s);
-            }
-        }
+        fill(chapter, html);
         chapter.title = title != null ? title : strip(find(html, "(?is)<title>.*?</title>")).trim();
         if (chapter.title.isEmpty()) {
             chapter.title = chapter.paragraphs.isEmpty() ? id : chapter.paragraphs.get(0);
         }
         chapters.add(chapter);
+    }
+
+    private static void fill(Chapter chapter, String html) {
+        chapter.paragraphs.clear();
+        chapter.links.clear();
+        String body = html.replaceAll("(?is)<head.*?</head>|<script.*?</script>|<style.*?</style>", "");
+        for (String block : body.split("(?i)<(?:/p|br\\s*/?|/div|/h[1-6]|/li)>")) {
+            String s = strip(block).trim();
+            if (!s.isEmpty()) {
+                String href = attr(find(block, "(?i)<a\\b[^>]*>"), "href");
+                if (href != null) {
+                    chapter.links.put(chapter.paragraphs.size(), href);
+                }
+                chapter.paragraphs.add(s);
+            }
+        }
+    }
+
+    /** Reads a chapter of a package again: the reader writes chapter files into it after it was opened. */
+    void reload(String path, int index) {
+        Chapter chapter = chapters.get(index);
+        if (path.toLowerCase().endsWith(".txt")) {
+            return;
+        }
+        try (ZipFile zip = new ZipFile(path)) {
+            String html = read(zip, chapter.href);
+            if (html != null) {
+                chapter.present = true;
+                fill(chapter, html);
+            }
+        } catch (Exception e) {
+            // the package as it was read at opening stays
+        }
     }
 
     static String strip(String html) {

@@ -1,4 +1,5 @@
-// Stand-in for the native reading engine (not served): opens an EPUB/TXT, lays chapters out into pages of plain text and draws the current page.
+// Stand-in for the native reading engine (not served): opens an EPUB/TXT, lays chapters out into pages of plain text and draws the current page;
+// a chapter's file is read again as the chapter opens (the reader writes chapters into the package) and a tap on a link's line gives the link.
 package com.jd.read.engine.jni;
 
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ public class DocView {
     private final Engine engine;
     private ReaderCallback callback;
     private BookText book;
+    private String bookPath;
     private final List<List<Line>> pages = new ArrayList<>();
     private int curChapter = -1;
     private int curPage;
@@ -82,6 +84,7 @@ public class DocView {
 
     public boolean openBook(String path, String key, String deviceKey, String random, int type) {
         book = BookText.open(path);
+        bookPath = path;
         curChapter = -1;
         return book != null;
     }
@@ -214,6 +217,7 @@ public class DocView {
         if (book == null || index < 0 || index >= book.chapters.size()) {
             return false;
         }
+        book.reload(bookPath, index);
         curChapter = index;
         curPage = 0;
         layout();
@@ -702,8 +706,17 @@ public class DocView {
         return null;
     }
 
+    /** A tap on a line of a link's paragraph (the buy link of a web novel's paid chapter) gives that link. */
     public boolean checkLinkInfo(int x, int y, int region, String footnote, LinkInfo link) {
-        return false;
+        int lineHeight = Math.max(1, fontSize * (100 + rowSpacing) / 100);
+        int row = (y - margins.top) / lineHeight;
+        if (book == null || curChapter < 0 || curPage >= pages.size() || y < margins.top || row >= pages.get(curPage).size()) {
+            return false;
+        }
+        link.link = book.chapters.get(curChapter).links.get(pages.get(curPage).get(row).para);
+        link.dx = link.x = x;
+        link.dy = link.y = y;
+        return link.link != null;
     }
 
     public int[] getOriginByPoint(int x, int y) {

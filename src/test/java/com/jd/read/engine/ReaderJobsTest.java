@@ -214,13 +214,23 @@ public class ReaderJobsTest {
         assertEquals(0, engine.getCurPage());
     }
 
-    /** Job 25: a local TXT opens in the same reader with its chapters. */
+    /**
+     * Job 25: a local TXT opens in the same reader with its chapters, written into the book's package as
+     * they are reached: paging on from chapter 1 shows chapter 2's text.
+     */
     @Test
     public void txtOpens() throws Exception {
         RouteResult r = open(shelfBook(1002, "book2.txt", "txt", 1));
         assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, r.getActivityTag());
-        EngineReaderActivity reader = waitOpened(start(r));
-        assertTrue(reader.getReadViewManager().getPageCount() > 0);
+        ReaderEngine engine = waitOpened(start(r)).getReadViewManager();
+        assertTrue(engine.getPageCount() > 0);
+        for (int i = 0; i < 10 && engine.getCurrentChapter() == 0; i++) {
+            engine.postMessage(4, new Bundle());   // next page; chapter 2 is loaded on the way
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(1, engine.getCurrentChapter());
+        assertEquals(1, engine.getDocView().findTextFullSearch("crossing").size());
     }
 
     /** Job 31 and its plugin check: without the PDF library the open goes to the plugin screen; with it, PDFActivity shows the pages. */
@@ -315,8 +325,9 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 25's menus: the catalogue jumps to a chapter, the progress bar seeks back; the spacing, page
-     * animation and light menus save their setting and hand it to the engine.
+     * Job 25's menus: the catalogue jumps to a chapter, the progress bar seeks back; the font size steps up
+     * the size table; the spacing, page animation and light menus save their setting and
+     * hand it to the engine.
      */
     @Test
     public void readerMenusJumpAndApplySettings() throws Exception {
@@ -342,6 +353,9 @@ public class ReaderJobsTest {
 
         int row = engine.getDocView().getRowSpacing();
         tap(reader, R.id.menu_main_bottom_font, true);
+        int index = reader.getPageInfo().getFontSize();
+        tap(reader, R.id.menu_font_size_increase, false);   // one step up the size table (its index is 1-based)
+        assertEquals(reader.getPageInfo().getLayoutConfig().getFontSize(index), engine.getDocView().getFontSize());
         tap(reader, R.id.menu_font_space_custom, false);
         tap(reader, R.id.menu_space_line_height_add, false);
         assertEquals(row + 5, engine.getDocView().getRowSpacing());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -114,7 +115,7 @@ public class ReaderMoreJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void webNovelChaptersFreePaidLimitFree() throws Exception {
-        ReaderJobsTest.shelfBook(2001, null, "netnovel", 0);
+        ReaderJobsTest.shelfBook(2001, null, "txt", 0);
         assertEquals(3, ((List<NetNovelChapter>) send(new NetNovelCatalogEvent(2001L, true))).size());   // the catalogue
         Map<String, Integer> types = (Map<String, Integer>) send(new NetNovelChapterEvent(2001L, "200101", "200103"));
         assertEquals(NetNovelChapter.CONTENT_NORMAL, (int) types.get("200101"));
@@ -174,7 +175,7 @@ public class ReaderMoreJobsTest {
     @SuppressWarnings("unchecked")
     public void autoBuyNextChapterUnpaidUntilPaid() throws Exception {
         signIn("novel01");
-        ReaderJobsTest.shelfBook(2001, null, "netnovel", 0);
+        ReaderJobsTest.shelfBook(2001, null, "txt", 0);
         assertEquals(0, send(new BuyChapterEvent(2001L, "200102")));   // not on the auto-buy list
         send(new AutoBuyDataParams(2001L, true));
         Application app = RuntimeEnvironment.getApplication();
@@ -188,6 +189,41 @@ public class ReaderMoreJobsTest {
         assertNull(send(new BuyChapterEvent(2001L, "200102")));
         types = (Map<String, Integer>) send(new NetNovelChapterEvent(2001L, "200102"));
         assertEquals(NetNovelChapter.CONTENT_NORMAL, (int) types.get("200102"));
+    }
+
+    /**
+     * Job 27 in the reader: a shelf web novel opens at its free chapter 1; paging on shows chapter 2 (not
+     * bought) as its buy page, and a tap on the page's buy link offers that chapter for purchase.
+     */
+    @Test
+    public void webNovelLockedChapterOffersPurchase() throws Exception {
+        signIn("novel02");   // a reader who has bought no chapter of it
+        off(() -> {   // one shelf row for the book: the web novel's download looks it up by its id
+            new com.weltetia.app.reader.data.cache.BookRepository(RuntimeEnvironment.getApplication()).deleteAll();
+            return null;
+        });
+        EngineReaderActivity reader = ReaderJobsTest.waitOpened(ReaderJobsTest.start(
+                ReaderJobsTest.open(ReaderJobsTest.shelfBook(2001, null, "txt", 0))));
+        ReaderEngine engine = reader.getReadViewManager();
+        for (int i = 0; i < 20 && engine.getCurrentChapter() == 0; i++) {
+            engine.postMessage(4, new Bundle());   // next page
+            pass(Duration.ofMillis(300));
+        }
+        assertEquals(1, engine.getCurrentChapter());
+        View page = ((android.view.ViewGroup) reader.findViewById(R.id.read_view_layout)).getChildAt(0);
+        int line = engine.getDocView().getFontSize() * (100 + engine.getDocView().getRowSpacing()) / 100;
+        Intent pay = null;
+        for (int row = 2; row < 5 && pay == null; row++) {   // title, the price text (one or two lines), the link
+            int y = engine.getDocView().getPageMargins().top + row * line + line / 2;
+            long t = android.os.SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, page.getWidth() / 2, y, 0));
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, page.getWidth() / 2, y, 0));
+            pass(Duration.ofMillis(300));
+            ReaderJobsTest.settle();
+            pay = shadowOf(reader).getNextStartedActivity();
+        }
+        assertTrue(pay != null && pay.getComponent().getClassName().endsWith("PayNetNovelActivity"));
+        assertEquals("200102", pay.getStringExtra("startChapterId"));
     }
 
     @SuppressWarnings("unchecked")

@@ -165,6 +165,25 @@ public class ReaderOtherNotesFragment extends BaseFragment {
     }
 
     /**
+     * Loads the panel's notes again, as initViews loads them, with the ids and type it was opened
+     * with.
+     */
+    public void refreshNotes() {
+        List<OtherNote> notes;
+        if (noteType == 0) {
+            notes = readerActivity.getReadViewManager().findNotesByIds(bookmarkIds);
+        } else {
+            notes = readerActivity.getReadViewManager().findStoredNotes(bookmarkIds);
+        }
+        if (notes.size() == 0) {
+            showEmptyView();
+        }
+        notesAdapter = new NoteAdapter(readerActivity, new OtherNoteItemClickListener(this, notes));
+        notesRecyclerView.setAdapter(notesAdapter);
+        notesAdapter.setData(notes);
+    }
+
+    /**
      * No note to list: the panel stays open for writing one, and a toast says so.
      */
     private void showEmptyView() {

@@ -439,8 +439,9 @@ public class ReaderLayoutSettings {
         docView.setTopMarkBgHeight(ScreenUtils.dipToPx(activity, 80.0f));
     }
 
+    /** The 1-based index in the size table of the engine's size, the unit setFontSize takes. */
     public int getFontSize() {
-        return docView.getFontSize();
+        return layoutConfig.findFontSizeIndex(docView.getFontSize());
     }
 
     public int getParagraphSpacing() {
