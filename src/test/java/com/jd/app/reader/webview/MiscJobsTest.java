@@ -35,6 +35,9 @@ import com.jd.app.reader.push.PushTagManager;
 import com.jd.app.reader.push.OpenClickActivity;
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.app.reader.R;
+import com.jd.app.reader.TestActivity;
+import com.jd.app.reader.login.campus.LoginCampusActivity;
+import com.weltetia.app.reader.bookshelf.ContentActivity;
 import com.jd.app.reader.tob.recommend.RecommendColumnsActivity;
 import com.jd.app.reader.tob.recommend.RecommendEditFragment;
 import com.jd.app.reader.tob.recommend.activity.SelectBookForWriteCommentActivity;
@@ -669,5 +672,15 @@ public class MiscJobsTest {
         pay.onResp(paid);
         assertEquals("\u652f\u4ed8\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+    }
+
+    /** The debug screen, opened by an explicit intent as a debug build starts it: its buttons open their screens. */
+    @Test
+    public void debugScreenButtonsOpenTheirScreens() throws Exception {
+        TestActivity debug = Robolectric.buildActivity(TestActivity.class, new Intent(app(), TestActivity.class)).setup().get();
+        tap(debug.findViewById(R.id.enter7));   // 书架
+        assertEquals(ContentActivity.class.getName(), target(next(debug)));
+        tap(debug.findViewById(R.id.login));   // 登录
+        assertEquals(LoginCampusActivity.class.getName(), target(next(debug)));
     }
 }
