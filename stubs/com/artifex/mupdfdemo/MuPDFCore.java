@@ -1,4 +1,4 @@
-// Stand-in for MuPDF (not served): opens a PDF, reads its page count (/Count) and page size (/MediaBox), draws plain pages.
+// Stand-in for MuPDF (not served): opens a PDF and reads its page count, page size and outline through Apache PDFBox, draws plain pages.
 package com.artifex.mupdfdemo;
 
 import android.graphics.Bitmap;
@@ -8,67 +8,47 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 
 public class MuPDFCore {
-    private static final Pattern COUNT = Pattern.compile("/Type\\s*/Pages\\b[^>]*?/Count\\s+(\\d+)|/Count\\s+(\\d+)[^>]*?/Type\\s*/Pages\\b");
-    private static final Pattern ANY_COUNT = Pattern.compile("/Count\\s+(\\d+)");
-    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page\\b(?!s)");
-    private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
-
     private final String path;
     private int pageCount;
     private float pageWidth = 595f;
     private float pageHeight = 842f;
+    private final List<OutlineItem> outline = new ArrayList<>();
 
+    // Throws when the file is not a PDF PDFBox can open.
     public MuPDFCore(String path) throws Exception {
         this.path = path;
-        String text = read(new File(path));
-        if (!text.startsWith("%PDF")) {
-            throw new Exception("not a PDF: " + path);
-        }
-        int count = 0;
-        Matcher m = COUNT.matcher(text);
-        while (m.find()) {
-            count = Math.max(count, Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(2)));
-        }
-        if (count == 0) {
-            m = ANY_COUNT.matcher(text);
-            while (m.find()) {
-                count = Math.max(count, Integer.parseInt(m.group(1)));
+        try (PDDocument doc = Loader.loadPDF(new File(path))) {
+            pageCount = Math.max(doc.getNumberOfPages(), 1);
+            PDRectangle box = doc.getNumberOfPages() > 0 ? doc.getPage(0).getMediaBox() : null;
+            if (box != null && box.getWidth() > 0 && box.getHeight() > 0) {
+                pageWidth = box.getWidth();
+                pageHeight = box.getHeight();
             }
-        }
-        if (count == 0) {
-            m = PAGE.matcher(text);
-            while (m.find()) {
-                count++;
-            }
-        }
-        pageCount = Math.max(count, 1);
-        m = MEDIA_BOX.matcher(text);
-        if (m.find()) {
-            float w = Float.parseFloat(m.group(3)) - Float.parseFloat(m.group(1));
-            float h = Float.parseFloat(m.group(4)) - Float.parseFloat(m.group(2));
-            if (w > 0 && h > 0) {
-                pageWidth = w;
-                pageHeight = h;
+            PDOutlineNode root = doc.getDocumentCatalog().getDocumentOutline();
+            if (root != null) {
+                addOutline(doc, root, 0);
             }
         }
     }
 
-    private static String read(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
-            int n;
-            while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
-                off += n;
-            }
-            return new String(data, 0, off, "ISO-8859-1");
+    // The outline (/Outlines) in document order: level from 0, page 0-based (-1 without a page in this file).
+    private void addOutline(PDDocument doc, PDOutlineNode node, int level) throws IOException {
+        for (PDOutlineItem item : node.children()) {
+            PDPage page = item.findDestinationPage(doc);
+            outline.add(new OutlineItem(level, item.getTitle(), page == null ? -1 : doc.getPages().indexOf(page)));
+            addOutline(doc, item, level + 1);
         }
     }
 
@@ -84,9 +64,8 @@ public class MuPDFCore {
         return new PointF(pageWidth, pageHeight);
     }
 
-    // No outline is read from the file.
     public OutlineItem[] getOutline() {
-        return new OutlineItem[0];
+        return outline.toArray(new OutlineItem[0]);
     }
 
     // A white page with its 1-based number in the middle.

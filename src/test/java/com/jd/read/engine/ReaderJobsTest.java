@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jd.app.reader.R;
 
@@ -238,6 +239,9 @@ public class ReaderJobsTest {
         assertEquals(ActivityTag.JD_PDF_ACTIVITY, r.getActivityTag());
         PDFActivity pdf = (PDFActivity) start(r);
         assertTrue(pdf.getPageCount() > 0);
+        pdf.setDrawerOpen(true);   // the menu's catalogue button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("共2章", ((TextView) pdf.findViewById(R.id.menu_catalog_count)).getText().toString());   // the file's outline
     }
 
     /**
