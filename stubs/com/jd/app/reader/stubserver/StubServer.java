@@ -76,7 +76,8 @@ public final class StubServer {
     private static final Map<String, byte[]> documents = new HashMap<>();     // S3 key -> uploaded file
     private static final Map<String, byte[]> generated = new HashMap<>();     // file name -> bytes made at start
     /** Plugins: type, name, then the files of its zip; the first is the one the install checks by md5. */
-    private static final String[][] PLUGINS = {{"2", "PDF", "libjdrpdf.so"}, {"3", "TTS", "comm.dat", "libmsc.so", "common.jet"}};
+    private static final String[][] PLUGINS = {{"2", "PDF", "libjdrpdf.so"}, {"3", "TTS", "comm.dat", "libmsc.so", "common.jet"},
+            {"4", "词典", "key_id.txt", "dict.db"}};
     private static final Map<String, String> collegeCodes = new HashMap<>();    // mobile -> last code
     private static final Map<String, JsonArray> teams = new HashMap<>();         // user -> tob_team
     private static final Map<Long, long[]> limitFree = new HashMap<>();          // web novel -> free window {start, end}
@@ -145,6 +146,8 @@ public final class StubServer {
             for (String[] k : PLUGINS) {
                 generated.put("plugin_" + k[0] + ".zip", pluginZip(k));
             }
+            generated.put("xh_font.zip", pluginZip(new String[]{"xh", "font", "FZLTXH.ttf"}));   // built-in fonts the start unzips
+            generated.put("ys_font.zip", pluginZip(new String[]{"ys", "font", "FZYanSJW.ttf"}));
             for (JsonElement e : books()) {   // the trial package of each EPUB with free chapters
                 JsonObject b = e.getAsJsonObject();
                 if ("epub".equals(str(b, "format")) && b.has("free_chapters")) {
@@ -292,7 +295,7 @@ public final class StubServer {
             v.addProperty("url", fileUrl("app.apk"));
             return v;
         });
-        on("GET", READER + "version/plugins", r -> {   // PluginDataJsonBean.data: PDF and TTS plugins
+        on("GET", READER + "version/plugins", r -> {   // PluginDataJsonBean.data: PDF, TTS and dictionary plugins
             JsonArray plugins = new JsonArray();
             for (String[] k : PLUGINS) {
                 String name = "plugin_" + k[0] + ".zip";
@@ -870,12 +873,19 @@ public final class StubServer {
             }
             return null;
         });
-        on("GET", READER + "dict/search", r -> {   // data is a list of entries; the keyword comes as a header
-            String word = r.p("keyword", r.p("word", ""));
+        on("GET", READER + "dict/search", r -> {   // data: the entries of the word list for the keyword (a header); none for an unknown word
+            String word = r.p("keyword", r.p("word", "")).trim();
             JsonArray items = new JsonArray();
-            if (!word.isEmpty()) {
-                items.add(o("sequence", "1", "key_word", o("text", word, "wordage", word.length()),
-                        "full_text", word + ": a sample entry.", "analysis", o("pronounce", "", "explain_group", "")));
+            for (JsonElement e : catalog.getAsJsonArray("dictionary")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "word").equalsIgnoreCase(word)) {
+                    StringBuilder full = new StringBuilder(str(d, "word") + " [" + str(d, "pronounce") + "]");
+                    for (JsonElement g : d.getAsJsonArray("explain_group")) {
+                        full.append(' ').append(str(g.getAsJsonObject(), "part")).append(' ').append(str(g.getAsJsonObject(), "means"));
+                    }
+                    items.add(o("sequence", "1", "key_word", o("text", str(d, "word"), "wordage", str(d, "word").length()),
+                            "full_text", full.toString(), "analysis", o("pronounce", str(d, "pronounce"), "explain_group", d.get("explain_group").toString())));
+                }
             }
             return items;
         });
@@ -2172,6 +2182,10 @@ public final class StubServer {
                 send(ex, 200, "application/octet-stream", pluginFile(r.path.substring(r.path.lastIndexOf('/') + 1)), null);
                 return;
             }
+            if (r.path.matches("/ebook/(xh|ys)_font\\.zip")) {   // the start's zipped built-in fonts on the storage host
+                sendFile(ex, r.path.substring(7));
+                return;
+            }
             if (r.path.startsWith("/documents/")) {
                 document(ex, r.method, r.path.substring(11), raw);
                 return;
@@ -2302,9 +2316,14 @@ public final class StubServer {
         }
     }
 
-    /** Placeholder content of a plugin file: the native parts can't be served, the app checks them by presence. */
-    private static byte[] pluginFile(String name) {
-        return ("stand-in " + name + "\n").getBytes(StandardCharsets.UTF_8);
+    /**
+     * Content of a plugin or font file: the file in data/ of that name (the dictionary's key_id.txt and dict.db, built
+     * from the catalogue's word list), for a font the one machine font copied there (DejaVuSans.ttf) under any name;
+     * else a placeholder: the native parts can't be served, the app checks them by presence.
+     */
+    private static byte[] pluginFile(String name) throws IOException {
+        File file = new File(dataDir, name.toLowerCase().endsWith(".ttf") ? "DejaVuSans.ttf" : name);
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : ("stand-in " + name + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The plugin zip as the app installs it: its files at the root, unpacked into the plugin's folder. */

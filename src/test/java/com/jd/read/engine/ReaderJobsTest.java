@@ -608,12 +608,13 @@ public class ReaderJobsTest {
         }
     }
 
-    /** Job 28: a word not in the local dictionary is looked up on the backend. */
+    /** Job 28: without the local dictionary a word is looked up in the backend's word list; a nonsense word finds nothing. */
     @Test
     @SuppressWarnings("unchecked")
     public void wordLookedUpOnline() throws Exception {
         assertEquals(0, send(new JdDictEvent("harbour", true)));
         List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", false));
-        assertEquals("harbour", found.get(0).getKeyWord());
+        assertEquals("ˈhɑːbə(r)", found.get(0).getPronounce());
+        assertTrue(((List<JDDictionary>) send(new JdDictEvent("qwzx", false))).isEmpty());
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.read.engine;
 
-import static com.jd.read.engine.ReaderJobsTest.off;
 import static com.jd.read.engine.ReaderJobsTest.send;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +23,13 @@ import com.jd.app.reader.stubserver.StubServer;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.EngineManager;
 import com.jd.read.engine.reader.ReaderEngine;
+import com.jd.read.engine.reader.note.WordLookup;
 import com.jd.read.engine.reader.tts.TTSReaderManager;
 import com.jd.read.engine.reader.tts.factory.SpeechKeyMap;
 import com.jd.read.engine.reader.tts.service.TTSBookService;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
-import com.weltetia.app.reader.data.cache.DictionaryRepository;
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
 import com.weltetia.app.reader.router.event.main.JdDictEvent;
@@ -87,23 +87,19 @@ public class ReaderMoreJobsTest {
         ReaderJobsTest.closeAll();
     }
 
-    /** Job 28: with the dictionary plugin's files in place the word is found in the local dictionary. */
+    /** Job 28: the dictionary plugin, installed from the plugin list, finds a word of its list locally and no nonsense word. */
     @Test
     @SuppressWarnings("unchecked")
-    public void wordFoundInLocalDictionary() throws Exception {
+    public void wordFoundInInstalledDictionary() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JDPluginTag.setDictVersion(app, 1);
-        File keys = new File(StoragePaths.getDictKeyFilePath(1));
-        keys.getParentFile().mkdirs();
-        Files.write(keys.toPath(), "lantern\nharbour\n".getBytes());
-        JDDictionary entry = new JDDictionary();
-        entry.setId(2L);
-        entry.setKeyWord("harbour");
-        entry.setFullText("harbour: a sheltered port.");
-        off(() -> new DictionaryRepository(app).insertOrReplace(entry));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        send(new LoadPluginListEvent());
+        Object dict = send(new DownloadPluginEvent(JDPluginTag.plugin_Dictionary_Type));
+        assertTrue(dict instanceof JDPluginModel);
+        assertTrue(WordLookup.isDictInstalled(app));
         List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", true));
-        assertEquals("harbour: a sheltered port.", found.get(0).getFullText());
-        assertEquals(0, send(new JdDictEvent("storm", true)));
+        assertEquals("ˈhɑːbə(r)", found.get(0).getPronounce());
+        assertEquals(0, send(new JdDictEvent("qwzx", true)));
     }
 
     /**
@@ -190,6 +186,9 @@ public class ReaderMoreJobsTest {
         assertEquals(NetNovelChapter.CONTENT_NORMAL, (int) types.get("200102"));
     }
 
+    /** The machine font the backend stand-in serves under every font name. */
+    private static final File MACHINE_FONT = new File("stubs/com/jd/app/reader/stubserver/data/DejaVuSans.ttf");
+
     @SuppressWarnings("unchecked")
     private static JDFontTypeface font(String typefaceId) throws Exception {
         for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
@@ -218,7 +217,7 @@ public class ReaderMoreJobsTest {
             f = font("FONT_FZMWH");
         }
         assertTrue(f.getFontEnable());
-        assertTrue(new File(f.getFontFilePath()).length() > 0);
+        assertArrayEquals(Files.readAllBytes(MACHINE_FONT.toPath()), Files.readAllBytes(new File(f.getFontFilePath()).toPath()));
     }
 
     /** The row of a reader list that shows the text, laid out and bound; null while it is not listed. */
@@ -251,7 +250,7 @@ public class ReaderMoreJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         File ttf = new File(Environment.getExternalStorageDirectory(), "Fonts/Song.ttf");
         ttf.getParentFile().mkdirs();
-        Files.write(ttf.toPath(), new byte[600 * 1024]);   // the import screen offers files over 512 KB
+        Files.copy(MACHINE_FONT.toPath(), ttf.toPath());   // the import screen offers files over 512 KB
         EngineReaderActivity reader = ReaderJobsTest.waitOpened(ReaderJobsTest.start(
                 ReaderJobsTest.open(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1))));
         reader.getReadViewManager().showMainMenu();

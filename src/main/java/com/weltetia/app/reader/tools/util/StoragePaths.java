@@ -322,9 +322,9 @@ public class StoragePaths {
      * @return
      */
     public static String getDictDbPath(Context context) {
-        // The prefix is hard-coded and does not depend on initDirs, so this works before
-        // initialisation.
-        return "/data/data/" + context.getPackageName() + "/databases" + "/dict.db";
+        // The app's own databases folder, where DictDaoProvider opens it; does not depend on
+        // initDirs, so this works before initialisation.
+        return context.getDatabasePath("dict.db").getAbsolutePath();
     }
 
     /**
