@@ -51,6 +51,7 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
+import com.weltetia.app.reader.tools.util.StoragePaths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,15 +259,21 @@ public class MainJobsTest {
         assertEquals("1.0.0", ((AppUpdateInfoEntity) got).getData().getVersionNo());
     }
 
-    /** Job 7: the start-up housekeeping event installs the built-in fonts. */
+    /**
+     * Job 7: the start-up housekeeping event installs the built-in fonts (FONT.TTF copied from the assets, the
+     * zipped FZLTXH.ttf downloaded and unpacked) and unpacks the note images of note_img.zip.
+     */
     @Test
     public void startupHousekeepingInstallsFonts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);   // free storage
         Router.executeBackground(new InitStartupEvent());
-        for (int i = 0; i < 200 && SpUtils.getInt(app, SpKey.BUILTIN_FONTS_VERSION, 0) == 0; i++) {
-            turn(50);
-        }
+        File noteImage = new File(StoragePaths.getNoteImgDir(), "drawable-mdpi/biaozhu_red.png");   // the test device's density
+        await(() -> noteImage.isFile() && new File(StoragePaths.getLTXHFontPath()).isFile());
         assertFalse(off(() -> new FontTypefaceRepository(app).loadAll()).isEmpty());
+        assertTrue(new File(StoragePaths.getFontFilePath()).isFile());
+        assertTrue(noteImage.isFile());
+        assertTrue(new File(StoragePaths.getLTXHFontPath()).isFile());
     }
 
     /**
