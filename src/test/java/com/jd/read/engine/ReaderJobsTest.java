@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jd.app.reader.R;
 
@@ -248,6 +249,9 @@ public class ReaderJobsTest {
         assertEquals(ActivityTag.JD_PDF_ACTIVITY, r.getActivityTag());
         PDFActivity pdf = (PDFActivity) start(r);
         assertTrue(pdf.getPageCount() > 0);
+        pdf.setDrawerOpen(true);   // the menu's catalogue button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("共2章", ((TextView) pdf.findViewById(R.id.menu_catalog_count)).getText().toString());   // the file's outline
     }
 
     /**
@@ -618,12 +622,13 @@ public class ReaderJobsTest {
         }
     }
 
-    /** Job 28: a word not in the local dictionary is looked up on the backend. */
+    /** Job 28: without the local dictionary a word is looked up in the backend's word list; a nonsense word finds nothing. */
     @Test
     @SuppressWarnings("unchecked")
     public void wordLookedUpOnline() throws Exception {
         assertEquals(0, send(new JdDictEvent("harbour", true)));
         List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", false));
-        assertEquals("harbour", found.get(0).getKeyWord());
+        assertEquals("ˈhɑːbə(r)", found.get(0).getPronounce());
+        assertTrue(((List<JDDictionary>) send(new JdDictEvent("qwzx", false))).isEmpty());
     }
 }
