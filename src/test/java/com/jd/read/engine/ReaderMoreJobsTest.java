@@ -1,5 +1,6 @@
 package com.jd.read.engine;
 
+import static com.jd.read.engine.ReaderJobsTest.off;
 import static com.jd.read.engine.ReaderJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
