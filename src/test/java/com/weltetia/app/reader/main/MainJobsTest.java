@@ -45,10 +45,12 @@ import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 
@@ -118,6 +120,21 @@ public class MainJobsTest {
             }
             return seen[0];
         });
+    }
+
+    /** The row ids of the books the reader was started for within about 3 s. */
+    private static List<Long> readerOpened() throws InterruptedException {
+        final Application app = RuntimeEnvironment.getApplication();
+        List<Long> rows = new ArrayList<>();
+        for (int n = 0; n < 60; n++) {
+            turn(50);
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".EngineReaderActivity")) {
+                    rows.add(i.getLongExtra("bookRowIdTag", 0));
+                }
+            }
+        }
+        return rows;
     }
 
     private static View cell(Activity a, int position) {
@@ -243,9 +260,24 @@ public class MainJobsTest {
                 .findFirst(JDBookDao.Properties.BookId.eq(3001L))));
     }
 
-    /** Job 4, expiry check: a time-limited book (from 0, source 2) of a user with no known expiry is not opened. */
+    /** The user's cached info with a VIP expiry (encrypted, as user/info carries it). */
+    private static void vipUntil(long expiry) {
+        UserManager.getInstance().saveUserInfoJson("{\"result_code\":0,\"data\":{\"vip\":true,\"vip_expire_time\":\""
+                + RequestSigner.getInstance(RuntimeEnvironment.getApplication()).encrypt(String.valueOf(expiry)) + "\"}}");
+    }
+
+    /**
+     * Job 4, expiry check once the server time is known: a time-limited book (from 0, source 2) opens for a
+     * VIP within the expiry; after it, it goes to the exception screen.
+     */
     @Test
     public void expiredBookGoesToExceptionScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.executeBackground(new GetServerTimeDataEvent());
+        assertTrue(await(() -> !SpUtils.getString(app, SpKey.CURRENT_SERVER_TIME, "").isEmpty()));
+        vipUntil(System.currentTimeMillis() + 86400000L);
+        assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 0, 2))));
+        vipUntil(System.currentTimeMillis() - 86400000L);
         assertEquals(ActivityTag.JD_BOOKSHELF_OPENBOOK_EXCEPTION_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 0, 2))));
     }
 
@@ -335,18 +367,29 @@ public class MainJobsTest {
                 JDBookDao.Properties.UserId.eq(pin))) != null));
     }
 
-    /** Job 14: a file handed to the app from outside (a file URI reaching main) is imported and opens in the reader. */
+    /**
+     * Job 14: a file handed to the app from outside (a file URI reaching main) is imported and opens in the
+     * reader instead of the last-read book; a plain start reopens the last-read book.
+     */
     @Test
     public void openFileFromOutside() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File f = new File(Environment.getExternalStorageDirectory(), "Download/outside.epub");
         f.getParentFile().mkdirs();
         Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book1.epub").toPath(), f.toPath());
+        SpUtils.putLong(app, SpKey.READ_BOOK_ID, shelve("epub", 1, 0));
         Thread.sleep(850);
-        main(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f), app, JdMainActivity.class));
-        assertTrue(started("EngineReaderActivity"));
+        Robolectric.buildActivity(JdMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(f), app, JdMainActivity.class)).setup();
+        List<Long> opened = readerOpened();
         JDBook b = off(() -> new BookRepository(app).findFirst(JDBookDao.Properties.BookPath.eq(f.getPath())));
         assertEquals(1, b.getFrom());
+        assertEquals(java.util.Collections.singletonList(b.getId()), opened);
+
+        long lastRead = shelve("epub", 1, 0);
+        SpUtils.putLong(app, SpKey.READ_BOOK_ID, lastRead);
+        Thread.sleep(850);
+        Robolectric.buildActivity(JdMainActivity.class, new Intent(app, JdMainActivity.class)).setup();
+        assertEquals(java.util.Collections.singletonList(lastRead), readerOpened());
     }
 
     /** The promote window on screen, if any. */

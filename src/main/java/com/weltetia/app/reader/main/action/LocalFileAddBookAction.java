@@ -180,7 +180,7 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
                 if (entryName.toLowerCase().endsWith(".opf") == false) {
                     continue;
                 }
-                opfContent = ZipUtils.readEntryText(bookFile, entryName);
+                opfContent = ZipUtils.readEntryText(bookFile, item.getName());
                 // the first .opf entry decides; an empty one ends the search
                 if (TextUtils.isEmpty(opfContent)) {
                     break;

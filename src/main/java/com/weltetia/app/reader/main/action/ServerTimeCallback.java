@@ -3,6 +3,7 @@ package com.weltetia.app.reader.main.action;
 import com.weltetia.app.reader.data.entity.main.ServerTimeEntity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.network.ParamCallback;
+import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -29,7 +30,7 @@ class ServerTimeCallback extends ParamCallback {
         // Preferences are written only when result_code is 0 and data is present. Any other
         // response leaves them untouched.
         if (timeEntity != null && timeEntity.getResultCode() == 0 && timeEntity.getData() != null) {
-            SpUtils.putLong(BaseApplication.getJDApplication(),SpKey.CURRENT_SERVER_TIME,timeEntity.getData().getNow());
+            SpUtils.putString(BaseApplication.getJDApplication(), SpKey.CURRENT_SERVER_TIME, RequestSigner.getInstance(BaseApplication.getJDApplication()).encrypt(String.valueOf(timeEntity.getData().getNow())));
             SpUtils.putString(BaseApplication.getJDApplication(), SpKey.UUID_TAG,timeEntity.getData().getUuidTag());
 
             ServerTimeEntity.Switchs switchs = timeEntity.getData().getSwitchs();

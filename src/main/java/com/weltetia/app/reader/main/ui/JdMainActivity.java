@@ -237,7 +237,9 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         // A default of -1 means no record. Only positive ids count as a last-read book throughout
         // this class.
         long readBookId = SpUtils.getLong(this, SpKey.READ_BOOK_ID, -1l);
-        openLastReadBook(isUpdating, readBookId);
+        // Links, "open with" files and push jumps passed on by the splash open instead of the
+        // last-read book
+        openLastReadBook(JumpRouter.handleIntent(this) || isUpdating, readBookId);
         try {
             // If setStatusBarColor throws, applyWindowFlags is skipped but onCreate carries on.
             setStatusBarColor(getResources().getColor(R.color.default_bg));
@@ -272,8 +274,6 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         if (DeviceFeatureUtils.isHuaweiDevice()) {
             HuaweiPayHelper.checkBilling(this);
         }
-        // Links, "open with" files and push jumps passed on by the splash
-        JumpRouter.handleIntent(this);
     }
 
     /**

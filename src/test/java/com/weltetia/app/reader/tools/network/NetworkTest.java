@@ -16,6 +16,7 @@ import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.entity.user.BaseEntity;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
+import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.DeviceInfoUtils;
@@ -79,13 +80,14 @@ public class NetworkTest {
     @Test
     public void serverTimeReachesTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SpUtils.putLong(app, SpKey.CURRENT_SERVER_TIME, 0L);
+        SpUtils.remove(app, SpKey.CURRENT_SERVER_TIME);
         Router.executeBackground(new GetServerTimeDataEvent());
-        for (int i = 0; i < 200 && SpUtils.getLong(app, SpKey.CURRENT_SERVER_TIME, 0L) == 0L; i++) {
+        for (int i = 0; i < 200 && SpUtils.getString(app, SpKey.CURRENT_SERVER_TIME, "").isEmpty(); i++) {
             Thread.sleep(50);
         }
 
-        assertTrue(SpUtils.getLong(app, SpKey.CURRENT_SERVER_TIME, 0L) > 0L);
+        // stored encrypted, as OpenBookAction reads it
+        assertTrue(Long.parseLong(RequestSigner.getInstance(app).decrypt(SpUtils.getString(app, SpKey.CURRENT_SERVER_TIME, ""))) > 0L);
         // the stand-in echoes the uuid common param as uuid_tag
         assertEquals(DeviceInfoUtils.getUuid(), SpUtils.getString(app, SpKey.UUID_TAG, ""));
     }
