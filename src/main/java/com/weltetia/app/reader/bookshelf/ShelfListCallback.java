@@ -33,18 +33,16 @@ class ShelfListCallback extends GetShelfDataEvent.ShelfListListener {
             fragment.emptyLayout.setEnabled(false);
             fragment.shelfAdapter.setEditMode(false);
         } else {
-            // While in edit mode the adapter's items are left untouched; only the visibility
-            // changes below run.
-            if (!fragment.shelfAdapter.isEditMode()) {
-                fragment.shelfAdapter.setItems(value);
-                // Errors from the consume check or the refresh are logged and swallowed, so the
-                // list still becomes visible.
-                try {
-                    fragment.reportShelfBooks(value);
-                    fragment.refreshShelf();
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                }
+            // Also in edit mode (books deleted there leave the grid): setItems keeps the
+            // selection by book id.
+            fragment.shelfAdapter.setItems(value);
+            // Errors from the consume check or the refresh are logged and swallowed, so the
+            // list still becomes visible.
+            try {
+                fragment.reportShelfBooks(value);
+                fragment.refreshShelf();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
 
             fragment.classifyView.setVisibility(View.VISIBLE);

@@ -57,6 +57,7 @@ import com.weltetia.app.reader.input.local.fragment.LocalFileInputListFragment;
 import com.weltetia.app.reader.input.local.fragment.LocalFileInputSearchFragment;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.router.command.UploadImportBookEvent;
+import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -71,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -244,7 +246,7 @@ public class ShelfJobsTest {
     /**
      * Job 8 on the shelf screen: an imported book without a cover gets a generated one; a long press starts multi-select; detail shows the book info dialog; move puts the
      * picked books into a new folder, whose title renames it; moving them back home deletes the emptied folder;
-     * delete removes a book.
+     * two books deleted in edit mode leave the grid.
      */
     @Test
     public void shelfScreenEditing() throws Exception {
@@ -306,11 +308,13 @@ public class ShelfJobsTest {
         assertEquals(3, list(v).getAdapter().getItemCount());
 
         list(v).findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        list(v).findViewHolderForAdapterPosition(1).itemView.performClick();
         final long picked = shelf.shelfAdapter.getSelectedBooks().get(0).getJdBook().getBookId();
         shelf.bottomBarView.findViewById(R.id.container_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(picked),
                 JDBookDao.Properties.UserId.eq(user))) == null));
+        assertTrue(await(() -> list(v).getAdapter().getItemCount() == 1));          // both leave the grid
     }
 
     /** Job 9: a failed download's file is removed and the book goes back to "not downloaded"; no path fails. */
@@ -340,7 +344,7 @@ public class ShelfJobsTest {
         assertEquals(-1, send(new DeleteFailBookFileEvent("1002")));
     }
 
-    /** Job 13: EPUB, PDF and TXT files each become one row (from 1) once; other files and an empty pick do not. */
+    /** Job 13: EPUB (titled from its OPF), PDF and TXT files each become one row (from 1) once; other files and an empty pick do not. */
     @Test
     @SuppressWarnings("unchecked")
     public void importEachFileType() throws Exception {
@@ -364,6 +368,8 @@ public class ShelfJobsTest {
             formats.add(b.getFormat());
         }
         assertEquals(Arrays.asList("epub", "pdf", "txt"), formats);
+        JDBook epub = off(() -> repo.findFirst(JDBookDao.Properties.Id.eq(ids.get(0))));
+        assertEquals("The Quiet Harbour / Ann Lee", epub.getBookName() + " / " + epub.getAuthor());   // from OEBPS/content.opf
         assertEquals(ids, send(new BookIdListRequest(files)));
         assertEquals(-1, send(new BookIdListRequest(new File[0])));
     }
@@ -388,7 +394,10 @@ public class ShelfJobsTest {
         assertTrue(bin().isEmpty());
     }
 
-    /** Job 10: my books has its five tabs (publishing, web novels, audio, comics, imports); the imports tab's device page lists an imported file. */
+    /**
+     * Job 10: my books has its five tabs (publishing, web novels, audio, comics, imports); the imports tab's device page lists an
+     * imported file, whose upload button asks a signed-out user to sign in (job 12).
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void myBooks() throws Exception {
@@ -404,11 +413,12 @@ public class ShelfJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         final Fragment importTab = (Fragment) tabs.getAdapter().instantiateItem(tabs, 4);
         ((ViewGroup) ((ViewGroup) importTab.getView()).getChildAt(0)).getChildAt(1).performClick();   // its "Local" page
+        final RecyclerView[] rows = {null};
         assertTrue(await(() -> {
             for (Fragment page : importTab.getChildFragmentManager().getFragments()) {
                 if (page instanceof LocalBookFragment && page.getView() != null) {
-                    RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
-                    List<ImportBookEntity> shown = rows.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rows.getAdapter()).getData();
+                    rows[0] = page.getView().findViewById(R.id.recyclerView);
+                    List<ImportBookEntity> shown = rows[0].getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rows[0].getAdapter()).getData();
                     return shown.stream().anyMatch(b -> f.getPath().equals(b.getJdBook().getBookPath()));
                 }
             }
@@ -416,6 +426,12 @@ public class ShelfJobsTest {
         }));
         MyBooksEntity mine = (MyBooksEntity) send(new MyBooksEvent(1, "", 1, 20, 0));
         assertEquals(0, mine.getResultCode());
+
+        // signed out, with the token user/info hands out
+        send(new UserInfoRequest());
+        list(rows[0]).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upload_btn).performClick();
+        assertEquals("暂未登录，请登录后上传", ShadowToast.getTextOfLatestToast());
+        assertNotNull(started("LoginCampusActivity"));
     }
 
     /** Job 10: a signed-in team member's books list what the team grants; one is added back to the shelf from there. */
@@ -497,7 +513,7 @@ public class ShelfJobsTest {
         }
     }
 
-    /** Job 13: in the import screen's folder list, opening a folder and tapping a file imports it (from 1) and opens it. */
+    /** Job 13: in the import screen's folder list, opening a folder and tapping a file imports it (from 1), opens it and the open shelf lists it. */
     @Test
     public void importFromFolderList() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -505,6 +521,7 @@ public class ShelfJobsTest {
         dir.mkdirs();
         final File f = new File(dir, "book2.txt");
         Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book2.txt").toPath(), f.toPath());
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
         LocalFileInputTabActivity screen = Robolectric.buildActivity(LocalFileInputTabActivity.class).setup().get();
         Fragment files = screen.getSupportFragmentManager().findFragmentByTag(LocalFileInputListFragment.class.getName());
         tap(files.getView(), dir);
@@ -513,6 +530,9 @@ public class ShelfJobsTest {
         assertNotNull(started("EngineReaderActivity"));
         JDBook b = off(() -> new BookRepository(app).findFirst(JDBookDao.Properties.BookPath.eq(f.getPath())));
         assertEquals(1, b.getFrom());
+        final BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("bookshelf");
+        assertTrue(await(() -> shelf.shelfAdapter.getItems() != null && shelf.shelfAdapter.getItems().stream()
+                .anyMatch(i -> !i.isFolder() && f.getPath().equals(i.getShelfItemBook().getJdBook().getBookPath()))));
     }
 
     /** Job 13: the import screen's smart scan finds the EPUB, PDF and TXT files under storage, no others; search by name narrows them. */
