@@ -287,9 +287,13 @@ public final class StubServer {
         on("GET", READER + "now", r -> o("now", System.currentTimeMillis(), "uuid_tag", r.p("uuid", ""),
                 "switchs", o("huawei_pay", false, "show_audio", true)));
         on("GET", READER + "version", r -> {
+            // laster: the served version is newer than the client's build; the APK with its size (KB) and md5
             JsonObject v = catalog.getAsJsonObject("version").deepCopy();
-            v.addProperty("laster", true);
+            byte[] apk = Files.readAllBytes(new File(dataDir, "app.apk").toPath());
+            v.addProperty("laster", Long.parseLong(str(v, "version_code")) > Long.parseLong(r.p("build", "0")));
             v.addProperty("url", fileUrl("app.apk"));
+            v.addProperty("size", apk.length / 1024.0);
+            v.addProperty("encrypt_file", md5Hex(apk));
             return v;
         });
         on("GET", READER + "version/plugins", r -> {   // PluginDataJsonBean.data: PDF and TTS plugins
@@ -363,11 +367,21 @@ public final class StubServer {
             return d;
         });
         on("GET", READER + "ebook/internal", r -> {
-            // the starter books a first run adds to the shelf: the catalogue's ebooks
+            // the starter books a first run adds to the shelf: the catalogue's ebooks of the categories
+            // of the chosen preferences ("features", comma-separated ids), all of them when none is sent
+            Set<Integer> wanted = new HashSet<>();
+            for (JsonElement e : catalog.getAsJsonArray("preferences")) {
+                if (("," + r.p("features", "") + ",").contains("," + str(e.getAsJsonObject(), "id") + ",")) {
+                    for (JsonElement c : e.getAsJsonObject().getAsJsonArray("categories")) {
+                        wanted.add(c.getAsInt());
+                    }
+                }
+            }
             JsonArray starters = new JsonArray();
             for (JsonElement e : books()) {
                 JsonObject b = e.getAsJsonObject();
-                if (num(b, "book_type") == 1 && !b.has("free_chapters")) {   // not the book offered for trial
+                if (num(b, "book_type") == 1 && !b.has("free_chapters")   // not the book offered for trial
+                        && (r.p("features", "").isEmpty() || wanted.contains(num(b, "category_id")))) {
                     starters.add(o("ebook_id", b.get("ebook_id"), "name", str(b, "name"), "author", str(b, "author"),
                             "format", str(b, "format"), "image_url", fileUrl("cover.png"), "large_image_url", fileUrl("cover.png"),
                             "category_second", category(num(b, "category_id")),
@@ -440,13 +454,29 @@ public final class StubServer {
             return page(all, r).getAsJsonArray("items");
         });
         on("GET", READER + "search", r -> {
-            // the page of books whose title or author holds the keyword
-            JsonObject pg = page(search(r.p("keyword", "")), r);
+            // the page of books whose title or author holds the keyword; filter "au" audio, "co" comics;
+            // vip 1 the books free with VIP; order_by sale_num, created or read_num by the catalogue's ranks
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : search(r.p("keyword", ""))) {
+                JsonObject c = e.getAsJsonObject();
+                int type = c.get("book_type").getAsInt();
+                if ((!"au".equals(r.p("filter", "")) || type == 4) && (!"co".equals(r.p("filter", "")) || type == 3)
+                        && (!"1".equals(r.p("vip", "")) || c.get("is_vip").getAsBoolean())) {
+                    found.add(c);
+                }
+            }
+            String kind = r.p("order_by", "").replace("_num", "").replace("created", "new");
+            if (!kind.isEmpty()) {
+                found.sort((a, b) -> Integer.compare(rank(book(a.get("ebook_id").getAsLong()), kind), rank(book(b.get("ebook_id").getAsLong()), kind)));
+            }
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            JsonObject pg = page(all, r);
             JsonArray infos = new JsonArray();
             for (JsonElement e : pg.getAsJsonArray("items")) {
                 JsonObject c = e.getAsJsonObject();
                 infos.add(o("product_id", c.get("ebook_id"), "product_name", str(c, "name"), "author", str(c, "author"),
-                        "logo", str(c, "image_url"), "product_type", c.get("book_type"), "content_info", str(c, "info")));
+                        "logo", str(c, "image_url"), "product_type", "mp3".equals(str(c, "format")) ? 2 : 1, "content_info", str(c, "info")));   // 2: audio
             }
             return o("current_page", pg.get("current_page"), "page_size", Integer.parseInt(r.p("page_size", "20")),
                     "total_count", pg.get("total"), "product_search_infos", infos);
@@ -473,7 +503,7 @@ public final class StubServer {
             JsonArray bar = new JsonArray();
             JsonArray words = new JsonArray();
             for (JsonElement e : catalog.getAsJsonArray("hot_keywords")) {
-                JsonObject w = o("name", e.getAsString(), "jump_type", 0, "jump_param", "");
+                JsonObject w = o("name", e.getAsString(), "jump_type", 29, "jump_param", "");   // 29: search for the word
                 words.add(w);
                 if (bar.size() == 0) {
                     bar.add(w);
@@ -494,6 +524,16 @@ public final class StubServer {
             d.addProperty("free_book", num(b, "price") == 0);
             d.addProperty("can_chapter_download", b.has("free_chapters"));
             d.addProperty("can_try", b.has("free_chapters") && !owns(r, r.id(1)));
+            // on sale (status 1); web fiction; a paid book may be given (send_and_get/join refuses free ones)
+            d.addProperty("status", 1);
+            d.addProperty("is_net_book", num(b, "book_type") == 2);
+            d.addProperty("can_send_get", num(b, "price") > 0);
+            JsonArray authors = new JsonArray();
+            authors.add(o("name", str(b, "author"), "url", baseUrl + "/h5/author?name=" + URLEncoder.encode(str(b, "author"), StandardCharsets.UTF_8)));
+            d.add("authors", authors);
+            if ("comic".equals(str(b, "format")) || "mp3".equals(str(b, "format"))) {   // the chapters the comic and audio pages list
+                d.add("comic".equals(str(b, "format")) ? "comic_chapters" : "audio_chapters", catalogue(r, r.id(1)).get("chapter_info"));
+            }
             JsonArray related = new JsonArray();   // the other books of its category
             for (JsonElement e : books()) {
                 if (e != b && num(e.getAsJsonObject(), "category_id") == num(b, "category_id")) {
@@ -593,7 +633,7 @@ public final class StubServer {
                     "comment_rate", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
                     "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
                     "like", 0, "like_count", 0, "reply_count", 0, "can_delete", true,
-                    "created", System.currentTimeMillis(), "replies", new JsonArray(), "pin", r.user);
+                    "created", System.currentTimeMillis(), "modified", System.currentTimeMillis(), "replies", new JsonArray(), "pin", r.user);
             commentsOf(r.id(1)).add(c);
             return o("comment_id", c.get("id"), "comment_result", 0);
         });
@@ -625,7 +665,7 @@ public final class StubServer {
             String text = r.p("comment", r.p("content", ""));
             JsonObject reply = o("id", ids.incrementAndGet(), "content", text, "comment", text,
                     "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
-                    "can_delete", true, "created", System.currentTimeMillis());
+                    "can_delete", true, "created", System.currentTimeMillis(), "modified", System.currentTimeMillis());   // the lists show modified (ms)
             c.getAsJsonArray("replies").add(reply);
             c.addProperty("reply_count", c.getAsJsonArray("replies").size());
             if (c.has("pin") && !str(c, "pin").equals(r.user)) {
@@ -717,9 +757,14 @@ public final class StubServer {
             }
             return null;
         });
-        on("POST", READER + "bookshelf/(book|folder)/sync", r -> sync(r, "shelf_" + r.m.group(1)));
+        on("POST", READER + "bookshelf/(book|folder)/sync", r -> shelfSync(r, "shelf_" + r.m.group(1)));
         on("GET", READER + "user/myebooks/query", r -> {
-            JsonArray mine = new JsonArray();
+            // the tab of search_type (1 published, 2 web novels, 4 audio, 8 comics, 3 the documents this
+            // user backed up to the cloud), with each tab's count
+            Map<String, JsonArray> tabs = new HashMap<>();
+            for (String t : new String[]{"1", "2", "3", "4", "8"}) {
+                tabs.put(t, new JsonArray());
+            }
             String key = r.p("search_key", "").toLowerCase();
             JsonArray held = list(r, "owned").deepCopy();
             if (teams.containsKey(r.user)) {   // a team member also holds the books the team library grants
@@ -732,10 +777,33 @@ public final class StubServer {
             for (JsonElement e : held) {
                 JsonObject b = book(e.getAsLong());
                 if (b != null && !binned(r, e.getAsLong()) && str(b, "name").toLowerCase().contains(key)) {
-                    mine.add(card(b));
+                    JsonObject c = card(b);
+                    c.addProperty("file_format", str(b, "format"));
+                    c.addProperty("file_size", b.has("file") ? new File(dataDir, str(b, "file")).length() / 1048576.0 : 0);
+                    c.addProperty("user_product_type", new int[]{0, 1, 3, 8, 1}[num(b, "book_type")]);   // 3 web novel, 8 comic
+                    tabs.get(new String[]{"", "1", "2", "8", "4"}[num(b, "book_type")]).add(c);
                 }
             }
-            return page(mine, r);
+            Set<String> listed = new HashSet<>();
+            for (JsonElement e : list(r, "documents")) {   // cloud/sync entries whose file reached the store
+                String id = str(e.getAsJsonObject(), "document_id");
+                JsonObject doc = new JsonObject();
+                for (JsonElement k : list(r, "document_ids")) {
+                    doc = id.equals(str(k.getAsJsonObject(), "id")) ? k.getAsJsonObject() : doc;
+                }
+                if (documents.containsKey(id) && listed.add(id) && !binned(r, Long.parseLong(id)) && str(doc, "name").toLowerCase().contains(key)) {
+                    tabs.get("3").add(o("ebook_id", 0, "document_id", Long.parseLong(id), "name", str(doc, "name"), "author", str(doc, "author"),
+                            "file_format", str(e.getAsJsonObject(), "media_type"), "sign", str(e.getAsJsonObject(), "sign"),
+                            "file_size", num(e.getAsJsonObject(), "size") / 1048576.0));
+                }
+            }
+            JsonObject d = page(tabs.get(r.p("search_type", "1")), r);
+            d.addProperty("publish_total", tabs.get("1").size());
+            d.addProperty("net_total", tabs.get("2").size());
+            d.addProperty("import_total", tabs.get("3").size());
+            d.addProperty("audio_total", tabs.get("4").size());
+            d.addProperty("comics_total", tabs.get("8").size());
+            return d;
         });
         on("POST", READER + "user/myebooks", StubServer::recycle);
         on("GET", READER + "user/delbooks", r -> page(list(r, "bin"), r));
@@ -1365,7 +1433,7 @@ public final class StubServer {
                     "price", i <= free ? 0 : num(b, "price"),
                     // audio (AudioChapterInfo) and comic (ComicChapterInfo) readers' names; their chapter_index counts from 0 like the players
                     "chapter_index", i - 1, "buy", owned || i <= free, "is_try", i <= free, "created", "2020-01-01");
-            if ("audio".equals(str(b, "format"))) {
+            if ("mp3".equals(str(b, "format"))) {
                 // the player opens chapter URLs sealed with its per-app key (GetAudioBookCatalogAction)
                 c.addProperty("url", decryptionoperation.b(fileUrl("chapter.mp3"),
                         "DECRYPT_KEY_PREFIX" + r.p("app", "jdread-app") + "DECRYPT_KEY_SUFFIX", 0));
@@ -1417,8 +1485,10 @@ public final class StubServer {
             return fail(1, "ebook not found");
         }
         boolean free = num(b, "price") == 0;
+        // bought, or granted by the library of the user's team
+        boolean held = owns(r, id) || teams.containsKey(r.user) && catalog.getAsJsonArray("team_books").contains(new com.google.gson.JsonPrimitive(id));
         String trial = "try_" + id + ".epub";
-        if (!free && !owns(r, id) && generated.containsKey(trial)) {
+        if (!free && !held && generated.containsKey(trial)) {
             // not bought but offered for trial: the trial package and its trial chapters (flags as 0/1)
             JsonArray tries = new JsonArray();
             tries.add(o("chapter_id", 0, "download_url", fileUrl(trial), "base_package", 1, "try_read", 1));
@@ -1428,7 +1498,7 @@ public final class StubServer {
             return o("ebook_id", id, "format", "epub", "download_type", 3, "file_size", generated.get(trial).length,
                     "chapter_version_info", tries, "key", "", "random", "");
         }
-        if (!free && !owns(r, id)) {
+        if (!free && !held) {
             return fail(101, "not bought");
         }
         JsonArray parts = new JsonArray();
@@ -1602,10 +1672,10 @@ public final class StubServer {
         return null;
     }
 
-    /** Whether the book is in the recycle bin or deleted for good. */
+    /** Whether the book (or document) is in the recycle bin or deleted for good. */
     private static boolean binned(Req r, long id) {
         for (JsonElement e : list(r, "bin")) {
-            if (str(e.getAsJsonObject(), "ebook_id").equals(String.valueOf(id))) {
+            if (str(e.getAsJsonObject(), e.getAsJsonObject().has("document_id") ? "document_id" : "ebook_id").equals(String.valueOf(id))) {
                 return true;
             }
         }
@@ -1974,6 +2044,72 @@ public final class StubServer {
             stored.add(r.body);
         }
         return o("version", stored.size(), "items", stored);
+    }
+
+    /**
+     * Shelf sync: one current entry per book (ebook_id or document_id) and per folder, each with the
+     * change number (v) it was last set at; a new folder (action 0) gets its server id (fid) per
+     * local_id. Answers the entries changed after the version sent, books with the catalogue's
+     * format, author, covers and size (documents with their imported format and author).
+     */
+    private static JsonObject shelfSync(Req r, String kind) {
+        JsonArray stored = list(r, kind);
+        boolean folders = kind.endsWith("folder");
+        long version = 0;
+        for (JsonElement s : stored) {
+            version = Math.max(version, s.getAsJsonObject().get("v").getAsLong());
+        }
+        JsonArray in = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("items")
+                ? r.body.getAsJsonObject().getAsJsonArray("items") : new JsonArray();
+        for (JsonElement e : in) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonObject old = null;
+            for (JsonElement s : stored) {
+                JsonObject k = s.getAsJsonObject();
+                boolean same = folders ? !str(item, "fid").isEmpty() && str(item, "fid").equals(str(k, "fid"))
+                        || !str(item, "local_id").isEmpty() && str(item, "local_id").equals(str(k, "local_id"))
+                        : str(item, item.has("ebook_id") ? "ebook_id" : "document_id").equals(str(k, k.has("ebook_id") ? "ebook_id" : "document_id"));
+                old = same ? k : old;
+            }
+            if (num(item, "action") == 2) {   // a delete keeps the entry, marked deleted
+                if (old != null) {
+                    old.addProperty("action", 2);
+                    old.addProperty("v", ++version);
+                }
+                continue;
+            }
+            if (folders) {
+                item.addProperty("fid", old != null ? str(old, "fid") : String.valueOf(ids.incrementAndGet()));
+                item.addProperty("local_id", old != null && !str(old, "local_id").isEmpty() ? str(old, "local_id") : str(item, "local_id"));
+            }
+            item.addProperty("v", ++version);
+            stored.remove(old);
+            stored.add(item);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : stored) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (item.remove("v").getAsLong() <= Long.parseLong(r.p("version", "0"))) {
+                continue;
+            }
+            JsonObject b = item.has("ebook_id") ? book(item.get("ebook_id").getAsLong()) : null;
+            if (b != null) {
+                item.addProperty("name", str(b, "name"));
+                item.addProperty("format", str(b, "format"));
+                item.addProperty("author", str(b, "author"));
+                item.addProperty("image_url", fileUrl("cover.png"));
+                item.addProperty("large_image_url", fileUrl("cover.png"));
+                item.addProperty("file_size", b.has("file") ? new File(dataDir, str(b, "file")).length() / 1048576.0 : 0);
+            }
+            for (JsonElement k : item.has("document_id") ? list(r, "document_ids") : new JsonArray()) {
+                if (str(item, "document_id").equals(str(k.getAsJsonObject(), "id"))) {
+                    item.addProperty("format", str(k.getAsJsonObject(), "entity_type"));
+                    item.addProperty("author", str(k.getAsJsonObject(), "author"));
+                }
+            }
+            out.add(item);
+        }
+        return o("version", version, "items", out);
     }
 
     // ---------------------------------------------------------------- users

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.bookstore.entity.InnerMagazineResultEntity;
 import com.jd.app.reader.bookstore.events.SearchHistoryEvent;
 import com.jd.app.reader.R;
@@ -37,6 +38,7 @@ import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
+import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -135,7 +137,11 @@ public class StoreJobsTest {
         assertEquals(before, after.subList(0, before.size()));
     }
 
-    /** Job 19: an empty input takes the stand-in's suggested word (its jump, saved to history); typing shows suggestions; searching shows results and saves the keyword; a result opens the book detail. */
+    /**
+     * Job 19: an empty input searches the stand-in's suggested word (saved to history); typing shows suggestions;
+     * searching shows results and saves the keyword; a result opens the book detail; the audio and VIP tabs
+     * narrow the results to their books.
+     */
     @Test
     public void searchScreen() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -145,6 +151,7 @@ public class StoreJobsTest {
         assertEquals("Harbour", input.getHint().toString()); // the first hot word of search/recommend
         button.performClick();
         turn(300);
+        assertEquals("Harbour", input.getText().toString());   // the word is searched (jump type 29)
         assertEquals("Harbour", ((List<?>) send(new SearchHistoryEvent())).get(0));
         input.setText("harbour");
         turn(1500);
@@ -166,6 +173,25 @@ public class StoreJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("BookDetailActivity"));
         assertNotEquals(-1L, next.getLongExtra("ebookId", -1L));
         assertEquals("harbour", ((List<?>) send(new SearchHistoryEvent())).get(0));
+
+        input.setText("e");
+        button.performClick();
+        turn(2000);
+        assertEquals(7, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        result.getView().findViewById(R.id.mAudioTv).performClick();
+        until(() -> "Evening Tales".equals(found(result)));
+        result.getView().findViewById(R.id.mVipTv).performClick();
+        until(() -> "The Quiet Harbour".equals(found(result)));
+    }
+
+    /** The titles the search results list, joined by commas. */
+    private static String found(Fragment result) {
+        RecyclerView list = result.getView().findViewById(R.id.mSearchBookListView);
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((SearchBookListInfoEntity) o).getProductName());
+        }
+        return String.join(",", names);
     }
 
     /** Job 15: the store tab shows the channel tabs, opens on the saved channel and loads its h5 page from the stand-in; the audio tab shows its channels. */

@@ -30,6 +30,8 @@ import com.weltetia.app.reader.bookdetail.activity.BookDetailBookReviewDetailAct
 import com.weltetia.app.reader.bookdetail.activity.BookReviewShareActivity;
 import com.weltetia.app.reader.bookdetail.activity.ComicBookDetailCatalogListActivity;
 import com.weltetia.app.reader.bookdetail.activity.DetailGetOneByGivingActivity;
+import com.weltetia.app.reader.bookdetail.audio.AudioDetailFragment;
+import com.weltetia.app.reader.bookdetail.comics.BookComicsDetailFragment;
 import com.weltetia.app.reader.bookdetail.ebook.BookDetailFragment;
 import com.weltetia.app.reader.bookdetail.entity.BookCommentReplyResultEntity;
 import com.weltetia.app.reader.bookdetail.entity.EbookCommentResult;
@@ -45,6 +47,7 @@ import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommen
 import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
 import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
 import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.tools.util.DateParser;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
@@ -77,17 +80,28 @@ public class DetailJobsTest {
         StubServer.start();
     }
 
-    /** The detail page of an ebook loads its info and shows the ebook fragment. */
+    /**
+     * The detail page of an ebook shows the ebook fragment with its author, price and the give-one-get-one
+     * entry; a comic's page lists its chapters; an audiobook gets the audio page.
+     */
     @Test
     public void detailPageShowsTheBook() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("ebookId", 1001L);
-        FragmentActivity a = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && a.getSupportFragmentManager().getFragments().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FragmentActivity a = open(BookDetailActivity.class, 1001L);
+        await(() -> a.findViewById(R.id.detail_get_one_by_giving_layout) != null && a.findViewById(R.id.detail_get_one_by_giving_layout).isShown());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(BookDetailFragment.class.getName()));
-        assertFalse(a.isFinishing());
+        assertEquals("Ann Lee[著]", ((TextView) a.findViewById(R.id.detail_cover_source_text)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.detail_full_purchase_original_price_text)).getText().toString().contains("9.9"));
+        assertTrue(a.findViewById(R.id.detail_get_one_by_giving_layout).isShown());
+
+        FragmentActivity comic = open(BookDetailActivity.class, 3001L);
+        await(() -> comic.getSupportFragmentManager().findFragmentByTag(BookComicsDetailFragment.class.getName()) != null);
+        RecyclerView chapters = comic.findViewById(R.id.comics_detail_catalog_view).findViewById(R.id.recyclerview_bookdetail_book_chapter);
+        await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
+        assertEquals(2, chapters.getAdapter().getItemCount());
+
+        FragmentActivity audio = open(BookDetailActivity.class, 4001L);
+        await(() -> audio.getSupportFragmentManager().findFragmentByTag(AudioDetailFragment.class.getName()) != null);
+        assertNotNull(audio.getSupportFragmentManager().findFragmentByTag(AudioDetailFragment.class.getName()));
     }
 
     /** Job 21, its actions: from the detail page the book joins the shelf and the cart. */
@@ -257,6 +271,7 @@ public class DetailJobsTest {
         assertEquals(1, list.commentAdapter.getData().size());
         CommentsEntity review = (CommentsEntity) list.commentAdapter.getData().get(0);
         assertEquals("A calm and kind story.", review.getComment());
+        assertEquals("刚刚", DateParser.formatTime(System.currentTimeMillis(), review.getModified()));   // the list's date, not 1970-01-01
 
         Object reply = send(new BookCommentReplyRequest(review.getId(), "Thanks for this."));
         assertEquals("1", ((BookCommentReplyResultEntity.DataBean) reply).getReplyCount());

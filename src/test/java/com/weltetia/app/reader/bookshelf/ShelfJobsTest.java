@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.app.reader.downloader.core.entity.EbookDownloadInfoGetResultEntity;
+import com.jd.app.reader.downloader.core.event.EbookDownloadInfoGetEvent;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
 import com.weltetia.app.reader.bookshelf.entity.BookSortItem;
 import com.weltetia.app.reader.bookshelf.entity.ImportBookEntity;
@@ -42,11 +44,14 @@ import com.weltetia.app.reader.bookshelf.widget.BookInfoDialog;
 import com.weltetia.app.reader.bookshelf.recoverbooks.RecoverBooksActivity;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.FolderRepository;
+import com.weltetia.app.reader.data.cache.SyncBookCache;
+import com.weltetia.app.reader.data.cache.SyncVersionDaoProvider;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.book.JDFolder;
 import com.weltetia.app.reader.data.database.dao.book.JDFolderDao;
 import com.weltetia.app.reader.data.database.dao.book.JDShelfItem;
+import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookDao;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
@@ -56,7 +61,10 @@ import com.weltetia.app.reader.input.local.adapter.LocalFileInputSmartAdapter;
 import com.weltetia.app.reader.input.local.fragment.LocalFileInputListFragment;
 import com.weltetia.app.reader.input.local.fragment.LocalFileInputSearchFragment;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;
+import com.weltetia.app.reader.router.command.SyncDataEvent;
 import com.weltetia.app.reader.router.command.UploadImportBookEvent;
+import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -241,6 +249,64 @@ public class ShelfJobsTest {
         assertEquals(1001, fetched.getData().getBookIds().get(1).getEbookId());
     }
 
+    /** Sends a shelf sync (a second apart, as SyncDataAction allows) and waits until its queue is sent. */
+    private static void sync(Application app) throws Exception {
+        final SyncBookCache books = off(() -> new SyncBookCache(app));
+        Thread.sleep(1100);
+        Router.executeBackground(new SyncDataEvent());
+        String pin = UserManager.getInstance().getPin();
+        await(() -> quietly(() -> books.findFirst(SyncJDBookDao.Properties.UserId.eq(pin))) == null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Jobs 8 and 5: two store books (a comic and an ebook) moved into a new folder stay there through the
+     * syncs that give the folder its server id; a new device gets the folder with both in it, the comic as a comic.
+     */
+    @Test
+    public void storeBooksStayInNewFolderThroughSync() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BookRepository repo = off(() -> new BookRepository(app));
+        final FolderRepository folders = off(() -> new FolderRepository(app));
+        send(new UserInfoRequest());   // the app token
+        final String user = UserManager.getInstance().getPin();
+        send(new JoinEBookToBookShelfEvent(3001));
+        send(new JoinEBookToBookShelfEvent(1001));
+        JDFolder folder = (JDFolder) send(new CreateFolderEvent("Picks", user));
+        List<JDShelfItem> rows = new ArrayList<>();
+        for (long id : new long[]{3001, 1001}) {
+            rows.add(row(off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(id), JDBookDao.Properties.UserId.eq(user))).getId()));
+        }
+        send(new MoveToFolderEvent(rows, folder.getId()));
+        sync(app);
+        sync(app);
+        for (long id : new long[]{3001, 1001}) {
+            assertEquals(folder.getId().longValue(), off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(id),
+                    JDBookDao.Properties.UserId.eq(user))).getFolderRowId());
+        }
+
+        off(() -> {   // a new device
+            repo.deleteAll();
+            folders.deleteAll();
+            new SyncVersionDaoProvider(app).deleteAll();
+            return null;
+        });
+        sync(app);
+        BooleanSupplier restored = () -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(3001L), JDBookDao.Properties.UserId.eq(user))) != null;
+        assertTrue(await(restored));
+        JDBook comic = off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(3001L), JDBookDao.Properties.UserId.eq(user)));
+        assertEquals("comic", comic.getFormat());
+        assertEquals("Picks", off(() -> folders.findFirst(JDFolderDao.Properties.Id.eq(comic.getFolderRowId()))).getFolderName());
+        assertEquals(comic.getFolderRowId(), off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1001L),
+                JDBookDao.Properties.UserId.eq(user))).getFolderRowId());
+        off(() -> {   // the shelf the other tests start from
+            repo.deleteAll();
+            folders.deleteAll();
+            return null;
+        });
+    }
+
     /**
      * Job 8 on the shelf screen: an imported book without a cover gets a generated one; a long press starts multi-select; detail shows the book info dialog; move puts the
      * picked books into a new folder, whose title renames it; moving them back home deletes the emptied folder;
@@ -418,7 +484,10 @@ public class ShelfJobsTest {
         assertEquals(0, mine.getResultCode());
     }
 
-    /** Job 10: a signed-in team member's books list what the team grants; one is added back to the shelf from there. */
+    /**
+     * Jobs 10 and 9: a signed-in team member's books list what the team grants (published books, none under
+     * audio); one is added back to the shelf from there; a granted paid book gets its download.
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void teamBooks() throws Exception {
@@ -437,6 +506,10 @@ public class ShelfJobsTest {
             final BookRepository repo = off(() -> new BookRepository(RuntimeEnvironment.getApplication()));
             assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
                     JDBookDao.Properties.UserId.eq(user))) != null));
+            assertTrue(((MyBooksEntity) send(new MyBooksEvent(4, "", 1, 20, 0))).getData().getItems().isEmpty());
+            EbookDownloadInfoGetEvent paid = new EbookDownloadInfoGetEvent();
+            paid.setEbookId(1003);
+            assertTrue(send(paid) instanceof EbookDownloadInfoGetResultEntity.DataBean);
         } finally {
             Router.executeBackground(new ExitLoginGetStateEvent());
             await(() -> !UserManager.getInstance().isLogin());
@@ -477,7 +550,8 @@ public class ShelfJobsTest {
 
     /**
      * Job 12: an imported file is backed up: it gets a document id, the file goes to the document
-     * store (S3), the cloud sync marks the book (from 2), and the cloud check hands back its file.
+     * store (S3), the cloud sync marks the book (from 2), the cloud tab of my books lists it and the
+     * cloud check hands back its file.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -491,7 +565,10 @@ public class ShelfJobsTest {
         Router.executeBackground(new UploadImportBookEvent(row));
         assertTrue(await(() -> quietly(() -> repo.findFirst(JDBookDao.Properties.Id.eq(row))).getFrom() == 2));
 
-        String url = (String) send(new CloudBookDownloadUrlEvent(off(() -> repo.findFirst(JDBookDao.Properties.Id.eq(row))).getBookId()));
+        long document = off(() -> repo.findFirst(JDBookDao.Properties.Id.eq(row))).getBookId();
+        List<MyBooksEntity.DataBean.ItemsBean> cloud = ((MyBooksEntity) send(new MyBooksEvent(3, "", 1, 20, 0))).getData().getItems();
+        assertTrue(cloud.stream().anyMatch(b -> b.getDocumentId() == document));
+        String url = (String) send(new CloudBookDownloadUrlEvent(document));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(f.toPath()), in.readAllBytes());
         }

@@ -28,6 +28,7 @@ import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.data.cache.SyncBookCache;
+import com.weltetia.app.reader.data.cache.SyncVersionDaoProvider;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookDao;
@@ -35,6 +36,7 @@ import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.main.ui.PromoteWindowDialog;
+import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
 import com.weltetia.app.reader.router.command.SyncBookShelfEvent;
@@ -230,7 +232,7 @@ public class MainJobsTest {
         assertFalse(selected(offline, "main_tab_bookcity_icon"));
     }
 
-    /** Job 4: /main/OpenBook picks the reader by format; a book not on the shelf is joined first. */
+    /** Job 4: /main/OpenBook picks the reader by format; a book not on the shelf (the store's comic, audiobook, web novel) is joined first. */
     @Test
     public void openBookDispatchesByFormat() throws Exception {
         assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 1, 0))));
@@ -239,6 +241,8 @@ public class MainJobsTest {
         assertEquals(ActivityTag.JD_MEDIAPLAYER_ACTIVITY, open(new EbookInfoRequest(shelve("mp3", 1, 0))));
 
         assertEquals(ActivityTag.JD_COMICS_ACTIVITY, open(new EbookInfoRequest("3001")));
+        assertEquals(ActivityTag.JD_MEDIAPLAYER_ACTIVITY, open(new EbookInfoRequest("4001")));   // the store's audiobook (mp3)
+        assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, open(new EbookInfoRequest("2001")));   // its web novel (txt)
         assertNotNull(off(() -> new BookRepository(RuntimeEnvironment.getApplication())
                 .findFirst(JDBookDao.Properties.BookId.eq(3001L))));
     }
@@ -249,12 +253,21 @@ public class MainJobsTest {
         assertEquals(ActivityTag.JD_BOOKSHELF_OPENBOOK_EXCEPTION_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 0, 2))));
     }
 
-    /** Job 6: the version check reaches the backend and hands over its answer. */
+    /** Job 6: this build is told it is the latest; an older build is offered the served version, whose APK downloads with its md5. */
     @Test
     public void updateCheck() throws Exception {
-        Object got = send(new CheckAppVersionUpdateEvent(true));
-        assertTrue("check answered " + got, got instanceof AppUpdateInfoEntity);
-        assertEquals("1.0.0", ((AppUpdateInfoEntity) got).getData().getVersionNo());
+        assertFalse(((AppUpdateInfoEntity) send(new CheckAppVersionUpdateEvent(true))).getData().isLaster());
+        int build = AppConfig.versionCode;
+        AppConfig.versionCode = 3020000;   // an older install
+        try {
+            AppUpdateInfoEntity.Data offer = ((AppUpdateInfoEntity) send(new CheckAppVersionUpdateEvent(true))).getData();
+            assertTrue(offer.isLaster() && Long.parseLong(offer.getVersionCode()) > 3020000);
+            try (java.io.InputStream apk = new java.net.URL(offer.getUrl()).openStream()) {
+                assertEquals(offer.getEncryptFile(), com.weltetia.app.reader.tools.crypto.Md5Utils.md5(apk.readAllBytes()));
+            }
+        } finally {
+            AppConfig.versionCode = build;
+        }
     }
 
     /** Job 7: the start-up housekeeping event installs the built-in fonts. */
@@ -269,8 +282,9 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 2: on first run the chosen preference is uploaded, the starter books (ebook/internal) join
-     * the shelf and main opens; opened again from the settings the screen shows the uploaded choice.
+     * Job 2: on first run the chosen preference is uploaded, the starter books of its categories
+     * (ebook/internal: fiction for 小说) join the shelf and main opens; opened again from the settings
+     * the screen shows the uploaded choice.
      */
     @Test
     public void firstRunPreferencesAddStarterBooks() throws Exception {
@@ -285,7 +299,8 @@ public class MainJobsTest {
         cell(first, 0).performClick();
         first.findViewById(R.id.mOkBtn).performClick();
         assertTrue(started("JdMainActivity"));
-        assertTrue(await(() -> quietly(() -> books.query(JDBookDao.Properties.Source.eq(666))).size() == 3));
+        assertTrue(await(() -> quietly(() -> books.query(JDBookDao.Properties.Source.eq(666))).size() == 1));
+        assertEquals(1001L, quietly(() -> books.query(JDBookDao.Properties.Source.eq(666))).get(0).getBookId());
 
         Intent fromSetting = new Intent(app, BSPreferenceSettingActivity.class).putExtra("fromSetting", true);
         BSPreferenceSettingActivity again = Robolectric.buildActivity(BSPreferenceSettingActivity.class, fromSetting).setup().get();
@@ -295,7 +310,7 @@ public class MainJobsTest {
 
     /**
      * Job 5: a shelf change waits in the local Sync* table while there is no token; with a token the
-     * next sync sends it, and the backend hands it back to a shelf that has lost it.
+     * next sync sends it, and the backend hands it back, with the catalogue's author, to a new device.
      */
     @Test
     public void backgroundSyncSendsQueuedChangesOnceSignedIn() throws Exception {
@@ -327,12 +342,15 @@ public class MainJobsTest {
 
         off(() -> {
             books.deleteAll();
+            new SyncVersionDaoProvider(app).deleteAll();
             return null;
         });
         Thread.sleep(1100);
         Router.executeBackground(new SyncDataEvent());
         assertTrue(await(() -> quietly(() -> books.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
                 JDBookDao.Properties.UserId.eq(pin))) != null));
+        assertEquals("Ben Ortiz", quietly(() -> books.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
+                JDBookDao.Properties.UserId.eq(pin))).getAuthor());
     }
 
     /** Job 14: a file handed to the app from outside (a file URI reaching main) is imported and opens in the reader. */
