@@ -245,7 +245,7 @@ public final class StubServer {
     private static JsonObject card(JsonObject b) {
         long id = b.get("ebook_id").getAsLong();
         return o("ebook_id", id, "book_id", id, "name", str(b, "name"), "author", str(b, "author"),
-                "image_url", fileUrl("cover.png"), "cover", fileUrl("cover.png"), "info", str(b, "info"),
+                "image_url", fileUrl("cover.png"), "large_image_url", fileUrl("cover.png"), "cover", fileUrl("cover.png"), "info", str(b, "info"),
                 "category_id", num(b, "category_id"), "category_name", category(num(b, "category_id")),
                 "book_type", num(b, "book_type"), "format", str(b, "format"), "price", num(b, "price"),
                 "jd_price", num(b, "jd_price"), "is_free", num(b, "price") == 0, "can_buy", num(b, "price") > 0,
@@ -494,6 +494,14 @@ public final class StubServer {
             d.addProperty("free_book", num(b, "price") == 0);
             d.addProperty("can_chapter_download", b.has("free_chapters"));
             d.addProperty("can_try", b.has("free_chapters") && !owns(r, r.id(1)));
+            d.addProperty("status", 1);   // on sale
+            if ("comic".equals(str(b, "format"))) {
+                JsonObject c = catalogue(r, r.id(1));
+                d.add("comic_chapters", c.has("chapter_info") ? c.get("chapter_info") : new JsonArray());
+            }
+            JsonArray authors = new JsonArray();
+            authors.add(o("name", str(b, "author")));
+            d.add("authors", authors);
             JsonArray related = new JsonArray();   // the other books of its category
             for (JsonElement e : books()) {
                 if (e != b && num(e.getAsJsonObject(), "category_id") == num(b, "category_id")) {
@@ -592,7 +600,7 @@ public final class StubServer {
                     "star", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
                     "comment_rate", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
                     "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
-                    "like", 0, "like_count", 0, "reply_count", 0, "can_delete", true,
+                    "avatar", profile(r).get("face_img_url"), "like", 0, "like_count", 0, "reply_count", 0, "can_delete", true,
                     "created", System.currentTimeMillis(), "replies", new JsonArray(), "pin", r.user);
             commentsOf(r.id(1)).add(c);
             return o("comment_id", c.get("id"), "comment_result", 0);
@@ -625,7 +633,7 @@ public final class StubServer {
             String text = r.p("comment", r.p("content", ""));
             JsonObject reply = o("id", ids.incrementAndGet(), "content", text, "comment", text,
                     "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
-                    "can_delete", true, "created", System.currentTimeMillis());
+                    "avatar", profile(r).get("face_img_url"), "can_delete", true, "created", System.currentTimeMillis());
             c.getAsJsonArray("replies").add(reply);
             c.addProperty("reply_count", c.getAsJsonArray("replies").size());
             if (c.has("pin") && !str(c, "pin").equals(r.user)) {

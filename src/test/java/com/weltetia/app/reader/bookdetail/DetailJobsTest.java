@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -97,6 +98,7 @@ public class DetailJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("ebookId", 1003L);
         FragmentActivity a = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         await(() -> a.findViewById(R.id.detail_payment_join_shelf) != null);
+        assertTrue(a.findViewById(R.id.detail_payment_root_layout).getGlobalVisibleRect(new Rect()));   // the bar is on screen
         String shelved = a.getString(R.string.res_already_addbookshelf);
         a.findViewById(R.id.detail_payment_join_shelf).performClick();
         await(() -> shelved.equals(ShadowToast.getTextOfLatestToast()));
@@ -238,6 +240,7 @@ public class DetailJobsTest {
         RatingBar rating = write.findViewById(R.id.mRatingbar);
         EditText text = write.findViewById(R.id.mMaterialEditText);
         View sendButton = write.findViewById(R.id.bookdetail_book_review_send_txt);
+        assertTrue(sendButton.getGlobalVisibleRect(new Rect()));   // the publish button is on screen
         rating.setRating(4);
         text.setText("   ");
         shadowOf(Looper.getMainLooper()).idle();
