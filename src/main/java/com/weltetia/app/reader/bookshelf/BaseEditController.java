@@ -13,7 +13,7 @@ public abstract class BaseEditController {
     public void onSelectionReset() {
     }
 
-    /** Edit mode changed; exitEdit is true when edit mode ends. */
+    /** Edit mode changed; true when edit mode starts. */
     public void onEditModeChanged(boolean exitEdit) {
     }
 

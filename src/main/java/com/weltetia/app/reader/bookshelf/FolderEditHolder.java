@@ -29,7 +29,7 @@ public class FolderEditHolder extends Observable<BaseEditController> {
     public void notifyEditModeChanged(boolean edit) {
         for (int i = mObservers.size() - 1; i >= 0; i--) {
             BaseEditController observer = mObservers.get(i);
-            observer.onEditModeChanged(!edit);
+            observer.onEditModeChanged(edit);
             observer.showSelectAll(edit);
         }
     }

@@ -71,8 +71,8 @@ class SelectionModeCallback extends BaseEditController {
 
     @Override
     public void onEditModeChanged(final boolean exitEdit) {
-        // True means edit mode is ending; count, select-all flag and label are reset before
-        // exitEditMode.
+        // True when edit mode starts (FolderAdapter.setEditMode(true)): count, select-all flag
+        // and label are reset before exitEditMode, which shows the edit bars.
         if (exitEdit) {
             this.selectedCount = 0;
             this.fragment.allSelected = false;
