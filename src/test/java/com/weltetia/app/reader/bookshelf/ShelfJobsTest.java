@@ -335,6 +335,7 @@ public class ShelfJobsTest {
         list(v).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         list(v).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(2, shelf.shelfAdapter.getSelectedCount());
+        assertTrue(await(() -> shelf.bottomBarView.isShown()));   // the edit bar takes the tab bar's place
         shelf.bottomBarView.findViewById(R.id.container_detail).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BookInfoDialog);
         ShadowDialog.getLatestDialog().dismiss();
