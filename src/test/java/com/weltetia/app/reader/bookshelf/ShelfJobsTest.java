@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
-import com.jd.app.reader.downloader.core.entity.EbookDownloadInfoGetResultEntity;
-import com.jd.app.reader.downloader.core.event.EbookDownloadInfoGetEvent;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
 import com.weltetia.app.reader.bookshelf.entity.BookSortItem;
 import com.weltetia.app.reader.bookshelf.entity.ImportBookEntity;
@@ -523,9 +521,23 @@ public class ShelfJobsTest {
             assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
                     JDBookDao.Properties.UserId.eq(user))) != null));
             assertTrue(((MyBooksEntity) send(new MyBooksEvent(4, "", 1, 20, 0))).getData().getItems().isEmpty());
-            EbookDownloadInfoGetEvent paid = new EbookDownloadInfoGetEvent();
-            paid.setEbookId(1003);
-            assertTrue(send(paid) instanceof EbookDownloadInfoGetResultEntity.DataBean);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            final List<MyBooksEntity.DataBean.ItemsBean> shown = ((BaseQuickAdapter) rv.getAdapter()).getData();
+            int at = 0;   // the granted paid book downloads from its row
+            while (shown.get(at).getEbookId() != 1003) {
+                at++;
+            }
+            final int paid = at;
+            rv.scrollToPosition(paid);
+            assertTrue(await(() -> rv.findViewHolderForAdapterPosition(paid) != null));
+            touch(rv, rv.findViewHolderForAdapterPosition(paid).itemView.findViewById(R.id.add_bookshelf_textview));   // to the shelf
+            assertTrue(await(() -> shown.get(paid).getButtonStatus() == 2));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            touch(rv, rv.findViewHolderForAdapterPosition(paid).itemView.findViewById(R.id.add_bookshelf_textview));   // download
+            assertTrue(await(() -> {
+                JDBook b = quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1003L), JDBookDao.Properties.UserId.eq(user)));
+                return b != null && b.getDownLoadId() != 0;   // its download started
+            }));
         } finally {
             Router.executeBackground(new ExitLoginGetStateEvent());
             await(() -> !UserManager.getInstance().isLogin());
@@ -539,7 +551,8 @@ public class ShelfJobsTest {
         target.getLocationInWindow(at);
         rv.getLocationInWindow(base);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0);
+            long t = android.os.SystemClock.uptimeMillis();
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0);
             e.offsetLocation(-base[0], -base[1]);
             rv.dispatchTouchEvent(e);
         }
