@@ -343,6 +343,7 @@ public class DetailJobsTest {
         TextView content = detail.findViewById(R.id.book_review_detail_review_content_tv);
         await(() -> content.length() > 0);
         assertEquals("Good field notes.", content.getText().toString());
+        assertTrue(content.isShown());
         assertEquals("Field Notes", ((TextView) detail.findViewById(R.id.books_name_tv)).getText().toString());
         detail.findViewById(R.id.send_to_reply).performClick();
         ((EditText) detail.findViewById(R.id.replyContentEt)).setText("Agreed.");

@@ -891,6 +891,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
             // the counts.
             bindCommentInfo(entity.getCommentInfo());
             bindEbookInfo(entity.getEbookInfo());
+            setReviewContentVisible(true);
             // The "view all replies" bar appears at most once per screen, and only when the page
             // was opened on one reply (replyId > 0), the first page has replies and the server
             // reports index > 0. getAllShown stops later refreshes from showing it again, so it
