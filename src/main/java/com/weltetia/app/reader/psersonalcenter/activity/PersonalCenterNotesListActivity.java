@@ -321,72 +321,6 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         return jdBookNotes;
     }
 
-    class NotesListLoadCallback extends WeakCallback.WeakCallBack<PersonalCenterNotesListResultEntity, PersonalCenterNotesListActivity> {
-        NotesListLoadCallback(PersonalCenterNotesListActivity target) {
-            super(target);
-        }
-
-        @Override
-        protected void callBack(PersonalCenterNotesListActivity target, PersonalCenterNotesListResultEntity response) {
-            // The activity may be gone by the time the background request answers.
-            if (target == null) {
-                return;
-            }
-            target.refreshLayout.setRefreshing(false);
-            // Missing data stops the spinner but leaves the current list untouched.
-            if (response == null || response.getData() == null) {
-                return;
-            }
-            // All three lists are reset before appending, so chapter titles are generated again
-            // for the new first page.
-            target.getNotes().clear();
-            target.getDisplayNotes().clear();
-            target.getChapterKeys().clear();
-            // The total is stored as pageCount and compared against page to decide whether load
-            // more has ended.
-            target.setPageCount(response.getData().getTotal());
-            // The export/edit button stays unclickable until the first successful load.
-            target.rightTv.setClickable(true);
-            target.noteCount = response.getData().getTotal();
-            target.appendNotes(true, response.getData().getItems());
-            target.updateNotesCount();
-            target.updateColorCounts();
-            target.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
-        }
-
-        @Override
-        protected void error(PersonalCenterNotesListActivity target, ErrorEvent response) {
-            if (target != null) {
-                target.refreshLayout.setRefreshing(false);
-                if (response != null) {
-                    ToastUtils.showToast(BaseApplication.getJDApplication(), response.getMessage());
-                }
-            }
-        }
-    }
-
-    class NotesDeleteCallback extends WeakCallback.WeakCallBack<Boolean, PersonalCenterNotesListActivity> {
-        NotesDeleteCallback(PersonalCenterNotesListActivity target) {
-            super(target);
-        }
-
-        @Override
-        protected void callBack(PersonalCenterNotesListActivity target, Boolean result) {
-            if (target != null) {
-                // The toast comes first because removeDeletedNotes may finish the activity.
-                target.showDeleteResult(true, null);
-                target.removeDeletedNotes();
-            }
-        }
-
-        @Override
-        protected void error(PersonalCenterNotesListActivity target, ErrorEvent event) {
-            if (target != null) {
-                target.showDeleteResult(false, event == null ? null : event.getMessage());
-            }
-        }
-    }
-
     private class HideViewClickListener implements View.OnClickListener {
         private View mView;
 
@@ -446,29 +380,6 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
                 } else {
                     currentNote = bean;
                 }
-            }
-        }
-    }
-
-    class NotesItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-        @Override
-        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            if (adapter == null || position < 0 || position >= adapter.getData().size()) {
-                return;
-            }
-            Object beanObject = adapter.getData().get(position);
-            if (!(beanObject instanceof PersonalCenterNotesListResultEntity.DataBean.ItemsBean)) {
-                return;
-            }
-            PersonalCenterNotesListResultEntity.DataBean.ItemsBean bean = (PersonalCenterNotesListResultEntity.DataBean.ItemsBean) beanObject;
-            // 章节标题不可选中
-            if (bean.getItemType() == 2) {
-                return;
-            }
-            if (isEditMode()) {
-                toggleNoteSelect(bean);
-            } else {
-                currentNote = bean;
             }
         }
     }
@@ -865,7 +776,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             ids.add(Long.valueOf(getSelectedNotes().get(i).getId()));
         }
         RouterEvent deleteNotesRequest = new DeleteNotesRequest(this.ebookId, this.documentId, ids);
-        deleteNotesRequest.setCallBack(new NotesDeleteCallback(this));
+        deleteNotesRequest.setCallBack(new NotesSyncCallback(this, this));
         Router.executeBackground(deleteNotesRequest);
     }
 
@@ -966,7 +877,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         refreshLayout.setColorSchemeColors(Color.BLACK);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PersonalCenterNotesListAdapter(getNotes());
-        adapter.setOnItemClickListener(new NotesItemClickListener());
+        adapter.setOnItemClickListener(new NotesItemClickListener(this));
         adapter.setOnItemChildClickListener(new NotesItemChildClickListener());
 
         recyclerView.setAdapter(adapter);
@@ -1321,7 +1232,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         setPage(1);
         adapter.setEnableLoadMore(false);
         RouterEvent routerEvent = new NotesListRequest(getPage(), pageSize, ebookId, documentId, sortMode);
-        routerEvent.setCallBack(new NotesListLoadCallback(this));
+        routerEvent.setCallBack(new NotesListLoadCallback(this, this));
         Router.executeBackground(routerEvent);
     }
 

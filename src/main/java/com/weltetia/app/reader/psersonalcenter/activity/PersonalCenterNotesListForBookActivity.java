@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.R;
 import com.weltetia.app.reader.psersonalcenter.event.NotesForBookRequest;
@@ -91,13 +90,7 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
         emptyLayout = (EmptyLayout)findViewById(R.id.emptyLayout);
         // A retry from the error screen reloads page 1 and shows the empty layout's spinner
         // instead of the pull-to-refresh one.
-        emptyLayout.setErrorClickListener(new EmptyLayout.OnErrorClickListener() {
-            @Override
-            public void onErrorClick() {
-                emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-                loadNotes(false);
-            }
-        });
+        emptyLayout.setErrorClickListener(new NotesForBookRetryListener(this));
 
 
         backImageView.setOnClickListener(this);
@@ -108,18 +101,8 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
         adapter.addHeaderView(headerView);
         // Load-more asks for the page held in page. loadNotes switches it off until its own
         // response arrives, so the two requests never overlap.
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                requestData();
-            }
-        });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedItem = (PersonalCenterNotesListForBooksResultEntity.DataBean.ItemsBean) adapter.getItem(position);
-            }
-        });
+        adapter.setOnLoadMoreListener(new NotesForBookLoadMoreListener(this));
+        adapter.setOnItemClickListener(new NotesForBookItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -128,19 +111,7 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
     }
 
     private void initRefreshListener() {
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // A refresh without network must still call setRefreshing(false), or the spinner
-                // started by the gesture keeps running.
-                if (NetWorkUtils.isNetworkConnected(PersonalCenterNotesListForBookActivity.this)) {
-                    loadNotes(true);
-                } else {
-                    ToastUtils.showToast(BaseApplication.getJDApplication(), PersonalCenterNotesListForBookActivity.this.getResources().getString(R.string.network_connect_error));
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            }
-        });
+        swipeRefreshLayout.setOnRefreshListener(new NotesForBookRefreshListener(this));
     }
 
     /**

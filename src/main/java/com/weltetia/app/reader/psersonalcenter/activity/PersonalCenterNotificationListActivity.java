@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.R;
 import com.weltetia.app.reader.psersonalcenter.event.NotificationListRequest;
@@ -76,13 +75,7 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
         swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         emptyLayout = (EmptyLayout)findViewById(R.id.emptyLayout);
         // A retry from the error screen shows the empty layout's spinner and reloads from page 1.
-        emptyLayout.setErrorClickListener(new EmptyLayout.OnErrorClickListener() {
-            @Override
-            public void onErrorClick() {
-                emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-                loadNotifications(false);
-            }
-        });
+        emptyLayout.setErrorClickListener(new NotificationRetryListener(this));
         backImageView.setOnClickListener(this);
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);
@@ -91,17 +84,8 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
         adapter = new PersonalCenterNotificationListAdapter(R.layout.item_notification_list_layout,items);
         // Load-more requests the page held in page. loadNotifications disables it until page 1 has
         // arrived, so a reload and a load-more never run together.
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                requestData();
-            }
-        });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            }
-        });
+        adapter.setOnLoadMoreListener(new NotificationListLoadMoreListener(this));
+        adapter.setOnItemClickListener(new NotificationItemClickListener(this));
         View headerView = LayoutInflater.from(this).inflate(R.layout.common_separator_layout,null);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);

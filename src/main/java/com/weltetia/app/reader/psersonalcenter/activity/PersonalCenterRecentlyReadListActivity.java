@@ -4,12 +4,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,8 +34,8 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 import java.util.List;
 
 /**
- * Recently read books with a two-entry filter and the loaded count in the title. Long-press delete
- * works only while showActions is true.
+ * Recently read books with a two-entry filter and the loaded count in the title. A tap opens the
+ * book's detail page, a long press offers to delete it.
  */
 @Route(path = "/personalcenter/PersonalCenterRecentlyReadListActivity")
 public class PersonalCenterRecentlyReadListActivity extends BaseActivity implements View.OnClickListener {
@@ -103,15 +100,7 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         emptyLayout = (EmptyLayout)findViewById(R.id.emptyLayout);
-        emptyLayout.setErrorClickListener(new EmptyLayout.OnErrorClickListener() {
-            @Override
-            public void onErrorClick() {
-                emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-                // Retries reload page 1 with the current filter, showing the empty layout's
-                // spinner.
-                loadRecords(false);
-            }
-        });
+        emptyLayout.setErrorClickListener(new RecentlyReadRetryListener(this));
         backImageView.setOnClickListener(this);
         swipeRefreshLayout.setColorSchemeColors(Color.BLACK);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -125,49 +114,19 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
                 requestData();
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-            }
-        });
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // With showActions off the long press is left unconsumed and no delete dialog
-                // opens.
-                if (!showActions) {
-                    return false;
-                }
-
-                confirmDelete(position);
-
-                return true;
-            }
-        });
+        adapter.setOnItemClickListener(new RecentlyReadItemClickListener(this));
+        adapter.setOnItemLongClickListener(new RecentlyReadItemLongClickListener(this));
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.common_separator_layout,null);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
 
-        // A tap while the popup is open only closes it. Otherwise the popup is built if needed,
-        // shown, and the arrow icon is marked selected.
-        filterLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (filterPopup != null && filterPopup.isShowing()) {
-                    filterPopup.dismiss();
-                    return;
-                }
-                initFilterPopup();
-                filterPopup.show();
-                filterIconView.setSelected(true);
-            }
-        });
+        filterLayout.setOnClickListener(new RecentlyReadFilterButtonListener(this));
     }
 
     /**
-     * Built once and then reused. The dismiss listener clears the icon's selected state however
-     * the popup closes, including a tap outside the modal popup.
+     * Built once and then reused. The dismiss listener turns the icon back however the popup
+     * closes, including a tap outside the modal popup.
      */
     final void initFilterPopup() {
         if (filterPopup == null) {
@@ -175,29 +134,14 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
             // A fixed 95dp width converted to pixels for the screen density.
             filterPopup.setWidth(ScreenUtils.dip2px(this, 95.0F));
             filterPopup.setModal(true);
-            filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    filterIconView.setSelected(false);
-                }
-            });
-            filterPopup.setAdapter(new RecentlyReadFilterAdapter());
+            filterPopup.setOnDismissListener(new RecentlyReadPopupDismissListener(this));
+            filterPopup.setAdapter(new RecentlyReadFilterAdapter(this));
             filterPopup.setAnchorView(filterLayout);
         }
     }
 
     private void initRefreshListener() {
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (NetWorkUtils.isNetworkConnected(PersonalCenterRecentlyReadListActivity.this)) {
-                    loadRecords(true);
-                } else {
-                    ToastUtils.showToast(BaseApplication.getJDApplication(), PersonalCenterRecentlyReadListActivity.this.getResources().getString(R.string.network_connect_error));
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            }
-        });
+        swipeRefreshLayout.setOnRefreshListener(new RecentlyReadRefreshListener(this));
     }
 
     private void initTitle() {
@@ -270,77 +214,10 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
     }
 
     /**
-     * 筛选菜单的适配器
-     */
-    class RecentlyReadFilterAdapter extends BaseAdapter {
-
-        private final String[] filterTitles = {"读过", "读完"};
-
-        @Override
-        public int getCount() {
-            return filterTitles.length;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return filterTitles[position];
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                // Rows use the platform's simple_list_item_1, whose root is a TextView, so the
-                // cast below holds.
-                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-            }
-            TextView textView = (TextView) convertView;
-            textView.setText(filterTitles[position]);
-            // The listener is set again on every getView, so a recycled row always acts on its
-            // current position.
-            textView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Position 1 restricts the list to finished books, and position 0 lifts the
-                    // restriction. The list then reloads from page 1 behind the empty layout's
-                    // spinner.
-                    finishedOnly = position == 1;
-                    filterTypeView.setText(filterTitles[position]);
-                    if (filterPopup != null && filterPopup.isShowing()) {
-                        filterPopup.dismiss();
-                    }
-                    emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-                    loadRecords(false);
-                }
-            });
-            return convertView;
-        }
-    }
-
-    /**
-     * Only the confirm button deletes. The delete and cancel actions do nothing here.
+     * Only the confirm button deletes; cancel closes the dialog.
      */
     final void confirmDelete(final int position) {
-        new BottomDialog(this, "是否确定删除？", "确定", "取消", new BottomDialog.OnActionClickListener() {
-            @Override
-            public void onConfirmClick() {
-                PersonalCenterRecentlyReadListActivity.this.deleteItem(position);
-            }
-
-            @Override
-            public void onDeleteClick() {
-
-            }
-
-            @Override
-            public void onCancelClick() {
-
-            }
-        }).show();
+        new BottomDialog(this, "是否确定删除？", "确定", "取消", new RecentlyReadDeleteDialogListener(this, position)).show();
     }
 
     final void deleteItem(final int itemIndex) {
@@ -357,16 +234,7 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
                     // and to ebookId otherwise. Example: an imported item with id 42 sends (0,
                     // 42).
                     RouterEvent event = new DeleteRecentlyReadRequest(ebookId, impId);
-                    event.setCallBack(new BaseRequestCallback(this) {
-                        @Override
-                        public void onResult(boolean success, Object data, Object eventType) {
-                            // The row is removed only after the server reports success. A failed
-                            // delete leaves the list as it was and shows no message.
-                            if (success) {
-                                adapter.remove(itemIndex);
-                            }
-                        }
-                    });
+                    event.setCallBack(new RecentlyReadDeleteCallback(this, this, itemIndex));
                     Router.executeBackground(event);
                 }
             }else {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.R;
 import com.weltetia.app.reader.psersonalcenter.event.DongDongOrdersRequest;
@@ -65,34 +64,9 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
         backImageView.setOnClickListener(this);
         skipView.setOnClickListener(this);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DongDongOrderEntity.DataBean.ItemsBean item = (DongDongOrderEntity.DataBean.ItemsBean) adapter.getItem(position);
-                // Taps on rows with no item are ignored. The chat URL carries the row's
-                // getVenderId().
-                if (item == null) {
-                    return;
-                }
-                openUrl("https://chat.shop.example/chat/index.action?venderId=" + item.getVenderId() + "&entry=reader_self_shop");
-            }
-        });
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                // page is advanced before the request, so loadOrders asks for the next page.
-                // Refresh resets it to 1.
-                page++;
-                loadOrders(false);
-            }
-        });
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadOrders(true);
-            }
-        });
+        adapter.setOnItemClickListener(new DongDongItemClickListener(this));
+        adapter.setOnLoadMoreListener(new DongDongLoadMoreListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new DongDongRefreshListener(this));
     }
 
     private void initViews() {
@@ -151,12 +125,7 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
         // AppConfig.pin is read when the request is built, so each page goes out with the value it
         // holds at that moment.
         RouterEvent event = new DongDongOrdersRequest(this.page, AppConfig.pin);
-        event.setCallBack(new BaseRequestCallback(this) {
-            @Override
-            public void onResult(boolean success, Object data, Object eventType) {
-                onOrdersLoaded(success && data instanceof DongDongOrderEntity.DataBean ? (DongDongOrderEntity.DataBean) data : null, reload);
-            }
-        });
+        event.setCallBack(new DongDongOrderCallback(this, this, reload));
         Router.executeBackground(event);
     }
 
