@@ -1,7 +1,6 @@
 package com.jd.app.reader.login;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -150,19 +149,7 @@ public class LoginFailHandler extends LoginFailProcessor {
         String url = jumpResult.getUrl();
         String token = jumpResult.getToken();
         String defaultConfirmMessage = result.getMessage();
-        DialogHelper.showMessageDialog(context, "提示", defaultConfirmMessage, "确定", "取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                // Only the positive button continues. Cancel just dismisses.
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // 到短信验证
-                    String returnUrl = buildReturnUrl(url, token);
-                    // The literal "sms" is passed in the token position.
-                    openRiskAuthPage(returnUrl, "sms");
-                }
-            }
-        });
+        DialogHelper.showMessageDialog(context, "提示", defaultConfirmMessage, "确定", "取消", new SmsConfirmClickListener(this, url, token));
     }
 
     /**
@@ -183,20 +170,11 @@ public class LoginFailHandler extends LoginFailProcessor {
         String defaultConfirmMessage = result.getMessage();
         int code = result.getReplyCode();
         final String token1 = token;
-        final String url1 = url;
         // Code -126 needs the user to confirm before the bind page opens. Any other code opens it
         // directly.
         if (code == -126) {
             DialogHelper.showConfirmDialog(context, defaultConfirmMessage,
-                    "继续","取消",  new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            if (which == DialogInterface.BUTTON_POSITIVE) {
-                                openBindWebPage("", url1, token1, "");
-                            }
-                        };
-                    });
+                    "继续","取消",  new BindPhoneClickListener(this, url, token));
         } else {
             openBindWebPage("", url, token1, "");
         }

@@ -1,22 +1,20 @@
 package com.weltetia.app.reader.bookdetail;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.base.BaseSimilarView;
+import com.weltetia.app.reader.bookdetail.business.EndBookCoverView;
 import com.weltetia.app.reader.bookdetail.entity.BookDetailInfoEntity;
 import com.weltetia.app.reader.bookdetail.event.BookDetailInfoRequest;
 import com.weltetia.app.reader.bookdetail.event.RecommendBooksRequest;
 import com.weltetia.app.reader.bookdetail.utils.BookUtils;
-import com.weltetia.app.reader.res.defaults.DefaultImageConfigs;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 import com.weltetia.app.reader.router.action.book.BookShareRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseActivity;
-import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
@@ -30,8 +28,7 @@ public class BookEndPageActivity extends BaseActivity {
     BookDetailInfoEntity bookDetailInfo;
     EmptyLayout emptyLayout;
     BaseSimilarView similarBooksView;
-    private ImageView coverImage;
-    private TextView bookNameText;
+    private EndBookCoverView coverView;
     private TextView bookAuthorText;
 
     @Override
@@ -45,8 +42,7 @@ public class BookEndPageActivity extends BaseActivity {
             return;
         }
         findViewById(R.id.root_layout).post(new BookEndPageLayoutRunnable(this));
-        coverImage = findViewById(R.id.end_page_cover);
-        bookNameText = findViewById(R.id.end_page_book_name);
+        coverView = findViewById(R.id.end_page_cover);
         bookAuthorText = findViewById(R.id.end_page_book_author);
         similarBooksView = findViewById(R.id.end_page_similar_view);
         emptyLayout = findViewById(R.id.end_page_empty_layout);
@@ -77,9 +73,7 @@ public class BookEndPageActivity extends BaseActivity {
     }
 
     void showEndBookCover(BookDetailInfoEntity info) {
-        ImageLoader.load2(coverImage, info.getLargeImageUrl() != null ? info.getLargeImageUrl() : info.getImageUrl(),
-                DefaultImageConfigs.getDefaultCoverConfig(), null);
-        bookNameText.setText(info.getName());
+        coverView.bindData(this, info);
         bookAuthorText.setText(info.getAuthor());
     }
 

@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -608,13 +607,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		// Tab positions are known only after layout, so the initial scroll waits for one layout
 		// pass, and the listener removes itself.
-		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			public void onGlobalLayout() {
-				getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				currentPosition = viewPager.getCurrentItem();
-				scrollToTab(currentPosition, 0);
-			}
-		});
+		getViewTreeObserver().addOnGlobalLayoutListener(new TabStripLayoutListener(this));
 	}
 
 	private void addTabWithBadge(int position, final String title, int count) {
