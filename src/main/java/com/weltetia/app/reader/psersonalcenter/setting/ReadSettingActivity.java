@@ -112,7 +112,7 @@ public class ReadSettingActivity extends BaseActivity implements CommonTopBarVie
 
         wifiUploadSwitch.setOnCheckedChangeListener(new ReadWifiAutoUploadListener(this));
 
-        if (UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             autoBuyLayout.setVisibility(View.GONE);
         } else {
             autoBuyLayout.setOnClickListener(new BuySettingClickListener(this));
