@@ -79,6 +79,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -140,12 +141,15 @@ public class PersonalJobsTest {
         return start(host);
     }
 
+    /** The intent of the activity the host started last. */
+    private static Intent started(Activity host) {
+        Intent i = shadowOf(host).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Opens the activity the host started last. */
     private static Activity start(Activity host) throws Exception {
-        Intent i = shadowOf(host).getNextStartedActivity();
-        if (i == null) {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent i = started(host);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(cls, i).setup().get();
@@ -156,6 +160,18 @@ public class PersonalJobsTest {
     private static List<?> rows(Activity a, String listId) {
         RecyclerView list = a.findViewById(a.getResources().getIdentifier(listId, "id", a.getPackageName()));
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Taps (or long-presses) the list row of this data index, as a user would. */
+    private static void tap(Activity a, int index, boolean longPress) {
+        RecyclerView list = a.findViewById(a.getResources().getIdentifier("recyclerView", "id", a.getPackageName()));
+        int position = index + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (longPress) {
+            row.performLongClick();
+        } else {
+            row.performClick();
+        }
     }
 
     private static String text(Activity a, int id) {
@@ -175,16 +191,25 @@ public class PersonalJobsTest {
         assertTrue(start(main) instanceof SettingActivity);
     }
 
-    /** Job 45: a changed signature is saved to user/info and comes back in the profile. */
+    /**
+     * Job 45: a changed signature, "男" chosen on the gender sheet and the birthday from the date
+     * picker are saved to user/info and come back in the profile.
+     */
     @Test
     public void editProfileSavesSignature() throws Exception {
         ReaderMoreJobsTest.signIn("profile01");
         Activity a = open(ActivityTag.JD_PERSONALCENTER_EDIT_PROFILE_ACTIVITY, null);
         ((EditText) a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et)).setText("Reads at night");
+        a.findViewById(R.id.personalcenter_edit_profile_edit_sex_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_personal_center_edit_profile_get_sex_male_tv).performClick();
+        a.findViewById(R.id.personalcenter_edit_profile_edit_birthday_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         a.findViewById(R.id.toolBar_save_tv).performClick();
         turn(1500);
-        Object info = send(new UserInfoRequest());
-        assertEquals("Reads at night", ((PersonalCenterUserDetailInfoEntity) info).getSignature());
+        PersonalCenterUserDetailInfoEntity info = (PersonalCenterUserDetailInfoEntity) send(new UserInfoRequest());
+        assertEquals("Reads at night", info.getSignature());
+        assertEquals(0, info.getGender());
+        assertEquals(text(a, R.id.personalcenter_edit_profile_edit_birthday_tv), info.getBirthday());
     }
 
     /** A note taken in the reader on book 1001 and uploaded; returns its server id. */
@@ -210,7 +235,10 @@ public class PersonalJobsTest {
         return -1;
     }
 
-    /** Job 46: the notes centre lists the book with notes; the detail screen's event and the mail export reach the backend. */
+    /**
+     * Job 46: the notes centre lists the book with notes; its row opens the book's notes, and a note
+     * opens its detail; the detail screen's event and the mail export reach the backend.
+     */
     @Test
     public void notesCentreListsDetailAndExports() throws Exception {
         ReaderMoreJobsTest.signIn("notes01");
@@ -218,6 +246,13 @@ public class PersonalJobsTest {
         assertTrue(id > 0);
         Activity books = open(ActivityTag.JD_PERSONALCENTER_NOTE_LIST_ACTIVITY, null);
         assertEquals(1, rows(books, "recyclerView").size());
+        tap(books, 0, false);
+        Activity notes = start(books);
+        List<?> items = rows(notes, "recyclerView");
+        int note = items.size() - 1;
+        assertEquals(id, ((PersonalCenterNotesListResultEntity.DataBean.ItemsBean) items.get(note)).getId());
+        tap(notes, note, false);
+        assertEquals(id, started(notes).getLongExtra("noteId", -1));
 
         Object detail = send(new GetNoteDetailEvent(id));
         assertEquals("calm", ((PersonalCenterNoteDetailResultEntity.DataBean) detail).getContent());
@@ -241,7 +276,10 @@ public class PersonalJobsTest {
         assertTrue(send(new GetNoteDetailEvent(id)) instanceof Integer);
     }
 
-    /** Job 47 and its rule: a book read joins the recently-read list; deleting it empties the list, deleting it again fails. */
+    /**
+     * Job 47 and its rule: a book read joins the recently-read list; its row opens the book, a long
+     * press deletes it; deleting it again fails.
+     */
     @Test
     public void recentlyReadListedAndDeleted() throws Exception {
         ReaderMoreJobsTest.signIn("recent01");
@@ -257,8 +295,13 @@ public class PersonalJobsTest {
         turn(1500);
         Activity a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
         assertEquals(1, rows(a, "recyclerView").size());
+        tap(a, 0, false);
+        assertEquals(1002, started(a).getLongExtra("ebookId", -1));
 
-        assertFalse(send(new DeleteRecentlyReadRequest(1002, 0)) instanceof Integer);
+        tap(a, 0, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        turn(1500);
+        assertEquals(0, rows(a, "recyclerView").size());
         assertTrue(send(new DeleteRecentlyReadRequest(1002, 0)) instanceof Integer);
         a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
         assertEquals(0, rows(a, "recyclerView").size());
@@ -305,7 +348,10 @@ public class PersonalJobsTest {
         return b.shown.isEmpty() ? null : b.shown.get(0);
     }
 
-    /** Job 49: a reply to the user's review is a new message: counted, listed on the message screen, then seen. */
+    /**
+     * Job 49: a reply to the user's review is a new message: counted and marked on Mine, listed on the
+     * message screen, then seen.
+     */
     @Test
     public void replyBecomesMessage() throws Exception {
         ReaderMoreJobsTest.signIn("writer01");
@@ -314,6 +360,12 @@ public class PersonalJobsTest {
         send(new BookCommentReplyRequest(comment, "Agreed!"));
         ReaderMoreJobsTest.signIn("writer01");
         assertEquals(true, badge());
+        // the badge swings the icon beside it again and again: frames then run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        turn(1000);
+        assertTrue(main.findViewById(R.id.mRedPoint).isShown());
         Activity a = open(ActivityTag.JD_PERSONALCENTER_MESSAGE_ACTIVITY, null);
         assertEquals(1, rows(a, "recyclerView").size());
         assertEquals(false, badge());
@@ -339,7 +391,8 @@ public class PersonalJobsTest {
 
     /**
      * Job 50 on screen: the version is shown here and on the about screen; clearing the cache empties
-     * the cache folder; a sync switch in the reading settings is saved; logging out signs out and closes.
+     * the cache folder; a sync switch in the reading settings is saved, and their auto-buy row opens the
+     * signed-in user's auto-buy list; logging out signs out and closes.
      */
     @Test
     public void settingsClearCacheSyncAboutAndLogout() throws Exception {
@@ -364,6 +417,8 @@ public class PersonalJobsTest {
         ((CheckBox) read.findViewById(R.id.mSyncBookShelfSwitchBtn)).performClick();
         read = Robolectric.buildActivity(ReadSettingActivity.class).setup().get();
         assertFalse(((CheckBox) read.findViewById(R.id.mSyncBookShelfSwitchBtn)).isChecked());
+        read.findViewById(R.id.mAutoBuyLayout).performClick();
+        assertTrue(start(read) instanceof BuySettingActivity);
 
         s.findViewById(R.id.mLoginBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
