@@ -69,7 +69,10 @@ import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.book.BookIdListRequest;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.read.DeleteFailBookFileEvent;
+import com.weltetia.app.reader.tools.event.RefreshEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -248,14 +251,32 @@ public class ShelfJobsTest {
         assertEquals(1001, fetched.getData().getBookIds().get(1).getEbookId());
     }
 
-    /** Sends a shelf sync (a second apart, as SyncDataAction allows) and waits until its queue is sent. */
+    /** The end of a shelf sync: its RefreshEvent. */
+    public static class SyncEnd {
+        volatile boolean seen;
+
+        @Subscribe
+        public void on(RefreshEvent e) {
+            seen = true;
+        }
+    }
+
+    /**
+     * Starts a shelf sync (a second apart, as SyncDataAction allows) and waits for its end; a start skipped while
+     * another sync runs waits for that one's end, and starts again while book changes are left to send.
+     */
     private static void sync(Application app) throws Exception {
         final SyncBookCache books = off(() -> new SyncBookCache(app));
-        Thread.sleep(1100);
-        Router.executeBackground(new SyncDataEvent());
         String pin = UserManager.getInstance().getPin();
-        await(() -> quietly(() -> books.findFirst(SyncJDBookDao.Properties.UserId.eq(pin))) == null);
-        Thread.sleep(500);
+        int tries = 0;
+        do {
+            Thread.sleep(1100);
+            SyncEnd end = new SyncEnd();
+            EventBus.getDefault().register(end);
+            Router.executeBackground(new SyncDataEvent());
+            await(() -> end.seen);
+            EventBus.getDefault().unregister(end);
+        } while (++tries < 5 && off(() -> books.findFirst(SyncJDBookDao.Properties.UserId.eq(pin))) != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -272,6 +293,7 @@ public class ShelfJobsTest {
         final String user = UserManager.getInstance().getPin();
         send(new JoinEBookToBookShelfEvent(3001));
         send(new JoinEBookToBookShelfEvent(1001));
+        sync(app);   // the added books reach the server before the user moves them
         JDFolder folder = (JDFolder) send(new CreateFolderEvent("Picks", user));
         List<JDShelfItem> rows = new ArrayList<>();
         for (long id : new long[]{3001, 1001}) {
