@@ -16,10 +16,6 @@ public abstract class ViewDataBinding {
         this.mRoot = root;
     }
 
-    public View getRoot() {
-        return mRoot;
-    }
-
     protected void setRootTag(View view) {
         view.setTag(this);
     }
@@ -30,22 +26,6 @@ public abstract class ViewDataBinding {
         if (hasPendingBindings()) {
             executeBindings();
         }
-    }
-
-    /** Schedules executePendingBindings on the root's next frame. */
-    protected void requestRebind() {
-        if (mPendingRebind) {
-            return;
-        }
-        mPendingRebind = true;
-        mRoot.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mPendingRebind) {
-                    executePendingBindings();
-                }
-            }
-        });
     }
 
     protected abstract void executeBindings();

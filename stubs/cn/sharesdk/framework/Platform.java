@@ -54,10 +54,6 @@ public abstract class Platform {
         Log.i("ShareSDK", getName() + " authorized");
     }
 
-    public boolean isAuthValid() {
-        return authorized;
-    }
-
     public void share(ShareParams params) {
         final HashMap<String, Object> result = params == null ? new HashMap<String, Object>() : new HashMap<>(params.values);
         Log.i("ShareSDK", getName() + " share " + result.keySet());

@@ -52,10 +52,6 @@ public class MuPDFCore {
         }
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public int countPages() {
         return pageCount;
     }

@@ -45,10 +45,6 @@ public class MuPDFReaderView extends FrameLayout {
         showPage();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     public void setOritation(int oritation) {
         this.oritation = oritation;
     }

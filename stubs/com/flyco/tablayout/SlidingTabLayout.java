@@ -83,10 +83,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         invalidate();
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void updateTabSelection(int position) {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             tabsContainer.getChildAt(i).setSelected(i == position);

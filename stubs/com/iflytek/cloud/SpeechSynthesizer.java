@@ -62,10 +62,6 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return params.get(key);
-    }
-
     /** Returns 0 (started). */
     public int startSpeaking(String newText, SynthesizerListener newListener) {
         stopSpeaking();

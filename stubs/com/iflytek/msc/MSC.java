@@ -4,7 +4,4 @@ package com.iflytek.msc;
 public class MSC {
     private static boolean DEBUG_LOG = false;
 
-    public static boolean isDebugLog() {
-        return DEBUG_LOG;
-    }
 }

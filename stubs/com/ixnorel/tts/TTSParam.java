@@ -11,7 +11,4 @@ public class TTSParam {
         opts.put(key, value);
     }
 
-    public String getOpts(String key) {
-        return opts.get(key);
-    }
 }

@@ -15,10 +15,6 @@ public class StatConfig {
         debugEnable = enable;
     }
 
-    public static boolean isDebugEnable() {
-        return debugEnable;
-    }
-
     public static void setAppKey(Context context, String key) {
         appKey = key;
         Log.d(TAG, "appKey=" + key);

@@ -102,13 +102,6 @@ public final class CameraManager {
         }
     }
 
-    /** Focus is instant: the message is sent at once while previewing. */
-    public synchronized void requestAutoFocus(Handler handler, int message) {
-        if (handler != null && previewing) {
-            handler.sendEmptyMessage(message);
-        }
-    }
-
     /** Size of the frames handed out (sensor orientation). */
     public synchronized Point getCameraResolution() {
         return new Point(frameWidth, frameHeight);

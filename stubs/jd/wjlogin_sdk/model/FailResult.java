@@ -34,24 +34,12 @@ public class FailResult {
         return strVal;
     }
 
-    public void setStrVal(String strVal) {
-        this.strVal = strVal;
-    }
-
     public JumpResult getJumpResult() {
         return jumpResult;
     }
 
-    public void setJumpResult(JumpResult jumpResult) {
-        this.jumpResult = jumpResult;
-    }
-
     public QRCodeScannedResult getQrCodeScannedResult() {
         return qrCodeScannedResult;
-    }
-
-    public void setQrCodeScannedResult(QRCodeScannedResult qrCodeScannedResult) {
-        this.qrCodeScannedResult = qrCodeScannedResult;
     }
 
     @Override

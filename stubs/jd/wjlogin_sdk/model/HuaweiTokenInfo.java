@@ -10,10 +10,6 @@ public class HuaweiTokenInfo {
         this.accessToken = accessToken;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public String getAccessToken() {
         return accessToken;
     }

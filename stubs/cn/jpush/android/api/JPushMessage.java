@@ -20,28 +20,8 @@ public class JPushMessage {
         this.tagCheckStateResult = tagCheckStateResult;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getAlias() {
-        return alias;
-    }
-
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public String getCheckTag() {
-        return checkTag;
-    }
-
-    public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
     }
 
     @Override

@@ -12,16 +12,8 @@ public class JPushLocalNotification {
         return notificationId;
     }
 
-    public void setNotificationId(long notificationId) {
-        this.notificationId = notificationId;
-    }
-
     public int getBuilderId() {
         return builderId;
-    }
-
-    public void setBuilderId(int builderId) {
-        this.builderId = builderId;
     }
 
     public String getTitle() {

@@ -157,16 +157,8 @@ public class SimpleExoPlayer implements Player {
         return durationMs;
     }
 
-    public int getCurrentWindowIndex() {
-        return index;
-    }
-
     public void setVolume(float volume) {
         this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void setPlaybackSpeed(float newSpeed) {

@@ -28,14 +28,6 @@ public class Task<T> {
         return exception == null && !canceled;
     }
 
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<T> addOnSuccessListener(final e<T> listener) {
         if (isSuccessful()) {
             MAIN.post(new Runnable() {

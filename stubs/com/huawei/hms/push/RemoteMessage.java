@@ -10,11 +10,4 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getData() {
-        return data;
-    }
 }

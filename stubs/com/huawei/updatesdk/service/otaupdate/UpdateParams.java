@@ -10,14 +10,6 @@ public class UpdateParams {
         this.targetPkgName = targetPkgName;
     }
 
-    public boolean isShowImmediate() {
-        return showImmediate;
-    }
-
-    public String getTargetPkgName() {
-        return targetPkgName;
-    }
-
     public static class Builder {
         private boolean showImmediate;
         private String targetPkgName;

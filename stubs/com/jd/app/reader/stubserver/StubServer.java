@@ -164,13 +164,6 @@ public final class StubServer {
         return baseUrl;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** Test-only: marks an order (its token_key or order_id) paid; the app itself can never do this. */
     public static synchronized void setOrderPaid(String tokenKey) {
         JsonObject order = orders.get(tokenKey);

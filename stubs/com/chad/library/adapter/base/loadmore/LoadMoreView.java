@@ -69,10 +69,6 @@ public abstract class LoadMoreView {
         return mLoadMoreEndGone;
     }
 
-    public boolean isLoadEndGone() {
-        return mLoadMoreEndGone;
-    }
-
     /** Builds the footer view; inflates getLayoutId(). */
     public View createView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);

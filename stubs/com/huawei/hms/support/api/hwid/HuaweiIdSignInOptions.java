@@ -12,14 +12,6 @@ public class HuaweiIdSignInOptions {
         this.accessToken = accessToken;
     }
 
-    public boolean isIdTokenRequested() {
-        return idToken;
-    }
-
-    public boolean isAccessTokenRequested() {
-        return accessToken;
-    }
-
     public static class Builder {
         private boolean idToken;
         private boolean accessToken;

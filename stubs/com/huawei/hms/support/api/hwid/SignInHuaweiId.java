@@ -17,14 +17,6 @@ public class SignInHuaweiId {
         this.idToken = idToken;
     }
 
-    public String getOpenId() {
-        return openId;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public String getAccessToken() {
         return accessToken;
     }

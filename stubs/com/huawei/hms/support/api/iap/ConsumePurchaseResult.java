@@ -8,7 +8,4 @@ public class ConsumePurchaseResult {
         this.returnCode = returnCode;
     }
 
-    public int getReturnCode() {
-        return returnCode;
-    }
 }

@@ -14,10 +14,6 @@ public class ComicsImageJson {
         return resultCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public Data getData() {
         return data;
     }

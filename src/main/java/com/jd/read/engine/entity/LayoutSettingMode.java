@@ -27,47 +27,20 @@ public class LayoutSettingMode {
         return marginHorizontal;
     }
 
-    public void setMarginHorizontal(int marginHorizontal) {
-        this.marginHorizontal = marginHorizontal;
-    }
-
     public int getMarginVertical() {
         return marginVertical;
-    }
-
-    public void setMarginVertical(int marginVertical) {
-        this.marginVertical = marginVertical;
-    }
-
-    public int getMarginTop() {
-        return marginTop;
-    }
-
-    public void setMarginTop(int marginTop) {
-        this.marginTop = marginTop;
     }
 
     public int getLineHeight() {
         return lineHeight;
     }
 
-    public void setLineHeight(int lineHeight) {
-        this.lineHeight = lineHeight;
-    }
-
     public int getParagraphSpace() {
         return paragraphSpace;
-    }
-
-    public void setParagraphSpace(int paragraphSpace) {
-        this.paragraphSpace = paragraphSpace;
     }
 
     public int getBottomMarginVertical() {
         return bottomMarginVertical;
     }
 
-    public void setBottomMarginVertical(int bottomMarginVertical) {
-        this.bottomMarginVertical = bottomMarginVertical;
-    }
 }

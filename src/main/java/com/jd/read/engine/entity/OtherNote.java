@@ -34,24 +34,12 @@ public class OtherNote {
         return exp_level;
     }
 
-    public void setExp_level(int exp_level) {
-        this.exp_level = exp_level;
-    }
-
     public String getNick_name() {
         return nick_name;
     }
 
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
     public String getUser_image_url() {
         return user_image_url;
-    }
-
-    public void setUser_image_url(String user_image_url) {
-        this.user_image_url = user_image_url;
     }
 
     public long getWritten_at() {
@@ -68,10 +56,6 @@ public class OtherNote {
 
     public void setPersonal(boolean personal) {
         this.personal = personal;
-    }
-
-    public byte getNote_type() {
-        return note_type;
     }
 
     public void setNote_type(byte note_type) {

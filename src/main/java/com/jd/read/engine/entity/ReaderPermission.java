@@ -19,15 +19,8 @@ public class ReaderPermission {
         return canRead;
     }
 
-    public void setCanRead(boolean canRead) {
-        this.canRead = canRead;
-    }
-
     public boolean isCanTraditional() {
         return canTraditional;
     }
 
-    public void setCanTraditional(boolean canTraditional) {
-        this.canTraditional = canTraditional;
-    }
 }

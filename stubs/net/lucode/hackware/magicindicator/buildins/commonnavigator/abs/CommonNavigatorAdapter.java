@@ -22,7 +22,4 @@ public abstract class CommonNavigatorAdapter {
         observable.unregisterObserver(observer);
     }
 
-    public final void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
 }

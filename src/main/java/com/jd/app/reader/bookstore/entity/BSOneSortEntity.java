@@ -17,10 +17,6 @@ public class BSOneSortEntity implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -29,27 +25,12 @@ public class BSOneSortEntity implements Serializable {
         this.name = name;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public List<BSSecoundSortEntity> getSubCategory() {
         return subCategory;
     }
 
-    public void setSubCategory(List<BSSecoundSortEntity> subCategory) {
-        this.subCategory = subCategory;
-    }
 }

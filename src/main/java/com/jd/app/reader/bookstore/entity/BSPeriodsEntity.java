@@ -13,15 +13,8 @@ public class BSPeriodsEntity implements Serializable {
         return period;
     }
 
-    public void setPeriod(String period) {
-        this.period = period;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
 }

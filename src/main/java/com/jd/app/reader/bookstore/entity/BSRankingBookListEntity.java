@@ -14,7 +14,4 @@ public class BSRankingBookListEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(List<BSRankingBookInfoEntity> data) {
-        this.data = data;
-    }
 }

@@ -15,10 +15,6 @@ public class BSRankingEntity extends BaseEntity implements Serializable {
         return data;
     }
 
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
-
     public static class Data implements Serializable {
         private int type;
         private String name;
@@ -28,24 +24,13 @@ public class BSRankingEntity extends BaseEntity implements Serializable {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public List<BSRankingNameEntity> getKinds() {
             return kinds;
         }
 
-        public void setKinds(List<BSRankingNameEntity> kinds) {
-            this.kinds = kinds;
-        }
     }
 }

@@ -17,28 +17,12 @@ public class BSRankingNameEntity implements Serializable {
         return kind;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<BSPeriodsEntity> getPeriods() {
         return periods;
-    }
-
-    public void setPeriods(List<BSPeriodsEntity> periods) {
-        this.periods = periods;
-    }
-
-    public String getCurPeriod() {
-        return curPeriod;
     }
 
     public void setCurPeriod(String curPeriod) {

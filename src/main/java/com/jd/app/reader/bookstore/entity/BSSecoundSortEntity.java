@@ -50,10 +50,6 @@ public class BSSecoundSortEntity implements Serializable {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public List<BSThreeSortEntity> getSubCategory() {
         return subCategory;
     }

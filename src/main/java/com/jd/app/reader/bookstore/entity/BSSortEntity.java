@@ -15,10 +15,6 @@ public class BSSortEntity extends BaseEntity implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data implements Serializable {
         private String version;
         private List<BSOneSortEntity> categoryList;
@@ -27,16 +23,9 @@ public class BSSortEntity extends BaseEntity implements Serializable {
             return version;
         }
 
-        public void setVersion(String version) {
-            this.version = version;
-        }
-
         public List<BSOneSortEntity> getCategoryList() {
             return categoryList;
         }
 
-        public void setCategoryList(List<BSOneSortEntity> categoryList) {
-            this.categoryList = categoryList;
-        }
     }
 }

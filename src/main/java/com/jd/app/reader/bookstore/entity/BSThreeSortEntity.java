@@ -35,10 +35,6 @@ public class BSThreeSortEntity implements Serializable {
         this.level = level;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

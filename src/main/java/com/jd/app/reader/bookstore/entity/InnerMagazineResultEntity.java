@@ -16,10 +16,6 @@ public class InnerMagazineResultEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String name;
         private int total;
@@ -29,24 +25,12 @@ public class InnerMagazineResultEntity extends BaseEntity {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getTotal() {
             return total;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
         public List<ItemBean> getItems() {
             return items;
-        }
-
-        public void setItems(List<ItemBean> items) {
-            this.items = items;
         }
 
         public static class ItemBean {
@@ -69,64 +53,32 @@ public class InnerMagazineResultEntity extends BaseEntity {
                 return ebookId;
             }
 
-            public void setEbookId(long ebookId) {
-                this.ebookId = ebookId;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getAuthor() {
                 return author;
             }
 
-            public void setAuthor(String author) {
-                this.author = author;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
 
             public String getFormat() {
                 return format;
             }
 
-            public void setFormat(String format) {
-                this.format = format;
-            }
-
             public String getFileUrl() {
                 return fileUrl;
-            }
-
-            public void setFileUrl(String fileUrl) {
-                this.fileUrl = fileUrl;
             }
 
             public double getFileSize() {
                 return fileSize;
             }
 
-            public void setFileSize(double fileSize) {
-                this.fileSize = fileSize;
-            }
-
             public int getEncrypt() {
                 return encrypt;
-            }
-
-            public void setEncrypt(int encrypt) {
-                this.encrypt = encrypt;
             }
 
             public int getDownloadMode() {

@@ -25,14 +25,6 @@ public final class DisplayImageOptions {
         extraForDownloader = builder.extraForDownloader;
     }
 
-    public boolean isCacheInMemory() {
-        return cacheInMemory;
-    }
-
-    public boolean isCacheOnDisk() {
-        return cacheOnDisk;
-    }
-
     public ImageScaleType getImageScaleType() {
         return imageScaleType;
     }

@@ -25,10 +25,6 @@ public class NetnovelPayDoneEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<String> chapterIds;
 
@@ -36,8 +32,5 @@ public class NetnovelPayDoneEntity extends BaseEntity {
             return chapterIds;
         }
 
-        public void setChapterIds(List<String> chapterIds) {
-            this.chapterIds = chapterIds;
-        }
     }
 }

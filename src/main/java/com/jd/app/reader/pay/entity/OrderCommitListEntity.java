@@ -16,10 +16,6 @@ public class OrderCommitListEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private long payAmount;
         private long productAmount;
@@ -30,32 +26,16 @@ public class OrderCommitListEntity extends BaseEntity {
             return payAmount;
         }
 
-        public void setPayAmount(long payAmount) {
-            this.payAmount = payAmount;
-        }
-
         public long getProductAmount() {
             return productAmount;
-        }
-
-        public void setProductAmount(long productAmount) {
-            this.productAmount = productAmount;
         }
 
         public long getReturnAmount() {
             return returnAmount;
         }
 
-        public void setReturnAmount(long returnAmount) {
-            this.returnAmount = returnAmount;
-        }
-
         public List<OrderProductListBean> getOrderProductList() {
             return orderProductList;
-        }
-
-        public void setOrderProductList(List<OrderProductListBean> orderProductList) {
-            this.orderProductList = orderProductList;
         }
 
         public static class OrderProductListBean implements MultiItemEntity {
@@ -80,24 +60,12 @@ public class OrderCommitListEntity extends BaseEntity {
                 return productName;
             }
 
-            public void setProductName(String productName) {
-                this.productName = productName;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public long getProductAmount() {
                 return productAmount;
-            }
-
-            public void setProductAmount(long productAmount) {
-                this.productAmount = productAmount;
             }
 
             public int getTotalCount() {

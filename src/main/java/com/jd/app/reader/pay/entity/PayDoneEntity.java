@@ -14,46 +14,22 @@ public class PayDoneEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private long orderId;
         private String payUrl;
         private String successUrl;
         private List<ProductListBean> productList;
 
-        public long getOrderId() {
-            return orderId;
-        }
-
-        public void setOrderId(long orderId) {
-            this.orderId = orderId;
-        }
-
         public String getPayUrl() {
             return payUrl;
-        }
-
-        public void setPayUrl(String payUrl) {
-            this.payUrl = payUrl;
         }
 
         public String getSuccessUrl() {
             return successUrl;
         }
 
-        public void setSuccessUrl(String successUrl) {
-            this.successUrl = successUrl;
-        }
-
         public List<ProductListBean> getProductList() {
             return productList;
-        }
-
-        public void setProductList(List<ProductListBean> productList) {
-            this.productList = productList;
         }
 
         public static class ProductListBean {
@@ -63,9 +39,6 @@ public class PayDoneEntity extends BaseEntity {
                 return productId;
             }
 
-            public void setProductId(long productId) {
-                this.productId = productId;
-            }
         }
     }
 }

@@ -12,10 +12,6 @@ public class RechargeCommitEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private long orderId;
         private String rechargeUrl;
@@ -24,16 +20,9 @@ public class RechargeCommitEntity extends BaseEntity {
             return orderId;
         }
 
-        public void setOrderId(long orderId) {
-            this.orderId = orderId;
-        }
-
         public String getRechargeUrl() {
             return rechargeUrl;
         }
 
-        public void setRechargeUrl(String rechargeUrl) {
-            this.rechargeUrl = rechargeUrl;
-        }
     }
 }

@@ -14,10 +14,6 @@ public class RechargeItemServerEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private long packageId;
         private long yuedouAmount;
@@ -28,32 +24,17 @@ public class RechargeItemServerEntity extends BaseEntity {
             return packageId;
         }
 
-        public void setPackageId(long packageId) {
-            this.packageId = packageId;
-        }
-
         public long getYuedouAmount() {
             return yuedouAmount;
-        }
-
-        public void setYuedouAmount(long yuedouAmount) {
-            this.yuedouAmount = yuedouAmount;
         }
 
         public long getVoucherAmount() {
             return voucherAmount;
         }
 
-        public void setVoucherAmount(long voucherAmount) {
-            this.voucherAmount = voucherAmount;
-        }
-
         public String getRechargeMoney() {
             return rechargeMoney;
         }
 
-        public void setRechargeMoney(String rechargeMoney) {
-            this.rechargeMoney = rechargeMoney;
-        }
     }
 }

@@ -12,28 +12,13 @@ public class RechargeStatusEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private long orderId;
         private boolean success;
-
-        public long getOrderId() {
-            return orderId;
-        }
-
-        public void setOrderId(long orderId) {
-            this.orderId = orderId;
-        }
 
         public boolean isSuccess() {
             return success;
         }
 
-        public void setSuccess(boolean success) {
-            this.success = success;
-        }
     }
 }

@@ -14,7 +14,4 @@ public class ShoppingCartAmountEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(List<Long> data) {
-        this.data = data;
-    }
 }

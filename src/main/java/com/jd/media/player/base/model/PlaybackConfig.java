@@ -26,10 +26,6 @@ public class PlaybackConfig {
         this.cacheDir = cacheDir;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public Map<String, String> getHeaders() {
         return headers;
     }
@@ -42,10 +38,6 @@ public class PlaybackConfig {
         return volume;
     }
 
-    public boolean isAutoPlay() {
-        return autoPlay;
-    }
-
     public File getCacheDir() {
         return cacheDir;
     }
@@ -54,7 +46,4 @@ public class PlaybackConfig {
         return speed;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
 }

@@ -12,10 +12,6 @@ public class CatalogChapter extends ChapterInfo {
     int start;
     int end;
 
-    public String getHref() {
-        return href;
-    }
-
     public void setHref(String href) {
         this.href = href;
     }

@@ -132,10 +132,6 @@ public class BookReviewDetailAndReplyListResult extends BaseEntity {
             private String largeImageUrl;
             private String format;
 
-            public long getEbookId() {
-                return ebookId;
-            }
-
             public String getName() {
                 return name;
             }

@@ -30,40 +30,21 @@ public class BookShelfItemServerEntity extends BaseEntity {
             return ebookId;
         }
 
-        public void setEbookId(long ebookId) {
-            this.ebookId = ebookId;
-        }
-
         public long getDocumentId() {
             return documentId;
-        }
-
-        public void setDocumentId(long documentId) {
-            this.documentId = documentId;
         }
 
         public long getReadLength() {
             return readLength;
         }
 
-        public void setReadLength(long readLength) {
-            this.readLength = readLength;
-        }
-
         public String getReadTime() {
             return readTime;
-        }
-
-        public void setReadTime(String readTime) {
-            this.readTime = readTime;
         }
 
         public boolean isCanAddCart() {
             return canAddCart;
         }
 
-        public void setCanAddCart(boolean canAddCart) {
-            this.canAddCart = canAddCart;
-        }
     }
 }

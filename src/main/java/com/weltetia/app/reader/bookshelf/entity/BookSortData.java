@@ -14,15 +14,8 @@ public class BookSortData {
         return bookIds;
     }
 
-    public void setBookIds(List<BookSortItem> bookIds) {
-        this.bookIds = bookIds;
-    }
-
     public long getActionTime() {
         return actionTime;
     }
 
-    public void setActionTime(long actionTime) {
-        this.actionTime = actionTime;
-    }
 }

@@ -25,16 +25,9 @@ public class BookshelfOperationInfoEntity extends BaseEntity {
             return serialReadDays;
         }
 
-        public void setSerialReadDays(int serialReadDays) {
-            this.serialReadDays = serialReadDays;
-        }
-
         public boolean isTodaySign() {
             return todaySign;
         }
 
-        public void setTodaySign(boolean todaySign) {
-            this.todaySign = todaySign;
-        }
     }
 }

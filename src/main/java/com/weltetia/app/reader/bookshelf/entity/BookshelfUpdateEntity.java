@@ -27,16 +27,9 @@ public class BookshelfUpdateEntity extends BaseEntity {
             return ebookId;
         }
 
-        public void setEbookId(long ebookId) {
-            this.ebookId = ebookId;
-        }
-
         public boolean isNeedUpdate() {
             return needUpdate;
         }
 
-        public void setNeedUpdate(boolean needUpdate) {
-            this.needUpdate = needUpdate;
-        }
     }
 }

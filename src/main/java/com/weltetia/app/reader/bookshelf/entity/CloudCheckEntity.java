@@ -24,28 +24,13 @@ public class CloudCheckEntity extends BaseEntity {
         private boolean uploaded;
         private String url;
 
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public boolean isUploaded() {
             return uploaded;
-        }
-
-        public void setUploaded(boolean uploaded) {
-            this.uploaded = uploaded;
         }
 
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
     }
 }

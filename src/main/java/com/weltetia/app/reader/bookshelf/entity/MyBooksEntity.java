@@ -17,10 +17,6 @@ public class MyBooksEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int total;
@@ -33,10 +29,6 @@ public class MyBooksEntity extends BaseEntity {
 
         public int getTotal() {
             return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
         }
 
         public int getPublishTotal() {
@@ -67,10 +59,6 @@ public class MyBooksEntity extends BaseEntity {
             return comicsTotal;
         }
 
-        public void setComicsTotal(int comicsTotal) {
-            this.comicsTotal = comicsTotal;
-        }
-
         public int getImportTotal() {
             return importTotal;
         }
@@ -81,10 +69,6 @@ public class MyBooksEntity extends BaseEntity {
 
         public List<ItemsBean> getItems() {
             return items;
-        }
-
-        public void setItems(List<ItemsBean> items) {
-            this.items = items;
         }
 
         /**
@@ -119,104 +103,52 @@ public class MyBooksEntity extends BaseEntity {
                 return ebookId;
             }
 
-            public void setEbookId(long ebookId) {
-                this.ebookId = ebookId;
-            }
-
             public long getDocumentId() {
                 return documentId;
-            }
-
-            public void setDocumentId(long documentId) {
-                this.documentId = documentId;
             }
 
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getAuthor() {
                 return author;
-            }
-
-            public void setAuthor(String author) {
-                this.author = author;
             }
 
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public String getLargeImageUrl() {
                 return largeImageUrl;
-            }
-
-            public void setLargeImageUrl(String largeImageUrl) {
-                this.largeImageUrl = largeImageUrl;
             }
 
             public String getFileFormat() {
                 return fileFormat;
             }
 
-            public void setFileFormat(String fileFormat) {
-                this.fileFormat = fileFormat;
-            }
-
             public double getFileSize() {
                 return fileSize;
-            }
-
-            public void setFileSize(double fileSize) {
-                this.fileSize = fileSize;
             }
 
             public long getWordCount() {
                 return wordCount;
             }
 
-            public void setWordCount(long wordCount) {
-                this.wordCount = wordCount;
-            }
-
             public String getCategorySecond() {
                 return categorySecond;
-            }
-
-            public void setCategorySecond(String categorySecond) {
-                this.categorySecond = categorySecond;
             }
 
             public String getSign() {
                 return sign;
             }
 
-            public void setSign(String sign) {
-                this.sign = sign;
-            }
-
             public int getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
             public int getUserProductType() {
                 return userProductType;
-            }
-
-            public void setUserProductType(int userProductType) {
-                this.userProductType = userProductType;
             }
 
             public int getDownloadMode() {
@@ -259,16 +191,8 @@ public class MyBooksEntity extends BaseEntity {
                 this.buttonStatus = buttonStatus;
             }
 
-            public int getType() {
-                return type;
-            }
-
             public void setType(int type) {
                 this.type = type;
-            }
-
-            public boolean isDeleting() {
-                return deleting;
             }
 
             public void setDeleting(boolean deleting) {

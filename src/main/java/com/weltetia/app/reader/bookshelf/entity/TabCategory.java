@@ -12,10 +12,6 @@ public class TabCategory {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getNum() {
         return num;
     }

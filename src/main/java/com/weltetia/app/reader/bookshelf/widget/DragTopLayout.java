@@ -38,10 +38,6 @@ public class DragTopLayout extends FrameLayout {
         dragHelper = ViewDragHelper.create(this, 1.0f, new DragTopCallback(this));
     }
 
-    public void setOnDragListener(OnDragListener listener) {
-        dragListener = listener;
-    }
-
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -75,11 +71,6 @@ public class DragTopLayout extends FrameLayout {
         if (dragListener != null && topViewHeight > 0) {
             dragListener.onSliding((contentTop - getPaddingTop() - collapseOffset) / (float) topViewHeight);
         }
-    }
-
-    public void openTopView(boolean open) {
-        expanded = open;
-        post(new SlideSettleRunnable(this, open ? getPaddingTop() + topViewHeight : getPaddingTop() + collapseOffset));
     }
 
     @Override

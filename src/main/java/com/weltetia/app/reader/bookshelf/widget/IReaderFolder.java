@@ -31,42 +31,6 @@ public class IReaderFolder extends FrameLayout {
         addView(folderContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** 0: normal; 1: a book is held over the folder. */
-    public void setState(int state) {
-        this.state = state;
-        if (state == 1) {
-            backgroundView.setVisibility(View.VISIBLE);
-            backgroundView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150L).setListener(null).start();
-        } else {
-            backgroundView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L)
-                    .setListener(new FolderHideAnimListener(this)).start();
-        }
-    }
-
-    /** Removes a cover with the container's layout transition. */
-    public void removeCover(View cover) {
-        LayoutTransition transition = folderContainer.getLayoutTransition();
-        if (transition == null) {
-            folderContainer.removeView(cover);
-            return;
-        }
-        transition.addTransitionListener(new RemoveViewTransitionListener(this, cover));
-        cover.setVisibility(View.GONE);
-    }
-
-    /** Animates the cover at from to the place of the cover at to, then swaps them. */
-    public void swap(int from, int to) {
-        View source = folderContainer.getChildAt(from);
-        View target = folderContainer.getChildAt(to);
-        if (source == null || target == null) {
-            return;
-        }
-        swapSource = from;
-        source.animate().translationX(target.getLeft() - source.getLeft())
-                .translationY(target.getTop() - source.getTop()).setDuration(200L)
-                .setListener(new FolderSwapAnimListener(this, to)).start();
-    }
-
     void finishSwap(int from, int to) {
         View source = folderContainer.getChildAt(from);
         if (source == null || to < 0 || to >= folderContainer.getChildCount()) {

@@ -23,10 +23,6 @@ public class LogsUploadEntity {
         this.log_type = log_type;
     }
 
-    public long getTm() {
-        return tm;
-    }
-
     public void setTm(long tm) {
         this.tm = tm;
     }

@@ -17,19 +17,4 @@ public class StatisticsEntity {
         this.resName = resName;
     }
 
-    public int getFrom() {
-        return from;
-    }
-
-    public int getResType() {
-        return resType;
-    }
-
-    public long getResId() {
-        return resId;
-    }
-
-    public String getResName() {
-        return resName;
-    }
 }

@@ -16,10 +16,6 @@ public class SplashImageEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private boolean hasAdv;
@@ -29,16 +25,8 @@ public class SplashImageEntity extends BaseEntity {
             return hasAdv;
         }
 
-        public void setHasAdv(boolean hasAdv) {
-            this.hasAdv = hasAdv;
-        }
-
         public List<AdvsBean> getAdvs() {
             return advs;
-        }
-
-        public void setAdvs(List<AdvsBean> advs) {
-            this.advs = advs;
         }
 
         /**
@@ -56,41 +44,22 @@ public class SplashImageEntity extends BaseEntity {
                 return linkId;
             }
 
-            public void setLinkId(String linkId) {
-                this.linkId = linkId;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getPicAddress() {
                 return picAddress;
             }
 
-            public void setPicAddress(String picAddress) {
-                this.picAddress = picAddress;
-            }
-
             public int getJumpType() {
                 return jumpType;
-            }
-
-            public void setJumpType(int jumpType) {
-                this.jumpType = jumpType;
             }
 
             public String getJumpParam() {
                 return jumpParam;
             }
 
-            public void setJumpParam(String jumpParam) {
-                this.jumpParam = jumpParam;
-            }
         }
     }
 }

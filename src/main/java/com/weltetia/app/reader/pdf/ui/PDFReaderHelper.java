@@ -11,7 +11,4 @@ public class PDFReaderHelper {
         this.activity = activity;
     }
 
-    public PDFActivity getActivity() {
-        return activity;
-    }
 }

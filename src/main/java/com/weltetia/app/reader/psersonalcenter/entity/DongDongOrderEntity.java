@@ -22,22 +22,6 @@ public class DongDongOrderEntity extends BaseEntity {
         private int pageSize;
         private List<ItemsBean> items;
 
-        public int getTotal() {
-            return total;
-        }
-
-        public int getTotalPage() {
-            return totalPage;
-        }
-
-        public int getTotalCount() {
-            return totalCount;
-        }
-
-        public int getPage() {
-            return page;
-        }
-
         public int getPageSize() {
             return pageSize;
         }
@@ -85,9 +69,6 @@ public class DongDongOrderEntity extends BaseEntity {
                 return logo;
             }
 
-            public long getVenderId() {
-                return venderId;
-            }
         }
     }
 }

@@ -98,22 +98,6 @@ public class PersonalCenterEditProfileEntity {
     }
 
     /**
-     * Drops every edit.
-     */
-    public void clear() {
-        avatar = null;
-        ghostUserimg = null;
-        nickname = null;
-        realName = null;
-        gender = -1;
-        birth = null;
-        province = -1;
-        city = -1;
-        district = -1;
-        signature = null;
-    }
-
-    /**
      * The edited fields under the keys of the user info (user/info POST body).
      */
     public JSONObject convertJSONObjcet() {

@@ -34,14 +34,6 @@ public class PersonalCenterNotesListForBooksResultEntity extends BaseEntity {
             return totalCount;
         }
 
-        public int getPage() {
-            return page;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
         public List<ItemsBean> getItems() {
             return items;
         }

@@ -36,14 +36,6 @@ public class PersonalCenterNotificationListResultEntity extends BaseEntity {
             return totalCount;
         }
 
-        public int getPage() {
-            return page;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
         public boolean isHaveNew() {
             return haveNew;
         }
@@ -68,10 +60,6 @@ public class PersonalCenterNotificationListResultEntity extends BaseEntity {
             private int jumpType;
             private String param;
             private boolean showAllMessage;
-
-            public long getId() {
-                return id;
-            }
 
             public String getTitle() {
                 return title;
@@ -113,9 +101,6 @@ public class PersonalCenterNotificationListResultEntity extends BaseEntity {
                 this.newMsg = newMsg;
             }
 
-            public void setShowAllMessage(boolean showAllMessage) {
-                this.showAllMessage = showAllMessage;
-            }
         }
     }
 }

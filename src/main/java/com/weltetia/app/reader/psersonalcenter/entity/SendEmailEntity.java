@@ -11,7 +11,4 @@ public class SendEmailEntity {
         return result_code;
     }
 
-    public String getMessage() {
-        return message;
-    }
 }

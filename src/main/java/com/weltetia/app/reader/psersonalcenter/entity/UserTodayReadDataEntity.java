@@ -60,10 +60,6 @@ public class UserTodayReadDataEntity extends BaseEntity {
             private long ebookId;
             private String name;
 
-            public long getEbookId() {
-                return ebookId;
-            }
-
             public String getName() {
                 return name;
             }

@@ -27,10 +27,6 @@ public class DongDongOrdersRequest extends RouterEvent {
         return PAGE_SIZE;
     }
 
-    public String getPin() {
-        return pin;
-    }
-
     @Override
     public String getTag() {
         return "/personalcenter/PersonalCenterDongDongListEvent";

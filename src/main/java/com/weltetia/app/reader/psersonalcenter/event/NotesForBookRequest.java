@@ -22,10 +22,6 @@ public class NotesForBookRequest extends RouterEvent {
         return pageNo;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     @Override
     public String getTag() {
         return "/personalcenter/getNotesListForBooks";

@@ -24,24 +24,12 @@ public class NotesListRequest extends RouterEvent {
         this.sortMode = sortMode;
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public long getEbookId() {
         return ebookId;
     }
 
     public long getDocumentId() {
         return documentId;
-    }
-
-    public int getSortMode() {
-        return sortMode;
     }
 
     @Override

@@ -27,10 +27,6 @@ public class RecentlyReadListParams extends RouterEvent {
         return page;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public boolean getFinish() {
         return finish;
     }

@@ -52,11 +52,6 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
         setData(list);
     }
 
-    public void setNightMode(boolean nightMode) {
-        this.nightMode = nightMode;
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return dataList.size();

@@ -61,10 +61,6 @@ public class AudioLineView extends View {
         }
     }
 
-    public Status getStatus() {
-        return status;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -253,11 +253,6 @@ public class CoreActivity extends AppCompatActivity {
         checkPermissions(items, callback);
     }
 
-    /** Opens this app's page in the system settings (to grant a refused permission). */
-    public void openAppDetailSettingsOrLogin() {
-        permissionHelper.openAppSettings(this);
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (!permissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)) {

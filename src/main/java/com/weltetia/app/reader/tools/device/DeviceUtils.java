@@ -96,8 +96,4 @@ public class DeviceUtils {
     public static void setToastTag(String tag) {
         toastTag = tag == null ? "" : tag;
     }
-
-    public static String getToastTag() {
-        return toastTag;
-    }
 }

@@ -10,7 +10,4 @@ public class ActionEvent {
         this.actionType = actionType;
     }
 
-    public int getActionType() {
-        return actionType;
-    }
 }

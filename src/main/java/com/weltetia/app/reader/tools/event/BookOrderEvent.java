@@ -30,10 +30,6 @@ public class BookOrderEvent {
         return chapterIds;
     }
 
-    public boolean isAutoBuy() {
-        return autoBuy;
-    }
-
     /** Posted only after the order went through. */
     public boolean isSuccess() {
         return true;

@@ -13,7 +13,4 @@ public class DialogEvent {
         this.targetClass = targetClass;
     }
 
-    public Class<?> getTargetClass() {
-        return targetClass;
-    }
 }

@@ -10,7 +10,4 @@ public class PlayStatusEvent {
         this.status = status;
     }
 
-    public int getStatus() {
-        return status;
-    }
 }

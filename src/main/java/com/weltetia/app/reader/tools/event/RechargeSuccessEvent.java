@@ -25,7 +25,4 @@ public class RechargeSuccessEvent {
         return status;
     }
 
-    public int getSourceType() {
-        return sourceType;
-    }
 }

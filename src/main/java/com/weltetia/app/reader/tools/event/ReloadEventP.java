@@ -10,7 +10,4 @@ public class ReloadEventP {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
 }

@@ -12,7 +12,4 @@ public class ShoppingCartDeleteEvent {
         this.items = items;
     }
 
-    public List<?> getItems() {
-        return items;
-    }
 }

@@ -12,11 +12,4 @@ public class ShowMessageEvent {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

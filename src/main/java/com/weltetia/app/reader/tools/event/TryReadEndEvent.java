@@ -10,7 +10,4 @@ public class TryReadEndEvent {
         this.end = end;
     }
 
-    public boolean isEnd() {
-        return end;
-    }
 }

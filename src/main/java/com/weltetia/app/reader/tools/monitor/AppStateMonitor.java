@@ -55,10 +55,6 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
         return topActivity == null ? null : topActivity.get();
     }
 
-    public boolean isForeground() {
-        return started > 0;
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         topActivity = new WeakReference<>(activity);

@@ -10,8 +10,4 @@ public class LaunchHelper {
         launchTime = SystemClock.elapsedRealtime();
     }
 
-    /** Milliseconds since init(), 0 before it. */
-    public static long getElapsedSinceLaunch() {
-        return launchTime == 0 ? 0 : SystemClock.elapsedRealtime() - launchTime;
-    }
 }

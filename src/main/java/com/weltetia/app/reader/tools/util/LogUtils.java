@@ -44,7 +44,4 @@ public class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void error(Throwable e) {
-        Log.e("LogUtils", String.valueOf(e), e);
-    }
 }

@@ -18,7 +18,4 @@ public class MainActivityHolder {
         activityRef = activity == null ? null : new WeakReference<>(activity);
     }
 
-    public Activity getActivity() {
-        return activityRef == null ? null : activityRef.get();
-    }
 }

@@ -26,10 +26,6 @@ public class ToolsHelper {
         currentPage = pageTag;
     }
 
-    public String getCurrentPage() {
-        return currentPage;
-    }
-
     /** MD5 of the Android id with maker, model and board: stable for one device and install. */
     @SuppressLint("HardwareIds")
     public static String getDeviceFingerprint(Context context) {

@@ -30,76 +30,32 @@ public class EbookDownloadInfoGetResultEntity extends BaseEntity {
         private long timestamp;
         private List<ChapterVersionInfoBean> chapterVersionInfo;
 
-        public long getEbookId() {
-            return ebookId;
-        }
-
-        public void setEbookId(long ebookId) {
-            this.ebookId = ebookId;
-        }
-
-        public String getFormat() {
-            return format;
-        }
-
-        public void setFormat(String format) {
-            this.format = format;
-        }
-
         public int getDownloadType() {
             return downloadType;
-        }
-
-        public void setDownloadType(int downloadType) {
-            this.downloadType = downloadType;
         }
 
         public int getDownloadMode() {
             return downloadMode;
         }
 
-        public void setDownloadMode(int downloadMode) {
-            this.downloadMode = downloadMode;
-        }
-
         public long getFileSize() {
             return fileSize;
-        }
-
-        public void setFileSize(long fileSize) {
-            this.fileSize = fileSize;
         }
 
         public String getKey() {
             return key;
         }
 
-        public void setKey(String key) {
-            this.key = key;
-        }
-
         public String getRandom() {
             return random;
-        }
-
-        public void setRandom(String random) {
-            this.random = random;
         }
 
         public long getTimestamp() {
             return timestamp;
         }
 
-        public void setTimestamp(long timestamp) {
-            this.timestamp = timestamp;
-        }
-
         public List<ChapterVersionInfoBean> getChapterVersionInfo() {
             return chapterVersionInfo;
-        }
-
-        public void setChapterVersionInfo(List<ChapterVersionInfoBean> chapterVersionInfo) {
-            this.chapterVersionInfo = chapterVersionInfo;
         }
 
         /**
@@ -118,33 +74,14 @@ public class EbookDownloadInfoGetResultEntity extends BaseEntity {
                 return chapterId;
             }
 
-            public void setChapterId(String chapterId) {
-                this.chapterId = chapterId;
-            }
-
             public String getDownloadUrl() {
                 return downloadUrl;
-            }
-
-            public void setDownloadUrl(String downloadUrl) {
-                this.downloadUrl = downloadUrl;
             }
 
             public boolean isBasePackage() {
                 return basePackage == 1;
             }
 
-            public void setBasePackage(boolean basePackage) {
-                this.basePackage = basePackage ? 1 : 0;
-            }
-
-            public boolean isTryRead() {
-                return tryRead == 1;
-            }
-
-            public void setTryRead(boolean tryRead) {
-                this.tryRead = tryRead ? 1 : 0;
-            }
         }
     }
 }

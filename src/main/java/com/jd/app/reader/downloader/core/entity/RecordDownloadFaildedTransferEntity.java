@@ -13,24 +13,12 @@ public class RecordDownloadFaildedTransferEntity {
         return tag;
     }
 
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getFilePath() {
         return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 
     public RecordDownloadFaildedTransferEntity(Object tag, String url, String filePath) {

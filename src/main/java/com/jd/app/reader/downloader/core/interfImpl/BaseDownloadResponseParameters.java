@@ -35,10 +35,6 @@ public class BaseDownloadResponseParameters implements IOnDownloadResponseParame
         this.recordId = recordId;
     }
 
-    public long getRecordId() {
-        return recordId;
-    }
-
     public void setFileDownloadUrl(String fileDownloadUrl) {
         this.fileDownloadUrl = fileDownloadUrl;
     }

@@ -28,20 +28,8 @@ public class DownloadFileParametersImpl {
         return savePath;
     }
 
-    public long getEbookId() {
-        return ebookId;
-    }
-
     public int getDownloadId() {
         return downloadId;
-    }
-
-    public int getDownloadMode() {
-        return downloadMode;
-    }
-
-    public String getChapterId() {
-        return chapterId;
     }
 
     public void setChapterId(String chapterId) {

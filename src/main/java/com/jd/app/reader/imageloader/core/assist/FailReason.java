@@ -16,12 +16,4 @@ public class FailReason {
         this.cause = cause;
     }
 
-    public FailType getType() {
-        return type;
-    }
-
-    /** The exception behind the failure, or null. */
-    public Throwable getCause() {
-        return cause;
-    }
 }

@@ -17,10 +17,6 @@ public class ColumnsBean {
         return result_code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public List<Data> getData() {
         return data;
     }

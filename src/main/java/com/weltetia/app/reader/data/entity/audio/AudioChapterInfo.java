@@ -17,28 +17,12 @@ public class AudioChapterInfo {
     private boolean limitFree;
     private boolean exists;
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getChapterId() {
         return chapterId;
     }
 
-    public void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
-    }
-
     public String getChapterName() {
         return chapterName;
-    }
-
-    public void setChapterName(String chapterName) {
-        this.chapterName = chapterName;
     }
 
     public int getChapterIndex() {
@@ -53,10 +37,6 @@ public class AudioChapterInfo {
         return length;
     }
 
-    public void setLength(long length) {
-        this.length = length;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -69,28 +49,12 @@ public class AudioChapterInfo {
         return created;
     }
 
-    public void setCreated(String created) {
-        this.created = created;
-    }
-
     public boolean isBuy() {
         return buy;
     }
 
-    public void setBuy(boolean buy) {
-        this.buy = buy;
-    }
-
     public boolean isTry() {
         return isTry;
-    }
-
-    public void setTry(boolean isTry) {
-        this.isTry = isTry;
-    }
-
-    public boolean isLimitFree() {
-        return limitFree;
     }
 
     public void setLimitFree(boolean limitFree) {

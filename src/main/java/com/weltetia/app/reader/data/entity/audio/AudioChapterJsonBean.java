@@ -15,10 +15,6 @@ public class AudioChapterJsonBean extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<AudioChapterInfo> chapterInfo;
@@ -32,40 +28,20 @@ public class AudioChapterJsonBean extends BaseEntity {
             return chapterInfo;
         }
 
-        public void setChapterInfo(List<AudioChapterInfo> chapterInfo) {
-            this.chapterInfo = chapterInfo;
-        }
-
         public int getBuyType() {
             return buyType;
-        }
-
-        public void setBuyType(int buyType) {
-            this.buyType = buyType;
         }
 
         public boolean isLimitFree() {
             return limitFree;
         }
 
-        public void setLimitFree(boolean limitFree) {
-            this.limitFree = limitFree;
-        }
-
         public String getLimitFreeStartTime() {
             return limitFreeStartTime;
         }
 
-        public void setLimitFreeStartTime(String limitFreeStartTime) {
-            this.limitFreeStartTime = limitFreeStartTime;
-        }
-
         public String getLimitFreeEndTime() {
             return limitFreeEndTime;
-        }
-
-        public void setLimitFreeEndTime(String limitFreeEndTime) {
-            this.limitFreeEndTime = limitFreeEndTime;
         }
 
         public long[] getLimitTime() {

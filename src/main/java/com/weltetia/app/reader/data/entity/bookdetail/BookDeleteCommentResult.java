@@ -13,10 +13,6 @@ public class BookDeleteCommentResult extends BaseEntity {
         return data;
     }
 
-    public void setData(DeleteCommentEntity data) {
-        this.data = data;
-    }
-
     public static class DeleteCommentEntity {
 
         private int replyCount;
@@ -25,8 +21,5 @@ public class BookDeleteCommentResult extends BaseEntity {
             return replyCount;
         }
 
-        public void setReplyCount(int replyCount) {
-            this.replyCount = replyCount;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class BookDetailCommentLikeResult extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private long commentId;
@@ -27,24 +23,13 @@ public class BookDetailCommentLikeResult extends BaseEntity {
             return commentId;
         }
 
-        public void setCommentId(long commentId) {
-            this.commentId = commentId;
-        }
-
         public int getLike() {
             return like;
-        }
-
-        public void setLike(int like) {
-            this.like = like;
         }
 
         public String getLikeCount() {
             return likeCount;
         }
 
-        public void setLikeCount(String likeCount) {
-            this.likeCount = likeCount;
-        }
     }
 }

@@ -23,39 +23,20 @@ public class ToastEntity {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getConfirm() {
         return confirm;
     }
 
-    public void setConfirm(String confirm) {
-        this.confirm = confirm;
-    }
-
     public String getNeutral() {
         return neutral;
-    }
-
-    public void setNeutral(String neutral) {
-        this.neutral = neutral;
     }
 
     public String getCancel() {
         return cancel;
     }
 
-    public void setCancel(String cancel) {
-        this.cancel = cancel;
-    }
 }

@@ -17,10 +17,6 @@ public class BSChannelEntity extends BaseEntity implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data implements Serializable {
 
         private Map<Integer,BSChannelInfoEntity> channelMap;
@@ -30,10 +26,6 @@ public class BSChannelEntity extends BaseEntity implements Serializable {
 
         public Map<Integer,BSChannelInfoEntity> getChannelMap() {
             return channelMap;
-        }
-
-        public void setChannelMap(Map<Integer,BSChannelInfoEntity> channelMap) {
-            this.channelMap = channelMap;
         }
 
         public List<Integer> getUserChannel() {
@@ -56,8 +48,5 @@ public class BSChannelEntity extends BaseEntity implements Serializable {
             return features;
         }
 
-        public void setFeatures(List<Integer> features) {
-            this.features = features;
-        }
     }
 }

@@ -14,31 +14,16 @@ public class BSSearchSuggestSortInfoEntity {
         return subCategoryId;
     }
 
-    public void setSubCategoryId(long subCategoryId) {
-        this.subCategoryId = subCategoryId;
-    }
-
     public int getSubCategoryLevel() {
         return subCategoryLevel;
-    }
-
-    public void setSubCategoryLevel(int subCategoryLevel) {
-        this.subCategoryLevel = subCategoryLevel;
     }
 
     public String getSubCategoryName() {
         return subCategoryName;
     }
 
-    public void setSubCategoryName(String subCategoryName) {
-        this.subCategoryName = subCategoryName;
-    }
-
     public int getSubCategoryType() {
         return subCategoryType;
     }
 
-    public void setSubCategoryType(int subCategoryType) {
-        this.subCategoryType = subCategoryType;
-    }
 }

@@ -43,10 +43,6 @@ public class SearchBookListEntity extends BaseEntity {
             this.currentPage = currentPage;
         }
 
-        public int getPageSize() {
-            return pageSize;
-        }
-
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }

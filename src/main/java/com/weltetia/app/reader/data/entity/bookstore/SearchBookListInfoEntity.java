@@ -64,20 +64,12 @@ public class SearchBookListInfoEntity {
         return ownType;
     }
 
-    public void setOwnType(int ownType) {
-        this.ownType = ownType;
-    }
-
     public int getCommentCount() {
         return commentCount;
     }
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
-    }
-
-    public String getCommentCountDesc() {
-        return commentCountDesc;
     }
 
     public void setCommentCountDesc(String commentCountDesc) {
@@ -88,24 +80,12 @@ public class SearchBookListInfoEntity {
         return contentInfo;
     }
 
-    public void setContentInfo(String contentInfo) {
-        this.contentInfo = contentInfo;
-    }
-
     public String getCreatedDesc() {
         return createdDesc;
     }
 
-    public void setCreatedDesc(String createdDesc) {
-        this.createdDesc = createdDesc;
-    }
-
     public List<SearchBookListInfoEntity> getRelProducts() {
         return relProducts;
-    }
-
-    public void setRelProducts(List<SearchBookListInfoEntity> relProducts) {
-        this.relProducts = relProducts;
     }
 
     public boolean isBookShelfExist() {

@@ -15,10 +15,6 @@ public class SearchRecommendEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<SearchBarItemBean> searchBarItem;
@@ -28,16 +24,8 @@ public class SearchRecommendEntity extends BaseEntity {
             return searchBarItem;
         }
 
-        public void setSearchBarItem(List<SearchBarItemBean> searchBarItem) {
-            this.searchBarItem = searchBarItem;
-        }
-
         public List<SearchRecommendsBean> getSearchRecommends() {
             return searchRecommends;
-        }
-
-        public void setSearchRecommends(List<SearchRecommendsBean> searchRecommends) {
-            this.searchRecommends = searchRecommends;
         }
 
         public static class SearchBarItemBean {
@@ -50,25 +38,14 @@ public class SearchRecommendEntity extends BaseEntity {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public int getJumpType() {
                 return jumpType;
-            }
-
-            public void setJumpType(int jumpType) {
-                this.jumpType = jumpType;
             }
 
             public String getJumpParam() {
                 return jumpParam;
             }
 
-            public void setJumpParam(String jumpParam) {
-                this.jumpParam = jumpParam;
-            }
         }
 
         public static class SearchRecommendsBean {
@@ -81,25 +58,14 @@ public class SearchRecommendEntity extends BaseEntity {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public int getJumpType() {
                 return jumpType;
-            }
-
-            public void setJumpType(int jumpType) {
-                this.jumpType = jumpType;
             }
 
             public String getJumpParam() {
                 return jumpParam;
             }
 
-            public void setJumpParam(String jumpParam) {
-                this.jumpParam = jumpParam;
-            }
         }
     }
 }

@@ -13,10 +13,6 @@ public class CollegeVerifyModeResultEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(CollegeVerifyModeEntity data) {
-        this.data = data;
-    }
-
     public static class CollegeVerifyModeEntity {
 
         private int verifyMode;
@@ -27,24 +23,13 @@ public class CollegeVerifyModeResultEntity extends BaseEntity {
             return verifyMode;
         }
 
-        public void setVerifyMode(int verifyMode) {
-            this.verifyMode = verifyMode;
-        }
-
         public String getVerifyUrl() {
             return verifyUrl;
-        }
-
-        public void setVerifyUrl(String verifyUrl) {
-            this.verifyUrl = verifyUrl;
         }
 
         public String getSessionId() {
             return sessionId;
         }
 
-        public void setSessionId(String sessionId) {
-            this.sessionId = sessionId;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class IdentityAuthenticationEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(VerifyResultEntity data) {
-        this.data = data;
-    }
-
     public static class VerifyResultEntity {
 
         private int verifyCode;
@@ -26,16 +22,9 @@ public class IdentityAuthenticationEntity extends BaseEntity {
             return verifyCode;
         }
 
-        public void setVerifyCode(int verifyCode) {
-            this.verifyCode = verifyCode;
-        }
-
         public String getCardId() {
             return cardId;
         }
 
-        public void setCardId(String cardId) {
-            this.cardId = cardId;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class LoginInfoResultEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(LoginInfoEntity data) {
-        this.data = data;
-    }
-
     public static class LoginInfoEntity {
 
         private String ghostPin;
@@ -26,16 +22,9 @@ public class LoginInfoResultEntity extends BaseEntity {
             return ghostPin;
         }
 
-        public void setGhostPin(String ghostPin) {
-            this.ghostPin = ghostPin;
-        }
-
         public String getTeamId() {
             return teamId;
         }
 
-        public void setTeamId(String teamId) {
-            this.teamId = teamId;
-        }
     }
 }

@@ -49,23 +49,12 @@ public class SchoolBean implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean getNeedVerify() {
         return needVerify;
     }
 
-    public void setNeedVerify(boolean needVerify) {
-        this.needVerify = needVerify;
-    }
 }

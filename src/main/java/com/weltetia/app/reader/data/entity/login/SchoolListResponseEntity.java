@@ -15,7 +15,4 @@ public class SchoolListResponseEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(List<SchoolBean> data) {
-        this.data = data;
-    }
 }

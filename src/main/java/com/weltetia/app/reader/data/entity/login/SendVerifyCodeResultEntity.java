@@ -13,20 +13,9 @@ public class SendVerifyCodeResultEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(SendVerifyCodeEntity data) {
-        this.data = data;
-    }
-
     public static class SendVerifyCodeEntity {
 
         private String sessionId;
 
-        public String getSessionId() {
-            return sessionId;
-        }
-
-        public void setSessionId(String sessionId) {
-            this.sessionId = sessionId;
-        }
     }
 }

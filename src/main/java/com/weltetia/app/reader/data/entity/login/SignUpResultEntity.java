@@ -13,7 +13,4 @@ public class SignUpResultEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(LoginInfoResultEntity.LoginInfoEntity data) {
-        this.data = data;
-    }
 }

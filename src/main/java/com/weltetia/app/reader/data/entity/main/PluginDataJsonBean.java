@@ -15,10 +15,6 @@ public class PluginDataJsonBean {
         return result_code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public List<DataBean> getData() {
         return data;
     }

@@ -13,10 +13,6 @@ public class PromoteWindowEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private long id;
@@ -28,32 +24,17 @@ public class PromoteWindowEntity extends BaseEntity {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public int getJumpType() {
             return jumpType;
         }
 
-        public void setJumpType(int jumpType) {
-            this.jumpType = jumpType;
-        }
-
         public String getJumpParam() {
             return jumpParam;
         }
 
-        public void setJumpParam(String jumpParam) {
-            this.jumpParam = jumpParam;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class ServerTimeEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         private long now;
@@ -27,25 +23,14 @@ public class ServerTimeEntity extends BaseEntity {
             return now;
         }
 
-        public void setNow(long now) {
-            this.now = now;
-        }
-
         public String getUuidTag() {
             return uuidTag;
-        }
-
-        public void setUuidTag(String uuidTag) {
-            this.uuidTag = uuidTag;
         }
 
         public Switchs getSwitchs() {
             return switchs;
         }
 
-        public void setSwitchs(Switchs switchs) {
-            this.switchs = switchs;
-        }
     }
 
     public static class Switchs {
@@ -57,16 +42,9 @@ public class ServerTimeEntity extends BaseEntity {
             return huaweiPay;
         }
 
-        public void setHuaweiPay(boolean huaweiPay) {
-            this.huaweiPay = huaweiPay;
-        }
-
         public boolean isShowAudio() {
             return showAudio;
         }
 
-        public void setShowAudio(boolean showAudio) {
-            this.showAudio = showAudio;
-        }
     }
 }

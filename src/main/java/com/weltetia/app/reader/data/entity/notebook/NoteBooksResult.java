@@ -16,10 +16,6 @@ public class NoteBooksResult extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private long newClientVersion;
@@ -30,24 +26,13 @@ public class NoteBooksResult extends BaseEntity {
             return newClientVersion;
         }
 
-        public void setNewClientVersion(long newClientVersion) {
-            this.newClientVersion = newClientVersion;
-        }
-
         public boolean isNeedUpdateList() {
             return needUpdateList;
-        }
-
-        public void setNeedUpdateList(boolean needUpdateList) {
-            this.needUpdateList = needUpdateList;
         }
 
         public List<NoteBook> getDataList() {
             return dataList;
         }
 
-        public void setDataList(List<NoteBook> dataList) {
-            this.dataList = dataList;
-        }
     }
 }

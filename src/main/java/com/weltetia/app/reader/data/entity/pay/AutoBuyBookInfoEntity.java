@@ -13,16 +13,8 @@ public class AutoBuyBookInfoEntity {
         return ebookId;
     }
 
-    public void setEbookId(int ebookId) {
-        this.ebookId = ebookId;
-    }
-
     public String getEbookName() {
         return ebookName;
-    }
-
-    public void setEbookName(String ebookName) {
-        this.ebookName = ebookName;
     }
 
     public boolean isAutoBuy() {

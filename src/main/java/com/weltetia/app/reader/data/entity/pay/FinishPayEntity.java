@@ -13,10 +13,6 @@ public class FinishPayEntity {
         return parameter;
     }
 
-    public void setParameter(List<ParameterBean> parameter) {
-        this.parameter = parameter;
-    }
-
     public static class ParameterBean {
 
         private String productId;
@@ -25,8 +21,5 @@ public class FinishPayEntity {
             return productId;
         }
 
-        public void setProductId(String productId) {
-            this.productId = productId;
-        }
     }
 }

@@ -45,10 +45,6 @@ public class NetnovelPayEntity {
         this.autoBuy = autoBuy;
     }
 
-    public boolean isBookCanBuy() {
-        return bookCanBuy;
-    }
-
     public void setBookCanBuy(boolean bookCanBuy) {
         this.bookCanBuy = bookCanBuy;
     }

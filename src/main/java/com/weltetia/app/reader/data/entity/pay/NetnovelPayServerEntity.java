@@ -15,10 +15,6 @@ public class NetnovelPayServerEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         private int yuedou;
@@ -30,32 +26,16 @@ public class NetnovelPayServerEntity extends BaseEntity {
             return yuedou;
         }
 
-        public void setYuedou(int yuedou) {
-            this.yuedou = yuedou;
-        }
-
         public int getVoucher() {
             return voucher;
-        }
-
-        public void setVoucher(int voucher) {
-            this.voucher = voucher;
         }
 
         public boolean isAutoBuy() {
             return autoBuy;
         }
 
-        public void setAutoBuy(boolean autoBuy) {
-            this.autoBuy = autoBuy;
-        }
-
         public List<PayDetailList> getPayDetailList() {
             return payDetailList;
-        }
-
-        public void setPayDetailList(List<PayDetailList> payDetailList) {
-            this.payDetailList = payDetailList;
         }
 
         public static class PayDetailList {
@@ -68,25 +48,14 @@ public class NetnovelPayServerEntity extends BaseEntity {
                 return jdPrice;
             }
 
-            public void setJdPrice(String jdPrice) {
-                this.jdPrice = jdPrice;
-            }
-
             public int getCount() {
                 return count;
-            }
-
-            public void setCount(int count) {
-                this.count = count;
             }
 
             public List<String> getChapterIds() {
                 return chapterIds;
             }
 
-            public void setChapterIds(List<String> chapterIds) {
-                this.chapterIds = chapterIds;
-            }
         }
     }
 }

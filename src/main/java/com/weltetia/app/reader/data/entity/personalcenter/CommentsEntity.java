@@ -155,10 +155,6 @@ public class CommentsEntity {
         return ebookBo;
     }
 
-    public void setEbookBo(EbookBo ebookBo) {
-        this.ebookBo = ebookBo;
-    }
-
     public static class EbookBo {
 
         private long ebookId;
@@ -172,48 +168,25 @@ public class CommentsEntity {
             return ebookId;
         }
 
-        public void setEbookId(long ebookId) {
-            this.ebookId = ebookId;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getAuthor() {
             return author;
         }
 
-        public void setAuthor(String author) {
-            this.author = author;
-        }
-
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public String getFormat() {
             return format;
         }
 
-        public void setFormat(String format) {
-            this.format = format;
-        }
-
         public int getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
     }
 }

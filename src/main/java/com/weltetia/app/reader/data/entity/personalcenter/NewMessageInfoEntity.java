@@ -13,10 +13,6 @@ public class NewMessageInfoEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int newMsgCount;
 
@@ -24,8 +20,5 @@ public class NewMessageInfoEntity extends BaseEntity {
             return newMsgCount;
         }
 
-        public void setNewMsgCount(int newMsgCount) {
-            this.newMsgCount = newMsgCount;
-        }
     }
 }

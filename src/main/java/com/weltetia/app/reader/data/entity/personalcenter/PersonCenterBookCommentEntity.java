@@ -15,10 +15,6 @@ public class PersonCenterBookCommentEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int total;
@@ -29,24 +25,13 @@ public class PersonCenterBookCommentEntity extends BaseEntity {
             return total;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
 
         public List<CommentsEntity> getItems() {
             return items;
         }
 
-        public void setItems(List<CommentsEntity> items) {
-            this.items = items;
-        }
     }
 }

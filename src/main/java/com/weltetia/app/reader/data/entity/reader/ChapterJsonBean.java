@@ -15,10 +15,6 @@ public class ChapterJsonBean {
         return result_code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public DataBean getData() {
         return data;
     }

@@ -104,10 +104,6 @@ public class NetNovelLimitFreeMap {
         private String startTime;
         private String endTime;
 
-        public String getBookId() {
-            return bookId;
-        }
-
         public void setBookId(String bookId) {
             this.bookId = bookId;
         }

@@ -15,10 +15,6 @@ public class SyncBookNoteEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private long id;
@@ -30,32 +26,17 @@ public class SyncBookNoteEntity extends BaseEntity {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public boolean isSuccess() {
             return success;
-        }
-
-        public void setSuccess(boolean success) {
-            this.success = success;
         }
 
         public String getAction() {
             return action;
         }
 
-        public void setAction(String action) {
-            this.action = action;
-        }
-
         public String getLocalNoteId() {
             return localNoteId;
         }
 
-        public void setLocalNoteId(String localNoteId) {
-            this.localNoteId = localNoteId;
-        }
     }
 }

@@ -15,10 +15,6 @@ public class SyncDocumentEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private long id;
@@ -28,16 +24,9 @@ public class SyncDocumentEntity extends BaseEntity {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getSign() {
             return sign;
         }
 
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
     }
 }

@@ -15,10 +15,6 @@ public class TobSelectBookListResult extends BaseEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int total;
@@ -28,16 +24,8 @@ public class TobSelectBookListResult extends BaseEntity {
             return total;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
         public List<ItemsBean> getItems() {
             return items;
-        }
-
-        public void setItems(List<ItemsBean> items) {
-            this.items = items;
         }
 
         public static class ItemsBean {
@@ -51,33 +39,18 @@ public class TobSelectBookListResult extends BaseEntity {
                 return ebookId;
             }
 
-            public void setEbookId(long ebookId) {
-                this.ebookId = ebookId;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getAuthor() {
                 return author;
             }
 
-            public void setAuthor(String author) {
-                this.author = author;
-            }
-
             public String getLargeImageUrl() {
                 return largeImageUrl;
             }
 
-            public void setLargeImageUrl(String largeImageUrl) {
-                this.largeImageUrl = largeImageUrl;
-            }
         }
     }
 }

@@ -13,7 +13,4 @@ public class PersonalCenterMainPageResultEntity extends BaseEntity {
         return data;
     }
 
-    public void setData(PersonalCenterUserDetailInfoEntity data) {
-        this.data = data;
-    }
 }

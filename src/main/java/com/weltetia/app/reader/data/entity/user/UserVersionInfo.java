@@ -10,10 +10,6 @@ public class UserVersionInfo {
     private boolean nolongerShowTeamDialog;
     private PersonalCenterUserDetailInfoEntity.TeamBean lastTeamInfoEntity;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -89,24 +89,6 @@ public class MaterialEditText extends AppCompatEditText {
         outerFocusChangeListener = listener;
     }
 
-    public float getFloatingLabelFraction() {
-        return floatingLabelFraction;
-    }
-
-    public void setFloatingLabelFraction(float fraction) {
-        floatingLabelFraction = fraction;
-        invalidate();
-    }
-
-    public float getFocusFraction() {
-        return focusFraction;
-    }
-
-    public void setFocusFraction(float fraction) {
-        focusFraction = fraction;
-        invalidate();
-    }
-
     ObjectAnimator getLabelAnimator() {
         if (labelAnimator == null) {
             labelAnimator = ObjectAnimator.ofFloat(this, "floatingLabelFraction", 0f, 1f);
@@ -128,10 +110,6 @@ public class MaterialEditText extends AppCompatEditText {
 
     public int getErrorColor() {
         return errorColor;
-    }
-
-    public void addValidator(TextValidator validator) {
-        validators.add(validator);
     }
 
     /** Runs the validators; the first failing one's message becomes the error. */

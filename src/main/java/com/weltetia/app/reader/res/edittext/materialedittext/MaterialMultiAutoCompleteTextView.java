@@ -51,24 +51,6 @@ public class MaterialMultiAutoCompleteTextView extends AppCompatMultiAutoComplet
         outerFocusChangeListener = listener;
     }
 
-    public float getFloatingLabelFraction() {
-        return floatingLabelFraction;
-    }
-
-    public void setFloatingLabelFraction(float fraction) {
-        floatingLabelFraction = fraction;
-        invalidate();
-    }
-
-    public float getFocusFraction() {
-        return focusFraction;
-    }
-
-    public void setFocusFraction(float fraction) {
-        focusFraction = fraction;
-        invalidate();
-    }
-
     ObjectAnimator getLabelAnimator() {
         if (labelAnimator == null) {
             labelAnimator = ObjectAnimator.ofFloat(this, "floatingLabelFraction", 0f, 1f);

@@ -12,7 +12,4 @@ public class ImageInfo {
         rect.set(x, y, x + width, y + height);
     }
 
-    public RectF getRect() {
-        return rect;
-    }
 }

@@ -18,10 +18,6 @@ public class FetchBookRequest extends DownLoadNetNovelEvent {
         super(bookId, new String[]{chapterId});
     }
 
-    public boolean isDefaultChapter() {
-        return defaultChapter;
-    }
-
     public void setDefaultChapter(boolean defaultChapter) {
         this.defaultChapter = defaultChapter;
     }

@@ -35,10 +35,6 @@ public class DeleteBookMarkEventParams extends RouterEvent {
         return bookMarkRowIds;
     }
 
-    public void setBookMarkRowIds(Long[] bookMarkRowIds) {
-        this.bookMarkRowIds = bookMarkRowIds;
-    }
-
     public Long getBookRowId() {
         return bookRowId;
     }
@@ -49,10 +45,6 @@ public class DeleteBookMarkEventParams extends RouterEvent {
 
     public JDBookMark[] getBookMarks() {
         return bookMarks;
-    }
-
-    public void setBookMarks(JDBookMark[] bookMarks) {
-        this.bookMarks = bookMarks;
     }
 
     public String getChapterId() {
@@ -75,16 +67,8 @@ public class DeleteBookMarkEventParams extends RouterEvent {
         return startParaIndex;
     }
 
-    public void setStartParaIndex(int startParaIndex) {
-        this.startParaIndex = startParaIndex;
-    }
-
     public int getStartOffsetInPara() {
         return startOffsetInPara;
-    }
-
-    public void setStartOffsetInPara(int startOffsetInPara) {
-        this.startOffsetInPara = startOffsetInPara;
     }
 
     @Override

@@ -47,10 +47,6 @@ public class DeleteBookNoteEventParams extends RouterEvent {
         this.chapterId = chapterId;
     }
 
-    public int getNoteType() {
-        return noteType;
-    }
-
     public void setNoteType(int noteType) {
         this.noteType = noteType;
     }

@@ -43,10 +43,6 @@ public class NetLimitFreeEvent {
         return checkTime;
     }
 
-    public void setCheckTime(long checkTime) {
-        this.checkTime = checkTime;
-    }
-
     /** The server time the free window was checked at. */
     public void setServerTime(long checkTime) {
         this.checkTime = checkTime;

@@ -17,11 +17,6 @@ public class ChapterContentEvent extends DownloadPublicBookEvent {
 
     private boolean exists;
     
-    /** Whether the chapter is already on the device (the reader then shows no prompt). */
-    public boolean isExists() {
-        return exists;
-    }
-    
     public void setExists(boolean exists) {
         this.exists = exists;
     }

@@ -42,10 +42,6 @@ public class DownLoadNetNovelEvent extends RouterEvent {
         return forceRefresh;
     }
 
-    public void setForceRefresh(boolean forceRefresh) {
-        this.forceRefresh = forceRefresh;
-    }
-
     public void setRefresh(boolean forceRefresh) {
         this.forceRefresh = forceRefresh;
     }

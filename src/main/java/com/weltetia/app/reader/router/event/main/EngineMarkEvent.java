@@ -38,32 +38,16 @@ public class EngineMarkEvent extends RouterEvent {
         return chapterId;
     }
 
-    public void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
-    }
-
     public int getStartParaIndex() {
         return startParaIndex;
-    }
-
-    public void setStartParaIndex(int startParaIndex) {
-        this.startParaIndex = startParaIndex;
     }
 
     public int getStartOffsetInPara() {
         return startOffsetInPara;
     }
 
-    public void setStartOffsetInPara(int startOffsetInPara) {
-        this.startOffsetInPara = startOffsetInPara;
-    }
-
     public int getPdfPage() {
         return pdfPage;
-    }
-
-    public void setPdfPage(int pdfPage) {
-        this.pdfPage = pdfPage;
     }
 
     public void setSectionName(String chapterId) {

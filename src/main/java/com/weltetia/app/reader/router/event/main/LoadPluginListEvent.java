@@ -21,14 +21,6 @@ public class LoadPluginListEvent extends RouterEvent {
         return autoDownload;
     }
 
-    public void setAutoDownload(boolean autoDownload) {
-        this.autoDownload = autoDownload;
-    }
-
-    public boolean isFromStartup() {
-        return fromStartup;
-    }
-
     public void setFromStartup(boolean fromStartup) {
         this.fromStartup = fromStartup;
     }

@@ -32,10 +32,6 @@ public class NetNovelCatalogEvent extends RouterEvent {
         return fromItem;
     }
 
-    public void setFromItem(boolean fromItem) {
-        this.fromItem = fromItem;
-    }
-
     /** A forced refresh fetches the catalogue from the network. */
     public void setForceRefresh(boolean forceRefresh) {
         this.needDownload = forceRefresh;

@@ -21,10 +21,6 @@ public class AutoBuyDataParams extends RouterEvent {
         return ebookId;
     }
 
-    public boolean isAutoBuy() {
-        return autoBuy;
-    }
-
     public boolean getAutoBuy() {
         return autoBuy;
     }

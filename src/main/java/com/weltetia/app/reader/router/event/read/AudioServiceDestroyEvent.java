@@ -12,7 +12,4 @@ public class AudioServiceDestroyEvent extends UploadOfflineDataEvent {
         this.destroyed = destroyed;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

@@ -33,10 +33,6 @@ public class GetOtherNotesEvent extends RouterEvent {
         return documentSign;
     }
 
-    public void setDocumentSign(String documentSign) {
-        this.documentSign = documentSign;
-    }
-
     public long getBookId() {
         return ebookId;
     }

@@ -12,10 +12,6 @@ public class ReaderStateEvent extends RouterEvent {
         this.engineWaiting = engineWaiting;
     }
 
-    public boolean isEngineWaiting() {
-        return engineWaiting;
-    }
-
     @Override
     public String getTag() {
         return "/main/InitializeEvent";

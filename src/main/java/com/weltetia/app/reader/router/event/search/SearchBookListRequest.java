@@ -52,10 +52,6 @@ public class SearchBookListRequest extends RouterEvent {
         return orderBy;
     }
 
-    public void setOrderBy(String orderBy) {
-        this.orderBy = orderBy;
-    }
-
     public int getVip() {
         return vip;
     }
@@ -66,14 +62,6 @@ public class SearchBookListRequest extends RouterEvent {
 
     public String getFilter() {
         return filter;
-    }
-
-    public void setFilter(String filter) {
-        this.filter = filter;
-    }
-
-    public int getSearchType() {
-        return searchType;
     }
 
     public void setSearchType(int searchType) {

@@ -38,10 +38,6 @@ public class ZipArchive {
         this(new File(path));
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }

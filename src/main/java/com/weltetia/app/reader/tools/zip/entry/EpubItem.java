@@ -21,8 +21,4 @@ public class EpubItem {
         return directory;
     }
 
-    /** Uncompressed size, -1 if unknown. */
-    public long getSize() {
-        return size;
-    }
 }

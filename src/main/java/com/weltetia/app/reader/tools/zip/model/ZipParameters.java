@@ -28,10 +28,6 @@ public class ZipParameters {
         this.compressionLevel = compressionLevel;
     }
 
-    public String getDefaultFolderPath() {
-        return defaultFolderPath;
-    }
-
     public void setDefaultFolderPath(String defaultFolderPath) {
         this.defaultFolderPath = defaultFolderPath;
     }
@@ -42,10 +38,6 @@ public class ZipParameters {
 
     public void setFileNameInZip(String fileNameInZip) {
         this.fileNameInZip = fileNameInZip;
-    }
-
-    public boolean isSourceExternalStream() {
-        return sourceExternalStream;
     }
 
     public void setSourceExternalStream(boolean sourceExternalStream) {
@@ -60,16 +52,8 @@ public class ZipParameters {
         this.encryptFiles = encryptFiles;
     }
 
-    public int getEncryptionMethod() {
-        return encryptionMethod;
-    }
-
     public void setEncryptionMethod(int encryptionMethod) {
         this.encryptionMethod = encryptionMethod;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -57,14 +57,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(JDShelfItem.class, jDShelfItemDao);
     }
 
-    public void clear() {
-        jDBookDaoConfig.clearIdentityScope();
-        jDBookMarkDaoConfig.clearIdentityScope();
-        jDBookNoteDaoConfig.clearIdentityScope();
-        jDFolderDaoConfig.clearIdentityScope();
-        jDShelfItemDaoConfig.clearIdentityScope();
-    }
-
     public JDBookDao getJDBookDao() {
         return jDBookDao;
     }

@@ -29,10 +29,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(JDDictionary.class, jDDictionaryDao);
     }
 
-    public void clear() {
-        jDDictionaryDaoConfig.clearIdentityScope();
-    }
-
     public JDDictionaryDao getJDDictionaryDao() {
         return jDDictionaryDao;
     }

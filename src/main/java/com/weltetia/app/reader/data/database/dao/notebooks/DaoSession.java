@@ -29,10 +29,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(NoteBook.class, noteBookDao);
     }
 
-    public void clear() {
-        noteBookDaoConfig.clearIdentityScope();
-    }
-
     public NoteBookDao getNoteBookDao() {
         return noteBookDao;
     }

@@ -134,7 +134,4 @@ public class NoteBook {
         return this.success;
     }
 
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
 }

@@ -36,11 +36,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(JDFontTypeface.class, jDFontTypefaceDao);
     }
 
-    public void clear() {
-        jDPluginModelDaoConfig.clearIdentityScope();
-        jDFontTypefaceDaoConfig.clearIdentityScope();
-    }
-
     public JDPluginModelDao getJDPluginModelDao() {
         return jDPluginModelDao;
     }

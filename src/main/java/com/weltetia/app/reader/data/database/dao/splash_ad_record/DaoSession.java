@@ -29,10 +29,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SplashAdRecord.class, splashAdRecordDao);
     }
 
-    public void clear() {
-        splashAdRecordDaoConfig.clearIdentityScope();
-    }
-
     public SplashAdRecordDao getSplashAdRecordDao() {
         return splashAdRecordDao;
     }

@@ -71,16 +71,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SyncBookReward.class, syncBookRewardDao);
     }
 
-    public void clear() {
-        syncJDBookDaoConfig.clearIdentityScope();
-        syncFolderDaoConfig.clearIdentityScope();
-        syncJDBookMarkDaoConfig.clearIdentityScope();
-        syncJDBookNoteDaoConfig.clearIdentityScope();
-        syncJDReadingTimeDaoConfig.clearIdentityScope();
-        syncVersionDaoConfig.clearIdentityScope();
-        syncBookRewardDaoConfig.clearIdentityScope();
-    }
-
     public SyncJDBookDao getSyncJDBookDao() {
         return syncJDBookDao;
     }

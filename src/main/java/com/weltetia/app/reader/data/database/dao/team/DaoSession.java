@@ -29,10 +29,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(JDRecommendModel.class, jDRecommendModelDao);
     }
 
-    public void clear() {
-        jDRecommendModelDaoConfig.clearIdentityScope();
-    }
-
     public JDRecommendModelDao getJDRecommendModelDao() {
         return jDRecommendModelDao;
     }

@@ -12,10 +12,6 @@ public class BookShelfModel {
     private int belongDirId;
     private String userId;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -26,10 +22,6 @@ public class BookShelfModel {
 
     public void setBookid(int bookid) {
         this.bookid = bookid;
-    }
-
-    public String getBookType() {
-        return bookType;
     }
 
     public void setBookType(String bookType) {

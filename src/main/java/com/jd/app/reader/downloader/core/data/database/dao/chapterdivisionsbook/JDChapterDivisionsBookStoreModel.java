@@ -71,16 +71,8 @@ public class JDChapterDivisionsBookStoreModel {
         this.fileDownloadSavePath = fileDownloadSavePath;
     }
 
-    public int getFileDownloadState() {
-        return fileDownloadState;
-    }
-
     public void setFileDownloadState(int fileDownloadState) {
         this.fileDownloadState = fileDownloadState;
-    }
-
-    public int getFileDownloadMode() {
-        return fileDownloadMode;
     }
 
     public void setFileDownloadMode(int fileDownloadMode) {

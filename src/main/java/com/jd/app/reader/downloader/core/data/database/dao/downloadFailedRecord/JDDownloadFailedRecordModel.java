@@ -70,10 +70,6 @@ public class JDDownloadFailedRecordModel {
         this.userId = userId;
     }
 
-    public String getCreated() {
-        return created;
-    }
-
     public void setCreated(String created) {
         this.created = created;
     }

@@ -44,16 +44,8 @@ public class JDFileStoreModel {
         this.fileDownloadSavePath = fileDownloadSavePath;
     }
 
-    public int getFileDownloadState() {
-        return fileDownloadState;
-    }
-
     public void setFileDownloadState(int fileDownloadState) {
         this.fileDownloadState = fileDownloadState;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

@@ -74,10 +74,6 @@ public class JDTheWholeBookStoreModel {
         this.fileDownloadState = fileDownloadState;
     }
 
-    public int getFileDownloadMode() {
-        return fileDownloadMode;
-    }
-
     public void setFileDownloadMode(int fileDownloadMode) {
         this.fileDownloadMode = fileDownloadMode;
     }
@@ -104,10 +100,6 @@ public class JDTheWholeBookStoreModel {
 
     public void setProgress(long progress) {
         this.progress = progress;
-    }
-
-    public long getCreated() {
-        return created;
     }
 
     public void setCreated(long created) {
