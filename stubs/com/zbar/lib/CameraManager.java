@@ -71,11 +71,6 @@ public final class CameraManager {
         frameHeight = w;
     }
 
-    /** The picture file the "camera" sees. */
-    public void setFrame(String picturePath) {
-        setFrame(picturePath == null ? null : BitmapFactory.decodeFile(picturePath));
-    }
-
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
         open = true;
     }

@@ -69,7 +69,4 @@ public class Md5Utils {
         return md5(file);
     }
 
-    public static String getFileMd5(String path) {
-        return path == null ? "" : md5(new File(path));
-    }
 }

@@ -130,10 +130,6 @@ public class FileUtils {
         return deleteFile(path);
     }
 
-    public static boolean deleteDirectory(File dir) {
-        return deleteFile(dir);
-    }
-
     /** Deletes what is inside the directory and keeps the directory. */
     public static void clearDirectory(File dir) {
         if (dir == null || !dir.isDirectory()) {
@@ -313,10 +309,6 @@ public class FileUtils {
 
     public static String getFileNameWithoutExtension(File file) {
         return getNameWithoutExtension(file);
-    }
-
-    public static String getFileNameWithoutExtension(String path) {
-        return getNameWithoutExtension(path);
     }
 
     public static String getFileNameWithoutSuffix(File file) {

@@ -117,10 +117,6 @@ public class DateParser {
         return formatTimeAgo(now, time);
     }
 
-    public static String formatTime(long now, String time) {
-        return formatTimeAgo(now, time);
-    }
-
     public static String formatElapsedTime(long now, long time) {
         return formatTimeAgo(now, time);
     }
