@@ -30,6 +30,7 @@ import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNoteDetail
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNotesListForBookActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNotificationListActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterRecentlyReadListActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalDongDongActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalSignInWebActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.SendEmailActivity;
@@ -63,6 +64,7 @@ public class ARouter_Group_personalcenter implements IRouteGroup {
     atlas.put("/personalcenter/PersonalCenterNotificationListEvent", RouteMeta.build(PersonalCenterNotificationListAction.class, "/personalcenter/PersonalCenterNotificationListEvent", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterRecentlyReadListActivity", RouteMeta.build(PersonalCenterRecentlyReadListActivity.class, "/personalcenter/PersonalCenterRecentlyReadListActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalCenterSetAutoBuyDataEvent", RouteMeta.build(PersonalCenterSetAutoBuyDataAction.class, "/personalcenter/PersonalCenterSetAutoBuyDataEvent", "personalcenter"));
+    atlas.put("/personalcenter/PersonalCenterActivity", RouteMeta.build(PersonalCenterActivity.class, "/personalcenter/PersonalCenterActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalDongDongActivity", RouteMeta.build(PersonalDongDongActivity.class, "/personalcenter/PersonalDongDongActivity", "personalcenter"));
     atlas.put("/personalcenter/PersonalSignInWebActivity", RouteMeta.build(PersonalSignInWebActivity.class, "/personalcenter/PersonalSignInWebActivity", "personalcenter"));
     atlas.put("/personalcenter/RecentlyReadList/delete", RouteMeta.build(PersonalCenterRecentlyReadDeleteAction.class, "/personalcenter/RecentlyReadList/delete", "personalcenter"));

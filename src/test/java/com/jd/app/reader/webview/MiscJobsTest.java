@@ -745,5 +745,7 @@ public class MiscJobsTest {
         assertEquals(ContentActivity.class.getName(), target(next(debug)));
         tap(debug.findViewById(R.id.login));   // 登录
         assertEquals(LoginCampusActivity.class.getName(), target(next(debug)));
+        tap(debug.findViewById(R.id.enter10));   // 个人中心
+        assertEquals("com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterActivity", target(next(debug)));
     }
 }
