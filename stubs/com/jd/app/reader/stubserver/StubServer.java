@@ -381,7 +381,7 @@ public final class StubServer {
                     starters.add(o("ebook_id", b.get("ebook_id"), "name", str(b, "name"), "author", str(b, "author"),
                             "format", str(b, "format"), "image_url", fileUrl("cover.png"), "large_image_url", fileUrl("cover.png"),
                             "category_second", category(num(b, "category_id")),
-                            "file_size", new File(dataDir, str(b, "file")).length() / 1048576.0, "can_chapter_download", false));
+                            "file_size", fileSize(b), "can_chapter_download", false));
                 }
             }
             return starters;
@@ -775,7 +775,7 @@ public final class StubServer {
                 if (b != null && !binned(r, e.getAsLong()) && str(b, "name").toLowerCase().contains(key)) {
                     JsonObject c = card(b);
                     c.addProperty("file_format", str(b, "format"));
-                    c.addProperty("file_size", b.has("file") ? new File(dataDir, str(b, "file")).length() / 1048576.0 : 0);
+                    c.addProperty("file_size", fileSize(b));
                     c.addProperty("user_product_type", new int[]{0, 1, 3, 8, 1}[num(b, "book_type")]);   // 3 web novel, 8 comic
                     tabs.get(new String[]{"", "1", "2", "8", "4"}[num(b, "book_type")]).add(c);
                 }
@@ -783,10 +783,7 @@ public final class StubServer {
             Set<String> listed = new HashSet<>();
             for (JsonElement e : list(r, "documents")) {   // cloud/sync entries whose file reached the store
                 String id = str(e.getAsJsonObject(), "document_id");
-                JsonObject doc = new JsonObject();
-                for (JsonElement k : list(r, "document_ids")) {
-                    doc = id.equals(str(k.getAsJsonObject(), "id")) ? k.getAsJsonObject() : doc;
-                }
+                JsonObject doc = importedDocument(r, id);
                 if (documents.containsKey(id) && listed.add(id) && !binned(r, Long.parseLong(id)) && str(doc, "name").toLowerCase().contains(key)) {
                     tabs.get("3").add(o("ebook_id", 0, "document_id", Long.parseLong(id), "name", str(doc, "name"), "author", str(doc, "author"),
                             "file_format", str(e.getAsJsonObject(), "media_type"), "sign", str(e.getAsJsonObject(), "sign"),
@@ -2116,17 +2113,32 @@ public final class StubServer {
                 item.addProperty("author", str(b, "author"));
                 item.addProperty("image_url", fileUrl("cover.png"));
                 item.addProperty("large_image_url", fileUrl("cover.png"));
-                item.addProperty("file_size", b.has("file") ? new File(dataDir, str(b, "file")).length() / 1048576.0 : 0);
+                item.addProperty("file_size", fileSize(b));
             }
-            for (JsonElement k : item.has("document_id") ? list(r, "document_ids") : new JsonArray()) {
-                if (str(item, "document_id").equals(str(k.getAsJsonObject(), "id"))) {
-                    item.addProperty("format", str(k.getAsJsonObject(), "entity_type"));
-                    item.addProperty("author", str(k.getAsJsonObject(), "author"));
+            if (item.has("document_id")) {
+                JsonObject doc = importedDocument(r, str(item, "document_id"));
+                if (doc.has("id")) {
+                    item.addProperty("format", str(doc, "entity_type"));
+                    item.addProperty("author", str(doc, "author"));
                 }
             }
             out.add(item);
         }
         return o("version", version, "items", out);
+    }
+
+    /** The size in MB of a catalogue book's file (0 for one without a file). */
+    private static double fileSize(JsonObject b) {
+        return b.has("file") ? new File(dataDir, str(b, "file")).length() / 1048576.0 : 0;
+    }
+
+    /** The imported file's entry (document/sync) with this document id; empty when unknown. */
+    private static JsonObject importedDocument(Req r, String id) {
+        JsonObject doc = new JsonObject();
+        for (JsonElement k : list(r, "document_ids")) {
+            doc = id.equals(str(k.getAsJsonObject(), "id")) ? k.getAsJsonObject() : doc;
+        }
+        return doc;
     }
 
     // ---------------------------------------------------------------- users
