@@ -149,7 +149,7 @@ public class DownLoadPluginAction extends BaseDataAction<DownloadPluginEvent> {
     if (newDictDbFile.exists() && destLibFile.exists()) {
       String newDictDbMd5 = Md5Utils.getFileMd5(destLibFile);
       String tmp = model.getMd5();
-      String copyDest = app.getDatabasePath("dict.db").getParent();
+      String copyDest = new File(StoragePaths.getDictDbPath(app)).getParent();
       File copyDestDir = new File(copyDest);
       try {
         FileUtils.copyFileToDir(newDictDbFile, copyDestDir, false);
