@@ -97,6 +97,22 @@ public class LoginJobsTest {
     public void signOut() throws InterruptedException {
         Router.executeBackground(new ExitLoginGetStateEvent());
         await(() -> !UserManager.getInstance().isLogin());
+        settle();
+    }
+
+    /**
+     * Lets the router's one worker finish what is queued and the main looper run what it posts, a few
+     * rounds, so no sign-in work lands after a sign-out or after the test.
+     */
+    private static void settle() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            final java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+            Router.execute(drained::countDown);
+            for (int i = 0; i < 200 && !drained.await(50, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Main-looper turns until the condition holds, or about 10 s. */
@@ -170,8 +186,7 @@ public class LoginJobsTest {
         assertEquals("13812345678", UserManager.getInstance().getPin());
         assertTrue(CookieJarAdapter.hasCookie(StubServer.TOKEN_COOKIE));
         assertNotNull(UserManager.getInstance().getUserDetailInfo());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertFalse(UserManager.getInstance().isTeamUser());
         assertNull(EventBus.getDefault().getStickyEvent(TeamDialogEvent.class));
 

@@ -104,7 +104,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
     long ebookId;
     private String ebookName;
     private String ebookAuthor;
-    int documentId;
+    long documentId;
 
     /**
      * Next page to request. loadNotes resets it to 1.
@@ -814,7 +814,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             // These extras are read under the keys exactly as spelled, "ebookAutor" and
             // "documnetId".
             ebookAuthor = getIntent().getStringExtra("ebookAutor");
-            documentId = getIntent().getIntExtra("documnetId", -1);
+            documentId = getIntent().getLongExtra("documnetId", -1);
         }
         // Falls back to chapter order when no sort mode was saved.
         sortMode = SpUtils.getInt(BaseApplication.getJDApplication(), SpKey.READER_NOTE_SORT, JDBookNoteTag.NOTE_SORT_CHAPTER_MODE);
