@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
 import com.weltetia.app.reader.bookshelf.entity.BookSortItem;
 import com.weltetia.app.reader.bookshelf.entity.ImportBookEntity;
@@ -63,6 +64,7 @@ import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;
 import com.weltetia.app.reader.router.command.SyncDataEvent;
 import com.weltetia.app.reader.router.command.UploadImportBookEvent;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
+import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
@@ -522,13 +524,19 @@ public class ShelfJobsTest {
 
     /**
      * Jobs 10 and 9: a signed-in team member's books list what the team grants (published books, none under
-     * audio); one is added back to the shelf from there; a granted paid book gets its download.
+     * audio); one is added back to the shelf from there; a granted paid book downloads from its row and
+     * its read button hands the file on (a PDF: to the PDF plugin page first, none installed here).
      */
     @Test
     @SuppressWarnings("unchecked")
     public void teamBooks() throws Exception {
         StoreJobsTest.signInTeamMember("13900007272");
         try {
+            send(new InitSdkEvent());   // the downloader set-up the start runs; the system binds its service
+            Application app = RuntimeEnvironment.getApplication();
+            Class<? extends android.app.Service> cls = FileDownloadService.SeparateProcessService.class;
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                    Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls)));
             MyTeamBooksActivity screen = Robolectric.buildActivity(MyTeamBooksActivity.class).setup().get();
             final RecyclerView rv = screen.findViewById(R.id.recyclerView);
             assertTrue(await(() -> rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3));
@@ -556,10 +564,13 @@ public class ShelfJobsTest {
             assertTrue(await(() -> shown.get(paid).getButtonStatus() == 2));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             touch(rv, rv.findViewHolderForAdapterPosition(paid).itemView.findViewById(R.id.add_bookshelf_textview));   // download
-            assertTrue(await(() -> {
-                JDBook b = quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1003L), JDBookDao.Properties.UserId.eq(user)));
-                return b != null && b.getDownLoadId() != 0;   // its download started
-            }));
+            assertTrue(await(() -> shown.get(paid).getButtonStatus() == 1));   // the row turns to "read" once the book is stored as downloaded
+            JDBook b = off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1003L), JDBookDao.Properties.UserId.eq(user)));
+            assertEquals(2, b.getFileState());
+            assertTrue(new File(b.getBookPath()).length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            touch(rv, rv.findViewHolderForAdapterPosition(paid).itemView.findViewById(R.id.add_bookshelf_textview));   // read
+            assertEquals(b.getBookPath(), started("JdReaderPluginActivity").getStringExtra("bookPathTag"));
         } finally {
             Router.executeBackground(new ExitLoginGetStateEvent());
             await(() -> !UserManager.getInstance().isLogin());
