@@ -473,6 +473,9 @@ public class ReaderMoreJobsTest {
         assertEquals(day, ((ColorDrawable) header.getBackground()).getColor());
         reader.findViewById(R.id.menu_main_bottom_light).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the light panel is drawn over the bottom bar's progress row, not hidden under it
+        assertTrue(((android.view.ViewGroup) header.getParent()).indexOfChild(reader.findViewById(R.id.menu_main_content_layout))
+                > ((android.view.ViewGroup) header.getParent()).indexOfChild(reader.findViewById(R.id.menu_main_bottom_layout)));
         reader.findViewById(R.id.menu_light_night).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         int night = reader.getColor(R.color.reader4_menu_bar_night);
