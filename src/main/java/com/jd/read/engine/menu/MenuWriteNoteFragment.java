@@ -69,6 +69,8 @@ public class MenuWriteNoteFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         menuHelper = this.activity.getSystemUiHelper();
+        // The selection bar sits above the fragment container; it would cover the editor.
+        this.activity.getReadViewManager().getNoteController().dismissPopups();
 
         menuHelper.showSystemUi(this.activity);
         menuHelper.updateSystemUi(this.activity, true, false);
