@@ -43,6 +43,7 @@ import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommentActivity;
 import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
@@ -55,6 +56,7 @@ import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,12 @@ public class DetailJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** No work a test started runs on into the next test or its tear-down. */
+    @After
+    public void appWorkEnds() throws Exception {
+        MainJobsTest.settle();
     }
 
     /**
@@ -492,6 +500,7 @@ public class DetailJobsTest {
                     && again.findViewById(R.id.book_detail_tob_recommend_remind_layout).isSelected());
             assertTrue(again.findViewById(R.id.book_detail_tob_recommend_remind_layout).isSelected());
         } finally {
+            MainJobsTest.settle();   // no sign-in work lands after the sign-out
             send(new com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent());
             await(() -> !UserManager.getInstance().isLogin());
         }

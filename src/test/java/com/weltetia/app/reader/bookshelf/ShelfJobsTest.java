@@ -58,6 +58,7 @@ import com.weltetia.app.reader.input.local.adapter.LocalFileInputListAdapter;
 import com.weltetia.app.reader.input.local.adapter.LocalFileInputSmartAdapter;
 import com.weltetia.app.reader.input.local.fragment.LocalFileInputListFragment;
 import com.weltetia.app.reader.input.local.fragment.LocalFileInputSearchFragment;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;
 import com.weltetia.app.reader.router.command.SyncDataEvent;
@@ -73,6 +74,7 @@ import com.weltetia.app.reader.tools.event.RefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,12 @@ public class ShelfJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** No work a test started runs on into the next test or its tear-down. */
+    @After
+    public void appWorkEnds() throws Exception {
+        MainJobsTest.settle();
     }
 
     private static <T> T off(Callable<T> work) throws Exception {
@@ -225,13 +233,15 @@ public class ShelfJobsTest {
         JDFolder folder = (JDFolder) send(new CreateFolderEvent("Kept", user, new ArrayList<>()));
         JDBook b11 = off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(11L), JDBookDao.Properties.UserId.eq(user)));
         JDBook b13 = off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(13L), JDBookDao.Properties.UserId.eq(user)));
-        send(new MoveToFolderEvent(Arrays.asList(row(b11.getId()), row(b13.getId())), folder.getId()));
+        Router.executeBackground(new MoveToFolderEvent(Arrays.asList(row(b11.getId()), row(b13.getId())), folder.getId()));
+        MainJobsTest.settle();   // the move answers nothing; its work ends here
         items = shelf(user);
         assertEquals(2, items.size());
         assertTrue(items.get(1).isFolder());          // at the place of book 13, after book 12
         assertEquals(2, items.get(1).getShelfItemFolder().size());
 
-        send(new MoveToFolderEvent(Arrays.asList(row(b13.getId())), 0));
+        Router.executeBackground(new MoveToFolderEvent(Arrays.asList(row(b13.getId())), 0));
+        MainJobsTest.settle();
         items = shelf(user);
         assertEquals(3, items.size());
         assertFalse(items.get(1).isFolder());
@@ -299,7 +309,8 @@ public class ShelfJobsTest {
         for (long id : new long[]{3001, 1001}) {
             rows.add(row(off(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(id), JDBookDao.Properties.UserId.eq(user))).getId()));
         }
-        send(new MoveToFolderEvent(rows, folder.getId()));
+        Router.executeBackground(new MoveToFolderEvent(rows, folder.getId()));
+        MainJobsTest.settle();
         sync(app);
         sync(app);
         for (long id : new long[]{3001, 1001}) {
@@ -419,6 +430,7 @@ public class ShelfJobsTest {
         final long id = off(() -> repo.insert(b));
 
         assertEquals(Boolean.TRUE, send(new DeleteFailBookFileEvent("1001")));
+        MainJobsTest.settle();   // the action reports success before it resets the row
         assertFalse(file.exists());
         JDBook after = off(() -> repo.findFirst(JDBookDao.Properties.Id.eq(id)));
         assertEquals(0, after.getFileState());
@@ -561,6 +573,7 @@ public class ShelfJobsTest {
                 return b != null && b.getDownLoadId() != 0;   // its download started
             }));
         } finally {
+            MainJobsTest.settle();   // no sign-in work lands after the sign-out
             Router.executeBackground(new ExitLoginGetStateEvent());
             await(() -> !UserManager.getInstance().isLogin());
         }

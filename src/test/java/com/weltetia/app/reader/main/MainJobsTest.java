@@ -51,12 +51,16 @@ import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.tools.http.HttpClient;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
+import com.weltetia.app.reader.tools.thread.ThreadPoolHolder;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +79,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Start-up and the main screen: main tabs, opening books, update check, housekeeping. */
@@ -84,6 +91,35 @@ public class MainJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** No work a test started runs on into the next test or its tear-down. */
+    @After
+    public void appWorkEnds() throws Exception {
+        settle();
+    }
+
+    /**
+     * Lets the app's background work end: the router's one worker, the shelf sync's worker, the calls of the
+     * app's HTTP client and the main looper their answers post to, until two rounds in a row find them all
+     * idle (about 10 s at most).
+     */
+    public static void settle() throws Exception {
+        for (int i = 0, quiet = 0; i < 200 && quiet < 2; i++) {
+            CountDownLatch drained = new CountDownLatch(1);
+            Router.execute(drained::countDown);
+            HttpClient http = ReflectionHelpers.getStaticField(RequestHelper.class, "httpClient");
+            ThreadPoolHolder sync = ReflectionHelpers.getStaticField(
+                    Class.forName("com.weltetia.app.reader.main.action.SyncDataAction$SyncTask"), "executor");
+            boolean busy = !drained.await(50, TimeUnit.MILLISECONDS) || !shadowOf(Looper.getMainLooper()).isIdle()
+                    || http != null && http.getDispatcher().runningCallsCount() + http.getDispatcher().queuedCallsCount() > 0
+                    || sync != null && sync.getExecutor().getActiveCount() + sync.getExecutor().getQueue().size() > 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            if (busy) {
+                Thread.sleep(50);
+            }
+        }
     }
 
     private static <T> T off(Callable<T> work) throws Exception {
@@ -126,10 +162,11 @@ public class MainJobsTest {
         });
     }
 
-    /** The row ids of the books the reader was started for within about 3 s. */
-    private static List<Long> readerOpened() throws InterruptedException {
+    /** The row ids of the books the reader was started for once the app's work has ended, and within about 3 s more. */
+    private static List<Long> readerOpened() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         List<Long> rows = new ArrayList<>();
+        settle();
         for (int n = 0; n < 60; n++) {
             turn(50);
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
@@ -335,7 +372,7 @@ public class MainJobsTest {
             return null;
         });
         BSPreferenceSettingActivity first = Robolectric.buildActivity(BSPreferenceSettingActivity.class).setup().get();
-        turn(1000);   // the channel list answers first (no choice yet)
+        settle();   // the channel list answers first (no choice yet)
         cell(first, 0).performClick();
         first.findViewById(R.id.mOkBtn).performClick();
         assertTrue(started("JdMainActivity"));
@@ -372,7 +409,7 @@ public class MainJobsTest {
         assertTrue(await(queued));
         Thread.sleep(1100);
         Router.executeBackground(new SyncDataEvent());
-        turn(500);
+        settle();
         assertTrue(queued.getAsBoolean());
 
         send(new UserInfoRequest());
@@ -432,7 +469,7 @@ public class MainJobsTest {
             return null;
         });
         Router.executeBackground(new PromoteWindowDataEvent(1, 1));
-        turn(1000);
+        settle();
     }
 
     /**

@@ -40,6 +40,7 @@ import com.weltetia.app.reader.data.entity.personalcenter.PersonCenterBookCommen
 import com.weltetia.app.reader.data.entity.pay.AutoBuyBookInfoEntity;
 import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
@@ -72,6 +73,7 @@ import com.weltetia.app.reader.tools.event.RedPointEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,22 +103,30 @@ public class PersonalJobsTest {
         StubServer.start();
     }
 
+    /** No work a test started runs on into the next test or its tear-down. */
+    @After
+    public void appWorkEnds() throws Exception {
+        MainJobsTest.settle();
+    }
+
     /** Main-looper turns (the clock goes on with them) until done holds something, or about 10 s. */
-    private static void await(List<?> done) throws InterruptedException {
+    private static void await(List<?> done) throws Exception {
         for (int i = 0; i < 200 && done.isEmpty(); i++) {
             turn(50);
         }
     }
 
-    private static void turn(long ms) throws InterruptedException {
+    /** Main-looper turns for ms (the clock goes on with them), then the app's work that they started ends. */
+    private static void turn(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        MainJobsTest.settle();
     }
 
     /** Sends the event and returns its success data ("null" for none) or its fail code. */
-    private static Object send(RouterEvent event) throws InterruptedException {
+    private static Object send(RouterEvent event) throws Exception {
         final List<Object> got = new ArrayList<>();
         event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
             @Override
@@ -339,7 +349,7 @@ public class PersonalJobsTest {
         }
     }
 
-    private static Boolean badge() throws InterruptedException {
+    private static Boolean badge() throws Exception {
         Badge b = new Badge();
         EventBus.getDefault().register(b);
         Router.executeBackground(new PersonalMessageCountEvent());

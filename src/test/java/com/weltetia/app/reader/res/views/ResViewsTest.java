@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
 import com.weltetia.app.reader.res.R;
 import com.weltetia.app.reader.res.dialog.LoadingDialog;
@@ -23,6 +24,7 @@ import com.weltetia.app.reader.res.views.flowlayout.TagFlowLayout;
 import com.weltetia.app.reader.res.views.loadmore.BookLoadMoreView;
 import com.weltetia.app.reader.res.views.loadmore.LoadMoreView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class ResViewsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** No work a test started (the settings screen's update check) runs on into the next test or its tear-down. */
+    @After
+    public void appWorkEnds() throws Exception {
+        MainJobsTest.settle();
     }
 
     /** A flow of n tags, each 40 x 20 px. */

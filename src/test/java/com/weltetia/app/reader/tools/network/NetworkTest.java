@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.entity.user.BaseEntity;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
@@ -22,6 +23,7 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.DeviceInfoUtils;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class NetworkTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** No call a test made runs on into the next test or its tear-down. */
+    @After
+    public void callsEnd() throws Exception {
+        MainJobsTest.settle();
     }
 
     /** Keeps the URL that went out and the answer (or the failure code). */
@@ -82,9 +90,7 @@ public class NetworkTest {
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.remove(app, SpKey.CURRENT_SERVER_TIME);
         Router.executeBackground(new GetServerTimeDataEvent());
-        for (int i = 0; i < 200 && SpUtils.getString(app, SpKey.CURRENT_SERVER_TIME, "").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        MainJobsTest.settle();   // the answer is stored key by key on the call's thread
 
         // stored encrypted, as OpenBookAction reads it
         assertTrue(Long.parseLong(RequestSigner.getInstance(app).decrypt(SpUtils.getString(app, SpKey.CURRENT_SERVER_TIME, ""))) > 0L);
