@@ -79,30 +79,34 @@ class PersonalCenterCallback extends ParamCallback {
 				Router.executeBackground(new PersonalMessageCountEvent());
 				Router.executeBackground(new ReaderMenuPanel());
                 EventBus.getDefault().post(new UserChangedEvent());
-                UserVersionInfo teamInfoEntity = null;
-                // Team info is cached per user under the pin's hashCode plus "_teamInfoEntity".
-                // For example, pin "ab" gives "3105_teamInfoEntity".
-                String teamJson = CacheHelper.getString(UserManager.getInstance().getPin().hashCode() +"_teamInfoEntity" );
-                if(!TextUtils.isEmpty(teamJson)) {
-                    teamInfoEntity = JsonUtils.fromJson(teamJson,UserVersionInfo.class);
-                }
-                // If nothing is cached, or the cache parses to null, a new record starts at
-                // version state 1 for the current pin.
-                if(teamInfoEntity == null){
-                    teamInfoEntity = new UserVersionInfo();
-                    teamInfoEntity.setUserId(UserManager.getInstance().getPin());
-                    teamInfoEntity.setUserVersionState(1);
-                }
+                // Queued after the check above on the router's one worker, so the check decides from
+                // the team record as it was before this sign-in.
+                Router.execute(() -> {
+                    UserVersionInfo teamInfoEntity = null;
+                    // Team info is cached per user under the pin's hashCode plus "_teamInfoEntity".
+                    // For example, pin "ab" gives "3105_teamInfoEntity".
+                    String teamJson = CacheHelper.getString(UserManager.getInstance().getPin().hashCode() +"_teamInfoEntity" );
+                    if(!TextUtils.isEmpty(teamJson)) {
+                        teamInfoEntity = JsonUtils.fromJson(teamJson,UserVersionInfo.class);
+                    }
+                    // If nothing is cached, or the cache parses to null, a new record starts at
+                    // version state 1 for the current pin.
+                    if(teamInfoEntity == null){
+                        teamInfoEntity = new UserVersionInfo();
+                        teamInfoEntity.setUserId(UserManager.getInstance().getPin());
+                        teamInfoEntity.setUserVersionState(1);
+                    }
 
-                // Only the first entry of a non-empty tobTeam list is kept, the dialog flag is
-                // set, and the record is written back. An empty list leaves the cache as it was.
-                if(entity != null && entity.getData() != null && entity.getData().getTobTeam() != null && entity.getData().getTobTeam().size() > 0){
-                    teamInfoEntity.setLastTeamInfoEntity(entity.getData().getTobTeam().get(0));
-                    teamInfoEntity.setNolongerShowTeamDialog(true);
-                    teamJson = JsonUtils.toJson(teamInfoEntity);
-                    CacheHelper.putString(UserManager.getInstance().getPin().hashCode() + "_teamInfoEntity", teamJson);
-                    UserManager.getInstance().refreshTeam();
-                }
+                    // Only the first entry of a non-empty tobTeam list is kept, the dialog flag is
+                    // set, and the record is written back. An empty list leaves the cache as it was.
+                    if(entity != null && entity.getData() != null && entity.getData().getTobTeam() != null && entity.getData().getTobTeam().size() > 0){
+                        teamInfoEntity.setLastTeamInfoEntity(entity.getData().getTobTeam().get(0));
+                        teamInfoEntity.setNolongerShowTeamDialog(true);
+                        teamJson = JsonUtils.toJson(teamInfoEntity);
+                        CacheHelper.putString(UserManager.getInstance().getPin().hashCode() + "_teamInfoEntity", teamJson);
+                        UserManager.getInstance().refreshTeam();
+                    }
+                });
 
 				Router.executeBackground(new BookUpdateEvent(null));
 				callback.onSuccess();
