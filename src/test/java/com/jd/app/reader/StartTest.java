@@ -22,15 +22,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.cache.SplashAdRecordRepository;
 import com.weltetia.app.reader.data.database.dao.splash_ad_record.SplashAdRecord;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.logo.JdLogoActivity;
+import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.AppInfoUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,9 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** The app starts from its launcher; the privacy dialog accepted leads on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,12 @@ public class StartTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** The start leaves work queued (ad, shelf sync, messages): it ends before the next test. */
+    @After
+    public void settle() throws Exception {
+        LoginJobsTest.settle();
     }
 
     @Test
@@ -143,8 +154,19 @@ public class StartTest {
         SpUtils.putString(app, SpKey.WELCOME_VERSION, AppInfoUtils.getVersionName());
         com.bumptech.glide.Glide.get(app).clearMemory();
 
+        // no answer within 2.8 s: the router's one worker, which asks for the ad, is held until the timeout went on
+        CountDownLatch held = new CountDownLatch(1);
+        Router.execute(() -> {
+            try {
+                held.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         JdLogoActivity timeout = logo(1 << 19);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3350));
+        held.countDown();
+        LoginJobsTest.settle();   // the late answer comes and is dropped
         assertEquals("com.weltetia.app.reader.main.ui.JdMainActivity", next(timeout));
 
         JdLogoActivity ad = logo(1 << 19);
@@ -173,7 +195,7 @@ public class StartTest {
             return null;
         }).get();
         JdLogoActivity none = logo(1 << 19);
-        Thread.sleep(1000);
+        LoginJobsTest.settle();   // the ad request answered and the records looked up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("com.weltetia.app.reader.main.ui.JdMainActivity", next(none));
         assertFalse(none.findViewById(R.id.mJumpBtn).getVisibility() == View.VISIBLE);

@@ -27,6 +27,7 @@ import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 
+import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.media.player.ui.BookPlayerService;
 import com.jd.media.player.ui.BookPlayerWithMediaSessionService;
@@ -74,12 +75,13 @@ public class MediaJobsTest {
     static final List<BookPlayerService> SERVICES = new java.util.ArrayList<>();
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         ReaderJobsTest.closeAll();
         for (BookPlayerService service : SERVICES) {
             service.onDestroy();   // the player, its downloads and its event subscriptions end with the test
         }
         SERVICES.clear();
+        LoginJobsTest.settle();
     }
 
     /**

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jd.app.reader.R;
 
+import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.ReaderEngine;
@@ -159,10 +160,11 @@ public class ReaderJobsTest {
 
     static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
-    /** Closes the screens a test opened, so no engine or player thread outlives its test. */
+    /** Closes the screens a test opened, so no engine or player thread outlives its test, and lets what they queued end. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         closeAll();
+        LoginJobsTest.settle();
     }
 
     public static void closeAll() {

@@ -42,6 +42,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.read.DownLoadFontFaceEvent;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
 import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
+import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.login.callback.ResultCallback;
 import com.jd.app.reader.login.session.A2LoginManager;
 import com.jd.app.reader.login.utils.LoginHelperHolder;
@@ -85,8 +86,9 @@ public class ReaderMoreJobsTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         ReaderJobsTest.closeAll();
+        LoginJobsTest.settle();
     }
 
     /** Job 28: the dictionary plugin, installed from the plugin list, finds a word of its list locally and no nonsense word. */

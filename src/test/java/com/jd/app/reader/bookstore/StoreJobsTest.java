@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jd.app.reader.bookstore.ranking.BSRankingActivity;
 import com.jd.app.reader.bookstore.sort.BSSecoundSortActivity;
 import com.jd.app.reader.bookstore.sort.BSSortActivity;
+import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.login.callback.ResultCallback;
 import com.jd.app.reader.login.event.GetVerificationCodeEvent;
 import com.jd.app.reader.login.event.LoginCampusEvent;
@@ -48,6 +49,7 @@ import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
 import com.weltetia.app.reader.router.request.bookstore.BSUpSelectedChannelDataEvent;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,12 @@ public class StoreJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
+    }
+
+    /** What a screen or a sign-out queued ends before the next test. */
+    @After
+    public void settle() throws Exception {
+        LoginJobsTest.settle();
     }
 
     private static Object send(RouterEvent event) throws InterruptedException {
@@ -131,7 +139,7 @@ public class StoreJobsTest {
         item.findViewById(editor.getResources().getIdentifier("channelName", "id", editor.getPackageName())).performClick();
         turn(500);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(editor.getResources().getIdentifier("mCloseBtn", "id", editor.getPackageName())).performClick();
-        turn(1000);
+        LoginJobsTest.settle();   // the closing screen's upload answered before the next load asks
         List<Integer> after = ((BSChannelEntity) send(new BSGetChannelDataEvent(2))).getData().getUserChannel();
         assertEquals(before.size() + 1, after.size());
         assertEquals(before, after.subList(0, before.size()));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.pay.pay.CheckoutCounterActivity;
 import com.jd.app.reader.pay.pay.OrderCommitActivity;
 import com.jd.app.reader.pay.pay.PayActivity;
@@ -324,8 +325,9 @@ public class PayJobsTest {
         assertTrue(onShelf(2001));
 
         tapRow(books, 0);
+        LoginJobsTest.settle();   // auto-buy off answered before the list is asked again
         BuySettingActivity again = Robolectric.buildActivity(BuySettingActivity.class).setup().get();
-        idle(1000);
+        LoginJobsTest.settle();
         RecyclerView after = again.findViewById(books.getId());
         assertEquals(0, rows(after));
     }

@@ -1,6 +1,7 @@
 package com.jd.app.reader.webview;
 
 import com.jd.app.reader.bookstore.StoreJobsTest;
+import com.jd.app.reader.login.LoginJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -371,13 +372,14 @@ public class MiscJobsTest {
         return done.get(0);
     }
 
-    /** Each test leaves the app signed out. */
+    /** Each test leaves the app signed out, with what it queued ended. */
     @After
-    public void signOut() throws InterruptedException {
+    public void signOut() throws Exception {
         if (UserManager.getInstance().isLogin()) {
             Router.executeBackground(new ExitLoginGetStateEvent());
             until(() -> !UserManager.getInstance().isLogin());
         }
+        LoginJobsTest.settle();
     }
 
     private static android.view.View row(RecyclerView list, int position, int id) {
