@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.cache.SplashAdRecordRepository;
 import com.weltetia.app.reader.data.database.dao.splash_ad_record.SplashAdRecord;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.logo.JdLogoActivity;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -61,7 +61,7 @@ public class StartTest {
     /** The start leaves work queued (ad, shelf sync, messages): it ends before the next test. */
     @After
     public void settle() throws Exception {
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     @Test
@@ -166,7 +166,7 @@ public class StartTest {
         JdLogoActivity timeout = logo(1 << 19);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3350));
         held.countDown();
-        LoginJobsTest.settle();   // the late answer comes and is dropped
+        MainJobsTest.settle();   // the late answer comes and is dropped
         assertEquals("com.weltetia.app.reader.main.ui.JdMainActivity", next(timeout));
 
         JdLogoActivity ad = logo(1 << 19);
@@ -195,7 +195,7 @@ public class StartTest {
             return null;
         }).get();
         JdLogoActivity none = logo(1 << 19);
-        LoginJobsTest.settle();   // the ad request answered and the records looked up
+        MainJobsTest.settle();   // the ad request answered and the records looked up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("com.weltetia.app.reader.main.ui.JdMainActivity", next(none));
         assertFalse(none.findViewById(R.id.mJumpBtn).getVisibility() == View.VISIBLE);

@@ -23,11 +23,11 @@ import android.view.View;
 
 import com.jd.app.reader.R;
 import com.jd.media.player.storage.MediaPaths;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 
-import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.media.player.ui.BookPlayerService;
 import com.jd.media.player.ui.BookPlayerWithMediaSessionService;
@@ -81,7 +81,7 @@ public class MediaJobsTest {
             service.onDestroy();   // the player, its downloads and its event subscriptions end with the test
         }
         SERVICES.clear();
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     /**

@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.jd.app.reader.R;
 
-import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.entity.ReaderPermission;
 import com.jd.read.engine.entity.OtherNote;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.event.read.GetOtherNotesEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
 import com.weltetia.app.reader.data.database.dao.book.JDBookNote;
@@ -164,7 +164,7 @@ public class ReaderJobsTest {
     @After
     public void closeScreens() throws Exception {
         closeAll();
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     public static void closeAll() {

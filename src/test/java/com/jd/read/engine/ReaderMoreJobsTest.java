@@ -30,6 +30,7 @@ import com.jd.read.engine.reader.tts.TTSReaderManager;
 import com.jd.read.engine.reader.tts.factory.SpeechKeyMap;
 import com.jd.read.engine.reader.tts.service.TTSBookService;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.data.database.dao.dict.JDDictionary;
@@ -42,7 +43,6 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.read.DownLoadFontFaceEvent;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
 import com.weltetia.app.reader.router.event.read.GetFontFaceEvent;
-import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.login.callback.ResultCallback;
 import com.jd.app.reader.login.session.A2LoginManager;
 import com.jd.app.reader.login.utils.LoginHelperHolder;
@@ -88,7 +88,7 @@ public class ReaderMoreJobsTest {
     @After
     public void closeScreens() throws Exception {
         ReaderJobsTest.closeAll();
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     /** Job 28: the dictionary plugin, installed from the plugin list, finds a word of its list locally and no nonsense word. */

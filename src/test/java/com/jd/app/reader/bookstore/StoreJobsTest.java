@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jd.app.reader.bookstore.ranking.BSRankingActivity;
 import com.jd.app.reader.bookstore.sort.BSSecoundSortActivity;
 import com.jd.app.reader.bookstore.sort.BSSortActivity;
-import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.login.callback.ResultCallback;
 import com.jd.app.reader.login.event.GetVerificationCodeEvent;
 import com.jd.app.reader.login.event.LoginCampusEvent;
@@ -34,6 +33,7 @@ import com.jd.app.reader.login.event.TodoSignUpEvent;
 import com.jd.app.reader.login.session.LoginManager;
 import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.res.company.TeamDialog;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
@@ -73,7 +73,7 @@ public class StoreJobsTest {
     /** What a screen or a sign-out queued ends before the next test. */
     @After
     public void settle() throws Exception {
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     private static Object send(RouterEvent event) throws InterruptedException {
@@ -139,7 +139,7 @@ public class StoreJobsTest {
         item.findViewById(editor.getResources().getIdentifier("channelName", "id", editor.getPackageName())).performClick();
         turn(500);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(editor.getResources().getIdentifier("mCloseBtn", "id", editor.getPackageName())).performClick();
-        LoginJobsTest.settle();   // the closing screen's upload answered before the next load asks
+        MainJobsTest.settle();   // the closing screen's upload answered before the next load asks
         List<Integer> after = ((BSChannelEntity) send(new BSGetChannelDataEvent(2))).getData().getUserChannel();
         assertEquals(before.size() + 1, after.size());
         assertEquals(before, after.subList(0, before.size()));

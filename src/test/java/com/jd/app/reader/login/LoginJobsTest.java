@@ -43,6 +43,7 @@ import com.jd.app.reader.push.JDMessageReceiver;
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.entity.login.LoginInfoResultEntity;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.psersonalcenter.view.MineCampusLayout;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
@@ -53,12 +54,9 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.scanner.dialog.ScanResultDispatcher;
 import com.weltetia.app.reader.scanner.ui.ScannerCodeActivity;
 import com.weltetia.app.reader.tools.base.AppConfig;
-import com.weltetia.app.reader.tools.http.HttpClient;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
-import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
-import com.weltetia.app.reader.tools.thread.ThreadPoolHolder;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -100,39 +98,7 @@ public class LoginJobsTest {
     public void signOut() throws Exception {
         Router.executeBackground(new ExitLoginGetStateEvent());
         await(() -> !UserManager.getInstance().isLogin());
-        settle();
-    }
-
-    /**
-     * Lets the app's queued work end, a few rounds: what the router's one worker has queued, the HTTP
-     * calls in flight (until their callbacks return), the shelf sync's own worker, and what they post to
-     * the main looper; so no sign-in work lands after a sign-out or after the test. The other job tests
-     * end with it too.
-     */
-    public static void settle() throws Exception {
-        for (int round = 0; round < 3; round++) {
-            final java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
-            Router.execute(drained::countDown);
-            for (int i = 0; i < 200 && !drained.await(50, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            for (int i = 0; i < 200 && busy(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Whether the app's HTTP client runs a call (with its callback) or the shelf sync's worker has work. */
-    private static boolean busy() throws ReflectiveOperationException {
-        java.lang.reflect.Field client = RequestHelper.class.getDeclaredField("httpClient");
-        java.lang.reflect.Field sync = Class.forName("com.weltetia.app.reader.main.action.SyncDataAction$SyncTask").getDeclaredField("executor");
-        client.setAccessible(true);
-        sync.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor syncs = sync.get(null) == null ? null : ((ThreadPoolHolder) sync.get(null)).getExecutor();
-        return client.get(null) != null && ((HttpClient) client.get(null)).getDispatcher().runningCallsCount() > 0
-                || syncs != null && syncs.getActiveCount() + syncs.getQueue().size() > 0;
+        MainJobsTest.settle();
     }
 
     /** Main-looper turns until the condition holds, or about 10 s. */
@@ -206,7 +172,7 @@ public class LoginJobsTest {
         assertEquals("13812345678", UserManager.getInstance().getPin());
         assertTrue(CookieJarAdapter.hasCookie(StubServer.TOKEN_COOKIE));
         assertNotNull(UserManager.getInstance().getUserDetailInfo());
-        settle();
+        MainJobsTest.settle();
         assertFalse(UserManager.getInstance().isTeamUser());
         assertNull(EventBus.getDefault().getStickyEvent(TeamDialogEvent.class));
 

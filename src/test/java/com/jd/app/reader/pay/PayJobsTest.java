@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jd.app.reader.login.LoginJobsTest;
 import com.jd.app.reader.pay.pay.CheckoutCounterActivity;
 import com.jd.app.reader.pay.pay.OrderCommitActivity;
 import com.jd.app.reader.pay.pay.PayActivity;
@@ -35,6 +34,7 @@ import com.weltetia.app.reader.bookdetail.BookDetailActivity;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.user.UserManager;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.psersonalcenter.setting.BuySettingActivity;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
@@ -325,9 +325,9 @@ public class PayJobsTest {
         assertTrue(onShelf(2001));
 
         tapRow(books, 0);
-        LoginJobsTest.settle();   // auto-buy off answered before the list is asked again
+        MainJobsTest.settle();   // auto-buy off answered before the list is asked again
         BuySettingActivity again = Robolectric.buildActivity(BuySettingActivity.class).setup().get();
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
         RecyclerView after = again.findViewById(books.getId());
         assertEquals(0, rows(after));
     }

@@ -1,7 +1,6 @@
 package com.jd.app.reader.webview;
 
 import com.jd.app.reader.bookstore.StoreJobsTest;
-import com.jd.app.reader.login.LoginJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,6 +59,7 @@ import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
 import com.weltetia.app.reader.data.entity.tob.TobCommentInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.jdreadershare.ShareEntity;
+import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.plugin.activity.JdReaderPluginActivity;
 import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
 import com.weltetia.app.reader.jdreadershare.ShareHelper;
@@ -379,7 +379,7 @@ public class MiscJobsTest {
             Router.executeBackground(new ExitLoginGetStateEvent());
             until(() -> !UserManager.getInstance().isLogin());
         }
-        LoginJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     private static android.view.View row(RecyclerView list, int position, int id) {
