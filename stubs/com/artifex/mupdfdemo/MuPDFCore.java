@@ -1,12 +1,11 @@
-// Stand-in for MuPDF (not served): opens a PDF and reads its page count, page size and outline through Apache PDFBox, draws plain pages.
+// Stand-in for MuPDF (not served): opens a PDF and reads its page count, page size and outline through Apache PDFBox, and draws its pages with PDFBox's renderer.
 package com.artifex.mupdfdemo;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PointF;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,6 +17,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 public class MuPDFCore {
     private final String path;
@@ -64,16 +64,31 @@ public class MuPDFCore {
         return outline.toArray(new OutlineItem[0]);
     }
 
-    // A white page with its 1-based number in the middle.
+    // The page drawn from the file through PDFBox at pageW x pageH, cut to the patch asked for (white where it gives nothing).
     public Bitmap drawPage(int page, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(patchW, 1), Math.max(patchH, 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(Math.max(pageW / 12f, 8f));
-        canvas.drawText(String.valueOf(page + 1), pageW / 2f - patchX, pageH / 2f - patchY, paint);
+        int w = Math.max(patchW, 1);
+        int h = Math.max(patchH, 1);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setBackground(java.awt.Color.WHITE);   // the renderer clears the page with it
+        g.clearRect(0, 0, w, h);
+        try (PDDocument doc = Loader.loadPDF(new File(path))) {
+            if (page >= 0 && page < doc.getNumberOfPages()) {
+                PDPage p = doc.getPage(page);
+                boolean turned = p.getRotation() % 180 != 0;
+                float boxW = turned ? p.getCropBox().getHeight() : p.getCropBox().getWidth();
+                float boxH = turned ? p.getCropBox().getWidth() : p.getCropBox().getHeight();
+                g.translate(-patchX, -patchY);
+                g.scale(pageW / boxW, pageH / boxH);
+                new PDFRenderer(doc).renderPageToGraphics(page, g);
+            }
+        } catch (IOException e) {
+            // the page stays white
+        } finally {
+            g.dispose();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(image.getRGB(0, 0, w, h, null, 0, w), 0, w, 0, 0, w, h);
         return bitmap;
     }
 

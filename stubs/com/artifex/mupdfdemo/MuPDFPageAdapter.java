@@ -1,4 +1,4 @@
-// Stand-in for MuPDF (not served): adapter giving one plain page view per PDF page.
+// Stand-in for MuPDF (not served): adapter giving one page view (the page drawn by MuPDFCore) per PDF page.
 package com.artifex.mupdfdemo;
 
 import android.content.Context;

@@ -75,9 +75,13 @@ public final class StubServer {
     private static final Map<String, Integer> yuedou = new HashMap<>();
     private static final Map<String, byte[]> documents = new HashMap<>();     // S3 key -> uploaded file
     private static final Map<String, byte[]> generated = new HashMap<>();     // file name -> bytes made at start
-    /** Plugins: type, name, then the files of its zip; the first is the one the install checks by md5. */
-    private static final String[][] PLUGINS = {{"2", "PDF", "libjdrpdf.so"}, {"3", "TTS", "comm.dat", "libmsc.so", "common.jet"},
-            {"4", "词典", "key_id.txt", "dict.db"}};
+    /**
+     * Plugins: type, name, then the files of its zip; the first is the one the install checks by md5. TTS: the three
+     * files its presence check reads, the text model "comm" and the model of each named offline voice
+     * (SpeechKeyMap.offlineVoiceNames), which BaiduTtsEngine hands the engine as <ttsDir>/<name>.
+     */
+    private static final String[][] PLUGINS = {{"2", "PDF", "libjdrpdf.so"}, {"3", "TTS", "comm.dat", "libmsc.so", "common.jet",
+            "comm", "miduo"}, {"4", "词典", "key_id.txt", "dict.db"}};
     private static final Map<String, String> collegeCodes = new HashMap<>();    // mobile -> last code
     private static final Map<String, JsonArray> teams = new HashMap<>();         // user -> tob_team
     private static final Map<Long, long[]> limitFree = new HashMap<>();          // web novel -> free window {start, end}

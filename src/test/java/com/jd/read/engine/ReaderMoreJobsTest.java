@@ -404,8 +404,8 @@ public class ReaderMoreJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         EngineReaderActivity reader = readerWithTts();
         TTSReaderManager tts = reader.getReadViewManager().getTtsManager();
-        File voice = new File(StoragePaths.getTtsDir(JDPluginTag.getTTSSoVersion(app)), "miduo");
-        Files.write(voice.toPath(), new byte[]{1});   // the voice's model file, as its download leaves it
+        File voice = new File(StoragePaths.getTtsDir(JDPluginTag.getTTSSoVersion(app)), "miduo");   // from the plugin
+        File text = new File(voice.getParentFile(), "comm");
         tapReadAloud(reader);
         ShadowDialog.getLatestDialog().findViewById(R.id.reader_tts_tip_cancel).performClick();
         reader.getReadViewManager().showTtsMenu();   // what a tap on the page does while reading aloud
@@ -420,6 +420,7 @@ public class ReaderMoreJobsTest {
         ((ListView) reader.findViewById(R.id.menu_epub_tts_list_view)).performItemClick(null, miduo, miduo);
         assertTrue(engineSettings(), engineSettings().contains("spd=9\n"));
         assertTrue(engineSettings(), engineSettings().contains("tts_speech_model_file=" + voice.getAbsolutePath() + "\n"));
+        assertTrue(engineSettings(), engineSettings().contains("tts_text_model_file=" + text.getAbsolutePath() + "\n"));
         tts.exit();   // as the notification's exit does
         pass(Duration.ofMillis(600));
 
