@@ -20,9 +20,10 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         FrameLayout root = new FrameLayout(context);
         int height = (int) (40 * context.getResources().getDisplayMetrics().density);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        root.addView(label(context, loadingId, "Loading..."));
-        root.addView(label(context, failId, "Load failed, tap to retry"));
-        root.addView(label(context, endId, "No more data"));
+        // the app's own words (res_loading, res_load_failed, res_load_end)
+        root.addView(label(context, loadingId, "加载中..."));
+        root.addView(label(context, failId, "加载失败，点击重试"));
+        root.addView(label(context, endId, "没有更多数据了"));
         return root;
     }
 

@@ -245,6 +245,7 @@ public class PayJobsTest {
         RecyclerView packages = pay.findViewById(R.id.reChargeRecyclerview);
         await(() -> rows(packages) == 3);
         assertEquals(3, rows(packages));
+        assertEquals(View.GONE, pay.findViewById(R.id.recharge_auto_buy_layout).getVisibility());
         tapRow(packages, 1);
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").contains("p_recharge"));

@@ -101,6 +101,7 @@ public class DetailJobsTest {
         assertEquals("Ann Lee[著]", ((TextView) a.findViewById(R.id.detail_cover_source_text)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.detail_full_purchase_original_price_text)).getText().toString().contains("9.9"));
         assertTrue(a.findViewById(R.id.detail_get_one_by_giving_layout).isShown());
+        assertFalse(a.findViewById(R.id.player_suspended).isShown());   // nothing playing: no floating player
 
         FragmentActivity comic = open(BookDetailActivity.class, 3001L);
         await(() -> comic.getSupportFragmentManager().findFragmentByTag(BookComicsDetailFragment.class.getName()) != null);

@@ -661,6 +661,7 @@ public class ShelfJobsTest {
         LocalFileInputTabActivity screen = Robolectric.buildActivity(LocalFileInputTabActivity.class).setup().get();
         Fragment files = screen.getSupportFragmentManager().findFragmentByTag(LocalFileInputListFragment.class.getName());
         tap(files.getView(), dir);
+        assertTrue(list(files.getView()).getChildAt(0).getHeight() < 1920);   // a row is as tall as its content
         tap(files.getView(), f);
         Thread.sleep(850);
         assertNotNull(started("EngineReaderActivity"));
