@@ -6,9 +6,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
 /**
  * The device's external storage is mounted, as on a phone (Robolectric's default is "removed"), so the
- * app's folders go under each run's own temp dir. Registered in robolectric.properties.
+ * app's folders go under each run's own temp dir; the public folders (Download, ...) lie under its root,
+ * as on a device. Registered in robolectric.properties.
  */
 @Implements(Environment.class)
 public class MountedStorage extends ShadowEnvironment {
@@ -16,5 +19,10 @@ public class MountedStorage extends ShadowEnvironment {
     @Implementation
     protected static String getExternalStorageState() {
         return Environment.MEDIA_MOUNTED;
+    }
+
+    @Implementation
+    protected static File getExternalStoragePublicDirectory(String type) {
+        return new File(Environment.getExternalStorageDirectory(), type == null ? "" : type);
     }
 }

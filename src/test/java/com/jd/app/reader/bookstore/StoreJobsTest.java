@@ -37,6 +37,7 @@ import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.res.company.TeamDialog;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
+import com.weltetia.app.reader.router.command.main.BuiltInBookEvent;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
@@ -321,29 +322,46 @@ public class StoreJobsTest {
         assertNotEquals(-1L, next.getLongExtra("ebookId", -1L));
     }
 
-    /** Job 20: the team-library magazine list shows a module's magazines; download fetches the file; once downloaded the button opens the book. */
+    /**
+     * Job 20: the team-library magazine list shows a module's magazines; download fetches the file; once
+     * downloaded the button opens the book, also for a team member who has the magazine (1001) on the own shelf
+     * as a starter book.
+     */
     @Test
     public void magazinesListDownloadOpen() throws Exception {
-        send(new InitSdkEvent()); // the SDK set-up (downloader) the start runs once the privacy dialog is accepted
-        // the system binds the downloader's service (Robolectric binds none by itself)
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Class<? extends android.app.Service> cls = FileDownloadService.SeparateProcessService.class;
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
-                Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls)));
-        Intent intent = new Intent(app, InnerMagazineListActivity.class);
-        intent.putExtra("moduleId", 101);
-        intent.putExtra("dataType", 0);
-        InnerMagazineListActivity magazines = Robolectric.buildActivity(InnerMagazineListActivity.class, intent).setup().get();
-        RecyclerView list = magazines.findViewById(R.id.recyclerView);
-        until(() -> magazines.adapter.getData().size() > 0);
-        InnerMagazineResultEntity.DataBean.ItemBean item = magazines.adapter.getData().get(0);
-        row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
-        until(() -> item.getButtonStatus() == 1);
-        turn(600);
-        row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
-        until(() -> shadowOf(magazines).peekNextStartedActivity() != null);
-        Intent next = shadowOf(magazines).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().endsWith("EngineReaderActivity"));
-        assertTrue(new java.io.File(next.getStringExtra("bookPathTag")).length() > 0); // the downloaded file
+        signInTeamMember("13900007474");
+        try {
+            Router.executeBackground(new BuiltInBookEvent(new int[]{5278}));   // the starter books of 小说: 1001
+            MainJobsTest.settle();
+            JdMainActivity personal = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+            TeamDialog.show(personal, 1, UserManager.getInstance().getUserDetailInfo().getTobTeam().get(0));
+            until(() -> shadowOf(personal).peekNextStartedActivity() != null);
+            assertTrue(UserManager.getInstance().isTeamUser());
+            shadowOf(personal).getNextStartedActivity();   // the team edition's main, not opened here
+            send(new InitSdkEvent()); // the SDK set-up (downloader) the start runs once the privacy dialog is accepted
+            // the system binds the downloader's service (Robolectric binds none by itself)
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Class<? extends android.app.Service> cls = FileDownloadService.SeparateProcessService.class;
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                    Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls)));
+            Intent intent = new Intent(app, InnerMagazineListActivity.class);
+            intent.putExtra("moduleId", 101);
+            intent.putExtra("dataType", 0);
+            InnerMagazineListActivity magazines = Robolectric.buildActivity(InnerMagazineListActivity.class, intent).setup().get();
+            RecyclerView list = magazines.findViewById(R.id.recyclerView);
+            until(() -> magazines.adapter.getData().size() > 0);
+            InnerMagazineResultEntity.DataBean.ItemBean item = magazines.adapter.getData().get(0);
+            row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
+            until(() -> item.getButtonStatus() == 1);
+            turn(600);
+            row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
+            until(() -> shadowOf(magazines).peekNextStartedActivity() != null);
+            Intent next = shadowOf(magazines).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith("EngineReaderActivity"));
+            assertTrue(new java.io.File(next.getStringExtra("bookPathTag")).length() > 0); // the downloaded file
+        } finally {
+            Router.executeBackground(new ExitLoginGetStateEvent());
+            until(() -> !UserManager.getInstance().isLogin());
+        }
     }
 }

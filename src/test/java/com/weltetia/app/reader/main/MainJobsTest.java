@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,17 +37,21 @@ import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.main.ui.PromoteWindowDialog;
+import com.weltetia.app.reader.appupdate.AppUpdateDialog;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterAppAboutActivity;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
 import com.weltetia.app.reader.router.command.SyncBookShelfEvent;
 import com.weltetia.app.reader.router.command.SyncDataEvent;
 import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
+import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.router.event.logs.LogsUploadEvent;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
@@ -324,7 +329,10 @@ public class MainJobsTest {
         assertEquals(ActivityTag.JD_BOOKSHELF_OPENBOOK_EXCEPTION_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 0, 2))));
     }
 
-    /** Job 6: this build is told it is the latest; an older build is offered the served version, whose APK downloads with its md5. */
+    /**
+     * Job 6: this build is told it is the latest; an older build is offered the served version, whose APK downloads
+     * with its md5; on the about screen the check offers it, "update" downloads it and its notice hands it to the installer.
+     */
     @Test
     public void updateCheck() throws Exception {
         assertFalse(((AppUpdateInfoEntity) send(new CheckAppVersionUpdateEvent(true))).getData().isLaster());
@@ -336,6 +344,18 @@ public class MainJobsTest {
             try (java.io.InputStream apk = new java.net.URL(offer.getUrl()).openStream()) {
                 assertEquals(offer.getEncryptFile(), com.weltetia.app.reader.tools.crypto.Md5Utils.md5(apk.readAllBytes()));
             }
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);   // free storage
+            Activity about = Robolectric.buildActivity(PersonalCenterAppAboutActivity.class).setup().get();
+            about.findViewById(R.id.mCheckUpdateLayout).performClick();
+            assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog));
+            ShadowDialog.getLatestDialog().findViewById(R.id.mRightBtn).performClick();
+            Application app = RuntimeEnvironment.getApplication();
+            NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(await(() -> shadowOf(notices).getNotification(0) != null && shadowOf(notices).getNotification(0).contentIntent != null));
+            shadowOf(notices).getNotification(0).contentIntent.send();   // "下载完成，请点击安装" tapped
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://" + app.getPackageName() + ".fileProvider", install.getData().getScheme() + "://" + install.getData().getAuthority());   // the APK's content link
         } finally {
             AppConfig.versionCode = build;
         }
@@ -387,7 +407,8 @@ public class MainJobsTest {
 
     /**
      * Job 5: a shelf change waits in the local Sync* table while there is no token; with a token the
-     * next sync sends it, and the backend hands it back, with the catalogue's author, to a new device.
+     * next sync sends it, and the backend hands it back, with the catalogue's author, to a new device; a queued
+     * log event is written to a file when the app goes to the background.
      */
     @Test
     public void backgroundSyncSendsQueuedChangesOnceSignedIn() throws Exception {
@@ -428,6 +449,18 @@ public class MainJobsTest {
                 JDBookDao.Properties.UserId.eq(pin))) != null));
         assertEquals("Ben Ortiz", quietly(() -> books.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
                 JDBookDao.Properties.UserId.eq(pin))).getAuthor());
+
+        // a reader's log event waits in the queue until the app goes to the background
+        send(new InitSdkEvent());   // the start's SDK set-up, which watches the app's screens
+        LogsUploadEvent opened = new LogsUploadEvent();
+        opened.setLogType(2);
+        opened.setClickType(12);
+        opened.setTimestamp(1002L);
+        Router.executeBackground(opened);
+        Robolectric.buildActivity(Activity.class).setup().stop();   // the last screen stops
+        settle();
+        File logs = new File(StoragePaths.getLogsDir(), "jdReadLogs");
+        assertTrue(logs.list() != null && logs.list().length == 1);
     }
 
     /**

@@ -203,13 +203,20 @@ public class PersonalJobsTest {
 
     /**
      * Job 45: a changed signature, "男" chosen on the gender sheet and the birthday from the date
-     * picker are saved to user/info and come back in the profile.
+     * picker are saved to user/info and come back in the profile; an emptied name is refused.
      */
     @Test
     public void editProfileSavesSignature() throws Exception {
         ReaderMoreJobsTest.signIn("profile01");
         Activity a = open(ActivityTag.JD_PERSONALCENTER_EDIT_PROFILE_ACTIVITY, null);
         ((EditText) a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et)).setText("Reads at night");
+        EditText name = a.findViewById(R.id.personalcenter_edit_profile_edit_realname_et);
+        String old = name.getText().toString();
+        name.setText("");
+        a.findViewById(R.id.toolBar_save_tv).performClick();
+        turn(600);   // a second tap within 500 ms is ignored
+        assertEquals("用户名不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        name.setText(old);
         a.findViewById(R.id.personalcenter_edit_profile_edit_sex_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_personal_center_edit_profile_get_sex_male_tv).performClick();
         a.findViewById(R.id.personalcenter_edit_profile_edit_birthday_tv).performClick();

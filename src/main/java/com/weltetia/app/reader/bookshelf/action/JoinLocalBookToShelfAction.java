@@ -43,13 +43,14 @@ public class JoinLocalBookToShelfAction extends BaseDataAction<JoinLocalBookToSh
         DataRepository<JDBook> bookH = new BookRepository(app);
         boolean result = false;
         JDBook localBook = null;
-        // The lookup uses sign when present and book id otherwise. Both lookups use the current
-        // user's pin, not the value set above.
+        // The lookup uses sign when present and book id (with the book's team) otherwise. Both
+        // lookups use the current user's pin, not the value set above.
         if (!StringUtils.isEmpty(jdBook.getSign())) {
             localBook = bookH.findFirstWhere(JDBookDao.Properties.Sign.eq(jdBook.getSign()), JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
         } else {
             localBook = bookH.findFirstWhere(
                     JDBookDao.Properties.BookId.eq(jdBook.getBookId()),
+                    JDBookDao.Properties.TeamId.eq(jdBook.getTeamId()),
                     JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin())
             );
         }

@@ -45,7 +45,7 @@ class LocalBookItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
                     ToastUtils.showToast(fragment.context, fragment.context.getResources().getString(R.string.network_connect_error));
                     return;
                 }
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLogin() || !UserManager.getInstance().hasValidToken()) {
                     ToastUtils.showToast(fragment.context, "暂未登录，请登录后上传");
                     if (fragment.getActivity() != null) {
                         ActivityRouter.startActivity(fragment.getActivity(), ActivityTag.JD_LOGIN_ACTIVITY);

@@ -192,12 +192,13 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
     }
 
     /**
-     * Team users are checked on the real-name field and limited to 100 characters; everyone else
-     * is checked on the nickname, which must not contain any character from isValidName's set.
+     * Logged-in users (shown the real-name row) are checked on the real name, limited to 100
+     * characters; everyone else on the nickname, which must not contain any character from
+     * isValidName's set.
      */
     private void validateAndSave() {
         if (addMaskView() != null) {
-            if (UserManager.getInstance().isTeamUser()) {
+            if (UserManager.getInstance().isLogin()) {
                 Editable nameEdit = realnameEt.getText();
                 String nickNameStr = "";
                 if (nameEdit != null && !StringUtils.isEmpty(nameEdit.toString())) {

@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Paged list of the user's orders from DongDongOrdersRequest; a tapped row opens a chat page for
- * that row's vendor. Unlike the other lists, page is kept here directly and no network check is
- * made before loading.
+ * that row's order (or product). Unlike the other lists, page is kept here directly and no
+ * network check is made before loading.
  */
 @Route(path = "/personalcenter/PersonalDongDongActivity")
 public class PersonalDongDongActivity extends BaseActivity implements View.OnClickListener {
@@ -94,7 +94,7 @@ public class PersonalDongDongActivity extends BaseActivity implements View.OnCli
         if (v.getId() == R.id.toolBar_back_iv) {
             finish();
         } else if (v.getId() == R.id.skip_tv) {
-            // Skip opens the same chat entry with a fixed venderId instead of a row's.
+            // Skip opens the shop's chat entry, without a row's order or product.
             String url = "https://chat.shop.example/chat/index.action?venderId=1&entry=reader_self_shop";
             openUrl(url);
         }

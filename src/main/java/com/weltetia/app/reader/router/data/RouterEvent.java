@@ -14,9 +14,9 @@ public abstract class RouterEvent {
     public abstract String getTag();
 
     /**
-     * 对应的回调
+     * 对应的回调 (transient: events written as JSON, the queued logs, leave it out)
      */
-    RouterCallBack callBack;
+    transient RouterCallBack callBack;
 
     /**
      * Returns null when no callback was set. The action then runs with every notification skipped.
