@@ -1,4 +1,4 @@
-// Stand-in for the androidx databinding runtime (not served): base of generated bindings, holding the root view and running bindings.
+// Stand-in for the androidx databinding runtime (not served): base of generated bindings, holding the root view and mapping its views.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 public abstract class ViewDataBinding {
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
-    private boolean mPendingRebind;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.mBindingComponent = bindingComponent instanceof DataBindingComponent
@@ -18,14 +17,6 @@ public abstract class ViewDataBinding {
 
     protected void setRootTag(View view) {
         view.setTag(this);
-    }
-
-    /** Runs executeBindings now if anything is pending. */
-    public void executePendingBindings() {
-        mPendingRebind = false;
-        if (hasPendingBindings()) {
-            executeBindings();
-        }
     }
 
     protected abstract void executeBindings();

@@ -1,7 +1,8 @@
 package com.jd.media.player;
 
+import static com.weltetia.app.reader.main.MainJobsTest.off;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static com.jd.read.engine.ReaderJobsTest.open;
-import static com.jd.read.engine.ReaderJobsTest.send;
 import static com.jd.read.engine.ReaderJobsTest.shelfBook;
 import static com.jd.read.engine.ReaderJobsTest.start;
 import static org.junit.Assert.assertEquals;
@@ -151,7 +152,7 @@ public class MediaJobsTest {
         task.baseActivity = task.topActivity = player.getComponentName();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         player.findViewById(com.jd.app.reader.R.id.bookplayer_next).performClick();
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         assertEquals("400102", service.getCurrentChapter().getChapterId());
         assertFalse(service.isPlaying());
         Intent asked = shadowOf(app).getNextStartedActivity();
@@ -183,7 +184,7 @@ public class MediaJobsTest {
                 new java.util.HashSet<>(Collections.singletonList("3001")));
         start(open(shelfBook(3001, null, "comic", 0)));
         for (int i = 0; i < 60 && !"ch:3001:300102:1".equals(StubServer.lastOrderToken()); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         assertEquals("ch:3001:300102:1", StubServer.lastOrderToken());
         ComicsInfo info = (ComicsInfo) send(new GetComicsChapterEvent("3001", true));
@@ -234,7 +235,7 @@ public class MediaJobsTest {
         player.findViewById(R.id.bookplayer_book_download).performClick();
         File file = new File(MediaPaths.getBookFile(4001, "400101"));
         for (int i = 0; i < 60 && !service.getCurrentChapter().isExists(); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         assertTrue(file.length() > 0 && service.getCurrentChapter().isExists());
         assertEquals(Collections.singletonList(file.getPath()), service.getPlayQueue().getPlayableUrls(service.getCurrentChapter()));
@@ -244,13 +245,13 @@ public class MediaJobsTest {
         assertFalse(service.isPlaying());
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size() > 0);
         app.sendBroadcast(new Intent("book_play_play"));
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         assertTrue(service.isPlaying());
         // the media session's "next" (headset, lock screen); Robolectric's session hands no commands on
         Field callback = BookPlayerWithMediaSessionService.class.getDeclaredField("sessionCallback");
         callback.setAccessible(true);
         ((MediaSessionCompat.Callback) callback.get(service)).onSkipToNext();
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         assertEquals("400102", service.getCurrentChapter().getChapterId());
     }
 
@@ -266,7 +267,7 @@ public class MediaJobsTest {
         mini.findViewById(R.id.iv_album_cover).performClick();
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(BookPlayerActivity.class.getName(), next.getComponent().getClassName());
@@ -282,7 +283,7 @@ public class MediaJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         JdBookComicsActivity comics = (JdBookComicsActivity) start(open(shelfBook(3001, null, "comic", 0)));
         for (int i = 0; i < 40 && !comics.getScreenLightHelper().isHorizontalSupported(); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         comics.showMenu();
         shadowOf(Looper.getMainLooper()).idle();
@@ -300,7 +301,7 @@ public class MediaJobsTest {
         comics.findViewById(R.id.menu_main_bottom_font).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         comics.findViewById(R.id.comics_menu_anim_left_right).performClick();
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         assertEquals(PageMode.PAGE_MODE_LEFT_RIGHT, comics.getScreenLightHelper().getPageMode());
         String saved = new String(java.nio.file.Files.readAllBytes(new File(ComicsPaths.getInfoFile("3001")).toPath()));
         assertTrue(saved, saved.contains("\"user_page_mode\":" + PageMode.PAGE_MODE_LEFT_RIGHT.ordinal()));
@@ -315,31 +316,31 @@ public class MediaJobsTest {
     public void comicReopensAtSavedPageAndOffersCloudPage() throws Exception {
         com.jd.read.engine.ReaderMoreJobsTest.signIn("comics01");
         Application app = RuntimeEnvironment.getApplication();
-        ReaderJobsTest.off(() -> {   // one shelf row for the comic: earlier tests' rows went to this reader as it signed in
+        off(() -> {   // one shelf row for the comic: earlier tests' rows went to this reader as it signed in
             new com.weltetia.app.reader.data.cache.BookRepository(app).deleteAll();
             return null;
         });
         JDBook book = shelfBook(3001, null, "comic", 0);
         JdBookComicsActivity comics = comicAt(book, -1);
         comics.getComicsReader().scrollToPage(1);   // the free chapter's second page
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         ReaderJobsTest.closeAll();                   // leaving pauses the reader: it saves the page
         java.util.concurrent.Callable<Long> queued = () -> new com.weltetia.app.reader.data.cache.SyncBookMarkCache(app)
                 .countWhere(com.weltetia.app.reader.data.database.dao.sync.SyncJDBookMarkDao.Properties.BookRowId.eq(book.getId()));
-        for (int i = 0; i < 40 && ReaderJobsTest.off(queued) == 0; i++) {
-            ReaderJobsTest.settle();
+        for (int i = 0; i < 40 && off(queued) == 0; i++) {
+            MainJobsTest.settle();
         }
         com.weltetia.app.reader.router.data.Router.executeBackground(
                 new com.weltetia.app.reader.router.event.read.SyncBookMarkEvent(book.getId()));   // as on exit
-        for (int i = 0; i < 40 && ReaderJobsTest.off(queued) > 0; i++) {
-            ReaderJobsTest.settle();
+        for (int i = 0; i < 40 && off(queued) > 0; i++) {
+            MainJobsTest.settle();
         }
-        assertEquals(0L, (long) ReaderJobsTest.off(queued));
+        assertEquals(0L, (long) off(queued));
         assertEquals(1, comicAt(book, 1).getCurrentPageIndex());
         ReaderJobsTest.closeAll();
-        ReaderJobsTest.settle();   // its mark saved
+        MainJobsTest.settle();   // its mark saved
 
-        ReaderJobsTest.off(() -> {   // another device: neither local marks nor sync version
+        off(() -> {   // another device: neither local marks nor sync version
             new com.weltetia.app.reader.data.cache.BookMarkRepository(app).deleteAll();
             new com.weltetia.app.reader.data.cache.SyncBookMarkCache(app).deleteAll();
             new com.weltetia.app.reader.data.cache.SyncVersionDaoProvider(app).deleteAll();
@@ -348,13 +349,13 @@ public class MediaJobsTest {
         comics = comicAt(book, 0);
         android.app.Dialog offer = null;   // "jump to the cloud position?"
         for (int i = 0; i < 40 && offer == null; i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
             offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         }
         assertTrue(((android.widget.TextView) offer.findViewById(R.id.common_dialog_content_tv)).getText().toString().startsWith("是否跳转到云端进度"));
         assertEquals(0, comics.getCurrentPageIndex());
         offer.findViewById(R.id.common_dialog_positive_tv).performClick();
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         assertEquals(1, comics.getCurrentPageIndex());
     }
 
@@ -363,7 +364,7 @@ public class MediaJobsTest {
         JdBookComicsActivity comics = (JdBookComicsActivity) start(open(book));
         for (int i = 0; i < 40 && (comics.getComicsReader().getImage(1) == null
                 || page >= 0 && comics.getCurrentPageIndex() != page); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         return comics;
     }

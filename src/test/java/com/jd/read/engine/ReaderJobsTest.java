@@ -1,5 +1,8 @@
 package com.jd.read.engine;
 
+import static com.weltetia.app.reader.main.MainJobsTest.off;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
+import static com.weltetia.app.reader.main.MainJobsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -45,9 +48,6 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
-import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
@@ -73,8 +73,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /** EPUB/TXT/PDF reading jobs (25, 31), opened the way /main/OpenBook opens a shelf book. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,31 +81,6 @@ public class ReaderJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
-    }
-
-    public static <T> T off(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    public static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = new ArrayList<>();
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(code);
-            }
-        });
-        Router.executeBackground(event);
-        for (int i = 0; i < 200 && got.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got.isEmpty() ? null : got.get(0);
     }
 
     /** A shelf book (from 1 = local import, 0 = store) with the stand-in's data file, if any, copied in place. */
@@ -175,14 +148,6 @@ public class ReaderJobsTest {
             }
         }
         OPENED.clear();
-    }
-
-    /** Lets background work and the main looper run for half a second. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static EngineReaderActivity waitOpened(Activity a) throws Exception {

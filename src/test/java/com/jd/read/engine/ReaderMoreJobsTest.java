@@ -1,10 +1,9 @@
 package com.jd.read.engine;
 
-import static com.jd.read.engine.ReaderJobsTest.off;
-import static com.jd.read.engine.ReaderJobsTest.send;
+import static com.weltetia.app.reader.main.MainJobsTest.off;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +146,7 @@ public class ReaderMoreJobsTest {
             }
         });
         for (int i = 0; i < 100 && done.isEmpty(); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         new A2LoginManager().onCheck(new ResultCallback() {
             @Override
@@ -161,7 +160,7 @@ public class ReaderMoreJobsTest {
             }
         }, false);
         for (int i = 0; i < 40 && done.size() < 2; i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         assertTrue(account + " signed in", com.weltetia.app.reader.data.user.UserManager.getInstance().hasValidToken());
     }
@@ -179,13 +178,13 @@ public class ReaderMoreJobsTest {
         send(new AutoBuyDataParams(2001L, true));
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 40 && !SpUtils.getStringSet(app, SpKey.AUTO_BUY_BOOK_LIST, new java.util.HashSet<>()).contains("2001"); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         assertEquals(1, send(new BuyChapterEvent(2001L, "200102")));   // pay/done answered unpaid
         Map<String, Integer> types = (Map<String, Integer>) send(new NetNovelChapterEvent(2001L, "200102"));
         assertEquals(NetNovelChapter.CONTENT_BUY, (int) types.get("200102"));
         StubServer.setOrderPaid("ch:2001:200102:1");
-        assertNull(send(new BuyChapterEvent(2001L, "200102")));
+        assertEquals("null", send(new BuyChapterEvent(2001L, "200102")));
         types = (Map<String, Integer>) send(new NetNovelChapterEvent(2001L, "200102"));
         assertEquals(NetNovelChapter.CONTENT_NORMAL, (int) types.get("200102"));
     }
@@ -218,7 +217,7 @@ public class ReaderMoreJobsTest {
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, page.getWidth() / 2, y, 0));
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, page.getWidth() / 2, y, 0));
             pass(Duration.ofMillis(300));
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
             pay = shadowOf(reader).getNextStartedActivity();
         }
         assertTrue(pay != null && pay.getComponent().getClassName().endsWith("PayNetNovelActivity"));
@@ -246,13 +245,13 @@ public class ReaderMoreJobsTest {
         Router.executeBackground(new InitStartupEvent());   // the start screen registers the store fonts
         JDFontTypeface f = null;
         for (int i = 0; i < 20 && f == null; i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
             f = font("FONT_FZMWH");
         }
         assertTrue(f != null && !f.getFontEnable());
         Router.executeBackground(new DownLoadFontFaceEvent(f.getId()));
         for (int i = 0; i < 20 && !f.getFontEnable(); i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
             f = font("FONT_FZMWH");
         }
         assertTrue(f.getFontEnable());
@@ -262,7 +261,7 @@ public class ReaderMoreJobsTest {
     /** The row of a reader list that shows the text, laid out and bound; null while it is not listed. */
     private static View row(EngineReaderActivity reader, int listId, String text) throws Exception {
         for (int i = 0; i < 20; i++) {
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
             RecyclerView list = reader.findViewById(listId);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -300,13 +299,13 @@ public class ReaderMoreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         reader.findViewById(R.id.reader_font_add_typeface_layout).performClick();
         row(reader, R.id.menu_font__input_smart_recycler_view, "Song.ttf").performClick();
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         reader.onBackPressed();
         row(reader, R.id.reader_font_recycler_view, "Song").performClick();
         Map<String, String> engineFonts = EngineManager.getInstance(app).getEngine().getFontPathKeyNameMap();
         for (int i = 0; i < 20 && !engineFonts.containsKey(ttf.getAbsolutePath()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the menu applies the font 280 ms later
-            ReaderJobsTest.settle();
+            MainJobsTest.settle();
         }
         assertTrue(engineFonts.containsKey(ttf.getAbsolutePath()));
         assertEquals(ttf.getAbsolutePath(), SpUtils.getString(app, SpKey.READER_FONT_STYLE_PATH, "default"));
@@ -314,7 +313,7 @@ public class ReaderMoreJobsTest {
         row(reader, R.id.reader_font_recycler_view, "Song").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
         assertEquals("default", SpUtils.getString(app, SpKey.READER_FONT_STYLE_PATH, "default"));
         for (JDFontTypeface f : (List<JDFontTypeface>) send(new GetFontFaceEvent())) {
             assertTrue(!ttf.getAbsolutePath().equals(f.getFontFilePath()));
@@ -355,7 +354,7 @@ public class ReaderMoreJobsTest {
         reader.getReadViewManager().showMainMenu();
         shadowOf(Looper.getMainLooper()).idle();
         reader.findViewById(R.id.menu_main_header_tts).performClick();
-        ReaderJobsTest.settle();
+        MainJobsTest.settle();
     }
 
     /** The settings the read-aloud has handed to the speech engine so far. */

@@ -1,5 +1,6 @@
 package com.jd.app.reader.bookstore;
 
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +45,6 @@ import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
 import com.weltetia.app.reader.router.request.bookstore.BSUpSelectedChannelDataEvent;
 
@@ -58,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Bookstore jobs 15-20 against the backend stand-in: channels, team library, categories, rankings, search, magazines. */
@@ -74,27 +72,6 @@ public class StoreJobsTest {
     @After
     public void settle() throws Exception {
         MainJobsTest.settle();
-    }
-
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = Collections.synchronizedList(new ArrayList<>());
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(code);
-            }
-        });
-        Router.executeBackground(event);
-        for (int i = 0; i < 100 && got.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got.isEmpty() ? null : got.get(0);
     }
 
     /** Job 19: history keeps the newest first, moves a repeat to the front and holds at most ten. */
@@ -284,7 +261,7 @@ public class StoreJobsTest {
     }
 
     /** Registers a campus (team) member and signs in through the sign-in events and the session check. */
-    public static void signInTeamMember(String phone) throws InterruptedException {
+    public static void signInTeamMember(String phone) throws Exception {
         send(new GetVerificationCodeEvent(phone, "3", 1));
         send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), "3", "", "Li Lei"));
         send(new GetVerificationCodeEvent(phone, 2));

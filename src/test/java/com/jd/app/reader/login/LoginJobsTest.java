@@ -1,5 +1,7 @@
 package com.jd.app.reader.login;
 
+import static com.weltetia.app.reader.main.MainJobsTest.await;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,8 +48,6 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.psersonalcenter.view.MineCampusLayout;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
@@ -77,7 +77,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 40-43: sign-in (phone, account) and out, kicked-offline notice, PC QR approval, campus sign-in, team or personal mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,14 +98,6 @@ public class LoginJobsTest {
         Router.executeBackground(new ExitLoginGetStateEvent());
         await(() -> !UserManager.getInstance().isLogin());
         MainJobsTest.settle();
-    }
-
-    /** Main-looper turns until the condition holds, or about 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Fake time of the last tap: taps closer than 500 ms are dropped, and each test restarts the clock. */
@@ -332,7 +323,7 @@ public class LoginJobsTest {
     }
 
     /** Registers a campus user without student number through the team API and signs in as the app does. */
-    private static void campusUser(String phone, String school) throws InterruptedException {
+    private static void campusUser(String phone, String school) throws Exception {
         send(new GetVerificationCodeEvent(phone, school, 0));
         Object data = send(new TodoSignUpEvent(phone, StubServer.collegeCode(phone), school, "", "Wang Fang"));
         UserManager.getInstance().setGhostPin(((LoginInfoResultEntity.LoginInfoEntity) data).getGhostPin());
@@ -499,25 +490,6 @@ public class LoginJobsTest {
                 out.add(code);
             }
         };
-    }
-
-    /** Sends an event with a callback and waits for its answer: the data, or the failure code. */
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> done = new ArrayList<>();
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                done.add(o == null ? "null" : o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                done.add(code);
-            }
-        });
-        Router.executeBackground(event);
-        await(() -> !done.isEmpty());
-        return done.isEmpty() ? null : done.get(0);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jd.app.reader.pay;
 
+import static com.weltetia.app.reader.main.MainJobsTest.await;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,9 +38,6 @@ import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.psersonalcenter.setting.BuySettingActivity;
-import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
 import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.tools.base.AppConfig;
@@ -60,11 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.Cookie;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 34-37: cart, buying ebooks, topping up reading coins, buying web-novel chapters and auto-buy. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +79,6 @@ public class PayJobsTest {
         CookieJarAdapter.addCookie(new Cookie.Builder().name("wskey").value("pay-jobs").domain("127.0.0.1").path("/").build());
     }
 
-    /** Main-looper turns (the clock moves on) until the condition holds, or about 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(50);
@@ -105,24 +92,6 @@ public class PayJobsTest {
      */
     private static void personalFlavour() {
         AppConfig.appType = "personal";
-    }
-
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = Collections.synchronizedList(new ArrayList<>());
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o == null ? "null" : o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(msg);
-            }
-        });
-        Router.executeBackground(event);
-        await(() -> !got.isEmpty());
-        return got.isEmpty() ? null : got.get(0);
     }
 
     private static boolean onShelf(long id) {
@@ -339,12 +308,17 @@ public class PayJobsTest {
      */
     @Test
     public void cartRefusalsAndCouponChoice() throws Exception {
-        assertEquals("添加失败，免费书无法添加至购物车", send(new AddToCartRequest(new Object[]{1002L})));
-        assertEquals("添加失败，网文无法添加至购物车", send(new AddToCartRequest(new Object[]{2001L})));
-        assertEquals("添加失败，有声书无法添加至购物车", send(new AddToCartRequest(new Object[]{4001L})));
-        assertEquals("添加失败，该商品无法添加至购物车", send(new AddToCartRequest(new Object[]{3001L})));
+        send(new AddToCartRequest(new Object[]{1002L}));
+        assertEquals("添加失败，免费书无法添加至购物车", MainJobsTest.failMessage);
+        send(new AddToCartRequest(new Object[]{2001L}));
+        assertEquals("添加失败，网文无法添加至购物车", MainJobsTest.failMessage);
+        send(new AddToCartRequest(new Object[]{4001L}));
+        assertEquals("添加失败，有声书无法添加至购物车", MainJobsTest.failMessage);
+        send(new AddToCartRequest(new Object[]{3001L}));
+        assertEquals("添加失败，该商品无法添加至购物车", MainJobsTest.failMessage);
         send(new AddToCartRequest(new Object[]{1001L}));
-        assertEquals("添加失败，这本书已经在购物车中", send(new AddToCartRequest(new Object[]{1001L})));
+        send(new AddToCartRequest(new Object[]{1001L}));
+        assertEquals("添加失败，这本书已经在购物车中", MainJobsTest.failMessage);
         send(new DeleteCartEvent(new Object[]{1001L}));
 
         Bundle extras = new Bundle();

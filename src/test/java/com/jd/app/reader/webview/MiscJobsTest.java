@@ -1,6 +1,8 @@
 package com.jd.app.reader.webview;
 
 import com.jd.app.reader.bookstore.StoreJobsTest;
+import static com.weltetia.app.reader.main.MainJobsTest.await;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -109,14 +111,6 @@ public class MiscJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Main-looper turns until done holds something, or about 10 s. */
-    private static void await(List<?> done) throws InterruptedException {
-        for (int i = 0; i < 200 && done.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static <T> RouterCallBack<T> into(final List<Object> done, FragmentActivity owner) {
@@ -236,7 +230,7 @@ public class MiscJobsTest {
             }
         });
         Router.executeBackground(event);
-        await(made);
+        await(() -> !made.isEmpty());
         Bitmap qr = (Bitmap) made.get(0);
         assertEquals(300, qr.getWidth());
 
@@ -341,7 +335,7 @@ public class MiscJobsTest {
         DownloadPluginEvent download = new DownloadPluginEvent(JDPluginTag.plugin_TTS_Type);
         download.setCallBack(MiscJobsTest.<JDPluginModel>into(done, owner));
         Router.executeBackground(download);
-        await(done);
+        await(() -> !done.isEmpty());
         assertEquals("fail -1 check md5 failure", done.get(0));
     }
 
@@ -361,15 +355,6 @@ public class MiscJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Sends an event and waits for its answer: the data, or "fail code msg". */
-    private static Object send(RouterEvent event) throws InterruptedException {
-        List<Object> done = new ArrayList<>();
-        event.setCallBack(MiscJobsTest.<Object>into(done, owner()));
-        Router.executeBackground(event);
-        await(done);
-        return done.get(0);
     }
 
     /** Each test leaves the app signed out, with what it queued ended. */
@@ -476,7 +461,7 @@ public class MiscJobsTest {
         assertEquals(0, columnStatus(columns, 0));
 
         assertEquals(Boolean.TRUE, send(new BookDetailToRemindReadRequest(1001L)));
-        assertTrue(String.valueOf(send(new BookDetailToRemindReadRequest(99999L))).startsWith("fail"));
+        assertTrue(send(new BookDetailToRemindReadRequest(99999L)) instanceof Integer);
     }
 
     /**
@@ -645,7 +630,7 @@ public class MiscJobsTest {
         request.setDescription("about");
         request.setCallBack(MiscJobsTest.<Object>into(done, owner()));
         Router.executeBackground(request);
-        await(done);
+        await(() -> !done.isEmpty());
         ShareEntity entity = (ShareEntity) done.get(0);
         assertEquals("Sample", entity.getWxTitle());
         assertTrue(entity.getLinkUrl(), entity.getLinkUrl().contains("30001"));
@@ -665,7 +650,7 @@ public class MiscJobsTest {
         // Weibo takes the built text with the link
         shadowOf(app().getPackageManager()).installPackage(packageInfo("com.sina.weibo"));
         com.weltetia.app.reader.jdreadershare.weibo.WeiboShare.getInstance().share(activity, entity, listener);
-        await(shared);
+        await(() -> !shared.isEmpty());
         assertEquals(1, shared.get(0));
         assertTrue(entity.getWbContent(), entity.getWbContent().endsWith(entity.getLinkUrl()));
     }

@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookdetail;
 
+import static com.weltetia.app.reader.main.MainJobsTest.await;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,10 +50,6 @@ import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterBookCommentActivity;
 import com.weltetia.app.reader.router.command.bookdetail.BookDetailToLikeEvent;
 import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
-import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.tools.util.DateParser;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 
@@ -70,9 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 21-24: the book detail page, catalogues, reviews, give one get one; against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,33 +170,6 @@ public class DetailJobsTest {
         return next;
     }
 
-    /** Main-looper turns until the condition holds, or about 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Sends the event through Router; returns success data, the fail code, or null when no answer came. */
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = Collections.synchronizedList(new ArrayList<>());
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o == null ? "null" : o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(code);
-            }
-        });
-        Router.executeBackground(event);
-        await(() -> !got.isEmpty());
-        return got.isEmpty() ? null : got.get(0);
-    }
-
     private static <T extends Activity> T open(Class<T> screen, long ebookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ebookId", ebookId)
                 .putExtra("ebookName", "Book " + ebookId);
@@ -212,7 +181,7 @@ public class DetailJobsTest {
     }
 
     /** The app's start check (AutoLoginEvent): a user not signed in gets the default app token. */
-    private static void appToken() throws InterruptedException {
+    private static void appToken() throws Exception {
         send(new AutoLoginEvent());
         await(() -> UserManager.getInstance().hasValidToken());
         assertTrue(UserManager.getInstance().hasValidToken());
@@ -282,7 +251,11 @@ public class DetailJobsTest {
         assertEquals(1, list.commentAdapter.getData().size());
         CommentsEntity review = (CommentsEntity) list.commentAdapter.getData().get(0);
         assertEquals("A calm and kind story.", review.getComment());
-        assertEquals("刚刚", DateParser.formatTime(System.currentTimeMillis(), review.getModified()));   // the list's date, not 1970-01-01
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        TextView date = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_comments_create_time_tv);
+        assertEquals("刚刚", date.getText().toString());   // the list's date, not 1970-01-01
 
         Object reply = send(new BookCommentReplyRequest(review.getId(), "Thanks for this."));
         assertEquals("1", ((BookCommentReplyResultEntity.DataBean) reply).getReplyCount());

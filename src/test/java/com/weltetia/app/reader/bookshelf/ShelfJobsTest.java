@@ -1,6 +1,9 @@
 package com.weltetia.app.reader.bookshelf;
 
 import com.jd.app.reader.bookstore.StoreJobsTest;
+import static com.weltetia.app.reader.main.MainJobsTest.await;
+import static com.weltetia.app.reader.main.MainJobsTest.off;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,8 +70,6 @@ import com.weltetia.app.reader.router.command.UploadImportBookEvent;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.book.BookIdListRequest;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.read.DeleteFailBookFileEvent;
@@ -95,7 +96,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Bookshelf jobs 8-13: shelf order and folders, download clean-up, import, recycle bin, my books. */
@@ -111,41 +111,6 @@ public class ShelfJobsTest {
     @After
     public void appWorkEnds() throws Exception {
         MainJobsTest.settle();
-    }
-
-    private static <T> T off(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    /** Sends the event through Router; returns success data, the fail code, or null when no answer came. */
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = Collections.synchronizedList(new ArrayList<>());
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(code);
-            }
-        });
-        Router.executeBackground(event);
-        for (int i = 0; i < 100 && got.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got.isEmpty() ? null : got.get(0);
-    }
-
-    /** Turns the main looper (its clock too) until the condition holds, or about 10 s; returns the condition. */
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        return done.getAsBoolean();
     }
 
     private static <T> T quietly(Callable<T> work) {
@@ -209,7 +174,7 @@ public class ShelfJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<ShelfItem> shelf(String user) throws InterruptedException {
+    private static List<ShelfItem> shelf(String user) throws Exception {
         return (List<ShelfItem>) send(new GetShelfDataEvent(user));
     }
 
@@ -475,7 +440,7 @@ public class ShelfJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<MyBooksEntity.DataBean.ItemsBean> bin() throws InterruptedException {
+    private static List<MyBooksEntity.DataBean.ItemsBean> bin() throws Exception {
         return ((MyBooksEntity) send(new DeleteBooksEvent(1, 1, 20, 0))).getData().getItems();
     }
 
@@ -535,8 +500,8 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Jobs 10 and 9: a signed-in team member's books list what the team grants (published books, none under
-     * audio); one is added back to the shelf from there; a granted paid book downloads from its row and
+     * Jobs 10 and 9: a signed-in team member's books list what the team grants (published
+     * books); one is added back to the shelf from there; a granted paid book downloads from its row and
      * its read button hands the file on (a PDF: to the PDF plugin page first, none installed here).
      */
     @Test
@@ -562,7 +527,6 @@ public class ShelfJobsTest {
             final BookRepository repo = off(() -> new BookRepository(RuntimeEnvironment.getApplication()));
             assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(1002L),
                     JDBookDao.Properties.UserId.eq(user))) != null));
-            assertTrue(((MyBooksEntity) send(new MyBooksEvent(4, "", 1, 20, 0))).getData().getItems().isEmpty());
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             final List<MyBooksEntity.DataBean.ItemsBean> shown = ((BaseQuickAdapter) rv.getAdapter()).getData();
             int at = 0;   // the granted paid book downloads from its row

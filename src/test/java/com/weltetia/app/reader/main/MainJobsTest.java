@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.app.reader.R;
 import com.jd.app.reader.bookstore.BSPreferenceSettingActivity;
 import com.jd.app.reader.stubserver.StubServer;
+import com.weltetia.app.reader.appupdate.AppUpdateManager;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.data.cache.SyncBookCache;
@@ -77,6 +80,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -101,19 +105,29 @@ public class MainJobsTest {
 
     /**
      * Lets the app's background work end: the router's one worker, the shelf sync's worker, the calls of the
-     * app's HTTP client and the main looper their answers post to, until two rounds in a row find them all
-     * idle (about 10 s at most).
+     * app's HTTP client, the handler threads (the reader engine's) and the main looper their answers post to,
+     * until two rounds in a row find them all idle (about 10 s at most).
      */
     public static void settle() throws Exception {
         for (int i = 0, quiet = 0; i < 200 && quiet < 2; i++) {
             CountDownLatch drained = new CountDownLatch(1);
             Router.execute(drained::countDown);
+            List<CountDownLatch> handlers = new ArrayList<>();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                CountDownLatch h = new CountDownLatch(1);
+                if (t instanceof HandlerThread && t.isAlive() && new Handler(((HandlerThread) t).getLooper()).post(h::countDown)) {
+                    handlers.add(h);
+                }
+            }
             HttpClient http = ReflectionHelpers.getStaticField(RequestHelper.class, "httpClient");
             ThreadPoolHolder sync = ReflectionHelpers.getStaticField(
                     Class.forName("com.weltetia.app.reader.main.action.SyncDataAction$SyncTask"), "executor");
             boolean busy = !drained.await(50, TimeUnit.MILLISECONDS) || !shadowOf(Looper.getMainLooper()).isIdle()
                     || http != null && http.getDispatcher().runningCallsCount() + http.getDispatcher().queuedCallsCount() > 0
                     || sync != null && sync.getExecutor().getActiveCount() + sync.getExecutor().getQueue().size() > 0;
+            for (CountDownLatch h : handlers) {
+                busy |= !h.await(50, TimeUnit.MILLISECONDS);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             quiet = busy ? 0 : quiet + 1;
             if (busy) {
@@ -122,7 +136,8 @@ public class MainJobsTest {
         }
     }
 
-    private static <T> T off(Callable<T> work) throws Exception {
+    /** Runs the work on a worker thread (repositories refuse the main thread) and returns its result. */
+    public static <T> T off(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
@@ -134,7 +149,7 @@ public class MainJobsTest {
     }
 
     /** Turns the main looper (its clock too) until the condition holds, or about 10 s; returns the condition. */
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -186,30 +201,36 @@ public class MainJobsTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Sends the event and returns its success data or fail code, waiting up to ~10 s. */
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = new ArrayList<>();
+    /** The fail message of the last send that failed (send returns its code), else null. */
+    public static String failMessage;
+
+    /**
+     * Sends the event and returns its success data ("null" for none) or its fail code, waiting up to ~10 s,
+     * then lets the work it started end.
+     */
+    public static Object send(RouterEvent event) throws Exception {
+        final List<Object> got = Collections.synchronizedList(new ArrayList<>());
+        failMessage = null;
         event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
             @Override
             public void onSuccess(Object o) {
-                got.add(o);
+                got.add(o == null ? "null" : o);
             }
 
             @Override
             public void onFail(int code, String msg) {
+                failMessage = msg;
                 got.add(code);
             }
         });
         Router.executeBackground(event);
-        for (int i = 0; i < 200 && got.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !got.isEmpty());
+        settle();
         return got.isEmpty() ? null : got.get(0);
     }
 
     /** OpenBook drops calls within 800 ms of the last, so each open waits that out first. */
-    private static ActivityTag open(EbookInfoRequest request) throws InterruptedException {
+    private static ActivityTag open(EbookInfoRequest request) throws Exception {
         Thread.sleep(850);
         Object got = send(request);
         assertTrue("open answered " + got, got instanceof RouteResult);
@@ -331,11 +352,15 @@ public class MainJobsTest {
         int build = AppConfig.versionCode;
         AppConfig.versionCode = 3020000;   // an older install
         try {
-            AppUpdateInfoEntity.Data offer = ((AppUpdateInfoEntity) send(new CheckAppVersionUpdateEvent(true))).getData();
+            AppUpdateInfoEntity info = (AppUpdateInfoEntity) send(new CheckAppVersionUpdateEvent(true));
+            AppUpdateInfoEntity.Data offer = info.getData();
             assertTrue(offer.isLaster() && Long.parseLong(offer.getVersionCode()) > 3020000);
-            try (java.io.InputStream apk = new java.net.URL(offer.getUrl()).openStream()) {
-                assertEquals(offer.getEncryptFile(), com.weltetia.app.reader.tools.crypto.Md5Utils.md5(apk.readAllBytes()));
+            File apk = new File(AppUpdateManager.getApkPath(info));   // the served APK where the app keeps its download
+            apk.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(offer.getUrl()).openStream()) {
+                Files.copy(in, apk.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
+            assertTrue(AppUpdateManager.isApkReady(info));   // the app's md5 check passes it
         } finally {
             AppConfig.versionCode = build;
         }

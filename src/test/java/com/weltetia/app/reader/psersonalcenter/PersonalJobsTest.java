@@ -1,6 +1,8 @@
 package com.weltetia.app.reader.psersonalcenter;
 
 import com.jd.read.engine.ReaderMoreJobsTest;
+import static com.weltetia.app.reader.main.MainJobsTest.await;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,8 +58,6 @@ import com.weltetia.app.reader.psersonalcenter.setting.ReadSettingActivity;
 import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.personalcenter.BookCommentEvent;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
 import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
@@ -109,13 +109,6 @@ public class PersonalJobsTest {
         MainJobsTest.settle();
     }
 
-    /** Main-looper turns (the clock goes on with them) until done holds something, or about 10 s. */
-    private static void await(List<?> done) throws Exception {
-        for (int i = 0; i < 200 && done.isEmpty(); i++) {
-            turn(50);
-        }
-    }
-
     /** Main-looper turns for ms (the clock goes on with them), then the app's work that they started ends. */
     private static void turn(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
@@ -123,25 +116,6 @@ public class PersonalJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         MainJobsTest.settle();
-    }
-
-    /** Sends the event and returns its success data ("null" for none) or its fail code. */
-    private static Object send(RouterEvent event) throws Exception {
-        final List<Object> got = new ArrayList<>();
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o == null ? "null" : o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(code);
-            }
-        });
-        Router.executeBackground(event);
-        await(got);
-        return got.isEmpty() ? null : got.get(0);
     }
 
     /** Opens the screen of this route as ActivityRouter starts it. */
@@ -353,7 +327,7 @@ public class PersonalJobsTest {
         Badge b = new Badge();
         EventBus.getDefault().register(b);
         Router.executeBackground(new PersonalMessageCountEvent());
-        await(b.shown);
+        await(() -> !b.shown.isEmpty());
         EventBus.getDefault().unregister(b);
         return b.shown.isEmpty() ? null : b.shown.get(0);
     }
@@ -509,7 +483,7 @@ public class PersonalJobsTest {
             }
         });
         Router.executeBackground(event);
-        await(done);
+        await(() -> !done.isEmpty());
         List<String> titles = new ArrayList<>();
         for (NoteBook n : done.get(0)) {
             titles.add(n.getTitle());

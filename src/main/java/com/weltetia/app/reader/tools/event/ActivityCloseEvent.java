@@ -4,8 +4,6 @@ package com.weltetia.app.reader.tools.event;
  * Asks the open reader of one kind to close, so that only one reader stays open.
  */
 public class ActivityCloseEvent {
-    /** Close every reader. */
-    public static final int TYPE_CLOSE = 0;
     public static final int TYPE_EBOOK = 1;
     public static final int CLOSE_EPUB = TYPE_EBOOK;
     public static final int EPUB_READER = TYPE_EBOOK;

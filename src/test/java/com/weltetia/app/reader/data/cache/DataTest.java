@@ -1,13 +1,14 @@
 package com.weltetia.app.reader.data.cache;
 
+import static com.weltetia.app.reader.main.MainJobsTest.off;
+import static com.weltetia.app.reader.main.MainJobsTest.send;
+import static com.weltetia.app.reader.main.MainJobsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
@@ -19,8 +20,6 @@ import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.book.JDFolder;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterCallBack;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.migrate.MigrateDBDataEvent;
 
 import org.junit.BeforeClass;
@@ -29,11 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /** The book database on Robolectric's SQLite, through the repositories and the shelf's actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,38 +38,6 @@ public class DataTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.start();
-    }
-
-    /** Repositories refuse the main thread, so the test does its own reads and writes on a worker. */
-    private static <T> T off(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    /** Sends the event through Router and returns what its callback got (success data, or "finish"). */
-    private static Object send(RouterEvent event) throws InterruptedException {
-        final List<Object> got = new ArrayList<>();
-        event.setCallBack(new RouterCallBack<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(Object o) {
-                got.add(o);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                got.add(code);
-            }
-
-            @Override
-            public void onFinish() {
-                got.add("finish");
-            }
-        });
-        Router.executeBackground(event);
-        for (int i = 0; i < 200 && !got.contains("finish"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got.get(0);
     }
 
     private static JDBook book(long bookId, String name, String user) {
@@ -107,7 +71,8 @@ public class DataTest {
         assertEquals("Novels", folderItem.getShelfItemFolder().getJdFolder().getFolderName());
         assertEquals(2, folderItem.getShelfItemFolder().size());
 
-        send(new DeleteFolderEvent(folder.getId()));
+        Router.executeBackground(new DeleteFolderEvent(folder.getId()));   // answers nothing
+        settle();
         shelf = (List<ShelfItem>) send(new GetShelfDataEvent(user));
         assertEquals(3, shelf.size());
         for (ShelfItem item : shelf) {
@@ -169,7 +134,8 @@ public class DataTest {
         });
         assertTrue(app.getDatabasePath("books.db").exists());
 
-        send(new MigrateDBDataEvent());
+        Router.executeBackground(new MigrateDBDataEvent());   // answers nothing
+        settle();
 
         JDBook moved = off(() -> new BookRepository(app).findFirst(JDBookDao.Properties.BookId.eq(40001L)));
         assertEquals("Old", moved.getBookName());

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.router.data;
 
+import static com.weltetia.app.reader.main.MainJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,14 +40,6 @@ public class RouterTest {
         StubServer.start();
     }
 
-    /** Main-looper turns until done holds something, or about 10 s. */
-    private static void await(List<?> done) throws InterruptedException {
-        for (int i = 0; i < 200 && done.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Job 13: the smart scan event reaches SearchLocalFileAction; its answer comes on the main thread. */
     @Test
     public void eventReachesItsActionAndCallsBackOnMainThread() throws Exception {
@@ -71,7 +64,7 @@ public class RouterTest {
             }
         });
         Router.executeBackground(event);
-        await(done);
+        await(() -> !done.isEmpty());
 
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));
         assertTrue(((List<?>) done.get(0)).contains(book));
@@ -101,7 +94,7 @@ public class RouterTest {
             }
         });
         Router.executeBackground(event);
-        await(done);
+        await(() -> !done.isEmpty());
 
         assertEquals(-1, calls.get(0));
         assertEquals("finish", calls.get(1));
