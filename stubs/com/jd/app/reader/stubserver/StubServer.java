@@ -359,7 +359,7 @@ public final class StubServer {
                 items.add(c);
             }
             JsonObject d = page(items, r);
-            d.addProperty("name", "Reading room");
+            d.addProperty("name", "阅览室");
             return d;
         });
         on("GET", READER + "ebook/internal", r -> {
@@ -418,11 +418,11 @@ public final class StubServer {
                 for (JsonElement e : catalog.getAsJsonArray("ranks")) {
                     JsonObject k = e.getAsJsonObject();
                     JsonArray periods = new JsonArray();
-                    periods.add(o("period", "week", "name", "Week"));
-                    periods.add(o("period", "month", "name", "Month"));
+                    periods.add(o("period", "week", "name", "周榜"));
+                    periods.add(o("period", "month", "name", "月榜"));
                     kinds.add(o("kind", k.get("id"), "name", str(k, "name"), "periods", periods));
                 }
-                types.add(o("type", t, "name", "Type " + t, "kinds", kinds));
+                types.add(o("type", t, "name", new String[]{"出版", "男生", "女生"}[t - 1], "kinds", kinds));
             }
             return types;
         });
@@ -511,7 +511,7 @@ public final class StubServer {
         on("GET", READER + "ebook/(\\d+)", r -> {
             JsonObject b = book(r.id(1));
             if (b == null) {
-                return fail(1, "ebook not found");
+                return fail(1, "图书不存在");
             }
             JsonObject d = card(b);
             d.addProperty("is_buy", owns(r, r.id(1)));
@@ -520,9 +520,11 @@ public final class StubServer {
             d.addProperty("free_book", num(b, "price") == 0);
             d.addProperty("can_chapter_download", b.has("free_chapters"));
             d.addProperty("can_try", b.has("free_chapters") && !owns(r, r.id(1)));
-            // on sale (status 1); web fiction; a paid book may be given (send_and_get/join refuses free ones)
-            d.addProperty("status", 1);
+            // the catalogue's status (1 on sale, 2 off the shelf; on sale by default); web fiction with its word
+            // count; a paid book may be given (send_and_get/join refuses free ones)
+            d.addProperty("status", b.has("status") ? num(b, "status") : 1);
             d.addProperty("is_net_book", num(b, "book_type") == 2);
+            d.addProperty("word_count", num(b, "word_count"));
             d.addProperty("can_send_get", num(b, "price") > 0);
             JsonArray authors = new JsonArray();
             authors.add(o("name", str(b, "author"), "url", baseUrl + "/h5/author?name=" + URLEncoder.encode(str(b, "author"), StandardCharsets.UTF_8)));
@@ -530,9 +532,10 @@ public final class StubServer {
             if ("comic".equals(str(b, "format")) || "mp3".equals(str(b, "format"))) {   // the chapters the comic and audio pages list
                 d.add("comic".equals(str(b, "format")) ? "comic_chapters" : "audio_chapters", catalogue(r, r.id(1)).get("chapter_info"));
             }
-            JsonArray related = new JsonArray();   // the other books of its category
+            JsonArray related = new JsonArray();   // its category's books in the other format (audiobooks of an ebook, and back)
             for (JsonElement e : books()) {
-                if (e != b && num(e.getAsJsonObject(), "category_id") == num(b, "category_id")) {
+                if (num(e.getAsJsonObject(), "category_id") == num(b, "category_id")
+                        && (num(e.getAsJsonObject(), "book_type") == 4) != (num(b, "book_type") == 4)) {
                     related.add(card(e.getAsJsonObject()));
                 }
             }
@@ -566,7 +569,7 @@ public final class StubServer {
         on("GET", READER + "ebook/lite/(\\d+)", r -> {
             JsonObject b = book(r.id(1));
             if (b == null) {
-                return fail(1, "ebook not found");
+                return fail(1, "图书不存在");
             }
             JsonObject d = card(b);
             JsonArray cates = new JsonArray();
@@ -636,7 +639,7 @@ public final class StubServer {
         on("GET", READER + "ebook/comment/(\\d+)", r -> {
             JsonObject c = comment(r.id(1));
             if (c == null) {
-                return fail(300, "comment not found");
+                return fail(300, "评论不存在");
             }
             JsonArray replies = c.getAsJsonArray("replies");
             int index = Integer.parseInt(r.p("index", "0"));
@@ -656,7 +659,7 @@ public final class StubServer {
         on("POST", READER + "ebook/comment/reply", r -> {
             JsonObject c = comment(Long.parseLong(r.p("reply_id", r.p("comment_id", "0"))));
             if (c == null) {
-                return fail(300, "comment not found");
+                return fail(300, "评论不存在");
             }
             String text = r.p("comment", r.p("content", ""));
             JsonObject reply = o("id", ids.incrementAndGet(), "content", text, "comment", text,
@@ -670,14 +673,15 @@ public final class StubServer {
                 writer.user = str(c, "pin");
                 list(writer, "messages").add(o("id", ids.incrementAndGet(), "type", 1, "title", "回复了你的评论",
                         "content", text, "nickname", profile(r).get("nick_name"), "icon", fileUrl("cover.png"),
-                        "created", now(), "new_msg", true, "jump_type", 0, "param", str(c, "id")));
+                        "created", now(), "new_msg", true, "jump_type", 27,   // 27: the review, at this reply
+                        "param", o("comment_id", c.get("id"), "reply_id", reply.get("id"), "ebook_id", c.get("ebook_id")).toString()));
             }
             return o("comment_id", reply.get("id"), "reply_count", String.valueOf(c.get("reply_count").getAsInt()));
         });
         on("POST", READER + "ebook/comment/like/(\\d+)", r -> {
             JsonObject c = comment(r.id(1));
             if (c == null) {
-                return fail(300, "comment not found");
+                return fail(300, "评论不存在");
             }
             c.addProperty("like_count", c.get("like_count").getAsInt() + 1);
             return o("like_count", c.get("like_count"), "comment_id", r.id(1), "like", 1);
@@ -702,7 +706,7 @@ public final class StubServer {
                     }
                 }
             }
-            return fail(300, "comment not found");
+            return fail(300, "评论不存在");
         });
         on("GET", READER + "activity/send_and_get/info", r -> o("can_give", false, "remain_count", 0,
                 "nickname", profile(r).get("nick_name"), "send_word", ""));
@@ -839,12 +843,12 @@ public final class StubServer {
         on("GET", READER + "user/books/notes", r -> pages(page(notedBooks(r), r)));
         on("GET", READER + "note/detail", r -> {
             JsonObject n = findNote(r, r.p("note_id", "0"));
-            return n == null ? fail(1, "no such note") : noteDetail(r, n);
+            return n == null ? fail(1, "笔记不存在") : noteDetail(r, n);
         });
         on("POST", READER + "note/private", r -> {
             JsonObject n = findNote(r, r.p("note_id", "0"));
             if (n == null) {
-                return fail(1, "no such note");
+                return fail(1, "笔记不存在");
             }
             n.addProperty("can_private", Integer.parseInt(r.p("private", "0")));
             return null;
@@ -857,18 +861,35 @@ public final class StubServer {
                     JsonObject b = e.getAsJsonObject().has("ebook_id") ? book(e.getAsJsonObject().get("ebook_id").getAsLong()) : null;
                     if (b != null) {
                         removeById(list(r, "recent"), "ebook_id", str(b, "ebook_id"));
-                        JsonObject c = card(b);
-                        c.addProperty("percent", 0);
-                        list(r, "recent").add(c);
+                        list(r, "recent").add(card(b));
                     }
                 }
             }
             return sync(r, "reading");
         });
         on("POST", READER + "vip/read", r -> null);
-        on("GET", READER + "user/recent/read", r -> pages(page(list(r, "recent"), r)));
+        on("GET", READER + "user/recent/read", r -> {
+            // a book's progress is the percent of its synced reading position (marker/sync), finished at 1;
+            // finish=true lists the finished books only
+            JsonArray shown = new JsonArray();
+            for (JsonElement e : list(r, "recent")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                double percent = 0;
+                for (JsonElement m : list(r, "marks_ebook_id" + str(c, "ebook_id"))) {
+                    JsonObject k = m.getAsJsonObject();
+                    boolean position = num(k, "data_type") == 0 && k.has("percent") && !"delete".equals(str(k, "action"));
+                    percent = position ? k.get("percent").getAsDouble() : percent;
+                }
+                c.addProperty("percent", percent);
+                c.addProperty("finish", percent >= 1);
+                if (percent >= 1 || !"true".equals(r.p("finish", "false"))) {
+                    shown.add(c);
+                }
+            }
+            return pages(page(shown, r));
+        });
         on("POST", READER + "user/recent/delete", r -> removeById(list(r, "recent"), "ebook_id", r.p("book_id", "")) ? null
-                : fail(1, "not in the list"));
+                : fail(1, "该书不在最近阅读中"));
         on("GET", READER + "user/message", r -> {
             // type 1: replies to the user's comments, type 0: notices; a page read marks them seen
             JsonArray typed = new JsonArray();
@@ -958,7 +979,7 @@ public final class StubServer {
                         : cart(r).containsKey(e.getAsLong()) ? 212 : num(b, "book_type") == 2 ? 216
                         : num(b, "book_type") == 4 ? 217 : num(b, "book_type") != 1 ? 215 : cart(r).size() >= 100 ? 208 : 0;
                 if (code != 0) {
-                    return fail(code, "cannot add");
+                    return fail(code, "无法加入购物车");
                 }
             }
             for (JsonElement e : idArray(r)) {
@@ -986,7 +1007,7 @@ public final class StubServer {
         on("POST", READER + "order/pay/confirm", r -> {
             JsonObject order = orders.get(r.p("token_key", ""));
             if (order == null) {
-                return fail(1, "order not found");
+                return fail(1, "订单不存在");
             }
             JsonArray products = new JsonArray();
             int sum = 0;
@@ -1004,14 +1025,14 @@ public final class StubServer {
             // (coins only come from recharges a test has set paid), or an order a test has set paid
             JsonObject order = orders.get(r.p("token_key", ""));
             if (order == null) {
-                return fail(1, "order not found");
+                return fail(1, "订单不存在");
             }
             boolean paid = order.get("paid").getAsBoolean();
             if ("1".equals(r.p("pay_type", "3"))) {
                 return o("order_id", order.get("order_id"), "pay_url", order.get("pay_url"), "paid", paid);
             }
             if (!paid && !payFromBalance(r, order)) {
-                return fail(203, "unpaid");
+                return fail(203, "订单未支付");
             }
             JsonArray products = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("ebook_ids")) {
@@ -1027,7 +1048,7 @@ public final class StubServer {
         on("POST", READER + "order/chapter/pay/detail", r -> {
             JsonObject b = book(Long.parseLong(r.p("ebook_id", "0")));
             if (b == null) {
-                return fail(206, "off the shelf");
+                return fail(206, "此书已下架");
             }
             long id = b.get("ebook_id").getAsLong();
             String start = r.p("start_chapter_id", "");
@@ -1065,10 +1086,10 @@ public final class StubServer {
             }
             JsonObject order = orders.get(token);
             if (order == null) {
-                return fail(1, "order not found");
+                return fail(1, "订单不存在");
             }
             if (!order.get("paid").getAsBoolean() && !payFromBalance(r, order)) {
-                return fail(203, "unpaid");
+                return fail(203, "订单未支付");
             }
             list(r, "owned_chapters").addAll(order.getAsJsonArray("chapter_ids"));
             return o("order_id", order.get("order_id"), "chapter_ids", order.get("chapter_ids"));
@@ -1086,7 +1107,7 @@ public final class StubServer {
             order.addProperty("yuedou_amount", coins);
             order.addProperty("recharge_url", baseUrl + "/h5/p_recharge?order_id=" + order.get("order_id").getAsString());
             if ("2".equals(r.p("pay_source_type", ""))) {   // Huawei IAP: the cashier request for this order (the order's id as request id)
-                return o("request_id", order.get("order_id").getAsString(), "product_name", coins + " coins", "amount",
+                return o("request_id", order.get("order_id").getAsString(), "product_name", coins + "阅豆", "amount",
                         String.format("%.2f", coins / 100.0), "country", "CN", "currency", "CNY", "price_type", 0,
                         "sdk_channel", "1", "service_catalog", "X6", "developer_payload", order.get("order_id").getAsString());
             }
@@ -1098,8 +1119,8 @@ public final class StubServer {
             boolean paid = order != null && order.get("paid").getAsBoolean() && r.user.equals(str(order, "user"));
             return o("order_id", r.p("order_id", "0"), "success", paid, "yuedou", balance(r));
         });
-        on("POST", READER + "order/huawei/iap/check", r -> fail(1, "unpaid"));
-        on("POST", READER + "order/huawei/pay", r -> fail(1, "unpaid"));
+        on("POST", READER + "order/huawei/iap/check", r -> fail(1, "订单未支付"));
+        on("POST", READER + "order/huawei/pay", r -> fail(1, "订单未支付"));
 
         // team API
         on("GET", TEAM + "team/feelings", r -> feelings(r));
@@ -1157,7 +1178,7 @@ public final class StubServer {
             JsonObject content = r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("content")
                     ? r.body.getAsJsonObject().getAsJsonObject("content") : new JsonObject();
             if (!content.has("ebook_id") || book(content.get("ebook_id").getAsLong()) == null) {
-                return fail(404, "book not found");
+                return fail(404, "图书不存在");
             }
             list(r, "jpush").add(content.get("ebook_id").getAsString());
             return null;
@@ -1317,7 +1338,7 @@ public final class StubServer {
             }
             boolean paid = order != null && order.get("paid").getAsBoolean();
             return new Raw(paid ? o("code", "0", "data", baseUrl + "/h5/p_finish_pay?order_id="
-                    + order.get("order_id").getAsString()).toString() : o("code", "1", "message", "unpaid").toString());
+                    + order.get("order_id").getAsString()).toString() : o("code", "1", "message", "订单未支付").toString());
         });
         on("POST", "/thirdapi/api/readDataReport", r -> {
             list(r, "reading").add(r.body == null ? new JsonObject() : r.body);
@@ -1378,8 +1399,8 @@ public final class StubServer {
     private static JsonObject categories(String type) {
         // first-level pages as the category screen shows them: publishing (type 0), web novels for
         // men and for women (type 1), audio (type 2); the catalogue's categories are second level
-        String[][] pages = {{"1000", "Publishing", "0", "1,3"}, {"1001", "Men", "1", "2"}, {"1002", "Women", "1", "2"},
-                {"1003", "Audio", "2", "4"}};
+        String[][] pages = {{"1000", "出版", "0", "1,3"}, {"1001", "男生", "1", "2"}, {"1002", "女生", "1", "2"},
+                {"1003", "听书", "2", "4"}};
         JsonArray list = new JsonArray();
         for (String[] pg : pages) {
             JsonArray subs = new JsonArray();
@@ -1433,7 +1454,7 @@ public final class StubServer {
     private static JsonObject catalogue(Req r, long id) {
         JsonObject b = book(id);
         if (b == null) {
-            return fail(1, "ebook not found");
+            return fail(1, "图书不存在");
         }
         JsonArray chapters = new JsonArray();
         JsonArray volumes = new JsonArray();   // web novels read the chapters by volume
@@ -1480,7 +1501,7 @@ public final class StubServer {
     private static JsonObject comicImages(Req r, long id, String ids) {
         JsonObject b = book(id);
         if (b == null) {
-            return fail(1, "ebook not found");
+            return fail(1, "图书不存在");
         }
         int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
         boolean owned = owns(r, id);
@@ -1496,7 +1517,7 @@ public final class StubServer {
     private static JsonObject downloadInfo(Req r, long id) {
         JsonObject b = book(id);
         if (b == null) {
-            return fail(1, "ebook not found");
+            return fail(1, "图书不存在");
         }
         boolean free = num(b, "price") == 0;
         // bought, or granted by the library of the user's team
@@ -1513,7 +1534,7 @@ public final class StubServer {
                     "chapter_version_info", tries, "key", "", "random", "");
         }
         if (!free && !held) {
-            return fail(101, "not bought");
+            return fail(101, "尚未购买");
         }
         JsonArray parts = new JsonArray();
         parts.add(o("chapter_id", 0, "download_url", fileUrl(str(b, "file")), "base_package", 1, "try_read", 0));
@@ -1524,7 +1545,7 @@ public final class StubServer {
     private static JsonObject chapters(Req r, long id, String ids) {
         JsonObject b = book(id);
         if (b == null) {
-            return fail(1, "ebook not found");
+            return fail(1, "图书不存在");
         }
         int free = b.has("free_chapters") ? num(b, "free_chapters") : num(b, "chapters");
         boolean owned = owns(r, id);
@@ -1665,7 +1686,7 @@ public final class StubServer {
             JsonObject b = book(id);
             boolean document = "1".equals(r.p("import", "0"));
             if (!document && b == null) {
-                return fail(1, "ebook not found");
+                return fail(1, "图书不存在");
             }
             if (found == null) {
                 found = document ? o("document_id", id, "name", "", "sign", r.p("sign", ""))
@@ -1677,7 +1698,7 @@ public final class StubServer {
             return null;
         }
         if (found == null) {
-            return fail(1, "not in the recycle bin");
+            return fail(1, "不在回收站中");
         }
         bin.remove(found);
         if (delete == 2) {
@@ -1748,7 +1769,7 @@ public final class StubServer {
             vipFree += b != null && b.has("vip") && b.get("vip").getAsBoolean() ? 1 : 0;
         }
         return o("suit_list", suits, "total_price", total, "origin_price", origin, "re_price", origin - total,
-                "show_vip_tips", vipFree > 0, "vip_tips", vipFree > 0 ? vipFree + " of these books are free to read with VIP" : "");
+                "show_vip_tips", vipFree > 0, "vip_tips", vipFree > 0 ? "其中" + vipFree + "本书开通VIP可免费阅读" : "");
     }
 
     private static JsonArray catalogPackages() {
@@ -1759,11 +1780,17 @@ public final class StubServer {
         return a;
     }
 
-    /** A new unpaid order of the user, stored under its token_key (and found by its order_id too). */
+    /**
+     * A new unpaid order of the user, stored under its token_key (and found by its order_id too), with the
+     * product its customer-service row shows: its (first) book, or the coins of a recharge, and the time made.
+     */
     private static synchronized JsonObject newOrder(Req r, String tokenKey, JsonArray ebookIds, int total) {
+        JsonObject first = ebookIds.size() > 0 ? book(ebookIds.get(0).getAsLong()) : null;
         JsonObject order = o("order_id", ids.incrementAndGet(), "token_key", tokenKey, "ebook_ids", ebookIds,
                 "total_price", total, "pay_url", baseUrl + "/h5/p_cashier?token_key=" + tokenKey, "paid", false,
-                "user", r.user);
+                "user", r.user, "product_id", first == null ? 0 : first.get("ebook_id").getAsLong(),
+                "product_name", first == null ? total + "阅豆" : str(first, "name") + (ebookIds.size() > 1 ? " 等" + ebookIds.size() + "本" : ""),
+                "logo", fileUrl("cover.png"), "order_time", System.currentTimeMillis());
         orders.put(tokenKey, order);
         orders.put(order.get("order_id").getAsString(), order);
         return order;
@@ -1797,7 +1824,7 @@ public final class StubServer {
             long id = e.getAsJsonObject().get("ebook_id").getAsLong();
             JsonObject b = book(id);
             if (b == null) {
-                return fail(206, "off the shelf");
+                return fail(206, "此书已下架");
             }
             if (!owns(r, id)) {
                 ebookIds.add(id);
@@ -1834,7 +1861,7 @@ public final class StubServer {
                 "pay_amount", pay, "use_account_balance", Math.min(balance, pay), "virtual_coupon_amount", discount,
                 "voucher_amount", 0, "yue_dou_amount", balance, "need_recharge", need > 0, "need_recharge_count", need,
                 "has_can_use_coupon", canUse, "selected_user_coupon_id", selected, "user_coupon_list", coupons,
-                "show_vip_tips", vip, "vip_tips", vip ? "Free to read with VIP" : "");
+                "show_vip_tips", vip, "vip_tips", vip ? "开通VIP可免费阅读" : "");
     }
 
     /** The user's coins, first crediting each recharge order of theirs a test has set paid (once). */
@@ -2187,9 +2214,12 @@ public final class StubServer {
         return collegeCodes.get(mobile);
     }
 
-    /** user/info: hands out (or renews) the app-token cookie and the user's profile. */
+    /** user/info: hands out (or renews) the app-token cookie and the user's profile; a guest (not signed in) has none. */
     private static Object userInfo(Req r) {
         login(r, r.user);
+        if (r.user.startsWith("guest_")) {
+            return com.google.gson.JsonNull.INSTANCE;
+        }
         JsonObject p = profile(r).deepCopy();
         p.addProperty("yuedou", yuedou.getOrDefault(r.user, 0));
         p.addProperty("server_time", System.currentTimeMillis());
@@ -2381,7 +2411,7 @@ public final class StubServer {
             Object data = null;
             boolean found = false;
             if (!signOk(app, r.path, signed, r.enc)) {
-                data = fail(2, "sign error");
+                data = fail(2, "签名错误");
                 found = true;
             }
             for (int i = 0; !found && i < routes.size(); i++) {
@@ -2397,7 +2427,7 @@ public final class StubServer {
             }
             String text;
             if (!found) {
-                text = o("result_code", 404, "message", "no such endpoint: " + r.method + " " + r.path).toString();
+                text = o("result_code", 404, "message", "接口不存在：" + r.method + " " + r.path).toString();
             } else if (data instanceof Raw) {
                 text = ((Raw) data).text;
             } else if (data instanceof JsonObject && ((JsonObject) data).has("$fail")) {

@@ -20,9 +20,9 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         FrameLayout root = new FrameLayout(context);
         int height = (int) (40 * context.getResources().getDisplayMetrics().density);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        root.addView(label(context, loadingId, "Loading..."));
-        root.addView(label(context, failId, "Load failed, tap to retry"));
-        root.addView(label(context, endId, "No more data"));
+        root.addView(label(context, loadingId, "正在加载中..."));
+        root.addView(label(context, failId, "加载失败，请点我重试"));
+        root.addView(label(context, endId, "没有更多数据"));
         return root;
     }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.read.engine.ReaderMoreJobsTest;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.bookdetail.activity.AudioBookDetailCatalogListActivity;
 import com.weltetia.app.reader.bookdetail.activity.BookDetailBookReviewDetailActivity;
@@ -83,10 +84,13 @@ public class DetailJobsTest {
         StubServer.start();
     }
 
-    /** No work a test started runs on into the next test or its tear-down. */
+    /** No work a test started runs on into the next test or its tear-down, nor does a test's sign-in. */
     @After
     public void appWorkEnds() throws Exception {
         MainJobsTest.settle();
+        if (UserManager.getInstance().isLogin()) {
+            send(new com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent());
+        }
     }
 
     /**
@@ -257,7 +261,7 @@ public class DetailJobsTest {
      */
     @Test
     public void reviewWrittenIsListedRepliedLikedAndDeleted() throws Exception {
-        appToken();
+        ReaderMoreJobsTest.signIn("review23a");   // reviews are written signed in
         BookReviewToWriteActivity write = open(BookReviewToWriteActivity.class, 1002L);
         RatingBar rating = write.findViewById(R.id.mRatingbar);
         EditText text = write.findViewById(R.id.mMaterialEditText);
@@ -332,7 +336,7 @@ public class DetailJobsTest {
      */
     @Test
     public void reviewDetailTakesAReplyAndLowRatedAreFolded() throws Exception {
-        appToken();
+        ReaderMoreJobsTest.signIn("review23b");
         send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 8).put("comment", "Good field notes.")));
         send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 4).put("comment", "Not for me.")));
         BookReviewListActivity list = open(BookReviewListActivity.class, 1003L);
@@ -373,7 +377,7 @@ public class DetailJobsTest {
      */
     @Test
     public void draftIsOfferedBackAndTheReviewSharedAsAnImage() throws Exception {
-        appToken();
+        ReaderMoreJobsTest.signIn("review23c");
         BookReviewToWriteActivity write = open(BookReviewToWriteActivity.class, 1001L);
         ((RatingBar) write.findViewById(R.id.mRatingbar)).setRating(3);
         ((EditText) write.findViewById(R.id.mMaterialEditText)).setText("Half a thought");
@@ -428,7 +432,8 @@ public class DetailJobsTest {
 
     /**
      * Job 21, the page's other actions: the header's share button hands the book's share link to the share
-     * dialog; the related and the recommended books are listed and a tap opens that book's page.
+     * dialog; the related-audiobook card hides (none in its category); the recommended books are listed and a
+     * tap opens that book's page; a web novel's cover gives its price per thousand words and its word count.
      */
     @Test
     public void detailPageSharesAndOpensRelatedBooks() throws Exception {
@@ -441,16 +446,18 @@ public class DetailJobsTest {
         String link = ((ShareEntity) field(callback, "entity")).getLinkUrl();
         assertTrue(link, link.startsWith("http://127.0.0.1") && link.contains("ebookId=1001&"));
 
-        TextView related = a.findViewById(R.id.detail_relation_name);
-        assertEquals("Tide Tables", related.getText().toString());   // the other book of its category
-        a.findViewById(R.id.detail_relation_content_layout).performClick();
-        assertEquals(1004L, shadowOf(a).getNextStartedActivity().getLongExtra("ebookId", 0));
+        assertEquals(View.GONE, a.findViewById(R.id.book_detail_relation_view).getVisibility());
         RecyclerView similar = a.findViewById(R.id.detail_similar_recycler_view);
         await(() -> similar.getAdapter().getItemCount() > 0);
         BaseQuickAdapter<?, ?> books = (BaseQuickAdapter<?, ?>) similar.getAdapter();
         books.getOnItemChildClickListener().onItemChildClick(books, similar, 0);
         long first = ((com.weltetia.app.reader.bookdetail.entity.BookDetailRecommendBooksEntity) books.getData().get(0)).getEbookId();
         assertEquals(first, shadowOf(a).getNextStartedActivity().getLongExtra("ebookId", 0));
+
+        FragmentActivity web = open(BookDetailActivity.class, 2001L);
+        TextView price = web.findViewById(R.id.detail_cover_branch_purchase_price);
+        await(() -> price != null && price.getText().length() > 0);
+        assertEquals("10阅豆/千字，共860字", price.getText().toString());
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.psersonalcenter;
 
+import com.jd.read.engine.ReaderJobsTest;
 import com.jd.read.engine.ReaderMoreJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,7 +44,9 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.psersonalcenter.entity.DongDongOrderEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
+import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterRecentlyReadListResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
 import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
 import com.weltetia.app.reader.psersonalcenter.event.DeleteRecentlyReadRequest;
@@ -60,8 +64,11 @@ import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.personalcenter.BookCommentEvent;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
+import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
 import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
+import com.weltetia.app.reader.router.event.pay.PayForPublishRequest;
 import com.weltetia.app.reader.router.event.read.SaveBookNoteEvent;
+import com.weltetia.app.reader.router.event.read.SyncBookMarkEvent;
 import com.weltetia.app.reader.router.event.read.SyncPostBookNoteEvent;
 import com.weltetia.app.reader.router.event.read.SyncReadingTimeEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
@@ -188,9 +195,21 @@ public class PersonalJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 44: the mine tab of main shows the signed-in profile; its settings entry opens the settings screen. */
+    /**
+     * Job 44: for a guest (the token user/info hands out, no profile) the mine tab offers sign-in; signed in
+     * it shows the profile, and its settings entry opens the settings screen.
+     */
     @Test
     public void mineTabShowsProfileAndOpensSettings() throws Exception {
+        UserManager.getInstance().logout();
+        send(new UserInfoRequest());
+        JdMainActivity guest = Robolectric.buildActivity(JdMainActivity.class).setup().get();
+        guest.findViewById(R.id.main_tab_mine).performClick();
+        turn(1000);
+        assertTrue(guest.findViewById(R.id.personalcenter_click_to_login_txt).isShown());
+        guest.findViewById(R.id.personalcenter_click_to_login_txt).performClick();
+        assertTrue(started(guest).getComponent().getShortClassName().matches(".*\\.Login\\w*Activity"));
+
         ReaderMoreJobsTest.signIn("mine01");
         JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
@@ -287,8 +306,8 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 47 and its rule: a book read joins the recently-read list; its row opens the book, a long
-     * press deletes it; deleting it again fails.
+     * Job 47 and its rule: a book read joins the recently-read list; "读完" lists the one read to its end;
+     * its row opens the book, a long press deletes it; deleting it again fails.
      */
     @Test
     public void recentlyReadListedAndDeleted() throws Exception {
@@ -303,18 +322,32 @@ public class PersonalJobsTest {
         t.setLength(60);
         Router.executeBackground(new SyncReadingTimeEvent(t, true));
         turn(1500);
+        JDBook end = ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 0);   // read to its end: synced position 100%
+        send(new SaveBookMarkEvent(end.getId(), 0, 1, "Chapter 2", "c2", 0, 0, "", 1f, ""));
+        send(new SyncBookMarkEvent(end.getId()));
+        t.setBookServerId(1001);
+        Router.executeBackground(new SyncReadingTimeEvent(t, true));
+        turn(1500);
         Activity a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
+        assertEquals(2, rows(a, "recyclerView").size());
+        a.findViewById(R.id.ll_book_filter).performClick();
+        ListPopupWindow filter = ReflectionHelpers.getField(a, "filterPopup");
+        filter.getListView().getAdapter().getView(1, null, filter.getListView()).performClick();   // 读完
+        turn(1500);
         assertEquals(1, rows(a, "recyclerView").size());
+        assertEquals(1001, ((PersonalCenterRecentlyReadListResultEntity.DataBean.ItemsBean) rows(a, "recyclerView").get(0)).getEbookId());
+
+        a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
         tap(a, 0, false);
         assertEquals(1002, started(a).getLongExtra("ebookId", -1));
 
         tap(a, 0, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         turn(1500);
-        assertEquals(0, rows(a, "recyclerView").size());
+        assertEquals(1, rows(a, "recyclerView").size());
         assertTrue(send(new DeleteRecentlyReadRequest(1002, 0)) instanceof Integer);
         a = open(ActivityTag.JD_PERSONALCENTER_RECENTLY_READ_ACTIVITY, null);
-        assertEquals(0, rows(a, "recyclerView").size());
+        assertEquals(1, rows(a, "recyclerView").size());
     }
 
     /** Writes a review as the review screen does; returns the id of the user's newest review. */
@@ -360,7 +393,7 @@ public class PersonalJobsTest {
 
     /**
      * Job 49: a reply to the user's review is a new message: counted and marked on Mine, listed on the
-     * message screen, then seen.
+     * message screen, then seen; its tap opens the review.
      */
     @Test
     public void replyBecomesMessage() throws Exception {
@@ -378,6 +411,8 @@ public class PersonalJobsTest {
         assertTrue(main.findViewById(R.id.mRedPoint).isShown());
         Activity a = open(ActivityTag.JD_PERSONALCENTER_MESSAGE_ACTIVITY, null);
         assertEquals(1, rows(a, "recyclerView").size());
+        tap(a, 0, false);
+        assertEquals(comment, started(a).getLongExtra("TAG_BOOK_COMMENT_ID", 0));
         assertEquals(false, badge());
         Activity notices = open(ActivityTag.JD_PERSONALCENTER_NOTIFICATION_ACTIVITY, null);
         assertEquals(0, rows(notices, "recyclerView").size());
@@ -437,11 +472,18 @@ public class PersonalJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** Job 51: on the service screen "skip" opens the chat page, signed in through the jump link the stand-in serves. */
+    /**
+     * Job 51: the service screen lists the user's order with its book and date; "skip" opens the chat
+     * page, signed in through the jump link the stand-in serves.
+     */
     @Test
     public void serviceChatOpens() throws Exception {
         ReaderMoreJobsTest.signIn("chat01");
+        send(new PayForPublishRequest(new long[]{1001L}, null));   // the settlement sheet makes the order
         Activity a = open(ActivityTag.JD_DONGDONG_SERVICE_ACTIVITY, null);
+        DongDongOrderEntity.DataBean.ItemsBean order = (DongDongOrderEntity.DataBean.ItemsBean) rows(a, "recyclerView").get(0);
+        assertEquals("The Quiet Harbour", order.getProductName());
+        assertTrue(System.currentTimeMillis() - order.getOrderTime() < 60000);
         a.findViewById(R.id.skip_tv).performClick();
         turn(500);
         Intent web = shadowOf(a).getNextStartedActivity();

@@ -22,7 +22,7 @@ public class IapClient {
     private static final int PAY_CANCELED = 60000;
     /** Return code of consuming a product that was not bought. */
     private static final int NOT_OWNED = 60052;
-    private static final String NO_CASHIER = "no Huawei cashier on this device, payment cancelled";
+    private static final String NO_CASHIER = "本机没有华为收银台，支付已取消";
 
     IapClient() {
     }
@@ -37,7 +37,7 @@ public class IapClient {
     }
 
     public Task<ConsumePurchaseResult> consumePurchase(ConsumePurchaseReq request) {
-        return Task.forException(new IapApiException(new Status(NOT_OWNED, "product not owned")));
+        return Task.forException(new IapApiException(new Status(NOT_OWNED, "未购买该商品")));
     }
 
     public Task<GetBuyIntentResult> getBuyIntentWithPrice(GetBuyIntentWithPriceReq request) {
