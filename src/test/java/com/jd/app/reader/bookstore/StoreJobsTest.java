@@ -203,10 +203,7 @@ public class StoreJobsTest {
     }
 
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            turn(100);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(MainJobsTest.await(done));
     }
 
     private static View row(RecyclerView list, int position) {

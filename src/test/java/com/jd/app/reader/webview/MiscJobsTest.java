@@ -303,7 +303,7 @@ public class MiscJobsTest {
         tap(settings.findViewById(R.id.mPluginManageLayout));
         Activity plugins = Robolectric.buildActivity(JdReaderPluginActivity.class, next(settings)).setup().get();
         RecyclerView rows = plugins.findViewById(R.id.plugin_main_recycler_view);
-        until(() -> rows.getAdapter().getItemCount() > 1);
+        await(() -> rows.getAdapter().getItemCount() > 1);
         int pdf = pluginRow(rows, "PDF");
         assertEquals("下载", pluginState(rows, pdf));
 
@@ -315,7 +315,7 @@ public class MiscJobsTest {
         for (int i = 0; i < 200 && !off.submit(installed).get(); i++) {
             Thread.sleep(50);   // the main thread waits: what the download posted is handled after the install
         }
-        until(() -> "已安装".equals(pluginState(rows, pdf)));
+        await(() -> "已安装".equals(pluginState(rows, pdf)));
         assertEquals("已安装", pluginState(rows, pdf));
 
         FragmentActivity owner = owner();
@@ -350,19 +350,12 @@ public class MiscJobsTest {
     }
 
     /** Main-looper turns until done holds, or about 10 s. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Each test leaves the app signed out, with what it queued ended. */
     @After
     public void signOut() throws Exception {
         if (UserManager.getInstance().isLogin()) {
             Router.executeBackground(new ExitLoginGetStateEvent());
-            until(() -> !UserManager.getInstance().isLogin());
+            await(() -> !UserManager.getInstance().isLogin());
         }
         MainJobsTest.settle();
     }
@@ -389,13 +382,13 @@ public class MiscJobsTest {
         RecyclerView feed = main.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) feed.getAdapter();
         TextView readBooks = rows.getHeaderLayout().findViewById(R.id.teamReadBooksQuantityTv);
-        until(() -> readBooks.getText().length() > 0);
+        await(() -> readBooks.getText().length() > 0);
         assertEquals("0", readBooks.getText().toString());
 
         tap(main.findViewById(R.id.writeToComment));
         SelectBookForWriteCommentActivity picker = Robolectric.buildActivity(SelectBookForWriteCommentActivity.class, next(main)).setup().get();
         RecyclerView books = picker.findViewById(R.id.recyclerView);
-        until(() -> books.getAdapter().getItemCount() > 1);
+        await(() -> books.getAdapter().getItemCount() > 1);
         tap(row(books, 1, 0));
         Intent write = next(picker);
         assertTrue(target(write), target(write).contains("BookReviewToWrite"));
@@ -407,18 +400,18 @@ public class MiscJobsTest {
         ((android.widget.RatingBar) review.findViewById(R.id.mRatingbar)).setProgress(4);
         ((android.widget.EditText) review.findViewById(R.id.mMaterialEditText)).setText("a fine read");
         tap(review.findViewById(R.id.bookdetail_book_review_send_txt));
-        until(() -> rows.getData().size() == 1);
+        await(() -> rows.getData().size() == 1);
         TobCommentInfoEntity mine = (TobCommentInfoEntity) rows.getData().get(0);
         assertEquals("a fine read", mine.getComment());
         assertEquals(bookId, mine.getEbookInfo().getEbookId());
 
         tap(row(feed, 1, R.id.item_book_comment_like_layout));
-        until(() -> "1".equals(mine.getLikeCount()));
+        await(() -> "1".equals(mine.getLikeCount()));
         assertEquals(1, mine.getLike());
 
         tap(row(feed, 1, R.id.comment_delete_tv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-        until(() -> rows.getData().isEmpty());
+        await(() -> rows.getData().isEmpty());
         assertTrue(rows.getData().isEmpty());
     }
 
@@ -441,7 +434,7 @@ public class MiscJobsTest {
         ActivityRouter.startActivityWithBundle(detail, ActivityTag.JD_TEAM_RECOMMEND_COLUMNS_ACTIVITY, bundle);
         RecommendColumnsActivity page = Robolectric.buildActivity(RecommendColumnsActivity.class, next(detail)).setup().get();
         ListView columns = page.findViewById(R.id.recommend_company_list);
-        until(() -> columns.getAdapter().getCount() == 2);
+        await(() -> columns.getAdapter().getCount() == 2);
         assertEquals(0, columnStatus(columns, 0));
 
         columns.performItemClick(null, 0, 0);
@@ -450,14 +443,14 @@ public class MiscJobsTest {
         ((EditText) edit.findViewById(R.id.recommend_edit_text)).setText("worth a read");
         ((EditText) edit.findViewById(R.id.recommend_sign_edit_text)).setText("Li Lei");
         tap(edit.findViewById(R.id.recommend_edit_ok));
-        until(() -> columnStatus(columns, 0) == 2);
+        await(() -> columnStatus(columns, 0) == 2);
         assertEquals(2, columnStatus(columns, 0));
         assertEquals("推荐成功！", ShadowToast.getTextOfLatestToast());
         assertNull(page.getSupportFragmentManager().findFragmentByTag(RecommendEditFragment.class.getName()));
 
         columns.performItemClick(null, 0, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-        until(() -> columnStatus(columns, 0) == 0);
+        await(() -> columnStatus(columns, 0) == 0);
         assertEquals(0, columnStatus(columns, 0));
 
         assertEquals(Boolean.TRUE, send(new BookDetailToRemindReadRequest(1001L)));
@@ -479,7 +472,7 @@ public class MiscJobsTest {
         signOut();
         StoreJobsTest.signInTeamMember("13900005962");
         com.weltetia.app.reader.res.company.TeamDialog.show(owner(), 1, UserManager.getInstance().getUserDetailInfo().getTobTeam().get(0));
-        until(() -> UserManager.getInstance().isTeamUser());
+        await(() -> UserManager.getInstance().isTeamUser());
         send(new com.weltetia.app.reader.router.command2.InitSdkEvent());   // the downloader the start sets up
         Class<? extends android.app.Service> service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
         shadowOf(app()).setComponentNameAndServiceForBindService(new android.content.ComponentName(app(), service),
@@ -487,7 +480,7 @@ public class MiscJobsTest {
 
         Activity detail = Robolectric.buildActivity(com.weltetia.app.reader.bookdetail.BookDetailActivity.class,
                 new Intent(app(), com.weltetia.app.reader.bookdetail.BookDetailActivity.class).putExtra("ebookId", 1002L)).setup().get();
-        until(() -> detail.findViewById(R.id.detail_payment_read_layout) != null);
+        await(() -> detail.findViewById(R.id.detail_payment_read_layout) != null);
         Intent read = null;
         for (int i = 0; i < 20 && read == null; i++) {   // again once the download info is in
             tap(detail.findViewById(R.id.detail_payment_read_layout));
@@ -499,7 +492,7 @@ public class MiscJobsTest {
             }
         }
         Activity reader = Robolectric.buildActivity(com.jd.read.engine.activity.EngineReaderActivity.class, read).setup().get();
-        until(() -> reader.findViewById(R.id.reader_recommendation_content) != null);
+        await(() -> reader.findViewById(R.id.reader_recommendation_content) != null);
         assertEquals("北方之路，值得一读", ((TextView) reader.findViewById(R.id.reader_recommendation_content)).getText().toString());
     }
 
@@ -605,7 +598,7 @@ public class MiscJobsTest {
         assertEquals(1, JDTagMessageReceiver.retryCount);
 
         EmptyActivity kicked = Robolectric.buildActivity(EmptyActivity.class, new Intent().putExtra("push_type", 2)).setup().get();
-        until(() -> kicked.isFinishing());
+        await(() -> kicked.isFinishing());
         assertTrue(target(next(kicked)).contains("Login"));
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("null", lastPush(JPushInterface.KIND_ALIAS));
