@@ -627,6 +627,9 @@ public final class StubServer {
             return pg;
         });
         on("POST", READER + "ebook/(\\d+)/comment", r -> {
+            if (r.user.startsWith("guest_")) {
+                return fail(3, "请先登录");   // reviews and replies are a signed-in user's (3: not signed in)
+            }
             String text = r.p("comment", r.p("content", "")).trim();
             if (text.isEmpty() || text.length() > 2000) {
                 return o("comment_result", text.isEmpty() ? 1 : 2);
@@ -661,6 +664,9 @@ public final class StubServer {
                     "index", index, "reply_index", replyIndex, "reply_count", replies.size());
         });
         on("POST", READER + "ebook/comment/reply", r -> {
+            if (r.user.startsWith("guest_")) {
+                return fail(3, "请先登录");
+            }
             JsonObject c = comment(Long.parseLong(r.p("reply_id", r.p("comment_id", "0"))));
             if (c == null) {
                 return fail(300, "评论不存在");
@@ -918,6 +924,14 @@ public final class StubServer {
             return o("count", unseen, "new_msg_count", unseen);
         });
         on("GET", READER + "user/read/detail/today", r -> {
+            // the card's figures from the synced reading time: today's (s), the days read, and the days read
+            // in a row up to today (or up to yesterday while today has no reading yet)
+            Map<Long, Long> days = readingByDay(r);
+            long today = java.time.LocalDate.now().toEpochDay();
+            int serial = 0;
+            for (long d = days.containsKey(today) ? today : today - 1; days.containsKey(d); d--) {
+                serial++;
+            }
             JsonArray ebooks = new JsonArray();
             for (JsonElement e : list(r, "recent")) {
                 JsonObject b = e.getAsJsonObject();
@@ -926,8 +940,8 @@ public final class StubServer {
             JsonObject p = profile(r);
             return o("nickname", str(p, p.has("nickname") ? "nickname" : "nick_name"), "yun_image_url", str(p, "face_img_url"),
                     "date", new SimpleDateFormat("yyyy.MM.dd").format(new Date()), "sentence", "",
-                    "today_read_time", 0, "all_read_days", ebooks.size() > 0 ? 1 : 0,
-                    "serial_read_days", ebooks.size() > 0 ? 1 : 0, "today_read_ebooks", ebooks);
+                    "today_read_time", days.getOrDefault(today, 0L), "all_read_days", days.size(),
+                    "serial_read_days", serial, "today_read_ebooks", ebooks);
         });
         on("GET", READER + "user/device/count", r -> {
             // the devices signed in to this account: its live tokens
@@ -2249,10 +2263,25 @@ public final class StubServer {
             }
         }
         p.addProperty("comments_count", reviews);
-        // the campus/team page of the mine tab: books read and reviews written
+        long read = readingByDay(r).values().stream().mapToLong(Long::longValue).sum();   // 阅历: the synced reading time (s)
+        p.addProperty("reading_time", read);
+        // the campus/team page of the mine tab: books read, reviews written and reading time
         p.add("tob_user_center", o("tob_read_books_count", list(r, "recent").size(), "tob_comment_count", reviews,
-                "tob_moment_count", 0, "tob_reading_time", 0));
+                "tob_moment_count", 0, "tob_reading_time", read));
         return p;
+    }
+
+    /** The user's synced reading time (the reading entries' length, s) per day read (epoch day, local time). */
+    private static Map<Long, Long> readingByDay(Req r) {
+        Map<Long, Long> days = new HashMap<>();
+        for (JsonElement e : list(r, "reading")) {
+            JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            if (t.has("start_time") && t.has("length") && t.get("length").getAsLong() > 0) {
+                days.merge(java.time.Instant.ofEpochSecond(t.get("start_time").getAsLong())
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay(), t.get("length").getAsLong(), Long::sum);
+            }
+        }
+        return days;
     }
 
     // ---------------------------------------------------------------- transport

@@ -226,12 +226,13 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 23: an empty review is refused (send button off, the check's toast, nothing sent); a review
-     * written is listed next; a reply and a like count on it; deleted, it leaves the list.
+     * Job 23: an empty review is refused (send button off, the check's toast, nothing sent); a guest's
+     * review and reply are refused; a review written signed in is listed next; a reply and a like count
+     * on it; deleted, it leaves the list.
      */
     @Test
     public void reviewWrittenIsListedRepliedLikedAndDeleted() throws Exception {
-        ReaderMoreJobsTest.signIn("review23a");   // reviews are written signed in
+        appToken();   // a guest: the app's token, no profile
         BookReviewToWriteActivity write = open(BookReviewToWriteActivity.class, 1002L);
         RatingBar rating = write.findViewById(R.id.mRatingbar);
         EditText text = write.findViewById(R.id.mMaterialEditText);
@@ -247,6 +248,12 @@ public class DetailJobsTest {
         text.setText("A calm and kind story.");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(sendButton.isEnabled());
+        sendButton.performClick();
+        String refused = write.getString(R.string.server_error);
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        ReaderMoreJobsTest.signIn("review23a");   // reviews are written signed in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         sendButton.performClick();
         await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -265,6 +272,11 @@ public class DetailJobsTest {
         Object reply = send(new BookCommentReplyRequest(review.getId(), "Thanks for this."));
         assertEquals("1", ((BookCommentReplyResultEntity.DataBean) reply).getReplyCount());
         assertTrue(send(new BookDetailToLikeEvent(1002L, review.getId())) != null);
+        send(new com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent());
+        appToken();
+        assertEquals(3, send(new BookCommentReplyRequest(review.getId(), "Me too.")));
+        assertEquals("请先登录", MainJobsTest.failMessage);
+        ReaderMoreJobsTest.signIn("review23a");
         EbookCommentResult after = (EbookCommentResult) send(new BookReviewListRequest(1002L, 1, 20, 0));
         assertEquals("1", after.getEbookCommentInfos().get(0).getLikeCount());
         assertEquals("1", after.getEbookCommentInfos().get(0).getReplyCount());

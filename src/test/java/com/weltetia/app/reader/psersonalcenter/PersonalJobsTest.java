@@ -37,9 +37,11 @@ import com.weltetia.app.reader.bookdetail.event.BookCommentReplyRequest;
 import com.weltetia.app.reader.bookdetail.event.SubmitCommentRequest;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.NoteBookRepository;
+import com.weltetia.app.reader.data.cache.SyncReadingTimeCache;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.notebooks.NoteBook;
 import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTime;
+import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTimeDao;
 import com.weltetia.app.reader.data.entity.personalcenter.PersonCenterBookCommentEntity;
 import com.weltetia.app.reader.data.entity.pay.AutoBuyBookInfoEntity;
 import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEntity;
@@ -99,6 +101,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /** Personal-centre jobs 44-54: mine tab, profile, notes, recently read, reviews, messages, settings, notebook. */
@@ -190,6 +193,12 @@ public class PersonalJobsTest {
         turn(1000);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("mine"));
         assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(main, R.id.personalcenter_username_txt));
+        long now = System.currentTimeMillis() / 1000;
+        read(new long[]{1001, now - 86400, 100}, new long[]{1002, now, 50});
+        main.findViewById(R.id.main_tab_bookshelf).performClick();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        turn(1000);
+        assertEquals("阅历(分) 2", text(main, R.id.personalcenter_my_read_tip) + " " + text(main, R.id.personalcenter_my_read_num));   // 150 s read
         main.findViewById(R.id.personalcenter_my_settings_layout).performClick();
         assertTrue(start(main) instanceof SettingActivity);
     }
@@ -493,12 +502,47 @@ public class PersonalJobsTest {
         assertTrue(out.toString(), out.toString().contains("ping:127.0.0.1"));
     }
 
-    /** Job 53: the today's-reading card shows the user's name and the books read today (TodayReadDataRequest). */
+    /**
+     * Job 53: the today's-reading card shows the user's name, the time read today and the days read, at all
+     * and in a row, from the synced reading time (TodayReadDataRequest).
+     */
     @Test
     public void todayReadCard() throws Exception {
         ReaderMoreJobsTest.signIn("today01");
+        long now = System.currentTimeMillis() / 1000;
+        read(new long[]{1001, now - 3 * 86400, 600}, new long[]{1001, now - 86400, 600}, new long[]{1002, now, 90}, new long[]{1001, now, 60});
         Activity a = open(ActivityTag.JD_PERSONALCENTER_TODAY_READ_ACTIVITY, null);
         assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(a, R.id.today_share_user_name));
+        assertEquals("3", text(a, R.id.today_share_read_time));   // 150 s today, in minutes rounded up
+        assertEquals("3", text(a, R.id.today_share_all_read_time));
+        assertEquals("2", text(a, R.id.today_share_day_num));
+    }
+
+    /** Reading as the reader records it ({book, start s, length s} each), queued and then synced. */
+    private static void read(long[]... reads) throws Exception {
+        for (long[] e : reads) {
+            SyncJDReadingTime t = new SyncJDReadingTime();
+            t.setBookServerId(e[0]);
+            t.setStartTime(e[1]);
+            t.setEndTime(e[1] + e[2]);
+            t.setLength(e[2]);
+            t.setUserId(UserManager.getInstance().getPin());
+            t.setTeamId(UserManager.getInstance().getTeamId());
+            Router.executeBackground(new SyncReadingTimeEvent(t, false));
+        }
+        Callable<Long> queued = () -> new SyncReadingTimeCache(RuntimeEnvironment.getApplication())
+                .countWhere(SyncJDReadingTimeDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
+        assertTrue(await(() -> count(queued) == reads.length));
+        Router.executeBackground(new SyncReadingTimeEvent(true));
+        assertTrue(await(() -> count(queued) == 0));
+    }
+
+    private static long count(Callable<Long> rows) {
+        try {
+            return MainJobsTest.off(rows);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void write(String title, String content) throws InterruptedException {
