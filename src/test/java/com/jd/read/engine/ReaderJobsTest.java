@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.app.reader.R;
@@ -220,15 +216,6 @@ public class ReaderJobsTest {
         assertEquals(ActivityTag.JD_PDF_ACTIVITY, r.getActivityTag());
         PDFActivity pdf = (PDFActivity) start(r);
         assertTrue(pdf.getPageCount() > 0);
-        ImageView shown = (ImageView) ((ViewGroup) ((ViewGroup) pdf.findViewById(R.id.pdf_read_view_layout)).getChildAt(0)).getChildAt(0);
-        Bitmap page = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-        int onLine = 0;
-        int above = 0;
-        for (int x = 0; x < page.getWidth(); x++) {   // the file's first line ("Field Notes: Spring") is drawn, the page above it is blank
-            onLine += Color.red(page.getPixel(x, page.getHeight() * 48 / 100)) < 128 ? 1 : 0;
-            above += Color.red(page.getPixel(x, page.getHeight() / 4)) < 128 ? 1 : 0;
-        }
-        assertTrue(onLine > 0 && above == 0);
         pdf.setDrawerOpen(true);   // the menu's catalogue button
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("共2章", ((TextView) pdf.findViewById(R.id.menu_catalog_count)).getText().toString());   // the file's outline

@@ -349,7 +349,6 @@ public class MiscJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Main-looper turns until done holds, or about 10 s. */
     /** Each test leaves the app signed out, with what it queued ended. */
     @After
     public void signOut() throws Exception {

@@ -46,7 +46,6 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
-import com.weltetia.app.reader.psersonalcenter.entity.DongDongOrderEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterRecentlyReadListResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
@@ -462,9 +461,11 @@ public class PersonalJobsTest {
         ReaderMoreJobsTest.signIn("chat01");
         send(new PayForPublishRequest(new long[]{1001L}, null));   // the settlement sheet makes the order
         Activity a = open(ActivityTag.JD_DONGDONG_SERVICE_ACTIVITY, null);
-        DongDongOrderEntity.DataBean.ItemsBean order = (DongDongOrderEntity.DataBean.ItemsBean) rows(a, "recyclerView").get(0);
-        assertEquals("The Quiet Harbour", order.getProductName());
-        assertTrue(System.currentTimeMillis() - order.getOrderTime() < 60000);
+        RecyclerView list = a.findViewById(a.getResources().getIdentifier("recyclerView", "id", a.getPackageName()));
+        android.view.View row = list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("The Quiet Harbour", ((TextView) row.findViewById(R.id.item_my_notes_book_name_txt)).getText().toString());
+        String date = ((TextView) row.findViewById(R.id.order_date_tv)).getText().toString();   // made by the order just now
+        assertTrue(date, Math.abs(System.currentTimeMillis() - new java.text.SimpleDateFormat("下单时间：yyyy-MM-dd HH:mm:ss").parse(date).getTime()) < 60000);
         a.findViewById(R.id.skip_tv).performClick();
         turn(500);
         Intent web = shadowOf(a).getNextStartedActivity();

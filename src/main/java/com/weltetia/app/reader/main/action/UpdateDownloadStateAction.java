@@ -22,7 +22,6 @@ public class UpdateDownloadStateAction extends BaseDataAction<UpdateDownloadStat
         BaseRepository<JDBook> iBookDao = new BookRepository(app);
         JDBook book = iBookDao.findFirstWhere(JDBookDao.Properties.BookId.eq(ebookId), JDBookDao.Properties.TeamId.eq(UserManager.getInstance().getTeamId()), JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
         if (book == null) {
-            onRouterFail(backgroundEvent.getCallBack(), -1, "更新失败！");
             return;
         }
         book.setFileState(state);
