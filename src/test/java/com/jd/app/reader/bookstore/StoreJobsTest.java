@@ -297,7 +297,7 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 20: the team-library magazine list shows a module's magazines; download fetches the file; once
+     * Job 20: the team-library magazine list shows a module's magazines, a row as tall as its content; download fetches the file; once
      * downloaded the button opens the book, also for a team member who has the magazine (1001) on the own shelf
      * as a starter book.
      */
@@ -324,6 +324,7 @@ public class StoreJobsTest {
             InnerMagazineListActivity magazines = Robolectric.buildActivity(InnerMagazineListActivity.class, intent).setup().get();
             RecyclerView list = magazines.findViewById(R.id.recyclerView);
             until(() -> magazines.adapter.getData().size() > 0);
+            assertTrue(row(list, 0).getHeight() < list.getHeight());   // a row is as tall as its content, not the list
             InnerMagazineResultEntity.DataBean.ItemBean item = magazines.adapter.getData().get(0);
             row(list, 0).findViewById(R.id.add_bookshelf_textview).performClick();
             until(() -> item.getButtonStatus() == 1);

@@ -493,12 +493,13 @@ public class PersonalJobsTest {
         assertTrue(out.toString(), out.toString().contains("ping:127.0.0.1"));
     }
 
-    /** Job 53: the today's-reading card shows the user's name and the books read today (TodayReadDataRequest). */
+    /** Job 53: the today's-reading card shows the user's name, the days read in a row with their words and the books read today (TodayReadDataRequest). */
     @Test
     public void todayReadCard() throws Exception {
         ReaderMoreJobsTest.signIn("today01");
         Activity a = open(ActivityTag.JD_PERSONALCENTER_TODAY_READ_ACTIVITY, null);
         assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(a, R.id.today_share_user_name));
+        assertEquals("0  天 连续阅读", text(a, R.id.today_share_day_num) + text(a, R.id.today_share_day_num_tip));
     }
 
     private static void write(String title, String content) throws InterruptedException {
