@@ -505,7 +505,7 @@ public class PersonalJobsTest {
 
     /**
      * Job 53: the today's-reading card shows the user's name, the time read today and the days read, at all
-     * and in a row, from the synced reading time (TodayReadDataRequest).
+     * and in a row with their words, from the synced reading time (TodayReadDataRequest).
      */
     @Test
     public void todayReadCard() throws Exception {
@@ -516,7 +516,7 @@ public class PersonalJobsTest {
         assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(a, R.id.today_share_user_name));
         assertEquals("3", text(a, R.id.today_share_read_time));   // 150 s today, in minutes rounded up
         assertEquals("3", text(a, R.id.today_share_all_read_time));
-        assertEquals("2", text(a, R.id.today_share_day_num));
+        assertEquals("2  天 连续阅读", text(a, R.id.today_share_day_num) + text(a, R.id.today_share_day_num_tip));
     }
 
     /** Reading as the reader records it ({book, start s, length s} each), queued and then synced. */
