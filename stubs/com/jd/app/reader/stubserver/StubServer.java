@@ -614,11 +614,11 @@ public final class StubServer {
 
         // comments and likes
         on("GET", READER + "ebook/(\\d+)/comment(/low)?", r -> {
-            // reviews of two stars or less (rate 4 of 10) are folded: listed apart under /low, counted in low_cnt
+            // reviews of two stars or less are folded: listed apart under /low, counted in low_cnt
             JsonArray shown = new JsonArray();
             JsonArray low = new JsonArray();
             for (JsonElement e : commentsOf(r.id(1))) {
-                (e.getAsJsonObject().get("comment_rate").getAsInt() <= 4 ? low : shown).add(e);
+                (e.getAsJsonObject().get("comment_rate").getAsInt() <= 2 ? low : shown).add(e);
             }
             boolean lowOnly = r.m.group(2) != null;
             JsonObject pg = page(lowOnly ? low : shown, r);

@@ -179,6 +179,7 @@ public class StartTest {
         assertEquals("跳过 3s", countDown.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("跳过 2s", countDown.getText().toString());
+        assertTrue(countDown.getHeight() >= countDown.getTextSize());   // the pill is tall enough for its word
         assertNull(next(ad));
         skip.performClick();
         assertEquals("com.weltetia.app.reader.main.ui.JdMainActivity", next(ad));

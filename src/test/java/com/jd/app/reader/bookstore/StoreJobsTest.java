@@ -135,6 +135,7 @@ public class StoreJobsTest {
         EditText input = search.findViewById(search.getResources().getIdentifier("mSearchKeyInput", "id", search.getPackageName()));
         View button = search.findViewById(search.getResources().getIdentifier("mSearchBtn", "id", search.getPackageName()));
         assertEquals("Harbour", input.getHint().toString()); // the first hot word of search/recommend
+        assertEquals(3, ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildCount());   // each hot word has its row
         button.performClick();
         turn(300);
         assertEquals("Harbour", input.getText().toString());   // the word is searched (jump type 29)

@@ -305,14 +305,14 @@ public class DetailJobsTest {
 
     /**
      * Job 23, the review detail and the low-rated list: a two-star review is folded out of the list and its
-     * footer opens the low-rated list; a review opened from the list shows its text and book and takes a
+     * footer opens the low-rated list; a review opened from the list shows its text, stars and book and takes a
      * reply from its editor; the user's reviews list in the personal centre.
      */
     @Test
     public void reviewDetailTakesAReplyAndLowRatedAreFolded() throws Exception {
         ReaderMoreJobsTest.signIn("review23b");
-        send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 8).put("comment", "Good field notes.")));
-        send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 4).put("comment", "Not for me.")));
+        send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 4).put("comment", "Good field notes.")));
+        send(new SubmitCommentRequest(1003L, new JSONObject().put("comment_rate", 2).put("comment", "Not for me.")));
         BookReviewListActivity list = open(BookReviewListActivity.class, 1003L);
         await(() -> list.commentAdapter.getFooterLayoutCount() > 0);
         assertEquals(1, list.commentAdapter.getData().size());
@@ -330,6 +330,7 @@ public class DetailJobsTest {
         await(() -> content.length() > 0);
         assertEquals("Good field notes.", content.getText().toString());
         assertTrue(content.isShown());
+        assertEquals(4f, ((RatingBar) detail.findViewById(R.id.mRatingbar)).getRating(), 0f);   // its four stars
         assertEquals("Field Notes", ((TextView) detail.findViewById(R.id.books_name_tv)).getText().toString());
         detail.findViewById(R.id.send_to_reply).performClick();
         ((EditText) detail.findViewById(R.id.replyContentEt)).setText("Agreed.");
@@ -365,7 +366,7 @@ public class DetailJobsTest {
         EditText text = again.findViewById(R.id.mMaterialEditText);
         await(() -> text.length() > 0);
         assertEquals("Half a thought", text.getText().toString());
-        assertEquals(6, ((RatingBar) again.findViewById(R.id.mRatingbar)).getProgress());
+        assertEquals(3, ((RatingBar) again.findViewById(R.id.mRatingbar)).getProgress());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         again.findViewById(R.id.bookdetail_book_review_send_txt).performClick();
@@ -373,6 +374,7 @@ public class DetailJobsTest {
         ImageView qr = share.findViewById(R.id.qr_code_image);
         await(() -> qr.getDrawable() != null);
         assertNotNull(qr.getDrawable());
+        assertEquals(3f, ((RatingBar) share.findViewById(R.id.mRatingbar)).getRating(), 0f);
         share.findViewById(R.id.weibo_layout).performClick();
         File[] cards = new File(Environment.getExternalStorageDirectory(), "JDReader/cache").listFiles();
         assertEquals(1, cards.length);
