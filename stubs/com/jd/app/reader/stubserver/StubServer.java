@@ -515,7 +515,7 @@ public final class StubServer {
         on("GET", READER + "ebook/(\\d+)", r -> {
             JsonObject b = book(r.id(1));
             if (b == null) {
-                return fail(1, "图书不存在");
+                return fail(300, "图书不存在");   // 300: the detail page reads it as "no such book"
             }
             JsonObject d = card(b);
             d.addProperty("is_buy", owns(r, r.id(1)));
@@ -813,8 +813,11 @@ public final class StubServer {
             if (r.body != null && r.body.isJsonArray()) {
                 for (JsonElement e : r.body.getAsJsonArray()) {
                     String id = e.getAsJsonObject().get("id").getAsString();
-                    out.add(o("id", Long.parseLong(id), "uploaded", documents.containsKey(id),
-                            "url", documents.containsKey(id) ? baseUrl + "/documents/" + id : ""));
+                    // the file at a link ending in its name and extension (the app names the download after it)
+                    JsonObject doc = importedDocument(r, id);
+                    String name = str(doc, "name").endsWith("." + str(doc, "entity_type")) ? str(doc, "name") : str(doc, "name") + "." + str(doc, "entity_type");
+                    out.add(o("id", Long.parseLong(id), "uploaded", documents.containsKey(id), "url", documents.containsKey(id)
+                            ? baseUrl + "/documents/" + id + "/" + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20") : ""));
                 }
             }
             return out;
@@ -2450,7 +2453,7 @@ public final class StubServer {
         }
     }
 
-    /** The document store (S3 protocol, path style, bucket "documents"): PUT keeps a file, GET returns it. */
+    /** The document store (S3 protocol, path style, bucket "documents"): PUT keeps a file, GET returns it (also at key/file name). */
     private static void document(HttpExchange ex, String method, String key, byte[] body) throws IOException {
         if ("PUT".equals(method)) {
             if ("STREAMING-AWS4-HMAC-SHA256-PAYLOAD".equals(ex.getRequestHeaders().getFirst("x-amz-content-sha256"))) {
@@ -2465,7 +2468,7 @@ public final class StubServer {
         }
         byte[] file;
         synchronized (StubServer.class) {
-            file = documents.get(key);
+            file = documents.get(key.replaceFirst("/.*", ""));   // the object's key, before the file name its link ends in
         }
         if (file == null) {
             send(ex, 404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8), null);

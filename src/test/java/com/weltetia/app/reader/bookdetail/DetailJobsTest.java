@@ -91,7 +91,7 @@ public class DetailJobsTest {
 
     /**
      * The detail page of an ebook shows the ebook fragment with its author, price and the give-one-get-one
-     * entry; a comic's page lists its chapters; an audiobook gets the audio page.
+     * entry; a comic's page lists its chapters; an audiobook gets the audio page; an unknown id closes with 书籍暂无详情.
      */
     @Test
     public void detailPageShowsTheBook() throws Exception {
@@ -112,6 +112,10 @@ public class DetailJobsTest {
         FragmentActivity audio = open(BookDetailActivity.class, 4001L);
         await(() -> audio.getSupportFragmentManager().findFragmentByTag(AudioDetailFragment.class.getName()) != null);
         assertNotNull(audio.getSupportFragmentManager().findFragmentByTag(AudioDetailFragment.class.getName()));
+
+        FragmentActivity unknown = open(BookDetailActivity.class, 9999L);
+        await(unknown::isFinishing);
+        assertEquals("书籍暂无详情", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 21, its actions: from the detail page the book joins the shelf and the cart. */
@@ -406,7 +410,8 @@ public class DetailJobsTest {
 
     /**
      * Job 21, the page's other actions: the header's share button hands the book's share link to the share
-     * dialog; the related-audiobook card hides (none in its category); the recommended books are listed and a
+     * dialog; the related-audiobook card hides (none in its category), and on an ebook whose category has one it
+     * shows it and a tap opens it, whose related-ebook card opens the ebook; the recommended books are listed and a
      * tap opens that book's page; a web novel's cover gives its price per thousand words and its word count.
      */
     @Test
@@ -427,6 +432,16 @@ public class DetailJobsTest {
         books.getOnItemChildClickListener().onItemChildClick(books, similar, 0);
         long first = ((com.weltetia.app.reader.bookdetail.entity.BookDetailRecommendBooksEntity) books.getData().get(0)).getEbookId();
         assertEquals(first, shadowOf(a).getNextStartedActivity().getLongExtra("ebookId", 0));
+
+        FragmentActivity ebook = open(BookDetailActivity.class, 1004L);
+        await(() -> ebook.findViewById(R.id.book_detail_relation_view) != null && ebook.findViewById(R.id.book_detail_relation_view).isShown());
+        assertEquals("Evening Tales", ((TextView) ebook.findViewById(R.id.detail_relation_name)).getText().toString());
+        ebook.findViewById(R.id.detail_relation_content_layout).performClick();
+        FragmentActivity audio = open(BookDetailActivity.class, shadowOf(ebook).getNextStartedActivity().getLongExtra("ebookId", 0));
+        await(() -> audio.findViewById(R.id.audio_detail_relation_view) != null && audio.findViewById(R.id.audio_detail_relation_view).isShown());
+        assertEquals("Tide Tables", ((TextView) audio.findViewById(R.id.detail_relation_name)).getText().toString());
+        audio.findViewById(R.id.detail_relation_content_layout).performClick();
+        assertEquals(1004L, shadowOf(audio).getNextStartedActivity().getLongExtra("ebookId", 0));
 
         FragmentActivity web = open(BookDetailActivity.class, 2001L);
         TextView price = web.findViewById(R.id.detail_cover_branch_purchase_price);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.app.reader.downloader.core.interfImpl.OnDownloadParametersImpl;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
 import com.weltetia.app.reader.bookshelf.entity.BookSortItem;
@@ -590,7 +591,8 @@ public class ShelfJobsTest {
     /**
      * Job 12: an imported file is backed up: it gets a document id, the file goes to the document
      * store (S3), the cloud sync marks the book (from 2), the cloud tab of my books lists it and the
-     * cloud check hands back its file.
+     * cloud check hands back its file at a link ending in its name, which a new device's download is saved under
+     * (the document id with the file's extension).
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -611,6 +613,9 @@ public class ShelfJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(f.toPath()), in.readAllBytes());
         }
+        assertTrue(url, url.endsWith("/book2.txt"));
+        String saved = new OnDownloadParametersImpl(app, -1, document, "txt", UserManager.getInstance().getPin(), -10, url, "", 830).getSavePath();
+        assertTrue(saved, saved.endsWith("/" + document + "/" + document + ".txt"));
     }
 
     /** Job 13: in the import screen's folder list, opening a folder and tapping a file imports it (from 1), opens it and the open shelf lists it. */
