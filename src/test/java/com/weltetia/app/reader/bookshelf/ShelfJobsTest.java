@@ -598,9 +598,9 @@ public class ShelfJobsTest {
     @SuppressWarnings("unchecked")
     public void backupImportedFile() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        File f = new File(app.getExternalFilesDir(null), "cloud/book2.txt");
+        File f = new File(app.getExternalFilesDir(null), "cloud/book1.epub");   // its package file is OEBPS/content.opf
         f.getParentFile().mkdirs();
-        Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book2.txt").toPath(), f.toPath());
+        Files.copy(new File("stubs/com/jd/app/reader/stubserver/data/book1.epub").toPath(), f.toPath());
         final long row = ((List<Long>) send(new BookIdListRequest(new File[]{f}))).get(0);
         final BookRepository repo = off(() -> new BookRepository(app));
         Router.executeBackground(new UploadImportBookEvent(row));
@@ -613,9 +613,9 @@ public class ShelfJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(f.toPath()), in.readAllBytes());
         }
-        assertTrue(url, url.endsWith("/book2.txt"));
-        String saved = new OnDownloadParametersImpl(app, -1, document, "txt", UserManager.getInstance().getPin(), -10, url, "", 830).getSavePath();
-        assertTrue(saved, saved.endsWith("/" + document + "/" + document + ".txt"));
+        assertTrue(url, url.endsWith("/The%20Quiet%20Harbour.epub"));   // the book's name, from its package file
+        String saved = new OnDownloadParametersImpl(app, -1, document, "epub", UserManager.getInstance().getPin(), -10, url, "", 830).getSavePath();
+        assertTrue(saved, saved.endsWith("/" + document + "/" + document + ".epub"));
     }
 
     /** Job 13: in the import screen's folder list, opening a folder and tapping a file imports it (from 1), opens it and the open shelf lists it. */
