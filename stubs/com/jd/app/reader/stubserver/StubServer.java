@@ -618,7 +618,7 @@ public final class StubServer {
             JsonArray shown = new JsonArray();
             JsonArray low = new JsonArray();
             for (JsonElement e : commentsOf(r.id(1))) {
-                (e.getAsJsonObject().get("comment_rate").getAsInt() <= 2 ? low : shown).add(e);
+                (e.getAsJsonObject().get("comment_rate").getAsInt() <= 2 ? low : shown).add(asSeen(r, e));
             }
             boolean lowOnly = r.m.group(2) != null;
             JsonObject pg = page(lowOnly ? low : shown, r);
@@ -638,7 +638,7 @@ public final class StubServer {
                     "star", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
                     "comment_rate", Integer.parseInt(r.p("comment_rate", r.p("star", "5"))),
                     "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
-                    "avatar", profile(r).get("face_img_url"), "like", 0, "like_count", 0, "reply_count", 0, "can_delete", true,
+                    "avatar", profile(r).get("face_img_url"), "like", 0, "like_count", 0, "reply_count", 0,
                     "created", System.currentTimeMillis(), "modified", System.currentTimeMillis(), "replies", new JsonArray(), "pin", r.user);
             commentsOf(r.id(1)).add(c);
             return o("comment_id", c.get("id"), "comment_result", 0);
@@ -654,13 +654,13 @@ public final class StubServer {
             JsonArray out = new JsonArray();
             int replyIndex = -1;
             for (int k = index; k < replies.size() && k < index + size; k++) {
-                out.add(replies.get(k));
+                out.add(asSeen(r, replies.get(k)));
                 if (replies.get(k).getAsJsonObject().get("id").getAsString().equals(r.p("reply_id", ""))) {
                     replyIndex = out.size() - 1;
                 }
             }
             JsonObject b = book(c.get("ebook_id").getAsLong());
-            return o("comment_info", c, "ebook_info", b == null ? new JsonObject() : card(b), "reply_list", out,
+            return o("comment_info", asSeen(r, c), "ebook_info", b == null ? new JsonObject() : card(b), "reply_list", out,
                     "index", index, "reply_index", replyIndex, "reply_count", replies.size());
         });
         on("POST", READER + "ebook/comment/reply", r -> {
@@ -674,7 +674,7 @@ public final class StubServer {
             String text = r.p("comment", r.p("content", ""));
             JsonObject reply = o("id", ids.incrementAndGet(), "content", text, "comment", text,
                     "nick_name", profile(r).get("nick_name"), "nickname", profile(r).get("nick_name"),
-                    "avatar", profile(r).get("face_img_url"), "can_delete", true, "created", System.currentTimeMillis(), "modified", System.currentTimeMillis());   // the lists show modified (ms)
+                    "avatar", profile(r).get("face_img_url"), "created", System.currentTimeMillis(), "modified", System.currentTimeMillis(), "pin", r.user);   // the lists show modified (ms)
             c.getAsJsonArray("replies").add(reply);
             c.addProperty("reply_count", c.getAsJsonArray("replies").size());
             if (c.has("pin") && !str(c, "pin").equals(r.user)) {
@@ -701,7 +701,7 @@ public final class StubServer {
             for (JsonArray cs : comments.values()) {
                 for (JsonElement e : cs) {
                     if (r.user.equals(str(e.getAsJsonObject(), "pin"))) {
-                        mine.add(e);
+                        mine.add(asSeen(r, e));
                     }
                 }
             }
@@ -1642,10 +1642,9 @@ public final class StubServer {
         int size = Integer.parseInt(r.p("page_size", "20"));
         JsonArray items = new JsonArray();
         for (int i = index; i < all.size() && i < index + size; i++) {
-            JsonObject c = all.get(i).deepCopy();
+            JsonObject c = asSeen(r, all.get(i));
             JsonObject b = book(c.get("ebook_id").getAsLong());
             c.add("ebook_info", b == null ? new JsonObject() : card(b));
-            c.addProperty("can_delete", r.user.equals(str(c, "pin")));
             c.add("avatar", profiles.getOrDefault(str(c, "pin"), new JsonObject()).get("face_img_url"));
             items.add(c);
         }
@@ -1676,6 +1675,13 @@ public final class StubServer {
         JsonObject p = profiles.getOrDefault(star, o("nick_name", star));
         return o("star_username", str(p, "nick_name"), "star_user_pic", p.has("face_img_url") ? str(p, "face_img_url") : fileUrl("cover.png"),
                 "team_read_time", time, "team_read_num", books.size());
+    }
+
+    /** A review or reply as the caller sees it: deletable when it is the caller's own. */
+    private static JsonObject asSeen(Req r, JsonElement e) {
+        JsonObject c = e.getAsJsonObject().deepCopy();
+        c.addProperty("can_delete", r.user.equals(str(c, "pin")));
+        return c;
     }
 
     private static synchronized JsonObject comment(long id) {

@@ -322,7 +322,7 @@ public class DetailJobsTest {
     /**
      * Job 23, the review detail and the low-rated list: a two-star review is folded out of the list and its
      * footer opens the low-rated list; a review opened from the list shows its text, stars and book and takes a
-     * reply from its editor; the user's reviews list in the personal centre.
+     * reply from its editor and offers deleting to its writer only; the user's reviews list in the personal centre.
      */
     @Test
     public void reviewDetailTakesAReplyAndLowRatedAreFolded() throws Exception {
@@ -348,6 +348,7 @@ public class DetailJobsTest {
         assertTrue(content.isShown());
         assertEquals(4f, ((RatingBar) detail.findViewById(R.id.mRatingbar)).getRating(), 0f);   // its four stars
         assertEquals("Field Notes", ((TextView) detail.findViewById(R.id.books_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.item_bookdetail_book_review_delete_txt).getVisibility());
         detail.findViewById(R.id.send_to_reply).performClick();
         ((EditText) detail.findViewById(R.id.replyContentEt)).setText("Agreed.");
         detail.findViewById(R.id.sendReplyBtn).performClick();
@@ -360,6 +361,13 @@ public class DetailJobsTest {
         await(() -> mine.findViewById(R.id.book_comment_recycler_view) != null
                 && rows(mine, R.id.book_comment_recycler_view).size() >= 2);
         assertTrue(rows(mine, R.id.book_comment_recycler_view).size() >= 2);
+
+        ReaderMoreJobsTest.signIn("review23d");   // another reader sees the review without its delete
+        BookDetailBookReviewDetailActivity seen = Robolectric.buildActivity(BookDetailBookReviewDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailBookReviewDetailActivity.class)
+                        .putExtra("ebookId", 1003L).putExtra("TAG_BOOK_COMMENT_ID", detail.getBookCommentId())).setup().get();
+        await(() -> ((TextView) seen.findViewById(R.id.book_review_detail_review_content_tv)).length() > 0);
+        assertEquals(View.INVISIBLE, seen.findViewById(R.id.item_bookdetail_book_review_delete_txt).getVisibility());
     }
 
     /**
