@@ -736,22 +736,9 @@ public final class StubServer {
 
         // shelf, my books, sync, notes, reading data
         on("GET", READER + "bookshelf/operation/info", r -> {
-            // the shelf's notice, from the synced reading time: days read in a row up to today (or up to
-            // yesterday while today has no reading yet), and whether today has reading
-            Set<Long> days = new HashSet<>();
-            for (JsonElement e : list(r, "reading")) {
-                JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-                if (t.has("start_time") && t.has("length") && t.get("length").getAsLong() > 0) {
-                    days.add(java.time.Instant.ofEpochSecond(t.get("start_time").getAsLong())
-                            .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay());
-                }
-            }
-            long today = java.time.LocalDate.now().toEpochDay();
-            int serial = 0;
-            for (long d = days.contains(today) ? today : today - 1; days.contains(d); d--) {
-                serial++;
-            }
-            return o("serial_read_days", serial, "today_sign", days.contains(today));
+            // the shelf's notice, from the synced reading time: days read in a row, and whether today has reading
+            Map<Long, Long> days = readingByDay(r);
+            return o("serial_read_days", serialDays(days), "today_sign", days.containsKey(java.time.LocalDate.now().toEpochDay()));
         });
         on("POST", READER + "bookshelf/ebook/update", r -> new JsonArray());
         on("POST", READER + "bookshelf/read/info", r -> new JsonArray());
@@ -927,14 +914,9 @@ public final class StubServer {
             return o("count", unseen, "new_msg_count", unseen);
         });
         on("GET", READER + "user/read/detail/today", r -> {
-            // the card's figures from the synced reading time: today's (s), the days read, and the days read
-            // in a row up to today (or up to yesterday while today has no reading yet)
+            // the card's figures from the synced reading time: today's (s), the days read, and the days read in a row
             Map<Long, Long> days = readingByDay(r);
             long today = java.time.LocalDate.now().toEpochDay();
-            int serial = 0;
-            for (long d = days.containsKey(today) ? today : today - 1; days.containsKey(d); d--) {
-                serial++;
-            }
             JsonArray ebooks = new JsonArray();
             for (JsonElement e : list(r, "recent")) {
                 JsonObject b = e.getAsJsonObject();
@@ -944,7 +926,7 @@ public final class StubServer {
             return o("nickname", str(p, p.has("nickname") ? "nickname" : "nick_name"), "yun_image_url", str(p, "face_img_url"),
                     "date", new SimpleDateFormat("yyyy.MM.dd").format(new Date()), "sentence", "",
                     "today_read_time", days.getOrDefault(today, 0L), "all_read_days", days.size(),
-                    "serial_read_days", serial, "today_read_ebooks", ebooks);
+                    "serial_read_days", serialDays(days), "today_read_ebooks", ebooks);
         });
         on("GET", READER + "user/device/count", r -> {
             // the devices signed in to this account: its live tokens
@@ -2291,6 +2273,16 @@ public final class StubServer {
             }
         }
         return days;
+    }
+
+    /** The days read in a row up to today, or up to yesterday while today has no reading yet. */
+    private static int serialDays(Map<Long, Long> days) {
+        long today = java.time.LocalDate.now().toEpochDay();
+        int serial = 0;
+        for (long d = days.containsKey(today) ? today : today - 1; days.containsKey(d); d--) {
+            serial++;
+        }
+        return serial;
     }
 
     // ---------------------------------------------------------------- transport
