@@ -20,7 +20,7 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlin
 import org.apache.pdfbox.rendering.PDFRenderer;
 
 public class MuPDFCore {
-    private final String path;
+    private final PDDocument doc;   // open from here to onDestroy, for the pages drawn
     private int pageCount;
     private float pageWidth = 595f;
     private float pageHeight = 842f;
@@ -28,8 +28,8 @@ public class MuPDFCore {
 
     // Throws when the file is not a PDF PDFBox can open.
     public MuPDFCore(String path) throws Exception {
-        this.path = path;
-        try (PDDocument doc = Loader.loadPDF(new File(path))) {
+        doc = Loader.loadPDF(new File(path));
+        try {
             pageCount = Math.max(doc.getNumberOfPages(), 1);
             PDRectangle box = doc.getNumberOfPages() > 0 ? doc.getPage(0).getMediaBox() : null;
             if (box != null && box.getWidth() > 0 && box.getHeight() > 0) {
@@ -40,6 +40,9 @@ public class MuPDFCore {
             if (root != null) {
                 addOutline(doc, root, 0);
             }
+        } catch (IOException e) {
+            doc.close();
+            throw e;
         }
     }
 
@@ -65,14 +68,14 @@ public class MuPDFCore {
     }
 
     // The page drawn from the file through PDFBox at pageW x pageH, cut to the patch asked for (white where it gives nothing).
-    public Bitmap drawPage(int page, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH) {
+    public synchronized Bitmap drawPage(int page, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH) {
         int w = Math.max(patchW, 1);
         int h = Math.max(patchH, 1);
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setBackground(java.awt.Color.WHITE);   // the renderer clears the page with it
         g.clearRect(0, 0, w, h);
-        try (PDDocument doc = Loader.loadPDF(new File(path))) {
+        try {
             if (page >= 0 && page < doc.getNumberOfPages()) {
                 PDPage p = doc.getPage(page);
                 boolean turned = p.getRotation() % 180 != 0;
@@ -92,6 +95,11 @@ public class MuPDFCore {
         return bitmap;
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
+        try {
+            doc.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 }
