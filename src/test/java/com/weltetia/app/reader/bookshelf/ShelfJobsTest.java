@@ -3,6 +3,7 @@ package com.weltetia.app.reader.bookshelf;
 import com.jd.app.reader.bookstore.StoreJobsTest;
 import static com.weltetia.app.reader.main.MainJobsTest.await;
 import static com.weltetia.app.reader.main.MainJobsTest.off;
+import static com.weltetia.app.reader.main.MainJobsTest.quietly;
 import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -112,14 +113,6 @@ public class ShelfJobsTest {
     @After
     public void appWorkEnds() throws Exception {
         MainJobsTest.settle();
-    }
-
-    private static <T> T quietly(Callable<T> work) {
-        try {
-            return off(work);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The intent of the next screen of that class started (within about 10 s), or null. */

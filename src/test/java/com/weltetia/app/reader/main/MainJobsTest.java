@@ -162,7 +162,8 @@ public class MainJobsTest {
         return done.getAsBoolean();
     }
 
-    private static <T> T quietly(Callable<T> work) {
+    /** off, for a condition's work: a failure is thrown unchecked. */
+    public static <T> T quietly(Callable<T> work) {
         try {
             return off(work);
         } catch (Exception e) {

@@ -533,17 +533,9 @@ public class PersonalJobsTest {
         }
         Callable<Long> queued = () -> new SyncReadingTimeCache(RuntimeEnvironment.getApplication())
                 .countWhere(SyncJDReadingTimeDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
-        assertTrue(await(() -> count(queued) == reads.length));
+        assertTrue(await(() -> MainJobsTest.quietly(queued) == reads.length));
         Router.executeBackground(new SyncReadingTimeEvent(true));
-        assertTrue(await(() -> count(queued) == 0));
-    }
-
-    private static long count(Callable<Long> rows) {
-        try {
-            return MainJobsTest.off(rows);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(await(() -> MainJobsTest.quietly(queued) == 0));
     }
 
     private static void write(String title, String content) throws InterruptedException {
