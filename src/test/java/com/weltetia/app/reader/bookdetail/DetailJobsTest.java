@@ -466,9 +466,9 @@ public class DetailJobsTest {
         assertEquals(1004L, shadowOf(audio).getNextStartedActivity().getLongExtra("ebookId", 0));
 
         FragmentActivity web = open(BookDetailActivity.class, 2001L);
-        TextView price = web.findViewById(R.id.detail_cover_branch_purchase_price);
-        await(() -> price != null && price.getText().length() > 0);
-        assertEquals("10阅豆/千字，共860字", price.getText().toString());
+        await(() -> web.findViewById(R.id.detail_cover_branch_purchase_price) != null
+                && ((TextView) web.findViewById(R.id.detail_cover_branch_purchase_price)).getText().length() > 0);
+        assertEquals("10阅豆/千字，共860字", ((TextView) web.findViewById(R.id.detail_cover_branch_purchase_price)).getText().toString());
     }
 
     private static Object field(Object owner, String name) throws Exception {
