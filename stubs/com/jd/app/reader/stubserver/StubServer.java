@@ -410,10 +410,10 @@ public final class StubServer {
         // store: categories, rankings, search, detail, catalogue
         on("GET", READER + "category", r -> categories(r.p("type", null)));
         on("GET", TEAM + "category/list", r -> categories(null));
-        on("GET", READER + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
-        on("GET", READER + "category/audio/(\\d+)", r -> page(byCategory(r.id(1)), r));
-        on("GET", READER + "netcategory/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
-        on("GET", TEAM + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1)), r));
+        on("GET", READER + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1), false), r));
+        on("GET", READER + "category/audio/(\\d+)", r -> page(byCategory(r.id(1), true), r));
+        on("GET", READER + "netcategory/(\\d+)/ebook", r -> page(byCategory(r.id(1), false), r));
+        on("GET", TEAM + "category/(\\d+)/ebook", r -> page(byCategory(r.id(1), false), r));
         on("GET", READER + "rank/type", r -> {
             // three ranking types (one tab each), each with the catalogue's rankings as kinds
             JsonArray types = new JsonArray();
@@ -1379,10 +1379,11 @@ public final class StubServer {
         return all;
     }
 
-    private static JsonArray byCategory(long id) {
+    private static JsonArray byCategory(long id, boolean audio) {
+        // a category's books, or only its audiobooks (the audio page's lists)
         JsonArray all = new JsonArray();
         for (JsonElement e : books()) {
-            if (num(e.getAsJsonObject(), "category_id") == id) {
+            if (num(e.getAsJsonObject(), "category_id") == id && (!audio || num(e.getAsJsonObject(), "book_type") == 4)) {
                 all.add(card(e.getAsJsonObject()));
             }
         }
@@ -1411,7 +1412,7 @@ public final class StubServer {
                 JsonObject c = e.getAsJsonObject();
                 if (("," + pg[3] + ",").contains("," + str(c, "type") + ",")) {
                     subs.add(o("id", c.get("id"), "name", str(c, "name"), "level", 2, "type", Integer.parseInt(pg[2]),
-                            "image_url", fileUrl("cover.png"), "book_count", byCategory(c.get("id").getAsLong()).size(),
+                            "image_url", fileUrl("cover.png"), "book_count", byCategory(c.get("id").getAsLong(), pg[2].equals("2")).size(),
                             "sub_category", new JsonArray()));
                 }
             }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.app.reader.bookstore.entity.BSSecoundSortListInfoEntity;
 import com.jd.app.reader.bookstore.entity.InnerMagazineResultEntity;
 import com.jd.app.reader.bookstore.events.SearchHistoryEvent;
 import com.jd.app.reader.R;
@@ -213,7 +214,7 @@ public class StoreJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 17: publishing, net-novel and audio category pages each open a category's book list. */
+    /** Job 17: publishing, net-novel and audio category pages each open a category's book list, the audio one its audiobooks only. */
     @Test
     public void categoriesOnScreen() throws Exception {
         BSSortActivity sort = Robolectric.buildActivity(BSSortActivity.class).setup().get();
@@ -226,6 +227,11 @@ public class StoreJobsTest {
             BSSecoundSortActivity list = Robolectric.buildActivity(BSSecoundSortActivity.class, next).setup().get();
             RecyclerView books = list.findViewById(R.id.mBookList);
             until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 1); // header + books
+            if (page == 3) { // the audio category (故事) lists its audiobook, not the ebook 1004 beside it
+                List<?> items = ((BaseQuickAdapter<?, ?>) books.getAdapter()).getData();
+                assertEquals(1, items.size());
+                assertEquals(4001L, ((BSSecoundSortListInfoEntity) items.get(0)).getEbookId());
+            }
         }
     }
 
