@@ -914,13 +914,17 @@ public final class StubServer {
             return o("count", unseen, "new_msg_count", unseen);
         });
         on("GET", READER + "user/read/detail/today", r -> {
-            // the card's figures from the synced reading time: today's (s), the days read, and the days read in a row
+            // the card's figures from the synced reading time: today's (s), the days read, the days read in a row, and the books read today
             Map<Long, Long> days = readingByDay(r);
             long today = java.time.LocalDate.now().toEpochDay();
             JsonArray ebooks = new JsonArray();
-            for (JsonElement e : list(r, "recent")) {
-                JsonObject b = e.getAsJsonObject();
-                ebooks.add(o("ebook_id", b.has("ebook_id") ? b.get("ebook_id") : 0, "name", str(b, "name")));
+            for (JsonElement e : list(r, "reading")) {
+                JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                JsonObject b = t.has("ebook_id") && Long.valueOf(today).equals(readDay(t)) ? book(t.get("ebook_id").getAsLong()) : null;
+                JsonObject c = b == null ? null : o("ebook_id", b.get("ebook_id"), "name", str(b, "name"));
+                if (c != null && !ebooks.contains(c)) {
+                    ebooks.add(c);
+                }
             }
             JsonObject p = profile(r);
             return o("nickname", str(p, p.has("nickname") ? "nickname" : "nick_name"), "yun_image_url", str(p, "face_img_url"),
@@ -2267,12 +2271,17 @@ public final class StubServer {
         Map<Long, Long> days = new HashMap<>();
         for (JsonElement e : list(r, "reading")) {
             JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-            if (t.has("start_time") && t.has("length") && t.get("length").getAsLong() > 0) {
-                days.merge(java.time.Instant.ofEpochSecond(t.get("start_time").getAsLong())
-                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay(), t.get("length").getAsLong(), Long::sum);
+            if (readDay(t) != null) {
+                days.merge(readDay(t), t.get("length").getAsLong(), Long::sum);
             }
         }
         return days;
+    }
+
+    /** The day (epoch day, local time) of a reading entry that counts (a start time and a length above 0), else null. */
+    private static Long readDay(JsonObject t) {
+        return t.has("start_time") && t.has("length") && t.get("length").getAsLong() > 0 ? java.time.Instant.ofEpochSecond(
+                t.get("start_time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay() : null;
     }
 
     /** The days read in a row up to today, or up to yesterday while today has no reading yet. */

@@ -505,18 +505,21 @@ public class PersonalJobsTest {
 
     /**
      * Job 53: the today's-reading card shows the user's name, the time read today and the days read, at all
-     * and in a row with their words, from the synced reading time (TodayReadDataRequest).
+     * and in a row with their words, from the synced reading time (TodayReadDataRequest), and the books read
+     * today, each once (not one read only on an earlier day).
      */
     @Test
     public void todayReadCard() throws Exception {
         ReaderMoreJobsTest.signIn("today01");
         long now = System.currentTimeMillis() / 1000;
-        read(new long[]{1001, now - 3 * 86400, 600}, new long[]{1001, now - 86400, 600}, new long[]{1002, now, 90}, new long[]{1001, now, 60});
+        read(new long[]{1003, now - 86400, 60}, new long[]{1003, now, 0}, new long[]{1001, now - 3 * 86400, 600},
+                new long[]{1001, now - 86400, 600}, new long[]{1002, now, 60}, new long[]{1002, now, 30}, new long[]{1001, now, 60});
         Activity a = open(ActivityTag.JD_PERSONALCENTER_TODAY_READ_ACTIVITY, null);
         assertEquals(UserManager.getInstance().getUserDetailInfo().getNickname(), text(a, R.id.today_share_user_name));
         assertEquals("3", text(a, R.id.today_share_read_time));   // 150 s today, in minutes rounded up
         assertEquals("3", text(a, R.id.today_share_all_read_time));
         assertEquals("2  天 连续阅读", text(a, R.id.today_share_day_num) + text(a, R.id.today_share_day_num_tip));
+        assertEquals("《Road North》  《The Quiet Harbour》  ", text(a, R.id.today_share_read_tag1) + text(a, R.id.today_share_read_tag2));
     }
 
     /** Reading as the reader records it ({book, start s, length s} each), queued and then synced. */
