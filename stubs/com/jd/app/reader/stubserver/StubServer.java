@@ -2272,8 +2272,9 @@ public final class StubServer {
         Map<Long, Long> days = new HashMap<>();
         for (JsonElement e : list(r, "reading")) {
             JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-            if (readDay(t) != null) {
-                days.merge(readDay(t), t.get("length").getAsLong(), Long::sum);
+            Long day = readDay(t);
+            if (day != null) {
+                days.merge(day, t.get("length").getAsLong(), Long::sum);
             }
         }
         return days;
