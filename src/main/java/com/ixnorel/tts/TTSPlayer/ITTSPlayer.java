@@ -29,7 +29,7 @@ public class ITTSPlayer
 		this.audioFormat = audioFormat;
 		this.channelConfig = channels;
 		
-		minBufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, audioFormat);
+		minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
 		// Stream mode with the minimum buffer: audio is pushed with write() after play(), so
 		// nothing sounds until a subclass writes data.
 		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, audioFormat, minBufferSize, AudioTrack.MODE_STREAM);
