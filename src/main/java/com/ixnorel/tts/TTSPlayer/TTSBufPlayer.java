@@ -162,10 +162,13 @@ public class TTSBufPlayer extends ITTSPlayer
 			audioBufQueue.notifyAll();
 		}
 		
-		if (audioTrack != null) 
+		synchronized (lock) 
 		{
-			audioTrack.release();
-			audioTrack = null;
+			if (audioTrack != null) 
+			{
+				audioTrack.release();
+				audioTrack = null;
+			}
 		}
 
 		return 0;
@@ -271,8 +274,14 @@ public class TTSBufPlayer extends ITTSPlayer
 		if (item.getAudioData().length > 0) 
 		{
 			byte[] audioData = item.getAudioData();
-			audioTrack.play();
-			audioTrack.write(audioData, 0, item.getAudioData().length);
+			synchronized (lock) 
+			{
+				if (audioTrack != null) 
+				{
+					audioTrack.play();
+					audioTrack.write(audioData, 0, item.getAudioData().length);
+				}
+			}
 		}
 		else 
 		{
