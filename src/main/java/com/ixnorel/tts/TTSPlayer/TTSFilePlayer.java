@@ -62,6 +62,7 @@ public class TTSFilePlayer extends ITTSPlayer
 	{
 		 stopThread();
 		 
+		 stopped = false;
 		 threadRunning = true;
 		 if(playerThread == null)
 		 {
@@ -78,9 +79,10 @@ public class TTSFilePlayer extends ITTSPlayer
 			// Each read is at most one minimum track buffer, e.g. the size computed for 16000 Hz
 			// 16-bit audio.
 			byte[] buf = new byte[minBufferSize];
+			DataInputStream dis = null;
 			try 
 			{
-				DataInputStream dis = new DataInputStream(
+				dis = new DataInputStream(
 						new FileInputStream(file));
 				int size = -1;
 				// Ends when available() reports no bytes left, or once stop() sets stopped.
@@ -107,6 +109,20 @@ public class TTSFilePlayer extends ITTSPlayer
 			catch (IOException e)
 			{
 				JDLogProxy.e("TTSFilePlayer", "Exception=" + e.toString());
+			}
+			finally
+			{
+				if (dis != null)
+				{
+					try
+					{
+						dis.close();
+					}
+					catch (IOException e)
+					{
+						JDLogProxy.e("TTSFilePlayer", "Exception=" + e.toString());
+					}
+				}
 			}
 			
         	JDLogProxy.w("TTSFilePlayer", "thread: exit");
@@ -153,6 +169,7 @@ public class TTSFilePlayer extends ITTSPlayer
 		}
 		
 		file = new File(filePath);
+		playState = 1;
 		startThread();
 	}
 	
@@ -175,6 +192,7 @@ public class TTSFilePlayer extends ITTSPlayer
 		// The flag ends the read loop; the track is stopped before that.
 		stopped = true;
 		stopThread();
+		playState = 0;
 	}
 
 	@Override
