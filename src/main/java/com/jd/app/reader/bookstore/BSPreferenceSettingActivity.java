@@ -221,7 +221,9 @@ public class BSPreferenceSettingActivity extends BaseActivity implements Fragmen
         GridLayoutManager manager = new GridLayoutManager(this, col);
         recyclerView.setLayoutManager(manager);
         adapter = new ItemAdapter(this, entities);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dip2px(this, 5f)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dip2px(this, 5f)));
+        }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new PreferenceItemClickListener(this));
         refreshOkButton();
