@@ -19,12 +19,14 @@ public class BookStoreActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookstore_activity_main);
-        // Each onCreate adds the bookstore fragment into mRootLayout under the tag "bookstore".
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = FragmentRouter.getFragment(FragmentTag.JD_BOOTSTORE_FRAGMENT);
-        transaction.add(R.id.mRootLayout, fragment, "bookstore");
-        // Does not throw if state was already saved, but the add can then be lost on restore.
-        transaction.commitAllowingStateLoss();
+        // Adds the bookstore fragment into mRootLayout under the tag "bookstore" unless one was restored.
+        if (getSupportFragmentManager().findFragmentByTag("bookstore") == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = FragmentRouter.getFragment(FragmentTag.JD_BOOTSTORE_FRAGMENT);
+            transaction.add(R.id.mRootLayout, fragment, "bookstore");
+            // Does not throw if state was already saved, but the add can then be lost on restore.
+            transaction.commitAllowingStateLoss();
+        }
     }
     @Override
     protected void onDestroy() {
