@@ -89,6 +89,8 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
 
     private CommonNavigatorAdapter channelNavigatorAdapter;
 
+    private ChannelPageChangeListener channelPageChangeListener;
+
     int currentChannelId;
     MutipleTouchViewPager viewPager;
     RoundedImageView teamIcon;
@@ -146,7 +148,10 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
         searchLayout.setOnClickListener(this);
         shoppingCartLayout.setOnClickListener(this);
         allChannelLayout.setOnClickListener(this);
-        viewPager.addOnPageChangeListener(new ChannelPageChangeListener(this));
+        if (channelPageChangeListener != null)
+            viewPager.removeOnPageChangeListener(channelPageChangeListener);
+        channelPageChangeListener = new ChannelPageChangeListener(this);
+        viewPager.addOnPageChangeListener(channelPageChangeListener);
 
         emptyLayout.setErrorClickListener(new BookStoreRetryListener(this));
     }
@@ -597,7 +602,9 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     public void onEventMainThread(CartCountEvent event)
     {
         int carCount = event.getCount();
-        if (carCount <= 0 || shoppingCartNum == null)
+        if (shoppingCartNum == null)
+            return;
+        if (carCount <= 0)
         {
             shoppingCartNum.setVisibility(View.GONE);
             return;
