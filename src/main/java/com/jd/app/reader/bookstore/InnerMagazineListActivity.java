@@ -322,6 +322,7 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
         // A refresh replaces the whole list and takes the screen title from the response name when
         // that name is non-empty. A load-more appends, and a null or empty page adds nothing.
         if (refresh) {
+            itemCache.clear();
             this.adapter.setNewData(objects);
             if (!StringUtils.isEmpty(data.getData().getName())) {
                 titleText.setText(data.getData().getName());
