@@ -43,6 +43,7 @@ import okhttp3.Headers;
                 bsSecoundSortListEntity.setData(data);
             } else {
                 dataAction.onRouterFail(request.getCallBack(), -2, "");
+                return;
             }
         }
         dataAction.onRouterSuccess(request.getCallBack(), bsSecoundSortListEntity);
