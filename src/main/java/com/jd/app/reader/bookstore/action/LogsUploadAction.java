@@ -154,11 +154,17 @@ public class LogsUploadAction extends BaseDataAction<LogsUploadEvent> {
             if (files != null && files.length > 0) {
                 try {
                     for (File needSaveFile : files) {
-                        LogsUploadEvent[] needUploadLogs = (LogsUploadEvent[]) JsonUtils.fromJsonArray(
-                                FileUtils.readString(needSaveFile), TypeToken.getArray(LogsUploadEvent.class));
+                        LogsUploadEvent[] needUploadLogs;
+                        try {
+                            needUploadLogs = (LogsUploadEvent[]) JsonUtils.fromJsonArray(
+                                    FileUtils.readString(needSaveFile), TypeToken.getArray(LogsUploadEvent.class));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         // The limit is checked before each file is added, so one batch can exceed
                         // 30 by up to one file's count. Files without events are still collected.
-                        // A read error stops the scan but keeps the files read so far.
+                        // A file that cannot be read is skipped and the scan continues.
                         if (storedLogsList.size() < MAX_LOGS_SIZE) {
                             if (needUploadLogs != null && needUploadLogs.length > 0) {
                                 Collections.addAll(storedLogsList, needUploadLogs);
