@@ -42,6 +42,7 @@ class NetBookSortCallback extends ParamCallback {
                 entity.setData(data);
             } else {
                 dataAction.onRouterFail(request.getCallBack(), -2, "");
+                return;
             }
         }
         dataAction.onRouterSuccess(request.getCallBack(), entity);
