@@ -41,6 +41,7 @@ class SecondSortCallback extends ParamCallback {
                 entity.setData(data);
             } else {
                 action.onRouterFail(request.getCallBack(), -2, "");
+                return;
             }
         action.onRouterSuccess(request.getCallBack(), entity);
     }
