@@ -45,6 +45,8 @@ public class InnerMagzzineListAdapter extends BaseQuickAdapter<InnerMagazineResu
             ImageLoader.load2(bookCoverImageView, item.getImageUrl(), null, null);
             if (item.getEbookId() > 0) {
                 bookCoverImageView.setTag(R.id.tag_first_magazine, item.getEbookId());
+            } else {
+                bookCoverImageView.setTag(R.id.tag_first_magazine, null);
             }
         }
         //出馆
