@@ -106,6 +106,7 @@ public class BookAudioFragment extends BaseFragment
     private ViewStub viewStub;
     EmptyLayout emptyLayout;
     private int lastIndex = 0;
+    private ChannelPageChangeListener pageChangeListener;
     /**
      * Guards against repeated taps opening the channel editor twice.
      */
@@ -126,6 +127,8 @@ public class BookAudioFragment extends BaseFragment
         if (channelEntity != null) {
             channelEntity.getData().setUserChannel(userTypes);
             channelEntity.getData().setUnselectedChannel(unTypes);
+        } else {
+            return;
         }
 
         channelList.clear();
@@ -419,7 +422,11 @@ public class BookAudioFragment extends BaseFragment
         searchLayout.setOnClickListener(this);
         shoppingCartLayout.setOnClickListener(this);
         allChannelLayout.setOnClickListener(this);
-        viewPager.addOnPageChangeListener(new ChannelPageChangeListener(this));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ChannelPageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         emptyLayout.setErrorClickListener(new RetryLoadListener(this));
     }
 
