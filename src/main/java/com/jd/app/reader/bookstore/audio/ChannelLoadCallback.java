@@ -52,10 +52,14 @@ class ChannelLoadCallback extends GetAudioChannelRequest.ResultCallback {
                 }
             }
         }
-        // Only a non-positive id is replaced, with the first listed id; for example, ids [5, 9]
-        // give 5.
-        if (fragment.currentChannelId <= 0) {
-            fragment.currentChannelId = channelIds.get(0);
+        // An id that is not among the loaded channels is replaced with the first loaded channel's
+        // id; for example, ids [5, 9] give 5.
+        boolean listed = false;
+        for (BSChannelInfoEntity c : fragment.channelList) {
+            if (c.getCid() == fragment.currentChannelId) listed = true;
+        }
+        if (!listed && !fragment.channelList.isEmpty()) {
+            fragment.currentChannelId = fragment.channelList.get(0).getCid();
         }
         // A team user's channel is never written back to storage.
         if (!UserManager.getInstance().isTeamUser()) {
