@@ -72,15 +72,16 @@ public class BSChannelEditorActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Every exit goes through here. It needs channelEntity and its data to have come in the
-     * intent, and -1 means no channel was clicked.
+     * Every exit goes through here. Without channelEntity data from the intent nothing is
+     * uploaded, and -1 means no channel was clicked.
      */
     final void finishWithResult(int clickChannelId) {
-        List<Integer> oldSelectedChannelIds = channelEntity.getData().getUserChannel();
+        List<Integer> oldSelectedChannelIds = channelEntity == null || channelEntity.getData() == null
+                ? null : channelEntity.getData().getUserChannel();
         List<Integer> selectedChannelIds = getSelectedChannelIds();
         // List.equals compares order, so a reorder alone triggers an upload; for example, [1, 2]
         // and [2, 1] differ.
-        if (!oldSelectedChannelIds.equals(selectedChannelIds)) {//上报选中改变数据到服务器
+        if (oldSelectedChannelIds != null && !oldSelectedChannelIds.equals(selectedChannelIds)) {//上报选中改变数据到服务器
             // The upload runs in the background, and the screen closes without waiting for it.
             Router.executeBackground(new UpSelectedChannelRequest(storeType, toIntArray(selectedChannelIds)));
         }
@@ -166,7 +167,7 @@ public class BSChannelEditorActivity extends BaseActivity implements View.OnClic
                 selectedEntities.add(channelEditorInfoEntity);
             }
         }
-        for (int i = 0; i < unselectedChannel.size(); i++) {
+        for (int i = 0; unselectedChannel != null && i < unselectedChannel.size(); i++) {
             Integer channelId = unselectedChannel.get(i);
             BSChannelInfoEntity channelInfo = channelMap.get(channelId);
             if(channelInfo != null) {
