@@ -121,6 +121,19 @@ public class BSWebChannelPageFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeMessages(1);
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isUserVisible) {
         super.setUserVisibleHint(isUserVisible);
         this.userVisible = isUserVisible;
