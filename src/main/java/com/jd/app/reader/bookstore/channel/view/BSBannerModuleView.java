@@ -26,6 +26,7 @@ public class BSBannerModuleView extends BSBaseModuleView {
     private Context context;
     private RelativeLayout container;
     private AutoScrollViewPager pager;
+    private BannerPageChangeListener pageChangeListener;
     /**
      * Auto-scroll interval in milliseconds.
      */
@@ -66,7 +67,10 @@ public class BSBannerModuleView extends BSBaseModuleView {
         // Height is 41.8% of the screen width, e.g. 1080 px wide gives 451 px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, (int) (width * 0.418));
         pager.setLayoutParams(layoutParams);
-        pager.addOnPageChangeListener(new BannerPageChangeListener(this));
+        if (pageChangeListener == null) {
+            pageChangeListener = new BannerPageChangeListener(this);
+            pager.addOnPageChangeListener(pageChangeListener);
+        }
     }
 
     @Override
