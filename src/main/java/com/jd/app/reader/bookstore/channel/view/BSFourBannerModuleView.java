@@ -49,7 +49,9 @@ public class BSFourBannerModuleView extends BSBaseModuleView {
         bannerGrid.setLayoutManager(layoutManager);
         mAdapter = new RecyclerGridViewAdapter();
         // 10 dp gap converted to pixels for the item decoration.
-        bannerGrid.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(context, 10)));
+        if (bannerGrid.getItemDecorationCount() == 0) {
+            bannerGrid.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(context, 10)));
+        }
         bannerGrid.setAdapter(mAdapter);
     }
 
