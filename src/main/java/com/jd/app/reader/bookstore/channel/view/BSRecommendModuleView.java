@@ -54,7 +54,9 @@ public class BSRecommendModuleView extends BSBaseModuleView {
         adapter = new RecyclerGridViewAdapter();
         // The gap of 20 is used as raw pixels here, unlike the dp-converted gap in the
         // special-price grid.
-        this.recyclerView.addItemDecoration(new SpaceItemDecoration(20));
+        if (this.recyclerView.getItemDecorationCount() == 0) {
+            this.recyclerView.addItemDecoration(new SpaceItemDecoration(20));
+        }
         this.recyclerView.setAdapter(adapter);
     }
 
