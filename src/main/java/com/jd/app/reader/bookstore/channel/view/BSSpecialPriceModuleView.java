@@ -57,7 +57,9 @@ public class BSSpecialPriceModuleView extends BSBaseModuleView {
         adapter = new RecyclerGridViewAdapter();
         // The gap is 20dp converted to pixels, so it scales with screen density, for example 60px
         // at density 3.
-        this.recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dip2px(context, 20.0F)));
+        if (this.recyclerView.getItemDecorationCount() == 0) {
+            this.recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dip2px(context, 20.0F)));
+        }
         this.recyclerView.setAdapter(adapter);
     }
 
