@@ -70,7 +70,15 @@ public class BSRankingFragment extends BaseFragment {
                 handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, messageDelay);
             }
+        } else {
+            handler.removeMessages(1);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     /**
