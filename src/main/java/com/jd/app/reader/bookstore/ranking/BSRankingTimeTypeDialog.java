@@ -1,6 +1,6 @@
 package com.jd.app.reader.bookstore.ranking;
 
-import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,7 +18,6 @@ public class BSRankingTimeTypeDialog extends PopupWindow implements View.OnTouch
 
     public class PeriodsAdapter extends BaseQuickAdapter<BSPeriodsEntity, BaseViewHolder> {
 
-        private Context mContext;
         BSRankingTimeTypeDialog dialog;
 
         protected PeriodsAdapter() {
@@ -41,5 +40,14 @@ public class BSRankingTimeTypeDialog extends PopupWindow implements View.OnTouch
     }
 
     private String currentPeriod;
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
 
 }
