@@ -27,7 +27,7 @@ class BookListCallback extends RankingBookListEvent.RankingBookListCallBack {
     public void onSuccess(BSRankingBookListEntity data) {
         if (isLoadMore) {
             // An empty page ends load-more. The end marker is posted on the list 100 ms later.
-            if (data.getData() != null && data.getData().size() == 0) {
+            if (data.getData() == null || data.getData().size() == 0) {
                 fragment.bookRecyclerView.postDelayed(new LoadMoreEndRunnable(this), 100);
             } else {
                 // Appends into the list the adapter already shows, so loadMoreComplete is enough
