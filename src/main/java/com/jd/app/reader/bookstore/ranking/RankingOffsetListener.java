@@ -33,7 +33,7 @@ class RankingOffsetListener implements AppBarLayout.OnOffsetChangedListener {
             if (fragment.tipLayout.getVisibility() == View.INVISIBLE) {
                 fragment.tipLayout.setVisibility(View.VISIBLE);
             }
-            float alpha = Math.abs(fragment.pageKind - fragment.toolbarLayout.getHeight()) / (float) fragment.toolbarLayout.getHeight();
+            float alpha = Math.abs(verticalOffset) / (float) fragment.toolbarLayout.getHeight();
             // The ratio can exceed 1, so it is clamped before being used as alpha.
             if (alpha > 1f) {
                 alpha = 1f;
