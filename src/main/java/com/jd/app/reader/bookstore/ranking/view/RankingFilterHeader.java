@@ -138,6 +138,9 @@ public class RankingFilterHeader {
     public void setPeriods(List<BSPeriodsEntity> periods) {
         this.periods.clear();
         this.periods.addAll(periods);
+        if (selectedPeriodIndex >= this.periods.size()) {
+            selectedPeriodIndex = 0;
+        }
         refreshVisibility();
     }
 
