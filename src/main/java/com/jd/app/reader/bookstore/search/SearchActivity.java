@@ -154,6 +154,11 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
         }
 
         findViews();
+        if (savedInstanceState != null) {
+            historyFragment = (SearchHistoryFragment) getSupportFragmentManager().findFragmentByTag("history");
+            resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag("result");
+            suggestFragment = (SearchSuggestFragment) getSupportFragmentManager().findFragmentByTag("suggest");
+        }
         initState();
     }
 
