@@ -44,7 +44,7 @@ public class SearchResuleBookListAdatper extends BaseQuickAdapter<SearchBookList
         horizontalPadding = ScreenUtils.dp2px(BaseApplication.getJDApplication(), 20.0F);
         verticalPadding = ScreenUtils.dp2px(BaseApplication.getJDApplication(), 10.0F);
         int coverWidth = (int) (ScreenUtils.getScreenWidth(BaseApplication.getInstance())*0.208);
-        // One LayoutParams instance is reused for all cover images.
+        // Template LayoutParams; each cover image gets its own copy.
         coverLayoutParams=new ConstraintLayout.LayoutParams(coverWidth, (int) (coverWidth*1.33));
     }
 
@@ -62,7 +62,7 @@ public class SearchResuleBookListAdatper extends BaseQuickAdapter<SearchBookList
         // Views are recycled, so the listener is replaced on every bind to carry this row's
         // productId.
         readButton.setOnClickListener(new BookOpener(item.getProductId()));
-        imageView.setLayoutParams(coverLayoutParams);
+        imageView.setLayoutParams(new ConstraintLayout.LayoutParams(coverLayoutParams));
         if (!StringUtils.isNullString(item.getProductName())) {
             helper.setText(R.id.mBookName, item.getProductName());
         } else {
