@@ -92,6 +92,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
     int sortKey = 0;
     EmptyLayout emptyLayout;
     private EmptyLayout footerEmptyLayout;
+    private ScrollAlphaListener scrollAlphaListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +144,10 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
      */
     private void bindListeners() {
         tipLayout.setOnClickListener(this);
-        bookList.addOnScrollListener(new ScrollAlphaListener(this));
+        if (scrollAlphaListener == null) {
+            scrollAlphaListener = new ScrollAlphaListener(this);
+            bookList.addOnScrollListener(scrollAlphaListener);
+        }
         // The delayed task is posted only while headerHeight is still 0.
         if (headerHeight == 0) {
             bookList.postDelayed(new SecondSortLayoutRunnable(this), 100);
@@ -229,7 +233,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
         // its data is replaced.
         if (adapter == null || listEntity.getData().getItems().size() == 0) {
             // sortType 1 displays by sortKey, the others by sortFlag.
-            int displayMode = sortFlag;
+            int displayMode = sortType == 1 ? sortKey : sortFlag;
             // The header is built once and reused. Later rebuilds only detach it from the old
             // adapter, because a view can have one parent.
             if (headerLayout == null) {
@@ -348,7 +352,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
             }
         }
         BSSecoundSortEntity secoundEntity = null;
-        if (oneEntity != null) {
+        if (oneEntity != null && categoryIds.length > 1) {
             List<BSSecoundSortEntity> secoundList = oneEntity.getSubCategory();
             if (secoundList != null && secoundList.size() > 0) {
                 int secoundSize = secoundList.size();
