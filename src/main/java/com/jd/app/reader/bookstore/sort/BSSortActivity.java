@@ -38,11 +38,13 @@ public class BSSortActivity extends BaseActivity implements CommonTopBarView.OnT
         }
         bundle.putBoolean("hideSearchBar",true);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.add(R.id.mRootLayout, FragmentRouter.getFragmentWithBundle(FragmentTag.JD_SORT_FRAGMENT,bundle),"booksort");
-        // The commit goes through even after state is saved, but this transaction may then be lost
-        // on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (manager.findFragmentByTag("booksort") == null) {
+            FragmentTransaction fragmentTransaction = manager.beginTransaction();
+            fragmentTransaction.add(R.id.mRootLayout, FragmentRouter.getFragmentWithBundle(FragmentTag.JD_SORT_FRAGMENT,bundle),"booksort");
+            // The commit goes through even after state is saved, but this transaction may then be lost
+            // on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
