@@ -59,10 +59,11 @@ class FirstPageListCallback extends CategoriesAudioBooksCallBack {
                      }
                  }
              } else {
-                 activity.emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA,
-                         R.mipmap.bookstore_sort_nodata_icon, "去看看其它分类吧");
                  if (loadMore) {
                      activity.adapter.loadMoreEnd(false);
+                 } else {
+                     activity.emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA,
+                             R.mipmap.bookstore_sort_nodata_icon, "去看看其它分类吧");
                  }
              }
          }
