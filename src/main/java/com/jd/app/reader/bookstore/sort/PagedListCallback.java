@@ -56,12 +56,11 @@ class PagedListCallback extends SecoundSortCallBack {
                          activity.bookList.postDelayed(new LoadMoreEndTask2(this), 100);
                      }
                  }
+             } else if (loadMore) {
+                 activity.adapter.loadMoreEnd(false);
              } else {
                  activity.emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA,
                          R.mipmap.bookstore_sort_nodata_icon, "去看看其它分类吧");
-                 if (loadMore) {
-                     activity.adapter.loadMoreEnd(false);
-                 }
              }
          }
 
