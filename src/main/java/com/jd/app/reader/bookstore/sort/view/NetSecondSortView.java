@@ -198,16 +198,21 @@ public class NetSecondSortView {
         this.statusAdapter.setSelectedList(new int[]{this.statusIndex});
         this.updateTimeAdapter.setSelectedList(new int[]{this.updateTimeIndex});
 
-        if (sort >= this.sortNames.length) {
+        int selected = sort;
+        if (selected >= this.sortNames.length) {
             int length = this.sortNames.length - 1;
-            sort = length;
+            selected = length;
         }
-        this.sortAdapter.setSelectedList(new int[]{sort});
+        this.sortAdapter.setSelectedList(new int[]{selected});
         // subCategoryAdapter exists only when there are sub-categories.
         if (this.sortEntity.getSubCategory() != null && this.sortEntity.getSubCategory().size() > 0) {
             this.subCategoryAdapter.setSelectedList(new int[]{this.subCategoryIndex});
         }
-        applySortSelection(sort);
+        this.sortIndex = -1;
+        applySortSelection(selected);
+        if (sort > selected) {
+            applySortSelection(selected);
+        }
         this.sortIndex = sort;
     }
 
