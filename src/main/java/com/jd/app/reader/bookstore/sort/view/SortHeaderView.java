@@ -278,8 +278,15 @@ public class SortHeaderView {
                 }
             }
         } else {
+            if (!isAllOption(statusNames[selectedStatus])) {
+                summary = statusNames[selectedStatus];
+            }
             if (!isAllOption(priceNames[selectedPagType])) {
-                summary = priceNames[selectedPagType];
+                if (TextUtils.isEmpty(summary)) {
+                    summary = priceNames[selectedPagType];
+                } else {
+                    summary = summary + "/" + priceNames[selectedPagType];
+                }
             }
             int sequence = selectedSequence;
             if (sequence >= sortNames.length) {
