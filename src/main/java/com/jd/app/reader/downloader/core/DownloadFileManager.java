@@ -102,9 +102,11 @@ public class DownloadFileManager {
                     }
                 }
             } catch (Exception e) {
-                // Exceptions from starting or inserting are only printed, and the listener gets no
-                // callback.
+                // Exceptions from starting or inserting are printed and reported as a failed start.
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.requestDownloadFailed(baseDownloadResponseParameters);
+                }
             }
         }
     }
