@@ -57,6 +57,8 @@ abstract class BaseStoreData<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // keep the unreadable file aside so the next save does not overwrite it
+            file.renameTo(new File(file.getPath() + ".bak"));
         }
     }
 
