@@ -28,8 +28,15 @@ public class DownloadBookFailedManage {
             if (local.getHost() != null && local.getHost().equals(uri.getHost()) && local.getPort() == uri.getPort()) {
                 return url;
             }
-            return new URI(local.getScheme(), uri.getUserInfo(), local.getHost(), local.getPort(), uri.getPath(),
-                    uri.getQuery(), uri.getFragment()).toString();
+            StringBuilder result = new StringBuilder(new URI(local.getScheme(), uri.getUserInfo(), local.getHost(),
+                    local.getPort(), uri.getPath(), null, null).toString());
+            if (uri.getRawQuery() != null) {
+                result.append('?').append(uri.getRawQuery());
+            }
+            if (uri.getRawFragment() != null) {
+                result.append('#').append(uri.getRawFragment());
+            }
+            return result.toString();
         } catch (Exception e) {
             return url;
         }
