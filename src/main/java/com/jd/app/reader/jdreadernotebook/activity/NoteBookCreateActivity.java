@@ -93,12 +93,12 @@ public class NoteBookCreateActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only a notebook that has no id yet is built here, so its generated clientId is stored
-        // and onRestoreInstanceState can reload by it.
+        // A notebook that has no id yet is built and saved here. The clientId is always stored
+        // so onRestoreInstanceState can reload by it.
         if (StringUtils.isEmpty(clientId)) {
-            fillNoteBookFromInput();
-            outState.putString("KEY_NOTEBOOK_CLIENT_ID", clientId);
+            saveOnStop();
         }
+        outState.putString("KEY_NOTEBOOK_CLIENT_ID", clientId);
     }
 
     @Override
