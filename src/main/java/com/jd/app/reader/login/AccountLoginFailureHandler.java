@@ -52,13 +52,13 @@ class AccountLoginFailureHandler extends LoginFailHandler {
             if (failResult.getReplyCode() == -2) {
                 ToastUtils.showToast(BaseApplication.getBaseApplication(), "登录异常，请稍后再试");
             } else if (failResult.getReplyCode() == -62) {
-                owner.listener.onLoginRequested("提示", failResult.getMessage());
+                if (owner.listener != null) owner.listener.onLoginRequested("提示", failResult.getMessage());
             } else {
                 ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), failResult.getMessage(), 1);
             }
         }
         // Runs whether or not a message was shown, including for a null result.
-        owner.listener.onButtonVisibilityChanged(false);
+        if (owner.listener != null) owner.listener.onButtonVisibilityChanged(false);
         CrashReport.postCatchedException(new LoginUnknownFailCodeException(failResult));
     }
 }
