@@ -79,7 +79,7 @@ class BindWebViewClient extends WebViewClient {
                 if (TextUtils.isEmpty(params)) {
                     params = uri.getQuery();
                 }
-                if (TextUtils.isEmpty(params)) {
+                if (TextUtils.isEmpty(params) || !params.trim().startsWith("{")) {
                     uri.getQueryParameter("status");
                     uri.getQueryParameter("token");
                     safeToken = uri.getQueryParameter("safe_token");
@@ -117,7 +117,7 @@ class BindWebViewClient extends WebViewClient {
                     }
                 }
                 return true;
-            } else if ("wjlogin".equalsIgnoreCase(uri.getQueryParameter("typelogin_in"))) {
+            } else if (!uri.isOpaque() && "wjlogin".equalsIgnoreCase(uri.getQueryParameter("typelogin_in"))) {
                 try {
                     String message2;
                     // Missing, "false" or "0" counts as false.
