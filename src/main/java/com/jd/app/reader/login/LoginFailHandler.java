@@ -9,6 +9,7 @@ import com.jd.app.reader.login.regist.LGForgetPasswordActivity;
 import com.jd.app.reader.login.utils.LoginHelperHolder;
 import com.weltetia.app.reader.res.dialog.DialogHelper;
 import com.weltetia.app.reader.tools.base.BaseApplication;
+import com.weltetia.app.reader.tools.util.AppInfoUtils;
 import com.weltetia.app.reader.tools.util.DefaultLoader;
 import com.weltetia.app.reader.tools.util.DeviceInfoUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -128,7 +129,7 @@ public class LoginFailHandler extends LoginFailProcessor {
         // Exceptions from opening the page are printed and swallowed, so this failure path never
         // throws to the SDK.
         try {
-            openRiskAuthPage(url, token);
+            openRiskAuthPage(buildReturnUrl(url, token), token);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -190,7 +191,7 @@ public class LoginFailHandler extends LoginFailProcessor {
 
     final void openBindWebPage(String title, String url, String token, String returnUrl) {
         String url2 = "%1$s?appid=%2$s&show_title=%3$s&client_type=%4$s&os_version=%5$s&app_client_ver=%6$s&uuid=%7$s&account=%8$s&token=%9$s&returnurl=%10$s" ;
-        url2 = String.format(url2, url, Short.valueOf((short) 459), "", "android", Build.VERSION.RELEASE, context.getPackageName(), DeviceInfoUtils.getUuid(), "", token, returnUrl) ;
+        url2 = String.format(url2, url, Short.valueOf((short) 459), "", "android", Build.VERSION.RELEASE, AppInfoUtils.getVersionName(), DeviceInfoUtils.getUuid(), "", token, returnUrl) ;
         Intent intent = new Intent(context, LGBindWebActivity.class) ;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
         intent.putExtra("url", url2) ;
