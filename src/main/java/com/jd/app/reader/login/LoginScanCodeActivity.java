@@ -64,6 +64,7 @@ public class LoginScanCodeActivity extends BaseTopBarActivity {
     public void onCommit(View v) {
         if (scanned) {
             finish();
+            return;
         }
         if (TextUtils.isEmpty(scanToken)) {
             showScanError("二维码错误，请重新扫描");
