@@ -72,6 +72,7 @@ class SmsCodeCallback extends OnDataCallback<SuccessResult> {
             //短信发送次数已达上限
             presenter.notifyPasswordButtonChanged(false);
             presenter.showToast("短信发送次数已达上限");
+            return;
         }
 
         // Falls back to the generic server-error string when the result has no message.
