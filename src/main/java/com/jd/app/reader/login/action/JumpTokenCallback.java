@@ -36,7 +36,7 @@ class JumpTokenCallback extends OnDataCallback<ReqJumpTokenResp> {
 		String url = reqJumpTokenResp.getUrl();
 		// The link is built only when both url and token are non-empty. Example: url "U", token
 		// "T" and target "a b/c" give "U?wjmpkey=T&to=a+b%2Fc".
-		if (!url.isEmpty() && !token.isEmpty()) {
+		if (url != null && token != null && !url.isEmpty() && !token.isEmpty()) {
 			String prefix = url + "?wjmpkey=";
 			StringBuilder builder = new StringBuilder(prefix);
 			builder.append(token);
@@ -44,6 +44,8 @@ class JumpTokenCallback extends OnDataCallback<ReqJumpTokenResp> {
 			// The target is form-encoded, so its own '&' and '=' stay inside the to parameter.
 			builder.append(URLEncoder.encode(targetUrl));
 			action.onRouterSuccess(request.getCallBack(), builder.toString());
+		} else {
+			action.onRouterFail(request.getCallBack(), -1, "获取token失败，请稍后再试。");
 		}
 	}
 
