@@ -86,9 +86,7 @@ public class LoginCampusActivity extends BaseActivity
     private void updatePhoneCleanVisibility() {
         try {
             phone = phoneEt.getText().toString().trim();
-            // Empty input returns here, so this method never hides the clear button; only
-            // addMaskView does. Non-empty trimmed text makes it visible.
-            if (StringUtils.isEmpty(phone)) return;
+            // Empty trimmed text hides the clear button; non-empty trimmed text makes it visible.
             if (phone.length() == 0 && phoneCleanIv.getVisibility() != View.GONE) {
                 phoneCleanIv.setVisibility(View.GONE);
             } else if (phone.length() > 0 && phoneCleanIv.getVisibility() != View.VISIBLE) {
@@ -200,8 +198,8 @@ public class LoginCampusActivity extends BaseActivity
     }
 
     private void initPinyin() {
-        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
-        Pinyin.init(Pinyin.newConfig().with(new LoginCampusPinyinDict(this)));
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this))
+                .with(new LoginCampusPinyinDict(this)));
     }
 
     /**
@@ -359,6 +357,7 @@ public class LoginCampusActivity extends BaseActivity
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        exitPending = false;
     }
 
 
@@ -387,7 +386,7 @@ public class LoginCampusActivity extends BaseActivity
         countDownTimer.setOnTickListener(new LoginCampusCountdownTickListener(this));
         countDownTimer.setOnFinishListener(new LoginCampusCountdownFinishListener(this));
         countDownTimer.start();
-        getVerificationCodeTv.setClickable(true);
+        getVerificationCodeTv.setClickable(false);
     }
 
     /**
