@@ -93,9 +93,6 @@ public class SignUpCampusActivity extends BaseActivity implements View.OnClickLi
     private void updatePhoneClearVisibility() {
         try {
             phone = phoneEt.getText().toString().trim();
-            if (StringUtils.isEmpty(phone)) {
-                return;
-            }
             if (phone.length() == 0 && phoneCleanIv.getVisibility() != View.GONE) {
                 phoneCleanIv.setVisibility(View.GONE);
             } else if (phone.length() > 0 && phoneCleanIv.getVisibility() != View.VISIBLE) {
@@ -231,7 +228,7 @@ public class SignUpCampusActivity extends BaseActivity implements View.OnClickLi
         noAnimationTimer.setOnTickListener(new SignUpCampusCountdownTickListener(this));
         noAnimationTimer.setOnFinishListener(new SignUpCampusCountdownFinishListener(this));
         noAnimationTimer.start();
-        getVerificationCodeTv.setClickable(true);
+        getVerificationCodeTv.setClickable(false);
     }
 
     /**
