@@ -15,6 +15,6 @@ class SignUpCampusCountdownFinishListener implements CountdownTimer.CountdownFin
         // Restores the blue color and the original label that onTick replaced.
         activity.getVerificationCodeTv.setTextColor(activity.getResources().getColor(R.color.tob_text_blue_color));
         activity.getVerificationCodeTv.setText(R.string.login_campus_get_verification_code_str);
-        activity.getVerificationCodeTv.setClickable(false);
+        activity.getVerificationCodeTv.setClickable(true);
     }
 }
