@@ -35,6 +35,7 @@ public class LoginManager implements CheckCallback {
 		// Each call creates its own single-thread scheduler, and the event fires 5500 ms later.
 		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
 		executor.schedule(new LoginErrorRunnable(code, message), 5500, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 	}
 
 	/**
