@@ -114,7 +114,7 @@ class LoginResponseCallback extends ParamCallback {
 				);
 				CrashReport.postCatchedException(
 						new Throwable(
-								"LoginException code:" + resultCode + "  msg:" + jsonObject.getString("message")
+								"LoginException code:" + resultCode + "  msg:" + jsonObject.optString("message")
 						)
 				);
 			}
