@@ -19,7 +19,7 @@ import jd.wjlogin_sdk.model.ClientInfo;
 public class LoginHelperHolder {
 
     private static ClientInfo clientInfo;
-    private static WJLoginHelper loginHelper;
+    private static volatile WJLoginHelper loginHelper;
 
     /**
      * Synchronized so the info is built only once. Later calls return the same object, so values
@@ -67,9 +67,10 @@ public class LoginHelperHolder {
         if (loginHelper == null) {
             synchronized(WJLoginHelper.class) {
                 if (loginHelper == null) {
-                    loginHelper = WJLoginHelper.createInstance(BaseApplication.getJDApplication(), getClientInfo());
-                    loginHelper.setDevelop(0);
-                    loginHelper.setWJLoginExtendProxy(new LoginExtendProxyImpl());
+                    WJLoginHelper helper = WJLoginHelper.createInstance(BaseApplication.getJDApplication(), getClientInfo());
+                    helper.setDevelop(0);
+                    helper.setWJLoginExtendProxy(new LoginExtendProxyImpl());
+                    loginHelper = helper;
                 }
             }
         }
