@@ -80,7 +80,7 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
         indicator.setLineHeight(lineHeight);
         indicator.setLineWidth(lineWidth);
         indicator.setRoundRadius(roundRadius);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         return indicator;
     }
 }
