@@ -17,7 +17,7 @@ import java.lang.annotation.RetentionPolicy;
 public class ReadTimeManager {
 
     private boolean timeUp, manualMode;
-    private static long lastTimestamp;
+    private long lastTimestamp;
     private int activeCount;
     /**
      * By default the interval is 10 min and the timeout 10 s longer. Debug uses 30 s and 35 s;
