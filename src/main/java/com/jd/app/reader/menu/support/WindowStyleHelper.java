@@ -255,7 +255,12 @@ public class WindowStyleHelper {
         // build.prop is read on every call. An unreadable file counts as not MIUI.
         Properties properties = new Properties();
         try {
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return false;
         }
