@@ -101,7 +101,8 @@ public abstract class MenuBasePageFragment extends BaseFragment {
     public void onEventMainThread(ThemeChangeEvent changeEvent) {
         // This local shadows the nightMode field. The field keeps the value read in onViewCreated.
         boolean nightMode = SpUtils.getBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
-        SkinManager.Skin skin = nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY;
+        SkinManager.Skin skin = DeviceInfoUtils.isInkScreen() ? SkinManager.Skin.INK
+                : (nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
         skinManager.apply(skin);
     }
 
