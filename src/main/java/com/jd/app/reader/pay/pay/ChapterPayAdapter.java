@@ -44,10 +44,12 @@ public class ChapterPayAdapter extends BaseQuickAdapter<ChapterPayItemEntity, Ba
                 && item.getListBean().getCount() == 1){
 
             helper.setText(R.id.chapter_count, "本章节");
-        }else {
+        }else if (item.getListBean() != null) {
             helper.setText(R.id.chapter_count, "后"+item.getListBean().getCount() + "章节");
         }
-        helper.setText(R.id.yuedou, item.getListBean().getJdPrice() + "阅豆");
+        if (item.getListBean() != null) {
+            helper.setText(R.id.yuedou, item.getListBean().getJdPrice() + "阅豆");
+        }
 
         // A selected option uses the tomato colour for both labels; others use the main text
         // colour.
