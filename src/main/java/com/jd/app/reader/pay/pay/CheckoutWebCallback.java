@@ -26,7 +26,9 @@ class CheckoutWebCallback extends BaseWebViewClient {
 
     @Override
     public void onUrlChanged(String url) {
-        this.activity.webView.canGoBack();
+        if (this.activity.webView.canGoBack()) {
+            this.activity.topBarView.setLeftBackVisible(true);
+        }
     }
 
 
