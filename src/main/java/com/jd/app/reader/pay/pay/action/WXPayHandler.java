@@ -31,8 +31,8 @@ class WXPayHandler extends ParamCallback {
     @Override
     public void onSuccess(int type, Headers headers, String result) {
 
-        // On a response, no router callback is made here. Only a network failure reports back,
-        // with null.
+        // On a readable response, no router callback is made here. A network failure or an
+        // unreadable response reports back, with null.
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject bodyObj = jsonObject.getJSONObject("body");
@@ -44,6 +44,7 @@ class WXPayHandler extends ParamCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            action.onRouterSuccess(request.getCallBack(), null);
         }
 
     }
