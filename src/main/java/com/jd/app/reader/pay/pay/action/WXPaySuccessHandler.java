@@ -32,16 +32,18 @@ class WXPaySuccessHandler extends ParamCallback {
             JSONObject jsonObject = new JSONObject(result);
             String code = jsonObject.optString("code");
             // code is compared as the string "0". optString returns "" for a missing key, so a
-            // missing code or token fails these checks and no callback is made.
+            // missing code or token fails these checks and the callback receives null.
             if (code != null && code.equals("0")) {
                 String token = jsonObject.optString("data");
 
                 if (token != null && !token.equals("")) {
                     action.onRouterSuccess(request.getCallBack(), token);
+                    return;
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        action.onRouterSuccess(request.getCallBack(), null);
     }
 }
