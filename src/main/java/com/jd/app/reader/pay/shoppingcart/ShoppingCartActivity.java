@@ -290,6 +290,7 @@ public class ShoppingCartActivity extends BaseTopBarActivity implements View.OnC
             // An empty cart shows the empty view and greys the delete button. No price request is
             // made.
             if (items.size() == 0) {
+                adapter.notifyDataSetChanged();
                 showEmptyState();
                 updateDeleteButton();
             } else {
