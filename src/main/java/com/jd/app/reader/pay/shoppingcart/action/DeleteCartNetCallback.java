@@ -45,8 +45,9 @@ class DeleteCartNetCallback extends ParamCallback {
 
             }
         } catch (Exception e) {
-            // An exception here is only logged and no callback is called.
+            // An exception here is logged and the caller receives null data.
             e.printStackTrace();
+            action.onRouterSuccess(request.getCallBack(), null);
         }
     }
 }
