@@ -44,6 +44,7 @@ class DetailResponseHandler extends ParamCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            action.onRouterSuccess(request.getCallBack(), null);
         }
     }
 
