@@ -43,6 +43,9 @@ public class EmptyActivity extends FragmentActivity {
                 case 2:
                     startLoginFlow();
                     break;
+                default:
+                    finish();
+                    break;
             }
         } else {
             JumpRouter.handleJumpType(this, jumpType, jumpParam);
