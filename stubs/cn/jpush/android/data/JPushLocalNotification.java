@@ -16,6 +16,10 @@ public class JPushLocalNotification {
         return builderId;
     }
 
+    public void setBuilderId(int builderId) {
+        this.builderId = builderId;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -147,6 +147,7 @@ public class JDMessageReceiver extends JPushMessageReceiver {
         jPushLocalNotification.setContent(message);
         jPushLocalNotification.setExtras(extuend);
         jPushLocalNotification.setTitle(title);
+        jPushLocalNotification.setBuilderId(2);
         JPushInterface.addLocalNotification(context, jPushLocalNotification);
     }
 
