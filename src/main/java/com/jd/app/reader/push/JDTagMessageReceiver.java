@@ -15,6 +15,7 @@ public class JDTagMessageReceiver extends JPushMessageReceiver {
      */
     public static int retryCount;
     private Handler retryHandler = new TagRetryHandler(this);
+    private static Handler pendingRetryHandler;
 
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
@@ -38,7 +39,10 @@ public class JDTagMessageReceiver extends JPushMessageReceiver {
                 6016 == errorCode || 6017 == errorCode)) {
             // Removing the pending message first keeps repeated failures from stacking retries;
             // only the latest one stays queued.
-            retryHandler.removeMessages(1);
+            if (pendingRetryHandler != null) {
+                pendingRetryHandler.removeMessages(1);
+            }
+            pendingRetryHandler = retryHandler;
             retryHandler.sendEmptyMessageDelayed(1, 15 * 1000);
         }
         LogUtils.info("JPush", " onTagOperatorResult = " + errorCode + " === ");
