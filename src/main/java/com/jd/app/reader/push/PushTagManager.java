@@ -48,7 +48,7 @@ public final class PushTagManager {
             // 先从detail中获取alias
             String alias = userDetailInfo.getAlias();
             // 登录所在企业
-            if (UserManager.getInstance().isTeamUser()) {
+            if (!TextUtils.isEmpty(alias) && UserManager.getInstance().isTeamUser()) {
                 // Team users get the team id appended, e.g. alias "abc" with team 7 gives "abc_7".
                 alias = alias + "_" + UserManager.getInstance().getTeamId();
             }
