@@ -280,15 +280,15 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 hour += 0.1;
             }
 
-            BigDecimal bigDecimal = new BigDecimal(hour);
+            BigDecimal bigDecimal = new BigDecimal(hour >= 10000 ? hour / 10000 : hour);
             DecimalFormat  formatHour = new DecimalFormat("0.0");
             if (hour >= 100 && hour < 10000){
                 formatHour = new DecimalFormat("0");
             }
             double showTime =  bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             String string = formatHour.format(showTime);
-            if (string.endsWith("0")){
-                result.append((int) showTime);
+            if (string.endsWith(".0")){
+                result.append(string.substring(0, string.length() - 2));
             } else{
                 result.append(string);
             }
@@ -450,9 +450,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private void updateWriteButton(){
         if (writeCommentButton == null)
             return;
-        // The outcome also depends on the current visibility: while canComment() is true, repeated
-        // calls alternate between GONE and VISIBLE.
-        if (UserManager.getInstance().canComment() && writeCommentButton.getVisibility() == View.VISIBLE){
+        // The button is hidden while canComment() is true (replies are then refused too, see
+        // ItemChildClickListener) and shown otherwise.
+        if (UserManager.getInstance().canComment()){
                 writeCommentButton.setVisibility(View.GONE);
         }else{
                 writeCommentButton.setVisibility(View.VISIBLE);
