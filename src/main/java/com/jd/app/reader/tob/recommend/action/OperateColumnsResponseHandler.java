@@ -46,6 +46,7 @@ class OperateColumnsResponseHandler extends ParamCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            action.onRouterFail(request.getCallBack(), -1, "data error");
         }
     }
 }
