@@ -34,8 +34,8 @@ class BookListCallback extends SelectBooksListEvent.SelectBooksListCallback{
             activity.refreshLayout.setRefreshing(false);
         }
 
-        // Null or empty items are treated as no data. That branch clears the whole list whatever
-        // page was requested.
+        // Null or empty items are treated as no data. On the first page that branch clears the
+        // whole list; on a later page it only ends load-more.
         if(data.getItems() != null && data.getItems().size() != 0)
         {
 
@@ -45,14 +45,15 @@ class BookListCallback extends SelectBooksListEvent.SelectBooksListCallback{
             }else
             {
                 activity.headerTitleTv.setText("最近阅读");
-                // Without a keyword, firstPage is forced true, so every such page replaces the
-                // list instead of appending.
-                activity.firstPage = true;
             }
 
             activity.showBookData(data);
 
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
+        }
+        else if(!activity.firstPage)
+        {
+            activity.adapter.loadMoreEnd();
         }
         else
         {
@@ -100,5 +101,7 @@ class BookListCallback extends SelectBooksListEvent.SelectBooksListCallback{
         {
             activity.adapter.loadMoreFail();
         }
+
+        activity.refreshLayout.setEnabled(true);
     }
 }
