@@ -335,8 +335,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
     }
 
     /**
-     * When offline, only the no-network state is posted. After a failed load with no page title,
-     * the page's JS refresh() is called instead of reloading url.
+     * When offline, only the no-network state is posted. Otherwise url is loaded again.
      */
     protected void removeMaskView() {
         if (!NetWorkUtils.isNetworkConnected(this)) {
@@ -344,11 +343,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
             return;
         }
 
-        if (loadFailed && !pageTitle) {
-            webView.loadUrl("javascript:refresh()");
-        } else {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(url);
     }
 
     public void addMaskView() {
