@@ -129,7 +129,7 @@ public class JdWebView extends WebView{
                 cacheMode=WebSettings.LOAD_CACHE_ELSE_NETWORK;
             }
         }else{
-            cacheMode=WebSettings.LOAD_NO_CACHE;
+            cacheMode=targetCacheMode;
         }
         getSettings().setCacheMode(cacheMode);
         super.loadUrl(UrlUtils.rewriteApiHost(url));
@@ -168,7 +168,7 @@ public class JdWebView extends WebView{
         cookieManager.setAcceptCookie(true);
 
         String oldcookie = cookieManager.getCookie(url);
-        cookieManager.removeAllCookie();
+        cookieManager.setCookie(url, "wskey=;Path=/;Max-Age=0;");
         if(!TextUtils.isEmpty(oldcookie)){
             String[] strings = oldcookie.split(";");
             if(strings!=null&&strings.length>0){
