@@ -148,6 +148,9 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
 
                 downX = ev.getX();
                 downY = ev.getY();
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -185,7 +188,7 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
                 int dyUnconsumed = deltaY - dyConsumed;
 
                 // NestedScroll
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, offsetInWindow)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, offsetInWindow)) {
                     lastY -= offsetInWindow[1];
                     trackedEvent.offsetLocation(0, offsetInWindow[1]);
                     scrollOffset += offsetInWindow[1];
@@ -199,6 +202,7 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
                         MotionEvent cancelEvent = MotionEvent.obtain(0, 0,
                                 MotionEvent.ACTION_CANCEL, 0, 0, 0);
                         super.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
 
                     returnValue = false;
@@ -229,6 +233,7 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
                 returnValue = false;
                 break;
         }
+        trackedEvent.recycle();
         return returnValue;
     }
 
