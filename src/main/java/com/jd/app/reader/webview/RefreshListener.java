@@ -19,7 +19,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         if(!NetWorkUtils.isNetworkConnected(activity)){
             ToastUtils.showToast(BaseApplication.getJDApplication(), activity.getString(R.string.network_connect_error));
-
+            activity.refreshLayout.setRefreshing(false);
         }else {
             // Asks the page's own refresh() script function to reload; the spinner is turned off
             // in LoadFinishedTask and LoadErrorTask.
