@@ -28,7 +28,7 @@ final class ShowDialogTask implements Runnable {
         //0：自定义，仅含【确定】按钮
         //1：自定义，含【确定】、【取消】按钮
         if (0 == dialogType) {
-            BottomDialog dialog = new BottomDialog(context, title, "确定", null, new ConfirmDialogListener(
+            BottomDialog dialog = new BottomDialog(context, title, message, "确定", null, new ConfirmDialogListener(
                     this, isCallback, dialogId, title, message, dialogType
             ));
             dialog.show();
