@@ -184,14 +184,14 @@ public class AudioPlayer {
         public short[] buffer;
 
         public PlayerThread() {
+            // Starts as not playing, so audio read before start() waits instead of being written.
+            setPlaying(AudioPlayer.this, false);
         }
 
         @Override
         public void run() {
             Log.i("NativePlayer", "start Native player thread...");
 
-            // Starts as not playing, so audio read before start() waits instead of being written.
-            setPlaying(AudioPlayer.this, false);
             try {
                 buffer = new short[getBufferSize()];
 
@@ -319,8 +319,11 @@ public class AudioPlayer {
     }
 
     public void setVolume(float left, float right) {
-        // prepare() creates a fresh track and thread, and the volume is applied to that new track.
-        prepare();
+        // prepare() creates the track and thread when none exists yet, and the volume is applied
+        // to the current track.
+        if (this.track == null) {
+            prepare();
+        }
         AudioTrack track = getTrack(this);
         if (track != null) {
             track.setStereoVolume(left, right);
