@@ -172,10 +172,15 @@ public class GetAudioBookCatalogAction extends BaseDataAction<GetAudioBookCatalo
                 chapterIds = Collections.emptySet();
             } else {
                 chapterIds = new HashSet<String>(Arrays.asList(exists));
-                // The suffix comes from the first listed file and includes the dot: "1001.mp3"
-                // gives ".mp3", and every file is assumed to share it. A first name without a dot
-                // makes substring(-1) throw.
-                suffix = exists[0].substring(exists[0].lastIndexOf("."));
+                // The suffix comes from the first listed file with a dot and includes the dot:
+                // "1001.mp3" gives ".mp3", and every file is assumed to share it.
+                for (String name : exists) {
+                    int dot = name.lastIndexOf(".");
+                    if (dot >= 0) {
+                        suffix = name.substring(dot);
+                        break;
+                    }
+                }
             }
 
             List<AudioChapterInfo> chapterInfos = dataBean.getChapterInfo();
