@@ -125,10 +125,14 @@ public class ExoPlayerWrapper implements PlayerManager {
     }
 
     /**
-     * Each call creates a new player and overwrites the field. The earlier instance is not
-     * released here.
+     * Each call creates a new player and overwrites the field. The earlier instance is
+     * released first.
      */
     public void prepare(Context context, Message msg, List<Object> reservedObjectList, ConfigProvider configProvider) {
+        if (player != null) {
+            player.a((Surface) null);
+            player.release();
+        }
         player = new ExoPlaylistPlayer(context);
         player.b(3);
 
