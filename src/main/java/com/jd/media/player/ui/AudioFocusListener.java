@@ -44,12 +44,13 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
             default:
                 break;
             case 1:
-                // A focus-loss pause is undone before any duck. If both flags are set, the duck
-                // flag stays set after resuming.
+                // A focus-loss pause is undone before any duck. If both flags are set, both are
+                // undone.
                 if (this.pausedByFocusLoss) {
                     this.pausedByFocusLoss = false;
                     this.service.resumePlayback();
-                } else if (this.ducked) {
+                }
+                if (this.ducked) {
                     this.service.player.setVolume(1.0F);
                     this.ducked = false;
                 }
