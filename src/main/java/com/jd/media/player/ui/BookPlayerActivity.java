@@ -145,6 +145,7 @@ public class BookPlayerActivity extends BaseActivity {
             ToastUtils.showToast(context, "获取目录失败，请检查网络连接！");
             releasePlayer();
             finish();
+            return;
         }
         // A bookId of 0 means the intent gave no id, so the book fields are taken from the
         // service's play queue.
@@ -187,7 +188,7 @@ public class BookPlayerActivity extends BaseActivity {
      */
     private void startPlaybackService() {
         Intent intent = new Intent(BookPlayerActivity.this, BookPlayerWithMediaSessionService.class);
-        intent.putExtras(getIntent().getExtras());
+        intent.putExtras(getIntent());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
