@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.jd.media.player.R;
@@ -155,7 +156,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
         filter.addAction(BOOK_PLAY_PLAY);
         filter.addAction(BOOK_PLAY_STOP);
         filter.addAction(BOOK_PLAY_JUMP);
-        registerReceiver(controlReceiver, filter);
+        ContextCompat.registerReceiver(this, controlReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         // Paired with unregister in onDestroy.
@@ -216,7 +217,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
                     }
                 }
                 try {
-                    // A non-numeric id throws here, and the catch below silently drops the whole
+                    // A non-numeric id throws here, and the catch below logs and drops the whole
                     // request.
                     long serverId = Long.parseLong(bookServerIdString);
                     if (playQueue.getBookServerId() != serverId) {
@@ -249,7 +250,8 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
                             EventBus.getDefault().post(new PlayStatusEvent(0));
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    LogUtils.log("BookPlayerService", "onStartCommand exception" + e.toString());
                 }
             }
         }
