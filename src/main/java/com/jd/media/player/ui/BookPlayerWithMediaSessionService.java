@@ -63,13 +63,15 @@ public class BookPlayerWithMediaSessionService extends BookPlayerService {
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, getDuration())
                     .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, getCurrentPosition())
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, playQueue.getBookAuthor());
-            // Metadata is pushed only while a cover exists and has not been recycled.
+            // Album art is set only while a cover exists and has not been recycled.
             // CoverLoadCallback recycles the previous cover before replacing it, hence the
             // isRecycled() check.
             if (coverBitmap != null && !coverBitmap.isRecycled()) {
                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, coverBitmap);
-                mSession.setMetadata(builder.build());
+            } else {
+                builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
             }
+            mSession.setMetadata(builder.build());
         }
     }
 
