@@ -32,14 +32,13 @@ class ExoErrorListener implements OnExoErrorListener {
                 String defaultType = "TYPE_UNEXPECTED";
                 Throwable cause = exception.getCause();
                 String errorType;
-                // Maps the numeric type to a label. Any type other than 0, 1 or 2 is reported as
+                // Maps the numeric type to a label. Any type other than 0 or 1 is reported as
                 // TYPE_UNEXPECTED.
                 switch (exception.type) {
                     case 0:
                         errorType = "TYPE_SOURCE";
                         break;
                     case 1:
-                    case 2:
                         errorType = "TYPE_RENDERER";
                         break;
                     default:
