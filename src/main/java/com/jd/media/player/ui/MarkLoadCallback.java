@@ -57,7 +57,7 @@ class MarkLoadCallback extends GetAudioBookMarkEvent.BookMarkLoader {
      */
     @Override
     public void onFail(int resultCode, String message) {
-        if (service.service == null || service.service.isDestroyed()) {
+        if (service.service == null || service.service.isDestroyed() || CollectionUtils.isEmptyCollection(service.chapters)) {
             return;
         }
 
