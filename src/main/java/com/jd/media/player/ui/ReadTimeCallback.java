@@ -28,7 +28,7 @@ class ReadTimeCallback implements ReadTimeManager.ReadTimeListener {
 
     @Override
     public void onStart() {
-        if (!service.service.isPlaying()) {
+        if (service.service == null || !service.service.isPlaying()) {
             return;
         }
         // The chapter is captured only if playback is running at start.
