@@ -93,9 +93,9 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
             try {
                 String content = FileUtils.readFile(file);
 
-                // When parseChapterList returns false it has already called onRouterFail, and the
+                // A failed parse of the cached file is not reported to the callback, because the
                 // network request below still runs.
-                if (!TextUtils.isEmpty(content) && parseChapterList(event, info, content)) {
+                if (!TextUtils.isEmpty(content) && parseChapterList(event, info, content, false)) {
                     return;
                 }
             } catch (Exception e) {
@@ -137,16 +137,20 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
      * @return boolean 解析成功
      */
     final boolean parseChapterList(GetComicsChapterEvent event, ComicsInfo comicsInfo, String content) {
-        // Every false return has already reported the failure to the event callback, so callers
-        // must not report it again.
+        return parseChapterList(event, comicsInfo, content, true);
+    }
+
+    private boolean parseChapterList(GetComicsChapterEvent event, ComicsInfo comicsInfo, String content, boolean reportFail) {
+        // When reportFail is true, every false return has already reported the failure to the
+        // event callback, so callers must not report it again.
         if (TextUtils.isEmpty(content)) {
-            onRouterFail(event.getCallBack(), -1, "data is null");
+            if (reportFail) onRouterFail(event.getCallBack(), -1, "data is null");
             return false;
         }
 
         ComicsChapterJson json = JsonUtils.parseObject(content, ComicsChapterJson.class);
         if (json == null) {
-            onRouterFail(event.getCallBack(), -1, "data is null");
+            if (reportFail) onRouterFail(event.getCallBack(), -1, "data is null");
             return false;
         }
 
@@ -154,7 +158,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
         ComicsChapterJson.Data data = json.getData();
 
         if (resultCode != 0 || data == null) {
-            onRouterFail(event.getCallBack(), resultCode, "resultCode:" + resultCode);
+            if (reportFail) onRouterFail(event.getCallBack(), resultCode, "resultCode:" + resultCode);
             return false;
         }
 
@@ -163,7 +167,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
         // Only a "comic" format, compared case-insensitively, with at least one chapter is
         // accepted. This guarantees a non-empty chapter list downstream.
         if (!"comic".equalsIgnoreCase(data.getFormat()) || CollectionUtils.isEmptyCollection(list)) {
-            onRouterFail(event.getCallBack(), resultCode, "FORMAT IS NOT COMICS");
+            if (reportFail) onRouterFail(event.getCallBack(), resultCode, "FORMAT IS NOT COMICS");
             return false;
         }
 
