@@ -27,13 +27,6 @@ public class ComicsImageDownloader extends BaseImageDownloader {
     }
 
     /**
-     * The flag is guarded by this object's lock, as setChecking is.
-     */
-    private synchronized boolean isChecking() {
-        return hijackChecking;
-    }
-
-    /**
      * Failed or unsuccessful requests get at most one retry through a resolved IP. If that still
      * fails, an IOException is thrown.
      */
@@ -53,6 +46,7 @@ public class ComicsImageDownloader extends BaseImageDownloader {
         try {
             response = call.execute();
             if(isBadResponse(response)){
+                closeResponse(response);
                 response = retryWithHost(url,imageUri);
                 needRetry = true;
             }
@@ -63,6 +57,7 @@ public class ComicsImageDownloader extends BaseImageDownloader {
         }
 
         if(isBadResponse(response)){
+            closeResponse(response);
             throw new IOException("Response is null");
         }
 
@@ -70,12 +65,17 @@ public class ComicsImageDownloader extends BaseImageDownloader {
         // A null or "text/html" body counts as invalid. It is retried only if no retry has
         // happened yet.
         if (isInvalidBody(body)) {
-            if(!needRetry) response = retryWithHost(url, imageUri);
+            if(!needRetry) {
+                closeResponse(response);
+                response = retryWithHost(url, imageUri);
+            }
             if(isBadResponse(response)){
+                closeResponse(response);
                 throw new IOException("Response is null");
             }
             body = response.body();
             if (isInvalidBody(body)) {
+                closeResponse(response);
                 throw new IOException("RequestBody is null");
             }
         }
@@ -88,7 +88,24 @@ public class ComicsImageDownloader extends BaseImageDownloader {
     }
 
     private boolean isInvalidBody(ResponseBody body) {
-        return body == null || MediaType.get("text/html").equals(body.contentType());
+        if (body == null) return true;
+        MediaType type = body.contentType();
+        return type != null && "text".equals(type.type()) && "html".equals(type.subtype());
+    }
+
+    private void closeResponse(Response response) {
+        if (response != null && response.body() != null) {
+            response.close();
+        }
+    }
+
+    /**
+     * Checks and sets the flag under this object's lock, as setChecking is, so one resolve runs.
+     */
+    private synchronized boolean tryStartChecking() {
+        if (hijackChecking) return false;
+        hijackChecking = true;
+        return true;
     }
 
     synchronized void setChecking(boolean checking) {
@@ -109,8 +126,7 @@ public class ComicsImageDownloader extends BaseImageDownloader {
                 Request request = new Request.Builder().url(newUrl).addHeader("Host", address.getHost2()).tag(imageUri.hashCode()).get().build();
                 return d.newCall(request).execute();
             }
-            if(!isChecking()) {
-                setChecking(true);
+            if(tryStartChecking()) {
                 reverseHijack.resolve(originUrl, new DnsHijackCallback(this));
             }
         }catch (Exception e){
