@@ -34,7 +34,7 @@ public class ComicsDataLoader extends ComicsDataManager {
             return;
         }
         // 去重后作为请求参数
-        String[] url = new HashSet<String>(imgUrls).toArray(new String[imgUrls.size()]);
+        String[] url = new HashSet<String>(imgUrls).toArray(new String[0]);
         RouterEvent event = new GetComicsImageListEvent(chapterId, otherAddress, url);
         event.setCallBack(new ImagesCallbackAdapter(this, activity, callback, imgUrls));
         Router.executeBackground(event);
