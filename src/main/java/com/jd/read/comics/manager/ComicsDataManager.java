@@ -223,10 +223,9 @@ public abstract class ComicsDataManager {
             if (index > -1 && index < this.chapters.size()) {
                 ComicsChapter chapter = this.chapters.get(index);
                 if (chapter.isTryRead() || chapter.isPayCompleted()) {
-                    if (chapter.isExists()) {
-                        continue;
+                    if (!chapter.isExists()) {
+                        chapterIds.add(chapter.getChapterId());
                     }
-                    chapterIds.add(chapter.getChapterId());
                 }
             }
             if (positiveSequence) {
