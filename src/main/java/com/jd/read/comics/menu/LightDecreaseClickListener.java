@@ -18,7 +18,7 @@ class LightDecreaseClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    int p = fragment.progressBar.getProgress() - 1;
+    int p = Math.max(0, fragment.progressBar.getProgress() - 1);
     fragment.progressBar.setProgress(p);
     fragment.systemCheckBox.setChecked(false);
 
