@@ -10,7 +10,7 @@ class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With selectedIndex 5 and one header view, list position 4 is selected.
-        catalogFragment.listView.setSelection(catalogFragment.selectedIndex - catalogFragment.listView.getHeaderViewsCount());
+        // With selectedIndex 5 and one header view, list position 6 is selected.
+        catalogFragment.listView.setSelection(catalogFragment.selectedIndex + catalogFragment.listView.getHeaderViewsCount());
     }
 }
