@@ -34,6 +34,7 @@ public class ComicsPageBinder {
 	private TextView payButton;
 	private ImageView thumbnail;
 	private TimeInterpolator interpolator;
+	private ObjectAnimator loadingAnimator;
 	private int position;
 
 	public ComicsPageBinder(JdBookComicsActivity activity, int position) {
@@ -94,13 +95,22 @@ public class ComicsPageBinder {
 	final void hideLoading(int position) {
 		if (this.position != position) return;
 		this.loadingImage.clearAnimation();
+		this.stopLoadingAnimator();
 		this.retryLoadingLayout.setVisibility(View.GONE);
+	}
+
+	private void stopLoadingAnimator() {
+		if (this.loadingAnimator != null) {
+			this.loadingAnimator.cancel();
+			this.loadingAnimator = null;
+		}
 	}
 
 	final void showRetry(ComicsImage item, int position) {
 		if (this.position != position) return;
 		this.retryLoadingLayout.setVisibility(View.VISIBLE);
 		this.loadingImage.clearAnimation();
+		this.stopLoadingAnimator();
 		this.retryLayout.setVisibility(View.VISIBLE);
 		this.loadingLayout.setVisibility(View.GONE);
 		this.payLayout.setVisibility(View.GONE);
@@ -117,7 +127,9 @@ public class ComicsPageBinder {
 		// One full turn every 800 ms, repeating forever (-1). setAutoCancel, which exists from API
 		// 18 on, cancels any earlier rotation animator on the same view, so repeated calls do not
 		// stack.
+		this.stopLoadingAnimator();
 		ObjectAnimator animator = ObjectAnimator.ofFloat(this.loadingImage, "rotation", 0.0F, 360.0F).setDuration(800L);
+		this.loadingAnimator = animator;
 
 		if (Build.VERSION.SDK_INT >= 18) {
 			animator.setAutoCancel(true);
@@ -131,6 +143,7 @@ public class ComicsPageBinder {
 		if (this.position != position) return;
 		this.retryLoadingLayout.setVisibility(View.VISIBLE);
 		this.loadingImage.clearAnimation();
+		this.stopLoadingAnimator();
 		this.retryLayout.setVisibility(View.GONE);
 		this.loadingLayout.setVisibility(View.GONE);
 		this.payLayout.setVisibility(View.VISIBLE);
