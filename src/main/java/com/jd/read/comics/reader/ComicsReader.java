@@ -331,7 +331,7 @@ public class ComicsReader {
         if (pageMode == PageMode.PAGE_MODE_UP_DOWN) {
             if (zoomAdapter != null) {
                 zoomAdapter.enableImageLoading();
-                int itemCount = zoomAdapter.getItemCount();
+                int itemCount = zoomAdapter.getItemCount() - zoomAdapter.getHeaderCount();
                 if (null != imageList && imageList.size() == itemCount) {
                     scrollToPage(restorePosition);
                 } else {
@@ -345,7 +345,7 @@ public class ComicsReader {
             }
         } else {
             if (null != photoAdapter) {
-                int originCount = photoAdapter.getCount(); // 原先的数量
+                int originCount = photoAdapter.getCount() - photoAdapter.getHeaderCount(); // 原先的数量
                 photoAdapter.enableImageLoading();
                 if (null != imageList && imageList.size() == originCount) {
                     scrollToPage(restorePosition);
