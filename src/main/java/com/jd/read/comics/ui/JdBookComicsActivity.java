@@ -440,7 +440,7 @@ public class JdBookComicsActivity extends CoreActivity {
         super.onPause();
         ComicsReader reader = getComicsReader();
         if (reader != null) {
-            reader.resumeLoading();
+            reader.pauseLoading();
         }
         getReadTimeManager().stopManualReading();
         getScreenLockManager().stopKeepScreenOn();
@@ -468,7 +468,7 @@ public class JdBookComicsActivity extends CoreActivity {
             getMenuManager().reapplyStyle(this);
             isPaused = false;
             if (comicsReader != null) {
-                comicsReader.pauseLoading();
+                comicsReader.resumeLoading();
             }
         }
 
