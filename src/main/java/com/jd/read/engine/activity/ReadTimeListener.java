@@ -31,7 +31,7 @@ class ReadTimeListener implements ReadTimeManager.ReadTimeListener {
             return;
         }
 
-        if (!activity.getReadViewManager().isBookOpened()) {
+        if (activity.getReadViewManager() == null || !activity.getReadViewManager().isBookOpened()) {
             return;
         }
 
