@@ -15,7 +15,7 @@ class BrightnessDecreaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int progress = fragment.progressBar.getProgress() - 1;
+        int progress = Math.max(0, fragment.progressBar.getProgress() - 1);
         fragment.progressBar.setProgress(progress);
         fragment.systemCheckBox.setChecked(false);
         SpUtils.putInt(fragment.readerActivity, SpKey.READER_SCREEN_LIGHT, progress);
