@@ -118,7 +118,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
             if (event.isLandscape() && rootViewParams.rightMargin != margin) {
                 rootViewParams.rightMargin = margin;
                 mainLayout.setLayoutParams(rootViewParams);
-            } else if (rootViewParams.bottomMargin != margin) {
+            } else if (!event.isLandscape() && rootViewParams.bottomMargin != margin) {
                 rootViewParams.bottomMargin = margin;
                 mainLayout.setLayoutParams(rootViewParams);
             }
