@@ -36,13 +36,15 @@ class MainProgressDragListener implements ReaderProgressBar.OnProgressChangeList
 
     @Override
     public void onStopTrackingTouch(ReaderProgressBar progressBar) {
-        // pendingBundle stays null until the first user drag and is kept after sending.
+        // pendingBundle stays null until a user drag and is cleared after sending.
+        progress = ((float) progressBar.getProgress()) / progressBar.getMax();
         if (pendingBundle != null) {
             if (fragment.progressHelper != null && fragment.progressHelper.isPageNumbered()) {
                 fragment.readerActivity.getReadViewManager().postMessage(1, pendingBundle, 50L);
             } else {
                 fragment.readerActivity.getReadViewManager().postMessage(13, pendingBundle, 50L);
             }
+            pendingBundle = null;
         }
 
         fragment.progressUpdater.setPendingPercent(progress);
