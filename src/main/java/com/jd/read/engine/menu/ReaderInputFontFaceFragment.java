@@ -136,6 +136,7 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
             selectedFiles.clear();
             super.setData(list);
             countSelected();
+            updateSelectionLabels();
         }
 
         public void setExcludedPaths(Set<String> excludedPaths) {
