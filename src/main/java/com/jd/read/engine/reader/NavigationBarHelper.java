@@ -87,7 +87,7 @@ public class NavigationBarHelper {
             if (hasNavigationBar(activity)) {
                 Resources resources = activity.getResources();
                 int resourceId = resources.getIdentifier("navigation_bar_height", "dimen",  "android");
-                if (resourceId > -1) {
+                if (resourceId > 0) {
                     return resources.getDimensionPixelSize(resourceId);
                 } else {
                     return ScreenUtils.dip2px(activity, 48.0F);
