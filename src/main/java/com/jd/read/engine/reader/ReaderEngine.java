@@ -1518,7 +1518,6 @@ public class ReaderEngine {
         } else {
             if (chapterIndex == -1) {
                 chapterIndex = chapterSource.getFirstIndex(chapterId);
-                skipChapterFallback = true;
             }
             ChapterInfo chapterInfo = chapterSource.getChapterAt(chapterIndex);
             // The saved position is restored only when its chapter exists locally. For a
@@ -1578,6 +1577,7 @@ public class ReaderEngine {
         // and txt steps below rely on the catalog and chapter source being fully set up.
         bookOpened = true;
         lastRenderTime = System.currentTimeMillis();
+        resetFlags();
         scheduleEpubPrefetch();
         scheduleNetworkCheck();
         scheduleTxtLoad();
