@@ -46,8 +46,8 @@ class OpfBuilder {
 
     private static String buildMetadata(String title, String author) {
         return "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:opf=\"http://www.idpf.org/2007/opf\">\n" +
-                "<dc:title>" + title + "</dc:title>" +
-                "<dc:creator>" + author + "</dc:creator> " +
+                "<dc:title>" + escapeXml(title) + "</dc:title>" +
+                "<dc:creator>" + escapeXml(author) + "</dc:creator> " +
                 "<dc:identifier id=\"ISBN\"></dc:identifier>\n" +
                 "<dc:language>简体中文</dc:language>\n" +
                 "<dc:description></dc:description>\n" +
@@ -62,6 +62,13 @@ class OpfBuilder {
                 "<dc:format></dc:format>\n" +
                 "<dc:relation></dc:relation>\n" +
                 "</metadata>\r\n";
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String buildManifest(List<? extends ChapterInfo> chapters) {
