@@ -281,7 +281,7 @@ public class NoteController {
             int lineColor = currentBookmark.iLineColor;
             // Line color -1 means none was set, so the saved color type preference is used.
             int colorType = lineColor == -1
-                    ? SpUtils.getInt(activity, SpKey.READER_NOTE_COLOR_TYPE, JDBookNoteTag.getColor(3))
+                    ? SpUtils.getInt(activity, SpKey.READER_NOTE_COLOR_TYPE, 3)
                     : JDBookNoteTag.getColorType(lineColor);
             currentBookmark = this.docView.onSelectOperation(0, currentBookmark.iId, colorType, strNote);
             if (currentBookmark != null) {
@@ -290,7 +290,7 @@ public class NoteController {
         }
         readView.requestRender();
         if (keepEditing) {
-            EngineBookNote engineBookNote = activity.getReadViewManager().getBookNote(currentBookmark.getiId());
+            EngineBookNote engineBookNote = currentBookmark == null ? null : activity.getReadViewManager().getBookNote(currentBookmark.getiId());
             if (engineBookNote != null) {
                 engineBookNote.setIsPrivate(privacy);
             }
@@ -387,7 +387,7 @@ public class NoteController {
             activity.getReadViewManager().getDocView().setBookNoteByPageIndex(bookmark, iParagraphIndex, "", strNodeName);
         } else {
             bookmark.setiType(2);//批注
-            bookmark.setiLineColor(SpUtils.getInt(activity, SpKey.READER_NOTE_COLOR_TYPE, 3));
+            bookmark.setiLineColor(JDBookNoteTag.getColor(SpUtils.getInt(activity, SpKey.READER_NOTE_COLOR_TYPE, 3)));
             activity.getReadViewManager().getDocView().setLineByParagraphIndex(bookmark, iParagraphIndex, iParagraphIndex, 0, "", strNodeName);
 
         }
