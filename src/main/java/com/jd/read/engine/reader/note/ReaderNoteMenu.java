@@ -307,7 +307,7 @@ public class ReaderNoteMenu {
         selectAnimator.setDuration(500);
         selectAnimator.addUpdateListener(new MarginAnimationListener2(this, colorButtons));
         selectAnimator.addListener(new SelectAnimatorListener(this));
-        deselectAnimator = ValueAnimator.ofInt(new int[]{mediumGap, mediumGap});
+        deselectAnimator = ValueAnimator.ofInt(new int[]{mediumGap, smallGap});
         deselectAnimator.setDuration(500);
         deselectAnimator.addUpdateListener(new MarginAnimationListener(this, colorButtons));
         deselectAnimator.addListener(new DeselectAnimatorListener(this));
@@ -398,7 +398,7 @@ public class ReaderNoteMenu {
         // The anchors may arrive in either order. bottomY takes the larger one, then is clamped to
         // the visible height.
         int bottomY = anchorBottom > anchorTop ? anchorBottom : anchorTop;
-        int topY = Math.min(0, anchorTop > anchorBottom ? anchorBottom : anchorTop);
+        int topY = Math.max(0, anchorTop > anchorBottom ? anchorBottom : anchorTop);
         bottomY = Math.min(anchorHeight, bottomY);
         FrameLayout.LayoutParams commentLp = (FrameLayout.LayoutParams) commentLayout.getLayoutParams();
         // 49 is Gravity.TOP | CENTER_HORIZONTAL, so topMargin is measured from the top edge.
