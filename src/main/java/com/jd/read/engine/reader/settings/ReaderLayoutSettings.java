@@ -121,8 +121,10 @@ public class ReaderLayoutSettings {
                 // engine has no name for that path yet.
                 if (DeviceInfoUtils.isInkScreen()) {
                     String ttLxhPath = StoragePaths.getLTXHFontPath();
-                    if (new File(ttLxhPath).isFile() && TextUtils.isEmpty(engine.getFontPathKeyNameMap().get(ttLxhPath))) {
-                        engine.registerSingleFont(ttLxhPath);
+                    if (new File(ttLxhPath).isFile()) {
+                        if (TextUtils.isEmpty(engine.getFontPathKeyNameMap().get(ttLxhPath))) {
+                            engine.registerSingleFont(ttLxhPath);
+                        }
                         String lxhFont = engine.getFontPathKeyNameMap().get(ttLxhPath);
                         if (!TextUtils.isEmpty(lxhFont)) {
                             docView.setDefaultFontFace(lxhFont);
@@ -538,8 +540,8 @@ public class ReaderLayoutSettings {
     public void setBackgroundTexture(@DrawableRes int resId, int fallbackColor) {
         ReaderLayoutSettings.backgroundColor = fallbackColor;
         byte[] bytes = engine.loadResourceBytes(resId);
+        ReaderLayoutSettings.backgroundTextureResId = resId;
         if (bytes != null) {
-            ReaderLayoutSettings.backgroundTextureResId = resId;
             docView.setPageBackgroundTexture(bytes, 0);
         } else {
             byte[] colorBytes = createColorBitmapBytes(fallbackColor);
