@@ -361,11 +361,11 @@ public class TTSReaderManager {
 		if (!hasAudioFocus()) {
 			return;
 		}
-		// AudioFocusHelper makes this same speaking/stopSpeaking choice when it regains focus.
+		// AudioFocusHelper makes this same speaking/resumeSpeaking choice when it regains focus.
 		if (this.bookService.isSpeaking()) {
 			nextSentence();
 		} else {
-			this.bookService.stopSpeaking();
+			this.bookService.resumeSpeaking();
 		}
 	}
 
