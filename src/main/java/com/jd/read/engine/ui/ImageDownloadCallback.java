@@ -32,6 +32,9 @@ class ImageDownloadCallback extends DownloadManager2.DownloadCallback {
     @Override
     public void onProgress(long bytesRead, long totalSize) {
         super.onProgress(bytesRead, totalSize);
+        if (totalSize <= 0) {
+            return;
+        }
         // Multiplying before dividing keeps precision: 512 of 2048 bytes gives 25.
         int percent = (int) (bytesRead * 100 / totalSize);
         holder.dialog.activity.runOnUiThread(new DownloadProgressRunnable(this, percent));
