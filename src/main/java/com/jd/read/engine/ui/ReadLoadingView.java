@@ -66,7 +66,7 @@ public class ReadLoadingView extends View {
 
         boolean nightMode = SpUtils.getBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
         // This runs after both paints have already taken the previous alpha value.
-        alpha = nightMode ? 51 : 1;
+        alpha = nightMode ? 51 : 26;
     }
 
     @Override
@@ -113,6 +113,9 @@ public class ReadLoadingView extends View {
     }
 
     public void setStyle(int iconColor, int backgroundColor, int backgroundResId) {
+        if (this.backgroundResId != backgroundResId) {
+            backgroundBitmap = null;
+        }
         this.backgroundResId = backgroundResId;
         this.fallbackColor = backgroundColor;
 
@@ -124,7 +127,7 @@ public class ReadLoadingView extends View {
         }
 
         boolean nightMode = SpUtils.getBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
-        alpha = nightMode ? 51 : 1;
+        alpha = nightMode ? 51 : 26;
     }
 
     private Bitmap tintBitmap(Bitmap bitmap, int color) {
