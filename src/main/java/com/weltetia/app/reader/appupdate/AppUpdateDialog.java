@@ -21,8 +21,8 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.DateParser;
 
 /**
- * Update prompt. Views are inflated only if the update is valid at construction. show and onClick
- * check validity again, so an invalid update is never shown or acted on.
+ * Update prompt. Views are inflated at construction. show and onClick check validity, so an
+ * invalid update is never shown or acted on.
  */
 public class AppUpdateDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener {
     CoreActivity activity;
@@ -43,17 +43,13 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener, Dia
         this.forceUpdate = forceUpdate2;
         this.callback = callback2;
         setOnDismissListener(this);
-        // On an invalid update the views stay null. refreshContent relies on show's validity check
-        // giving the same answer.
-        if (!AppUpdateManager.isUpdateInvalid(this.activity, this.updateInfo)) {
-            setContentView(R.layout.main_app_update_dialog);
-            this.apkSizeText = (TextView) findViewById(R.id.mApkSizeText);
-            this.titleText = (TextView) findViewById(R.id.mUpdateTitle);
-            this.detailText = (TextView) findViewById(R.id.mUpdateDetail);
-            this.leftButton = (TextView) findViewById(R.id.mLeftBtn);
-            this.rightButton = (TextView) findViewById(R.id.mRightBtn);
-            this.scrollView = (ScrollView) findViewById(R.id.mScrollView);
-        }
+        setContentView(R.layout.main_app_update_dialog);
+        this.apkSizeText = (TextView) findViewById(R.id.mApkSizeText);
+        this.titleText = (TextView) findViewById(R.id.mUpdateTitle);
+        this.detailText = (TextView) findViewById(R.id.mUpdateDetail);
+        this.leftButton = (TextView) findViewById(R.id.mLeftBtn);
+        this.rightButton = (TextView) findViewById(R.id.mRightBtn);
+        this.scrollView = (ScrollView) findViewById(R.id.mScrollView);
     }
 
     public void onDismiss(DialogInterface dialogInterface) {
@@ -140,8 +136,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener, Dia
     }
 
     /**
-     * Takes effect at the next show or click. Views skipped in the constructor are not inflated
-     * here.
+     * Takes effect at the next show or click.
      */
     public void setUpdateInfo(AppUpdateInfoEntity appUpdateInfoEntity) {
         this.updateInfo = appUpdateInfoEntity;
