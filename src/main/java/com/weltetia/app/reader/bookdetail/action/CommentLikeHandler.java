@@ -30,7 +30,9 @@ class CommentLikeHandler extends ParamCallback {
     public void onSuccess(int i, Headers headers, String s) {
         if(i == 200) {
             BookDetailCommentLikeResult result = JsonUtils.fromJson(s, BookDetailCommentLikeResult.class);
-            if (result.getResultCode() == 0)
+            if (result == null)
+                action.onRouterFail(request.getCallBack(), i, "");
+            else if (result.getResultCode() == 0)
                 action.onRouterSuccess(request.getCallBack(), result.getData());
             else
                 action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
