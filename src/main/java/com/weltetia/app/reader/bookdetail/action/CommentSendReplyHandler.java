@@ -30,7 +30,9 @@ class CommentSendReplyHandler extends ParamCallback {
     public void onSuccess(int i, Headers headers, String s) {
         if(i == 200) {
             BookCommentReplyResultEntity result = JsonUtils.fromJson(s, BookCommentReplyResultEntity.class);
-            if (result.getResultCode() == 0)
+            if (result == null)
+                action.onRouterFail(request.getCallBack(), i, "");
+            else if (result.getResultCode() == 0)
                 action.onRouterSuccess(request.getCallBack(), result.getData());
             else
                 action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
