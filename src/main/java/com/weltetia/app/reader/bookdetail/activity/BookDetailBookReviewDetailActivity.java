@@ -332,7 +332,6 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
         avatarImg.setOnClickListener(this);
         ratingBar.setOnClickListener(this);
         bookLayout.setOnClickListener(this);
-        toTopButton.setOnClickListener(this);
         sendToReplyTv.setOnClickListener(this);
         sendReplyLayout.setOnClickListener(this);
         getAllReviewTv.setOnClickListener(this);
@@ -745,7 +744,10 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
             sendReplyLayout.setVisibility(View.GONE);
             sendToReplyLayout.setVisibility(View.GONE);
         } else {
-            sendReplyLayout.setVisibility(View.VISIBLE);
+            // The editor opens only once showReplyEditor has chosen a target.
+            if (getReplyTargetId() == 0) {
+                sendReplyLayout.setVisibility(View.GONE);
+            }
             sendToReplyLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -903,6 +905,8 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
                 getAllReviewLayout.setVisibility(View.GONE);
             }
         }
+        // The server total drives the more-pages check in bindReplyList, so it is set first.
+        setTotalCount(entity.getReplyCount());
         List replyList = entity.getReplyList();
         // When the screen was opened only to reply and the review has no replies yet, the editor
         // opens at once instead of binding the list. The adapter then keeps whatever data it held
@@ -925,8 +929,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
                 }
             }
         }
-        // The server total drives both the "all replies" label and the more-pages check.
-        setTotalCount(entity.getReplyCount());
+        // The server total also drives the "all replies" label.
         setReplyCountText(entity.getReplyCount() + "");
     }
 
