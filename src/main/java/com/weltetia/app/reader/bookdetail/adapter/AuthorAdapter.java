@@ -1,5 +1,8 @@
 package com.weltetia.app.reader.bookdetail.adapter;
 
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -31,9 +34,15 @@ public class AuthorAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                BookDetailAuthorContentEntity contentEntity= (BookDetailAuthorContentEntity) item;
                 helper.setText(R.id.bookdetail_author_content_txt,contentEntity.getAuthorContent());
                 // Content with an empty URL is drawn in the divider colour. Otherwise the text
-                // keeps whatever colour the view already has.
+                // uses the colour the view had from its layout.
+                TextView contentTxt = helper.getView(R.id.bookdetail_author_content_txt);
+                if (contentTxt.getTag(R.id.bookdetail_author_content_txt) == null) {
+                    contentTxt.setTag(R.id.bookdetail_author_content_txt, contentTxt.getTextColors());
+                }
                 if (StringUtils.isEmpty(contentEntity.getContentUrl())) {
                     helper.setTextColor(R.id.bookdetail_author_content_txt,mContext.getResources().getColor(R.color.divider_line));
+                } else {
+                    contentTxt.setTextColor((ColorStateList) contentTxt.getTag(R.id.bookdetail_author_content_txt));
                 }
 
                 break;
