@@ -85,14 +85,18 @@ public class BookDetailAudioCatalogListAdapter extends BaseQuickAdapter<AudioCha
             }
         }
 
-        // When StringUtils.isEmpty is true for the name or date, that text view is left untouched.
+        // When StringUtils.isEmpty is true for the name or date, that text view is cleared.
         if (!StringUtils.isEmpty(item.getChapterName())) {
             helper.setText(R.id.item_audio_chapter_name_tv, item.getChapterName());
+        } else {
+            helper.setText(R.id.item_audio_chapter_name_tv, "");
         }
         helper.setText(R.id.item_audio_chapter_time_tv, formatDuration(item.getLength()));
 
         if (!StringUtils.isEmpty(item.getCreated())) {
             helper.setText(R.id.item_audio_chapter_date_tv, item.getCreated());
+        } else {
+            helper.setText(R.id.item_audio_chapter_date_tv, "");
         }
 
         ImageView isNotBuy = helper.getView(R.id.item_audio_chapter_not_buy);
