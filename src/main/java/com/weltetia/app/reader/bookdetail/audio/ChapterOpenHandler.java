@@ -20,7 +20,9 @@ class ChapterOpenHandler extends EbookInfoRequest.OpenBookCallback {
 
     @Override
     public void onSuccess(RouteResult result) {
-        result.getBundle().putString("bookMarkChapterIdTag", chapterId);
+        if (result != null && result.getBundle() != null) {
+            result.getBundle().putString("bookMarkChapterIdTag", chapterId);
+        }
         // The trial flag is added only when the book is off the shelf and tryRead is still set.
         if (!fragment.onShelf && fragment.tryRead && result != null && result.getBundle() != null) {
             // 试读
