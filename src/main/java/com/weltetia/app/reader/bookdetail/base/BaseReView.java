@@ -150,6 +150,9 @@ public abstract class BaseReView extends FrameLayout {
             noDataLayout.setVisibility(View.GONE);
         } else {
             reviewNum.setVisibility(View.GONE);
+            hasMoreReviews = false;
+            allMore.setVisibility(View.GONE);
+            reviewAdapter.setNewData(null);
             noDataLayout.setVisibility(View.VISIBLE);
         }
     }
