@@ -94,6 +94,8 @@ public class BookCommentAdapter extends BaseQuickAdapter<CommentsEntity, BaseVie
                 textView.setMaxLines(5);
             }
             helper.setText(R.id.item_comments_contents_tv, builder);
+        } else {
+            helper.setText(R.id.item_comments_contents_tv, "");
         }
 
         helper.setText(R.id.item_comments_create_time_tv, DateParser.formatTime(System.currentTimeMillis(), item.getModified()));
