@@ -162,7 +162,7 @@ public class BookCommentFragment extends BaseFragment {
     }
 
     private void loadComments(boolean isRefresh) {
-        RouterEvent event = new BookCommentEvent(page, AppConfig.pageSize);
+        RouterEvent event = new BookCommentEvent(isRefresh ? 1 : page, AppConfig.pageSize);
         event.setCallBack(new BookCommentEvent.BookCommentCallback(this) {
             @Override
             public void onSuccess(PersonCenterBookCommentEntity.DataBean successResult) {
@@ -175,6 +175,9 @@ public class BookCommentFragment extends BaseFragment {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 if (!BookCommentFragment.this.isFragmentDestroyed()) {
                     showComments(null, isRefresh);
                 }
@@ -199,6 +202,10 @@ public class BookCommentFragment extends BaseFragment {
             return;
         }
         totalCount = data.getTotal();
+        if (isRefresh) {
+            page = 1;
+            adapter.setEnableLoadMore(true);
+        }
         EventBus.getDefault().post(new TextEvent("我的评论(" + totalCount + ")"));
         // A refresh replaces the list and a load-more appends to it; a null item list leaves it
         // unchanged.
