@@ -48,6 +48,7 @@ public class LimitFreeTimeView extends androidx.appcompat.widget.AppCompatTextVi
         this.remainingTime = remainingTime;
         endTime = System.currentTimeMillis() + remainingTime;
         setText(formatTime(remainingTime));
+        stopCountdown();
         countdownTask = new CountdownTask(this);
         // The first tick comes a full minute after the initial text is shown.
         getMainHandler().postDelayed(countdownTask, 60 * 1000);
