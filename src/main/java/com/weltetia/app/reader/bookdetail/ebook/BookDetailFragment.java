@@ -311,12 +311,12 @@ public class BookDetailFragment extends BaseFragment {
             return;
         }
         JDBook jdBook = downloadInfo.getJdBook();
-        // The request receives the book object before the fields below are reset. It runs in the
-        // background.
-        Router.executeBackground(new AddLocalBookRequest(jdBook));
+        // The fields are reset before the request, which runs in the background, receives the
+        // book object.
         jdBook.setDownLoadId(-1);
         jdBook.setFileState(-10);
         jdBook.setBookPath("");
+        Router.executeBackground(new AddLocalBookRequest(jdBook));
         // Clearing the model makes the re-entrant handleDownloadTap see state 0 and not -3, so
         // this cannot loop back here.
         downloadInfo.setWholeBookStoreModel(null);
@@ -617,11 +617,11 @@ public class BookDetailFragment extends BaseFragment {
         if (reviewView == null || bookInfo == null) {
             return;
         }
-        // bindListeners runs only when this method creates the controller.
+        // bindListeners runs on every call, whichever path created the controller.
         if (reviewHelper == null) {
             reviewHelper = new CommentController(activity, reviewView);
-            reviewHelper.bindListeners(bookInfo);
         }
+        reviewHelper.bindListeners(bookInfo);
         List<CommentsEntity> comments = reviewHelper.buildCommentList(res, bookInfo);
         reviewView.setReviewData(comments, res.getTotal());
     }
