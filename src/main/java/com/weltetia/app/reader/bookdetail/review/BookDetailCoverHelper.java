@@ -188,8 +188,7 @@ public class BookDetailCoverHelper {
             // turns "A[x]、B[y]、" into "A[x]、B[y]".
             stringBuffer.delete(stringBuffer.length() - 1, stringBuffer.length());
         }
-        // The URL lookup order is authors, editors, translators, drawers, then publishers. Anchors
-        // are not consulted, so a lone anchor leaves url null.
+        // The URL lookup order is authors, editors, translators, drawers, anchors, then publishers.
         if (i == 1) {
             if (authors != null && authors.size() > 0) {
                 url = authors.get(0).getUrl();
@@ -199,6 +198,8 @@ public class BookDetailCoverHelper {
                 url = translators.get(0).getUrl();
             } else if (drawers != null && drawers.size() > 0) {
                 url = drawers.get(0).getUrl();
+            } else if (anchors != null && anchors.size() > 0) {
+                url = anchors.get(0).getUrl();
             } else if (publishers.size() > 0) {
                 url = publishers.get(0).getUrl();
             }
