@@ -85,8 +85,8 @@ class BookOpenCallback extends EbookInfoRequest.Callback {
 
     @Override
     public void onProgress(RouteResult routeResult, double progress) {
-        // Any positive progress shows the dialog if it is not already visible.
-        if (progress > 0) {
+        // Positive progress below 100 shows the dialog if it is not already visible.
+        if (progress > 0 && progress < 100.0) {
             //显示加载动画
             if (presenter.loadingDialog != null && !presenter.loadingDialog.isShowing()) {
                 presenter.loadingDialog.show();
