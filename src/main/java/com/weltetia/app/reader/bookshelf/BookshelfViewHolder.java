@@ -145,8 +145,6 @@ public class BookshelfViewHolder extends PrimitiveSimpleAdapter.ViewHolder {
                 binding.bookCover.setTag(R.id.tag_first, shelfItemBook.getJdBook().getId());
                 //封面
                 BookCoverLoader.loadBookCover(binding.bookCover, shelfItemBook.getJdBook());
-                // A first bind returns here without running bindFreeTime below.
-                return;
             } else {
                 // The stored tag is expected to be the Long book id set above.
                 if (((Long) oldIdObject).longValue() != shelfItemBook.getJdBook().getId().longValue()) {
