@@ -569,6 +569,8 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
             channelEntity.getData().setUserChannel(userChannels);
             channelEntity.getData().setUnselectedChannel(unselectedChannels);
         }
+        else
+            return;
         // 刷新viewpager
         channelList.clear();
 
