@@ -459,7 +459,7 @@ public class BookAudioFragment extends BaseFragment
             } else {
                 shoppingCartNum.setText(String.valueOf(event.getCount()));
             }
-        } else {
+        } else if (null != shoppingCartNum) {
             shoppingCartNum.setVisibility(View.GONE);
         }
     }
