@@ -245,7 +245,7 @@ public class BSSortFragment extends BaseFragment implements FragmentVisibilityLi
             } else {
                 shoppingCartNum.setText(String.valueOf(num));
             }
-        } else {
+        } else if (shoppingCartNum != null) {
             shoppingCartNum.setVisibility(View.GONE);
         }
     }
