@@ -11,9 +11,10 @@ class ApplyChannelRunnable implements Runnable {
     @Override
     public void run() {
         int index = fragment.indexOfChannel(fragment.currentChannelId);
-        // An index of 0 resets the id to the first user channel, so currentChannelId matches page
-        // 0. This needs channelEntity to be loaded.
-        if (index == 0) {
+        // An index of 0 resets the id to the first user channel, when there is one, so
+        // currentChannelId matches page 0. This needs channelEntity to be loaded.
+        if (index == 0 && fragment.channelEntity.getData().getUserChannel() != null
+                && !fragment.channelEntity.getData().getUserChannel().isEmpty()) {
             fragment.currentChannelId = fragment.channelEntity.getData().getUserChannel().get(0);
         }
         fragment.viewPager.setCurrentItem(index);
