@@ -78,9 +78,9 @@ class ChannelLoadCallback extends com.weltetia.app.reader.router.command.booksto
                 }
             }
 
-            // Falls back to the first id in the list, even when that id had no entry in the map.
-            if(fragment.currentChannelId <= 0)
-                fragment.currentChannelId = ((Integer)list.get(0)).intValue();
+            // An id that is not among the loaded channels falls back to the first loaded channel.
+            if(fragment.channelList.size() > 0 && fragment.channelList.get(fragment.findChannelPosition(fragment.currentChannelId)).getCid() != fragment.currentChannelId)
+                fragment.currentChannelId = fragment.channelList.get(0).getCid();
             // A team user's channel choice is never saved to preferences.
             if(!UserManager.getInstance().isTeamUser()) {
                 SpUtils.putInt(fragment.context, SpKey.STORE_CHANNEL_ID, fragment.currentChannelId);
