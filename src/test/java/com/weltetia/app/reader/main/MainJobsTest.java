@@ -414,6 +414,7 @@ public class MainJobsTest {
         });
         BSPreferenceSettingActivity first = Robolectric.buildActivity(BSPreferenceSettingActivity.class).setup().get();
         settle();   // the channel list answers first (no choice yet)
+        assertEquals(1, ((RecyclerView) first.findViewById(R.id.mRecyclerView)).getItemDecorationCount());   // the grid rebuilt, its spacing not doubled
         cell(first, 0).performClick();
         first.findViewById(R.id.mOkBtn).performClick();
         assertTrue(started("JdMainActivity"));
