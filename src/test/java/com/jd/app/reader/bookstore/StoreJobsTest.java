@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,6 +171,10 @@ public class StoreJobsTest {
         until(() -> "Evening Tales".equals(found(result)));
         result.getView().findViewById(R.id.mVipTv).performClick();
         until(() -> "The Quiet Harbour".equals(found(result)));
+
+        // a rebuilt screen (rotation) shows the restored history page, not a second one over it
+        SearchActivity rotated = Robolectric.buildActivity(SearchActivity.class).setup().recreate().get();
+        assertEquals(1, tagged(rotated, "history"));
     }
 
     /** The titles the search results list, joined by commas. */
@@ -233,6 +238,19 @@ public class StoreJobsTest {
                 assertEquals(4001L, ((BSSecoundSortListInfoEntity) items.get(0)).getEbookId());
             }
         }
+        // a category jump naming only a first-level category (one id) ends in the no-data page
+        Intent jump = new Intent(sort, BSSecoundSortActivity.class).putExtra("BOOKDETAIL_BOOK_CATEGORY_INFO_KEY", new int[]{1000});
+        BSSecoundSortActivity first = Robolectric.buildActivity(BSSecoundSortActivity.class, jump).setup().get();
+        TextView empty = first.findViewById(R.id.mPageEmptyLayout).findViewById(R.id.mDefaultText);
+        until(() -> "去看看其它分类吧".equals(empty.getText().toString()));
+        // a rebuilt screen (rotation) keeps one category page, not a new one over the restored one
+        BSSortActivity rotated = Robolectric.buildActivity(BSSortActivity.class).setup().recreate().get();
+        assertEquals(1, tagged(rotated, "booksort"));
+    }
+
+    /** How many fragments of the screen carry the tag. */
+    private static long tagged(androidx.fragment.app.FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).count();
     }
 
     /** Jobs 15 and 17 for a team member: main opens on the team library, whose one channel (333) loads the team h5 page; the category tab loads the team's categories. */
