@@ -40,6 +40,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.EventBase;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.util.AppInfoUtils;
 import com.weltetia.app.reader.tools.util.DeviceFeatureUtils;
 import com.weltetia.app.reader.tools.util.DeviceInfoUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -496,7 +497,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Fills ten placeholders. appid is the fixed 459 rather than the client info's id, show_title
-     * and account are empty, and app_client_ver gets the package name. The message becomes the
+     * and account are empty, and app_client_ver gets the app version. The message becomes the
      * page title.
      */
     final void openBindPhoneWebPage(String message, String url, String token) {
@@ -507,7 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 "",
                 "android",
                 Build.VERSION.RELEASE,
-                getPackageName(), DeviceInfoUtils.getUuid(),
+                AppInfoUtils.getVersionName(), DeviceInfoUtils.getUuid(),
                 "",
                 token,
                 "openapp.jdreadermobile://JDAccountBindPhoneNumber");
