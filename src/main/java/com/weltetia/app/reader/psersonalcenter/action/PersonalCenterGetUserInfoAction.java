@@ -22,6 +22,7 @@ public class PersonalCenterGetUserInfoAction extends BaseDataAction<ShareTodayQu
         //延时执行
         ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
         scheduledThreadPoolExecutor.schedule(new ShowMessageTask(errorCode, message), 100, TimeUnit.MILLISECONDS);
+        scheduledThreadPoolExecutor.shutdown();
     }
 
     @Override
