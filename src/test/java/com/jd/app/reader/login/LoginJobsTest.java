@@ -322,6 +322,19 @@ public class LoginJobsTest {
         assertEquals(1, main.getIntExtra("tableIndex", 0));
     }
 
+    /** Job 42: on the campus sign-in screen the get-code button is blocked during the countdown and works again after it. */
+    @Test
+    public void campusCodeCanBeAskedAgainAfterCountdown() throws Exception {
+        LoginCampusActivity login = Robolectric.buildActivity(LoginCampusActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginCampusPhoneEt)).setText("13900005555");
+        tap(login, R.id.loginCampusGetVerificationCodeTv);
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        View getCode = login.findViewById(R.id.loginCampusGetVerificationCodeTv);
+        assertFalse(getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.isClickable());
+    }
+
     /** Registers a campus user without student number through the team API and signs in as the app does. */
     private static void campusUser(String phone, String school) throws Exception {
         send(new GetVerificationCodeEvent(phone, school, 0));
