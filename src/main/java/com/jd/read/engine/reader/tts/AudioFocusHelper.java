@@ -79,7 +79,7 @@ class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
 					if (service.isSpeaking()) {
 						manager.nextSentence();
 					} else {
-						service.stopSpeaking();
+						service.resumeSpeaking();
 					}
 				}
 				break;
