@@ -36,14 +36,14 @@ class TtsPhoneStateListener extends PhoneStateListener {
         if (state) {
             if (bookService.isContinuous()) {
                 bookService.pauseSpeaking();
+                pausedByCall = true;
             }
-            pausedByCall = true;
         } else if (pausedByCall) {
             pausedByCall = false;
             if (bookService.isSpeaking()) {
                 manager.nextSentence();
             } else {
-                bookService.stopSpeaking();
+                bookService.resumeSpeaking();
             }
         }
     }
