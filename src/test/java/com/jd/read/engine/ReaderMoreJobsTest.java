@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -461,6 +462,26 @@ public class ReaderMoreJobsTest {
             pass(Duration.ofSeconds(10));
         }
         assertTrue(tts.getPlayState() != PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    /** Job 30: a read-aloud paused by a short loss of audio focus (a notification sound) goes on once focus is back. */
+    @Test
+    public void readAloudGoesOnAfterShortFocusLoss() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineReaderActivity reader = readerWithTts();
+        TTSReaderManager tts = reader.getReadViewManager().getTtsManager();
+        tapReadAloud(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reader_tts_tip_cancel).performClick();
+        pass(Duration.ofMillis(200));
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        pass(Duration.ofMillis(200));
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, tts.getPlayState());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        pass(Duration.ofMillis(200));
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, tts.getPlayState());
+        tts.exit();
     }
 
     /** Reader night mode: the light menu's night switch re-skins the main menu's bars with their night colours. */
