@@ -17,7 +17,7 @@ class LightBrightnessDownListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The name max is kept as it stands: it holds the new level, e.g. 40 becomes 39.
-        int max = fragment.progressBar.getProgress() - 1;
+        int max = Math.max(0, fragment.progressBar.getProgress() - 1);
         fragment.progressBar.setProgress(max);
         // Any manual change turns off system brightness.
         fragment.systemCheckBox.setChecked(false);
