@@ -17,7 +17,7 @@ class CatalogSelectRunnable
     @Override
     public void run()
     {
-        // The header count is subtracted, so currentIndex 5 with one header selects position 4.
-        fragment.listView.setSelection(fragment.currentIndex - fragment.listView.getHeaderViewsCount());
+        // Header rows come first, so currentIndex 5 with one header selects position 6.
+        fragment.listView.setSelection(fragment.currentIndex + fragment.listView.getHeaderViewsCount());
     }
 }
