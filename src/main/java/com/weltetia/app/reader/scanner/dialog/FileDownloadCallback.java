@@ -41,6 +41,9 @@ class FileDownloadCallback extends DownloadManager2.DownloadCallback {
     @Override
     public void onProgress(long progress, long total) {
         super.onProgress(progress, total);
+        if (total <= 0) {
+            return;
+        }
         long percent = progress * 100 / total;
         String progressStr = String.format("%s%%", String.valueOf(percent));
         progressView.setText(progressStr);
