@@ -171,6 +171,29 @@ public class MediaJobsTest {
         assertEquals(2, chapters.size());
         assertTrue(chapters.get(0).isTryRead() || chapters.get(0).isPayCompleted());
         assertFalse(chapters.get(1).isPayCompleted());
+
+        // a stale chapter file on the device: the catalogue comes from the backend, with no failure first
+        java.nio.file.Files.write(new File(ComicsPaths.getChapterFile("3001")).toPath(), "{}".getBytes());
+        assertTrue(send(new GetComicsChapterEvent("3001", false)) instanceof ComicsInfo);
+    }
+
+    /** Job 32: back in the comics reader after another screen covered it, its pages go on loading. */
+    @Test
+    public void comicPagesLoadAfterReturning() throws Exception {
+        JdBookComicsActivity comics = comicAt(shelfBook(3001, null, "comic", 0), -1);   // its first page shown
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                comics.findViewById(R.id.comics_retry_loading_layout).getParent().getParent();
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(comics);
+        instrumentation.callActivityOnResume(comics);
+        comics.getComicsReader().scrollToPage(1);   // the free chapter's second page
+        View page = null;
+        for (int i = 0; i < 40 && (page == null || page.getVisibility() != View.GONE); i++) {
+            MainJobsTest.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
+            page = holder == null ? null : holder.itemView.findViewById(R.id.comics_retry_loading_layout);
+        }
+        assertTrue("page 2 still loading", page != null && page.getVisibility() == View.GONE);
     }
 
     /**
