@@ -30,7 +30,9 @@ class RecommendBooksHandler extends ParamCallback {
     public void onSuccess(int i, Headers headers, String s) {
         if(i == 200) {
             BookDetailRecommendBooksResultEntity result = JsonUtils.fromJson(s, BookDetailRecommendBooksResultEntity.class);
-            if (result.getResultCode() == 0)
+            if (result == null)
+                action.onRouterFail(request.getCallBack(), i, "获取失败，请稍后再试！");
+            else if (result.getResultCode() == 0)
                 action.onRouterSuccess(request.getCallBack(), result.getData());
             else
                 action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
