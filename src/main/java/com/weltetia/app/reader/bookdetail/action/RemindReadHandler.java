@@ -32,7 +32,9 @@ class RemindReadHandler extends ParamCallback {
             BaseEntity result = JsonUtils.fromJson(s, BaseEntity.class);
             // A resultCode of 0 is the only success; other codes reach the caller with the
             // server's message.
-            if (result.getResultCode() == 0)
+            if (result == null)
+                action.onRouterFail(request.getCallBack(), i, "");
+            else if (result.getResultCode() == 0)
                 action.onRouterSuccess(request.getCallBack(), true);
             else
                 action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
