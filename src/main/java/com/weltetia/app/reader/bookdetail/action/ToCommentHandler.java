@@ -31,7 +31,9 @@ class ToCommentHandler extends ParamCallback {
         if(i == 200) {
             // Parses the same entity type as WriteBookReviewHandler.
             BookDetailWriteBookReviewResultEntity result = JsonUtils.fromJson(s, BookDetailWriteBookReviewResultEntity.class);
-            if (result.getResultCode() == 0)
+            if (result == null)
+                action.onRouterFail(request.getCallBack(), i, "");
+            else if (result.getResultCode() == 0)
                 action.onRouterSuccess(request.getCallBack(), result.getData().getCommentResult());
             else
                 action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
