@@ -30,7 +30,9 @@ class WriteBookReviewHandler extends ParamCallback {
         if(i == 200) {
             // Same entity type as ToCommentHandler, so both unwrap getCommentResult the same way.
             BookDetailWriteBookReviewResultEntity result = JsonUtils.fromJson(s, BookDetailWriteBookReviewResultEntity.class);
-            if (result.getResultCode() == 0)
+            if (result == null)
+                action.onRouterFail(request.getCallBack(), i, "");
+            else if (result.getResultCode() == 0)
                 action.onRouterSuccess(request.getCallBack(), result.getData().getCommentResult());
             else
                 action.onRouterFail(request.getCallBack(), result.getResultCode(), result.getMessage());
