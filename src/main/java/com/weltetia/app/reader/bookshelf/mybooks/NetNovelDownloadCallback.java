@@ -45,8 +45,8 @@ class NetNovelDownloadCallback extends EbookInfoRequest.OpenBookCallback {
 
     @Override
     public void onProgress(RouteResult result, double progress) {
-        // Any positive progress shows the dialog if it is not already showing.
-        if (progress > 0.0) {
+        // Positive progress below 100 shows the dialog if it is not already showing.
+        if (progress > 0.0 && progress < 100.0) {
             if (outer.fragment.loadingDialog != null && ! outer.fragment.loadingDialog
                     .isShowing()) {
                 outer.fragment.loadingDialog.show();
