@@ -322,7 +322,8 @@ public class DetailJobsTest {
     /**
      * Job 23, the review detail and the low-rated list: a two-star review is folded out of the list and its
      * footer opens the low-rated list; a review opened from the list shows its text, stars and book and takes a
-     * reply from its editor and offers deleting to its writer only; the user's reviews list in the personal centre.
+     * reply from its editor (closed until asked for) and offers deleting to its writer only; the user's reviews list in
+     * the personal centre; replies past the first 20 are fetched at the list's end.
      */
     @Test
     public void reviewDetailTakesAReplyAndLowRatedAreFolded() throws Exception {
@@ -349,6 +350,7 @@ public class DetailJobsTest {
         assertEquals(4f, ((RatingBar) detail.findViewById(R.id.mRatingbar)).getRating(), 0f);   // its four stars
         assertEquals("Field Notes", ((TextView) detail.findViewById(R.id.books_name_tv)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.item_bookdetail_book_review_delete_txt).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.sendReplyLayout).getVisibility());   // no editor before a reply is asked for
         detail.findViewById(R.id.send_to_reply).performClick();
         ((EditText) detail.findViewById(R.id.replyContentEt)).setText("Agreed.");
         detail.findViewById(R.id.sendReplyBtn).performClick();
@@ -362,12 +364,22 @@ public class DetailJobsTest {
                 && rows(mine, R.id.book_comment_recycler_view).size() >= 2);
         assertTrue(rows(mine, R.id.book_comment_recycler_view).size() >= 2);
 
+        for (int k = 0; k < 20; k++) {   // 21 replies: more than the first page of 20
+            send(new BookCommentReplyRequest(detail.getBookCommentId(), "Reply " + k));
+        }
         ReaderMoreJobsTest.signIn("review23d");   // another reader sees the review without its delete
         BookDetailBookReviewDetailActivity seen = Robolectric.buildActivity(BookDetailBookReviewDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookDetailBookReviewDetailActivity.class)
                         .putExtra("ebookId", 1003L).putExtra("TAG_BOOK_COMMENT_ID", detail.getBookCommentId())).setup().get();
         await(() -> ((TextView) seen.findViewById(R.id.book_review_detail_review_content_tv)).length() > 0);
         assertEquals(View.INVISIBLE, seen.findViewById(R.id.item_bookdetail_book_review_delete_txt).getVisibility());
+        RecyclerView replies = seen.findViewById(R.id.rv_list);   // scrolled to the end, the list fetches the 21st
+        await(() -> {
+            replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
+            replies.layout(0, 0, 1080, 60000);
+            return rows(seen, R.id.rv_list).size() == 21;
+        });
+        assertEquals(21, rows(seen, R.id.rv_list).size());
     }
 
     /**
