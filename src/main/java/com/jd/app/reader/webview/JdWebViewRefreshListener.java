@@ -17,13 +17,14 @@ class JdWebViewRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // When offline, only a toast is shown and the spinner never starts.
+        // When offline, a toast is shown and the spinner started by the swipe is turned off.
         if (!NetWorkUtils.isNetworkConnected(activity.getApplication())) {
             ToastUtils.showToast(BaseApplication.getJDApplication(),
                     activity.getString(R.string.network_connect_error));
+            activity.swipeRefreshLayout.setRefreshing(false);
         } else {
-            // Shows the spinner and calls the page's JavaScript refresh(). This listener never
-            // clears the spinner.
+            // Shows the spinner and calls the page's JavaScript refresh(); the spinner is not
+            // cleared here.
             activity.swipeRefreshLayout.setRefreshing(true);
             activity.webView.loadUrl("javascript:refresh()");
         }
