@@ -96,8 +96,8 @@ public class SelectBookForWriteCommentActivity extends BaseActivity implements V
      */
     final void loadBooks()
     {
-        // Pull-to-refresh stays off while a request runs. It is turned back on only in the success
-        // callback.
+        // Pull-to-refresh stays off while a request runs. It is turned back on when the result
+        // arrives.
         refreshLayout.setEnabled(false);
         // Pages hold 20 items. The keyword stays null until a search is made, so the first load is
         // unfiltered.
