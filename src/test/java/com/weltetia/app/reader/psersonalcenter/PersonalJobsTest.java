@@ -581,6 +581,26 @@ public class PersonalJobsTest {
         assertTrue(titles.toString(), titles.contains("Shopping l"));
     }
 
+    /** Job 54: a notebook written, then edited after the screen turns, stays one notebook with the new text. */
+    @Test
+    public void notebookEditedAfterScreenTurnIsNotDuplicated() throws Exception {
+        ReaderMoreJobsTest.signIn("nbturn01");
+        ActivityController<NoteBookCreateActivity> c = Robolectric.buildActivity(NoteBookCreateActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.noteBookTitleEt)).setText("Trip");
+        ((EditText) c.get().findViewById(R.id.noteBookContentEt)).setText("pack the tent");
+        Bundle state = new Bundle();
+        c.pause().stop().saveInstanceState(state).destroy();
+        turn(500);
+        ActivityController<NoteBookCreateActivity> again = Robolectric.buildActivity(NoteBookCreateActivity.class).setup(state);
+        turn(500);
+        ((EditText) again.get().findViewById(R.id.noteBookContentEt)).setText("pack the tent and a lamp");
+        again.pause().stop();
+        turn(500);
+        List<NoteBook> all = notebooks();
+        assertEquals(1, all.size());
+        assertEquals("pack the tent and a lamp", all.get(0).getContent());
+    }
+
     /** The notebooks of the signed-in user on this device. */
     private static List<NoteBook> notebooks() throws Exception {
         return Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication())
