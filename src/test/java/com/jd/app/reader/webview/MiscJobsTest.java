@@ -178,12 +178,15 @@ public class MiscJobsTest {
     /** Job 55: the page loads from the stand-in with the session cookie; bridge actions open the app's screens. */
     @Test
     public void webPageLoadsAndBridgeOpensBookDetail() {
+        CookieManager.getInstance().setCookie("https://chat.example", "sid=7;Path=/;");
         JdWebViewActivity page = openWeb(com.weltetia.app.reader.tools.network.ApiUrls2.signInUrl);
         WebView web = webViewOf(page);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(host));
         String cookie = CookieManager.getInstance().getCookie(com.weltetia.app.reader.tools.network.ApiUrls2.baseUrl);
         assertTrue(String.valueOf(cookie), cookie != null && (cookie.contains("wskey=") || cookie.contains("jdread_token=")));
+        // the session cookie is set without dropping another site's cookies
+        assertEquals("sid=7", CookieManager.getInstance().getCookie("https://chat.example"));
 
         js(web, "{\"pageType\":\"bookDetail\",\"parameter\":{\"ebookId\":30001}}");
         Intent detail = next(page);
