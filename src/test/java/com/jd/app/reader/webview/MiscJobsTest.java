@@ -387,6 +387,7 @@ public class MiscJobsTest {
         await(() -> readBooks.getText().length() > 0);
         assertEquals("0", readBooks.getText().toString());
 
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.writeToComment).getVisibility());
         tap(main.findViewById(R.id.writeToComment));
         SelectBookForWriteCommentActivity picker = Robolectric.buildActivity(SelectBookForWriteCommentActivity.class, next(main)).setup().get();
         RecyclerView books = picker.findViewById(R.id.recyclerView);
