@@ -53,17 +53,10 @@ class NcxBuilder {
             // Chapter id plus .html must match the manifest hrefs written by OpfBuilder, or the
             // table of contents points at missing files.
             String src = id + ".html";
-            spine.append(String.format(fmt, id, order, escapeXml(chapter.getTitle()), src));
+            spine.append(String.format(fmt, id, order, OpfBuilder.escapeXml(chapter.getTitle()), src));
         }
         spine.append("</navMap>\r\n");
         return spine.toString();
-    }
-
-    private static String escapeXml(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**

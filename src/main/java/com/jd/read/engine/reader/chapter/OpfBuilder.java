@@ -64,7 +64,7 @@ class OpfBuilder {
                 "</metadata>\r\n";
     }
 
-    private static String escapeXml(String s) {
+    static String escapeXml(String s) {
         if (s == null) {
             return null;
         }
