@@ -77,6 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private AccountLoginView accountLoginView;
 
     private WeChatLoginManager weChatLoginManager;
+    private WxLoginCallback wxLoginCallback;
     private WJLoginHelper wjLoginHelper;
     private OnCommonCallback loginCommonCallback = new LoginAuthCallback(this);
     ProgressHudDialog waitingDialog;
@@ -302,7 +303,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         privacyPolicyText.setText(Html.fromHtml("<u><font color=#3284b6>京东隐私政策</font></u>"));
         // If this fails to produce a manager, wechatLogin falls back to an error toast.
         weChatLoginManager = WeChatLoginManager.getInstance();
-        weChatLoginManager.init(this, new WxLoginCallback(this));
+        wxLoginCallback = new WxLoginCallback(this);
+        weChatLoginManager.init(this, wxLoginCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (weChatLoginManager != null) {
+            weChatLoginManager.release(wxLoginCallback);
+        }
     }
 
     private void jdLogin() {

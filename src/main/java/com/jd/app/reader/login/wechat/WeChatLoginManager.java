@@ -1,8 +1,6 @@
 package com.jd.app.reader.login.wechat;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.jd.app.reader.wxapi.WXEventCallback;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -41,7 +39,6 @@ public class WeChatLoginManager implements WXEventCallback.AuthCallback {
      */
     public void init(Activity activity, WxCodeListener listener) {
         this.listener = listener;
-        releaseOnDestroy(activity, listener);
         String appId = BaseApplication.getBaseApplication().getMetaData("WX_APP_ID");
         wxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), appId, false);
         wxApi.registerApp(appId);
@@ -49,42 +46,13 @@ public class WeChatLoginManager implements WXEventCallback.AuthCallback {
         WXEventCallback.getInstance().setAuthCallback(this);
     }
 
-    private void releaseOnDestroy(final Activity activity, final WxCodeListener bound) {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    if (listener == bound) {
-                        listener = null;
-                    }
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
+    /**
+     * Called when the login screen is destroyed: drops its listener unless a later init replaced it.
+     */
+    public void release(WxCodeListener bound) {
+        if (listener == bound) {
+            listener = null;
+        }
     }
 
     public void login() {
