@@ -103,7 +103,9 @@ public class ContentActivity extends BaseActivity {
         try {
             // Reflective creation needs a public no-arg constructor. Failures are only logged,
             // which leaves the container empty.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentClasses[fragmentIndex].newInstance()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentClasses[fragmentIndex].newInstance()).commit();
+            }
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
