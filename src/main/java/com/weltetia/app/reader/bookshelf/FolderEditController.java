@@ -95,8 +95,7 @@ public class FolderEditController extends BaseEditController {
     public void showSelectAll(boolean forceUpdate) {
         if (forceUpdate) {
             selectAllText.setVisibility(View.VISIBLE);
-            selectAllText.setText("全选");
-            selectAllText.setOnClickListener(selectAllListener);
+            updateSelectAllButton(false);
         }
     }
 
