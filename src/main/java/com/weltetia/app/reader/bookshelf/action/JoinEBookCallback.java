@@ -74,6 +74,7 @@ class JoinEBookCallback extends ParamCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        boolean reported = false;
         try {
             LiteBookInfo bookInfo = JsonUtils.parseJson(response, LiteBookInfo.class);
             if (null != bookInfo && bookInfo.getResultCode() == 0) {
@@ -84,6 +85,7 @@ class JoinEBookCallback extends ParamCallback {
                     // success without inserting a second row.
                     JDBook jdBook = shelfDao.findFirstWhere(JDBookDao.Properties.BookId.eq(bookId), JDBookDao.Properties.TeamId.eq(UserManager.getInstance().getTeamId()), JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
                     if (jdBook != null) {
+                        reported = true;
                         action.onRouterSuccess(callback,true);
                     } else {
                         JDBook book = new JDBook();
@@ -151,6 +153,7 @@ class JoinEBookCallback extends ParamCallback {
 
                         // Success depends only on whether the shelf item insert returned a
                         // positive id.
+                        reported = true;
                         action.onRouterSuccess(callback,(boolean)(shelfItemId>0));
 
                         // The row id is set on the book before the sync event is built, so the
@@ -159,10 +162,17 @@ class JoinEBookCallback extends ParamCallback {
                         Router.executeBackground(new SyncBookShelfEvent(0,book));
                         SortActionTimes.saveCurrentSortActionTime();
                     }
+                } else {
+                    action.onRouterFail(callback,i,"data is null");
                 }
+            } else {
+                action.onRouterFail(callback,i,"");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!reported) {
+                action.onRouterFail(callback,i,"");
+            }
         }
     }
 }
