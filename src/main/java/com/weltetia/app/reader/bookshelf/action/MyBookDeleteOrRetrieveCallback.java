@@ -46,6 +46,10 @@ class MyBookDeleteOrRetrieveCallback extends ParamCallback {
 
                 action.onRouterFail(event.getCallBack(), i, "服务端异常");
             }
+            else {
+
+                action.onRouterFail(event.getCallBack(), i, "失败");
+            }
         }
         else
         {
