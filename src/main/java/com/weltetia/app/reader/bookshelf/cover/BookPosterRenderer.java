@@ -174,8 +174,11 @@ public class BookPosterRenderer
         if (background != null) {
             try {
                 FileOutputStream outputStream = new FileOutputStream(saveFilePath);
-                background.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.close();
+                try {
+                    background.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 // 存储失败
                 e.printStackTrace();
