@@ -46,6 +46,9 @@ public class FolderNames {
             int[] sequences = null;
 
             for (ShelfItem.ShelfItemFolder folder : folders) {
+                if (folder.getJdFolder() == null) {
+                    continue;
+                }
                 String name = folder.getJdFolder().getFolderName();
 
                 if (name.startsWith(prefix) && name.length() > prefix.length()) {
