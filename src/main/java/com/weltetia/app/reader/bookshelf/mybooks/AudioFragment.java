@@ -29,6 +29,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -210,6 +211,8 @@ public class AudioFragment extends MyBookBaseFragment {
     List<MyBooksEntity.DataBean.ItemsBean> list = entity.getData().getItems();
     if (refresh) {
       // type 1 item stays on top of the list, so a list of size 1 holds no books
+      if (list == null)
+        list = new ArrayList<>();
       MyBooksEntity.DataBean.ItemsBean itemsBean = new MyBooksEntity.DataBean.ItemsBean();
       itemsBean.setType(1);
       list.add(0, itemsBean);
@@ -234,8 +237,8 @@ public class AudioFragment extends MyBookBaseFragment {
       return;
     } 
     // The size includes the header. With 20 books the size is 21, so paging ends when the total is
-    // 21 or less.
-    if (this.bookListAdapter.getData().size() >= entity.getData().getTotal())
+    // 20 or less.
+    if (this.bookListAdapter.getData().size() - 1 >= entity.getData().getTotal())
       this.bookListAdapter.loadMoreEnd(false); 
   }
 }
