@@ -28,6 +28,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -180,6 +181,8 @@ public class ComicsFragment extends MyBookBaseFragment {
     List<MyBooksEntity.DataBean.ItemsBean> list = entity.getData().getItems();
     if (refresh) {
       // type 1 item stays on top of the list, so a list of size 1 holds no books
+      if (list == null)
+        list = new ArrayList<>();
       MyBooksEntity.DataBean.ItemsBean itemsBean = new MyBooksEntity.DataBean.ItemsBean();
       itemsBean.setType(1);
       list.add(0, itemsBean);
@@ -203,9 +206,9 @@ public class ComicsFragment extends MyBookBaseFragment {
       showEmptyState();
       return;
     } 
-    // The size includes the header, so 20 books give 21, and paging ends when the total is 21 or
+    // The size includes the header, so 20 books give 21, and paging ends when the total is 20 or
     // less.
-    if (this.bookListAdapter.getData().size() >= entity.getData().getTotal())
+    if (this.bookListAdapter.getData().size() - 1 >= entity.getData().getTotal())
       this.bookListAdapter.loadMoreEnd(false); 
   }
 }
