@@ -221,8 +221,10 @@ public class ImportBookFragment extends MyBookBaseFragment {
                 if (items.getEbookId() == downloadUrlChangeEvent.getEbookId()) {
                     items.setFileUrl(downloadUrlChangeEvent.getDownloadUrl());
                     JDTheWholeBookStoreModel ebookFileDownloadEntity = items.getDownloadModel();
-                    ebookFileDownloadEntity.setDownloadId(downloadUrlChangeEvent.getDownloadId());
-                    ebookFileDownloadEntity.setFileDownloadUrl(downloadUrlChangeEvent.getDownloadUrl());
+                    if (null != ebookFileDownloadEntity) {
+                        ebookFileDownloadEntity.setDownloadId(downloadUrlChangeEvent.getDownloadId());
+                        ebookFileDownloadEntity.setFileDownloadUrl(downloadUrlChangeEvent.getDownloadUrl());
+                    }
                 }
             }
         }
@@ -325,7 +327,7 @@ public class ImportBookFragment extends MyBookBaseFragment {
             if (bookListAdapter.getData().size() == 1) { //集合中只剩开头插入的条目
                 updateEmptyState();
                 bookListAdapter.loadMoreEnd(false);
-            } else if (bookListAdapter.getData().size() >= myBooksEntity.getData().getTotal()) {
+            } else if (bookListAdapter.getData().size() - 1 >= myBooksEntity.getData().getTotal()) {
                 //提示加载完全
                 bookListAdapter.loadMoreEnd(false);
             }
@@ -364,17 +366,17 @@ public class ImportBookFragment extends MyBookBaseFragment {
 
             refreshItem(itemsBean);
 
-        } else if (status == -3) { //下载完成
+        } else if (status == -3 && null != itemsBean) { //下载完成
             itemsBean.setFilePath(task.getPath());
             fetchDownloadUrl(itemsBean.getDocumentId(), itemsBean);
-        } else if (status == -1) {  //下载错误
+        } else if (status == -1 && null != itemsBean) {  //下载错误
 
             // Error sets button 6 and disconnect sets 3. The tap handler treats both as a download
             // again.
             itemsBean.setButtonStatus(6);
             refreshItem(itemsBean);
             ToastUtils.showToast(BaseApplication.getJDApplication(), "下载错误，请重试");
-        } else if (status == -2) {//下载中断
+        } else if (status == -2 && null != itemsBean) {//下载中断
 
             itemsBean.setButtonStatus(3);
             refreshItem(itemsBean);
