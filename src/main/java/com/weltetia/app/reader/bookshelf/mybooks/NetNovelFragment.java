@@ -28,6 +28,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -189,6 +190,9 @@ public class NetNovelFragment extends MyBookBaseFragment {
             if (isClear) {
                 // A clearing load puts a type 1 row at position 0, so the adapter always holds one
                 // more row than there are books.
+                if (itemsBeans == null) {
+                    itemsBeans = new ArrayList<>();
+                }
                 MyBooksEntity.DataBean.ItemsBean itemsBean = new MyBooksEntity.DataBean.ItemsBean();
                 itemsBean.setType(1);
                 itemsBeans.add(0,itemsBean);
@@ -212,7 +216,7 @@ public class NetNovelFragment extends MyBookBaseFragment {
             if (bookListAdapter.getData().size() == 1) {
                 bookListAdapter.loadMoreEnd(false);
                 showEmptyState();
-            } else if (bookListAdapter.getData().size() >= myBooksEntity.getData().getTotal()) {
+            } else if (bookListAdapter.getData().size() - 1 >= myBooksEntity.getData().getTotal()) {
                 bookListAdapter.loadMoreEnd(false);
             }
 
