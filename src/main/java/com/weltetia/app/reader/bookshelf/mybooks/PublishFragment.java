@@ -221,8 +221,10 @@ public class PublishFragment extends MyBookBaseFragment {
             if (itemsBean.getEbookId() == event.getEbookId()) {
                 itemsBean.setFileUrl(event.getDownloadUrl());
                 JDTheWholeBookStoreModel jdTheWholeBookStoreModel = itemsBean.getDownloadModel();
-                jdTheWholeBookStoreModel.setDownloadId(event.getDownloadId());
-                jdTheWholeBookStoreModel.setFileDownloadUrl(event.getDownloadUrl());
+                if (jdTheWholeBookStoreModel != null) {
+                    jdTheWholeBookStoreModel.setDownloadId(event.getDownloadId());
+                    jdTheWholeBookStoreModel.setFileDownloadUrl(event.getDownloadUrl());
+                }
             }
         }
     }
@@ -309,7 +311,7 @@ public class PublishFragment extends MyBookBaseFragment {
             if (bookListAdapter.getData().size() == 1) {
                 bookListAdapter.loadMoreEnd(false);
                 showEmptyState();
-            } else if (bookListAdapter.getData().size() >= users.getData().getTotal()) {
+            } else if (bookListAdapter.getData().size() - 1 >= users.getData().getTotal()) {
                 bookListAdapter.loadMoreEnd(false);
             }
         } else {
