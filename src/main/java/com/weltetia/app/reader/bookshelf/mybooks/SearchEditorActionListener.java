@@ -27,6 +27,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != 66)) {
             return false;
         }
+        // An Enter key event runs the search on key-down only; the key-up is consumed.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
 
         // The trimmed keyword is stored on the activity even when empty. A non-empty keyword hides
         // the keyboard and searches on the current tab. The action is consumed either way.
