@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -82,8 +83,13 @@ public class MyTeamBooksActivity extends BaseActivity implements View.OnClickLis
      * listeners are attached.
      */
     private void addFragment(){
-        teamBooksFragment = new MyTeamBooksFragment();
         FragmentManager manager = getSupportFragmentManager();
+        Fragment existing = manager.findFragmentById(R.id.fragment_container);
+        if (existing instanceof MyTeamBooksFragment) {
+            teamBooksFragment = (MyTeamBooksFragment) existing;
+            return;
+        }
+        teamBooksFragment = new MyTeamBooksFragment();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.fragment_container, teamBooksFragment);
         transaction.commit();
@@ -135,9 +141,9 @@ public class MyTeamBooksActivity extends BaseActivity implements View.OnClickLis
     private void cancelSearch(){
         KeyboardUtils.hideSoftInput(searchEditText, MyTeamBooksActivity.this);
         if (searchActive) {
-            searchActive = false;
             searchEditText.setText("");
             performSearch("");
+            searchActive = false;
         }
         restoreTitleBar();
     }
