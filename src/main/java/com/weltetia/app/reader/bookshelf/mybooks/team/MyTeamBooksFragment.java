@@ -248,8 +248,10 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
                 if(itemsBean.getEbookId() == event.getEbookId()){
                     itemsBean.setFileUrl(event.getDownloadUrl());
                     JDTheWholeBookStoreModel downloadModel = itemsBean.getDownloadModel();
-                    downloadModel.setDownloadId(event.getDownloadId());
-                    downloadModel.setFileDownloadUrl(event.getDownloadUrl());
+                    if(downloadModel != null){
+                        downloadModel.setDownloadId(event.getDownloadId());
+                        downloadModel.setFileDownloadUrl(event.getDownloadUrl());
+                    }
                 }
             }
         }
@@ -348,7 +350,7 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
             if(bookListAdapter.getData().size() == 1){
                 bookListAdapter.loadMoreEnd(false);
                 showEmptyState();
-            }else if(bookListAdapter.getData().size() >= data.getData().getTotal()){
+            }else if(bookListAdapter.getData().size() - 1 >= data.getData().getTotal()){
                 bookListAdapter.loadMoreEnd(false);
             }
         }else{
