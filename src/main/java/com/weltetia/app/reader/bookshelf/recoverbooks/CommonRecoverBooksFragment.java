@@ -30,6 +30,7 @@ import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -284,6 +285,9 @@ public class CommonRecoverBooksFragment extends RecoverBooksBaseFragment {
         List<MyBooksEntity.DataBean.ItemsBean> books = result.getData().getItems();
         if (isRefresh) {
             // the first list entry is a placeholder row
+            if (books == null) {
+                books = new ArrayList<>();
+            }
             MyBooksEntity.DataBean.ItemsBean newBook = new MyBooksEntity.DataBean.ItemsBean();
             newBook.setType(1);
             books.add(0, newBook);
@@ -298,7 +302,7 @@ public class CommonRecoverBooksFragment extends RecoverBooksBaseFragment {
         if (adapter.getData().size() == 1) {//空数据的时候
             adapter.loadMoreEnd(false);
             showEmptyState();
-        } else if (adapter.getData().size() >= result.getData().getTotal()) {
+        } else if (adapter.getData().size() - 1 >= result.getData().getTotal()) {
             adapter.loadMoreEnd(false);
         }
     }
