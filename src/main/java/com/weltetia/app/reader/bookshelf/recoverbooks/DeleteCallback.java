@@ -36,6 +36,9 @@ class DeleteCallback extends BookEventCallbacks.BookDeleteCallback {
             }
         } else {
             ToastUtils.showToast(BaseApplication.getJDApplication(), "删除失败");
+            if (!fragment.isPageDestroyed()) {
+                item.setDeleting(false);
+            }
         }
     }
 
