@@ -261,23 +261,24 @@ public class BookShelfNestedScrollFrameLayout extends FrameLayout
                         headerView.getMeasuredHeight() + 1 + contentChild.getMeasuredHeight());
             } else {
                 // Later layouts derive the header position from the content's current top, using
-                // the same halfway rule as offsetContent. The content is then placed one pixel
-                // under the header's new bottom. A top below half gives header -(h + 1) and
-                // content top 0.
-                if (contentChild.getTop() < headerView.getMeasuredHeight() / 2) {
+                // the same halfway rule as offsetContent. The content keeps its current top.
+                // A top at or below half gives header -(h + 1).
+                if (contentChild.getTop() <= headerView.getMeasuredHeight() / 2) {
                     int headerTop = Math.min(0, -headerView.getMeasuredHeight() - 1);
                     headerView.layout(0, headerTop,
                             headerView.getMeasuredWidth(),
                             headerTop + headerView.getMeasuredHeight());
                 } else {
-                    int headerTop = Math.min(0, -(headerView.getMeasuredHeight() - contentChild.getTop()) * 2);
+                    int headerTop = Math.min(0, (contentChild.getTop() - headerView.getMeasuredHeight() / 2) * 2
+                            - headerView.getMeasuredHeight() + 1);
                     headerView.layout(0, headerTop,
                             headerView.getMeasuredWidth(),
                             headerTop + headerView.getMeasuredHeight());
                 }
-                contentChild.layout(0, headerView.getBottom() + 1,
+                int contentTop = contentChild.getTop();
+                contentChild.layout(0, contentTop,
                         contentChild.getMeasuredWidth(),
-                        headerView.getBottom() + 1 + contentChild.getMeasuredHeight());
+                        contentTop + contentChild.getMeasuredHeight());
             }
 
             // The gradient runs vertically from 0 to half the header height and is rebuilt only on
