@@ -85,9 +85,9 @@ class FolderItemClickListener implements View.OnClickListener {
                 jdBook.setFolderRowId(-1L);
 
                 if (destIndex == -1) {
-                    // Moved books occupy positions 0..size-1. destIndex = size, so 3 books are
-                    // collected from positions 0..3.
-                    destIndex = adapter.outerDialog.books.size();
+                    // Moved books occupy positions 0..size-1. destIndex = size - 1, so 3 books are
+                    // collected from positions 0..2.
+                    destIndex = adapter.outerDialog.books.size() - 1;
                 }
             } else {
                 // Taken from the list on each pass, because earlier removals can shift the
