@@ -251,7 +251,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		// Half the divider width on each side leaves one full divider gap between neighbours; the
 		// bottom margin keeps tabs off the underline.
 		this.defaultTabParams.setMargins(this.dividerWidth / 2, 0, this.dividerWidth / 2, this.underlineHeight);
-		this.expandedTabParams = new LinearLayout.LayoutParams(0, getHeight() - this.underlineHeight, 1.0F);
+		this.expandedTabParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
 		this.expandedTabParams.setMargins(this.dividerWidth / 2, 0, this.dividerWidth / 2, 0);
 
 		this.relativeTabParams = new RelativeLayout.LayoutParams(-2, getHeight() - this.underlineHeight);
@@ -620,16 +620,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		// The current tab shows no badge. Counts over 99 show only the max background, with no
 		// number.
-		if (viewPager.getCurrentItem() != position) {
-			if (count > 0) {
-				if (count > 99)
-					numView.setBackgroundResource(R.mipmap.bubble_max_bg);
-				else {
-					numView.setText(count + "");
-					numView.setBackgroundResource(R.mipmap.bubble_bg);
-				}
-				numView.setVisibility(View.VISIBLE);
+		if (count > 0) {
+			if (count > 99)
+				numView.setBackgroundResource(R.mipmap.bubble_max_bg);
+			else {
+				numView.setText(count + "");
+				numView.setBackgroundResource(R.mipmap.bubble_bg);
 			}
+			if (viewPager.getCurrentItem() != position)
+				numView.setVisibility(View.VISIBLE);
 		}
 
 		// A zero count hides the badge even for the current tab.
