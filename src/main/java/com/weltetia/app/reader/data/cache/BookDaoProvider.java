@@ -20,15 +20,17 @@ import org.greenrobot.greendao.database.Database;
  * Holds one shared greenDAO session for books.db; every DAO getter below goes through it.
  */
 class BookDaoProvider {
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
     public static DaoSession getSession(Context context) {
         // Callers must pass the application context, which the assertion enforces.
         AssertUtil.assertApplicationContext(context);
         if (session == null) {
             synchronized (BookDaoProvider.class) {
-                // The books database is always opened encrypted, whatever the build type.
-                BookDaoProvider.session = new DaoMaster(new BooksOpenHelper(context, "books.db").getEncryptedWritableDb("SessionBookDataUtil")).newSession();
+                if (session == null) {
+                    // The books database is always opened encrypted, whatever the build type.
+                    BookDaoProvider.session = new DaoMaster(new BooksOpenHelper(context, "books.db").getEncryptedWritableDb("SessionBookDataUtil")).newSession();
+                }
             }
         }
         return session;
