@@ -23,7 +23,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  */
 class BookDaoSessionHolder {
 
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
     /**
      * Builds the session on the first call and returns the same instance after that. The context
@@ -34,12 +34,14 @@ class BookDaoSessionHolder {
 
         if (session == null) {
             synchronized (BookDaoSessionHolder.class) {
-                // Getting a writable db from this helper runs onUpgrade when the stored schema
-                // version is older than the current one.
-                DatabaseOpenHelper openHelper = new UpgradeOpenHelper(applicationContext, "book.db");
-                // Unencrypted database when the flag is set, otherwise an encrypted one
-                DaoMaster master = AppConfig.useUnencryptedDb ? new DaoMaster(openHelper.getWritableDb()) : new DaoMaster(openHelper.getEncryptedWritableDb("DB_PASSWORD_PLACEHOLDER"));
-                session = master.newSession();
+                if (session == null) {
+                    // Getting a writable db from this helper runs onUpgrade when the stored schema
+                    // version is older than the current one.
+                    DatabaseOpenHelper openHelper = new UpgradeOpenHelper(applicationContext, "book.db");
+                    // Unencrypted database when the flag is set, otherwise an encrypted one
+                    DaoMaster master = AppConfig.useUnencryptedDb ? new DaoMaster(openHelper.getWritableDb()) : new DaoMaster(openHelper.getEncryptedWritableDb("DB_PASSWORD_PLACEHOLDER"));
+                    session = master.newSession();
+                }
             }
         }
 
