@@ -21,8 +21,8 @@ public class DictDaoProvider {
         AssertUtil.assertApplicationContext(context);
         // isRenew forces a new session even when one exists, which is how reopen discards the old
         // one.
-        if (session == null || isRenew) {
-            synchronized (PluginDaoProvider.class) {
+        synchronized (DictDaoProvider.class) {
+            if (session == null || isRenew) {
                 DatabaseOpenHelper dictOpenHelper = new DictOpenHelper(context, "dict.db");
                 // The flag is read, but the dictionary database is always opened encrypted
                 boolean debug = AppConfig.DEBUG;
