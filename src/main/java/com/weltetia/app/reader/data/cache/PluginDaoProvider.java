@@ -17,16 +17,18 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  * Holds one shared session for plugin.db, opened lazily on first use.
  */
 class PluginDaoProvider {
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
     public static DaoSession getSession(Context context) {
         AssertUtil.assertApplicationContext(context);
         if (session == null) {
             synchronized (PluginDaoProvider.class) {
-                DatabaseOpenHelper pluginOpenHelper = new PluginOpenHelper(context, "plugin.db");
-                // Debug builds open the file unencrypted; other builds open it encrypted with the
-                // fixed password.
-                session = new DaoMaster(AppConfig.DEBUG ? pluginOpenHelper.getWritableDb() : pluginOpenHelper.getEncryptedWritableDb("SessionPluginDataUtil")).newSession();
+                if (session == null) {
+                    DatabaseOpenHelper pluginOpenHelper = new PluginOpenHelper(context, "plugin.db");
+                    // Debug builds open the file unencrypted; other builds open it encrypted with the
+                    // fixed password.
+                    session = new DaoMaster(AppConfig.DEBUG ? pluginOpenHelper.getWritableDb() : pluginOpenHelper.getEncryptedWritableDb("SessionPluginDataUtil")).newSession();
+                }
             }
         }
         return session;
