@@ -24,15 +24,17 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  * Holds one shared session for sync.db; debug builds use the plain file, others the encrypted one.
  */
 class SyncDaoProvider {
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
     public static DaoSession getSession(Context context) {
         // Callers must pass the application context, which the assertion enforces.
         AssertUtil.assertApplicationContext(context);
         if (session == null) {
             synchronized (SyncDaoProvider.class) {
-                DatabaseOpenHelper syncOpenHelper = new SyncOpenHelper(context, "sync.db");
-                session = new DaoMaster(AppConfig.DEBUG ? syncOpenHelper.getWritableDb() : syncOpenHelper.getEncryptedWritableDb("SessionSyncDataUtil")).newSession();
+                if (session == null) {
+                    DatabaseOpenHelper syncOpenHelper = new SyncOpenHelper(context, "sync.db");
+                    session = new DaoMaster(AppConfig.DEBUG ? syncOpenHelper.getWritableDb() : syncOpenHelper.getEncryptedWritableDb("SessionSyncDataUtil")).newSession();
+                }
             }
         }
         return session;
