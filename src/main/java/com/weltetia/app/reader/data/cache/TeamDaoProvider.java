@@ -17,15 +17,17 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  * Holds one shared session for team.db, opened lazily on first use; debug builds skip encryption.
  */
 public class TeamDaoProvider {
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
     public static DaoSession getSession(Context context) {
         // Callers must pass the application context, which the assertion enforces.
         AssertUtil.assertApplicationContext(context);
         if (session == null) {
             synchronized (PluginDaoProvider.class) {
-                DatabaseOpenHelper teamOpenHelper = new TeamOpenHelper(context, "team.db");
-                session = new DaoMaster(AppConfig.DEBUG ? teamOpenHelper.getWritableDb() : teamOpenHelper.getEncryptedWritableDb("SessionTeamDataUtil")).newSession();
+                if (session == null) {
+                    DatabaseOpenHelper teamOpenHelper = new TeamOpenHelper(context, "team.db");
+                    session = new DaoMaster(AppConfig.DEBUG ? teamOpenHelper.getWritableDb() : teamOpenHelper.getEncryptedWritableDb("SessionTeamDataUtil")).newSession();
+                }
             }
         }
         return session;
