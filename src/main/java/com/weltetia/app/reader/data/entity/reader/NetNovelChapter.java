@@ -67,7 +67,10 @@ public class NetNovelChapter extends ChapterInfo {
         List<NetNovelChapter> result = new ArrayList<>();
         if (beans != null) {
             for (ChapterJsonBean bean : beans) {
-                result.addAll(jsonDataToChapterList(bean));
+                for (NetNovelChapter chapter : jsonDataToChapterList(bean)) {
+                    chapter.setIndex(result.size());
+                    result.add(chapter);
+                }
             }
         }
         return result;
