@@ -164,8 +164,15 @@ public class LegacyBookDb {
             int ebookId = c.getInt(3);
             BookShelfModel bookShelf = new BookShelfModel();
             bookShelf.setId(c.getInt(0));
-            // The time is stored as text; parseDouble throws on null or non-numeric values.
-            bookShelf.setModifiedTime(Double.parseDouble(c.getString(4)));   // double
+            // The time is stored as text; a null or non-numeric value leaves the time unset.
+            String modifiedTime = c.getString(4);
+            if (modifiedTime != null) {
+                try {
+                    bookShelf.setModifiedTime(Double.parseDouble(modifiedTime));   // double
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
             bookShelf.setBelongDirId(c.getInt(5));
             bookShelf.setUserId(c.getString(6));
             // The SQL already excludes -1, so this branch only repeats that filter.
