@@ -97,8 +97,8 @@ public class ShelfMigrator {
 
     /**
      * Without folders, all books and shelf items go in directly. With folders, migrateFolders
-     * writes only the books and items that belong to a folder, and mergeBooks adds the rest of the
-     * books.
+     * writes the books that belong to a folder and all shelf items, and mergeBooks adds the rest of
+     * the books.
      */
     private void migrateWithFolders() throws Exception {
         List<FolderModel> oldFolders = LegacyBookDb.instance.queryFolders();
@@ -129,6 +129,7 @@ public class ShelfMigrator {
                 JDBook currentBook = currentBooks.get(i);
                 if (book.getBookId() == currentBook.getBookId() && book.getUserId().equals(currentBook.getUserId())) {
                     iterator.remove();
+                    break;
                 }
             }
         }
@@ -162,7 +163,7 @@ public class ShelfMigrator {
 
     /**
      * Each folder is inserted first so its new row id can be written onto its shelf items and
-     * books. A shelf item is written here only if its old folder id matches a migrated folder.
+     * books. Shelf items whose old folder id matches no migrated folder are written afterwards.
      */
     private void migrateFolders(List<FolderModel> folderModels) throws Exception {//文件夹迁移
 
@@ -172,6 +173,7 @@ public class ShelfMigrator {
 
         List<ShelfItemModel> shelfItems = loadOldShelfItems();
 
+        boolean[] filed = new boolean[shelfItems.size()];
         int length = folderModels.size();
 
         for (int i = 0; i < length; i++) {// 先插入新的Folder 之后关联Folder与Shelf
@@ -185,6 +187,7 @@ public class ShelfMigrator {
             for (int j = 0; j < shelfLength; j++) {
                 ShelfItemModel item = shelfItems.get(j);
                 if (oldFolder.getFolderId() == item.getFolderRowId()) {
+                    filed[j] = true;
                     item.setFolderRowId(insertId);
                     JDBook book = item.getBook();
                     if (book != null) {
@@ -195,6 +198,11 @@ public class ShelfMigrator {
                     }
                     shelfItemRepository.insert(item);
                 }
+            }
+        }
+        for (int j = 0; j < filed.length; j++) {
+            if (!filed[j]) {
+                shelfItemRepository.insert(shelfItems.get(j));
             }
         }
 
