@@ -86,8 +86,10 @@ public class UserManager
 
     public String getDisplayName()
     {
-        if (isLogin()) return getUserDetailInfo().getRealname();
-        return getUserDetailInfo().getNickname();
+        PersonalCenterUserDetailInfoEntity info = getUserDetailInfo();
+        if (info == null) return null;
+        if (isLogin()) return info.getRealname();
+        return info.getNickname();
     }
 
     public String getTeamId()
@@ -105,9 +107,9 @@ public class UserManager
     {
         if (teamBean == null) {
             try {
-                // The cache key comes from the pin field's hashCode, read directly rather than
-                // through getPin(). For pin "abc" the key is "96354_teamInfoEntity".
-                String json = CacheHelper.getString(pin.hashCode() + "_teamInfoEntity");
+                // The cache key comes from the pin's hashCode, read through getPin(). For pin
+                // "abc" the key is "96354_teamInfoEntity".
+                String json = CacheHelper.getString(getPin().hashCode() + "_teamInfoEntity");
                 if (!TextUtils.isEmpty(json)) {
                     UserVersionInfo versionInfo = JsonUtils.fromJson(json, UserVersionInfo.class);
                     if (versionInfo != null)
