@@ -55,8 +55,16 @@ public class LocalFileInputTabActivity extends BaseActivity {
         searchButton = findViewById(R.id.local_file_input_tab_header_search);
         fragmentContainer = findViewById(R.id.local_file_input_tab_fragment);
 
-        smartFragment = new LocalFileInputSmartFragment();
-        listFragment = new LocalFileInputListFragment();
+        smartFragment = (LocalFileInputSmartFragment) getSupportFragmentManager()
+                .findFragmentByTag(LocalFileInputSmartFragment.class.getName());
+        if (smartFragment == null) {
+            smartFragment = new LocalFileInputSmartFragment();
+        }
+        listFragment = (LocalFileInputListFragment) getSupportFragmentManager()
+                .findFragmentByTag(LocalFileInputListFragment.class.getName());
+        if (listFragment == null) {
+            listFragment = new LocalFileInputListFragment();
+        }
 
         // Spinner position 0 is smart search and 1 is manual import. switchTab relies on this
         // order.
@@ -66,10 +74,14 @@ public class LocalFileInputTabActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // Both fragments go into the same container and neither is hidden yet. The smart fragment,
-        // added last, is drawn above the list until switchTab hides one.
-        ft.add(R.id.local_file_input_tab_fragment, listFragment, LocalFileInputListFragment.class.getName());
-        ft.add(R.id.local_file_input_tab_fragment, smartFragment, LocalFileInputSmartFragment.class.getName());
+        // Both fragments go into the same container unless already restored, and fresh ones are not
+        // hidden yet. The smart fragment, added last, is drawn above the list until switchTab hides one.
+        if (!listFragment.isAdded()) {
+            ft.add(R.id.local_file_input_tab_fragment, listFragment, LocalFileInputListFragment.class.getName());
+        }
+        if (!smartFragment.isAdded()) {
+            ft.add(R.id.local_file_input_tab_fragment, smartFragment, LocalFileInputSmartFragment.class.getName());
+        }
         ft.commit();
         // Created here, before loadImportedBookPaths runs in onCreate, because BookListCallback
         // clears and fills this set.
