@@ -134,6 +134,7 @@ public class LocalFileInputSmartAdapter extends JdBaseRecyclerAdapter<File> {
         selectedFiles.clear();
         super.setData(data);
         importedCount = countImported();
+        updateHeader();
     }
 
     /**
