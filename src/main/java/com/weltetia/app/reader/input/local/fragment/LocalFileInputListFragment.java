@@ -234,9 +234,9 @@ public class LocalFileInputListFragment extends LocalFileBaseFragment {
      */
     public List<File> listDirectory(File dir){
         currentDir=dir;
-        // A plain string prefix test: with a saved directory of /mnt/ext, both /mnt/ext/books and
-        // /mnt/ext2 get the sdcard label.
-        if(savedDir!=null&&dir.getAbsolutePath().startsWith(savedDir.getAbsolutePath())){
+        // A path prefix test: with a saved directory of /mnt/ext, /mnt/ext/books gets the sdcard
+        // label and /mnt/ext2 does not.
+        if(savedDir!=null&&(dir.getAbsolutePath().equals(savedDir.getAbsolutePath())||dir.getAbsolutePath().startsWith(savedDir.getAbsolutePath()+File.separator))){
             sdcardNameView.setText(context.getResources().getString(R.string.str_import_sdcard));
         }else{
             sdcardNameView.setText(context.getResources().getString(R.string.str_import_storage));
