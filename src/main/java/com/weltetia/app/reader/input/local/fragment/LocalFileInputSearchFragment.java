@@ -409,6 +409,7 @@ public class LocalFileInputSearchFragment extends LocalFileBaseFragment {
             }else{
                 ToastUtils.showToast(application,"请检查网络或登录状态");
             }
+            return true;
         }else if(uri.startsWith("jdbook:")){
             // Drops the 7-character "jdbook:" prefix. An id of zero or less falls through and is
             // searched as plain text.
