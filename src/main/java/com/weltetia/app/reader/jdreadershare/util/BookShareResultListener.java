@@ -14,9 +14,13 @@ final class BookShareResultListener extends ShareResultListener {
 
     @Override
     public boolean onComplete(int i) {
-        // bookId must be numeric. parseLong throws NumberFormatException for a null, empty or
-        // non-numeric id when a share completes.
-        ShareLogReporter.LogInfo logInfo = new ShareLogReporter.LogInfo(13, 10, Long.parseLong(this.bookId), this.bookName);
+        // A null, empty or non-numeric book id is not reported.
+        ShareLogReporter.LogInfo logInfo;
+        try {
+            logInfo = new ShareLogReporter.LogInfo(13, 10, Long.parseLong(this.bookId), this.bookName);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         ShareLogReporter.getInstance().report(logInfo);
         return false;
     }
