@@ -128,7 +128,7 @@ public class WechatShareHelper {
         if (!this.checkPrerequisites(activity)) {
             return;
         }
-        if (shareEntity == null || TextUtils.isEmpty(shareEntity.getImageUrl())) {
+        if (shareEntity == null || (TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getShareResourceId() == 0)) {
             return;
         }
         int platformType = shareEntity.getFlag() == 1 ? 3 : 2;
