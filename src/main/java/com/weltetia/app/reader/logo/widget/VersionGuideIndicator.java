@@ -92,7 +92,7 @@ public class VersionGuideIndicator extends View implements a_2 {
         if (circleCount > 0) {
             // Vertical centre of the padded area. Adding 0.5 before the cast rounds it to the
             // nearest pixel.
-            int cy = (int) ((getHeight() - getPaddingBottom() - getPaddingTop()) / 2.0f + 0.5f);
+            int cy = (int) (getPaddingTop() + (getHeight() - getPaddingBottom() - getPaddingTop()) / 2.0f + 0.5f);
             int halfHeight = (int) (indicatorHeight * 0.5f + 0.5f);
             int lastX = getPaddingLeft();
             for (int i = 0; i < circleCount; i++) {
@@ -152,7 +152,7 @@ public class VersionGuideIndicator extends View implements a_2 {
         if (circleRects.size() > 0) {
             // Uses the same centre and height as computeCirclePositions, so the moving bar lines
             // up with the row.
-            int cy = (int) ((getHeight() - getPaddingBottom() - getPaddingTop()) / 2.0f + 0.5f);
+            int cy = (int) (getPaddingTop() + (getHeight() - getPaddingBottom() - getPaddingTop()) / 2.0f + 0.5f);
             int halfHeight = (int) (indicatorHeight * 0.5f + 0.5f);
             indicatorRect.set(indicatorX, cy - halfHeight, indicatorX + circleDiameter, cy + halfHeight);
             canvas.drawRoundRect(indicatorRect, radius, radius, paint);
