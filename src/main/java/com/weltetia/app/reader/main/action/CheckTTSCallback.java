@@ -49,8 +49,11 @@ class CheckTTSCallback extends ParamCallback {
                     ReaderPermission readerPermission = new ReaderPermission(z, z2);
                     this.action.onRouterSuccess(this.request.getCallBack(), readerPermission);
                     CacheHelper.putStringWithLiveTime(this.key, JsonUtils.toJson(readerPermission), 60000L);
+                    return;
                 }
             }
+            // A server error or another book's answer grants nothing; the caller keeps its permission.
+            this.action.onRouterFail(this.request.getCallBack(), -1, jSONObject.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
             this.action.onRouterSuccess(this.request.getCallBack(), new ReaderPermission(true, true));
