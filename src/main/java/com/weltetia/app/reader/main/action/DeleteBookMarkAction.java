@@ -104,7 +104,7 @@ public class DeleteBookMarkAction extends BaseDataAction<DeleteBookMarkEventPara
 
     /**
      * A bookmark with a positive serverId exists on the server, so a delete record (action 2) is
-     * stored for the next sync. Otherwise the sync row matching its serverId is removed instead.
+     * stored for the next sync. Otherwise the sync row matching its row id is removed instead.
      */
     private void deleteSyncMarks(List<JDBookMark> bookMarkList) {
         // A null list is ignored; an empty list does nothing.
@@ -123,7 +123,7 @@ public class DeleteBookMarkAction extends BaseDataAction<DeleteBookMarkEventPara
                 syncJDBookMark.setBookRowId(bookMark.getBookRowId());
                 syncBookMarkDao.insertOrReplace(syncJDBookMark);
             } else {
-                SyncJDBookMark syncJDBookMark = syncBookMarkDao.findFirst(SyncJDBookMarkDao.Properties.BookMarkServerId.eq(bookMark.getServerId()));
+                SyncJDBookMark syncJDBookMark = syncBookMarkDao.findFirst(SyncJDBookMarkDao.Properties.BookMarkRowId.eq(bookMark.getId()));
                 if (syncJDBookMark != null) {
                     syncBookMarkDao.delete(syncJDBookMark);
                 }
