@@ -92,7 +92,7 @@ public class DeleteBookNoteAction extends BaseDataAction<DeleteBookNoteEventPara
 
     /**
      * A note with a positive serverId gets a delete record (action 2) for the next sync. Otherwise
-     * the sync row matching its serverId is removed. A null list is ignored.
+     * the sync row matching its row id is removed. A null list is ignored.
      */
     private void deleteSyncNotes(List<JDBookNote> bookNotes) {
         if (bookNotes == null) {
@@ -110,7 +110,7 @@ public class DeleteBookNoteAction extends BaseDataAction<DeleteBookNoteEventPara
                 syncJDBookNote.setBookRowId(bookNote.getBookRowId());
                 syncBookNoteRepository.insertOrReplace(syncJDBookNote);
             } else {
-                SyncJDBookNote syncJDBookNote = syncBookNoteRepository.findFirst(SyncJDBookNoteDao.Properties.BookNoteServerId.eq(bookNote.getServerId()));
+                SyncJDBookNote syncJDBookNote = syncBookNoteRepository.findFirst(SyncJDBookNoteDao.Properties.BookNoteRowId.eq(bookNote.getId()));
                 if (syncJDBookNote != null) {
                     syncBookNoteRepository.delete(syncJDBookNote);
                 }
