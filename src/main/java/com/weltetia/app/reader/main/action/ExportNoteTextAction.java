@@ -36,8 +36,8 @@ import java.util.Map;
 public class ExportNoteTextAction extends BaseDataAction<ExportNoteTextEvent> {
 
     /**
-     * Both saveNoteFile and writeNoteFile create this folder with mkdir. mkdir makes only the last
-     * path level, so the parent folder must already exist for a write to succeed.
+     * Both saveNoteFile and writeNoteFile create this folder with mkdirs, which also makes any
+     * missing parent folders.
      */
     String noteBookDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Qingyou/NoteBook/";
 
@@ -146,7 +146,7 @@ public class ExportNoteTextAction extends BaseDataAction<ExportNoteTextEvent> {
 
         file = new File(noteBookDir);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         file = new File(noteBookDir, noteFileName);
         try {
@@ -292,11 +292,12 @@ public class ExportNoteTextAction extends BaseDataAction<ExportNoteTextEvent> {
             // Gives the receiving app read access to the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_SUBJECT, noteFileName.replace(".txt", ""));
-            Intent.createChooser(intent, "分享");
+            Intent chooser = Intent.createChooser(intent, "分享");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Keeps a missing share target, such as ActivityNotFoundException, from crashing the
             // export.
             try {
-                app.startActivity(intent);
+                app.startActivity(chooser);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,7 +314,7 @@ public class ExportNoteTextAction extends BaseDataAction<ExportNoteTextEvent> {
         file = new File(noteBookDir);
         try {
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             file = new File(noteBookDir, noteFileName);
             if (file.exists() == false) {
