@@ -281,9 +281,13 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
                     continue;
                 }
                 String coverDir = StoragePaths.getBookCoverDir();
-                // The copy is named from the current time in milliseconds plus ".cover" in the
-                // book cover directory.
-                final String smallImagePath = System.currentTimeMillis() + ".cover";
+                // The copy is named from the current time in milliseconds, moved past any name
+                // already in use, plus ".cover" in the book cover directory.
+                long stamp = System.currentTimeMillis();
+                while (new File(coverDir + File.separator + stamp + ".cover").exists()) {
+                    stamp++;
+                }
+                final String smallImagePath = stamp + ".cover";
                 ZipUtils.extractEntriesWithOptions(archive, null, item.getName(), coverDir, smallImagePath);
                 File resultFile = new File(coverDir + File.separator + smallImagePath);
                 if (resultFile.exists()) {
@@ -324,7 +328,7 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
     public void fillPdfMetadata(JDBook book, File pdfFile) {
         book.setBookName(FileUtils.getFileName(pdfFile));
         book.setAuthor("佚名");
-        MuPDFCore mMupdfCore;
+        MuPDFCore mMupdfCore = null;
         int plugVersion = JDPluginTag.getPdfSoVersion(app);
         String path = StoragePaths.getPdfLibPath(plugVersion);
         File file = new File(path);
@@ -345,19 +349,36 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
         String smallImagePath = System.currentTimeMillis() + ".cover";
         File imageFile = new File(coverPath + File.separator + smallImagePath);
 
+        OutputStream pos = null;
+        boolean saved = false;
         try {
             mMupdfCore = new MuPDFCore(pdfFile.getAbsolutePath());
             mMupdfCore.countPages();
             // Renders page 0 at the full 90 by 120 dp thumbnail size and saves it as JPEG at
             // quality 80.
             Bitmap pageBitmap = mMupdfCore.drawPage(0, viewWidth, viewHeight, 0, 0, viewWidth, viewHeight);
-            OutputStream pos = new BufferedOutputStream(new FileOutputStream(imageFile));
-            pageBitmap.compress(Bitmap.CompressFormat.JPEG, 80, pos);
+            pos = new BufferedOutputStream(new FileOutputStream(imageFile));
+            boolean compressed = pageBitmap.compress(Bitmap.CompressFormat.JPEG, 80, pos);
             pos.close();
+            pos = null;
+            saved = compressed;
             pageBitmap.recycle();
-            mMupdfCore.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (pos != null) {
+                try {
+                    pos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (!saved) {
+                imageFile.delete();
+            }
+            if (mMupdfCore != null) {
+                mMupdfCore.onDestroy();
+            }
         }
         PDFDeviceInfo.resetInfo();
         String imageUrl;
