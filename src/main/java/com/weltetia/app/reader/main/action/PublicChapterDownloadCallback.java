@@ -81,10 +81,12 @@ class PublicChapterDownloadCallback extends DownloadCallback {
             new Handler(Looper.getMainLooper()).postDelayed(new ChapterRetryRunnable(this), 200L);
             return;
         }
-        // With no usable file, the next chapter is requested directly below. This is in addition
-        // to the delayed request onFailure posts when connected.
+        // With no usable file, the next chapter is requested directly below only when offline.
+        // When connected, onFailure posts the delayed request instead.
         onFailure(-1, "File Fail", new Exception("File Fail"));
-        this.owner.downloadChapter(this.router, this.book, this.chapterIndex + 1, this.chapters);
+        if (!NetWorkUtils.isNetworkConnected(this.owner.app)) {
+            this.owner.downloadChapter(this.router, this.book, this.chapterIndex + 1, this.chapters);
+        }
     }
 
     @Override
