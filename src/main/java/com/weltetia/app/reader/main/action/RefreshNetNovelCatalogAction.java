@@ -108,7 +108,7 @@ public class RefreshNetNovelCatalogAction extends BaseDataAction<RefreshNetNovel
 
             // Flags only ever move from false to true; a chapter already bought in the cache is
             // never reset.
-            if (chapter.isBuy() && !isBought) {
+            if (chapter != null && chapter.isBuy() && !isBought) {
                 chapterObj.put("buy", true);
             }
         }
