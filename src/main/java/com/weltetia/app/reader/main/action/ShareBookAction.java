@@ -80,7 +80,10 @@ public class ShareBookAction extends BaseDataAction<BookShareRequest> {
         String nickEncode = "";
         if (detailInfo != null) {
             try {
-                faceImgUrlEncode = URLEncoder.encode(UserManager.getInstance().getUserDetailInfo().getFaceImgUrl(), "utf-8");
+                String faceImgUrl = detailInfo.getFaceImgUrl();
+                if (faceImgUrl != null) {
+                    faceImgUrlEncode = URLEncoder.encode(faceImgUrl, "utf-8");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
