@@ -28,6 +28,8 @@ import com.weltetia.app.reader.tools.util.BookIdParser;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -49,6 +51,7 @@ public class SyncBookMarkAction extends BaseDataAction<SyncBookMarkEvent> {
    public static int mp3Format = 18;
    public static int pdfFormat;
    public static int comicFormat = 20;
+   private final Map<Long, List<SyncJDBookMark>> sentSyncMarks = new ConcurrentHashMap<>();
 
    /**
     * Builds the request body: a one-element JSON array holding this book's last synced version,
@@ -121,8 +124,8 @@ public class SyncBookMarkAction extends BaseDataAction<SyncBookMarkEvent> {
    }
 
    /**
-    * Applies the server response. For each entry it stores the version, clears the book's queue of
-    * pending changes, then merges the returned marks.
+    * Applies the server response. For each entry it stores the version, clears the pending changes
+    * that were sent for the book, then merges the returned marks.
     */
    final void processSyncBookMarks(SyncBookMarkEvent event, List<SyncBookMarkEntity.DataBean> datas) {
       if (datas != null && datas.size() != 0) {
@@ -175,11 +178,13 @@ public class SyncBookMarkAction extends BaseDataAction<SyncBookMarkEvent> {
                      return;
                   }
 
-                  // Pending changes are cleared once the server has answered, even when the entry
-                  // has no list.
+                  // Pending changes that were sent are cleared once the server has answered, even
+                  // when the entry has no list.
                   BaseRepository<SyncJDBookMark> syncJDBookMarkRepository = new SyncBookMarkCache(this.app);
-                  List<SyncJDBookMark> syncJDBookMarks = syncJDBookMarkRepository.query(SyncJDBookMarkDao.Properties.BookRowId.eq(targetBook.getId()));
-                  syncJDBookMarkRepository.deleteItems(syncJDBookMarks);
+                  List<SyncJDBookMark> syncJDBookMarks = this.sentSyncMarks.remove(targetBook.getId());
+                  if (syncJDBookMarks != null) {
+                     syncJDBookMarkRepository.deleteItems(syncJDBookMarks);
+                  }
                } while(data.getList() == null);
 
                if (data.getList().size() != 0) {
@@ -257,6 +262,7 @@ public class SyncBookMarkAction extends BaseDataAction<SyncBookMarkEvent> {
       if (syncJDBookMarks != null && syncJDBookMarks.size() > 0) {
          List<JDBookMark> jdBookMarks = jDBookMarkRepository.query(JDBookMarkDao.Properties.BookRowId.eq(targetBookRowId), new WhereCondition[]{JDBookMarkDao.Properties.UserId.eq(UserManager.getInstance().getUserId())});
          if (jdBookMarks != null) {
+            this.sentSyncMarks.put(targetBookRowId, syncJDBookMarks);
             for (SyncJDBookMark syncMark : syncJDBookMarks) {
                // deleted marks are sent without local bookmark data
                if (2 == syncMark.getAction()) {
