@@ -583,11 +583,10 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
                     syncVersionDao.insertOrReplace(syncVersion);
                     syncFolderDao.deleteItems(folders);
                     folderBatchIndex++;
-                    // Another folder batch goes out only when the server reports no more data and
-                    // batches remain. Otherwise, including when has_more_data is true, the chain
-                    // moves on to books. start() loads at most 100 folders, which is one batch of
-                    // 100.
-                    if (!hasMore && folderBatchIndex < folderBatches.size()) {
+                    // Another folder request goes out while the server reports more data or local
+                    // batches remain. Otherwise the chain moves on to books. start() loads at most
+                    // 100 folders, which is one batch of 100.
+                    if (hasMore || folderBatchIndex < folderBatches.size()) {
                         syncFolders();
                     } else {
                         syncBooks();
