@@ -138,7 +138,7 @@ public class SyncDocumentAction extends BaseDataAction<SyncDocumentEvent> {
         ZipArchive zip = new ZipArchive(f);
         try {
             for (EpubItem item : zip.getEntries()) {
-                String name = item.getName().toLowerCase();
+                String name = item.getName();
                 // Returns null when the archive has no .opf entry or reading it throws.
                 if (!name.toLowerCase().endsWith(".opf"))
                     continue;
