@@ -54,8 +54,8 @@ public class SyncGetBookNoteAction extends BaseDataAction<SyncGetBookNoteEvent> 
 
         Map<String, String> headers = new HashMap<>();
         BaseRepository<SyncVersion> syncVersionCache = new SyncVersionDaoProvider(app);
-        // The lookup is by ebookId, which is 0 when doctype is 1.
-        SyncVersion version = syncVersionCache.findFirstWhere(SyncVersionDao.Properties.BookId.eq(ebookId),
+        // The lookup is by bookId, the same id the version is saved under.
+        SyncVersion version = syncVersionCache.findFirstWhere(SyncVersionDao.Properties.BookId.eq(bookId),
                 SyncVersionDao.Properties.UserId.eq(UserManager.getInstance().getPin()),
                 SyncVersionDao.Properties.Type.eq(1),
                 SyncVersionDao.Properties.TeamId.eq(UserManager.getInstance().getTeamId()));
@@ -128,7 +128,7 @@ public class SyncGetBookNoteAction extends BaseDataAction<SyncGetBookNoteEvent> 
                 if (version != null && currentVersion > version.getVersion()) {
                     version.setVersion(currentVersion);
                     syncVersionCache.update(version);
-                } else {
+                } else if (version == null) {
                     version = new SyncVersion();
                     version.setBookId(bookId);
                     version.setVersion(currentVersion);
