@@ -26,7 +26,7 @@ public class UpdateDownloadStateAction extends BaseDataAction<UpdateDownloadStat
         }
         book.setFileState(state);
         iBookDao.update(book);
-        if (iBookDao.findFirstWhere(JDBookDao.Properties.BookId.eq(ebookId), JDBookDao.Properties.TeamId.eq(UserManager.getInstance().getTeamId()), JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin())).getFileState() == 2) {
+        if (iBookDao.findFirstWhere(JDBookDao.Properties.BookId.eq(ebookId), JDBookDao.Properties.TeamId.eq(UserManager.getInstance().getTeamId()), JDBookDao.Properties.UserId.eq(UserManager.getInstance().getPin())).getFileState() == state) {
             onRouterSuccess(backgroundEvent.getCallBack(), true);
         } else {
             onRouterFail(backgroundEvent.getCallBack(), -1, "更新失败！");
