@@ -176,7 +176,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
      */
     void updateProgress(int page, boolean changeSecondary) {
         int maxPage = activity.getPageCount();
-        float f1 = page * 1.0F / (maxPage - 1);
+        float f1 = maxPage == 1 ? 1.0F : page * 1.0F / (maxPage - 1);
         if (f1 > 1.0F) {
             f1 = 1.0F;
         }
