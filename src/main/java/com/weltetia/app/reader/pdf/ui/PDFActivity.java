@@ -469,6 +469,10 @@ public class PDFActivity extends CoreActivity {
     }
     // The previous reader view is removed before setupReader adds a new one for the new book.
     readViewLayout.removeAllViews();
+    if (core != null) {
+      core.onDestroy();
+    }
+    outline = null;
     setupReader();
     initReadingSync();
     bookMarkManager.loadBookMarks();
