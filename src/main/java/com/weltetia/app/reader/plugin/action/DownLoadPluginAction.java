@@ -149,14 +149,6 @@ public class DownLoadPluginAction extends BaseDataAction<DownloadPluginEvent> {
     if (newDictDbFile.exists() && destLibFile.exists()) {
       String newDictDbMd5 = Md5Utils.getFileMd5(destLibFile);
       String tmp = model.getMd5();
-      String copyDest = new File(StoragePaths.getDictDbPath(app)).getParent();
-      File copyDestDir = new File(copyDest);
-      try {
-        FileUtils.copyFileToDir(newDictDbFile, copyDestDir, false);
-      } catch (Exception e) {
-        e.printStackTrace();
-      }
-
       if (!TextUtils.isEmpty(tmp)) {
         if (!tmp.equalsIgnoreCase(newDictDbMd5)) {
           onRouterFail(callBack, -1, "check md5 failure");
@@ -166,12 +158,23 @@ public class DownLoadPluginAction extends BaseDataAction<DownloadPluginEvent> {
         model.setMd5(newDictDbMd5);
       }
 
+      String copyDest = new File(StoragePaths.getDictDbPath(app)).getParent();
+      File copyDestDir = new File(copyDest);
+      try {
+        FileUtils.copyFileToDir(newDictDbFile, copyDestDir, false);
+      } catch (Exception e) {
+        e.printStackTrace();
+        onRouterFail(callBack, -1, "copy failure");
+        return;
+      }
+
       model.setPath(destLibFile.getAbsolutePath());
       model.setSize(destLibFile.length());
       model.setIsInstall(true);
       model.setLocalVersion(model.getVersion());
       model.setStatus(2L);
       JDPluginTag.setDictVersion(app, id);
+      store.insertOrReplace(model);
       DictDaoProvider.reopen(app);
       onRouterSuccess(callBack, model);
       reportInstall(model);
