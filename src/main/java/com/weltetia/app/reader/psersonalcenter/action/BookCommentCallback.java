@@ -30,7 +30,7 @@ class BookCommentCallback extends ParamCallback {
         PersonCenterBookCommentEntity bookCommentEntity = JsonUtils.fromJson(responseString, PersonCenterBookCommentEntity.class);
         // A nonzero result code or missing data is reported as success with null, not as a
         // failure.
-        if (bookCommentEntity.getResultCode() == 0 && bookCommentEntity.getData() != null) {
+        if (bookCommentEntity != null && bookCommentEntity.getResultCode() == 0 && bookCommentEntity.getData() != null) {
             action.onRouterSuccess(request.getCallBack(), bookCommentEntity.getData());
         } else {
             action.onRouterSuccess(request.getCallBack(), null);
