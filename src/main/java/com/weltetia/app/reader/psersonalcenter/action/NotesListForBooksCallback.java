@@ -30,7 +30,9 @@ class NotesListForBooksCallback extends ParamCallback {
             PersonalCenterNotesListForBooksResultEntity result = JsonUtils.fromJson(body,PersonalCenterNotesListForBooksResultEntity.class);
             // A non-zero result code is passed on with the server's own message. A non-200 status
             // gets the generic retry message instead.
-            if (result.getResultCode() == 0) {
+            if (result == null) {
+                action.onRouterFail(request.getCallBack(),statusCode,"获取失败，请稍后再试！");
+            } else if (result.getResultCode() == 0) {
                 action.onRouterSuccess(request.getCallBack(),result.getData());
             } else {
                 action.onRouterFail(request.getCallBack(),result.getResultCode(),result.getMessage());
