@@ -86,6 +86,8 @@ class NotesListPageCallback extends ParamCallback {
                         action.saveNotesCache(fromTime,items,maxUpdateTime);
                     }
                 }
+            } else {
+                action.onRouterFail(request.getCallBack(),statusCode,"");
             }
         }else{
             action.onRouterFail(request.getCallBack(),statusCode,"");
