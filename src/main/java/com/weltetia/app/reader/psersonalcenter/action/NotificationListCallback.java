@@ -29,7 +29,9 @@ class NotificationListCallback extends ParamCallback {
             PersonalCenterNotificationListResultEntity result = JsonUtils.fromJson(body,PersonalCenterNotificationListResultEntity.class);
             // Result code 0 means success. Any other code is passed on with the server's message,
             // while a non-200 status gets the generic retry message.
-            if (result.getResultCode() == 0) {
+            if (result == null) {
+                action.onRouterFail(request.getCallBack(),statusCode,"获取失败，请稍后再试！");
+            } else if (result.getResultCode() == 0) {
                 action.onRouterSuccess(request.getCallBack(),result.getData());
             } else {
                 action.onRouterFail(request.getCallBack(),result.getResultCode(),result.getMessage());
