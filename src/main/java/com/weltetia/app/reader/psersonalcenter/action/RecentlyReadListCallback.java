@@ -29,7 +29,9 @@ class RecentlyReadListCallback extends ParamCallback {
             PersonalCenterRecentlyReadListResultEntity entity = JsonUtils.fromJson(json,PersonalCenterRecentlyReadListResultEntity.class);
             // A non-zero result code keeps the server's code and message. A non-200 status is
             // reported with the generic retry message.
-            if (entity.getResultCode() == 0) {
+            if (entity == null) {
+                action.onRouterFail(request.getCallBack(),statusCode,"获取失败，请稍后再试！");
+            } else if (entity.getResultCode() == 0) {
                 action.onRouterSuccess(request.getCallBack(),entity.getData());
             } else  {
                 action.onRouterFail(request.getCallBack(), entity.getResultCode(),entity.getMessage());
