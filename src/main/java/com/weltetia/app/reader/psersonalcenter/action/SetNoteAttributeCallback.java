@@ -30,7 +30,9 @@ class SetNoteAttributeCallback extends ParamCallback {
             BaseEntity result = JsonUtils.fromJson(body,BaseEntity.class);
             // A failure keeps the server's result code and message. A non-200 status is reported
             // with the generic message.
-            if (result.getResultCode() == 0) {
+            if (result == null) {
+                action.onRouterFail(request.getCallBack(),statusCode,"获取失败，请稍后再试！");
+            } else if (result.getResultCode() == 0) {
                 action.onRouterSuccess(request.getCallBack(),null);
             } else {
                 action.onRouterFail(request.getCallBack(),result.getResultCode(),result.getMessage());
