@@ -33,6 +33,10 @@ class UserInfoCallback extends ParamCallback {
         // Any status other than HTTP 200 fails with that status and a fixed message.
         if (statusCode == 200) {
             PersonalCenterMainPageResultEntity userInfoEntity = JsonUtils.fromJson(responseString, PersonalCenterMainPageResultEntity.class);
+            if (userInfoEntity == null) {
+                action.onRouterFail(request.getCallBack(), statusCode, "获取失败，请稍后再试！");
+                return;
+            }
             int code = userInfoEntity.getResultCode();
             if (code == 0) {
                 // The raw response is saved through UserManager before the caller gets the data.
