@@ -30,8 +30,8 @@ class MessageListDataCallback extends NotificationListRequest.Callback {
             return;
         }
 
-        // The loaded messages are cleared, and the refresh spinner stops before the response is examined.
-        if (activity.getMessageItems() != null) {
+        // For a non-append load the loaded messages are cleared, and the refresh spinner stops before the response is examined.
+        if (!append && activity.getMessageItems() != null) {
             activity.getMessageItems().clear();
         }
         activity.refreshLayout.setRefreshing(false);
