@@ -21,7 +21,9 @@ class MessageListLoadMoreCallback extends NotificationListRequest.Callback {
         // Pull-to-refresh is enabled again once the next page arrives. false marks the page as a
         // follow-up for showMessages.
         activity.refreshLayout.setEnabled(true);
-        activity.showMessages(false, dataBean.getItems());
+        if (dataBean != null) {
+            activity.showMessages(false, dataBean.getItems());
+        }
     }
 
     @Override
