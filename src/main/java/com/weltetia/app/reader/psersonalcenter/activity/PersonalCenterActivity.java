@@ -21,8 +21,10 @@ public class PersonalCenterActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookstore_activity_main);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.mRootLayout, FragmentRouter.getFragment(FragmentTag.JD_PERSONAL_CENTER_FRAGMENT), "personalcenter");
-        transaction.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("personalcenter") == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.mRootLayout, FragmentRouter.getFragment(FragmentTag.JD_PERSONAL_CENTER_FRAGMENT), "personalcenter");
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
