@@ -234,7 +234,7 @@ public class PersonalCenterMessageListActivity extends BaseActivity implements V
     void showMessages(boolean refresh, List messageList) {
         // A null list counts as 0 items.
         int size = messageList == null ? 0 : messageList.size();
-        if (getMessageItems() != null) {
+        if (getMessageItems() != null && messageList != null && getMessageItems() != messageAdapter.getData()) {
             getMessageItems().addAll(messageList);
         }
 
