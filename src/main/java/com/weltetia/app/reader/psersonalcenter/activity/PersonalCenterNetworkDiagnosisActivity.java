@@ -320,20 +320,22 @@ public class PersonalCenterNetworkDiagnosisActivity extends BaseActivity impleme
         }
 
         public String pingHost(String target) {
+            Process process = null;
+            BufferedReader reader = null;
             try {
                 // One echo request (-c 1) with a 10-second deadline (-w 10). waitFor() blocks this
                 // worker until ping exits, and only then is the output read.
-                Process process = Runtime.getRuntime().exec("ping -c 1 -w 10 " + target);
+                process = Runtime.getRuntime().exec("ping -c 1 -w 10 " + target);
                 int status = process.waitFor();
                 InputStream stdin = process.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(stdin));
+                reader = new BufferedReader(new InputStreamReader(stdin));
 
                 StringBuffer buffer = new StringBuffer();
                 String line;
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                     buffer.append("\n");
-                    onProgressUpdate(buffer.toString());
+                    onProgressUpdate(line + "\n");
                 }
                 // A non-zero exit status means no reply; the collected output is then replaced by
                 // "faild".
@@ -342,6 +344,17 @@ public class PersonalCenterNetworkDiagnosisActivity extends BaseActivity impleme
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
             // An I/O error or interruption yields an empty string; the finish message still
             // follows.
