@@ -144,8 +144,9 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
             if (isOtherNote) {
                 ViewUtils.setVisible(deleteText, false);
                 ViewUtils.setVisible(privateText, false);
+            } else {
+                updatePrivateVisibility();
             }
-            updatePrivateVisibility();
         }
     }
 
