@@ -462,7 +462,6 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             getNotes().addAll(notes);
         }
         adapter.setNewData(notes);
-        page++;
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
     }
 
@@ -510,7 +509,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             recyclerView.setPadding(0, 0, 0, 0);
             //清除已选中的笔记
             clearSelection();
-            adapter.setEnableLoadMore(false);
+            adapter.setEnableLoadMore(getPage() <= getPageCount());
             setSelectMode(false);
             setSelectAllText(isSelectMode());
             Drawable drawable = getResources().getDrawable(R.drawable.res_arrow_down);
@@ -715,7 +714,12 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
 
     private void refreshSelectState() {
         if (getSelectedNotes() != null && adapter != null) {
-            int notesCount = adapter.getData().size();
+            int notesCount = 0;
+            for (PersonalCenterNotesListResultEntity.DataBean.ItemsBean item : adapter.getData()) {
+                if (item.getItemType() != 2) {
+                    notesCount++;
+                }
+            }
             if (getSelectedNotes().size() >= notesCount) {
                 setSelectMode(true);
             } else if (getSelectedNotes().size() < notesCount) {
@@ -1159,7 +1163,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             // notes takes the built rows with titles, while displayNotes takes only the raw notes.
             getNotes().addAll(notesIn3);
         }
-        if (getDisplayNotes() != null) {
+        if (getDisplayNotes() != null && notesIn != null) {
             getDisplayNotes().addAll(notesIn);
         }
 
