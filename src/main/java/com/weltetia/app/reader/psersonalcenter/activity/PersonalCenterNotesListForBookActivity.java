@@ -217,9 +217,10 @@ public class PersonalCenterNotesListForBookActivity extends BaseActivity impleme
         } else if (currentSize > 0) {
             this.adapter.addData(currentItems);
         }
-        // This runs before page++, so getPage() is the page just received. When it equals the
-        // server's totalCount, load-more ends. Otherwise it stays open.
-        if (getTotalCount() == getPage()) {
+        // This runs before page++, so getPage() is the page just received. When the page holds
+        // fewer than pageSize items, or getPage() equals the server's totalCount, load-more ends.
+        // Otherwise it stays open.
+        if (currentSize < pageSize || getTotalCount() == getPage()) {
             this.adapter.loadMoreEnd(false);
         } else {
             this.adapter.loadMoreComplete();
