@@ -196,8 +196,8 @@ public class PersonalCenterNotificationListActivity extends BaseActivity impleme
             this.adapter.addData(notificationItems);
         }
         // This is checked before page++, so getPage() is the page just loaded. Load-more ends when
-        // it matches totalCount from the response.
-        if (getTotalCount() == getPage()) {
+        // the page holds fewer than pageSize items, or when it matches totalCount from the response.
+        if (currentSize < pageSize || getTotalCount() == getPage()) {
             this.adapter.loadMoreEnd(false);
         } else {
             this.adapter.loadMoreComplete();
