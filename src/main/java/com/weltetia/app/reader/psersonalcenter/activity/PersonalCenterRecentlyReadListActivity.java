@@ -286,9 +286,9 @@ public class PersonalCenterRecentlyReadListActivity extends BaseActivity impleme
         } else if (currentSize > 0) {
             this.adapter.addData(currentItems);
         }
-        // This runs before page++, so getPage() is the page just loaded. Load-more ends when it
-        // equals totalCount from the response.
-        if (this.getTotalCount() == this.getPage()) {
+        // This runs before page++, so getPage() is the page just loaded. Load-more ends when the
+        // page holds fewer than pageSize rows, or when it equals totalCount from the response.
+        if (currentSize < pageSize || this.getTotalCount() == this.getPage()) {
             this.adapter.loadMoreEnd(false);
         } else {
             this.adapter.loadMoreComplete();
