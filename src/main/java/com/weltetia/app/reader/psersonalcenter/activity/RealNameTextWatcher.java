@@ -36,11 +36,12 @@ class RealNameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Over 20 characters, the text from index 20 up to the cursor is deleted. For example, 23
+        // Over 20 characters, the text from index 20 up to the cursor (or up to the end, when the
+        // cursor is before index 20) is deleted. For example, 23
         // characters with the cursor at the end keeps the first 20.
         if (previousLength > maxLength) {
             cursorPosition = activity.realnameEt.getSelectionEnd();
-            s.delete(maxLength, cursorPosition);
+            s.delete(maxLength, cursorPosition < maxLength ? s.length() : cursorPosition);
         }
         String text;
         if (!StringUtils.isEmpty(s.toString())) {
