@@ -34,7 +34,7 @@ public class SendEmailActivity extends BaseActivity implements View.OnClickListe
      * '@' may contain CJK ideographs, word characters, '-' and '.'.
      */
     private boolean judgeInputEmail() {
-        return Pattern.compile("[\\u4e00-\\u9fa5\\w-.]+@[\\w-]+(.[\\w_-]+)+").matcher(this.emailAddress == null ? "0" : this.emailAddress).matches();
+        return Pattern.compile("[\\u4e00-\\u9fa5\\w-.]+@[\\w-]+(\\.[\\w_-]+)+").matcher(this.emailAddress == null ? "0" : this.emailAddress).matches();
     }
 
     @Override // android.view.View.OnClickListener
@@ -89,7 +89,7 @@ public class SendEmailActivity extends BaseActivity implements View.OnClickListe
         }
         this.ebookName = stringPair.first;
         this.reviewContent = stringPair.second;
-        EventBus.getDefault().cancelEventDelivery(stringPair);
+        EventBus.getDefault().removeStickyEvent(stringPair);
     }
 
     @Override
