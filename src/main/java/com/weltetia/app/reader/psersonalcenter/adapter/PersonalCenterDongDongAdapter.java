@@ -32,6 +32,8 @@ public class PersonalCenterDongDongAdapter extends BaseQuickAdapter<DongDongOrde
         ImageLoader.load2((ImageView) helper.getView(R.id.cover_image), beans.getLogo(), CoverImageConfigs.getDefaultCoverConfig(), null);
         if(!TextUtils.isEmpty(beans.getProductName())) {
             ((TextView) helper.getView(R.id.item_my_notes_book_name_txt)).setText(beans.getProductName());
+        } else {
+            ((TextView) helper.getView(R.id.item_my_notes_book_name_txt)).setText("");
         }
         // Product type 2 shows the "VIP free" label instead of an order number. setVisible(false)
         // makes the date invisible but keeps its space in the row.
