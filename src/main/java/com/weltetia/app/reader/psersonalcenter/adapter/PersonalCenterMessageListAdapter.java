@@ -51,6 +51,8 @@ public class PersonalCenterMessageListAdapter extends BaseQuickAdapter<PersonalC
         }
         if(!TextUtils.isEmpty(dataBean.getTitle())) {
             ((TextView) helper.getView(R.id.item_notification_title_tv)).setText(dataBean.getTitle());
+        } else {
+            ((TextView) helper.getView(R.id.item_notification_title_tv)).setText("");
         }
         if(!TextUtils.isEmpty(dataBean.getContent())) {
             // Unread messages use the main text color; read ones use the secondary color.
@@ -69,6 +71,8 @@ public class PersonalCenterMessageListAdapter extends BaseQuickAdapter<PersonalC
                 // Integer.MAX_VALUE.
                 messageContent.setMaxLines(dataBean.isShowAllMessage() ? Integer.MAX_VALUE : 2);
             }
+        } else {
+            ((TextView) helper.getView(R.id.item_notification_content_tv)).setText("");
         }
         // The created string is parsed with the default pattern before it is displayed.
         if(!TextUtils.isEmpty(dataBean.getCreated())) {
