@@ -34,10 +34,12 @@ public class PersonalCenterNotificationListAdapter extends BaseQuickAdapter<Pers
             ImageLoadCallback imageCallback = new NotificationIconCallback(this, helper);
             ImageLoader.loadBitmap(mContext, dataBean.getIcon(), imageCallback);
         }
-        // Each text field is only written when non-empty, so an empty value leaves the view's
-        // current text in place.
+        // The title is cleared when empty; the other text fields are only written when non-empty,
+        // so an empty value leaves the view's current text in place.
         if(!TextUtils.isEmpty(dataBean.getTitle())) {
             ((TextView) helper.getView(R.id.item_notification_title_tv)).setText(dataBean.getTitle());
+        } else {
+            ((TextView) helper.getView(R.id.item_notification_title_tv)).setText("");
         }
         if(!TextUtils.isEmpty(dataBean.getContent())) {
             // Unread notifications use the main text color; read ones use the secondary color.
