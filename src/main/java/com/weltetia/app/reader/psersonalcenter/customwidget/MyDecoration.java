@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.psersonalcenter.customwidget;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -58,9 +59,21 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
+    private void ensureDivider(RecyclerView parent) {
+        if (divider == null) {
+            final TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            divider = a.getDrawable(0);
+            a.recycle();
+        }
+        if (parent.getLayoutManager() instanceof LinearLayoutManager) {
+            orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
+        }
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
+        ensureDivider(parent);
         // Horizontal lists reserve space to the right of each item, and vertical lists reserve it
         // below. For example, a 2px-high divider adds 2px under every item.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
@@ -72,6 +85,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        ensureDivider(parent);
         // A horizontal layout needs vertical divider lines between columns, so the orientation and
         // method names are crossed on purpose.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
