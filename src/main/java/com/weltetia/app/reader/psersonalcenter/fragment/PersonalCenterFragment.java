@@ -190,8 +190,8 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the settings section with a fresh layout instance each call. Login is checked
-     * before team membership, and only the logged-in branch sets campusLayout, which onStart
+     * Rebuilds the settings section with a fresh layout instance each call. Team membership is
+     * checked before login, and only the logged-in branch sets campusLayout, which onStart
      * refreshes.
      */
     private void updateMineLayout() {
@@ -202,15 +202,15 @@ public class PersonalCenterFragment extends BaseFragment {
 
         LinearLayout layoutView;
         MineLayoutView mineLayoutView;
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isTeamUser()) {
+            MineToBLayout mineToBLayout = new MineToBLayout(getActivity());
+            layoutView = mineToBLayout;
+            mineLayoutView = mineToBLayout;
+        } else if (UserManager.getInstance().isLogin()) {
             MineCampusLayout mineCampusLayout = new MineCampusLayout(getActivity());
             layoutView = mineCampusLayout;
             mineLayoutView = mineCampusLayout;
             campusLayout = mineCampusLayout;
-        } else if (UserManager.getInstance().isTeamUser()) {
-            MineToBLayout mineToBLayout = new MineToBLayout(getActivity());
-            layoutView = mineToBLayout;
-            mineLayoutView = mineToBLayout;
         } else {
             MineTocLayout mineTocLayout = new MineTocLayout(getActivity());
             layoutView = mineTocLayout;
@@ -388,6 +388,9 @@ public class PersonalCenterFragment extends BaseFragment {
         // After logout the red point and swing go away and the page renders the logged-out state.
         redPointView.setVisibility(View.GONE);
         shareIcon.clearAnimation();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         updateUserInfo(null);
     }
 
