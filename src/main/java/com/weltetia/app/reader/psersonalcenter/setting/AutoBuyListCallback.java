@@ -37,7 +37,7 @@ class AutoBuyListCallback extends GetAutoBuyListCallback {
             List<AutoBuyBookInfoEntity> items = entity.getData().getItems();
             // An empty page skips loadMoreComplete(). Only the page check below ends loading.
             if (items.size() > 0) {
-                activity.autoBuyList.getData().getItems().addAll(items);
+                activity.adapter.addData(items);
                 activity.adapter.loadMoreComplete();
             }
             int total = activity.autoBuyList.getData().getTotalPage();
@@ -54,6 +54,10 @@ class AutoBuyListCallback extends GetAutoBuyListCallback {
         // With data already shown, a failure keeps the list visible. Only a failed first load with
         // no data shows the empty state.
         if (loadMore || activity.autoBuyList != null) {
+            if (loadMore) {
+                activity.page--;
+                activity.adapter.loadMoreFail();
+            }
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
             return;
         }
