@@ -59,8 +59,9 @@ public class DnsUtils {
 
     public static String[] readGetpropDnsServers() {
         List<String> hostList = new LinkedList<String>();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop");
+            process = Runtime.getRuntime().exec("getprop");
             InputStream inputStream = process.getInputStream();
             LineNumberReader lineReader = new LineNumberReader(new InputStreamReader(inputStream));
             String lineString = null;
@@ -90,6 +91,14 @@ public class DnsUtils {
                 hostList.add(tmpHostAddress);
             }
         } catch (IOException e) {
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (IOException e) {
+                }
+                process.destroy();
+            }
         }
         if (hostList.isEmpty()) {
             return new String[0];
@@ -139,8 +148,12 @@ public class DnsUtils {
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 for (Network network : cm.getAllNetworks()) {
                     NetworkInfo currentNetworkInfo = cm.getNetworkInfo(network);
-                    if (activeNetwork != null && currentNetworkInfo.getType() == activeNetwork.getType()) {
+                    if (activeNetwork != null && currentNetworkInfo != null
+                            && currentNetworkInfo.getType() == activeNetwork.getType()) {
                         LinkProperties properties = cm.getLinkProperties(network);
+                        if (properties == null) {
+                            continue;
+                        }
                         List<InetAddress> dnsServers = properties.getDnsServers();
                         for (InetAddress address : dnsServers) {
                             hostList.add(address.getHostAddress());
