@@ -30,6 +30,9 @@ public abstract class BaseTopBarFragment extends BaseFragment implements CommonT
         // Opaque white behind both the bar and the content.
         parent.setBackgroundColor(0xFFFFFFFF);
         initTopBar();
+        if (topBarView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) topBarView.getParent()).removeView(topBarView);
+        }
         int height = (int) (getResources().getDimension(R.dimen.res_common_topbar_height));
         parent.addView(topBarView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
