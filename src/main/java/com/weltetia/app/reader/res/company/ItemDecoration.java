@@ -31,7 +31,6 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         outRect.set(0, 0, 0, dividerHeight);
-        outRect.bottom += dividerHeight;
     }
 
     @Override
