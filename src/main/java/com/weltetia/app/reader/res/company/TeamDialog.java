@@ -192,6 +192,7 @@ public class TeamDialog extends Dialog {
             // Header row: larger text and no click listener.
             if (position == 0) {
                 viewHolder.nameView.setTextSize(17);
+                viewHolder.nameView.setOnClickListener(null);
                 viewHolder.nameView.setText(context.getResources().getString(R.string.please_change_to));
             } else {
                 viewHolder.nameView.setTextSize(15);
