@@ -156,7 +156,7 @@ public class ListSelectPopup extends PopupWindow {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SelectAdapter(activity, R.layout.res_list_select_item, new ItemClickListener(this));
-        adapter.setData(Arrays.asList(items));
+        adapter.setData(Arrays.asList(items != null ? items : new String[0]));
         recyclerView.setAdapter(adapter);
     }
 
