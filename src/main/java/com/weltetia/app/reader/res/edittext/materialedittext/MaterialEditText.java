@@ -103,6 +103,16 @@ public class MaterialEditText extends AppCompatEditText {
         return labelFocusAnimator;
     }
 
+    public void setFloatingLabelFraction(float floatingLabelFraction) {
+        this.floatingLabelFraction = floatingLabelFraction;
+        invalidate();
+    }
+
+    public void setFocusFraction(float focusFraction) {
+        this.focusFraction = focusFraction;
+        invalidate();
+    }
+
     public void setTextCounterInterceptor(TextCounter textCounter) {
         this.textCounter = textCounter;
         invalidate();
