@@ -12,9 +12,10 @@ class LongPressTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_UP stops the repeats. Resetting count makes the next press restart from the
-        // slow delay.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Only ACTION_UP or ACTION_CANCEL stops the repeats. Resetting count makes the next press
+        // restart from the slow delay.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             helper.handler.removeCallbacks(helper.repeatRunnable);
             helper.count = 0;
             if (helper.pressed) {
