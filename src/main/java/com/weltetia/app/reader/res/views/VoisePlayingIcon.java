@@ -116,6 +116,7 @@ public class VoisePlayingIcon extends View {
 		barCount = array.getInt(1, 4);
 		barWidth = DimensionUtil.dpToPx(getContext(), array.getFloat(3, 5));
 		animDuration = array.getInt(2, 40);
+		array.recycle();
 		initPaint();
 	}
 
@@ -127,6 +128,7 @@ public class VoisePlayingIcon extends View {
 		barCount = array.getInt(1, 4);
 		barWidth = DimensionUtil.dpToPx(getContext(), array.getFloat(3, 5));
 		animDuration = array.getInt(2, 40);
+		array.recycle();
 		initPaint();
 	}
 
