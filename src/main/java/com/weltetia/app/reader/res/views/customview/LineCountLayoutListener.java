@@ -62,11 +62,11 @@ class LineCountLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
                 // ends at 90, so characters 0–88 are kept and "..." is appended. The offsets match
                 // because the TextView shows this builder's text.
                 int lineEnd = layout.introductionInfoTv.getLayout().getLineEnd(2);
-                String text = builder.subSequence(0, lineEnd - 1) + "...";
-                SpannableStringBuilder sb = new SpannableStringBuilder();
-                // The shortened text is parsed as HTML again, and the colour span is reapplied to
+                SpannableStringBuilder sb = new SpannableStringBuilder(builder, 0, lineEnd - 1);
+                sb.append("...");
+                // The shortened text keeps the builder's spans, including the colour span on
                 // its first four characters.
-                layout.setIntroductionText(sb, text);
+                layout.introductionInfoTv.setText(sb);
             } else {
                 layout.introductionInfoTv.setLines(layout.introductionLines);
                 layout.setTYPE_RI(layout.TYPE_ONLY_SHOW_INTRODUCTION);
