@@ -290,9 +290,8 @@ public class MyIntrouceLayout extends RelativeLayout implements View.OnClickList
             recommendMoreIv.setImageResource(R.mipmap.icon_more_content);
             introductionInfoTv.setLines(3);
             recommendedTv.setLines(3);
-            // Passing null for the recommendation makes the rebuild classify as introduction-only,
-            // or as none when the introduction is empty too.
-            setContent(null,introduction);
+            // Rebuilds with both stored texts so the layout is classified the same way again.
+            setContent(editorRecommend,introduction);
         }
     }
 
