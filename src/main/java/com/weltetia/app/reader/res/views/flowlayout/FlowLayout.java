@@ -138,11 +138,10 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             //如果已经需要换行
-            if(childWidth + lineWidth + lp.leftMargin + lp.rightMargin > getWidth() - getPaddingLeft() - getPaddingRight()) {
+            if(!currentLine.isEmpty() && childWidth + lineWidth + lp.leftMargin + lp.rightMargin > getWidth() - getPaddingLeft() - getPaddingRight()) {
                 //记录lineHeights,width,views
                 lineHeights.add(lineHeight);
-                // If the first visible child alone is too wide, an empty row of height 0 is
-                // recorded before it.
+                // A row is only recorded once it holds at least one child.
                 lines.add(currentLine);
                 lineWidths.add(lineWidth);
                 //重置我们的行高和行宽
@@ -179,14 +178,14 @@ public class FlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 0:
-                    // Example: width 600, row width 400, left padding 10 gives left = 100 + 10 =
-                    // 110.
-                    left = (getWidth() - lineWidth) / 2 + getPaddingLeft();
+                    // Example: width 600, row width 400, padding 10 on each side gives left = 90
+                    // + 10 = 100.
+                    left = (getWidth() - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1:
                     // Example: width 600, row width 400, padding 10 on each side gives left = 600
-                    // - 410 - 10 = 180.
-                    left = getWidth() - (lineWidth + getPaddingLeft()) - getPaddingRight();
+                    // - 400 - 10 = 190.
+                    left = getWidth() - lineWidth - getPaddingRight();
                     Collections.reverse(currentLine);
                     break;
             }
@@ -223,6 +222,7 @@ public class FlowLayout extends ViewGroup {
         int lineWidth = 0;
         int lineHeight = 0;
         int column = 0;
+        int completedLines = 0;
         int childCount = getChildCount();
         //遍历所有的孩子
         for (int i= 0; i < childCount; i++) {
@@ -241,10 +241,10 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             //判断等宽
             if(equalWidth ) {
-                // With equalWidth on, columns must be non-zero, otherwise i % columns throws
-                // ArithmeticException. The margin is reset to 0 here, so the += below does not
+                // With equalWidth on, only a positive column count takes part in the margin rule.
+                // The margin is reset to 0 here, so the += below does not
                 // accumulate across measure passes.
-                if((i % columns == 1) && (i != 1)) {
+                if(columns > 0 && (i % columns == 1) && (i != 1)) {
                     lp.leftMargin = 0;
                 }
                 // previousChildWidth only grows, so each narrower child is widened to the widest
@@ -266,7 +266,7 @@ public class FlowLayout extends ViewGroup {
                 }
                 // Example: with columns 3, children at index 4, 7, 10 and so on get an extra left
                 // margin equal to the first child's width.
-                if((i % columns == 1) && (i != 1)) {
+                if(columns > 0 && (i % columns == 1) && (i != 1)) {
                     lp.leftMargin += firstChildWidth;
                     childWidth += firstChildWidth;
                 }
@@ -280,12 +280,13 @@ public class FlowLayout extends ViewGroup {
                     columns = column -1;
                 }
                 width = Math.max(width, lineWidth );
+                if(lineWidth > 0) {
+                    completedLines++;
+                }
                 lineWidth = childWidth;
                 height += lineHeight;
-                // Row count is height divided by this child's height, which assumes equal row
-                // heights. A child with zero height and no vertical margins makes this division
-                // throw.
-                int childLine = height/childHeight;
+                // Row count is the number of non-empty rows completed so far.
+                int childLine = completedLines;
                 if(getMaxLines() == childLine) {
                     // Breaking here also skips the final-row flush, so height covers exactly
                     // maxLines rows.
