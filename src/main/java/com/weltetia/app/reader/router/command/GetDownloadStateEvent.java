@@ -13,6 +13,10 @@ public class GetDownloadStateEvent extends RouterEvent {
         return ebookId;
     }
 
+    public void setEbookId(long ebookId) {
+        this.ebookId = ebookId;
+    }
+
     @Override
     public String getTag() {
         return "/main/GetDownloadStateEvent";
