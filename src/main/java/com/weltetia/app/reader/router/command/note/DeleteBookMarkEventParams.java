@@ -67,8 +67,16 @@ public class DeleteBookMarkEventParams extends RouterEvent {
         return startParaIndex;
     }
 
+    public void setStartParaIndex(int startParaIndex) {
+        this.startParaIndex = startParaIndex;
+    }
+
     public int getStartOffsetInPara() {
         return startOffsetInPara;
+    }
+
+    public void setStartOffsetInPara(int startOffsetInPara) {
+        this.startOffsetInPara = startOffsetInPara;
     }
 
     @Override
