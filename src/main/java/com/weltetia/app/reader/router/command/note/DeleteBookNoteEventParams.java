@@ -47,6 +47,10 @@ public class DeleteBookNoteEventParams extends RouterEvent {
         this.chapterId = chapterId;
     }
 
+    public int getNoteType() {
+        return noteType;
+    }
+
     public void setNoteType(int noteType) {
         this.noteType = noteType;
     }
