@@ -36,11 +36,18 @@ public class Router {
 
 
     /**
-     * Null runnables are ignored. This shares the pool used by executeBackground.
+     * Null runnables are ignored. This shares the pool used by executeBackground. A failure is
+     * logged; it does not reach the app's crash handler.
      */
-    public static void execute(Runnable runnable) {
+    public static void execute(final Runnable runnable) {
         if(runnable != null)
-            executor.getExecutor().submit(runnable);
+            executor.getExecutor().execute(() -> {
+                try {
+                    runnable.run();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            });
     }
 
     /**
