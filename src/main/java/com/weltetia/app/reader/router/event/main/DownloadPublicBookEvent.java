@@ -36,6 +36,10 @@ public class DownloadPublicBookEvent extends RouterEvent {
         return skipDownloaded;
     }
 
+    public void setSkipDownloaded(boolean skipDownloaded) {
+        this.skipDownloaded = skipDownloaded;
+    }
+
     /** Whether chapters already on the device are skipped. */
     public boolean getDownloadOption() {
         return skipDownloaded;
