@@ -140,7 +140,13 @@ public class JumpRouter {
         switch (jumpType) {
             case 1:
                 if (!TextUtils.isEmpty(jumpParam)) {
-                    long ebookId = Long.valueOf(jumpParam);
+                    long ebookId;
+                    try {
+                        ebookId = Long.valueOf(jumpParam);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putLong("ebookId", ebookId);
                     ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
@@ -282,7 +288,13 @@ public class JumpRouter {
             }
             case 2: {
                 if (!TextUtils.isEmpty(jumpParam)) {
-                    long ebookId = Long.valueOf(jumpParam);
+                    long ebookId;
+                    try {
+                        ebookId = Long.valueOf(jumpParam);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     String url = String.format(ApiUrls2.compilationUrl, ebookId);
                     Bundle b = new Bundle();
                     b.putString("url", url);
@@ -498,10 +510,13 @@ public class JumpRouter {
                         actualimagecursor = loader.loadInBackground();
                     }
                     if (actualimagecursor != null) {
-                        int index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        actualimagecursor.moveToFirst();
-                        path = actualimagecursor.getString(index);
-                        actualimagecursor.close();
+                        try {
+                            int index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            actualimagecursor.moveToFirst();
+                            path = actualimagecursor.getString(index);
+                        } finally {
+                            actualimagecursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
