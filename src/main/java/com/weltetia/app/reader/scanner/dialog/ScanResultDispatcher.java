@@ -183,7 +183,7 @@ public class ScanResultDispatcher {
         String[] strArray = url.split(":");
         if (strArray != null && strArray.length == 3) {
 
-            Uri uri = Uri.parse("smsto://" + strArray[1]);
+            Uri uri = Uri.parse("smsto:" + strArray[1]);
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
             it.putExtra("sms_body", strArray[2]);
             try {
