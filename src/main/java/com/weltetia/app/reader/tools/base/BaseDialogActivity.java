@@ -159,6 +159,7 @@ public class BaseDialogActivity extends FragmentActivity {
             EventBus.getDefault().unregister(this);
         }
 
+        this.removeMaskView();
         this.destroyed = true;
         super.onDestroy();
     }
