@@ -160,8 +160,8 @@ public class DiskCache {
             // Without readable info, the entry counts as unexpired and only the legacy size check
             // applies.
             hasEntry = isNotExpired(info) && isValidType(dataFile, info, type);
-            if (info != null) {
-                info.lastVisitTime = System.currentTimeMillis(); // 不论最终是否有本地缓存数据,都要更新
+            if (info != null && hasEntry) {
+                info.lastVisitTime = System.currentTimeMillis(); // only a valid read extends the live time
                 FileUtils.writeText(infoFile, toJson(info));
             }
         } catch (Exception e) {
