@@ -35,6 +35,8 @@ class CallbackAdapter implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if(delegate != null) {
            delegate.onResponse(call,response);
+        } else {
+            response.close();
         }
     }
 }
