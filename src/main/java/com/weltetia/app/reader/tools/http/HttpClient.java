@@ -48,7 +48,7 @@ public class HttpClient {
      * Plain GETs always go through getCached with shouldCache set to true.
      */
     public Call get(String url, Map<String, String> params, Map<String, String> headers, String tag, HttpResponseCallback callback) {
-        return getCached(url, params, headers, null, true, callback);
+        return getCached(url, params, headers, tag, true, callback);
     }
 
     /**
