@@ -76,7 +76,7 @@ public abstract class FileCallback extends HttpResponseCallback {
             is = response.body().byteStream();
             //获取下载文件的总长度 -1未知长度
             contentLength = response.body().contentLength();
-            if (is != null && contentLength <= 0) {
+            if (is != null && contentLength <= 0 && is.available() > 0) {
                 contentLength = is.available();
             }
         }
@@ -85,6 +85,7 @@ public abstract class FileCallback extends HttpResponseCallback {
         if (headers != null && contentType != null) {
             String type = headers.get("content-type");
             if (type != null && !type.contains(contentType.getType())) {
+                closeInputStream(is);
                 sendFailureMessage(response.code(), headers, new IOException("content-type is Error :" + type));
                 sendStatusMessage(3);
                 return;
@@ -92,16 +93,18 @@ public abstract class FileCallback extends HttpResponseCallback {
         }
 
         File saveFile = createFile();
-        if (contentLength <= 0) {
+        if (contentLength == 0) {
             if (saveFile != null) {
                 saveFile.delete();
             }
+            closeInputStream(is);
             sendFailureMessage(response.code(), headers, new IOException("contentLength <= 0"));
             sendStatusMessage(3);
             return;
         }
 
         if (saveFile == null) {
+            closeInputStream(is);
             sendFailureMessage(response.code(), headers, new IOException("crateFile is null"));
             sendStatusMessage(3);
             return;
