@@ -26,11 +26,18 @@ public abstract class HttpResponseCallback implements Callback {
                     if (msg.obj instanceof Object[]) {
                         Object[] response = (Object[])msg.obj;
                         if (response.length >= 3) {
+                            int statusCode;
+                            okhttp3.Headers headers;
+                            Throwable error;
                             try {
-                                onFailure ( ((Integer) response[0]).intValue(), (okhttp3.Headers) response[1], (Throwable) response[2]);
+                                statusCode = ((Integer) response[0]).intValue();
+                                headers = (okhttp3.Headers) response[1];
+                                error = (Throwable) response[2];
                             } catch (Throwable e) {
                                 Log.e("", "FAILURE_MESSAGE didn't got enough params" + e.getMessage());
+                                break;
                             }
+                            onFailure (statusCode, headers, error);
                         }
                     }
                     break;
@@ -135,20 +142,23 @@ public abstract class HttpResponseCallback implements Callback {
             sendStatusMessage(3);
             return;
         }
+        boolean cancelSent = false;
         try {
             if (call.isCanceled()) {
                 sendStatusMessage(6);
+                cancelSent = true;
             } else if (response.isSuccessful()) {
                 doResponse(call, response);
             } else {
                 sendFailureMessage(response.code(), response.headers(), new IOException("IO is Other Exception"));
+                response.body().close();
             }
         } catch (Throwable e) {
             if (!call.isCanceled()) {
                 sendFailureMessage(response.code(), response.headers(), e);
             }
         } finally {
-            if (call.isCanceled()) {
+            if (!cancelSent && call.isCanceled()) {
                 sendStatusMessage(6);
             }
             sendStatusMessage(3);
