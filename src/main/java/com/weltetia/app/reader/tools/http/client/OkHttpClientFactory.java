@@ -21,6 +21,8 @@ import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
     private Application application;
@@ -92,7 +94,7 @@ public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
-        builder.connectTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
         builder.dispatcher(createDispatcher());
         builder.retryOnConnectionFailure(true);
         builder.connectionPool(new ConnectionPool(10, 3 * 60, TimeUnit.SECONDS));
@@ -112,21 +114,43 @@ public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
             builder.addInterceptor(loggingInterceptor);
         }
         builder.addInterceptor(new UserAgentInterceptor(userAgent()));
-        // With the local-host setting on, no request leaves this machine, whatever host it names.
-        if (ApiUrls.localHost != null && !ApiUrls.localHost.isEmpty()) {
-            final HttpUrl local = HttpUrl.get(ApiUrls.localHost);
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(local.scheme()).host(local.host())
-                            .port(local.port()).build()).build()));
-        }
         //添加用户定义的拦截器
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
                 builder.addInterceptor(interceptor);
             }
         }
+        // With the local-host setting on, no request leaves this machine, whatever host it names.
+        if (ApiUrls.localHost != null && !ApiUrls.localHost.isEmpty()) {
+            final HttpUrl local = HttpUrl.get(ApiUrls.localHost);
+            builder.followRedirects(false);
+            builder.followSslRedirects(false);
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                Response response = chain.proceed(toLocal(request, local));
+                for (int i = 0; i < 20 && response.isRedirect(); i++) {
+                    String location = response.header("Location");
+                    HttpUrl target = location == null ? null : response.request().url().resolve(location);
+                    if (target == null) {
+                        return response;
+                    }
+                    boolean keep = response.code() == 307 || response.code() == 308 || "HEAD".equals(request.method());
+                    request = keep ? request.newBuilder().url(target).build()
+                            : request.newBuilder().url(target).method("GET", null).removeHeader("Content-Type")
+                            .removeHeader("Content-Length").removeHeader("Transfer-Encoding").build();
+                    response.close();
+                    response = chain.proceed(toLocal(request, local));
+                }
+                return response;
+            });
+        }
 
         return builder.build();
+    }
+
+    private static Request toLocal(Request request, HttpUrl local) {
+        return request.newBuilder().url(request.url().newBuilder().scheme(local.scheme()).host(local.host())
+                .port(local.port()).build()).build();
     }
 
     public void setTrustAllCertificates(boolean trustAllCertificates) {
