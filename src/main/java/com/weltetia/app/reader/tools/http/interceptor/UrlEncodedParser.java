@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.tools.http.interceptor;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -19,7 +20,7 @@ public final class UrlEncodedParser {
             } catch (UnsupportedEncodingException e) {
 
             }
-            parseBytes(map, bytes, charset);
+            parseBytes(map, bytes, charset == null ? Charset.defaultCharset().name() : charset);
         }
     }
 
@@ -70,7 +71,11 @@ public final class UrlEncodedParser {
                         break;
                     case '%':
                         // Two hex digits form one byte, so "%41" gives 4*16+1 = 65.
-                        byteStream[idx++] = (byte) ((hexDigitValue(byteStream[ix++]) << 4) + hexDigitValue(byteStream[ix++]));
+                        if (ix + 1 < byteStream.length) {
+                            byteStream[idx++] = (byte) ((hexDigitValue(byteStream[ix++]) << 4) + hexDigitValue(byteStream[ix++]));
+                        } else {
+                            byteStream[idx++] = ch;
+                        }
                         break;
                     case '=':
                         if (pendingKey == null) {
