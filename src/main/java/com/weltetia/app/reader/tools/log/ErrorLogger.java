@@ -38,6 +38,8 @@ public class ErrorLogger {
         } else {
             StoragePaths.initDirs(BaseApplication.getJDApplication());
             logDir = StoragePaths.getCacheRoot();
+            logDirFile = new File(logDir + "/errorlog/");
+            logDirFile.mkdirs();
         }
     }
 
