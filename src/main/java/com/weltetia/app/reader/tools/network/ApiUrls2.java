@@ -187,7 +187,7 @@ public class ApiUrls2 extends ApiUrls {
 
     public static String netDownloadUrl = readerApiUrl + "download/net/";
 
-    public static String comicDownloadUrl = readerApiUrl + "/download/comic/";
+    public static String comicDownloadUrl = readerApiUrl + "download/comic/";
 
     public static String ebookCatalogV2Url = readerApiUrl + "ebook/catalog/v2/";
 
