@@ -23,8 +23,8 @@ public final class DNSReverseHijack {
     }
 
     private void queryDnsPod(String url, String host, @NonNull ResolveCallback callback) {
-        if (dnsPodCache.size() > 0) {
-            ResolvedAddress entry = getDnsPodEntry(host);
+        ResolvedAddress entry = getDnsPodEntry(host);
+        if (entry != null) {
             ResolvedAddress childEntry = rewriteHostToIp(url, entry);
             if (childEntry != null) {
                 callback.onResolved(url, childEntry);
@@ -38,7 +38,7 @@ public final class DNSReverseHijack {
     }
 
     private void queryJdServer(String url, String host, @NonNull ResolveCallback callback) {
-        if (jdServerCache.size() > 0) {
+        if (hasJdServerEntries()) {
             ResolvedAddress entry = getJdServerEntry(host);
             ResolvedAddress childEntry = rewriteHostToIp(url, entry);
             if (childEntry != null) {
@@ -53,20 +53,28 @@ public final class DNSReverseHijack {
     }
 
     synchronized void putDnsPodEntries(Map<String, ResolvedAddress> entries) {
-        if (entries != null) {
-            if (dnsPodCache == null) {
-                dnsPodCache = new HashMap<>();
+        synchronized (DNSReverseHijack.class) {
+            if (entries != null) {
+                if (dnsPodCache == null) {
+                    dnsPodCache = new HashMap<>();
+                }
+                dnsPodCache.putAll(entries);
             }
-            dnsPodCache.putAll(entries);
         }
     }
 
+    private static synchronized boolean hasJdServerEntries() {
+        return jdServerCache != null && jdServerCache.size() > 0;
+    }
+
     final synchronized void putJdServerEntries(Map<String, ResolvedAddress> entries) {
-        if (entries != null) {
-            if (jdServerCache == null) {
-                jdServerCache = new HashMap<>();
+        synchronized (DNSReverseHijack.class) {
+            if (entries != null) {
+                if (jdServerCache == null) {
+                    jdServerCache = new HashMap<>();
+                }
+                jdServerCache.putAll(entries);
             }
-            jdServerCache.putAll(entries);
         }
     }
 
@@ -91,7 +99,7 @@ public final class DNSReverseHijack {
     }
 
     final void fallbackToStorage(String url, String host, ResolveCallback callback) {
-        if (jdServerCache.size() > 0 && url.contains("files.picturecdn.example")) {
+        if (hasJdServerEntries() && url.contains("files.picturecdn.example")) {
             ResolvedAddress entry = getJdServerEntry("files.shopmall.example");
             if (entry != null) { //使用备用存储域名解析IP兜底
                 String newUrl = url.replace("files.picturecdn.example", entry.ip);
