@@ -100,7 +100,10 @@ class DownloadFileCallback extends FileCallback {
         try {
             File targetFile = new File(callback.getAbsolutePath());
             if (targetFile.exists()) targetFile.delete();
-            file.renameTo(targetFile);
+            if (!file.renameTo(targetFile)) {
+                client.handleFailure(statusCode, new Throwable("rename failed"), key, callback, url);
+                return;
+            }
             String tag = callback.getTag();
             if (TextUtils.isEmpty(tag)) {
                 callback.onSuccess(statusCode, headers, targetFile);
