@@ -312,21 +312,21 @@ public class DownloadManager2 {
 
             // This runs after the cache file is created; a second request for the same path only
             // gets onTaskExists.
-            if (hasTask(path)) {
-                downloadCallback.onTaskExists();
-                return;
-            }
-            FileCallback fileCallback = createResponseCallback(url, path, downloadCallback, resumeFrom, path.hashCode());
-            Call call;
-            // The resumable argument selects the client call, while the stored DownloadCall
-            // records the callback's own resumable flag.
-            if(resumable){
-                call = httpClient.download(url, params, requestHeaders, path, false, fileCallback);
-            }else{
-                call = httpClient.downloadDirect(url, params, requestHeaders, path, fileCallback);
-            }
-            DownloadCall downloadCall = new DownloadCall(call,path,downloadCallback.isResumable());
             synchronized (tasks) {
+                if (hasTask(path)) {
+                    downloadCallback.onTaskExists();
+                    return;
+                }
+                FileCallback fileCallback = createResponseCallback(url, path, downloadCallback, resumeFrom, path.hashCode());
+                Call call;
+                // The resumable argument selects the client call, while the stored DownloadCall
+                // records the callback's own resumable flag.
+                if(resumable){
+                    call = httpClient.download(url, params, requestHeaders, path, false, fileCallback);
+                }else{
+                    call = httpClient.downloadDirect(url, params, requestHeaders, path, fileCallback);
+                }
+                DownloadCall downloadCall = new DownloadCall(call,path,downloadCallback.isResumable());
                 tasks.put(path, downloadCall);
             }
         }else{
