@@ -27,7 +27,7 @@ import okhttp3.Headers;
  * headers and a NetworkErrorException, and sends nothing.
  */
 public class RequestHelper {
-    private static HttpClient httpClient;
+    private static volatile HttpClient httpClient;
 
 
     /**
