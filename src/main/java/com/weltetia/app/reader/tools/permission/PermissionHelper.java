@@ -235,12 +235,16 @@ public class PermissionHelper {
     /**
      * Returns false for other request codes so the caller can pass the result on. A single denial
      * shows the settings dialog; onSuccess is called only when every result is granted. An empty
-     * array counts as all granted.
+     * array (an interrupted request) counts as a cancel (-2).
      */
     public boolean onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         boolean deny = false;
 
         if (this.requestCode == requestCode) {
+            if (permissions.length == 0 || grantResults.length == 0) {
+                callback.onResult(-2);
+                return true;
+            }
 
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PermissionChecker.PERMISSION_GRANTED) {
