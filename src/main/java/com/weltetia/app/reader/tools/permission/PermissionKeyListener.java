@@ -15,7 +15,8 @@ class PermissionKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // The back key reports cancel (-2) once per press, since repeat events are ignored.
         // Returning false leaves the key unconsumed.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             owner.callback.onResult(-2);
         }
         return false;
