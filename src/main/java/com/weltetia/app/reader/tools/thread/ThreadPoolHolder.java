@@ -87,8 +87,9 @@ public class ThreadPoolHolder {
         public ThreadPoolHolder build() {
             ThreadPoolHolder holder = new ThreadPoolHolder();
             holder.workQueue = this.workQueue;
-            // 时间单位固定为分钟，不使用 unit
-            holder.executor = new ThreadPoolExecutor(this.corePoolSize, this.maximumPoolSize, this.keepAliveTime, TimeUnit.MINUTES,
+            // 未设置时间单位时默认为分钟
+            holder.executor = new ThreadPoolExecutor(this.corePoolSize, this.maximumPoolSize, this.keepAliveTime,
+                    this.unit != null ? this.unit : TimeUnit.MINUTES,
                     this.workQueue, new NamedThreadFactory(threadName));
             return holder;
         }
