@@ -64,8 +64,10 @@ public class ToastUtils {
 
     public static void showToastWithDuration(Application application, String message, int duration) {
         if (TextUtils.isEmpty(message)) return;
-        // Here the duration argument also serves as the suppression window in milliseconds.
-        if (message.equals(lastMessage) && (System.currentTimeMillis() - lastShowTime < duration)) {
+        // Here the duration argument also serves as the suppression window in milliseconds;
+        // the toast length constants use the same 800 ms window as showToast.
+        long window = (duration == Toast.LENGTH_SHORT || duration == Toast.LENGTH_LONG) ? 800 : duration;
+        if (message.equals(lastMessage) && (System.currentTimeMillis() - lastShowTime < window)) {
             return;
         }
         lastShowTime = System.currentTimeMillis();
