@@ -158,8 +158,9 @@ public class ZipUtils {
         return readEntryBytesWithPassword(zipFile, null, entryName);
     }
 
-    public static void extractEntry(ZipArchive zipArchive, String destPath, String entryName) {
-        extractEntries(zipArchive, null, destPath, entryName);
+    /** Callers pass the entry name first, then the destination folder. */
+    public static void extractEntry(ZipArchive zipArchive, String entryName, String destPath) {
+        extractEntries(zipArchive, null, entryName, destPath);
     }
 
     /**
@@ -533,16 +534,19 @@ public class ZipUtils {
         }
 
         String name = zipEntry.getName();
-        EpubItem zipEntrySrc = srcFile.getEntry(name);
-        if (zipEntrySrc != null) {
-            srcFile.removeEntry(zipEntrySrc);
-        }
+        try {
+            EpubItem zipEntrySrc = srcFile.getEntry(name);
+            if (zipEntrySrc != null) {
+                srcFile.removeEntry(zipEntrySrc);
+            }
 
-        ZipParameters params = createParameters("", "");
-        params.setFileNameInZip(name);
-        params.setSourceExternalStream(true);
-        srcFile.addStream(zipInputStream, params);
-        closeInputStream(zipInputStream);
+            ZipParameters params = createParameters("", "");
+            params.setFileNameInZip(name);
+            params.setSourceExternalStream(true);
+            srcFile.addStream(zipInputStream, params);
+        } finally {
+            closeInputStream(zipInputStream);
+        }
     }
 
     /**
