@@ -166,8 +166,9 @@ public class ZipArchive {
             if (entry == null) {
                 throw new ZipException("no entry " + entryName + " in " + file);
             }
-            String target = newFileName != null && newFileName.length() > 0 ? newFileName : entry.getName();
-            extract(zip, entry, new File(destPath, target));
+            boolean renamed = newFileName != null && newFileName.length() > 0;
+            String target = renamed ? newFileName : entry.getName();
+            extract(zip, entry, renamed ? new File(destPath, target) : inside(destPath, target));
         } catch (ZipException e) {
             throw e;
         } catch (IOException e) {
@@ -181,13 +182,24 @@ public class ZipArchive {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                extract(zip, entry, new File(destPath, entry.getName()));
+                extract(zip, entry, inside(destPath, entry.getName()));
             }
         } catch (ZipException e) {
             throw e;
         } catch (IOException e) {
             throw new ZipException("cannot extract " + file, e);
         }
+    }
+
+    /** destPath/name, provided it resolves within destPath. */
+    private static File inside(String destPath, String name) throws IOException {
+        File target = new File(destPath, name);
+        String dir = new File(destPath).getCanonicalPath();
+        String path = target.getCanonicalPath();
+        if (!path.equals(dir) && !path.startsWith(dir.endsWith(File.separator) ? dir : dir + File.separator)) {
+            throw new IOException("entry outside destination: " + name);
+        }
+        return target;
     }
 
     private static void extract(ZipFile zip, ZipEntry entry, File target) throws IOException {
