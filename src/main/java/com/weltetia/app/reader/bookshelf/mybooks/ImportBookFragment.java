@@ -35,6 +35,7 @@ import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -299,6 +300,9 @@ public class ImportBookFragment extends MyBookBaseFragment {
                 //在集合开头插入类型为1的条目
                 MyBooksEntity.DataBean.ItemsBean adItem = new MyBooksEntity.DataBean.ItemsBean();
                 adItem.setType(1);
+                if (null == items) {
+                    items = new ArrayList<>();
+                }
                 // This row is added only on refresh, so row 0 is never a book. Load-more offsets
                 // and the empty check depend on that.
                 items.add(0, adItem);
