@@ -39,6 +39,7 @@ import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -288,6 +289,9 @@ public class PublishFragment extends MyBookBaseFragment {
             if (isRefresh) {
                 MyBooksEntity.DataBean.ItemsBean headerItem = new MyBooksEntity.DataBean.ItemsBean();
                 headerItem.setType(1);
+                if (dataList == null) {
+                    dataList = new ArrayList<>();
+                }
                 // The header is inserted only on refresh. Appended pages never carry one.
                 dataList.add(0, headerItem);
                 bookListAdapter.setNewData(dataList);
