@@ -41,6 +41,7 @@ import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -335,6 +336,9 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
             if(refresh){
                 MyBooksEntity.DataBean.ItemsBean addPublishItem = new MyBooksEntity.DataBean.ItemsBean();
                 addPublishItem.setType(1);
+                if(result == null){
+                    result = new ArrayList<>();
+                }
                 result.add(0, addPublishItem);
                 bookListAdapter.setNewData(result);
 
