@@ -25,6 +25,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // An Enter key event runs the search on key-down only; the key-up is consumed.
+            if (actionId != EditorInfo.IME_ACTION_SEARCH && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             activity.searchKeyword = activity.searchEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(activity.searchKeyword)) {
                 KeyboardUtils.hideSoftInput(activity.searchEditText, activity);
