@@ -581,6 +581,13 @@ public class ShelfJobsTest {
         assertArrayEquals(new long[]{1001}, pay.getLongArrayExtra("ids"));
     }
 
+    /** Jobs 4 and 9: adding a book the store does not know answers a failure, so the caller does not wait on. */
+    @Test
+    public void joinUnknownBookFails() throws Exception {
+        Object got = send(new JoinEBookToBookShelfEvent(999999));
+        assertTrue("join answered " + got, got instanceof Integer);
+    }
+
     /**
      * Job 12: an imported file is backed up: it gets a document id, the file goes to the document
      * store (S3), the cloud sync marks the book (from 2), the cloud tab of my books lists it and the
