@@ -588,6 +588,17 @@ public class ShelfJobsTest {
         assertTrue("join answered " + got, got instanceof Integer);
     }
 
+    /** Jobs 8 and 10: the shelf screen and the team books screen, recreated (a rotation), each keep one list. */
+    @Test
+    public void recreatedScreensKeepOneList() throws Exception {
+        for (Class<? extends androidx.fragment.app.FragmentActivity> cls : Arrays.asList(ContentActivity.class, MyTeamBooksActivity.class)) {
+            androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(cls).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // fragments in a container (the image loader's own fragment has none)
+            assertEquals(cls.getSimpleName(), 1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() != 0).count());
+        }
+    }
+
     /**
      * Job 12: an imported file is backed up: it gets a document id, the file goes to the document
      * store (S3), the cloud sync marks the book (from 2), the cloud tab of my books lists it and the
