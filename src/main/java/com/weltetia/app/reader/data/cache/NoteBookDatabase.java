@@ -20,7 +20,7 @@ public class NoteBookDatabase {
         }
     }
 
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
 
     public static DaoSession getSession(Context context) {
@@ -28,6 +28,10 @@ public class NoteBookDatabase {
 
         if (session == null) {
             synchronized (BookDaoSessionHolder.class) {
+                // Another thread may have opened it while this one waited.
+                if (session != null) {
+                    return session;
+                }
                 DatabaseOpenHelper helper = new NoteBookOpenHelper(context, "NoteBook.db");
                 Database db;
 
