@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 public class SplashAdRecordDatabase {
 
-    private static DaoSession session;
+    private static volatile DaoSession session;
 
     public static SplashAdRecordDao getSplashAdRecordDao2(Context context) {
         return getSession(context).getSplashAdRecordDao();
@@ -24,6 +24,10 @@ public class SplashAdRecordDatabase {
 
         if (session == null) {
             synchronized (BookDaoSessionHolder.class) {
+                // Another thread may have opened it while this one waited.
+                if (session != null) {
+                    return session;
+                }
                 DatabaseOpenHelper helper = new SplashAdRecordOpenHelper(context, "SplashAdRecord.db");
                 Database db;
 
