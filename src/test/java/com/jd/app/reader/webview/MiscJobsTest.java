@@ -268,6 +268,7 @@ public class MiscJobsTest {
         Intent sms = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("hi", sms.getStringExtra("sms_body"));
+        assertEquals("smsto:10086", sms.getDataString());
         dispatcher.handleScanResult("https://jd.com.evil.example/x");
         assertNull(shadowOf(scanner).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
