@@ -29,7 +29,9 @@ import com.jd.read.engine.reader.note.WordLookup;
 import com.jd.read.engine.reader.tts.TTSReaderManager;
 import com.jd.read.engine.reader.tts.factory.SpeechKeyMap;
 import com.jd.read.engine.reader.tts.service.TTSBookService;
+import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
+import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModelDao;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
@@ -101,6 +103,8 @@ public class ReaderMoreJobsTest {
         Object dict = send(new DownloadPluginEvent(JDPluginTag.plugin_Dictionary_Type));
         assertTrue(dict instanceof JDPluginModel);
         assertTrue(WordLookup.isDictInstalled(app));
+        assertEquals(1, (long) off(() -> new PluginModelCache(app).countWhere(   // stored for the next start
+                JDPluginModelDao.Properties.ServerId.eq(JDPluginTag.plugin_Dictionary_Type), JDPluginModelDao.Properties.IsInstall.eq(true))));
         List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", true));
         assertEquals("ˈhɑːbə(r)", found.get(0).getPronounce());
         assertEquals(0, send(new JdDictEvent("qwzx", true)));
