@@ -717,4 +717,13 @@ public class ShelfJobsTest {
                 .findViewById(R.id.tv_bookshelf_read_days);
         assertTrue(await(() -> "2".equals(days.getText().toString())));
     }
+
+    /** Job 13: the import screen, recreated after a rotation, holds its two fragments once, not twice. */
+    @Test
+    public void importScreenRecreatedKeepsOneOfEachFragment() throws Exception {
+        org.robolectric.android.controller.ActivityController<LocalFileInputTabActivity> screen =
+                Robolectric.buildActivity(LocalFileInputTabActivity.class).setup();
+        screen.recreate();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
+    }
 }
