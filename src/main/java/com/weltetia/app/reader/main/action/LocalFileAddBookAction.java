@@ -346,7 +346,11 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
         PDFDeviceInfo.KeyUUID = "".getBytes();
         PDFDeviceInfo.KeyRand = "".getBytes();
         String coverPath = StoragePaths.getBookCoverDir();
-        String smallImagePath = System.currentTimeMillis() + ".cover";
+        long stamp = System.currentTimeMillis();
+        while (new File(coverPath + File.separator + stamp + ".cover").exists()) {
+            stamp++;
+        }
+        String smallImagePath = stamp + ".cover";
         File imageFile = new File(coverPath + File.separator + smallImagePath);
 
         OutputStream pos = null;
