@@ -32,10 +32,14 @@ import com.weltetia.app.reader.appupdate.AppUpdateManager;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.data.cache.SyncBookCache;
+import com.weltetia.app.reader.data.cache.SyncBookMarkCache;
+import com.weltetia.app.reader.data.cache.SyncBookNoteCache;
 import com.weltetia.app.reader.data.cache.SyncVersionDaoProvider;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.database.dao.book.JDBookDao;
 import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookDao;
+import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookMarkDao;
+import com.weltetia.app.reader.data.database.dao.sync.SyncJDBookNoteDao;
 import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
@@ -47,6 +51,8 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.router.action.common.InitStartupEvent;
 import com.weltetia.app.reader.router.command.SyncBookShelfEvent;
 import com.weltetia.app.reader.router.command.SyncDataEvent;
+import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
+import com.weltetia.app.reader.router.command.note.DeleteBookNoteEventParams;
 import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
@@ -57,6 +63,9 @@ import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.logs.LogsUploadEvent;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
+import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
+import com.weltetia.app.reader.router.event.read.SaveBookNoteEvent;
+import com.weltetia.app.reader.router.event.read.SyncBookMarkEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.http.HttpClient;
@@ -594,5 +603,44 @@ public class MainJobsTest {
         assertTrue(UserManager.getInstance().hasValidToken());
         main(intent);
         assertFalse(signInStarted());
+    }
+
+    /**
+     * Job 5, queued mark and note changes: deleting a mark or note that never reached the server drops its own
+     * queued change, not an earlier one's; a mark sync sends 30 changes and keeps the rest queued.
+     */
+    @Test
+    public void queuedMarkAndNoteChangesKeptUntilSent() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        com.jd.read.engine.ReaderMoreJobsTest.signIn("marks01");
+        final JDBook b = new JDBook();
+        b.setBookId(1003);
+        b.setFormat("pdf");
+        b.setUserId(UserManager.getInstance().getPin());
+        b.setTeamId(UserManager.getInstance().getTeamId());
+        b.setId(off(() -> new BookRepository(app).insert(b)));
+        final SyncBookMarkCache marks = off(() -> new SyncBookMarkCache(app));
+        long first = (Long) send(new SaveBookMarkEvent(b.getId(), 1, 0, "One", 1, "a", 0f));
+        for (int page = 2; page <= 31; page++) {
+            Router.executeBackground(new SaveBookMarkEvent(b.getId(), 1, 0, "One", page, "a", 0f));
+        }
+        long last = (Long) send(new SaveBookMarkEvent(b.getId(), 1, 0, "One", 32, "a", 0f));
+        send(new DeleteBookMarkEventParams(last));
+        assertNotNull(off(() -> marks.findFirst(SyncJDBookMarkDao.Properties.BookMarkRowId.eq(first))));
+        final BooleanSupplier sent = () -> quietly(() -> marks.countWhere(SyncJDBookMarkDao.Properties.BookRowId.eq(b.getId()))) < 31;
+        Router.executeBackground(new SyncBookMarkEvent(b.getId()));
+        assertTrue(await(sent));
+        settle();
+        assertEquals(1, (long) off(() -> marks.countWhere(SyncJDBookMarkDao.Properties.BookRowId.eq(b.getId()))));
+
+        long[] notes = new long[2];
+        for (int i = 0; i < 2; i++) {
+            SaveBookNoteEvent note = new SaveBookNoteEvent(b.getId(), 3);
+            note.setChapterId("c1");
+            note.setStartParagraph(i);
+            notes[i] = (Long) send(note);
+        }
+        send(new DeleteBookNoteEventParams(new Long[]{notes[1]}));
+        assertNotNull(off(() -> new SyncBookNoteCache(app).findFirst(SyncJDBookNoteDao.Properties.BookNoteRowId.eq(notes[0]))));
     }
 }
