@@ -33,8 +33,10 @@ class NoteDetailCallback extends NoteDetailRequest.DetailCallback {
             this.activity.privateText.setVisibility(0);
             this.activity.deleteText.setVisibility(0);
         }
-        // This runs even when dataBean is null.
-        this.activity.updatePrivateVisibility();
+        // This runs even when dataBean is null, but not for someone else's note.
+        if (!this.activity.isOtherNote) {
+            this.activity.updatePrivateVisibility();
+        }
     }
 
     @Override
