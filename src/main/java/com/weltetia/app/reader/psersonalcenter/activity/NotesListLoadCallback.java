@@ -61,8 +61,10 @@ class NotesListLoadCallback extends NotesListRequest.ResultCallback {
             activity.notesTotalTv.setText(
                     String.format(activity.getResources().getString(R.string.notes_count_format), activity.noteCount));
             activity.setPageCount(data.getTotalPage());
-            // Sorting runs before appendNotes, which receives the same list.
-            activity.sortNotes(items);
+            // Sorting runs before appendNotes, which receives the same list; a null list is not sorted.
+            if (items != null) {
+                activity.sortNotes(items);
+            }
             activity.appendNotes(true, items);
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
             activity.updateColorCounts();
