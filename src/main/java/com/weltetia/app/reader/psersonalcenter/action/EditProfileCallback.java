@@ -31,7 +31,9 @@ class EditProfileCallback extends ParamCallback {
             BaseEntity editResult = JsonUtils.fromJson(responseString, BaseEntity.class);
             // A nonzero result code fails with the server's code and message. On 0, the whole
             // BaseEntity is passed on, not just a data field.
-            if (editResult.getResultCode() != 0) {
+            if (editResult == null) {
+                action.onRouterFail(request.getCallBack(), statusCode, "获取失败，请稍后再试！");
+            } else if (editResult.getResultCode() != 0) {
                 action.onRouterFail(request.getCallBack(), editResult.getResultCode(), editResult.getMessage());
             } else {
                 action.onRouterSuccess(request.getCallBack(), editResult);
