@@ -31,7 +31,9 @@ class DomainDnsCallback extends ParamCallback {
             PersonalCenterDomainDNSResolutionEntity entity = JsonUtils.fromJson(responseString, PersonalCenterDomainDNSResolutionEntity.class);
             // This entity reports retCode and msg. A nonzero retCode is passed on as the fail
             // code, together with the server's msg.
-            if (entity.getRetCode() == 0) {
+            if (entity == null) {
+                action.onRouterFail(request.getCallBack(), statusCode, "获取失败，请稍后再试！");
+            } else if (entity.getRetCode() == 0) {
                 action.onRouterSuccess(request.getCallBack(), entity.getData());
             } else {
                 action.onRouterFail(request.getCallBack(), entity.getRetCode(), entity.getMsg());
