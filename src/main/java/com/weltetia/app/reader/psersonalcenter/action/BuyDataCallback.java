@@ -30,7 +30,7 @@ class BuyDataCallback extends ParamCallback {
         // fixed text; the server's own code is not passed on.
         if (statusCode == 200) {
             AutoBuyListEntity entity = JsonUtils.fromJson(responseString, AutoBuyListEntity.class);
-            if (entity.getResultCode() == 0) {
+            if (entity != null && entity.getResultCode() == 0) {
                 // On success, the whole entity is delivered, not only its data.
                 action.onRouterSuccess(request.getCallBack(), entity);
             } else {
