@@ -31,7 +31,9 @@ class NoteDetailCallback extends ParamCallback {
             PersonalCenterNoteDetailResultEntity noteDetailResultEntity = JsonUtils.fromJson(responseString, PersonalCenterNoteDetailResultEntity.class);
             // Code 0 passes getData() on as it is, even if it is null. Any other code fails with
             // the server's code and message.
-            if (noteDetailResultEntity.getResultCode() == 0) {
+            if (noteDetailResultEntity == null) {
+                action.onRouterFail(request.getCallBack(), statusCode, "获取失败，请稍后再试！");
+            } else if (noteDetailResultEntity.getResultCode() == 0) {
                 action.onRouterSuccess(request.getCallBack(), noteDetailResultEntity.getData());
             } else {
                 action.onRouterFail(request.getCallBack(), noteDetailResultEntity.getResultCode(), noteDetailResultEntity.getMessage());
