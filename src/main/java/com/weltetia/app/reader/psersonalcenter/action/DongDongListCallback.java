@@ -29,7 +29,9 @@ class DongDongListCallback extends ParamCallback {
         DongDongOrderEntity dongDongOrderEntity = JsonUtils.fromJson(responseString, DongDongOrderEntity.class);
         // A nonzero code or missing data is reported as a failure with the server's code and
         // message. Note that code 0 with null data fails with code 0.
-        if (dongDongOrderEntity.getResultCode() == 0 && dongDongOrderEntity.getData() != null) {
+        if (dongDongOrderEntity == null) {
+            action.onRouterFail(request.getCallBack(), statusCode, "获取失败，请稍后再试！");
+        } else if (dongDongOrderEntity.getResultCode() == 0 && dongDongOrderEntity.getData() != null) {
             action.onRouterSuccess(request.getCallBack(), dongDongOrderEntity.getData());
         } else {
             action.onRouterFail(request.getCallBack(), dongDongOrderEntity.getResultCode(), dongDongOrderEntity.getMessage());
