@@ -492,6 +492,9 @@ public class PersonalJobsTest {
         LinkProperties lp = ReflectionHelpers.callConstructor(LinkProperties.class);
         ReflectionHelpers.callInstanceMethod(lp, "setDnsServers",
                 ReflectionHelpers.ClassParameter.from(java.util.Collection.class, Collections.singletonList(InetAddress.getByName("127.0.0.53"))));
+        // with none, the screen still opens and takes the DNS from the other sources
+        Activity bare = open(ActivityTag.JD_DIAGNOSIS_NETWORK_ACTIVITY, null);
+        assertTrue(((com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterNetworkDiagnosisActivity) bare).getOutputBuilder().toString().contains("网络信息"));
         for (Network n : cm.getAllNetworks()) {
             shadowOf(cm).setLinkProperties(n, lp);
         }
