@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.R;
+import com.jd.app.reader.bookstore.StoreJobsTest;
 import com.jd.app.reader.jdreadernotebook.activity.NoteBookListActivity;
 import com.jd.app.reader.jdreadernotebook.activity.NoteBookCreateActivity;
 import com.jd.app.reader.jdreadernotebook.event.GetNoteBooksListEvent;
@@ -48,6 +49,7 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterActivity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterRecentlyReadListResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
@@ -61,8 +63,11 @@ import com.weltetia.app.reader.psersonalcenter.setting.BuySettingActivity;
 import com.weltetia.app.reader.psersonalcenter.setting.PluginManageActivity;
 import com.weltetia.app.reader.psersonalcenter.setting.ReadSettingActivity;
 import com.weltetia.app.reader.psersonalcenter.setting.SettingActivity;
+import com.weltetia.app.reader.psersonalcenter.view.MineToBLayout;
+import com.weltetia.app.reader.res.company.TeamDialog;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.personalcenter.BookCommentEvent;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
 import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
@@ -200,6 +205,42 @@ public class PersonalJobsTest {
         assertEquals("阅历(分) 2", text(main, R.id.personalcenter_my_read_tip) + " " + text(main, R.id.personalcenter_my_read_num));   // 150 s read
         main.findViewById(R.id.personalcenter_my_settings_layout).performClick();
         assertTrue(start(main) instanceof SettingActivity);
+    }
+
+    /**
+     * Job 44 for a team member: the mine screen shows the team section, and after the screen turns
+     * it still holds one mine page.
+     */
+    @Test
+    public void teamMemberMineScreen() throws Exception {
+        signOut();   // the last test's user leaves first
+        StoreJobsTest.signInTeamMember("13900004401");
+        try {
+            TeamDialog.show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 1,
+                    UserManager.getInstance().getUserDetailInfo().getTobTeam().get(0));
+            assertTrue(await(() -> UserManager.getInstance().isTeamUser()));
+            ActivityController<PersonalCenterActivity> c = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+            turn(1000);
+            c.recreate();
+            turn(1000);
+            List<Fragment> mine = new ArrayList<>();
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                if ("personalcenter".equals(f.getTag())) {
+                    mine.add(f);
+                }
+            }
+            assertEquals(1, mine.size());
+            android.view.ViewGroup settings = mine.get(0).getView().findViewById(R.id.mine_settings_list_layout);
+            assertTrue(settings.getChildAt(0) instanceof MineToBLayout);
+        } finally {
+            signOut();
+        }
+    }
+
+    private static void signOut() throws Exception {
+        Router.executeBackground(new ExitLoginGetStateEvent());
+        await(() -> !UserManager.getInstance().isLogin());
+        MainJobsTest.settle();
     }
 
     /**
