@@ -65,6 +65,16 @@ public class MaterialMultiAutoCompleteTextView extends AppCompatMultiAutoComplet
         return labelFocusAnimator;
     }
 
+    public void setFloatingLabelFraction(float floatingLabelFraction) {
+        this.floatingLabelFraction = floatingLabelFraction;
+        invalidate();
+    }
+
+    public void setFocusFraction(float focusFraction) {
+        this.focusFraction = focusFraction;
+        invalidate();
+    }
+
     /** Has no validators, so it is always valid. */
     public boolean validate() {
         return true;
