@@ -154,6 +154,15 @@ public class BaseActivity extends CoreActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The night mask is a window of its own; it goes with the screen.
+        if (this.maskView != null) {
+            this.removeMaskView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Reapplied on every setContentView so each screen picks up the current night state.
