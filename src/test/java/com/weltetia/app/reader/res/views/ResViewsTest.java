@@ -149,4 +149,18 @@ public class ResViewsTest {
             dialog.dismiss();
         }
     }
+
+    /** A tag wider than the flow (a long search word) still takes the first row, so one row shows it. */
+    @Test
+    public void flowPlacesTooWideFirstTag() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlowLayout layout = new FlowLayout(app);
+        View wide = new View(app);
+        layout.addView(wide, new ViewGroup.MarginLayoutParams(150, 20));
+        layout.setMaxLines(1);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 100, layout.getMeasuredHeight());
+        assertEquals(20, wide.getHeight());
+    }
 }
