@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The shared views the store's filters and every paged list rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +166,33 @@ public class ResViewsTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         layout.layout(0, 0, 100, layout.getMeasuredHeight());
         assertEquals(20, wide.getHeight());
+    }
+
+    /** A long press that a parent takes over (cancel) ends the press; the repeats stop. */
+    @Test
+    public void longPressEndsOnCancel() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        new LongPressIncreaseHelper<>(view).setOnLongPressIncreaseListener(new LongPressIncreaseHelper.LongPressIncreaseListener() {
+            @Override
+            public void onRepeat() {
+                calls.add("repeat");
+            }
+
+            @Override
+            public void onPressStart() {
+                calls.add("start");
+            }
+
+            @Override
+            public void onPressEnd() {
+                calls.add("end");
+            }
+        });
+        view.performLongClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("start", "repeat", "end"), calls);
     }
 }
