@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
+import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -87,5 +88,14 @@ public class ToolsTest {
         assertEquals(-1L, BookIdParser.parseBookId(null));
         assertEquals(0L, BookIdParser.parseLong("abc"));
         assertEquals(12, BookIdParser.parseNumber("12.0"));
+    }
+
+    /** A timed cache entry (e.g. the update check's) read after it ran out stays out on the next read. */
+    @Test
+    public void expiredCacheStaysExpired() throws Exception {
+        CacheHelper.putStringWithLiveTime("tools_test_timed", "v", 50L);
+        Thread.sleep(80);
+        assertNull(CacheHelper.getString("tools_test_timed"));
+        assertNull(CacheHelper.getString("tools_test_timed"));
     }
 }
