@@ -17,6 +17,8 @@ import com.weltetia.app.reader.data.entity.user.BaseEntity;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
+import com.weltetia.app.reader.tools.http.HttpClient;
+import com.weltetia.app.reader.tools.http.callback.FileCallback;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -30,14 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 /** Requests go data action → RequestHelper → OkHttp to the local stand-in, signed, and come back parsed. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +160,33 @@ public class NetworkTest {
         assertNull(url.queryParameter("uuid"));
         assertNull(url.queryParameter("sign"));
         assertEquals(0, answer.getResultCode());
+    }
+
+    /** A download answered without a length (chunked) is saved whole, not failed and deleted. */
+    @Test
+    public void downloadWithoutLengthIsSaved() throws Exception {
+        OkHttpClient chunked = new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, -1L, Okio.buffer(Okio.source(new ByteArrayInputStream("chapter".getBytes())))))
+                .build()).build();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunked.txt");
+        List<Object> results = new CopyOnWriteArrayList<>();
+        new HttpClient(chunked).download(ApiUrls2.nowUrl, null, null, file.getPath(), false, new FileCallback(file, false, null) {
+            @Override
+            public void onSuccess(int statusCode, Headers headers, File saved) {
+                results.add(saved);
+            }
+
+            @Override
+            public void onFileFailure(int statusCode, Headers headers, Throwable error, File saved) {
+                results.add(error);
+            }
+        });
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(file, results.get(0));
+        assertEquals("chapter", new String(Files.readAllBytes(file.toPath())));
     }
 }
