@@ -3,11 +3,19 @@ package com.weltetia.app.reader.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
+import com.weltetia.app.reader.tools.permission.PermissionCallback;
+import com.weltetia.app.reader.tools.permission.PermissionHelper;
+import com.weltetia.app.reader.tools.permission.PermissionItem;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -17,10 +25,16 @@ import com.weltetia.app.reader.tools.util.JsonUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /** The rules of the core tools that the jobs rest on. */
@@ -97,5 +111,33 @@ public class ToolsTest {
         Thread.sleep(80);
         assertNull(CacheHelper.getString("tools_test_timed"));
         assertNull(CacheHelper.getString("tools_test_timed"));
+    }
+
+    /** An interrupted request (empty results) is a cancel, not a grant; one back press on the dialog cancels once. */
+    @Test
+    public void permissionResultsReportOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> results = new ArrayList<>();
+        PermissionHelper helper = new PermissionHelper();
+        helper.request(activity, Collections.singletonList(new PermissionItem(Manifest.permission.CAMERA, "相机")),
+                new PermissionCallback() {
+                    @Override
+                    public void onResult(int result) {
+                        results.add(result);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        results.add("granted");
+                    }
+                });
+        helper.onRequestPermissionsResult(activity, 119, new String[0], new int[0]);
+        helper.onRequestPermissionsResult(activity, 119, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(Arrays.asList(-2, -1, -2), results);
     }
 }
