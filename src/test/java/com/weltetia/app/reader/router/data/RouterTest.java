@@ -2,6 +2,8 @@ package com.weltetia.app.reader.router.data;
 
 import static com.weltetia.app.reader.main.MainJobsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.app.reader.webview.JdWebViewActivity;
 import com.weltetia.app.reader.input.filescan.BookFileFilter;
+import com.weltetia.app.reader.router.jump.JumpRouter;
 import com.weltetia.app.reader.router.event.input.FileSearchRequest;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
@@ -145,5 +148,14 @@ public class RouterTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(JdWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/help", started.getStringExtra("url"));
+    }
+
+    /** A book jump (types 1 and 2) whose id is not a number opens nothing and does not crash. */
+    @Test
+    public void bookJumpWithNonNumericIdOpensNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(JumpRouter.handleJumpType(host, 1, "abc"));
+        assertFalse(JumpRouter.handleJumpType(host, 2, "abc"));
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
