@@ -597,7 +597,7 @@ public final class StubServer {
         });
         on("GET", READER + "net/(\\d+)/catalog", r -> catalogue(r, r.id(1)));
         on("GET", READER + "ebook/catalog/v2/(\\d+)", r -> catalogue(r, r.id(1)));
-        on("GET", READER + "ebook/(\\d+)/read", r -> o("ebook_id", r.id(1), "can_read", true, "can_traditional", true));
+        on("GET", READER + "ebook/(\\d+)/read", r -> o("ebook_Id", r.id(1), "can_read", true, "can_traditional", true));
         on("GET", READER + "ebook/update/remind", r -> o("remind", list(r, "remind").contains(
                 new com.google.gson.JsonPrimitive(r.p("ebook_id", "")))));
         on("POST", READER + "ebook/update/remind", r -> {
