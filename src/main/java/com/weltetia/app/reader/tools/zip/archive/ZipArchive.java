@@ -74,11 +74,6 @@ public class ZipArchive {
     public EpubItem getEntry(String name) throws ZipException {
         try (ZipFile zip = open()) {
             ZipEntry entry = zip.getEntry(name);
-            // callers may hand the name lower-cased (SyncDocumentAction): without an exact match, any case matches
-            for (Enumeration<? extends ZipEntry> all = zip.entries(); entry == null && all.hasMoreElements(); ) {
-                ZipEntry e = all.nextElement();
-                entry = e.getName().equalsIgnoreCase(name) ? e : null;
-            }
             return entry == null ? null : toItem(entry);
         } catch (IOException e) {
             throw new ZipException("cannot read zip file: " + file, e);
