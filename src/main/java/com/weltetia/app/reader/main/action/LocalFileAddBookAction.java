@@ -281,13 +281,8 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
                     continue;
                 }
                 String coverDir = StoragePaths.getBookCoverDir();
-                // The copy is named from the current time in milliseconds, moved past any name
-                // already in use, plus ".cover" in the book cover directory.
-                long stamp = System.currentTimeMillis();
-                while (new File(coverDir + File.separator + stamp + ".cover").exists()) {
-                    stamp++;
-                }
-                final String smallImagePath = stamp + ".cover";
+                // The copy gets a cover name not yet in use in the book cover directory.
+                final String smallImagePath = freeCoverName(coverDir);
                 ZipUtils.extractEntriesWithOptions(archive, null, item.getName(), coverDir, smallImagePath);
                 File resultFile = new File(coverDir + File.separator + smallImagePath);
                 if (resultFile.exists()) {
@@ -325,6 +320,15 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
      * Name and author are set first so they remain when the PDF library file is absent and the
      * method returns without a cover.
      */
+    /** The current time in milliseconds, moved past any name already in use, plus ".cover". */
+    private static String freeCoverName(String coverDir) {
+        long stamp = System.currentTimeMillis();
+        while (new File(coverDir + File.separator + stamp + ".cover").exists()) {
+            stamp++;
+        }
+        return stamp + ".cover";
+    }
+
     public void fillPdfMetadata(JDBook book, File pdfFile) {
         book.setBookName(FileUtils.getFileName(pdfFile));
         book.setAuthor("佚名");
@@ -346,11 +350,7 @@ public class LocalFileAddBookAction extends BaseDataAction<BookIdListRequest> {
         PDFDeviceInfo.KeyUUID = "".getBytes();
         PDFDeviceInfo.KeyRand = "".getBytes();
         String coverPath = StoragePaths.getBookCoverDir();
-        long stamp = System.currentTimeMillis();
-        while (new File(coverPath + File.separator + stamp + ".cover").exists()) {
-            stamp++;
-        }
-        String smallImagePath = stamp + ".cover";
+        String smallImagePath = freeCoverName(coverPath);
         File imageFile = new File(coverPath + File.separator + smallImagePath);
 
         OutputStream pos = null;
