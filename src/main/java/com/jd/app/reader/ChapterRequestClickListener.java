@@ -3,7 +3,7 @@ package com.jd.app.reader;
 import android.os.Bundle;
 import android.view.View;
 
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -21,7 +21,7 @@ class ChapterRequestClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.netDownloadUrl + "";
+        requestBundle.url = ApiUrls.netDownloadUrl + "";
 
         requestBundle.headers = new HashMap();
         requestBundle.headers.put("type", "chapter");

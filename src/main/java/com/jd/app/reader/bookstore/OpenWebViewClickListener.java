@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.ClickUtils;
 
 /**
@@ -19,7 +19,7 @@ class OpenWebViewClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if(ClickUtils.isFastClick())
             return;
-        String url = ApiUrls2.teamExperienceUrl;
+        String url = ApiUrls.teamExperienceUrl;
         // These bundle keys are read by the web view activity, so their names must match what that
         // activity reads.
         Bundle bundle = new Bundle();

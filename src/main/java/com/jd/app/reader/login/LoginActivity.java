@@ -39,7 +39,7 @@ import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.EventBase;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.AppInfoUtils;
 import com.weltetia.app.reader.tools.util.DeviceFeatureUtils;
 import com.weltetia.app.reader.tools.util.DeviceInfoUtils;
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiUrls2.privacyProtocolUrl);
+            bundle.putString("url", ApiUrls.privacyProtocolUrl);
             ActivityRouter.startActivity(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
         } else if (R.id.mChangeLoginType == id) {
             // Index 0 is account-password and 1 is verification code. The label always names the

@@ -18,7 +18,7 @@ import com.jd.app.reader.webview.client.JdWebViewClient;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.base.CoreActivity;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.AppInfoUtils;
 import com.weltetia.app.reader.tools.util.UrlUtils;
 
@@ -116,9 +116,9 @@ public class JdWebView extends WebView{
     @Override
     public void loadUrl(String url) {
         if (UserManager.getInstance().isTokenLogin()){
-            syncCookies(getContext(),ApiUrls2.baseUrl,"jdread_token="+getAccountValue("jdread_token"));
+            syncCookies(getContext(),ApiUrls.baseUrl,"jdread_token="+getAccountValue("jdread_token"));
         }else {
-            syncCookies(getContext(),ApiUrls2.baseUrl,"wskey="+getCookies());
+            syncCookies(getContext(),ApiUrls.baseUrl,"wskey="+getCookies());
         }
         if(iWebView!=null){
             iWebView.onLoadUrl(url);

@@ -39,7 +39,7 @@ import com.weltetia.app.reader.tools.event.CartCountEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.net.RequestParams;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.weltetia.app.reader.tools.util.UrlUtils;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -155,7 +155,7 @@ public class WebViewActivity extends BaseActivity
 
             resId = -1;
             resName = url;
-            if (url != null && url.equals(ApiUrls2.pSearchUrl)) {
+            if (url != null && url.equals(ApiUrls.pSearchUrl)) {
                 showingError = true;
                 topBar.setRightText("");
             }

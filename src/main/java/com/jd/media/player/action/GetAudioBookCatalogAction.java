@@ -18,7 +18,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
@@ -54,7 +54,7 @@ public class GetAudioBookCatalogAction extends BaseDataAction<GetAudioBookCatalo
         // Otherwise the cache is tried first, and the network only when it yields nothing.
         if ((policy && NetWorkUtils.isNetworkConnected(app))
                 || !loadCachedCatalog(event)) {
-            String url = ApiUrls2.ebookCatalogV2Url + bookId;
+            String url = ApiUrls.ebookCatalogV2Url + bookId;
             final RequestBundle request = new RequestBundle();
             request.url = url;
             request.useCache = false;

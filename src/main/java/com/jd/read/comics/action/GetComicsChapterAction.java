@@ -11,7 +11,7 @@ import com.jd.read.comics.request.GetComicsChapterEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -63,7 +63,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
         }
 
         bookId = event.getChapterId();
-        String url = ApiUrls2.ebookPathUrl + bookId;
+        String url = ApiUrls.ebookPathUrl + bookId;
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
 
@@ -116,7 +116,7 @@ public class GetComicsChapterAction extends BaseDataAction<GetComicsChapterEvent
      */
     private void requestChapterList(final GetComicsChapterEvent event, final ComicsInfo info) {
         String bookId = event.getChapterId();
-        String url = ApiUrls2.ebookCatalogV2Url + bookId;
+        String url = ApiUrls.ebookCatalogV2Url + bookId;
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
         // useCache is false so the catalog reflects current purchase state.

@@ -14,7 +14,7 @@ import com.jd.read.comics.request.GetComicsImageListEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -109,7 +109,7 @@ public class GetComicsImageListAction extends BaseDataAction<GetComicsImageListE
     private void requestImageList(final GetComicsImageListEvent event) {
         String ebookId = event.getBookId();
 
-        String url = ApiUrls2.comicDownloadUrl + ebookId;
+        String url = ApiUrls.comicDownloadUrl + ebookId;
 
         String[] chapterIds = event.getImageNames();
         StringBuilder builder = new StringBuilder();

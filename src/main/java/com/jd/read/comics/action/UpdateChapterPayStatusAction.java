@@ -10,7 +10,7 @@ import com.jd.read.comics.reader.ComicsPaths;
 import com.weltetia.app.reader.router.event.comics.PayStatusRequestEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.io.FileUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -115,7 +115,7 @@ public class UpdateChapterPayStatusAction extends BaseDataAction<PayStatusReques
      * @param bookId String 漫画的ID
      */
     private void requestPayStatusUpdate(final String bookId) {
-        String url = ApiUrls2.ebookCatalogV2Url + bookId;
+        String url = ApiUrls.ebookCatalogV2Url + bookId;
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
         requestBundle.useCache = false;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 
 /**
  * Opens the TTS protocol page through the router, using the dialog's activity. The tip dialog is
@@ -20,7 +20,7 @@ class ProtocolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        String url = ApiUrls2.labProtocolUrl;
+        String url = ApiUrls.labProtocolUrl;
         bundle.putString("url", url);
         bundle.putBoolean("addCommonParams", false);
         ActivityRouter.startActivityWithBundle(dialog.activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);

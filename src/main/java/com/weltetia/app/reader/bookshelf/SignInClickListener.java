@@ -7,7 +7,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
@@ -29,7 +29,7 @@ class SignInClickListener implements View.OnClickListener {
         else if (UserManager.getInstance().hasValidToken()) {
             final Bundle bundle = new Bundle();
             // The query begins with '?', which assumes signInUrl carries no query of its own.
-            bundle.putString("url", ApiUrls2.signInUrl + "?eventFrom=1");
+            bundle.putString("url", ApiUrls.signInUrl + "?eventFrom=1");
             bundle.putString("title_name", "活动中心");
             ActivityRouter.startActivityWithBundle(this.fragment.getActivity(), ActivityTag.JD_PERSONAL_CENTER_SIGNIN_ACTIVITY, bundle);
         }

@@ -179,11 +179,11 @@ public class MiscJobsTest {
     @Test
     public void webPageLoadsAndBridgeOpensBookDetail() {
         CookieManager.getInstance().setCookie("https://chat.example", "sid=7;Path=/;");
-        JdWebViewActivity page = openWeb(com.weltetia.app.reader.tools.network.ApiUrls2.signInUrl);
+        JdWebViewActivity page = openWeb(com.weltetia.app.reader.tools.network.ApiUrls.signInUrl);
         WebView web = webViewOf(page);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(host));
-        String cookie = CookieManager.getInstance().getCookie(com.weltetia.app.reader.tools.network.ApiUrls2.baseUrl);
+        String cookie = CookieManager.getInstance().getCookie(com.weltetia.app.reader.tools.network.ApiUrls.baseUrl);
         assertTrue(String.valueOf(cookie), cookie != null && (cookie.contains("wskey=") || cookie.contains("jdread_token=")));
         // the session cookie is set without dropping another site's cookies
         assertEquals("sid=7", CookieManager.getInstance().getCookie("https://chat.example"));

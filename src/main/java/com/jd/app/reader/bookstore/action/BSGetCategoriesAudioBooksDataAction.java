@@ -5,7 +5,7 @@ import com.jd.app.reader.bookstore.events.CategoriesAudioBooksEvent;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -37,10 +37,10 @@ public class BSGetCategoriesAudioBooksDataAction extends BaseDataAction<Categori
         }
         headers.put("sort", sortImage[event.getSort()]);
         // Team users get categoryEbookUrl formatted with the same id instead of the audio path.
-        String url = ApiUrls2.categoryUrl +"/audio/"+ event.getId();
+        String url = ApiUrls.categoryUrl +"/audio/"+ event.getId();
         String enterpriseUrl = "";
         if (UserManager.getInstance().isTeamUser()) {
-            enterpriseUrl = String.format(ApiUrls2.teamCategoryEbookUrl, event.getId());
+            enterpriseUrl = String.format(ApiUrls.teamCategoryEbookUrl, event.getId());
             url = enterpriseUrl;
         }
         RequestBundle requestBundle = new RequestBundle();

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.events.NetBookSortEvent;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -28,7 +28,7 @@ public class BSGetNetBookSortDataAction extends BaseDataAction<NetBookSortEvent>
         String[] sorts = {"1_1", "2_1", "6_2","6_1"};
         headers.put("sort", sorts[event.getSort()]);
         // catId goes only into the URL; the category level is sent as catg_level.
-        String url = String.format(ApiUrls2.netCategoryUrl, event.getCatId());
+        String url = String.format(ApiUrls.netCategoryUrl, event.getCatId());
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
         requestBundle.useCache = false;

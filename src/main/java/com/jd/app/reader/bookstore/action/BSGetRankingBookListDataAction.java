@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.events.RankingBookListEvent;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.LogUtils;
@@ -28,7 +28,7 @@ public class BSGetRankingBookListDataAction extends BaseDataAction<RankingBookLi
             headers.put("catid", event.getCatId() + "");
         }
         // kind becomes the last path segment, e.g. kind 3 gives rankUrl + "3" (rankUrl ends with "/").
-        String url = ApiUrls2.rankUrl + event.getKind();
+        String url = ApiUrls.rankUrl + event.getKind();
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;
         // useCache is not set here, so this request keeps RequestBundle's default, unlike the

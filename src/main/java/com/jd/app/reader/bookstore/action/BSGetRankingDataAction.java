@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.events.RankingEvent;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -16,7 +16,7 @@ public class BSGetRankingDataAction extends BaseDataAction<RankingEvent> impleme
         // No headers are set; the result depends only on rankTypeUrl. useCache keeps
         // RequestBundle's default.
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.rankTypeUrl;
+        requestBundle.url = ApiUrls.rankTypeUrl;
         RequestHelper.getWithParams(requestBundle, new RankingCallback(this, event));
     }
 }

@@ -11,7 +11,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -49,7 +49,7 @@ public class BSGetSearchHotKeyDataAction extends BaseDataAction<SearchBookListRe
         if (!TextUtils.isEmpty(request.getOrderBy())) {
             headers.put("order_by", request.getOrderBy());
         }
-        String url = ApiUrls2.searchUrl;
+        String url = ApiUrls.searchUrl;
 
         requestBundle.url = url;
         // Team users always send vip=1, and the request's vip and filter are ignored.

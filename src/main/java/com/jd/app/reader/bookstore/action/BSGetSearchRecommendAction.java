@@ -3,7 +3,7 @@ package com.jd.app.reader.bookstore.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.search.SearchRecommendEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -17,7 +17,7 @@ public class BSGetSearchRecommendAction extends BaseDataAction<SearchRecommendEv
     @Override
     public void doAction(SearchRecommendEvent event) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.searchRecommendUrl;
+        requestBundle.url = ApiUrls.searchRecommendUrl;
         requestBundle.useCache = false;
         RequestHelper.getWithParams(requestBundle, new SearchRecommendCallback(this, event));
     }

@@ -10,7 +10,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -44,7 +44,7 @@ public class BSGetSearchSuggestDataAction extends BaseDataAction<SearchSuggestEv
     final void requestSuggests(RouterCallBack callBack,
                                final String keyword, List<JDBook> localData){
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.suggestUrl;
+        requestBundle.url = ApiUrls.suggestUrl;
         requestBundle.useCache = false;
         Map<String, String> headers = new HashMap<>();
         headers.put("keyword", keyword);

@@ -5,7 +5,7 @@ import com.jd.app.reader.bookstore.events.SecoundSortEvent;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -35,10 +35,10 @@ public class BSGetSecoundSortDataAction extends BaseDataAction<SecoundSortEvent>
         headers.put("sort", sortMutilevel[event.getSort()]);
         // e.g. catId 12 gives categoryUrl + "/12/ebook". Team users get categoryEbookUrl formatted
         // with catId instead.
-        String url = ApiUrls2.categoryUrl +"/"+ event.getCatId() +"/ebook";
+        String url = ApiUrls.categoryUrl +"/"+ event.getCatId() +"/ebook";
         String enterpriseUrl = "";
         if (UserManager.getInstance().isTeamUser()) {
-            enterpriseUrl = String.format(ApiUrls2.teamCategoryEbookUrl, event.getCatId());
+            enterpriseUrl = String.format(ApiUrls.teamCategoryEbookUrl, event.getCatId());
             url = enterpriseUrl;
         }
         RequestBundle requestBundle = new RequestBundle();

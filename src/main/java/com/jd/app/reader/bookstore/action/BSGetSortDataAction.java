@@ -11,7 +11,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -66,7 +66,7 @@ public class BSGetSortDataAction extends BaseDataAction<SortEvent> implements Bo
         }
         //组装请求 头部
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.teamCategoryListUrl;
+        requestBundle.url = ApiUrls.teamCategoryListUrl;
         String version = CacheHelper.getString(sortVersionKey);
         // The version header is added only when a version was cached; on the first load the
         // request goes out without headers.
@@ -93,7 +93,7 @@ public class BSGetSortDataAction extends BaseDataAction<SortEvent> implements Bo
         }
         //组装请求 头部
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.categoryUrl;
+        requestBundle.url = ApiUrls.categoryUrl;
         String version = CacheHelper.getString("bookstore_sort_version_v2");
         if (!TextUtils.isEmpty(version)) {
             Map<String, String> params = new HashMap<>();

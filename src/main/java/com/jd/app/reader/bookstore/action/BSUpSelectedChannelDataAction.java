@@ -3,7 +3,7 @@ package com.jd.app.reader.bookstore.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.request.bookstore.BSUpSelectedChannelDataEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -32,7 +32,7 @@ public class BSUpSelectedChannelDataAction extends BaseDataAction<BSUpSelectedCh
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.userChannelsUrl;
+        options.url = ApiUrls.userChannelsUrl;
         options.encoding = jo.toString();
         options.useCache = true;
         RequestHelper.postWithParams(options, new UploadChannelCallback(this, requestEvent));

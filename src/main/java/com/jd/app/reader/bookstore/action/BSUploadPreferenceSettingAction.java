@@ -3,7 +3,7 @@ package com.jd.app.reader.bookstore.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.events.UploadPreferenceSettingEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
@@ -34,7 +34,7 @@ public class BSUploadPreferenceSettingAction extends BaseDataAction<UploadPrefer
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.userChannelsUrl;
+        options.url = ApiUrls.userChannelsUrl;
         options.encoding = jo.toString();
         options.useCache = true;
         // body holds a route path string here; the payload itself travels in encoding.

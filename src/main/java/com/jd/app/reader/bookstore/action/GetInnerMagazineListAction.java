@@ -7,7 +7,7 @@ import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWho
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -28,7 +28,7 @@ public class GetInnerMagazineListAction extends BaseDataAction<InnerMagazineList
         int type = requestEvent.getPageSize();
         String pin = UserManager.getInstance().getPin();
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = String.format(ApiUrls2.libraryChannelModuleUrl, requestEvent.getSort());
+        requestBundle.url = String.format(ApiUrls.libraryChannelModuleUrl, requestEvent.getSort());
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));

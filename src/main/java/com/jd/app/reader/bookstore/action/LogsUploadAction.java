@@ -8,7 +8,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.logs.LogsUploadEvent;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -209,7 +209,7 @@ public class LogsUploadAction extends BaseDataAction<LogsUploadEvent> {
             return;
         }
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.logsUrl;
+        requestOptions.url = ApiUrls.logsUrl;
         requestOptions.body = "LogsUploadAction";
         requestOptions.encoding = buildLogsJson(logsList);
         RequestHelper.postWithParams(requestOptions, new LogsUploadCallback(storedLogsFiles, logsList));

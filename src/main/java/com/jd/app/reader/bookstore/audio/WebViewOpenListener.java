@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.ClickUtils;
 
 class WebViewOpenListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class WebViewOpenListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        String webUrl = ApiUrls2.teamExperienceUrl;
+        String webUrl = ApiUrls.teamExperienceUrl;
         // These keys and values go to the web view activity as they are. Keep their names matching
         // what that screen reads.
         Bundle bundle = new Bundle();

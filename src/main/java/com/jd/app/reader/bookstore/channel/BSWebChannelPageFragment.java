@@ -27,7 +27,7 @@ import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent2;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.net.RequestParams;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.weltetia.app.reader.tools.util.UrlUtils;
 
@@ -165,7 +165,7 @@ public class BSWebChannelPageFragment extends BaseFragment {
         }
         if (channelInfo != null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(UserManager.getInstance().isAlternateMode() ? ApiUrls2.teamBookStoreUrl : ApiUrls2.bookStoreUrl);
+            sb.append(UserManager.getInstance().isAlternateMode() ? ApiUrls.teamBookStoreUrl : ApiUrls.bookStoreUrl);
             sb.append(channelInfo.getCid());
             if (!TextUtils.isEmpty(channelInfo.getBackgroundColor())) {
                 // The first character is dropped, so "#FF8800" is sent as "FF8800".

@@ -41,7 +41,7 @@ import com.weltetia.app.reader.tools.event.RefreshEvent2;
 import com.weltetia.app.reader.tools.event.SearchHintEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
 import com.weltetia.app.reader.tools.util.StringUtils;
@@ -421,7 +421,7 @@ public class BSSortFragment extends BaseFragment implements FragmentVisibilityLi
             }
         }else if(v.getId() == R.id.mTeamIcon){
             //跳转团队
-            String url = ApiUrls2.teamExperienceUrl;
+            String url = ApiUrls.teamExperienceUrl;
             // Opens the team page in the web activity with the flags it reads.
             Bundle bundle = new Bundle();
             bundle.putString("url", url);

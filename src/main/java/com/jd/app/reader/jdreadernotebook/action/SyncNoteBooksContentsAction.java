@@ -5,7 +5,7 @@ import com.weltetia.app.reader.data.cache.NoteBookRepository;
 import com.weltetia.app.reader.data.database.dao.notebooks.NoteBook;
 import com.weltetia.app.reader.router.event.notebook.SyncNoteBooksContentsEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.data.user.UserManager;
@@ -56,7 +56,7 @@ public class SyncNoteBooksContentsAction extends BaseDataAction<SyncNoteBooksCon
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        String url = ApiUrls2.noteBookContentUrl;
+        String url = ApiUrls.noteBookContentUrl;
 
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = url;

@@ -9,7 +9,7 @@ import com.weltetia.app.reader.router.event.notebook.SyncNoteBooksListEvent;
 import com.weltetia.app.reader.router.event.notebook.SyncNoteBooksLocalToServerEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -38,7 +38,7 @@ public class SyncNoteBooksListAction extends BaseDataAction<SyncNoteBooksListEve
         // nothing is left to send.
         if (needSyncList == null || needSyncList.isEmpty()) {
             StringBuilder url = new StringBuilder();
-            url.append(ApiUrls2.noteBookListUrl);
+            url.append(ApiUrls.noteBookListUrl);
             RequestBundle requestBundle = new RequestBundle();
             Map<String, String> params = new HashMap<>();
             // The version is sent as a header value; the callback stores the new one.

@@ -10,7 +10,7 @@ import com.weltetia.app.reader.router.event.notebook.SyncNoteBooksListEvent;
 import com.weltetia.app.reader.router.event.notebook.SyncNoteBooksLocalToServerEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -50,7 +50,7 @@ public class SyncNoteBooksLocalToServerAction extends BaseDataAction<SyncNoteBoo
         }
         // The whole list is written back, but only the first ten carry the synchronizing status.
         repository.updateNotes(needSyncList);
-        String url = ApiUrls2.noteBookSyncUrl;
+        String url = ApiUrls.noteBookSyncUrl;
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.url = url.toString();
         Map<String, String> params = new HashMap<>();

@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.BindSnoEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -18,7 +18,7 @@ public class BindSnoAction extends BaseDataAction<BindSnoEvent> {
     @Override
     public void doAction(BindSnoEvent event) {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.collegeBindUrl;
+        options.url = ApiUrls.collegeBindUrl;
         options.useCache = false;
         options.body = options.url;
 

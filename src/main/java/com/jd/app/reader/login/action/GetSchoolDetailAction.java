@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.login.GetSchoolDetailEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -17,7 +17,7 @@ public class GetSchoolDetailAction extends BaseDataAction<GetSchoolDetailEvent> 
         RequestBundle bundle = new RequestBundle();
         // The school id is formatted into the URL template, and the URL also serves as the request
         // tag.
-        bundle.url = String.format(ApiUrls2.collegeRegisterVerifyModeUrl, event.getSchoolId());
+        bundle.url = String.format(ApiUrls.collegeRegisterVerifyModeUrl, event.getSchoolId());
         bundle.useCache = false;
         bundle.tag = bundle.url;
         // On success GetSchoolDetailCallback returns only the entity's data.

@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.GetVerificationCodeEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.StringUtils;
@@ -19,7 +19,7 @@ public class GetVerificationCodeAction extends BaseDataAction<GetVerificationCod
     @Override
     public void doAction(GetVerificationCodeEvent event) {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.collegeVerifyCodeUrl;
+        options.url = ApiUrls.collegeVerifyCodeUrl;
         options.useCache = false;
         options.body = options.url;
         // A JSONException is only logged, and the request is still sent with whatever fields were

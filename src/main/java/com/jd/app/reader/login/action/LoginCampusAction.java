@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.LoginCampusEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -18,7 +18,7 @@ public class LoginCampusAction extends BaseDataAction<LoginCampusEvent> {
     @Override
     public void doAction(LoginCampusEvent event) {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.collegeLoginUrl;
+        options.url = ApiUrls.collegeLoginUrl;
         options.useCache = false;
         options.body = options.url;
 

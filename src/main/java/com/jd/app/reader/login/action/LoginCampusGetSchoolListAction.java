@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.LoginCampusGetSchoolListEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -16,7 +16,7 @@ public class LoginCampusGetSchoolListAction extends BaseDataAction<LoginCampusGe
     @Override
     public void doAction(LoginCampusGetSchoolListEvent event) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.collegeRegisterInfoUrl;
+        bundle.url = ApiUrls.collegeRegisterInfoUrl;
         // Cache is off and the URL doubles as the tag, as in the other college requests.
         bundle.useCache = false;
         bundle.tag = bundle.url;

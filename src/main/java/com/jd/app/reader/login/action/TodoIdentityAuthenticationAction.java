@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.TodoIdentityAuthenticationEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -18,7 +18,7 @@ public class TodoIdentityAuthenticationAction extends BaseDataAction<TodoIdentit
     @Override
     public void doAction(TodoIdentityAuthenticationEvent event) {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.collegeRegisterVerifyUrl;
+        options.url = ApiUrls.collegeRegisterVerifyUrl;
         options.useCache = false;
         options.body = options.url;
         // Sends card_id, card_password and college_id. If a put throws, it is only logged, later

@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.TodoIdentityAuthenticationWithWvEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -19,7 +19,7 @@ public class TodoIdentityAuthenticationWithWvAction extends BaseDataAction<TodoI
     public void doAction(TodoIdentityAuthenticationWithWvEvent event) {
         RequestBundle bundle = new RequestBundle();
         // The task id is formatted into the result URL, and the URL doubles as the tag.
-        bundle.url = String.format(ApiUrls2.collegeRegisterVerifyResultUrl, event.getTaskId());
+        bundle.url = String.format(ApiUrls.collegeRegisterVerifyResultUrl, event.getTaskId());
         bundle.useCache = false;
         bundle.tag = bundle.url;
         Map<String, String> headers = new HashMap<>();

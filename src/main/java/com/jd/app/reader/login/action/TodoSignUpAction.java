@@ -3,7 +3,7 @@ package com.jd.app.reader.login.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.login.event.TodoSignUpEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -18,7 +18,7 @@ public class TodoSignUpAction extends BaseDataAction<TodoSignUpEvent> {
     @Override
     public void doAction(TodoSignUpEvent event) {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.collegeRegisterUrl;
+        options.url = ApiUrls.collegeRegisterUrl;
         options.useCache = false;
         options.body = options.url;
         // Fields are put in order. A JSONException is only logged, the remaining fields are

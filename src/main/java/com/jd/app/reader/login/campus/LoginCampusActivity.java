@@ -31,7 +31,7 @@ import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.FinishActivityEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.CountdownTimer;
@@ -287,7 +287,7 @@ public class LoginCampusActivity extends BaseActivity
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.privacyProtocolUrl);
+        bundle.putString("url", ApiUrls.privacyProtocolUrl);
         ActivityRouter.startActivityWithBundle(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }
 

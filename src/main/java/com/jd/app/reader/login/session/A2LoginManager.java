@@ -8,7 +8,7 @@ import com.jd.app.reader.login.utils.LoginHelperHolder;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -37,7 +37,7 @@ public class A2LoginManager implements CheckCallback {
 			Cookie.Builder builder = new Cookie.Builder();
 			builder.name("wskey");
 			builder.value(a2);
-			builder.domain(ApiUrls2.pointDomain("books.example"));
+			builder.domain(ApiUrls.pointDomain("books.example"));
 			CookieJarAdapter.addCookie(builder.build());
 		}
 		// Without a network the cookie is already set, but the method returns with no request and
@@ -54,7 +54,7 @@ public class A2LoginManager implements CheckCallback {
 		} else {
 			params.put("auto", "0");
 		}
-		bundle.url = ApiUrls2.userInfoUrl;
+		bundle.url = ApiUrls.userInfoUrl;
 		bundle.useCache = false;
 		bundle.headers = params;
 		RequestHelper.getWithParams(bundle, new LoginResponseCallback(this, auto, callback));

@@ -5,7 +5,7 @@ import com.jd.app.reader.login.callback.ResultCallback;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -60,7 +60,7 @@ public class LoginManager implements CheckCallback {
 			Cookie.Builder builder = new Cookie.Builder();
 			builder.name("jdread_token");
 			builder.value(token);
-			builder.domain(ApiUrls2.pointDomain("books.example"));
+			builder.domain(ApiUrls.pointDomain("books.example"));
 			CookieJarAdapter.addCookie(builder.build());
 		}
 
@@ -74,7 +74,7 @@ public class LoginManager implements CheckCallback {
 		} else {
 			params.put("auto", "0");
 		}
-		bundle.url = ApiUrls2.userInfoUrl;
+		bundle.url = ApiUrls.userInfoUrl;
 		bundle.useCache = false;
 		bundle.headers = params;
 		// The flag defaults to true when it was never stored, so failures before the first

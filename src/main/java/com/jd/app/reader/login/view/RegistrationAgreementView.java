@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.jd.app.reader.R;
 import com.jd.app.reader.webview.JdWebView;
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 
 /**
  * Shows the registration agreement in a web view, with an EmptyLayout for loading and error
@@ -51,7 +51,7 @@ public class RegistrationAgreementView extends RelativeLayout {
         // Loading stays visible until the client reports finish or error, and an error offers a
         // retry through RetryLoadListener.
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-        webView.loadUrl(ApiUrls2.registerBoxUrl);
+        webView.loadUrl(ApiUrls.registerBoxUrl);
         webView.setIWebView(new AgreementWebViewClient(this));
         emptyLayout.setErrorClickListener(new RetryLoadListener(this));
 

@@ -1,7 +1,7 @@
 package com.jd.app.reader.login.view;
 
 import com.weltetia.app.reader.res.views.EmptyLayout;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 
 /**
  * Error-state retry for the agreement page: shows loading again and reloads the same URL used at
@@ -17,6 +17,6 @@ class RetryLoadListener implements EmptyLayout.OnErrorClickListener {
     @Override
     public void onErrorClick() {
         view.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-        view.webView.loadUrl(ApiUrls2.registerBoxUrl);
+        view.webView.loadUrl(ApiUrls.registerBoxUrl);
     }
 }

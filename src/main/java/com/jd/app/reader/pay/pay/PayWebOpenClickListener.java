@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.PageNames;
 
 /**
@@ -22,7 +22,7 @@ class PayWebOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.vipDetailsUrl);
+        bundle.putString("url", ApiUrls.vipDetailsUrl);
         bundle.putString("webViewMarkTag", PageNames.vipDetailsPage);
         ActivityRouter.startActivityWithBundle(this.activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }

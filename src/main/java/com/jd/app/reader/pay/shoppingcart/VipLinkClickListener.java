@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.PageNames;
 
 /**
@@ -20,7 +20,7 @@ class VipLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.vipDetailsUrl);
+        bundle.putString("url", ApiUrls.vipDetailsUrl);
         bundle.putString("webViewMarkTag", PageNames.vipDetailsPage);
         ActivityRouter.startActivityWithBundle(parent.activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }

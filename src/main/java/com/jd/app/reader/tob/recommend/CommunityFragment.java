@@ -48,7 +48,7 @@ import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent2;
 import com.weltetia.app.reader.tools.event.ScrollToTopEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.DefaultLoader;
 import com.weltetia.app.reader.tools.util.Loader;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
@@ -252,7 +252,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
      * so the base URL must not already carry a query.
      */
     private void openWebPage(String anchor){
-        StringBuilder builder = new StringBuilder(ApiUrls2.teamExperienceUrl);
+        StringBuilder builder = new StringBuilder(ApiUrls.teamExperienceUrl);
         if (!StringUtils.isEmpty(anchor)) {
             builder.append("?");
             builder.append("anchor=").append(anchor);
@@ -527,7 +527,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             // An empty anchor opens the overview page with no query.
             openWebPage("");
         } else if (id == R.id.mTeamIcon) {
-            String url = ApiUrls2.teamExperienceUrl;
+            String url = ApiUrls.teamExperienceUrl;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putInt("toolBarState", 1);

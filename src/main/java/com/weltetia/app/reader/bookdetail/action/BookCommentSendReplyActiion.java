@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.BookCommentReplyRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -15,7 +15,7 @@ import com.weltetia.app.reader.tools.network.RequestOptions;
 public class BookCommentSendReplyActiion extends BaseDataAction<BookCommentReplyRequest> {
     @Override
     public void doAction(BookCommentReplyRequest commentReplyEvent) {
-        String realUrl = ApiUrls2.commentReplyUrl;
+        String realUrl = ApiUrls.commentReplyUrl;
         RequestOptions options = new RequestOptions();
 
         options.url = realUrl;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.BodyRequest;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -20,7 +20,7 @@ public class BookDetailBookReviewDeleteAction extends BaseDataAction<DeleteComme
     public void doAction(DeleteCommentEvent event) {
         Long userCommentId = event.getCommentId();
         // The id is boxed, so a null id is formatted as the text "null" rather than throwing.
-        String realUrl = String.format(ApiUrls2.userCommentUrl, userCommentId);
+        String realUrl = String.format(ApiUrls.userCommentUrl, userCommentId);
 
         BodyRequest options = new BodyRequest();
         options.url = realUrl.toString();

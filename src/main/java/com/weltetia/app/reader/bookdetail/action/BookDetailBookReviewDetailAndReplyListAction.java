@@ -18,7 +18,7 @@ public class BookDetailBookReviewDetailAndReplyListAction extends BaseDataAction
     public void doAction(BookReviewDetailRequest event) {
         // The review id, not a reply id, fills ebookCommentDetailUrl.
         long replyId = event.getReviewId();
-        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls2.ebookCommentDetailUrl, replyId);
+        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls.ebookCommentDetailUrl, replyId);
         Map<String, String> paramsMap = new HashMap<String, String>();
 
         // Values become decimal strings through concatenation; index 3 is sent as "3".

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.BookReviewListRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -20,7 +20,7 @@ public class BookDetailBookReviewGetListAction extends BaseDataAction<BookReview
         long ebookId = bookReviewEvent.getEbookId();
 
         // isLowComment() only switches the template. Both templates take the same single ebook id.
-        String urlTemplate = bookReviewEvent.isReviewOnly() ? ApiUrls2.ebookLowCommentUrl : ApiUrls2.ebookCommentUrl;
+        String urlTemplate = bookReviewEvent.isReviewOnly() ? ApiUrls.ebookLowCommentUrl : ApiUrls.ebookCommentUrl;
         String realUrl = String.format(urlTemplate, ebookId);
         Map<String, String> paramsMap = new HashMap<String, String>();
         // All four values are sent as decimal strings; page 2 with page_size 20 gives "2" and

@@ -17,7 +17,7 @@ public class BookDetailGetCatalogueForPublishingAction extends BaseDataAction<Bo
     public void doAction(BookCatalogRequest event) {
         Long ebookId = event.getEbookId();
         // A null boxed id ends up as the text "null" in the URL.
-        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls2.ebookCatalogUrl, ebookId);
+        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls.ebookCatalogUrl, ebookId);
 
         RequestBundle options = new RequestBundle();
         options.url = realUrl.toString();

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.CatalogueForWebFictionRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -18,7 +18,7 @@ public class BookDetailGetCatalogueForWebFictionAction extends BaseDataAction<Ca
     public void doAction(CatalogueForWebFictionRequest event) {
         Long ebookId = event.getEbookId();
         // A null boxed id is formatted as "null" rather than throwing.
-        String realUrl = String.format(ApiUrls2.netCatalogUrl, ebookId);
+        String realUrl = String.format(ApiUrls.netCatalogUrl, ebookId);
 
         RequestBundle options = new RequestBundle();
         options.url = realUrl.toString();

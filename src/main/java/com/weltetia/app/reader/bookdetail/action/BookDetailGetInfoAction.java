@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.BookDetailInfoRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -17,7 +17,7 @@ public class BookDetailGetInfoAction extends BaseDataAction<BookDetailInfoReques
         RequestBundle options = new RequestBundle();
         // The id is appended directly, so the base must end right where the id belongs; 123 gives
         // the base followed by 123.
-        options.url = ApiUrls2.ebookPathUrl + ebookId;
+        options.url = ApiUrls.ebookPathUrl + ebookId;
         options.useCache = false;
         options.tag = "/bookdetail/getDetailInfo";
 

@@ -16,7 +16,7 @@ public class BookDetailGetRecommendBookAction extends BaseDataAction<RecommendBo
     public void doAction(RecommendBooksRequest event) {
         Long ebookId = event.getEbookId();
         // A null boxed id is formatted as "null".
-        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls2.ebookRecommendUrl, ebookId);
+        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls.ebookRecommendUrl, ebookId);
 
         RequestBundle options = new RequestBundle();
         options.url = "" + realUrl;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.BookDetailToCommentRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -17,7 +17,7 @@ public class BookDetailToCommentAction extends BaseDataAction<BookDetailToCommen
     @Override
     public void doAction(BookDetailToCommentRequest event) {
         long ebookId = event.getEbookId();
-        String realUrl = String.format(ApiUrls2.ebookCommentUrl, ebookId);
+        String realUrl = String.format(ApiUrls.ebookCommentUrl, ebookId);
 
         RequestOptions options = new RequestOptions();
         // The tag-like body string repeats the write-review route path.

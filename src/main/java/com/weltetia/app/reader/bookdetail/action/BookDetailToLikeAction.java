@@ -16,7 +16,7 @@ public class BookDetailToLikeAction extends BaseDataAction<BookDetailToLikeEvent
     @Override
     public void doAction(BookDetailToLikeEvent event) {
         long userId = event.getUserId();
-        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls2.commentLikeUrl, userId);
+        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls.commentLikeUrl, userId);
 
         RequestOptions options = new RequestOptions();
         options.url = realUrl;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.BookDetailToRemindReadRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -27,7 +27,7 @@ public class BookDetailToRemindReadAction extends BaseDataAction<BookDetailToRem
             e.printStackTrace();
         }
 
-        String realUrl = ApiUrls2.jpushUrl;
+        String realUrl = ApiUrls.jpushUrl;
 
         RequestOptions options = new RequestOptions();
         options.url = realUrl.toString();

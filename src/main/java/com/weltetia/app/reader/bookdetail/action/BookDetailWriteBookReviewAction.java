@@ -18,7 +18,7 @@ public class BookDetailWriteBookReviewAction extends BaseDataAction<SubmitCommen
         long ebookId = event.getEbookId();
         JSONObject json = event.getPayload();
         // Same template as the review list read, but sent as a POST.
-        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls2.ebookCommentUrl, ebookId);
+        String realUrl = String.format(com.weltetia.app.reader.tools.network.ApiUrls.ebookCommentUrl, ebookId);
 
         RequestOptions options = new RequestOptions();
         options.url = realUrl.toString();

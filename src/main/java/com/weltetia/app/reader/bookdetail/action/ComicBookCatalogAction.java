@@ -22,7 +22,7 @@ public class ComicBookCatalogAction extends BaseDataAction<ComicBookCatalogReque
 
         String ebookIds = event.getEbookId();
         // The id string is appended raw with no encoding; "123" yields the base followed by 123.
-        String ebookIdUrl = com.weltetia.app.reader.tools.network.ApiUrls2.ebookCatalogV2Url + ebookIds;
+        String ebookIdUrl = com.weltetia.app.reader.tools.network.ApiUrls.ebookCatalogV2Url + ebookIds;
 
         RequestBundle options = new RequestBundle();
         options.url = ebookIdUrl;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.GivingShareContentRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -16,7 +16,7 @@ public class GetByGivingDefaultShareContentAction extends BaseDataAction<GivingS
     @Override
     public void doAction(GivingShareContentRequest event) {
         RequestBundle options = new RequestBundle();
-        options.url = ApiUrls2.sendAndGetInfoUrl;
+        options.url = ApiUrls.sendAndGetInfoUrl;
         options.useCache = false;
         RequestHelper.getWithParams(options, new DefaultShareContentHandler(this, event));
     }

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookdetail.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookdetail.event.GivingShareUrlRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -17,7 +17,7 @@ public class GetByGivingShareUrlAction extends BaseDataAction<GivingShareUrlRequ
         String sendWord = event.getShareUrl();
 
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.sendAndGetJoinUrl;
+        options.url = ApiUrls.sendAndGetJoinUrl;
         options.useCache = false;
         try {
             JSONObject jsonObject = new JSONObject();

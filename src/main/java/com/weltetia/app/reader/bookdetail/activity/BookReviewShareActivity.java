@@ -30,7 +30,7 @@ import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.screenshot.ScreenshotUtil;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.BitmapUtil;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
 import com.weltetia.app.reader.tools.util.StringUtils;
@@ -154,7 +154,7 @@ public class BookReviewShareActivity extends BaseActivity implements ShareMarker
         // both trailing arguments are empty strings. Other reviews hide the QR code and its
         // long-press prompt.
         if (reviewEntity.getFromStore()) {
-            String url = String.format(ApiUrls2.bookDetailShareUrl,
+            String url = String.format(ApiUrls.bookDetailShareUrl,
                     reviewEntity.getEbookId(), "", "");
             RouterEvent generateQRCodeEvent = new GenerateQRCodeEvent(url, true);
             generateQRCodeEvent.setCallBack(new ShareBitmapCallback(this, BaseApplication.getBaseApplication()));

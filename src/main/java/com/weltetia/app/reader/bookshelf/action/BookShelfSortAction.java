@@ -6,7 +6,7 @@ import com.weltetia.app.reader.bookshelf.event.BookShelfSortEvent;
 import com.weltetia.app.reader.bookshelf.cover.SortActionTimes;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
@@ -29,7 +29,7 @@ public class BookShelfSortAction extends BaseDataAction<BookShelfSortEvent> {
             return;
         }
         RequestBundle request = new RequestBundle();
-        request.url = ApiUrls2.bookshelfSortUrl;
+        request.url = ApiUrls.bookshelfSortUrl;
         RequestHelper.getWithParams(request, new BookShelfSortCallback(this, event));
     }
 
@@ -64,7 +64,7 @@ public class BookShelfSortAction extends BaseDataAction<BookShelfSortEvent> {
         // This tag must match the one checked above, or a queued upload would no longer block a
         // duplicate.
         RequestOptions request = new RequestOptions();
-        request.url = ApiUrls2.bookshelfSortUrl;
+        request.url = ApiUrls.bookshelfSortUrl;
         request.body = "/bookshelf/BookShelfSortEvent";
         JSONObject jsonObject = new JSONObject();
         JSONArray array = new JSONArray();

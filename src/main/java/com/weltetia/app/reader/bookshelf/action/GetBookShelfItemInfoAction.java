@@ -7,7 +7,7 @@ import com.weltetia.app.reader.bookshelf.event.BookUpdateEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -71,7 +71,7 @@ public class GetBookShelfItemInfoAction extends BaseDataAction<BookUpdateEvent> 
         // Nothing is posted when no book qualified.
         if (bookInfoJSON.length() <= 0) return;
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.bookshelfReadInfoUrl;
+        requestOptions.url = ApiUrls.bookshelfReadInfoUrl;
         requestOptions.encoding = bookInfoJSON.toString();
         RequestHelper.postWithParams(requestOptions, new BookShelfItemInfoCallback(this, commitBookShelfItemMap, bookIdPositionMap, event));
     }

@@ -8,7 +8,7 @@ import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -89,7 +89,7 @@ public class GetBookUpdateStatusAction extends BaseDataAction<BookUpdateStatusEv
         final HashMap<Long, JDBook> bookHashMap = new HashMap<>(); //存储数据
         for (int i = 0; i < size; i++) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.url = ApiUrls2.bookshelfUpdateUrl;
+            requestOptions.url = ApiUrls.bookshelfUpdateUrl;
             requestOptions.encoding = lists.get(i).toString();
             RequestHelper.postWithParams(requestOptions, new BookUpdateStatusCallback(this, books, bookHashMap, result, size, event));
         }

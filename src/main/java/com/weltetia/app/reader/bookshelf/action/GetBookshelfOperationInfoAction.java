@@ -7,7 +7,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -27,7 +27,7 @@ public class GetBookshelfOperationInfoAction extends BaseDataAction<BookshelfOpe
             return;
         }
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.bookshelfOperationUrl;
+        bundle.url = ApiUrls.bookshelfOperationUrl;
         RequestHelper.getWithParams(bundle, new BookshelfOperationInfoCallback(this, event, cacheKey));
     }
 }

@@ -6,7 +6,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookshelf.event.CloudBookDownloadUrlEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -42,7 +42,7 @@ public class GetCloudBookDownloadUrlAction extends BaseDataAction<CloudBookDownl
             e.printStackTrace();
         }
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.documentCloudCheckUrl;
+        requestOptions.url = ApiUrls.documentCloudCheckUrl;
         requestOptions.encoding = msgArr.toString();
         // The callback receives the cache key, so the result can be stored for the next call.
         RequestHelper.postWithParams(requestOptions, new CloudBookDownloadUrlCallback(this, event, cacheKey));

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookshelf.event.DeleteBooksEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -20,7 +20,7 @@ public class GetDeleteBooksAction extends BaseDataAction<DeleteBooksEvent> {
         int size = event.getSize();
         int index = event.getIndex();
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.deleteBooksUrl;
+        bundle.url = ApiUrls.deleteBooksUrl;
         Map<String, String> params = new HashMap<>();
         params.put("search_type", String.valueOf(search_type));
         params.put("page", String.valueOf(page));

@@ -9,7 +9,7 @@ import com.weltetia.app.reader.bookshelf.event.MyBooksEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -28,7 +28,7 @@ public class GetMyBooksAction extends BaseDataAction<MyBooksEvent> {
         int index = event.getIndex();
         String pin = UserManager.getInstance().getPin();
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.myEbooksQueryUrl;
+        bundle.url = ApiUrls.myEbooksQueryUrl;
         Map<String, String> params = new HashMap<>();
         params.put("search_type", String.valueOf(searchType));
         // search_key is left out completely when it is null or empty.

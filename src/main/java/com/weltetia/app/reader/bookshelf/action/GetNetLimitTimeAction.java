@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.command.GetNetLimitTimeEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -20,7 +20,7 @@ public class GetNetLimitTimeAction extends BaseDataAction<GetNetLimitTimeEvent> 
         }
         // The event key is turned into a numeric ID and used in the lite URL.
         long documentId = BookIdParser.toBookId(event.getKey());
-        String requestUrl = String.format(ApiUrls2.ebookLiteUrl, documentId);
+        String requestUrl = String.format(ApiUrls.ebookLiteUrl, documentId);
         RequestBundle bundle = new RequestBundle();
         bundle.url = requestUrl;
         // The tag carries the ID, so the calls for one book can be found by tag.

@@ -10,7 +10,7 @@ import com.weltetia.app.reader.router.command.JoinEBookToBookShelfEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -48,7 +48,7 @@ public class JoinEBookToBookShelfAction extends BaseDataAction<JoinEBookToBookSh
             ToastUtils.showToast(app, app.getString(R.string.network_connect_error));
             return;
         }
-        String requestUrl = String.format(ApiUrls2.ebookLiteUrl, ebookId);
+        String requestUrl = String.format(ApiUrls.ebookLiteUrl, ebookId);
         RequestBundle bundle = new RequestBundle();
         bundle.url = requestUrl;
         // The tag is per ebook ID, so the duplicate check below only matches the same book.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.bookshelf.event.BookEventCallbacks;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.LogUtils;
@@ -31,7 +31,7 @@ public class MyBookDeleteOrRetrieveAction extends BaseDataAction<BookEventCallba
         String sign = routerData.getSign();
         long ebookId = routerData.getEbookId();
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.myEbooksUrl;
+        options.url = ApiUrls.myEbooksUrl;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("delete", isDelete);

@@ -16,7 +16,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.read.SyncDocumentEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -107,7 +107,7 @@ public class UploadImportBookAction extends BaseDataAction<UploadImportBookEvent
             e.printStackTrace();
         }
         RequestOptions request = new RequestOptions();
-        request.url = ApiUrls2.documentCloudCheckUrl;
+        request.url = ApiUrls.documentCloudCheckUrl;
         request.encoding = syncArray.toString();
         RequestHelper.postWithParams(request, new CloudCheckCallback(this,book));
     }
@@ -152,7 +152,7 @@ public class UploadImportBookAction extends BaseDataAction<UploadImportBookEvent
             e.printStackTrace();
         }
         RequestOptions request = new RequestOptions();
-        request.url = ApiUrls2.documentCloudSyncUrl;
+        request.url = ApiUrls.documentCloudSyncUrl;
         request.encoding = syncArray.toString();
         RequestHelper.postWithParams(request, new UploadResponseCallback(this,book,transferId));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.PageNames;
 
 class OpenWebViewClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class OpenWebViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the VIP details page in the web view screen, then closes this exception screen.
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.vipDetailsUrl);
+        bundle.putString("url", ApiUrls.vipDetailsUrl);
         bundle.putString("webViewMarkTag", PageNames.vipDetailsPage);
         ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
         activity.closeWithAnimation();

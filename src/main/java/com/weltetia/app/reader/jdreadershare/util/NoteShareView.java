@@ -27,7 +27,7 @@ import com.weltetia.app.reader.router.event.scanner.GenerateQRCodeEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.BitmapUtil;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -84,7 +84,7 @@ public class NoteShareView {
                           String noteLabel, String noteContent, long time, DialogInterface.OnDismissListener dismissListener) {
         if (isBookId) {
             // 先生成二维码，再填充内容并分享
-            String url = String.format(ApiUrls2.bookDetailShareUrl, noteId, "", "");
+            String url = String.format(ApiUrls.bookDetailShareUrl, noteId, "", "");
             RouterEvent event = new GenerateQRCodeEvent(url, true);
             event.setCallBack(new ShareBitmapLoadCallback(this, activity, shareType, noteId, bookName, bookAuthors, bookCoverUrl, noteLabel, noteContent, time, dismissListener));
             Router.executeBackground(event);

@@ -9,7 +9,7 @@ import com.weltetia.app.reader.logo.event.GetSplashImageEvent;
 import com.weltetia.app.reader.logo.splash.SplashAdPrefs;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.StringUtils;
@@ -27,7 +27,7 @@ public class GetSplashImageAction extends BaseDataAction<GetSplashImageEvent> {
     @Override
     public void doAction(GetSplashImageEvent event) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.openScreenUrl;
+        bundle.url = ApiUrls.openScreenUrl;
         RequestHelper.getWithParams(bundle, new SplashImageResponseHandler(this, event));
     }
 

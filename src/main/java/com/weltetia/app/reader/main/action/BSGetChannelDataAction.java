@@ -11,7 +11,7 @@ import com.weltetia.app.reader.router.command.bookstore.UpSelectedChannelRequest
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -63,9 +63,9 @@ public class BSGetChannelDataAction extends BaseDataAction<BSGetChannelDataEvent
         // Team users get the library URL without the audio header, so for them the audio flag
         // affects only the cache key.
         if(UserManager.getInstance().isTeamUser()){
-            options.url = ApiUrls2.libraryChannelsUrl;
+            options.url = ApiUrls.libraryChannelsUrl;
         }else{
-            options.url = ApiUrls2.userChannelsUrl;
+            options.url = ApiUrls.userChannelsUrl;
             if (event.isAudio()) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("type", "audio");

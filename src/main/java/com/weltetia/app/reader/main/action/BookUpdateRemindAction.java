@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.event.read.BookUpdateRemindEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
@@ -40,7 +40,7 @@ public class BookUpdateRemindAction extends BaseDataAction<BookUpdateRemindEvent
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        options.url = ApiUrls2.ebookUpdateRemindUrl;
+        options.url = ApiUrls.ebookUpdateRemindUrl;
         options.encoding = jsonObject.toString();
         options.useCache = false;
         RequestHelper.postWithParams(options, new BookUpdateRemindCallback(this,callBack));
@@ -53,7 +53,7 @@ public class BookUpdateRemindAction extends BaseDataAction<BookUpdateRemindEvent
      */
     private void queryRemind(String ebookId, RouterCallBack callBack){
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.ebookUpdateRemindUrl;
+        requestBundle.url = ApiUrls.ebookUpdateRemindUrl;
         Map<String, String> headers = new HashMap<>();
         // Concatenation turns a null id into the text "null", not a missing header.
         headers.put("ebook_id", ebookId + "");

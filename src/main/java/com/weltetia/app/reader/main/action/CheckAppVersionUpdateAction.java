@@ -12,7 +12,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -76,7 +76,7 @@ public class CheckAppVersionUpdateAction extends BaseDataAction<CheckAppVersionU
 
         // Reached only when forced, or when no cached answer is usable.
         RequestBundle options = new RequestBundle();
-        options.url = ApiUrls2.versionUrl;
+        options.url = ApiUrls.versionUrl;
         options.useCache = false;
         Map<String, String> headers = new HashMap<>();
         headers.put("grayVersionNo", "0"); // 灰度升级策略字段，传默认值

@@ -28,7 +28,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.io.FileUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
@@ -68,7 +68,7 @@ public class CheckBookPayBackAction extends BaseDataAction<CheckBookPayBackEvent
         // epub and pdf fetch download info with the DRM key header. mp3 and comic fetch the
         // catalog without cache. Any other format sends no request.
         if ("epub".equals(jdBook.getFormat()) || "pdf".equals(jdBook.getFormat())) {
-            String downloadUrl = String.format(ApiUrls2.ebookDownloadInfoUrl, jdBook.getBookId());
+            String downloadUrl = String.format(ApiUrls.ebookDownloadInfoUrl, jdBook.getBookId());
             RequestBundle requestBundle = new RequestBundle();
             requestBundle.url = downloadUrl;
             requestBundle.useCache = true;
@@ -78,14 +78,14 @@ public class CheckBookPayBackAction extends BaseDataAction<CheckBookPayBackEvent
             requestBundle.headers = headers;
             RequestHelper.getWithParams(requestBundle, new CheckBookPayBackDownloadCallback(this, jdBook));
         } else if ("mp3".equals(jdBook.getFormat())) {
-            String downloadCatalogUrl = ApiUrls2.ebookCatalogV2Url + jdBook.getBookId();
+            String downloadCatalogUrl = ApiUrls.ebookCatalogV2Url + jdBook.getBookId();
             RequestBundle requestBundle = new RequestBundle();
             requestBundle.url = downloadCatalogUrl;
             requestBundle.useCache = false;
             RequestHelper.getWithParams(requestBundle, new CheckBookPayBackChapterCallback(this, jdBook));
         } else if ("comic".equals(jdBook.getFormat())) {
             // The event's bookId equals jdBook's book id because of the lookup above.
-            String downloadCatalogUrl = ApiUrls2.ebookCatalogV2Url + bookId;
+            String downloadCatalogUrl = ApiUrls.ebookCatalogV2Url + bookId;
             RequestBundle requestBundle = new RequestBundle();
             requestBundle.url = downloadCatalogUrl;
             requestBundle.useCache = false;

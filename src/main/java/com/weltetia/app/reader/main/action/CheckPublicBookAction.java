@@ -14,7 +14,7 @@ import com.weltetia.app.reader.router.event.book.BookInfoRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -85,7 +85,7 @@ public class CheckPublicBookAction extends BaseDataAction<BookInfoRequest> {
     }
 
     private void requestBookInfo(BookInfoRequest event, JDBook jdBook, String chapterId) {
-        String downloadUrl = String.format(ApiUrls2.ebookDownloadInfoUrl, jdBook.getBookId());
+        String downloadUrl = String.format(ApiUrls.ebookDownloadInfoUrl, jdBook.getBookId());
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = downloadUrl;
         requestBundle.useCache = true;

@@ -6,7 +6,7 @@ import com.weltetia.app.reader.router.event.read.CheckTTSEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -36,7 +36,7 @@ public class CheckTTSAction extends BaseDataAction<CheckTTSEvent> {
         }
 
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = String.format(ApiUrls2.ebookReadUrl, bookId);
+        requestBundle.url = String.format(ApiUrls.ebookReadUrl, bookId);
         // The callback gets the same cache key that the offline branch reads.
         RequestHelper.getWithParams(requestBundle, new CheckTTSCallback(this, event, bookId, ttsKey));
     }

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.router.command.main.PromoteLogRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -21,7 +21,7 @@ public class ClickPromoteWindowLogAction extends BaseDataAction<PromoteLogReques
     @Override
     public void doAction(PromoteLogRequest event) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.promoteClickUrl;
+        requestOptions.url = ApiUrls.promoteClickUrl;
         requestOptions.useCache = false;
         JSONObject json = new JSONObject();
         try {

@@ -24,7 +24,7 @@ import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sign.TeamUtils;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.io.FileUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -108,7 +108,7 @@ public class DownLoadNetNovelAction extends BaseDataAction<DownLoadNetNovelEvent
             }
         }
         RequestBundle request = new RequestBundle();
-        request.url = ApiUrls2.netDownloadUrl + book.getBookId();
+        request.url = ApiUrls.netDownloadUrl + book.getBookId();
         request.headers = new HashMap<>();
         request.headers.put("type", "chapter");
         // ids is a JSON array of numbers, e.g. "[101,102]".

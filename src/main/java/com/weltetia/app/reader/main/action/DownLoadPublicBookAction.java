@@ -19,7 +19,7 @@ import com.weltetia.app.reader.router.event.main.DownloadPublicBookEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.DownloadManager2;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
@@ -86,7 +86,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
     }
 
     private void fetchChapterList(DownloadPublicBookEvent downloadPublicBookEvent, JDBook jdBook, String[] chapterIds) {
-        String format = String.format(ApiUrls2.ebookDownloadInfoUrl, new Object[]{Long.valueOf(jdBook.getBookId())});
+        String format = String.format(ApiUrls.ebookDownloadInfoUrl, new Object[]{Long.valueOf(jdBook.getBookId())});
         RequestBundle requestBundle = new RequestBundle();
         requestBundle.url = format;
         requestBundle.useCache = true;

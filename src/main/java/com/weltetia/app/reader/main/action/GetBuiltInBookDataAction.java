@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.command.main.BuiltInBookEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -18,7 +18,7 @@ public class GetBuiltInBookDataAction extends BaseDataAction<BuiltInBookEvent> {
     @Override
     public void doAction(BuiltInBookEvent builtInBookEvent) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.ebookInternalUrl;
+        bundle.url = ApiUrls.ebookInternalUrl;
         // Always fetched fresh, so the cache is bypassed.
         bundle.useCache = false;
         int[] ids = builtInBookEvent.getBuiltInIds();

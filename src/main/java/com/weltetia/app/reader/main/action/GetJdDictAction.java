@@ -11,7 +11,7 @@ import com.weltetia.app.reader.data.cache.DictionaryRepository;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.JdDictEvent;
 import com.weltetia.app.reader.tools.io.StreamUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.StoragePaths;
@@ -62,7 +62,7 @@ public class GetJdDictAction extends BaseDataAction<JdDictEvent> {
 
     private void searchOnline(JdDictEvent event) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.dictSearchUrl;
+        bundle.url = ApiUrls.dictSearchUrl;
         Map<String, String> headers = new HashMap<>();
         // The keyword is sent as a request header.
         headers.put("keyword", event.getKeyword());

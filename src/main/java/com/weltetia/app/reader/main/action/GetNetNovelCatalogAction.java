@@ -14,7 +14,7 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.NetNovelCatalogEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -88,7 +88,7 @@ public class GetNetNovelCatalogAction extends BaseDataAction<NetNovelCatalogEven
     private void fetchChapters(long bookId, boolean isFromItem, NetNovelCatalogEvent event) {
         RequestBundle requestBundle = new RequestBundle();
         // The book id is appended directly to the catalog URL and also used as the request tag.
-        requestBundle.url = ApiUrls2.ebookCatalogV2Url + bookId;
+        requestBundle.url = ApiUrls.ebookCatalogV2Url + bookId;
         requestBundle.tag = bookId + "";
         RequestHelper.getWithParams(requestBundle, new NetNovelCatalogCallback(this, bookId, isFromItem, event));
     }

@@ -13,7 +13,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.read.engine.entity.OtherNote;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
@@ -79,7 +79,7 @@ public class GetOtherNotesAction extends BaseDataAction<GetOtherNotesEvent> {
             onRouterSuccess(event.getCallBack(), items);
         }else{
             RequestBundle requestBundle = new RequestBundle();
-            requestBundle.url = ApiUrls2.chapterNotesUrl;
+            requestBundle.url = ApiUrls.chapterNotesUrl;
             requestBundle.headers = headers;
             requestBundle.useCache = false;
 	        Log.e("otherNotes", "----------==============" + requestBundle.url);

@@ -8,7 +8,7 @@ import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.DownloadManager2;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
@@ -26,7 +26,7 @@ public class GetPluginModelAction extends BaseDataAction<LoadPluginListEvent> {
         // Offline, only stored models are used.
         if (NetWorkUtils.isNetworkConnected(app)) {
             RequestBundle requestBundle = new RequestBundle();
-            requestBundle.url = ApiUrls2.pluginVersionsUrl;
+            requestBundle.url = ApiUrls.pluginVersionsUrl;
             RequestHelper.getWithParams(requestBundle, new PluginModelCallback(this, event, pluginModelCache));
         } else {
             handleLocalModels(event, pluginModelCache);

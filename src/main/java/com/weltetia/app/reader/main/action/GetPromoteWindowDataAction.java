@@ -7,7 +7,7 @@ import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -30,7 +30,7 @@ public class GetPromoteWindowDataAction extends BaseDataAction<PromoteWindowData
         }
         RequestBundle bundle = new RequestBundle();
         // The URL format takes business type first, then book state.
-        bundle.url = String.format(ApiUrls2.promoteWindowUrl, event.getBusinessType(), event.getBookState());
+        bundle.url = String.format(ApiUrls.promoteWindowUrl, event.getBusinessType(), event.getBookState());
         bundle.useCache = false;
         RequestHelper.getWithParams(bundle, new PromoteWindowCallback(this, event));
     }

@@ -10,7 +10,7 @@ import com.weltetia.app.reader.data.cache.RecommendRepository;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.RecommendMsgEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -52,7 +52,7 @@ public class GetRecommendMsgAction extends BaseDataAction<RecommendMsgEvent> {
         // and all three keys.
         if (t.getEnabled()) {
             RequestBundle bundle = new RequestBundle();
-            bundle.url = ApiUrls2.recommendMsgEbookUrl + BookId;
+            bundle.url = ApiUrls.recommendMsgEbookUrl + BookId;
             final String finalTeamId = teamId;
             RequestHelper.getWithParams(bundle, new RecommendMsgCallback(this, t, cache, mRepository, BookId, userId, finalTeamId));
         } else {

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.utils.BookStoreActionTag;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -21,7 +21,7 @@ public class GetServerTimeDataAction extends BaseDataAction<GetServerTimeDataEve
     public void doAction(final GetServerTimeDataEvent t) {
 
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.nowUrl;
+        bundle.url = ApiUrls.nowUrl;
         // Caching is off so each call reaches the server instead of replaying an earlier, stale
         // time.
         bundle.useCache = false;

@@ -13,7 +13,7 @@ import com.weltetia.app.reader.jdreadershare.ShareEntity;
 import com.weltetia.app.reader.main.R;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.action.book.BookShareRequest;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -101,7 +101,7 @@ public class ShareBookAction extends BaseDataAction<BookShareRequest> {
         }
 
         // The format takes book id, nickname and face URL in that order, the last two URL-encoded.
-        String shareBookUrl = String.format(ApiUrls2.bookDetailShareUrl, jdBook.getBookId(), nickEncode, faceImgUrlEncode);
+        String shareBookUrl = String.format(ApiUrls.bookDetailShareUrl, jdBook.getBookId(), nickEncode, faceImgUrlEncode);
         shareEntity.setLinkUrl(shareBookUrl);
 
         //微博平台  文本

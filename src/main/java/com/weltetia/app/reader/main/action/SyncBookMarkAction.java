@@ -21,7 +21,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.read.SyncBookMarkEvent;
 import com.weltetia.app.reader.tools.event.SyncCompleteEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.BookIdParser;
@@ -116,7 +116,7 @@ public class SyncBookMarkAction extends BaseDataAction<SyncBookMarkEvent> {
          } else {
             String params = this.buildSyncBody(book);
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.url = ApiUrls2.markerSyncUrl;
+            requestOptions.url = ApiUrls.markerSyncUrl;
             requestOptions.encoding = params;
             RequestHelper.postWithParams(requestOptions, new SyncBookMarkCallback(this, event));
          }

@@ -8,7 +8,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.read.SyncBookRewardEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -145,7 +145,7 @@ public class SyncBookRewardAction extends BaseDataAction<SyncBookRewardEvent> {
          }
 
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.url = ApiUrls2.vipReadUrl;
+         requestOptions.url = ApiUrls.vipReadUrl;
          requestOptions.useCache = true;
          requestOptions.encoding = array.toString();
          RequestHelper.postWithParams(requestOptions, new SyncBookRewardCallback(this, cache, list));

@@ -34,7 +34,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -301,7 +301,7 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
 
             RequestOptions options = new RequestOptions();
 
-            options.url = ApiUrls2.bookshelfBookSyncUrl;
+            options.url = ApiUrls.bookshelfBookSyncUrl;
             options.body = "/main/SyncDataEvent";
             options.encoding = object.toString();
             RequestHelper.postWithParams(options, new BookshelfSyncCallback(this, books));
@@ -676,7 +676,7 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
 
             RequestOptions options = new RequestOptions();
 
-            options.url = ApiUrls2.bookshelfFolderSyncUrl;
+            options.url = ApiUrls.bookshelfFolderSyncUrl;
             options.body = "/main/SyncDataEvent";
             options.encoding = params.toString();
             // subItems is passed on so its rows are deleted after a successful response.

@@ -11,7 +11,7 @@ import com.weltetia.app.reader.router.event.read.SyncDocumentEvent;
 import com.weltetia.app.reader.tools.codec.Base64Encoder;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.io.StreamUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.BitmapUtil;
@@ -116,7 +116,7 @@ public class SyncDocumentAction extends BaseDataAction<SyncDocumentEvent> {
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.documentSyncUrl;
+        options.url = ApiUrls.documentSyncUrl;
         options.encoding = jsonArray.toString();
         options.body = tagKey;
 

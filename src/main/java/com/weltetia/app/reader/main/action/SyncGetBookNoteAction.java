@@ -20,7 +20,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.read.SyncGetBookNoteEvent;
 import com.weltetia.app.reader.tools.event.SyncCompleteEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.DateParser;
@@ -71,7 +71,7 @@ public class SyncGetBookNoteAction extends BaseDataAction<SyncGetBookNoteEvent> 
         headers.put("ebook_id", String.valueOf(ebookId));
 
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.latestEbookNotesUrl;
+        requestBundle.url = ApiUrls.latestEbookNotesUrl;
         requestBundle.headers = headers;
 
         final long finalBookId = bookId;

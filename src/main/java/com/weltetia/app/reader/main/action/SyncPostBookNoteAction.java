@@ -18,7 +18,7 @@ import com.weltetia.app.reader.data.entity.reader.SyncBookNoteEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.read.SyncPostBookNoteEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -53,9 +53,9 @@ public class SyncPostBookNoteAction extends BaseDataAction<SyncPostBookNoteEvent
             // A book with from equal to 1 is posted with 0 in the URL's id slot; every other book
             // uses its server book id there.
             if (1 == book.getFrom()) {
-                sycUrl = String.format(ApiUrls2.ebookNotesSyncUrl, 0);
+                sycUrl = String.format(ApiUrls.ebookNotesSyncUrl, 0);
             } else {
-                sycUrl = String.format(ApiUrls2.ebookNotesSyncUrl, bookId);
+                sycUrl = String.format(ApiUrls.ebookNotesSyncUrl, bookId);
             }
             RequestOptions options = new RequestOptions();
             options.url = sycUrl;

@@ -11,7 +11,7 @@ import com.weltetia.app.reader.data.database.dao.sync.SyncJDReadingTimeDao;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.read.SyncReadingTimeEvent;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -120,7 +120,7 @@ public class SyncReadingTimeAction extends BaseDataAction<SyncReadingTimeEvent> 
             return;
         }
 
-        final String sycUrl = ApiUrls2.readingDataSyncUrl;
+        final String sycUrl = ApiUrls.readingDataSyncUrl;
 
         RequestOptions options = new RequestOptions();
         options.url = sycUrl;

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.purchase.AutoBuyStateEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -35,7 +35,7 @@ public class GetAutoBuyBookDataAction extends BaseDataAction<AutoBuyStateEvent> 
         // With no valid token, nothing is sent and the callback is not invoked.
         if (!UserManager.getInstance().hasValidToken()) return;
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.autoBuyListUrl;
+        requestBundle.url = ApiUrls.autoBuyListUrl;
         requestBundle.useCache = false;
         requestBundle.tag = requestBundle.url;
         Map<String, String> map = new HashMap<>();

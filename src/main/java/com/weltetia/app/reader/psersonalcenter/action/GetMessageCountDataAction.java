@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.personalcenter.PersonalMessageCountEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.data.user.UserManager;
@@ -22,7 +22,7 @@ public class GetMessageCountDataAction extends BaseDataAction<PersonalMessageCou
             return;
         }
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.newMessageCountUrl;
+        requestBundle.url = ApiUrls.newMessageCountUrl;
         requestBundle.useCache = false;
         RequestHelper.getWithParams(requestBundle, new MessageCountCallback(this, request));
     }

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.TodayReadRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -17,7 +17,7 @@ public class GetShareTodayReadDataAction extends BaseDataAction<TodayReadRequest
     @Override
     public void doAction(TodayReadRequest request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.todayReadDetailUrl;
+        requestBundle.url = ApiUrls.todayReadDetailUrl;
         RequestHelper.getWithParams(requestBundle, new TodayReadCallback(this, request));
     }
 }

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.personalcenter.BookCommentEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -18,7 +18,7 @@ public class PersonalCenterBookcommentAction extends BaseDataAction<BookCommentE
     @Override
     public void doAction(BookCommentEvent request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.userCommentsUrl;
+        requestBundle.url = ApiUrls.userCommentsUrl;
         Map<String, String> map = new HashMap<>();
         // Page number and size come from the event unchecked and go into the bundle's headers map
         // as strings.

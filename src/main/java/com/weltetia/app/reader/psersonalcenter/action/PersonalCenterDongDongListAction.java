@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.DongDongOrdersRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -18,7 +18,7 @@ public class PersonalCenterDongDongListAction extends BaseDataAction<DongDongOrd
     @Override
     public void doAction(DongDongOrdersRequest request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.customOrderUrl;
+        requestBundle.url = ApiUrls.customOrderUrl;
         Map<String, String> map = new HashMap<>();
         // Page number and size are taken from the event unchecked and sent as strings in the
         // headers map.

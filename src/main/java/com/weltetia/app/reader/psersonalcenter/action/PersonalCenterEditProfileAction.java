@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.UpdateProfileRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -15,7 +15,7 @@ public class PersonalCenterEditProfileAction extends BaseDataAction<UpdateProfil
 
     @Override
     public void doAction(UpdateProfileRequest request) {
-        String url = ApiUrls2.accountInfoUrl;
+        String url = ApiUrls.accountInfoUrl;
         RequestOptions options = new RequestOptions();
         options.url = url;
         options.useCache = false;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.ExportNoteRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -19,7 +19,7 @@ public class PersonalCenterExportNoteAction extends BaseDataAction<ExportNoteReq
     @Override
     public void doAction(ExportNoteRequest request) {
         RequestOptions options = new RequestOptions();
-        String url = ApiUrls2.sendNotesMailUrl;
+        String url = ApiUrls.sendNotesMailUrl;
         options.url = url;
         options.useCache = false;
         options.body = options.url;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.pay.AutoBuyListRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -20,7 +20,7 @@ public class PersonalCenterGetBuyDataAction extends BaseDataAction<AutoBuyListRe
     @Override
     public void doAction(final AutoBuyListRequest request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.autoBuyListUrl;
+        requestBundle.url = ApiUrls.autoBuyListUrl;
         requestBundle.useCache = false;
         // The URL is the tag, which is the same tag GetAutoBuyBookDataAction uses for this
         // endpoint.

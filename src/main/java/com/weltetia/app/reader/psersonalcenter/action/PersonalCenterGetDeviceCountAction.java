@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.DeviceCountRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -16,7 +16,7 @@ public class PersonalCenterGetDeviceCountAction extends BaseDataAction<DeviceCou
     @Override
     public void doAction(DeviceCountRequest request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.deviceCountUrl;
+        requestBundle.url = ApiUrls.deviceCountUrl;
         requestBundle.useCache = false;
         RequestHelper.getWithParams(requestBundle, new DeviceCountCallback(this, request));
     }

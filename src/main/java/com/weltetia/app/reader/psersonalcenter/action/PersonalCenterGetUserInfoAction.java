@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.ShareTodayQuery;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -31,7 +31,7 @@ public class PersonalCenterGetUserInfoAction extends BaseDataAction<ShareTodayQu
         // stay equal to this string for the cancel to match.
         RequestHelper.cancelByTag("/personalcenter/getUserInfo");
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.userInfoUrl;
+        requestBundle.url = ApiUrls.userInfoUrl;
         requestBundle.useCache = false;
         requestBundle.tag = "/personalcenter/getUserInfo";
         Map<String, String> map = new HashMap<>();

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.NoteDetailRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -18,7 +18,7 @@ public class PersonalCenterNoteDetailAction extends BaseDataAction<NoteDetailReq
     @Override
     public void doAction(final NoteDetailRequest request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.noteDetailUrl;
+        requestBundle.url = ApiUrls.noteDetailUrl;
         requestBundle.useCache = false;
         // The URL is used as the tag.
         requestBundle.tag = requestBundle.url;

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -54,10 +54,10 @@ public class PersonalCenterNotesDeleteAction extends BaseDataAction<DeleteNotesR
             // 专有书籍传0
             int document;
             document = 0;
-            urlBuy = String.format(ApiUrls2.ebookNotesSyncUrl, document);
+            urlBuy = String.format(ApiUrls.ebookNotesSyncUrl, document);
         } else {
             // For ordinary books the URL carries the book id.
-            urlBuy = String.format(ApiUrls2.ebookNotesSyncUrl, bookId);
+            urlBuy = String.format(ApiUrls.ebookNotesSyncUrl, bookId);
         }
         // Only the ids of the current batch go into this request.
         JSONArray array = new JSONArray();

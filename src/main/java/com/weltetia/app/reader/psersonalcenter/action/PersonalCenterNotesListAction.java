@@ -8,7 +8,7 @@ import com.weltetia.app.reader.psersonalcenter.event.NotesListRequest;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.DateParser;
@@ -83,7 +83,7 @@ public class PersonalCenterNotesListAction extends BaseDataAction<NotesListReque
         map.put("document_id", String.valueOf(document_id));
         map.put("ebook_id", String.valueOf(ebook_id));
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.latestEbookNotesUrl;
+        requestBundle.url = ApiUrls.latestEbookNotesUrl;
         requestBundle.headers = map;
         RequestHelper.getWithParams(requestBundle, new NotesListBookCallback(this, cacheData, request, arrayList));
     }
@@ -112,7 +112,7 @@ public class PersonalCenterNotesListAction extends BaseDataAction<NotesListReque
         map.put("document_id", String.valueOf(document_id));
         map.put("ebook_id", String.valueOf(ebook_id));
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.latestEbookNotesUrl;
+        requestBundle.url = ApiUrls.latestEbookNotesUrl;
         requestBundle.headers = map;
         RequestHelper.getWithParams(requestBundle, new NotesListPageCallback(this, arrayList, request, localBookId, start_date, page_No));
     }

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.NotesForBookRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -19,7 +19,7 @@ public class PersonalCenterNotesListForBooksAction extends BaseDataAction<NotesF
     @Override
     public void doAction(NotesForBookRequest request) {
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.bookNotesUrl;
+        requestBundle.url = ApiUrls.bookNotesUrl;
         requestBundle.useCache = false;
         // The URL is used as the tag.
         requestBundle.tag = requestBundle.url;

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.NoteAttributeParams;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -19,7 +19,7 @@ public class PersonalCenterNotesSetAttributeAction extends BaseDataAction<NoteAt
     @Override
     public void doAction(final NoteAttributeParams event) {
         final RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.notePrivateUrl;
+        options.url = ApiUrls.notePrivateUrl;
         options.useCache = false;
         // Caching is off, and the URL also serves as the request tag.
         options.body = options.url;

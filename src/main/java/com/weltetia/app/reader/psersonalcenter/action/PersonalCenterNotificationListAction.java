@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.NotificationListRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -19,7 +19,7 @@ public class PersonalCenterNotificationListAction extends BaseDataAction<Notific
     @Override
     public void doAction(NotificationListRequest event) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.userMessageUrl;
+        bundle.url = ApiUrls.userMessageUrl;
         bundle.useCache = false;
         bundle.tag = bundle.url;
 

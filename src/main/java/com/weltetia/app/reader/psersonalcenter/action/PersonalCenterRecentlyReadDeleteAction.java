@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.DeleteRecentlyReadRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.BodyRequest;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -20,7 +20,7 @@ public class PersonalCenterRecentlyReadDeleteAction extends BaseDataAction<Delet
     public void doAction(final DeleteRecentlyReadRequest param) {
         Long ebookId = param.getEbookId();
         // The ebook id goes into the URL and is also sent as book_id in the body.
-        String url = String.format(ApiUrls2.recentDeleteUrl, ebookId);
+        String url = String.format(ApiUrls.recentDeleteUrl, ebookId);
 
         final BodyRequest bodyRequest = new BodyRequest();
         bodyRequest.url = url.toString();

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.psersonalcenter.event.RecentlyReadListParams;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -20,7 +20,7 @@ public class PersonalCenterRecentlyReadGetListAction extends BaseDataAction<Rece
     @Override
     public void doAction(final RecentlyReadListParams params) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.recentReadUrl;
+        bundle.url = ApiUrls.recentReadUrl;
         bundle.useCache = false;
         bundle.tag = bundle.url;
 

@@ -3,7 +3,7 @@ package com.weltetia.app.reader.psersonalcenter.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.pay.AutoBuyDataParams;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -18,7 +18,7 @@ public class PersonalCenterSetAutoBuyDataAction extends BaseDataAction<AutoBuyDa
     @Override
     public void doAction(final AutoBuyDataParams event) {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.autoBuyUrl;
+        options.url = ApiUrls.autoBuyUrl;
         options.useCache = false;
         options.body = options.url;
 

@@ -33,7 +33,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.AppInfoUtils;
@@ -376,12 +376,12 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
         } else if (R.id.mHelpManageLayout == v.getId()) {
             if (UserManager.getInstance().isLogin()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", ApiUrls2.pSearchUrl);
+                bundle.putString("url", ApiUrls.pSearchUrl);
                 ActivityRouter.startActivityWithBundle(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
             } else {
                 if (checkNetwork()) {
                     Intent savePreIntent = new Intent(this, PersonalCenterHelpActivity.class);
-                    savePreIntent.putExtra("url", ApiUrls2.pSearchUrl);
+                    savePreIntent.putExtra("url", ApiUrls.pSearchUrl);
                     startActivity(savePreIntent);
                 }
             }
@@ -403,7 +403,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
             // Device management needs login. Without a token the login screen opens instead.
             if (checkLogin()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", ApiUrls2.phoneTypeUrl);
+                bundle.putString("url", ApiUrls.phoneTypeUrl);
                 ActivityRouter.startActivityWithBundle(this, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
             }
         } else if (R.id.mAboutLayout == v.getId()) {

@@ -17,7 +17,7 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.base.CoreActivity;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.PageNames;
 import com.weltetia.app.reader.tools.permission.PermissionItem;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -65,7 +65,7 @@ public class PersonalCenterNavigator {
     static public void openSignInActivity(ComponentActivity activity) {
         if (NetWorkUtils.isNetworkAvailable()) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiUrls2.signInUrl + "?eventFrom=4");
+            bundle.putString("url", ApiUrls.signInUrl + "?eventFrom=4");
             bundle.putString("title_name", "活动中心");
             ActivityRouter.startActivityWithBundle(
                     activity,
@@ -86,7 +86,7 @@ public class PersonalCenterNavigator {
     static public void openWebPage(ComponentActivity activity) {
         if (NetWorkUtils.isNetworkAvailable()) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiUrls2.myAccountUrl);
+            bundle.putString("url", ApiUrls.myAccountUrl);
             ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
         }
     }
@@ -142,7 +142,7 @@ public class PersonalCenterNavigator {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.vipDetailsUrl);
+        bundle.putString("url", ApiUrls.vipDetailsUrl);
         // The same url_from and content_type values are used in openWebPageWithType.
         bundle.putInt("url_from", 4);
         bundle.putInt("content_type", 9);
@@ -177,7 +177,7 @@ public class PersonalCenterNavigator {
         }
         if (NetWorkUtils.isNetworkAvailable()) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", ApiUrls2.myExperienceUrl);
+            bundle.putString("url", ApiUrls.myExperienceUrl);
             bundle.putBoolean("isImmersionMode", true);
             ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
         }
@@ -194,7 +194,7 @@ public class PersonalCenterNavigator {
     static public void openWebPageWithType(ComponentActivity activity) {
         if (NetWorkUtils.isNetworkAvailable()) {
             Bundle mBundle = new Bundle();
-            mBundle.putString("url", ApiUrls2.experienceLevelUrl);
+            mBundle.putString("url", ApiUrls.experienceLevelUrl);
             mBundle.putInt("url_from", 4);
             mBundle.putInt("content_type", 9);
             ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, mBundle);

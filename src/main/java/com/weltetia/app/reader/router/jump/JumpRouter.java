@@ -25,7 +25,7 @@ import com.weltetia.app.reader.router.outsidetask.UriPathUtils;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.base.AppConfig;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.util.StringUtils;
 
 import java.io.File;
@@ -163,17 +163,17 @@ public class JumpRouter {
                 return true;
             case 10:
                 bundle = new Bundle();
-                bundle.putString("url", ApiUrls2.myAccountUrl);
+                bundle.putString("url", ApiUrls.myAccountUrl);
                 ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
                 return true;
             case 11:
                 bundle = new Bundle();
-                bundle.putString("url", ApiUrls2.vipPrivilegeUrl);
+                bundle.putString("url", ApiUrls.vipPrivilegeUrl);
                 ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
                 return true;
             case 13:
                 bundle = new Bundle();
-                bundle.putString("url", ApiUrls2.freeModuleUrl);
+                bundle.putString("url", ApiUrls.freeModuleUrl);
                 ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
                 return true;
             case 4:
@@ -214,7 +214,7 @@ public class JumpRouter {
             case 3:
             case 31: {
                 if (!TextUtils.isEmpty(jumpParam)) {
-                    String url = ApiUrls2.bookStoreUrl + jumpParam;
+                    String url = ApiUrls.bookStoreUrl + jumpParam;
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("url", url);
                     ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle1);
@@ -267,14 +267,14 @@ public class JumpRouter {
             case 28: {
                 Bundle b = new Bundle();
                 //活动中心活动入口为signInUrl
-                b.putString("url", ApiUrls2.signInUrl);
+                b.putString("url", ApiUrls.signInUrl);
                 b.putString("title_name", "活动中心");
                 ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_PERSONAL_CENTER_SIGNIN_ACTIVITY, b);
                 return true;
             }
             case 21: {
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("url", ApiUrls2.experienceLevelUrl);
+                bundle1.putString("url", ApiUrls.experienceLevelUrl);
                 bundle1.putInt("url_from", 4);
                 bundle1.putInt("content_type", 9);
                 ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle1);
@@ -282,7 +282,7 @@ public class JumpRouter {
             }
             case 20: {
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("url", ApiUrls2.voucherUrl);
+                bundle1.putString("url", ApiUrls.voucherUrl);
                 ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle1);
                 return true;
             }
@@ -295,7 +295,7 @@ public class JumpRouter {
                         e.printStackTrace();
                         break;
                     }
-                    String url = String.format(ApiUrls2.compilationUrl, ebookId);
+                    String url = String.format(ApiUrls.compilationUrl, ebookId);
                     Bundle b = new Bundle();
                     b.putString("url", url);
                     ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, b);

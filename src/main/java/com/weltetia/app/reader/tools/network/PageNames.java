@@ -2,7 +2,7 @@ package com.weltetia.app.reader.tools.network;
 
 public class PageNames {
     /**
-     * The same page name that ApiUrls2.vipDetailsUrl appends to h5Url.
+     * The same page name that ApiUrls.vipDetailsUrl appends to h5Url.
      */
     public static String vipDetailsPage = "p_vip_details";
 }

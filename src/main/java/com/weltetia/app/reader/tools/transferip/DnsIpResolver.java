@@ -2,7 +2,7 @@ package com.weltetia.app.reader.tools.transferip;
 
 import android.content.Context;
 
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -21,7 +21,7 @@ public class DnsIpResolver {
         Map<String, String> headers = new HashMap<>();
         headers.put("dn", hosts);
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.directIpUrl;
+        bundle.url = ApiUrls.directIpUrl;
         bundle.useCache = false;
         bundle.headers = headers;
         RequestHelper.get(bundle.url, headers, null, null, new DnsResolveCallback(this, context));

@@ -111,7 +111,7 @@ public class NetworkTest {
     @Test
     public void postCarriesSignedCommonParams() throws Exception {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.logsUrl;
+        options.url = ApiUrls.logsUrl;
         options.encoding = "{\"logs\":[]}";
         Recorder recorder = new Recorder();
         RequestHelper.postWithParams(options, recorder);
@@ -134,7 +134,7 @@ public class NetworkTest {
             shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
         RequestBundle bundle = new RequestBundle();
-        bundle.url = ApiUrls2.nowUrl;
+        bundle.url = ApiUrls.nowUrl;
         Recorder recorder = new Recorder();
         RequestHelper.getWithParams(bundle, recorder);
 
@@ -147,7 +147,7 @@ public class NetworkTest {
     @Test
     public void encryptedRequestRoundTrip() throws Exception {
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.userChannelsUrl;
+        options.url = ApiUrls.userChannelsUrl;
         options.encoding = "{\"features\":[1,4]}";
         options.useCache = true;
         Recorder recorder = new Recorder();
@@ -171,7 +171,7 @@ public class NetworkTest {
                 .build()).build();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunked.txt");
         List<Object> results = new CopyOnWriteArrayList<>();
-        new HttpClient(chunked).download(ApiUrls2.nowUrl, null, null, file.getPath(), false, new FileCallback(file, false, null) {
+        new HttpClient(chunked).download(ApiUrls.nowUrl, null, null, file.getPath(), false, new FileCallback(file, false, null) {
             @Override
             public void onSuccess(int statusCode, Headers headers, File saved) {
                 results.add(saved);

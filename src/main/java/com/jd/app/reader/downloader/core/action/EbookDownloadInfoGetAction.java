@@ -6,7 +6,7 @@ import com.jd.app.reader.downloader.core.event.EbookDownloadInfoGetEvent;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
@@ -76,8 +76,8 @@ public class EbookDownloadInfoGetAction extends BaseDataAction<EbookDownloadInfo
     private String getBookReq(EbookDownloadInfoGetEvent ebookDownloadInfoGetEvent) {
         // Mode 420 selects the magazine URL, and every other mode uses the ebook URL.
         if (ebookDownloadInfoGetEvent.getDownloadMode() == 420) {
-            return ApiUrls2.libraryMagazineDownloadUrl;
+            return ApiUrls.libraryMagazineDownloadUrl;
         }
-        return ApiUrls2.ebookDownloadInfoUrl;
+        return ApiUrls.ebookDownloadInfoUrl;
     }
 }

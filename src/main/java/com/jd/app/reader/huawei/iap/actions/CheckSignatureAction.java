@@ -5,7 +5,7 @@ import com.weltetia.app.reader.tools.codec.Base64Encoder;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.huawei.iap.events.CheckSignatureEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -34,7 +34,7 @@ public class CheckSignatureAction extends BaseDataAction<CheckSignatureEvent> {
         }
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.huaweiCheckUrl;
+        requestOptions.url = ApiUrls.huaweiCheckUrl;
         requestOptions.encoding = encoding.toString();
 
         // The handler reports the outcome to the event's callback.

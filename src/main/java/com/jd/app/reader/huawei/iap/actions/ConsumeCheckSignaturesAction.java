@@ -5,7 +5,7 @@ import com.weltetia.app.reader.tools.codec.Base64Encoder;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.huawei.iap.events.ConsumeCheckEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -50,7 +50,7 @@ public class ConsumeCheckSignaturesAction extends BaseDataAction<ConsumeCheckEve
 
         RequestOptions requestOptions = new RequestOptions();
         // Unlike the single check, this posts to huaweiPayUrl.
-        requestOptions.url = ApiUrls2.huaweiPayUrl;
+        requestOptions.url = ApiUrls.huaweiPayUrl;
         requestOptions.encoding = encoding.toString();
 
         RequestHelper.postWithParams(requestOptions,new ConsumeCheckResponseHandler(this,event));

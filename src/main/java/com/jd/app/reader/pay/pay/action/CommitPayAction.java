@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.CommitPayEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -34,7 +34,7 @@ public class CommitPayAction extends BaseDataAction<CommitPayEvent> {
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.orderPayDoneUrl;
+        options.url = ApiUrls.orderPayDoneUrl;
         options.useCache = true;
         options.encoding = json.toString();
         RequestHelper.postWithParams(options, new CommitPayActionCallback(this, event));

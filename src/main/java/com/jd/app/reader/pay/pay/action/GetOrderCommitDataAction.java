@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.GetOrderCommitDataEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -34,7 +34,7 @@ public class GetOrderCommitDataAction extends BaseDataAction<GetOrderCommitDataE
 
         RequestOptions options = new RequestOptions();
         // Shares the useCache setting with the other pay posts in this package.
-        options.url =  ApiUrls2.orderPayConfirmUrl;
+        options.url =  ApiUrls.orderPayConfirmUrl;
         options.encoding = json.toString();
         options.useCache = true;
 

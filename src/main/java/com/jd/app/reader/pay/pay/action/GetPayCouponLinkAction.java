@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.GetPayCouponLinkEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -32,7 +32,7 @@ public class GetPayCouponLinkAction extends BaseDataAction<GetPayCouponLinkEvent
         headers.put("entrance_type", "" + entranceType);
 
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.couponReceiveUrl;
+        requestBundle.url = ApiUrls.couponReceiveUrl;
         requestBundle.headers = headers;
         RequestHelper.getWithParams(requestBundle, new PayCouponLinkHandler(this, event));
     }

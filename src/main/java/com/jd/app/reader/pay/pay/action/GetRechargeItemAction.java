@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.GetRechargeItemEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -17,7 +17,7 @@ public class GetRechargeItemAction extends BaseDataAction<GetRechargeItemEvent> 
     @Override
     public void doAction(final GetRechargeItemEvent event) {
         RequestBundle bundle = new RequestBundle();
-        bundle.url =  ApiUrls2.rechargePackageUrl;
+        bundle.url =  ApiUrls.rechargePackageUrl;
         RequestHelper.getWithParams(bundle, new RechargeItemHandler(this, event));
     }
 }

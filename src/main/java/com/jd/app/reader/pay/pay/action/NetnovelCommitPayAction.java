@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.NetnovelCommitPayEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -34,7 +34,7 @@ public class NetnovelCommitPayAction extends BaseDataAction<NetnovelCommitPayEve
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url =  ApiUrls2.chapterPayDoneUrl;
+        options.url =  ApiUrls.chapterPayDoneUrl;
         options.encoding = json.toString();
         options.useCache = true;
         RequestHelper.postWithParams(options, new NetnovelCommitPayHandler(this, event));

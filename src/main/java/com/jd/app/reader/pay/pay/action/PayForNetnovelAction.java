@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.pay.PayForNetnovelRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -35,7 +35,7 @@ public class PayForNetnovelAction extends BaseDataAction<PayForNetnovelRequest> 
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url =  ApiUrls2.chapterPayDetailUrl;
+        options.url =  ApiUrls.chapterPayDetailUrl;
         options.encoding = jsonObject.toString();
         options.useCache = true;
         RequestHelper.postWithParams(options, new PayForNetnovelHandler(this, event));

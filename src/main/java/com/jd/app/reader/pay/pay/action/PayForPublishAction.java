@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.event.pay.PayForPublishRequest;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -45,7 +45,7 @@ public class PayForPublishAction extends BaseDataAction<PayForPublishRequest> {
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url = ApiUrls2.orderPayDetailUrl;
+        options.url = ApiUrls.orderPayDetailUrl;
         options.useCache = true;
         options.encoding = jsonObject.toString();
         RequestHelper.postWithParams(options, new PayForPublishHandler(this, event));

@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.RechargeCommitEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -33,7 +33,7 @@ public class RechargeCommitAction extends BaseDataAction<RechargeCommitEvent> {
             e.printStackTrace();
         }
         RequestOptions options = new RequestOptions();
-        options.url =  ApiUrls2.rechargeAndroidUrl;
+        options.url =  ApiUrls.rechargeAndroidUrl;
         options.encoding = jsonObject.toString();
         RequestHelper.postWithParams(options, new RechargeCommitHandler(this, event));
     }

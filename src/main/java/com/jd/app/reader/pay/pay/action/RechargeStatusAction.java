@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.pay.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.pay.event.RechargeStatusEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -22,7 +22,7 @@ public class RechargeStatusAction extends BaseDataAction<RechargeStatusEvent> {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("order_id", String.valueOf(orderId));
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.rechargeStatusUrl;
+        requestBundle.url = ApiUrls.rechargeStatusUrl;
         requestBundle.headers = headers;
         RequestHelper.getWithParams(requestBundle, new RechargeStatusHandler(this, event));
     }

@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.shoppingcart.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -27,7 +27,7 @@ public class AddShoppingCartAction extends BaseDataAction<AddToCartRequest> {
             jsonArray.put(ids[i]);
         }
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.cartUrl;
+        requestOptions.url = ApiUrls.cartUrl;
         requestOptions.encoding = jsonArray.toString();
         RequestHelper.postWithParams(requestOptions, new AddCartNetCallback(this, ids, request));
     }

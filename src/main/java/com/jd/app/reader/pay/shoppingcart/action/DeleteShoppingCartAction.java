@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.shoppingcart.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.shoppingcart.event.DeleteCartEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.BodyRequest;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -28,7 +28,7 @@ public class DeleteShoppingCartAction extends BaseDataAction<DeleteCartEvent> {
 
         // 删除商品
         BodyRequest deleteProductBundle = new BodyRequest();
-        deleteProductBundle.url = ApiUrls2.cartDetailUrl;
+        deleteProductBundle.url = ApiUrls.cartDetailUrl;
         // The body is the bare id array, e.g. "[101,202]", sent through postBody rather than as
         // params.
         deleteProductBundle.body = array2.toString();

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.shoppingcart.CartStateHelper;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.command.app.AppInfoRequest;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -19,7 +19,7 @@ public class GetShoppingCartAmountAction extends BaseDataAction<AppInfoRequest> 
             return;
         }
         RequestBundle shoppingCardCountRequest = new RequestBundle();
-        shoppingCardCountRequest.url = ApiUrls2.cartUrl;
+        shoppingCardCountRequest.url = ApiUrls.cartUrl;
         RequestHelper.getWithParams(shoppingCardCountRequest, new AmountResponseHandler(this));
     }
 }

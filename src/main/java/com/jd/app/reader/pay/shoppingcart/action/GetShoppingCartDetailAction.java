@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.shoppingcart.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.shoppingcart.event.GetCartDetailEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -16,7 +16,7 @@ public class GetShoppingCartDetailAction extends BaseDataAction<GetCartDetailEve
     @Override
     public void doAction(GetCartDetailEvent request) {
         RequestBundle refreshPriceRequestBundle = new RequestBundle();
-        refreshPriceRequestBundle.url = ApiUrls2.cartDetailUrl;
+        refreshPriceRequestBundle.url = ApiUrls.cartDetailUrl;
         RequestHelper.getWithParams(refreshPriceRequestBundle, new DetailResponseHandler(this, request));
     }
 }

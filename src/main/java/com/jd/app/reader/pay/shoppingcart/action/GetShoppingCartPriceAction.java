@@ -3,7 +3,7 @@ package com.jd.app.reader.pay.shoppingcart.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.pay.shoppingcart.event.GetCartPriceEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -35,7 +35,7 @@ public class GetShoppingCartPriceAction extends BaseDataAction<GetCartPriceEvent
             array.put(jo);
         }
         RequestOptions refreshPriceRequestBundle = new RequestOptions();
-        refreshPriceRequestBundle.url = ApiUrls2.cartDetailUrl;
+        refreshPriceRequestBundle.url = ApiUrls.cartDetailUrl;
         refreshPriceRequestBundle.encoding = array.toString();
         RequestHelper.postWithParams(refreshPriceRequestBundle, new PriceResponseHandler(this,request));
     }

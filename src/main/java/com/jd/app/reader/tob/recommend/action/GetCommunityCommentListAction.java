@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.tob.recommend.event.CommunityCommentListEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -30,7 +30,7 @@ public class GetCommunityCommentListAction extends BaseDataAction<CommunityComme
         }
 
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.teamFeelingsUrl;
+        requestBundle.url = ApiUrls.teamFeelingsUrl;
         Map<String, String> headers = new HashMap<>();
         // The paging values go out as request headers, turned into strings by concatenation.
         headers.put("index", request.getIndex() + "");

@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.tob.recommend.event.CommunityReadHistoryInfoEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 
@@ -28,7 +28,7 @@ public class GetCommunityReadHistoryInfoAction extends BaseDataAction<CommunityR
         RequestBundle requestBundle = new RequestBundle();
         // The summary request carries no parameters or headers. ReadHistoryInfoResponseHandler
         // parses the reply.
-        requestBundle.url = ApiUrls2.teamSummaryUrl;
+        requestBundle.url = ApiUrls.teamSummaryUrl;
         RequestHelper.getWithParams(requestBundle, new ReadHistoryInfoResponseHandler(this, request));
     }
 

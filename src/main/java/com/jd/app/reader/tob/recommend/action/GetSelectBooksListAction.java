@@ -4,7 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.tob.recommend.event.SelectBooksListEvent;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.StringUtils;
@@ -30,7 +30,7 @@ public class GetSelectBooksListAction extends BaseDataAction<SelectBooksListEven
         }
 
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = ApiUrls2.searchCommentUrl;
+        requestBundle.url = ApiUrls.searchCommentUrl;
         Map<String, String> headers = new HashMap<>();
         // page and page_size are sent as headers, the same way as in the comment list request.
         headers.put("page", request.getPage() + "");

@@ -3,7 +3,7 @@ package com.jd.app.reader.tob.recommend.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.network.RequestOptions;
 
@@ -27,7 +27,7 @@ public class OperateRecommendColumnsAction extends BaseDataAction<OperateRecomme
         }
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.url = ApiUrls2.recommendOperateUrl;
+        requestOptions.url = ApiUrls.recommendOperateUrl;
         JSONObject json = new JSONObject();
         // Removing a book needs its column entry id; adding one sends the message and signature
         if (request.isDelete()) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.PageNames;
 
 /**
@@ -23,7 +23,7 @@ class WebViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiUrls2.vipDetailsUrl);
+        bundle.putString("url", ApiUrls.vipDetailsUrl);
         bundle.putString("webViewMarkTag", PageNames.vipDetailsPage);
         Context context = coverView.getContext();
         // The router needs an Activity. If the view's context is not one, the click does nothing.

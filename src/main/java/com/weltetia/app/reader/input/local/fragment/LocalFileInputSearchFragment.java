@@ -43,7 +43,7 @@ import com.weltetia.app.reader.tools.io.CharsetUtils;
 import com.weltetia.app.reader.tools.io.StreamUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.net.RequestParams;
-import com.weltetia.app.reader.tools.network.ApiUrls2;
+import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -179,7 +179,7 @@ public class LocalFileInputSearchFragment extends LocalFileBaseFragment {
         try {
             stringBuffer.append("debug:"+ AppConfig.debugValue+"\r\n");
             stringBuffer.append("host:"
-                    + Uri.parse(UrlUtils.rewriteApiHost(ApiUrls2.nowUrl)).getHost()
+                    + Uri.parse(UrlUtils.rewriteApiHost(ApiUrls.nowUrl)).getHost()
                     + "\r\n");
 
             String timestamp = "" + System.currentTimeMillis();
@@ -440,7 +440,7 @@ public class LocalFileInputSearchFragment extends LocalFileBaseFragment {
             return;
         }
         RequestBundle requestBundle = new RequestBundle();
-        String url = ApiUrls2.myEbooksQueryUrl;
+        String url = ApiUrls.myEbooksQueryUrl;
         requestBundle.url = url;
         Map<String, String> map = new HashMap<>();
         map.put("search_type", String.valueOf(searchType));
