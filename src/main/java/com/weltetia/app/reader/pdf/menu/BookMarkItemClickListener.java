@@ -27,6 +27,6 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
         JDBookMark jDBookMark = (JDBookMark) fragment.adapter.getItem(position);
         fragment.activity.jumpToPage(jDBookMark.getPdfPage());
         // The catalog is hidden 200 ms later on the main looper, not right away.
-        new Handler(Looper.getMainLooper()).postDelayed(new BookMarkHighlightResetTask(this), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new BookMarkCloseDrawerTask(this), 200);
     }
 }

@@ -24,7 +24,7 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
             OutlineItem outlineItem = (OutlineItem) fragment.adapter.getItem(idx);
             fragment.activity.jumpToPage(outlineItem.page);
             // The catalog drawer closes 200 ms after the jump, on the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new CatalogClickResetTask(this), 200);
+            new Handler(Looper.getMainLooper()).postDelayed(new CatalogCloseDrawerTask(this), 200);
         }
     }
 }

@@ -77,7 +77,7 @@ public class PDFBookMarkFragment extends MenuBaseMarkFragment {
     private void bindListeners(View view) {
         view.setOnTouchListener(new BookMarkTouchListener(this));
         editView.setOnClickListener(new BookMarkEditClickListener(this));
-        deleteView.setOnClickListener(new BookMarkRefreshClickListener(this));
+        deleteView.setOnClickListener(new BookMarkDeleteDialogListener(this));
         listView.setOnItemClickListener(new BookMarkItemClickListener(this));
         listView.setOnItemLongClickListener(new BookMarkItemLongClickListener(this));
 

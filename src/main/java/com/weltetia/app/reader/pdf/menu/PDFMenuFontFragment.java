@@ -32,8 +32,8 @@ public class PDFMenuFontFragment extends MenuBaseFontPDFFragment {
         outsideView.setOnClickListener(new FontMenuDismissListener(this));
         fontSizeDecreaseView.setOnClickListener(new FontSizeDecreaseListener(this));
         fontSizeIncreaseView.setOnClickListener(new FontSizeIncreaseListener(this));
-        nightModeView.setOnClickListener(new FontMenuApplyListener(this));
-        orientationView.setOnClickListener(new FontMenuOpenListener(this));
+        nightModeView.setOnClickListener(new FontMenuNightModeListener(this));
+        orientationView.setOnClickListener(new FontMenuOrientationListener(this));
         advancedSettingsView.setOnClickListener(new AdvancedSettingsOpenListener(this));
     }
 

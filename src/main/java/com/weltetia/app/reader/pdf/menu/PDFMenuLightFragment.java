@@ -58,8 +58,8 @@ public class PDFMenuLightFragment extends MenuBaseLightFragment {
         LongPressIncreaseHelper helper2 = new LongPressIncreaseHelper<>(this.brightnessUpView);
         // Long presses on each button go to their own listeners, separate from the click listeners
         // below.
-        helper1.setOnLongPressIncreaseListener(new LightMenuNoopListener(this));
-        helper2.setOnLongPressIncreaseListener(new LightMenuEmptyPressListener(this));
+        helper1.setOnLongPressIncreaseListener(new BrightnessDownLongPressListener(this));
+        helper2.setOnLongPressIncreaseListener(new BrightnessUpLongPressListener(this));
 
         view.setOnTouchListener(new LightMenuTouchListener(this));
         touchView.setOnClickListener(new LightMenuClickListener(this));

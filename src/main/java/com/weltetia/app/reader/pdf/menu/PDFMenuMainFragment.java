@@ -97,7 +97,7 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
     private void bindListeners(View view) {
         view.setOnTouchListener(new MainTouchListener(this));
         headerBackView.setOnClickListener(new FinishClickListener(this));
-        nightModeView.setOnClickListener(new MainRefreshClickListener(this));
+        nightModeView.setOnClickListener(new MainNightModeClickListener(this));
         bottomCatalogView.setOnClickListener(new ClearAndShowClickListener(this));
         headerBuyView.setOnClickListener(new PayClickListener(this));
         headerMoreView.setOnClickListener(new DropDownClickListener(this));

@@ -24,7 +24,7 @@ class ScreenTimeClickListener implements View.OnClickListener {
         listSelectPopup.showInWindow(fragment.activity.getPopupParent());
         // Both listeners are attached after the popup is shown, so they only hear events from then
         // on.
-        listSelectPopup.setOnDismissListener(new AdvancedDismissListener(this));
+        listSelectPopup.setOnDismissListener(new ScreenTimeDismissListener(this));
         listSelectPopup.setListSelectListener(new ScreenTimeSelectListener(this));
         listSelectPopup.setDimEnabled(!fragment.activity.isFullScreen());
     }

@@ -3,10 +3,10 @@ package com.weltetia.app.reader.pdf.menu;
 /**
  * Hides the catalog after a bookmark jump.
  */
-class BookMarkHighlightResetTask implements Runnable {
+class BookMarkCloseDrawerTask implements Runnable {
     final BookMarkItemClickListener owner;
 
-    BookMarkHighlightResetTask(BookMarkItemClickListener owner) {
+    BookMarkCloseDrawerTask(BookMarkItemClickListener owner) {
         this.owner = owner;
     }
 

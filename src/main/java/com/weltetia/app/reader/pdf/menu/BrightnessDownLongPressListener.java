@@ -5,11 +5,11 @@ import com.weltetia.app.reader.res.views.LongPressIncreaseHelper;
 /**
  * All three long-press callbacks are empty, so a press on this listener has no effect.
  */
-class LightMenuEmptyPressListener implements LongPressIncreaseHelper.LongPressIncreaseListener {
+class BrightnessDownLongPressListener implements LongPressIncreaseHelper.LongPressIncreaseListener {
 
     final PDFMenuLightFragment fragment;
 
-    LightMenuEmptyPressListener(PDFMenuLightFragment fragment) {
+    BrightnessDownLongPressListener(PDFMenuLightFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,9 +19,11 @@ class LightMenuEmptyPressListener implements LongPressIncreaseHelper.LongPressIn
 
     @Override
     public void onRepeat() {
+
     }
 
     @Override
     public void onPressEnd() {
+
     }
 }

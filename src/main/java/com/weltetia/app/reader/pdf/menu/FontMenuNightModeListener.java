@@ -2,18 +2,18 @@ package com.weltetia.app.reader.pdf.menu;
 
 import android.view.View;
 
-class FontMenuOpenListener implements View.OnClickListener {
+class FontMenuNightModeListener implements View.OnClickListener {
 
     final PDFMenuFontFragment fragment;
 
-    FontMenuOpenListener(PDFMenuFontFragment fragment) {
+    FontMenuNightModeListener(PDFMenuFontFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the current menu first, then switches the screen orientation.
+        // The menu is closed before night mode is switched.
         fragment.activity.popAllFragments();
-        fragment.activity.toggleScreenOrientation();
+        fragment.activity.toggleNightMode();
     }
 }

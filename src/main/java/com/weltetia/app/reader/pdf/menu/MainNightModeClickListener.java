@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Main-menu click that delegates entirely to the fragment's refresh.
  */
-class MainRefreshClickListener implements View.OnClickListener {
+class MainNightModeClickListener implements View.OnClickListener {
     final PDFMenuMainFragment fragment;
 
-    MainRefreshClickListener(PDFMenuMainFragment fragment) {
+    MainNightModeClickListener(PDFMenuMainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the delete confirmation for the selected bookmarks.
  */
-class BookMarkRefreshClickListener implements View.OnClickListener {
+class BookMarkDeleteDialogListener implements View.OnClickListener {
     final PDFBookMarkFragment fragment;
 
-    BookMarkRefreshClickListener(PDFBookMarkFragment fragment) {
+    BookMarkDeleteDialogListener(PDFBookMarkFragment fragment) {
         this.fragment = fragment;
     }
 

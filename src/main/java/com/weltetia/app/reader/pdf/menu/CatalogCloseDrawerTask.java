@@ -1,10 +1,10 @@
 package com.weltetia.app.reader.pdf.menu;
 
-class CatalogClickResetTask implements Runnable {
+class CatalogCloseDrawerTask implements Runnable {
 
     final CatalogItemClickListener listener;
 
-    CatalogClickResetTask(CatalogItemClickListener listener) {
+    CatalogCloseDrawerTask(CatalogItemClickListener listener) {
         this.listener = listener;
     }
 

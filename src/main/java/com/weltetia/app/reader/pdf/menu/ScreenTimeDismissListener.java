@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Hides the system bars again when the screen-off popup closes.
  */
-class AdvancedDismissListener implements PopupWindow.OnDismissListener {
+class ScreenTimeDismissListener implements PopupWindow.OnDismissListener {
     final ScreenTimeClickListener owner;
 
-    AdvancedDismissListener(ScreenTimeClickListener owner) {
+    ScreenTimeDismissListener(ScreenTimeClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import com.weltetia.app.reader.res.views.LongPressIncreaseHelper;
 /**
  * All three long-press callbacks are empty, so a press on this listener has no effect.
  */
-class LightMenuNoopListener implements LongPressIncreaseHelper.LongPressIncreaseListener {
+class BrightnessUpLongPressListener implements LongPressIncreaseHelper.LongPressIncreaseListener {
 
     final PDFMenuLightFragment fragment;
 
-    LightMenuNoopListener(PDFMenuLightFragment fragment) {
+    BrightnessUpLongPressListener(PDFMenuLightFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,11 +19,9 @@ class LightMenuNoopListener implements LongPressIncreaseHelper.LongPressIncrease
 
     @Override
     public void onRepeat() {
-
     }
 
     @Override
     public void onPressEnd() {
-
     }
 }
