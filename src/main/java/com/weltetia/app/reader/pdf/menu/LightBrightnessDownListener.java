@@ -16,12 +16,12 @@ class LightBrightnessDownListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The name max is kept as it stands: it holds the new level, e.g. 40 becomes 39.
-        int max = Math.max(0, fragment.progressBar.getProgress() - 1);
-        fragment.progressBar.setProgress(max);
+        // One step down, e.g. 40 becomes 39.
+        int level = Math.max(0, fragment.progressBar.getProgress() - 1);
+        fragment.progressBar.setProgress(level);
         // Any manual change turns off system brightness.
         fragment.systemCheckBox.setChecked(false);
         fragment.systemCheckBox.setSelected(false);
-        SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, max);
+        SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, level);
     }
 }

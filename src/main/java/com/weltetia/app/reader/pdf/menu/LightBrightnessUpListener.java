@@ -16,12 +16,12 @@ class LightBrightnessUpListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The name max is kept as it stands: it holds the new level, e.g. 40 becomes 41.
-        int max = fragment.progressBar.getProgress() + 1;
-        fragment.progressBar.setProgress(max);
+        // One step up, e.g. 40 becomes 41.
+        int level = fragment.progressBar.getProgress() + 1;
+        fragment.progressBar.setProgress(level);
         // Any manual change turns off system brightness.
         fragment.systemCheckBox.setChecked(false);
         fragment.systemCheckBox.setSelected(false);
-        SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, max);
+        SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, level);
     }
 }

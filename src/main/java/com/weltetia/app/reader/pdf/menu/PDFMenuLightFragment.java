@@ -54,12 +54,12 @@ public class PDFMenuLightFragment extends MenuBaseLightFragment {
     }
 
     private void bindListeners(View view) {
-        LongPressIncreaseHelper helper1 = new LongPressIncreaseHelper<>(this.brightnessDownView);
-        LongPressIncreaseHelper helper2 = new LongPressIncreaseHelper<>(this.brightnessUpView);
+        LongPressIncreaseHelper downPressHelper = new LongPressIncreaseHelper<>(this.brightnessDownView);
+        LongPressIncreaseHelper upPressHelper = new LongPressIncreaseHelper<>(this.brightnessUpView);
         // Long presses on each button go to their own listeners, separate from the click listeners
         // below.
-        helper1.setOnLongPressIncreaseListener(new BrightnessDownLongPressListener(this));
-        helper2.setOnLongPressIncreaseListener(new BrightnessUpLongPressListener(this));
+        downPressHelper.setOnLongPressIncreaseListener(new BrightnessDownLongPressListener(this));
+        upPressHelper.setOnLongPressIncreaseListener(new BrightnessUpLongPressListener(this));
 
         view.setOnTouchListener(new LightMenuTouchListener(this));
         touchView.setOnClickListener(new LightMenuClickListener(this));

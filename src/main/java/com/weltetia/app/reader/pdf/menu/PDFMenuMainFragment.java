@@ -176,16 +176,16 @@ public class PDFMenuMainFragment extends MenuBaseMainFragment {
      */
     void updateProgress(int page, boolean changeSecondary) {
         int maxPage = activity.getPageCount();
-        float f1 = maxPage == 1 ? 1.0F : page * 1.0F / (maxPage - 1);
-        if (f1 > 1.0F) {
-            f1 = 1.0F;
+        float fraction = maxPage == 1 ? 1.0F : page * 1.0F / (maxPage - 1);
+        if (fraction > 1.0F) {
+            fraction = 1.0F;
         }
-        this.pageNameView.setText(page + 1 + "/" + maxPage + "页 （" + String.format("%.2f", new Object[]{Float.valueOf(100.0F * f1)}) + "%）");
+        this.pageNameView.setText(page + 1 + "/" + maxPage + "页 （" + String.format("%.2f", new Object[]{Float.valueOf(100.0F * fraction)}) + "%）");
         this.chapterNameView.setText(getChapterTitle(page));
-        int progress = (int) (maxProgress * f1);
+        int progress = (int) (maxProgress * fraction);
         this.progressBar.setProgress(progress);
         if (changeSecondary) {
-            updateSecondaryProgress(activity.getLastPage(), f1);
+            updateSecondaryProgress(activity.getLastPage(), fraction);
         }
     }
 
