@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.pdf.menu;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
@@ -29,8 +31,8 @@ class BookMarkDeleteClickListener implements OnButtonClickListener
     @Override
     public void onButtonClick(BottomDialogBase bottomdialogbase, int i)
     {
-        // Only -1 deletes. Any other button value skips straight to dismissing.
-        if(i == -1)
+        // Only the positive button deletes. Any other button skips straight to dismissing.
+        if(i == DialogInterface.BUTTON_POSITIVE)
         {
             java.util.List list = new ArrayList();
             Long along[];

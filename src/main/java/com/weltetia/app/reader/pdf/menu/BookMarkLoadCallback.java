@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.pdf.menu;
 
+import android.view.View;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
@@ -32,9 +34,8 @@ class BookMarkLoadCallback extends EngineMarkEvent.Callback {
             fragment.sortMarks(list);
             fragment.adapter.setData(list);
             fragment.headerNumView.setText("共" + fragment.adapter.getCount() + "个书签");
-            // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only when there are no
-            // marks.
-            fragment.nullLayout.setVisibility(fragment.adapter.getCount() <= 0 ? 0 : 8);
+            // The empty view shows only when there are no marks.
+            fragment.nullLayout.setVisibility(fragment.adapter.getCount() <= 0 ? View.VISIBLE : View.GONE);
             // The loaded list also goes to the activity's bookmark manager, so both views stay in
             // step.
             fragment.activity.getBookMarkManager().onBookMarksLoaded(list);
@@ -46,6 +47,6 @@ class BookMarkLoadCallback extends EngineMarkEvent.Callback {
      * count.
      */
     public void onFail(int code, String message) {
-        fragment.nullLayout.setVisibility(fragment.adapter.getCount() <= 0 ? 0 : 8);
+        fragment.nullLayout.setVisibility(fragment.adapter.getCount() <= 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.pdf.menu;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,8 +19,7 @@ public class PDFMenuFontFragment extends MenuBaseFontPDFFragment {
 
     private void updateOrientationView(View view) {
         extraLayout.setVisibility(View.GONE);
-        // requested orientation 0 is landscape
-        boolean isHorLayout = activity.getRequestedOrientation() == 0;
+        boolean isHorLayout = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // The button names the orientation it switches to: "竖屏" while landscape, "横屏" otherwise.
         // It is selected while landscape.
         orientationView.setText(isHorLayout ? "竖屏" : "横屏");

@@ -29,9 +29,8 @@ class BookMarkGoToListener
         default:
             break;
 
-        // -1 is BUTTON_POSITIVE. The jump is skipped if the core or view is not ready yet, but the
-        // dialog still closes.
-        case -1: 
+        // The jump is skipped if the core or view is not ready yet, but the dialog still closes.
+        case DialogInterface.BUTTON_POSITIVE: 
             if(activity.core != null && activity.readerView != null)
             {
                 activity.readerView.setDisplayedViewIndex(bookMark.getPdfPage());

@@ -21,15 +21,14 @@ class DrawerLockListener
     @Override
     public void onDrawerClosed(View view)
     {
-        // 1 is DrawerLayout's LOCK_MODE_LOCKED_CLOSED.
-        activity.drawerLayout.setDrawerLockMode(1);
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
     public void onDrawerOpened(View view)
     {
-        // 3 is LOCK_MODE_UNDEFINED, which drops the closed lock while the drawer is open.
-        activity.drawerLayout.setDrawerLockMode(3);
+        // Drops the closed lock while the drawer is open.
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
     }
 
     @Override

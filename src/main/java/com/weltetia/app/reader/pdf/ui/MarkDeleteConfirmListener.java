@@ -25,13 +25,13 @@ class MarkDeleteConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Every other button only dismisses.
+        // Every button other than the positive one only dismisses.
         switch(i)
         {
         default:
             break;
 
-        case -1: 
+        case DialogInterface.BUTTON_POSITIVE: 
             FontPathUtils.handleFontPaths(activity.getApplication(), selected);
             break;
         }
