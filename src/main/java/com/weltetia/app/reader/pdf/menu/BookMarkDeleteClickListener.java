@@ -29,10 +29,10 @@ class BookMarkDeleteClickListener implements OnButtonClickListener
     }
 
     @Override
-    public void onButtonClick(BottomDialogBase bottomdialogbase, int i)
+    public void onButtonClick(BottomDialogBase bottomdialogbase, int which)
     {
         // Only the positive button deletes. Any other button skips straight to dismissing.
-        if(i == DialogInterface.BUTTON_POSITIVE)
+        if(which == DialogInterface.BUTTON_POSITIVE)
         {
             java.util.List list = new ArrayList();
             Long along[];

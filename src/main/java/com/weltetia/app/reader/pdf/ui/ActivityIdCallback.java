@@ -27,11 +27,11 @@ class ActivityIdCallback extends SyncDocumentEvent.ResultObserver
     }
 
     @Override
-    public void onSuccess(Long long1)
+    public void onSuccess(Long documentId)
     {
         // The id is stored as a decimal string before the activity is notified, so
         // onDocumentIdLoaded can read it.
-        activity.bookServerId = Long.toString(long1.longValue());
+        activity.bookServerId = Long.toString(documentId.longValue());
         activity.syncReadProgress();
     }
 }

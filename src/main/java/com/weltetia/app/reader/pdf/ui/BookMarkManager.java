@@ -51,13 +51,13 @@ public class BookMarkManager extends BookmarkTopView
     /**
      * Linear scan by PDF page number. Returns false for an empty list.
      */
-    public boolean hasBookMarkOnPage(int i)
+    public boolean hasBookMarkOnPage(int page)
     {
         if(!CollectionUtils.isEmptyCollection(bookMarks))
         {
             java.util.Iterator iterator = bookMarks.iterator();
             while(iterator.hasNext()) 
-                if(((JDBookMark)iterator.next()).getPdfPage() == i)
+                if(((JDBookMark)iterator.next()).getPdfPage() == page)
                     return true;
         }
         return false;

@@ -23,10 +23,10 @@ class MarkDeleteConfirmListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         // Every button other than the positive one only dismisses.
-        switch(i)
+        switch(which)
         {
         default:
             break;

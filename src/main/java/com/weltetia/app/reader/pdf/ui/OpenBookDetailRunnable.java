@@ -15,10 +15,10 @@ class OpenBookDetailRunnable
     final Bundle bundle;
     final BookDetailClickListener owner;
 
-    OpenBookDetailRunnable(BookDetailClickListener bookdetailclicklistener, Bundle bundle1)
+    OpenBookDetailRunnable(BookDetailClickListener owner, Bundle bundle)
     {
-        owner = bookdetailclicklistener;
-        bundle = bundle1;
+        this.owner = owner;
+        this.bundle = bundle;
     }
 
     @Override

@@ -23,36 +23,36 @@ class PDFReaderView extends MuPDFReaderView
     }
 
     @Override
-    protected void onChildOnScreen(int i)
+    protected void onChildOnScreen(int index)
     {
         // The base view runs first, then the activity and an open menu are updated with the new
         // page.
-        super.onChildOnScreen(i);
-        activity.onPageChanged(i);
+        super.onChildOnScreen(index);
+        activity.onPageChanged(index);
         activity.updateMenuProgress();
     }
 
     @Override
-    public boolean onMovedTapUp(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onMovedTapUp(MotionEvent down, MotionEvent up, float velocityX, float velocityY)
     {
         // A swipe or fling past the thresholds along the reading axis flips the page
         if(oritation == 0)
         {
             // Moving more than 100 px or flinging faster than 1000 toward negative x goes to the
             // next page. For example, a drag from x=500 to x=350 is -150.
-            if(motionevent1.getX() - motionevent.getX() < -100F || f < -1000F)
+            if(up.getX() - down.getX() < -100F || velocityX < -1000F)
                 activity.handleNextPageEdge();
-            else if(motionevent1.getX() - motionevent.getX() > 100F || f > 1000F)
+            else if(up.getX() - down.getX() > 100F || velocityX > 1000F)
                 activity.handlePrevPageEdge();
         } else
         {
-            if(motionevent1.getY() - motionevent.getY() < -100F || f1 < -1000F)
+            if(up.getY() - down.getY() < -100F || velocityY < -1000F)
                 activity.handleNextPageEdge();
-            else if(motionevent1.getY() - motionevent.getY() > 100F || f1 > 1000F)
+            else if(up.getY() - down.getY() > 100F || velocityY > 1000F)
                 activity.handlePrevPageEdge();
         }
         // The base gesture handling still runs after any flip.
-        return super.onMovedTapUp(motionevent, motionevent1, f, f1);
+        return super.onMovedTapUp(down, up, velocityX, velocityY);
     }
 
     @Override

@@ -17,10 +17,10 @@ class ReadTimeListener
     }
 
     @Override
-    public void onRecord(long l, long l1, long l2, int i)
+    public void onRecord(long startTime, long endTime, long readTime, int type)
     {
         if(activity.core != null && activity.readerView != null)
-            activity.reportReadingTime(l, l1, l2, i);
+            activity.reportReadingTime(startTime, endTime, readTime, type);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class ReaderMenuPopup extends MoreMenuPopup
     private void loadPageBookMark()
     {
         // The page is read once, so later page turns do not update this menu.
-        int i = activity.getCurrentPage();
+        int page = activity.getCurrentPage();
         EngineMarkEvent enginemarkevent = new EngineMarkEvent(activity.getBookRowId(), 1);
-        enginemarkevent.setPage(i);
+        enginemarkevent.setPage(page);
         enginemarkevent.setCallBack(new PageBookMarkCallback(this, activity));
         Router.executeBackground(enginemarkevent);
     }
@@ -95,9 +95,8 @@ public class ReaderMenuPopup extends MoreMenuPopup
 
     final void addBookMark()
     {
-        PDFActivity pdfactivity = activity;
         // The activity is both the save target and the callback's lifecycle owner.
-        pdfactivity.createBookMark(1, new AddBookMarkCallback(this, pdfactivity));
+        activity.createBookMark(1, new AddBookMarkCallback(this, activity));
     }
 
     private void bindListeners()

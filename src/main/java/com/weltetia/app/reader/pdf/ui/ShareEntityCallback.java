@@ -29,12 +29,12 @@ class ShareEntityCallback extends BookShareRequest.ResultObserver
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
         // Results that are not a ShareEntity are ignored with no message.
-        if(obj instanceof ShareEntity)
+        if(result instanceof ShareEntity)
         {
-            ShareEntity shareentity = (ShareEntity)obj;
+            ShareEntity shareentity = (ShareEntity)result;
             ShareHelper.showShareDialog(popup.activity, shareentity, new ShareProgressListener(this));
         }
     }
