@@ -59,7 +59,7 @@ public class WXEventCallback implements IWXAPIEventHandler {
             String authCode = result.code;
             AuthCallback authCallback1 = authCallback.get();
             if (authCallback1 != null) {
-                if (errCode == 0) {
+                if (errCode == BaseResp.ErrCode.ERR_OK) {
                     if (!TextUtils.isEmpty(authCode)) {
                         authCallback1.onAuthCode(authCode);
                     } else {
@@ -68,7 +68,7 @@ public class WXEventCallback implements IWXAPIEventHandler {
                 } else {
                     // Example: errCode -2 gives "取消登录:-2", and -4 gives "用户拒绝授权:-4". Any other
                     // code keeps the generic prefix, e.g. "微信错误码:-1".
-                    String error = (errCode == -2) ? "取消登录:" : (errCode == -4) ? "用户拒绝授权:" : "微信错误码:";
+                    String error = (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) ? "取消登录:" : (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) ? "用户拒绝授权:" : "微信错误码:";
                     authCallback1.onError(error + errCode);
                 }
             }

@@ -20,30 +20,30 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch(focusChange) {
-            // -3 is transient loss with ducking allowed: lower to 30% volume instead of pausing.
-            case -3:
+            // Transient loss with ducking allowed: lower to 30% volume instead of pausing.
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (this.service.isPlaying()) {
                     this.service.player.setVolume(0.3F);
                     this.ducked = true;
                 }
                 break;
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (this.service.isPlaying()) {
                     this.service.pausePlayback();
                     this.pausedByFocusLoss = true;
                 }
                 break;
-            // Permanent loss (-1) also sets pausedByFocusLoss, so a later gain resumes playback.
-            // It then falls into the case 0 break.
-            case -1:
+            // Permanent loss also sets pausedByFocusLoss, so a later gain resumes playback.
+            // It then falls into the AUDIOFOCUS_NONE break.
+            case AudioManager.AUDIOFOCUS_LOSS:
                 if (this.service.isPlaying()) {
                     this.service.pausePlayback();
                     this.pausedByFocusLoss = true;
                 }
-            case 0:
+            case AudioManager.AUDIOFOCUS_NONE:
             default:
                 break;
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 // A focus-loss pause is undone before any duck. If both flags are set, both are
                 // undone.
                 if (this.pausedByFocusLoss) {

@@ -15,9 +15,8 @@ class PlayerDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; only that button deletes the chapter. Every
-        // button dismisses the dialog.
-        if (which == -1) {
+        // Only the positive button deletes the chapter. Every button dismisses the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // 删除已下载章节
             activity.bookData.deleteLocalAudio();
             // The icon is refreshed from the chapter's isExists() after deletion.

@@ -1,5 +1,7 @@
 package com.jd.app.reader.jdreadernotebook.activity;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
@@ -17,10 +19,9 @@ class DeleteDialogListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase bottomDialog, int which) {
-        // -2: cancel button, -1: confirm button
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             bottomDialog.dismiss();
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             activity.deleteNoteBook(position);
             bottomDialog.dismiss();
         }

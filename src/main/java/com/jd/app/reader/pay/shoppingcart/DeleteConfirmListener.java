@@ -1,5 +1,7 @@
 package com.jd.app.reader.pay.shoppingcart;
 
+import android.content.DialogInterface;
+
 import com.jd.app.reader.pay.shoppingcart.event.DeleteCartEvent;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
@@ -20,9 +22,9 @@ class DeleteConfirmListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int position) {
-        // Only position -1 starts the delete, in the background with a callback tied to the
-        // activity lifecycle; any other button just closes.
-        if (position == -1) {
+        // Only the positive button starts the delete, in the background with a callback tied to
+        // the activity lifecycle; any other button just closes.
+        if (position == DialogInterface.BUTTON_POSITIVE) {
             RouterEvent event = new DeleteCartEvent(items);
             event.setCallBack(new AddCartResultCallback(this, activity));
             Router.executeBackground(event);

@@ -1,5 +1,7 @@
 package com.jd.app.reader.pay.shoppingcart;
 
+import android.content.DialogInterface;
+
 import com.jd.app.reader.pay.entity.ShoppingCartItemEntity;
 import com.jd.app.reader.pay.shoppingcart.event.DeleteCartEvent;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
@@ -23,8 +25,7 @@ class VipConfirmListener implements OnButtonClickListener{
     }
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
-        // -1: the confirm button
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             List removedIds = new ArrayList();
             for (ShoppingCartItemEntity item : activity.items) {
                 // Only selected book rows that are VIP-free qualify. Each one is added to the
