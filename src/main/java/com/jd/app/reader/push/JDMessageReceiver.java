@@ -66,12 +66,12 @@ public class JDMessageReceiver extends JPushMessageReceiver {
                     // passive-offline screen. A match goes through the login-state check in
                     // openOfflineNotice instead.
                     if (TextUtils.isEmpty(uuid) || !uuid.equals(DeviceInfoUtils.getLocalUuid())) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("push_type", push_type);
-                        bundle1.putString("uuid", uuid);
-                        bundle1.putString(JPushInterface.EXTRA_MESSAGE, message);
+                        Bundle offlineBundle = new Bundle();
+                        offlineBundle.putInt("push_type", push_type);
+                        offlineBundle.putString("uuid", uuid);
+                        offlineBundle.putString(JPushInterface.EXTRA_MESSAGE, message);
                         // NEW_TASK is needed because the receiver's context is not an Activity.
-                        ActivityRouter.startContextActivity(context, ActivityTag.JD_PASSIVE_OFFLINE_NOTIFICATION_ACTIVITY, bundle1, Intent.FLAG_ACTIVITY_NEW_TASK);
+                        ActivityRouter.startContextActivity(context, ActivityTag.JD_PASSIVE_OFFLINE_NOTIFICATION_ACTIVITY, offlineBundle, Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         openOfflineNotice(context, push_type, message);
                     }

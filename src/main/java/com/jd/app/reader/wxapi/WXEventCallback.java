@@ -57,19 +57,19 @@ public class WXEventCallback implements IWXAPIEventHandler {
             SendAuth.Resp result = (SendAuth.Resp) baseResp;
             int errCode = result.errCode;
             String authCode = result.code;
-            AuthCallback authCallback1 = authCallback.get();
-            if (authCallback1 != null) {
+            AuthCallback callback = authCallback.get();
+            if (callback != null) {
                 if (errCode == BaseResp.ErrCode.ERR_OK) {
                     if (!TextUtils.isEmpty(authCode)) {
-                        authCallback1.onAuthCode(authCode);
+                        callback.onAuthCode(authCode);
                     } else {
-                        authCallback1.onError("微信未返回授权码");
+                        callback.onError("微信未返回授权码");
                     }
                 } else {
                     // Example: errCode -2 gives "取消登录:-2", and -4 gives "用户拒绝授权:-4". Any other
                     // code keeps the generic prefix, e.g. "微信错误码:-1".
                     String error = (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) ? "取消登录:" : (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) ? "用户拒绝授权:" : "微信错误码:";
-                    authCallback1.onError(error + errCode);
+                    callback.onError(error + errCode);
                 }
             }
 

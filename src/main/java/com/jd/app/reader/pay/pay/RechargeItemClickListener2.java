@@ -17,10 +17,10 @@ class RechargeItemClickListener2 implements BaseQuickAdapter.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The selection is updated before the recharge starts.
-        activity.updateRechargeSelection(i);
-        RechargeItemEntity entity = (RechargeItemEntity) activity.rechargeItems.get(i);
+        activity.updateRechargeSelection(position);
+        RechargeItemEntity entity = (RechargeItemEntity) activity.rechargeItems.get(position);
         activity.startRecharge(entity, 0L);
     }
 }

@@ -244,9 +244,9 @@ public class ShoppingCartActivity extends BaseTopBarActivity implements View.OnC
         RouterEvent event = new GetCartDetailEvent();
         event.setCallBack(new LoadCallback(this,this,showLoading));
         Router.executeBackground(event);
-        RouterEvent event1 = new GetPayCouponLinkEvent(GetPayCouponLinkEvent.defaultEntranceType);
-        event1.setCallBack(new CouponCallback(this,this));
-        Router.executeBackground(event1);
+        RouterEvent couponEvent = new GetPayCouponLinkEvent(GetPayCouponLinkEvent.defaultEntranceType);
+        couponEvent.setCallBack(new CouponCallback(this,this));
+        Router.executeBackground(couponEvent);
     }
 
     void loadCheckedItems(Set<String> idSet, boolean showLoading) {

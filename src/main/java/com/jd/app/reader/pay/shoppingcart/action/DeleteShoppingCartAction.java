@@ -21,9 +21,9 @@ public class DeleteShoppingCartAction extends BaseDataAction<DeleteCartEvent> {
         if (ids == null || ids.length == 0) {
             return;
         }
-        JSONArray array2 = new JSONArray();
+        JSONArray idArray = new JSONArray();
         for (int i = 0; i < ids.length; i++) {
-            array2.put(ids[i]);
+            idArray.put(ids[i]);
         }
 
         // 删除商品
@@ -31,7 +31,7 @@ public class DeleteShoppingCartAction extends BaseDataAction<DeleteCartEvent> {
         deleteProductBundle.url = ApiUrls.cartDetailUrl;
         // The body is the bare id array, e.g. "[101,202]", sent through postBody rather than as
         // params.
-        deleteProductBundle.body = array2.toString();
+        deleteProductBundle.body = idArray.toString();
         RequestHelper.postBody(deleteProductBundle, new DeleteCartNetCallback(this, request));
     }
 }
