@@ -391,7 +391,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
 
         findViewById(R.id.recharge_close_iv).setOnClickListener(this);
 
-        rechargeAdapter.setOnItemClickListener(new RechargeItemClickListener2(this));
+        rechargeAdapter.setOnItemClickListener(new PayRechargeItemClickListener(this));
         // A click listener makes the panel clickable, so taps on its blank area stop here. onClick
         // has no branch for this id.
         rechargeLayout.setOnClickListener(this);
@@ -791,7 +791,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
             event.setPaySourceFlag(false);
         }
 
-        event.setCallBack(new RechargeCommitCallback2(this, this, needRechargeCount));
+        event.setCallBack(new PayRechargeCommitCallback(this, this, needRechargeCount));
         Router.executeBackground(event);
     }
 

@@ -9,10 +9,10 @@ import com.jd.app.reader.pay.entity.RechargeItemEntity;
  * The adapter position is used directly as an index into rechargeItems, so both must stay in the
  * same order.
  */
-class RechargeItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+class PayRechargeItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PayActivity activity;
 
-    RechargeItemClickListener2(PayActivity activity) {
+    PayRechargeItemClickListener(PayActivity activity) {
         this.activity = activity;
     }
 

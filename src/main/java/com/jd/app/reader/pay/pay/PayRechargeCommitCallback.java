@@ -18,11 +18,11 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * amount only chooses the failure message: 0 gives the recharge message, a positive amount gives
  * the payment message, and a negative amount shows nothing.
  */
-class RechargeCommitCallback2 extends RechargeCommitEvent.RechargeCommitEventCallback {
+class PayRechargeCommitCallback extends RechargeCommitEvent.RechargeCommitEventCallback {
     final PayActivity activity;
     final long amount;
 
-    RechargeCommitCallback2(PayActivity activity, LifecycleOwner owner, long amount) {
+    PayRechargeCommitCallback(PayActivity activity, LifecycleOwner owner, long amount) {
         super(owner);
         this.activity = activity;
         this.amount = amount;
