@@ -183,7 +183,7 @@ public class TestActivity extends BaseActivity {
         findViewById(R.id.enter).setOnClickListener(new ChapterRequestClickListener(this));
         findViewById(R.id.enter2).setOnClickListener(new FirstEmptyClickListener(this));
         findViewById(R.id.enter3).setOnClickListener(new SecondEmptyClickListener(this));
-        findViewById(R.id.enter4).setOnClickListener(new ClearCacheClickListener(this));
+        findViewById(R.id.enter4).setOnClickListener(new MergeArchiveClickListener(this));
         findViewById(R.id.enter5).setOnClickListener(new WebViewClickListener(this));
         findViewById(R.id.enter6).setOnClickListener(new ShareClickListener(this));
         findViewById(R.id.enter7).setOnClickListener(new BookshelfClickListener(this));

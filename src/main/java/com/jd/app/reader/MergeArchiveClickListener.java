@@ -7,11 +7,11 @@ import com.weltetia.app.reader.tools.zip.ZipUtils;
 
 import java.io.File;
 
-class ClearCacheClickListener implements View.OnClickListener {
+class MergeArchiveClickListener implements View.OnClickListener {
 
     final TestActivity activity;
 
-    ClearCacheClickListener(TestActivity activity) {
+    MergeArchiveClickListener(TestActivity activity) {
         this.activity = activity;
     }
 
