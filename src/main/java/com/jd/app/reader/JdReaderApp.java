@@ -270,8 +270,8 @@ public class JdReaderApp extends BaseApplication {
 
         // InitSdkEvent is posted here only when the MIIT check is disabled or FIRST_APP_MIIT is
         // already false. The flag reads as true when it was never stored.
-        boolean moza = SpUtils.getBoolean(this, SpKey.FIRST_APP_MIIT, true);
-        if (DeviceFeatureUtils.isMiitCheckEnabled() && moza) {
+        boolean firstAppMiit = SpUtils.getBoolean(this, SpKey.FIRST_APP_MIIT, true);
+        if (DeviceFeatureUtils.isMiitCheckEnabled() && firstAppMiit) {
         } else {
             Router.executeOnMain(new InitSdkEvent());
         }
