@@ -14,30 +14,30 @@ import okhttp3.Headers;
  */
 class ChapterDownloadCallback extends DownloadManager2.DownloadCallback {
 
-    final BookPlayerController service;
+    final BookPlayerController controller;
 
     final AudioChapterInfo chapter;
 
-    ChapterDownloadCallback(BookPlayerController service, String url, JdContentType contentType
+    ChapterDownloadCallback(BookPlayerController controller, String url, JdContentType contentType
             , AudioChapterInfo chapter) {
         super(url, contentType);
-        this.service = service;
+        this.controller = controller;
         this.chapter = chapter;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg, Throwable e) {
         // 音频下载失败，给出错误提示
-        ToastUtils.showToast(service.service.getApplication(), chapter.getChapterName() + "集下载异常，请重试");
+        ToastUtils.showToast(controller.service.getApplication(), chapter.getChapterName() + "集下载异常，请重试");
     }
 
     @Override
     public void onSuccess(int statusCode, Headers headers, File body) {
         // The chapter is marked present before the play state is posted, so the posted state can
         // include it.
-        service.markChapterExists(chapter.getChapterId());
+        controller.markChapterExists(chapter.getChapterId());
         // 给出一个下载成功通知
-        ToastUtils.showToast(service.service.getApplication(), "音频文件下载成功！");
-        service.service.postPlayState();
+        ToastUtils.showToast(controller.service.getApplication(), "音频文件下载成功！");
+        controller.service.postPlayState();
     }
 }

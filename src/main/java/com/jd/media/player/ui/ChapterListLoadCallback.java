@@ -19,20 +19,20 @@ import org.greenrobot.eventbus.EventBus;
  */
 class ChapterListLoadCallback extends GetAudioBookCatalogEvent.Request2 {
 
-    final BookPlayerController service;
+    final BookPlayerController controller;
 
     final boolean resumeLast;
 
-    ChapterListLoadCallback(BookPlayerController service, Application context, boolean resumeLast) {
+    ChapterListLoadCallback(BookPlayerController controller, Application context, boolean resumeLast) {
         super(context);
-        this.service = service;
+        this.controller = controller;
         this.resumeLast = resumeLast;
     }
 
     @Override
     public void onSuccess(AudioChapterJsonBean result) {
         // The result can arrive after the service is gone; it is dropped then.
-        if (service.service == null || service.service.isDestroyed()) {
+        if (controller.service == null || controller.service.isDestroyed()) {
             return;
         }
 
@@ -40,7 +40,7 @@ class ChapterListLoadCallback extends GetAudioBookCatalogEvent.Request2 {
         // An empty or missing catalog closes the player activity and reports the book id.
         if (data == null || data.getChapterInfo() == null || data.getChapterInfo().size() == 0) {
             EventBus.getDefault().post(new FinishActivityEvent(BookPlayerActivity.class));
-            String msg = "ExoPlayerException 章节目录为NULL ：" + service.bookServerId;
+            String msg = "ExoPlayerException 章节目录为NULL ：" + controller.bookServerId;
             CrashReport.postCatchedException(new ExoPlayerException(msg));
             return;
         }
@@ -50,21 +50,21 @@ class ChapterListLoadCallback extends GetAudioBookCatalogEvent.Request2 {
             // A range is set only when exactly three times are given.
             if (times!=null && times.length==3) {
                 // 限免时间
-                service.setReadRange(times[0], times[1], times[2]);
+                controller.setReadRange(times[0], times[1], times[2]);
             }
         }
         // The free-limit notice needs the current time in range and a user pin present.
-        service.freeLimitNoticeShown = service.isInReadTimeRange() && !TextUtils.isEmpty(UserManager.getInstance().getPin());
+        controller.freeLimitNoticeShown = controller.isInReadTimeRange() && !TextUtils.isEmpty(UserManager.getInstance().getPin());
         // firstPlay is cleared so the toast shows once.
-        if (service.firstPlay && service.freeLimitNoticeShown) {
-            ToastUtils.showToast(service.service.getApplication(), "您已获得限免权限播放此书");
-            service.firstPlay = false;
+        if (controller.firstPlay && controller.freeLimitNoticeShown) {
+            ToastUtils.showToast(controller.service.getApplication(), "您已获得限免权限播放此书");
+            controller.firstPlay = false;
         }
 
-        service.setChapters(data.getChapterInfo());
+        controller.setChapters(data.getChapterInfo());
         // When resumeLast is true the current chapter is not started here.
         if (!resumeLast) {
-            service.playChapterById(service.currentChapterId);
+            controller.playChapterById(controller.currentChapterId);
         }
     }
 
@@ -72,7 +72,7 @@ class ChapterListLoadCallback extends GetAudioBookCatalogEvent.Request2 {
     public void onFail(int resultCode, String message) {
         // Failure publishes audio info for book 0 and clears bookServerId.
         EventBus.getDefault().post(new AudioInfoChangedEvent(0));
-        service.bookServerId = 0L;
+        controller.bookServerId = 0L;
     }
 
 }

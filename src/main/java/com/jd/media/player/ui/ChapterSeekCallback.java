@@ -11,13 +11,13 @@ import com.weltetia.app.reader.data.entity.audio.AudioChapterInfo;
  */
 class ChapterSeekCallback extends GetAudioBookMarkEvent.BookMarkLoader {
 
-    final BookPlayerController service;
+    final BookPlayerController controller;
 
     final AudioChapterInfo chapter;
 
-    ChapterSeekCallback(BookPlayerController service, Application context, AudioChapterInfo chapter) {
+    ChapterSeekCallback(BookPlayerController controller, Application context, AudioChapterInfo chapter) {
         super(context);
-        this.service = service;
+        this.controller = controller;
         this.chapter = chapter;
     }
 
@@ -25,7 +25,7 @@ class ChapterSeekCallback extends GetAudioBookMarkEvent.BookMarkLoader {
     public void onSuccess(JDBookMark mark) {
         // A missing mark means starting the chapter at 0.
         long position = mark == null ? 0 : mark.getMediaTime();
-        service.service.seekToChapter(chapter, position);
+        controller.service.seekToChapter(chapter, position);
     }
 
     /**
@@ -34,6 +34,6 @@ class ChapterSeekCallback extends GetAudioBookMarkEvent.BookMarkLoader {
     @Override
     public void onFail(int resultCode, String message) {
         // 获取进度失败从头播放
-        service.service.seekToChapter(chapter, 0);
+        controller.service.seekToChapter(chapter, 0);
     }
 }

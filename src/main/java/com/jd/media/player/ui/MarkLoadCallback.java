@@ -12,17 +12,17 @@ import com.weltetia.app.reader.tools.util.CollectionUtils;
  */
 class MarkLoadCallback extends GetAudioBookMarkEvent.BookMarkLoader {
 
-    final BookPlayerController service;
+    final BookPlayerController controller;
 
-    MarkLoadCallback(BookPlayerController service, Application context) {
+    MarkLoadCallback(BookPlayerController controller, Application context) {
         super(context);
-        this.service = service;
+        this.controller = controller;
     }
 
     @Override
     public void onSuccess(JDBookMark mark) {
         // Nothing happens if the service is gone or no chapters are loaded.
-        if (service.service == null || service.service.isDestroyed() || CollectionUtils.isEmptyCollection(service.chapters)) {
+        if (controller.service == null || controller.service.isDestroyed() || CollectionUtils.isEmptyCollection(controller.chapters)) {
             return;
         }
 
@@ -30,15 +30,15 @@ class MarkLoadCallback extends GetAudioBookMarkEvent.BookMarkLoader {
         long position;
         if (mark != null) {
             String chapterId = mark.getChapterId();
-            chapter = service.findChapterById(chapterId);
+            chapter = controller.findChapterById(chapterId);
             if (chapter == null) {
                 // 从大目录中没有找到时直接定位目录中的第一个
-                chapter = service.chapters.get(0);
+                chapter = controller.chapters.get(0);
             }
             // The mark's media time is kept even when falling back to the first chapter.
             position = mark.getMediaTime();
         } else {
-            chapter = service.chapters.get(0);
+            chapter = controller.chapters.get(0);
             position = 0;
         }
 
@@ -47,9 +47,9 @@ class MarkLoadCallback extends GetAudioBookMarkEvent.BookMarkLoader {
             position = 0;
         }
 
-        service.service.seekToChapter(chapter, position);
+        controller.service.seekToChapter(chapter, position);
         // 设置当前播放的章节
-        service.currentChapterId = chapter.getChapterId();
+        controller.currentChapterId = chapter.getChapterId();
     }
 
     /**
@@ -57,14 +57,14 @@ class MarkLoadCallback extends GetAudioBookMarkEvent.BookMarkLoader {
      */
     @Override
     public void onFail(int resultCode, String message) {
-        if (service.service == null || service.service.isDestroyed() || CollectionUtils.isEmptyCollection(service.chapters)) {
+        if (controller.service == null || controller.service.isDestroyed() || CollectionUtils.isEmptyCollection(controller.chapters)) {
             return;
         }
 
         AudioChapterInfo chapter;
         long position = 0L;
-        chapter = service.chapters.get(0);
-        service.service.seekToChapter(chapter, position);
-        service.currentChapterId = chapter.getChapterId();
+        chapter = controller.chapters.get(0);
+        controller.service.seekToChapter(chapter, position);
+        controller.currentChapterId = chapter.getChapterId();
     }
 }

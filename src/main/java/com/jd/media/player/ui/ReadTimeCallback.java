@@ -7,19 +7,19 @@ import com.jd.app.reader.menu.support.ReadTimeManager;
  */
 class ReadTimeCallback implements ReadTimeManager.ReadTimeListener {
 
-    final BookPlayerController service;
+    final BookPlayerController controller;
 
-    ReadTimeCallback(BookPlayerController service) {
-        this.service = service;
+    ReadTimeCallback(BookPlayerController controller) {
+        this.controller = controller;
     }
 
     @Override
     public boolean shouldRecord() {
-        if (service.service == null || service.service.isDestroyed()) {
+        if (controller.service == null || controller.service.isDestroyed()) {
             return false;
         }
 
-        if (!service.service.isPlaying()) {
+        if (!controller.service.isPlaying()) {
             return false;
         }
 
@@ -28,17 +28,17 @@ class ReadTimeCallback implements ReadTimeManager.ReadTimeListener {
 
     @Override
     public void onStart() {
-        if (service.service == null || !service.service.isPlaying()) {
+        if (controller.service == null || !controller.service.isPlaying()) {
             return;
         }
         // The chapter is captured only if playback is running at start.
-        service.lastSyncedChapter = service.service.getCurrentChapter();
+        controller.lastSyncedChapter = controller.service.getCurrentChapter();
     }
 
     @Override
     public void onRecord(long bookId, long chapterId, long formatId, int readTime) {
         // Forwards each recorded interval unchanged.
-        service.reportReadingTime(bookId, chapterId, formatId, readTime);
+        controller.reportReadingTime(bookId, chapterId, formatId, readTime);
     }
     
 }
