@@ -54,7 +54,7 @@ public class BookplayerCatalogFragment extends BaseFragment {
 
     CatalogAdapter adapter;
 
-    boolean downloadedOnly = false;
+    boolean reversed = false;
 
     /**
      * -1 until onAttach assigns the activity's book id. Until then it matches no

@@ -16,7 +16,7 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.downloadedOnly) {
+        if (fragment.reversed) {
             // Undo the reversal; with 10 items, display position 2 maps to 7.
             position = fragment.adapter.getCount() - 1 - position;
         }

@@ -7,7 +7,7 @@ import com.jd.media.player.R;
 import java.util.Collections;
 
 /**
- * Toggles list order; downloadedOnly true means the list is shown reversed.
+ * Toggles list order; reversed is true while the list is shown reversed.
  */
 class CatalogOrderClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class CatalogOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.downloadedOnly) {
+        if (fragment.reversed) {
             // Label and icon show the order after the toggle below.
             fragment.orderImage.setImageResource(R.drawable.player_catalog_order_positive);
             fragment.orderText.setText("正序");
@@ -28,7 +28,7 @@ class CatalogOrderClickListener implements View.OnClickListener {
             fragment.orderText.setText("倒序");
         }
 
-        fragment.downloadedOnly = !fragment.downloadedOnly;
+        fragment.reversed = !fragment.reversed;
         // Reverses the adapter's items in place, so each click restores the previous order.
         Collections.reverse(fragment.adapter.getData());
         fragment.adapter.notifyDataSetChanged();
