@@ -33,7 +33,7 @@ class CoverLoadCallback implements ImageLoadCallback {
         if (this.service.notification != null) {
             // Posting with the same id replaces the existing notification rather than adding
             // another.
-            this.service.notificationManager.notify(12328, this.service.notification);
+            this.service.notificationManager.notify(BookPlayerService.NOTIFY_ID, this.service.notification);
         }
 
         // If compression throws, coverBitmap still points at the recycled bitmap. updateMetadata's

@@ -32,13 +32,13 @@ class ExoErrorListener implements OnExoErrorListener {
                 String defaultType = "TYPE_UNEXPECTED";
                 Throwable cause = exception.getCause();
                 String errorType;
-                // Maps the numeric type to a label. Any type other than 0 or 1 is reported as
-                // TYPE_UNEXPECTED.
+                // Maps the numeric type to a label. Any type other than source or renderer is
+                // reported as TYPE_UNEXPECTED.
                 switch (exception.type) {
-                    case 0:
+                    case ExoPlaybackException.TYPE_SOURCE:
                         errorType = "TYPE_SOURCE";
                         break;
-                    case 1:
+                    case ExoPlaybackException.TYPE_RENDERER:
                         errorType = "TYPE_RENDERER";
                         break;
                     default:

@@ -4,7 +4,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.jd.media.player.request.PlayerEvent;
 
-import media.player.exo.ijk.bridge.PlayerStates;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 class InfoListener implements IMediaPlayer.OnInfoListener {
@@ -20,7 +19,6 @@ class InfoListener implements IMediaPlayer.OnInfoListener {
         if (this.service.destroyed) {
             return false;
         } else {
-            int infoState = PlayerStates.STATE_INFO;
             // Event 2 carries the info code so subscribers can react to it.
             EventBus.getDefault().post(new PlayerEvent(2, what));
             this.service.onPlayerBufferingUpdate(iMediaPlayer, what, extra);
