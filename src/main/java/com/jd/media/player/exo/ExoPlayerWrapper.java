@@ -169,11 +169,11 @@ public class ExoPlayerWrapper implements PlayerManager {
         }
     }
 
-    public void setSpeed(float v, boolean b) {
+    public void setSpeed(float speed, boolean soundTouch) {
         if (player != null) {
             try {
                 //noinspection SuspiciousNameCombination
-                player.a(v, 1.0f);
+                player.a(speed, 1.0f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,9 +190,9 @@ public class ExoPlayerWrapper implements PlayerManager {
         return player.f();
     }
 
-    public void seekTo(long l) {
+    public void seekTo(long position) {
         if(player!=null) {
-            player.seekTo(l);
+            player.seekTo(position);
         }
     }
 }

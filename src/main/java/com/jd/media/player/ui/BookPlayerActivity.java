@@ -614,8 +614,8 @@ public class BookPlayerActivity extends BaseActivity {
     /**
      * A position of -1 means play without seeking.
      */
-    public void playChapterAt(int i){
-        playChapter(i, -1L, false);}
+    public void playChapterAt(int index){
+        playChapter(index, -1L, false);}
 
     public long getBookId(){        return bookId;    }
 

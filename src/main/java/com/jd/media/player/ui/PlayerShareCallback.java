@@ -26,10 +26,10 @@ class PlayerShareCallback extends BookShareRequest.ShareRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // Results of any other type are ignored silently, so no dialog appears.
-        if (o instanceof ShareEntity) {
-            ShareEntity shareData = (ShareEntity) o;
+        if (result instanceof ShareEntity) {
+            ShareEntity shareData = (ShareEntity) result;
             // The result listener gets this callback so it can read the book fields when a share
             // completes.
             ShareHelper.createShareDialog(activity, shareData, new PlayerShareResultListener(this))
