@@ -60,6 +60,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 @Route(path = "/mediaplayer/BookPlayerActivity")
 public class BookPlayerActivity extends BaseActivity {
     protected BookPlayerService playerService;
@@ -602,8 +604,8 @@ public class BookPlayerActivity extends BaseActivity {
      * Other codes leave the spinner as it is. Always returns false.
      */
     public boolean onBuffering(int whatInfo){
-        if(whatInfo == 701){
-            progressLoading.setVisibility(View.VISIBLE);}else if(whatInfo == 702){
+        if(whatInfo == IMediaPlayer.MEDIA_INFO_BUFFERING_START){
+            progressLoading.setVisibility(View.VISIBLE);}else if(whatInfo == IMediaPlayer.MEDIA_INFO_BUFFERING_END){
             progressLoading.setVisibility(View.GONE);
         }
         return false;
