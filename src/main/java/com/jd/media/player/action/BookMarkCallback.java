@@ -13,21 +13,21 @@ import java.util.List;
  * first answer through.
  */
 class BookMarkCallback extends SyncBookMarkEvent.ResultObserver {
-    final List<Integer> chapterList;
+    final List<Integer> answeredFlag;
     final GetAudioBookMarkEvent request;
     GetAudioBookMarkAction action;
 
-    BookMarkCallback(GetAudioBookMarkAction action, LifecycleOwner owner, List<Integer> chapterList, GetAudioBookMarkEvent request) {
+    BookMarkCallback(GetAudioBookMarkAction action, LifecycleOwner owner, List<Integer> answeredFlag, GetAudioBookMarkEvent request) {
         super(owner);
         this.action = action;
-        this.chapterList = chapterList;
+        this.answeredFlag = answeredFlag;
         this.request = request;
     }
 
     @Override
     public void onSuccess(JDBookMark bookMark) {
-        if (chapterList.size() == 0) {
-            chapterList.add(1);
+        if (answeredFlag.size() == 0) {
+            answeredFlag.add(1);
 
             action.onRouterSuccess(request.getCallBack(), bookMark);
         }
@@ -35,8 +35,8 @@ class BookMarkCallback extends SyncBookMarkEvent.ResultObserver {
 
     @Override
     public void onFail(int resCode, String message) {
-        if (chapterList.size() == 0) {
-            chapterList.add(1);
+        if (answeredFlag.size() == 0) {
+            answeredFlag.add(1);
             // A failed sync is still reported as success, with a null mark.
             action.onRouterSuccess(request.getCallBack(), null);
         }

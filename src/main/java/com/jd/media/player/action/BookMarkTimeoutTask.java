@@ -9,22 +9,22 @@ import java.util.List;
  * answered.
  */
 class BookMarkTimeoutTask implements Runnable {
-    final List<Integer> chapterList;
+    final List<Integer> answeredFlag;
     final GetAudioBookMarkEvent request;
     GetAudioBookMarkAction action;
 
     @Override
     public void run() {
-        if (chapterList.size() == 0) {
-            chapterList.add(1);
+        if (answeredFlag.size() == 0) {
+            answeredFlag.add(1);
 
             action.onRouterSuccess(request.getCallBack(), null);
         }
     }
 
-    BookMarkTimeoutTask(GetAudioBookMarkAction action, List<Integer> chapterList, GetAudioBookMarkEvent request) {
+    BookMarkTimeoutTask(GetAudioBookMarkAction action, List<Integer> answeredFlag, GetAudioBookMarkEvent request) {
         this.action = action;
-        this.chapterList = chapterList;
+        this.answeredFlag = answeredFlag;
         this.request = request;
     }
 }

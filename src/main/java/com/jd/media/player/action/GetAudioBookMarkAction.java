@@ -37,13 +37,13 @@ public class GetAudioBookMarkAction extends BaseDataAction<GetAudioBookMarkEvent
             if (bookMark == null && UserManager.getInstance().hasValidToken()) {
                 // The shared list marks that an answer was sent; a Vector is used because the
                 // callback and the timeout may run on different threads.
-                List<Integer> chapterList = new Vector<Integer>();
+                List<Integer> answeredFlag = new Vector<Integer>();
                 RouterEvent evt = new SyncBookMarkEvent(event.getBookId());
-                evt.setCallBack(new BookMarkCallback(this, null, chapterList, event));
+                evt.setCallBack(new BookMarkCallback(this, null, answeredFlag, event));
                 Router.executeBackground(evt);
 
                 Handler checkHandler = new Handler(Looper.getMainLooper());
-                checkHandler.postDelayed(new BookMarkTimeoutTask(this, chapterList, event), 800);
+                checkHandler.postDelayed(new BookMarkTimeoutTask(this, answeredFlag, event), 800);
                 return;
             }
         } else {
