@@ -83,8 +83,8 @@ public class JDTheWholeBookStoreData extends BaseStoreData<JDTheWholeBookStoreMo
     public synchronized List<JDTheWholeBookStoreModel> getAllJDTheWholeBookStoreModelForErrorDownloadStatus(String userId) {
         List<JDTheWholeBookStoreModel> list = new ArrayList<>();
         for (JDTheWholeBookStoreModel row : getAllJDTheWholeBookStoreModel(userId)) {
-            int s = row.getFileDownloadState();
-            if (s == 1 || s == 2 || s == 3 || s == 5 || s == 6 || s == 10 || s == 11) {
+            int state = row.getFileDownloadState();
+            if (state == 1 || state == 2 || state == 3 || state == 5 || state == 6 || state == 10 || state == 11) {
                 list.add(row);
             }
         }
