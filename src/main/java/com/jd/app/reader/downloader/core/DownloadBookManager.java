@@ -11,6 +11,7 @@ import com.jd.app.reader.downloader.core.interfImpl.BaseDownloadResponseParamete
 import com.jd.app.reader.downloader.core.interfImpl.DownloadFileParametersImpl;
 import com.jd.app.reader.downloader.core.interfImpl.OnDownloadParametersImpl;
 import com.jd.app.reader.downloader.core.listener.IHttpResponseListener;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.weltetia.app.reader.data.DrmTools;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.base.BaseApplication;
@@ -35,7 +36,7 @@ public class DownloadBookManager {
     }
 
     private static boolean isRunning(int state) {
-        return state == 1 || state == 2 || state == 3 || state == 5 || state == 6;
+        return state == FileDownloadStatus.pending || state == FileDownloadStatus.connected || state == FileDownloadStatus.progress || state == FileDownloadStatus.retry || state == FileDownloadStatus.started;
     }
 
     public void downloadBusinessManager(final OnDownloadParametersImpl params, final IHttpResponseListener listener) {

@@ -3,6 +3,7 @@ package com.jd.app.reader.downloader.core.data.database.manage;
 import android.content.Context;
 
 import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,11 +69,11 @@ public class JDTheWholeBookStoreData extends BaseStoreData<JDTheWholeBookStoreMo
         return list;
     }
 
-    /** Records of the user whose file is not complete (state other than -3). */
+    /** Records of the user whose file is not complete (state other than completed). */
     public synchronized List<JDTheWholeBookStoreModel> getAllJDTheWholeBookStoreModelForUnDownloaded(String userId) {
         List<JDTheWholeBookStoreModel> list = new ArrayList<>();
         for (JDTheWholeBookStoreModel row : getAllJDTheWholeBookStoreModel(userId)) {
-            if (row.getFileDownloadState() != -3) {
+            if (row.getFileDownloadState() != FileDownloadStatus.completed) {
                 list.add(row);
             }
         }
@@ -84,7 +85,7 @@ public class JDTheWholeBookStoreData extends BaseStoreData<JDTheWholeBookStoreMo
         List<JDTheWholeBookStoreModel> list = new ArrayList<>();
         for (JDTheWholeBookStoreModel row : getAllJDTheWholeBookStoreModel(userId)) {
             int state = row.getFileDownloadState();
-            if (state == 1 || state == 2 || state == 3 || state == 5 || state == 6 || state == 10 || state == 11) {
+            if (state == FileDownloadStatus.pending || state == FileDownloadStatus.connected || state == FileDownloadStatus.progress || state == FileDownloadStatus.retry || state == FileDownloadStatus.started || state == FileDownloadStatus.toLaunchPool || state == FileDownloadStatus.toFileDownloadService) {
                 list.add(row);
             }
         }
