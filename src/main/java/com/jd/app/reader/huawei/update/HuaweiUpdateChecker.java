@@ -15,6 +15,6 @@ public final class HuaweiUpdateChecker {
      * dialog when an update exists.
      */
     public static void checkUpdate(Context context, boolean flag) {
-        BookUpdateRemindCallback.checkAppUpdate(context, false);
+        HuaweiUpdateUtil.checkAppUpdate(context, false);
     }
 }

@@ -9,7 +9,7 @@ import com.huawei.updatesdk.service.otaupdate.UpdateParams;
 /**
  * Starts Huawei app-update checks and receives their results.
  */
-public class BookUpdateRemindCallback {
+public class HuaweiUpdateUtil {
 
     static void handleUpdateInfo(Context context, Intent intent) {
         if (intent == null) {
@@ -36,7 +36,7 @@ public class BookUpdateRemindCallback {
         if (!isAllPkgName) {
             builder.setTargetPkgName(appCxt.getPackageName());
         }
-        UpdateSdkAPI.checkAppUpdate(context.getApplicationContext(), builder.build(), new BSGetChannelDataCallback(appCxt));
+        UpdateSdkAPI.checkAppUpdate(context.getApplicationContext(), builder.build(), new HuaweiUpdateCheckCallback(appCxt));
     }
 
 }

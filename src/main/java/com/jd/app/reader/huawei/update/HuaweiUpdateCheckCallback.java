@@ -11,11 +11,11 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
  * Receives the update SDK's check result. Only the update-info and store-error callbacks do
  * anything; the market callbacks are left empty.
  */
-final class BSGetChannelDataCallback implements CheckUpdateCallBack {
+final class HuaweiUpdateCheckCallback implements CheckUpdateCallBack {
 
     final Context context;
 
-    BSGetChannelDataCallback(Context context) {
+    HuaweiUpdateCheckCallback(Context context) {
         this.context = context;
     }
 
@@ -23,7 +23,7 @@ final class BSGetChannelDataCallback implements CheckUpdateCallBack {
     public void onUpdateInfo(Intent intent) {
         // Forwards the result first, then releases the SDK's callback, so the result is handled
         // before the SDK lets go of it.
-        BookUpdateRemindCallback.handleUpdateInfo(context, intent);
+        HuaweiUpdateUtil.handleUpdateInfo(context, intent);
         UpdateSdkAPI.releaseCallBack();
     }
 
