@@ -26,7 +26,7 @@ class DeleteConfirmListener implements OnButtonClickListener {
         // the activity lifecycle; any other button just closes.
         if (position == DialogInterface.BUTTON_POSITIVE) {
             RouterEvent event = new DeleteCartEvent(items);
-            event.setCallBack(new AddCartResultCallback(this, activity));
+            event.setCallBack(new DeleteConfirmCallback(this, activity));
             Router.executeBackground(event);
         }
         // The dialog is dismissed whichever button was pressed.

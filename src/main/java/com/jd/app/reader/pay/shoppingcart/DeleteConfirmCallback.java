@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Receives the result of a DeleteCartEvent started from the confirm dialog.
  */
-class AddCartResultCallback extends DeleteCartEvent.DeleteCartCallback {
+class DeleteConfirmCallback extends DeleteCartEvent.DeleteCartCallback {
     final DeleteConfirmListener listener;
 
-    AddCartResultCallback(DeleteConfirmListener listener, LifecycleOwner owner) {
+    DeleteConfirmCallback(DeleteConfirmListener listener, LifecycleOwner owner) {
         super(owner);
         this.listener = listener;
     }
