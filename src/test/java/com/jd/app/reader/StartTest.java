@@ -105,7 +105,7 @@ public class StartTest {
     }
 
     /**
-     * Job 1, the ways the start stops: "exit" on the privacy dialog kills the app; a refused permission
+     * The ways the start stops: "exit" on the privacy dialog kills the app; a refused permission
      * brings the settings dialog, whose "cancel" closes the splash; later starts list what is missing
      * and go on once granted; too little free storage shows the storage dialog, which leads to settings.
      */
@@ -142,7 +142,7 @@ public class StartTest {
     }
 
     /**
-     * Job 1, the splash (SplashController): with no answer within 2.8 s the timeout goes on to main; the ad
+     * The splash (SplashController): with no answer within 2.8 s the timeout goes on to main; the ad
      * from channel/module/openscreen shows with its skip countdown and the skip button goes on; an ad
      * already shown as often as allowed is not shown again and the start goes straight on.
      */

@@ -86,7 +86,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 33: the audiobook opens in the player; its catalogue comes in chapter order, the trial chapter free,
+     * The audiobook opens in the player; its catalogue comes in chapter order, the trial chapter free,
      * the rest unpaid. Rules: play resumes at the saved chapter and position; the sleep timer schedules the pause.
      */
     @Test
@@ -127,7 +127,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 33, chapter switch: the player's next button moves the service to the second chapter; that one is
+     * Chapter switch: the player's next button moves the service to the second chapter; that one is
      * unpaid, so the player stops there and asks for the purchase (sign-in first when signed out).
      */
     @Test
@@ -159,7 +159,7 @@ public class MediaJobsTest {
         assertTrue(String.valueOf(asked), asked != null && asked.getComponent().getClassName().matches(".*(Login|Pay).*"));
     }
 
-    /** Job 32: the comic opens in the comics reader; its chapters come with pay status, the paid one unpaid. */
+    /** The comic opens in the comics reader; its chapters come with pay status, the paid one unpaid. */
     @Test
     public void comicOpensWithChaptersUnpaid() throws Exception {
         RouteResult r = open(shelfBook(3001, null, "comic", 0));
@@ -177,7 +177,7 @@ public class MediaJobsTest {
         assertTrue(send(new GetComicsChapterEvent("3001", false)) instanceof ComicsInfo);
     }
 
-    /** Job 32: back in the comics reader after another screen covered it, its pages go on loading. */
+    /** Back in the comics reader after another screen covered it, its pages go on loading. */
     @Test
     public void comicPagesLoadAfterReturning() throws Exception {
         JdBookComicsActivity comics = comicAt(shelfBook(3001, null, "comic", 0), -1);   // its first page shown
@@ -197,7 +197,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 32, auto-buy: with auto-buy on for the comic (the set the app keeps from the server's list), reading
+     * Auto-buy: with auto-buy on for the comic (the set the app keeps from the server's list), reading
      * the free chapter buys the next one through AutoBuyChapterEvent; the backend answers it unpaid.
      */
     @Test
@@ -233,7 +233,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 33, in the player: the speed chosen reaches the player stand-in (its clock runs faster) and is
+     * In the player: the speed chosen reaches the player stand-in (its clock runs faster) and is
      * kept; the chapter is downloaded from the stand-in and then played from the file; the notification's
      * pause and the media buttons (play, next) drive the service.
      */
@@ -278,7 +278,7 @@ public class MediaJobsTest {
         assertEquals("400102", service.getCurrentChapter().getChapterId());
     }
 
-    /** Job 33, the floating player on the main screen shows the book playing; its cover reopens the player. */
+    /** The floating player on the main screen shows the book playing; its cover reopens the player. */
     @Test
     public void mainScreenMiniPlayerReopensPlayer() throws Exception {
         BookPlayerService service = (BookPlayerService) player(4001)[0];
@@ -297,7 +297,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 32, the comics reader's menus: a brighter screen chosen in the light menu is saved and applied
+     * The comics reader's menus: a brighter screen chosen in the light menu is saved and applied
      * to the window; left-right paging chosen in the page menu (the comic supports it) is applied and saved
      * with the comic's info.
      */
@@ -331,7 +331,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 32, bookmark: leaving the comics reader saves its page (the type-0 mark, synced when signed in);
+     * Bookmark: leaving the comics reader saves its page (the type-0 mark, synced when signed in);
      * reopened, it returns there. On a device that never read the comic it opens at the start and offers
      * the cloud position; accepting jumps there.
      */

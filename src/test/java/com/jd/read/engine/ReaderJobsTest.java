@@ -153,7 +153,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 25: a local EPUB opens in the reader; the engine lays out pages and gives the table of contents.
+     * A local EPUB opens in the reader; the engine lays out pages and gives the table of contents.
      * Rule: turning the page on a chapter's last page opens the next chapter at its first page.
      */
     @Test
@@ -175,7 +175,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 25: a local TXT opens in the same reader with its chapters, written into the book's package as
+     * A local TXT opens in the same reader with its chapters, written into the book's package as
      * they are reached: paging on from chapter 1 shows chapter 2's text.
      */
     @Test
@@ -193,7 +193,7 @@ public class ReaderJobsTest {
         assertEquals(1, engine.getDocView().findTextFullSearch("crossing").size());
     }
 
-    /** Job 31 and its plugin check: without the PDF library the open goes to the plugin screen; with it, PDFActivity shows the file's pages. */
+    /** The PDF reader and its plugin check: without the PDF library the open goes to the plugin screen; with it, PDFActivity shows the file's pages. */
     @Test
     public void pdfNeedsPluginThenOpens() throws Exception {
         JDBook book = shelfBook(1003, "book3.pdf", "pdf", 1);
@@ -288,7 +288,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 25's menus: the catalogue jumps to a chapter, the progress bar seeks back; the font size steps up
+     * The reader's menus: the catalogue jumps to a chapter, the progress bar seeks back; the font size steps up
      * the size table; the spacing, page animation and light menus save their setting and
      * hand it to the engine.
      */
@@ -337,7 +337,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 25: auto page-turn, started from the page menu, turns pages as time passes (into the next
+     * Auto page-turn, started from the page menu, turns pages as time passes (into the next
      * chapter); the more menu's search finds text in the book and a tap on the hit jumps to its page.
      */
     @Test
@@ -372,7 +372,7 @@ public class ReaderJobsTest {
         assertEquals(0, engine.getCurrentChapter());
     }
 
-    /** Job 26: a bookmark is saved in the local DB, listed for its book and deleted. */
+    /** A bookmark is saved in the local DB, listed for its book and deleted. */
     @Test
     @SuppressWarnings("unchecked")
     public void bookmarkSavedListedDeleted() throws Exception {
@@ -386,7 +386,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 26: a long press on the page selects a line; the note menu's highlight saves it in the local DB,
+     * A long press on the page selects a line; the note menu's highlight saves it in the local DB,
      * listed for the book, and the menu's delete removes it again.
      */
     @Test
@@ -434,7 +434,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 26, sync and other readers' notes: a public note written in the reader and a highlight (private)
+     * Sync and other readers' notes: a public note written in the reader and a highlight (private)
      * made while signed in are uploaded when the reader closes, and their sync entries cleared; another
      * reader of that chapter is shown the public note only.
      */
@@ -477,7 +477,7 @@ public class ReaderJobsTest {
         assertEquals("A public thought", others.get(0).getContent());
     }
 
-    /** Job 26, export: the notes picked in the reader's note list are saved as a text file (the export's first choice). */
+    /** Export: the notes picked in the reader's note list are saved as a text file (the export's first choice). */
     @Test
     public void notesExportedToTextFile() throws Exception {
         JDBook book = shelfBook(1001, "book1.epub", "epub", 1);
@@ -531,7 +531,7 @@ public class ReaderJobsTest {
     }
 
     /**
-     * Job 26, progress and bookmark sync: the position and a bookmark in chapter 2, made on one device while
+     * Progress and bookmark sync: the position and a bookmark in chapter 2, made on one device while
      * signed in, reach the server as the reader closes (the bookmark gets its server id). On another device (no
      * local marks nor sync version) opening the book offers the cloud position and accepting jumps there; with
      * progress sync switched off in the reading settings there is no offer.
@@ -581,7 +581,7 @@ public class ReaderJobsTest {
         }
     }
 
-    /** Job 28: without the local dictionary a word is looked up in the backend's word list; a nonsense word finds nothing. */
+    /** Without the local dictionary a word is looked up in the backend's word list; a nonsense word finds nothing. */
     @Test
     @SuppressWarnings("unchecked")
     public void wordLookedUpOnline() throws Exception {

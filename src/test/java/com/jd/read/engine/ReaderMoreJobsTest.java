@@ -93,7 +93,7 @@ public class ReaderMoreJobsTest {
         MainJobsTest.settle();
     }
 
-    /** Job 28: the dictionary plugin, installed from the plugin list, finds a word of its list locally and no nonsense word. */
+    /** The dictionary plugin, installed from the plugin list, finds a word of its list locally and no nonsense word. */
     @Test
     @SuppressWarnings("unchecked")
     public void wordFoundInInstalledDictionary() throws Exception {
@@ -111,7 +111,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 27: the reader asks chapters of a shelf web novel (NetNovelChapterEvent); the stand-in seals their
+     * The reader asks chapters of a shelf web novel (NetNovelChapterEvent); the stand-in seals their
      * text with the key the app rebuilds from the request. A free chapter is readable, a paid one is to be
      * bought (unpaid), and inside a limited-free window the paid one reads as limited free.
      */
@@ -171,7 +171,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 27, auto-buy: the reader's BuyChapterEvent buys the next chapter only for a book on the user's
+     * Auto-buy: the reader's BuyChapterEvent buys the next chapter only for a book on the user's
      * auto-buy list; the purchase stays unpaid (no coins) until the order is paid, then the chapter reads.
      */
     @Test
@@ -195,7 +195,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 27 in the reader: a shelf web novel opens at its free chapter 1; paging on shows chapter 2 (not
+     * In the reader: a shelf web novel opens at its free chapter 1; paging on shows chapter 2 (not
      * bought) as its buy page, and a tap on the page's buy link offers that chapter for purchase.
      */
     @Test
@@ -242,7 +242,7 @@ public class ReaderMoreJobsTest {
         return null;
     }
 
-    /** Job 29: a listed store font is downloaded (from the image host the app names) and becomes usable. */
+    /** A listed store font is downloaded (from the image host the app names) and becomes usable. */
     @Test
     public void storeFontDownloaded() throws Exception {
         // the device has free storage (Robolectric's file systems report none until told)
@@ -283,7 +283,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 29 through the reader's font menu: a .ttf on the device is offered by the import screen and
+     * Fonts through the reader's font menu: a .ttf on the device is offered by the import screen and
      * imported (ImportFontFaceEvent's action); chosen in the typeface list, its file goes to the engine; a long
      * press removes it from the list again and the reader goes back to the default font.
      */
@@ -378,7 +378,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 30: with the read-aloud plugin installed from the plugin list, the menu's read-aloud button (guide
+     * With the read-aloud plugin installed from the plugin list, the menu's read-aloud button (guide
      * answered with the general voice) hands the page's sentences to the speech engine; when the page is
      * read out the reader turns to the next one and goes on speaking there.
      */
@@ -400,7 +400,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 30's rules, through the read-aloud menu: the speed and the voice chosen there go to the speech engine
+     * Read-aloud rules, through the read-aloud menu: the speed and the voice chosen there go to the speech engine
      * at once and are kept, so the next read-aloud starts with them.
      */
     @Test
@@ -437,7 +437,7 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Job 30's sleep timer: the read-aloud menu's shortest option (15 min) lets a long book be read on
+     * The read-aloud sleep timer: the read-aloud menu's shortest option (15 min) lets a long book be read on
      * until the time is up, then stops the read-aloud.
      */
     @Test
@@ -468,7 +468,7 @@ public class ReaderMoreJobsTest {
         assertTrue(tts.getPlayState() != PlaybackStateCompat.STATE_PLAYING);
     }
 
-    /** Job 30: a read-aloud paused by a short loss of audio focus (a notification sound) goes on once focus is back. */
+    /** A read-aloud paused by a short loss of audio focus (a notification sound) goes on once focus is back. */
     @Test
     public void readAloudGoesOnAfterShortFocusLoss() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

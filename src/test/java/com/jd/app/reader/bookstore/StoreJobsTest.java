@@ -77,7 +77,7 @@ public class StoreJobsTest {
         MainJobsTest.settle();
     }
 
-    /** Job 19: history keeps the newest first, moves a repeat to the front and holds at most ten. */
+    /** History keeps the newest first, moves a repeat to the front and holds at most ten. */
     @Test
     @SuppressWarnings("unchecked")
     public void searchHistoryOrderAndLimit() throws Exception {
@@ -100,7 +100,7 @@ public class StoreJobsTest {
         }
     }
 
-    /** Job 16: the editor adds an unselected channel; closing uploads the new choice, which the next load returns. */
+    /** The editor adds an unselected channel; closing uploads the new choice, which the next load returns. */
     @Test
     public void channelEditorSavesChoice() throws Exception {
         send(new BSUpSelectedChannelDataEvent(0, new int[]{100, 101}));
@@ -126,7 +126,7 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 19: an empty input searches the stand-in's suggested word (saved to history); typing shows suggestions;
+     * An empty input searches the stand-in's suggested word (saved to history); typing shows suggestions;
      * searching shows results and saves the keyword; a result opens the book detail; the audio and VIP tabs
      * narrow the results to their books.
      */
@@ -187,7 +187,7 @@ public class StoreJobsTest {
         return String.join(",", names);
     }
 
-    /** Job 15: the store tab shows the channel tabs, opens on the saved channel and loads its h5 page from the stand-in; the audio tab shows its channels. */
+    /** The store tab shows the channel tabs, opens on the saved channel and loads its h5 page from the stand-in; the audio tab shows its channels. */
     @Test
     public void storeTabChannelPages() throws Exception {
         JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class StoreJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 17: publishing, net-novel and audio category pages each open a category's book list, the audio one its audiobooks only. */
+    /** Publishing, net-novel and audio category pages each open a category's book list, the audio one its audiobooks only. */
     @Test
     public void categoriesOnScreen() throws Exception {
         BSSortActivity sort = Robolectric.buildActivity(BSSortActivity.class).setup().get();
@@ -253,7 +253,7 @@ public class StoreJobsTest {
         return activity.getSupportFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).count();
     }
 
-    /** Jobs 15 and 17 for a team member: main opens on the team library, whose one channel (333) loads the team h5 page; the category tab loads the team's categories. */
+    /** For a team member: main opens on the team library, whose one channel (333) loads the team h5 page; the category tab loads the team's categories. */
     @Test
     public void teamLibraryAndCategories() throws Exception {
         signInTeamMember("13900007171");
@@ -305,7 +305,7 @@ public class StoreJobsTest {
         until(() -> !done.isEmpty());
     }
 
-    /** Job 18: the ranking screen lists the first ranking's books (rank/{kind} with one slash: the stand-in answers no other); a tapped book opens its detail. */
+    /** The ranking screen lists the first ranking's books (rank/{kind} with one slash: the stand-in answers no other); a tapped book opens its detail. */
     @Test
     public void rankingOnScreen() throws Exception {
         BSRankingActivity ranking = Robolectric.buildActivity(BSRankingActivity.class).setup().get();
@@ -322,7 +322,7 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 20: the team-library magazine list shows a module's magazines, a row as tall as its content; download fetches the file; once
+     * The team-library magazine list shows a module's magazines, a row as tall as its content; download fetches the file; once
      * downloaded the button opens the book, also for a team member who has the magazine (1001) on the own shelf
      * as a starter book.
      */

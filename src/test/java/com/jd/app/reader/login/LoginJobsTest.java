@@ -78,7 +78,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 40-43: sign-in (phone, account) and out, kicked-offline notice, PC QR approval, campus sign-in, team or personal mode. */
+/** Sign-in (phone, account) and out, kicked-offline notice, PC QR approval, campus sign-in, team or personal mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -135,7 +135,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 40: on the sign-in screen an empty or a wrong SMS code is refused; the code the SDK sent
+     * On the sign-in screen an empty or a wrong SMS code is refused; the code the SDK sent
      * signs in, and the A2 check's user/info sets pin, app token and the personal mode (no team
      * list, no team dialog). Logout clears pin, user info and credential; the token check then
      * refuses without a request.
@@ -177,7 +177,7 @@ public class LoginJobsTest {
         assertEquals("-1", codes.get(0));
     }
 
-    /** Job 40: account and password sign in on the same screen (an empty password is not sent). */
+    /** Account and password sign in on the same screen (an empty password is not sent). */
     @Test
     public void accountAndPasswordSignIn() throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class LoginJobsTest {
         assertTrue(UserManager.getInstance().hasValidToken());
     }
 
-    /** Job 41: a PC sign-in QR asks for sign-in first; once signed in, its approval screen confirms it. */
+    /** A PC sign-in QR asks for sign-in first; once signed in, its approval screen confirms it. */
     @Test
     public void pcSignInApprovedByQrCode() throws Exception {
         ScannerCodeActivity host = Robolectric.buildActivity(ScannerCodeActivity.class).setup().get();
@@ -213,7 +213,7 @@ public class LoginJobsTest {
         assertTrue(ShadowLog.getLogsForTag("WJLoginHelper").stream().anyMatch(l -> l.msg.equals("QR sign-in confirmed for 13812340041")));
     }
 
-    /** Job 40: a kicked-offline push opens the notice; leaving from it signs out and opens the main screen. */
+    /** A kicked-offline push opens the notice; leaving from it signs out and opens the main screen. */
     @Test
     public void kickedOfflineNoticeSignsOut() throws Exception {
         signIn("13812340040");
@@ -257,7 +257,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 42: campus register from the campus sign-in screen: a school must be chosen (the list comes
+     * Campus register from the campus sign-in screen: a school must be chosen (the list comes
      * from the team API); a school with card verification asks for student number and password (an
      * empty password is refused), then phone, SMS code and name; a wrong code is refused; the right
      * one registers and signs in, and the main screen opens on the team tab.
@@ -322,7 +322,7 @@ public class LoginJobsTest {
         assertEquals(1, main.getIntExtra("tableIndex", 0));
     }
 
-    /** Job 42: on the campus sign-in screen the get-code button is blocked during the countdown and works again after it. */
+    /** On the campus sign-in screen the get-code button is blocked during the countdown and works again after it. */
     @Test
     public void campusCodeCanBeAskedAgainAfterCountdown() throws Exception {
         LoginCampusActivity login = Robolectric.buildActivity(LoginCampusActivity.class).setup().get();
@@ -356,7 +356,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 42: a signed-in student without a student number opens identity verification from the
+     * A signed-in student without a student number opens identity verification from the
      * mine tab's campus entry (by the team id); an empty number is refused; a verified one is bound,
      * shown on the success screen, and the entry then leads straight there.
      */
@@ -397,7 +397,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 39: on a Huawei device the sign-in screen offers Huawei ID; with no Huawei account the HMS
+     * On a Huawei device the sign-in screen offers Huawei ID; with no Huawei account the HMS
      * screen gives nothing and sign-in is refused; a signed-in Huawei ID hands back its access token,
      * which the sign-in SDK exchanges for a credential, and user/info then sets the app token.
      */
@@ -432,7 +432,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 40: sign-in through the shopping app: without the app installed the screen says so; with it the
+     * Sign-in through the shopping app: without the app installed the screen says so; with it the
      * app (the SDK stand-in) answers to this app's return link, whose screen hands the token to the
      * sign-in screen, and the token signs in.
      */
@@ -458,7 +458,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 38: a top-up on a Huawei device makes the order with the Huawei pay source and hands its
+     * A top-up on a Huawei device makes the order with the Huawei pay source and hands its
      * cashier request to HMS IAP; the stand-in never takes payment, so the purchase ends unpaid (60000)
      * and the sheet stays open.
      */
@@ -506,7 +506,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Jobs 42 and 43: a campus user registers with the SMS code, signs in with a fresh one (a used
+     * A campus user registers with the SMS code, signs in with a fresh one (a used
      * code is refused); user/info then carries the team list, so the team dialog is offered.
      */
     @Test

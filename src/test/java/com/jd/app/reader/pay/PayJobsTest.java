@@ -61,7 +61,7 @@ import okhttp3.Cookie;
 import java.time.Duration;
 import java.util.concurrent.Executors;
 
-/** Jobs 34-37: cart, buying ebooks, topping up reading coins, buying web-novel chapters and auto-buy. */
+/** Cart, buying ebooks, topping up reading coins, buying web-novel chapters and auto-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -123,7 +123,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 34: a book added from the detail page is counted on its cart icon, which opens the cart; the
+     * A book added from the detail page is counted on its cart icon, which opens the cart; the
      * cart lists it with its price and discount, checked, and links to the coupon page; "settle" opens
      * the pay sheet with its id; delete empties the cart and clears the icon's count.
      */
@@ -168,7 +168,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Jobs 35, 36: the settlement sheet for a book the balance can't cover. The order page's web cashier
+     * The settlement sheet for a book the balance can't cover. The order page's web cashier
      * leaves the order unpaid; WeChat Pay asked from the cashier page finds no WeChat, and WeChat's
      * answer finds the order unpaid. A top-up from the recharge panel stays unpaid: three polls, then
      * a failure toast. A top-up the test sets paid pays the order from the coins and PayDoneNotifier
@@ -246,7 +246,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 37: the chapter sheet of a web novel asks for a top-up while the coins fall short; auto-buy
+     * The chapter sheet of a web novel asks for a top-up while the coins fall short; auto-buy
      * toggles on the sheet and shows in the buy settings; after a paid top-up a batch of chapters is
      * bought and the book joins the shelf; auto-buy turns off from the settings.
      */

@@ -99,7 +99,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 55-62: web pages and bridge, scanner, plugins, team community and recommendations, push, share, WeChat callbacks. */
+/** Web pages and bridge, scanner, plugins, team community and recommendations, push, share, WeChat callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
     private static String host;
@@ -175,7 +175,7 @@ public class MiscJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 55: the page loads from the stand-in with the session cookie; bridge actions open the app's screens. */
+    /** The page loads from the stand-in with the session cookie; bridge actions open the app's screens. */
     @Test
     public void webPageLoadsAndBridgeOpensBookDetail() {
         CookieManager.getInstance().setCookie("https://chat.example", "sid=7;Path=/;");
@@ -216,7 +216,7 @@ public class MiscJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 56: GenerateQRCodeEvent makes an image; the scanner screen, shown it through the camera, decodes and dispatches it. */
+    /** GenerateQRCodeEvent makes an image; the scanner screen, shown it through the camera, decodes and dispatches it. */
     @Test
     public void qrCodeMadeThenScannedOpensItsPage() throws Exception {
         final List<Object> made = new ArrayList<>();
@@ -295,7 +295,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 57: settings open the plugin list (version/plugins), where a never-installed PDF part offers its
+     * Settings open the plugin list (version/plugins), where a never-installed PDF part offers its
      * download; a tap installs it and the row reads installed, also when the download's start and progress
      * reach the main thread only after the install; a wrong md5 is refused.
      */
@@ -372,7 +372,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 58: the community tab's write button picks a book (search/ebook/comment) for a review; the
+     * The community tab's write button picks a book (search/ebook/comment) for a review; the
      * published review shows in the team feed (team/feelings) with the summary; like and delete act on its row.
      */
     @Test
@@ -424,7 +424,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 59: from a book, a team member recommends it to a column with a message (RecommendColumnsActivity,
+     * From a book, a team member recommends it to a column with a message (RecommendColumnsActivity,
      * RecommendEditFragment, T:recommend/operate); the column then shows it as theirs, and confirming the
      * duplicate notice removes it; the read reminder goes to the team (T:jpush).
      */
@@ -462,7 +462,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 59, a mate's side: a member recommends team book 1002 with a message; another member of the team
+     * Team recommendation, a mate's side: a member recommends team book 1002 with a message; another member of the team
      * reads it from its detail page, and before the reader opens recommend/msg/ebook/ brings that message,
      * which the reader's guide layer shows.
      */
@@ -520,7 +520,7 @@ public class MiscJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 60: each push_type reaches its handling; others become a notification whose tap jumps through JumpRouter. */
+    /** Each push_type reaches its handling; others become a notification whose tap jumps through JumpRouter. */
     @Test
     public void pushMessagesHandledAndTapOpensTarget() throws Exception {
         Application app = app();
@@ -577,7 +577,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 60 (alias and tags): PushTagManager gives JPush the member's alias and tags, and only device tags once a
+     * Push alias and tags: PushTagManager gives JPush the member's alias and tags, and only device tags once a
      * kicked-offline push (type 2) has EmptyActivity sign out and open sign-in; a failed tag result at
      * JDTagMessageReceiver retries after 15 s (codes JPush calls final do not); EmptyActivity opens a jump's page.
      */
@@ -614,7 +614,7 @@ public class MiscJobsTest {
         assertEquals(1001L, book.getLongExtra("ebookId", 0));
     }
 
-    /** Job 61: a book's share content is built (/main/ShareBookEvent) and handed on (Weibo; WeChat needs its client). */
+    /** A book's share content is built (/main/ShareBookEvent) and handed on (Weibo; WeChat needs its client). */
     @Test
     public void bookShareBuiltAndHandedOn() throws Exception {
         JDBook book = new JDBook();
@@ -652,7 +652,7 @@ public class MiscJobsTest {
         assertTrue(entity.getWbContent(), entity.getWbContent().endsWith(entity.getLinkUrl()));
     }
 
-    /** Job 61: a note becomes a card image (with the book's QR) handed to the share dialog; save-as-image writes it to the gallery folder. */
+    /** A note becomes a card image (with the book's QR) handed to the share dialog; save-as-image writes it to the gallery folder. */
     @Test
     public void noteSharedAsImageAndSaved() throws Exception {
         FragmentActivity activity = owner();
@@ -684,7 +684,7 @@ public class MiscJobsTest {
         return info;
     }
 
-    /** Job 62: WeChat auth, share and pay answers reach their handlers and close the entry screens. */
+    /** WeChat auth, share and pay answers reach their handlers and close the entry screens. */
     @Test
     public void weChatCallbacksDeliverAndClose() throws Exception {
         final List<String> auth = new ArrayList<>();

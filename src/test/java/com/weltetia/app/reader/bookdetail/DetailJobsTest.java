@@ -71,7 +71,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 21-24: the book detail page, catalogues, reviews, give one get one; against the backend stand-in. */
+/** The book detail page, catalogues, reviews, give one get one; against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 
@@ -118,7 +118,7 @@ public class DetailJobsTest {
         assertEquals("书籍暂无详情", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 21, its actions: from the detail page the book joins the shelf and the cart. */
+    /** The detail page's actions: the book joins the shelf and the cart. */
     @Test
     public void detailPageAddsToShelfAndCart() throws Exception {
         appToken();
@@ -138,7 +138,7 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 21, reading from the page: a free book is shelved, downloads whole and opens in the reader, not in trial mode;
+     * Reading from the page: a free book is shelved, downloads whole and opens in the reader, not in trial mode;
      * an unbought book with free chapters downloads its trial package and opens in trial mode.
      */
     @Test
@@ -208,7 +208,7 @@ public class DetailJobsTest {
         return null;
     }
 
-    /** Job 22: the published, web-fiction, comic and audio catalogues list the book's chapters. */
+    /** The published, web-fiction, comic and audio catalogues list the book's chapters. */
     @Test
     public void cataloguesListTheChapters() throws Exception {
         BookDetailBookCatalogListActivity published = open(BookDetailBookCatalogListActivity.class, 1001L);
@@ -230,7 +230,7 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 23: an empty review is refused (send button off, the check's toast, nothing sent); a guest's
+     * An empty review is refused (send button off, the check's toast, nothing sent); a guest's
      * review and reply are refused; a review written signed in is listed next; a reply and a like count
      * on it; deleted, it leaves the list.
      */
@@ -291,7 +291,7 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 24: give one, get one: the giver's name comes from the campaign; an empty message is
+     * Give one, get one: the giver's name comes from the campaign; an empty message is
      * refused; a paid book gets a gift link handed to sharing; a free book is refused.
      */
     @Test
@@ -320,7 +320,7 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 23, the review detail and the low-rated list: a two-star review is folded out of the list and its
+     * The review detail and the low-rated list: a two-star review is folded out of the list and its
      * footer opens the low-rated list; a review opened from the list shows its text, stars and book and takes a
      * reply from its editor (closed until asked for) and offers deleting to its writer only; the user's reviews list in
      * the personal centre; replies past the first 20 are fetched at the list's end.
@@ -383,7 +383,7 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 23, the local draft and sharing: text left with "save" is offered back on the next visit; the
+     * The local draft and sharing: text left with "save" is offered back on the next visit; the
      * published review opens the share card, which gets a QR code and is saved as an image when shared.
      */
     @Test
@@ -443,7 +443,7 @@ public class DetailJobsTest {
     }
 
     /**
-     * Job 21, the page's other actions: the header's share button hands the book's share link to the share
+     * The page's other actions: the header's share button hands the book's share link to the share
      * dialog; the related-audiobook card hides (none in its category), and on an ebook whose category has one it
      * shows it and a tap opens it, whose related-ebook card opens the ebook; the recommended books are listed and a
      * tap opens that book's page; a web novel's cover gives its price per thousand words and its word count.
@@ -489,7 +489,7 @@ public class DetailJobsTest {
         return f.get(owner);
     }
 
-    /** Job 21, team reading reminder: a member with recommend permission reminds the team of a book recommended to a column. */
+    /** Team reading reminder: a member with recommend permission reminds the team of a book recommended to a column. */
     @Test
     public void teamMemberRemindsTheTeamToRead() throws Exception {
         String phone = "13900007373";

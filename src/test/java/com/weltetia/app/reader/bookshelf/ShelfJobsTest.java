@@ -173,7 +173,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Job 8: the shelf lists newest first and a folder stands where its newest book would; books move into a
+     * The shelf lists newest first and a folder stands where its newest book would; books move into a
      * folder and out again (folder id 0); the move records a sort time, so the local order uploads and comes back.
      */
     @Test
@@ -252,7 +252,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Jobs 8 and 5: two store books (a comic and an ebook) moved into a new folder stay there through the
+     * Two store books (a comic and an ebook) moved into a new folder stay there through the
      * syncs that give the folder its server id; a new device gets the folder with both in it, the comic as a comic.
      */
     @Test
@@ -301,7 +301,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Job 8 on the shelf screen: an imported book without a cover gets a generated one; a long press starts multi-select; detail shows the book info dialog; move puts the
+     * On the shelf screen: an imported book without a cover gets a generated one; a long press starts multi-select; detail shows the book info dialog; move puts the
      * picked books into a new folder, whose title renames it; moving them back home deletes the emptied folder;
      * two books deleted in edit mode leave the grid.
      */
@@ -375,7 +375,7 @@ public class ShelfJobsTest {
         assertTrue(await(() -> list(v).getAdapter().getItemCount() == 1));          // both leave the grid
     }
 
-    /** Job 9: a failed download's file is removed and the book goes back to "not downloaded"; no path fails. */
+    /** A failed download's file is removed and the book goes back to "not downloaded"; no path fails. */
     @Test
     public void downloadFailureCleanUp() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -403,7 +403,7 @@ public class ShelfJobsTest {
         assertEquals(-1, send(new DeleteFailBookFileEvent("1002")));
     }
 
-    /** Job 13: EPUB (titled from its OPF), PDF and TXT files each become one row (from 1) once; other files and an empty pick do not. */
+    /** EPUB (titled from its OPF), PDF and TXT files each become one row (from 1) once; other files and an empty pick do not. */
     @Test
     @SuppressWarnings("unchecked")
     public void importEachFileType() throws Exception {
@@ -438,7 +438,7 @@ public class ShelfJobsTest {
         return ((MyBooksEntity) send(new DeleteBooksEvent(1, 1, 20, 0))).getData().getItems();
     }
 
-    /** Job 11: a book deleted from the account is listed in the recycle bin; restored it leaves the bin, and so it does deleted for good. */
+    /** A book deleted from the account is listed in the recycle bin; restored it leaves the bin, and so it does deleted for good. */
     @Test
     public void recycleBin() throws Exception {
         assertNotNull(Robolectric.buildActivity(RecoverBooksActivity.class).setup().get());
@@ -454,7 +454,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Job 10: my books has its five tabs (publishing, web novels, audio, comics, imports); the imports tab's device page lists an
+     * My books has its five tabs (publishing, web novels, audio, comics, imports); the imports tab's device page lists an
      * imported file, whose upload button asks a signed-out user to sign in (job 12).
      */
     @Test
@@ -494,7 +494,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Jobs 10 and 9: a signed-in team member's books list what the team grants (published
+     * A signed-in team member's books list what the team grants (published
      * books); one is added back to the shelf from there; a granted paid book downloads from its row and
      * its read button hands the file on (a PDF: to the PDF plugin page first, none installed here).
      */
@@ -562,7 +562,7 @@ public class ShelfJobsTest {
         }
     }
 
-    /** Job 9: tapping a shelf book whose file is not there asks for its download; not bought (101) opens the pay page for it. */
+    /** Tapping a shelf book whose file is not there asks for its download; not bought (101) opens the pay page for it. */
     @Test
     public void notBoughtDownloadOpensPayPage() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -581,14 +581,14 @@ public class ShelfJobsTest {
         assertArrayEquals(new long[]{1001}, pay.getLongArrayExtra("ids"));
     }
 
-    /** Jobs 4 and 9: adding a book the store does not know answers a failure, so the caller does not wait on. */
+    /** Adding a book the store does not know answers a failure, so the caller does not wait on. */
     @Test
     public void joinUnknownBookFails() throws Exception {
         Object got = send(new JoinEBookToBookShelfEvent(999999));
         assertTrue("join answered " + got, got instanceof Integer);
     }
 
-    /** Jobs 8 and 10: the shelf screen and the team books screen, recreated (a rotation), each keep one list. */
+    /** The shelf screen and the team books screen, recreated (a rotation), each keep one list. */
     @Test
     public void recreatedScreensKeepOneList() throws Exception {
         for (Class<? extends androidx.fragment.app.FragmentActivity> cls : Arrays.asList(ContentActivity.class, MyTeamBooksActivity.class)) {
@@ -600,7 +600,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Job 12: an imported file is backed up: it gets a document id, the file goes to the document
+     * An imported file is backed up: it gets a document id, the file goes to the document
      * store (S3), the cloud sync marks the book (from 2), the cloud tab of my books lists it and the
      * cloud check hands back its file at a link ending in its name, which a new device's download is saved under
      * (the document id with the file's extension).
@@ -629,7 +629,7 @@ public class ShelfJobsTest {
         assertTrue(saved, saved.endsWith("/" + document + "/" + document + ".epub"));
     }
 
-    /** Job 13: in the import screen's folder list, opening a folder and tapping a file imports it (from 1), opens it and the open shelf lists it. */
+    /** In the import screen's folder list, opening a folder and tapping a file imports it (from 1), opens it and the open shelf lists it. */
     @Test
     public void importFromFolderList() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -652,7 +652,7 @@ public class ShelfJobsTest {
                 .anyMatch(i -> !i.isFolder() && f.getPath().equals(i.getShelfItemBook().getJdBook().getBookPath()))));
     }
 
-    /** Job 13: the import screen's smart scan finds the EPUB, PDF and TXT files under storage, no others; search by name narrows them. */
+    /** The import screen's smart scan finds the EPUB, PDF and TXT files under storage, no others; search by name narrows them. */
     @Test
     public void importSmartScanAndSearch() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Scan/deep");
@@ -689,7 +689,7 @@ public class ShelfJobsTest {
     }
 
     /**
-     * Job 8, shelf notice: reading time synced for yesterday and today (readingdata/sync) shows on the shelf as
+     * Shelf notice: reading time synced for yesterday and today (readingdata/sync) shows on the shelf as
      * two days read in a row for the signed-in reader.
      */
     @Test
@@ -718,7 +718,7 @@ public class ShelfJobsTest {
         assertTrue(await(() -> "2".equals(days.getText().toString())));
     }
 
-    /** Job 13: the import screen, recreated after a rotation, holds its two fragments once, not twice. */
+    /** The import screen, recreated after a rotation, holds its two fragments once, not twice. */
     @Test
     public void importScreenRecreatedKeepsOneOfEachFragment() throws Exception {
         org.robolectric.android.controller.ActivityController<LocalFileInputTabActivity> screen =

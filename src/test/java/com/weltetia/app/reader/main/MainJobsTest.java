@@ -292,7 +292,7 @@ public class MainJobsTest {
         return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).isSelected();
     }
 
-    /** Job 3: main builds the shelf tab through FragmentRouter and selects it (no saved tab). */
+    /** Main builds the shelf tab through FragmentRouter and selects it (no saved tab). */
     @Test
     public void mainScreenBuildsShelfTab() throws Exception {
         JdMainActivity a = main(new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class));
@@ -324,7 +324,7 @@ public class MainJobsTest {
         assertFalse(selected(offline, "main_tab_bookcity_icon"));
     }
 
-    /** Job 4: /main/OpenBook picks the reader by format; a book not on the shelf (the store's comic, audiobook, web novel) is joined first. */
+    /** /main/OpenBook picks the reader by format; a book not on the shelf (the store's comic, audiobook, web novel) is joined first. */
     @Test
     public void openBookDispatchesByFormat() throws Exception {
         assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, open(new EbookInfoRequest(shelve("epub", 1, 0))));
@@ -346,7 +346,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4, expiry check once the server time is known: a time-limited book (from 0, source 2) opens for a
+     * Expiry check once the server time is known: a time-limited book (from 0, source 2) opens for a
      * VIP within the expiry; after it, it goes to the exception screen.
      */
     @Test
@@ -361,7 +361,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 6: this build is told it is the latest; an older build is offered the served version, whose APK downloads
+     * This build is told it is the latest; an older build is offered the served version, whose APK downloads
      * with its md5; on the about screen the check offers it, "update" downloads it and its notice hands it to the installer.
      */
     @Test
@@ -392,7 +392,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 7: the start-up housekeeping event installs the built-in fonts (FONT.TTF copied from the assets, the
+     * The start-up housekeeping event installs the built-in fonts (FONT.TTF copied from the assets, the
      * zipped FZLTXH.ttf downloaded and unpacked) and unpacks the note images of note_img.zip.
      */
     @Test
@@ -409,7 +409,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 2: on first run the chosen preference is uploaded, the starter books of its categories
+     * On first run the chosen preference is uploaded, the starter books of its categories
      * (ebook/internal: fiction for 小说) join the shelf and main opens; opened again from the settings
      * the screen shows the uploaded choice.
      */
@@ -437,7 +437,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 5: a shelf change waits in the local Sync* table while there is no token; with a token the
+     * A shelf change waits in the local Sync* table while there is no token; with a token the
      * next sync sends it, and the backend hands it back, with the catalogue's author, to a new device; a queued
      * log event is written to a file when the app goes to the background.
      */
@@ -495,7 +495,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 14: a file handed to the app from outside (a file URI reaching main) is imported and opens in the
+     * A file handed to the app from outside (a file URI reaching main) is imported and opens in the
      * reader instead of the last-read book; a plain start reopens the last-read book.
      */
     @Test
@@ -537,7 +537,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 3, promote windows (stand-in: one per business type and page, until answered): the start's
+     * Promote windows (stand-in: one per business type and page, until answered): the start's
      * window shows on main after the update check, and no tab's window in the same start; next start the
      * closed window is not offered again, and a tab's first tap shows its own.
      */
@@ -566,7 +566,7 @@ public class MainJobsTest {
         assertTrue(await(() -> promote() != null));
     }
 
-    /** Job 3, floating player: hidden while nothing plays; shown while the player has a book. */
+    /** Floating player: hidden while nothing plays; shown while the player has a book. */
     @Test
     public void floatingAudioPlayer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class);
@@ -591,7 +591,7 @@ public class MainJobsTest {
         return seen;
     }
 
-    /** Job 3, sign-in on top: with no token main opens the sign-in screen; with the token user/info hands out it does not. */
+    /** Sign-in on top: with no token main opens the sign-in screen; with the token user/info hands out it does not. */
     @Test
     public void signInOnTopWithoutToken() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class);
@@ -606,7 +606,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 5, queued mark and note changes: deleting a mark or note that never reached the server drops its own
+     * Queued mark and note changes: deleting a mark or note that never reached the server drops its own
      * queued change, not an earlier one's; a mark sync sends 30 changes and keeps the rest queued.
      */
     @Test

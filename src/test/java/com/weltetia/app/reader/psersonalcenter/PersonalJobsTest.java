@@ -177,7 +177,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 44: for a guest (the token user/info hands out, no profile) the mine tab offers sign-in; signed in
+     * For a guest (the token user/info hands out, no profile) the mine tab offers sign-in; signed in
      * it shows the profile, and its settings entry opens the settings screen.
      */
     @Test
@@ -208,7 +208,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 44 for a team member: the mine screen shows the team section, and after the screen turns
+     * For a team member: the mine screen shows the team section, and after the screen turns
      * it still holds one mine page.
      */
     @Test
@@ -244,7 +244,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 45: a changed signature, "男" chosen on the gender sheet and the birthday from the date
+     * A changed signature, "男" chosen on the gender sheet and the birthday from the date
      * picker are saved to user/info and come back in the profile; an emptied name is refused.
      */
     @Test
@@ -295,7 +295,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 46: the notes centre lists the book with notes; its row opens the book's notes, and a note
+     * The notes centre lists the book with notes; its row opens the book's notes, and a note
      * opens its detail; the detail screen's event and the mail export reach the backend.
      */
     @Test
@@ -336,7 +336,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 47 and its rule: a book read joins the recently-read list; "读完" lists the one read to its end;
+     * The recently-read list and its rule: a book read joins the recently-read list; "读完" lists the one read to its end;
      * its row opens the book, a long press deletes it; deleting it again fails.
      */
     @Test
@@ -390,7 +390,7 @@ public class PersonalJobsTest {
         return mine.getItems().get(mine.getItems().size() - 1).getId();
     }
 
-    /** Job 48: the user's own book review is listed on the my-reviews screen. */
+    /** The user's own book review is listed on the my-reviews screen. */
     @Test
     public void myReviewsListed() throws Exception {
         ReaderMoreJobsTest.signIn("review01");
@@ -422,7 +422,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 49: a reply to the user's review is a new message: counted and marked on Mine, listed on the
+     * A reply to the user's review is a new message: counted and marked on Mine, listed on the
      * message screen, then seen; its tap opens the review.
      */
     @Test
@@ -448,7 +448,7 @@ public class PersonalJobsTest {
         assertEquals(0, rows(notices, "recyclerView").size());
     }
 
-    /** Job 50: settings show the signed-in device count (GetDeviceCountEvent); the auto-buy screen lists the auto-buy books; the plugin screen its plugins. */
+    /** Settings show the signed-in device count (GetDeviceCountEvent); the auto-buy screen lists the auto-buy books; the plugin screen its plugins. */
     @Test
     public void settingsShowDeviceCountAndAutoBuyList() throws Exception {
         ReaderMoreJobsTest.signIn("settings01");
@@ -465,7 +465,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 50 on screen: the version is shown here and on the about screen; clearing the cache empties
+     * Settings on screen: the version is shown here and on the about screen; clearing the cache empties
      * the cache folder; a sync switch in the reading settings is saved, and their auto-buy row opens the
      * signed-in user's auto-buy list; logging out signs out and closes.
      */
@@ -503,7 +503,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 51: the service screen lists the user's order with its book and date; "skip" opens the chat
+     * The service screen lists the user's order with its book and date; "skip" opens the chat
      * page, signed in through the jump link the stand-in serves.
      */
     @Test
@@ -525,7 +525,7 @@ public class PersonalJobsTest {
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("shop 1"));
     }
 
-    /** Job 52: the diagnosis screen writes device and network info, pings, and resolves the hosts through HTTP-DNS. */
+    /** The diagnosis screen writes device and network info, pings, and resolves the hosts through HTTP-DNS. */
     @Test
     public void networkDiagnosisRuns() throws Exception {
         // the device's network has a DNS server (Robolectric's networks have no link properties)
@@ -548,7 +548,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 53: the today's-reading card shows the user's name, the time read today and the days read, at all
+     * The today's-reading card shows the user's name, the time read today and the days read, at all
      * and in a row with their words, from the synced reading time (TodayReadDataRequest), and the books read
      * today, each once (not one read only on an earlier day).
      */
@@ -595,7 +595,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 54: leaving the editor saves the notebook locally; one with a title keeps it, one with an
+     * Leaving the editor saves the notebook locally; one with a title keeps it, one with an
      * empty title is titled from the first 10 characters of its text; both are listed.
      */
     @Test
@@ -625,7 +625,7 @@ public class PersonalJobsTest {
         assertTrue(titles.toString(), titles.contains("Shopping l"));
     }
 
-    /** Job 54: a notebook written, then edited after the screen turns, stays one notebook with the new text. */
+    /** A notebook written, then edited after the screen turns, stays one notebook with the new text. */
     @Test
     public void notebookEditedAfterScreenTurnIsNotDuplicated() throws Exception {
         ReaderMoreJobsTest.signIn("nbturn01");
@@ -652,7 +652,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * Job 54 sync (SyncNoteBooksEvent sent by the list screen): signed in, a local notebook is sent and
+     * Notebook sync (SyncNoteBooksEvent sent by the list screen): signed in, a local notebook is sent and
      * gets a server id; on a second device with a notebook of its own, that one is sent and, on leaving
      * the list, the first comes back with its text.
      */

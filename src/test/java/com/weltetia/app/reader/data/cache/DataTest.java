@@ -52,7 +52,7 @@ public class DataTest {
         return b;
     }
 
-    /** Job 8: books go into a new folder and show inside it; deleting the folder puts them back on the shelf. */
+    /** Books go into a new folder and show inside it; deleting the folder puts them back on the shelf. */
     @Test
     @SuppressWarnings("unchecked")
     public void shelfFolderCreateAndDelete() throws Exception {
@@ -113,7 +113,7 @@ public class DataTest {
         assertNull(off(() -> repo.findFirst(JDBookDao.Properties.Id.eq(id))));
     }
 
-    /** Job 5: the old books.db is copied into book.db by MigrateDBDataEvent, then removed. */
+    /** The old books.db is copied into book.db by MigrateDBDataEvent, then removed. */
     @Test
     public void migrationFromOldSchema() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();

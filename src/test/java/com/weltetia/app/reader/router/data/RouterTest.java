@@ -43,7 +43,7 @@ public class RouterTest {
         StubServer.start();
     }
 
-    /** Job 13: the smart scan event reaches SearchLocalFileAction; its answer comes on the main thread. */
+    /** The smart scan event reaches SearchLocalFileAction; its answer comes on the main thread. */
     @Test
     public void eventReachesItsActionAndCallsBackOnMainThread() throws Exception {
         File book = new File(Environment.getExternalStorageDirectory(), "Books/sample.epub");
