@@ -18,10 +18,9 @@ class TagRetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int i = JDTagMessageReceiver.retryCount;
         // At most 20 updates run in a row. The next message resets the counter without updating,
         // so a later failure starts a fresh round of 20.
-        if (i < 20) {
+        if (JDTagMessageReceiver.retryCount < 20) {
             JDTagMessageReceiver.retryCount++;
             PushTagManager.updateAliasAndTags(BaseApplication.getJDApplication());
             return;

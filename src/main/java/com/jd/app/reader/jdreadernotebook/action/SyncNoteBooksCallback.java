@@ -35,15 +35,15 @@ class SyncNoteBooksCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         action.resetSyncStatus(localStore, localNoteBooks);
-        action.onRouterFail(routerRequest.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(routerRequest.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
-        if (i == 200) {
-            NoteBooksResult result = JsonUtils.fromJson(s, NoteBooksResult.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        if (statusCode == 200) {
+            NoteBooksResult result = JsonUtils.fromJson(response, NoteBooksResult.class);
             if (result.getResultCode() == 0) {
                 // A success with no data list stops here. The local store is left as it is and no
                 // event is posted.
@@ -70,7 +70,7 @@ class SyncNoteBooksCallback extends ParamCallback {
             action.resetSyncStatus(localStore, localNoteBooks);
             // For a non-200 status, the HTTP code becomes the failure code and the message is
             // empty.
-            action.onRouterFail(routerRequest.getCallBack(), i, "");
+            action.onRouterFail(routerRequest.getCallBack(), statusCode, "");
         }
     }
 }
