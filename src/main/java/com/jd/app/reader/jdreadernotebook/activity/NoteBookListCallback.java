@@ -20,10 +20,10 @@ class NoteBookListCallback extends GetNoteBooksListEvent.GetNoteBooksListCallbac
     }
 
     @Override
-    public void onSuccess(List<NoteBook> t) {
+    public void onSuccess(List<NoteBook> notebooks) {
         // The status view is hidden first; the empty branch shows its own empty view again.
         activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
-        if (t == null || t.isEmpty()) {
+        if (notebooks == null || notebooks.isEmpty()) {
             // Stale rows are cleared so that a list emptied elsewhere does not keep showing old
             // notebooks.
             if (activity.adapter.getData().size() > 0) {
@@ -39,7 +39,7 @@ class NoteBookListCallback extends GetNoteBooksListEvent.GetNoteBooksListCallbac
             }
             return;
         }
-        activity.adapter.setNewData(t);
+        activity.adapter.setNewData(notebooks);
         // Restores the position saved by loadNoteBooks, then resets it to -1 so it is used only
         // once.
         if (activity.scrollPosition != -1) {

@@ -18,9 +18,9 @@ class NoteBookLoadCallback extends GetNoteBookEvent.GetNoteBookCallback {
     }
 
     @Override
-    public void onSuccess(NoteBook t) {
-        activity.noteBook = t;
-        activity.showNoteBook(t);
+    public void onSuccess(NoteBook noteBook) {
+        activity.noteBook = noteBook;
+        activity.showNoteBook(noteBook);
     }
 
     @Override
