@@ -61,7 +61,7 @@ class ChapterCallback extends ParamCallback {
             String encryptFile = object.getJSONObject("data")
                     .getJSONArray("chapter_list")
                     .getJSONObject(0).getString("content");
-            String result = decryptionoperation.a(encryptFile, saveDataFile((String) getRequestParam().get("")), 0);
+            String result = decryptionoperation.a(encryptFile, saveDataFile(getRequestParam().get("")), 0);
             LogUtils.log("mira", result + "");
         } catch (Exception e) {
             e.printStackTrace();

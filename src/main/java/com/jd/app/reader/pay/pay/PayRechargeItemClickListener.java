@@ -20,7 +20,7 @@ class PayRechargeItemClickListener implements BaseQuickAdapter.OnItemClickListen
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The selection is updated before the recharge starts.
         activity.updateRechargeSelection(position);
-        RechargeItemEntity entity = (RechargeItemEntity) activity.rechargeItems.get(position);
+        RechargeItemEntity entity = activity.rechargeItems.get(position);
         activity.startRecharge(entity, 0L);
     }
 }

@@ -17,7 +17,7 @@ class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickListener 
         // Marks the tapped option as selected, then creates an order for it. position must be a
         // valid index into activity.rechargeItems.
         activity.selectRechargeItem(position);
-        RechargeItemEntity entity = (RechargeItemEntity) activity.rechargeItems.get(position);
+        RechargeItemEntity entity = activity.rechargeItems.get(position);
         activity.createRechargeOrder(entity);
     }
 }

@@ -20,11 +20,11 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (fragment.adapter.isEditMode()) {
             // Both the position and the item are passed, then the selection state is refreshed.
-            fragment.adapter.toggleSelection(position, (JDBookMark) fragment.adapter.getItem(position));
+            fragment.adapter.toggleSelection(position, fragment.adapter.getItem(position));
             fragment.updateSelectionState();
             return;
         }
-        JDBookMark jDBookMark = (JDBookMark) fragment.adapter.getItem(position);
+        JDBookMark jDBookMark = fragment.adapter.getItem(position);
         fragment.activity.jumpToPage(jDBookMark.getPdfPage());
         // The catalog is hidden 200 ms later on the main looper, not right away.
         new Handler(Looper.getMainLooper()).postDelayed(new BookMarkCloseDrawerTask(this), 200);

@@ -21,7 +21,7 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
         // past the adapter's end fall outside the range and do nothing.
         int idx = position - fragment.listView.getHeaderViewsCount();
         if (idx >= 0 && idx < fragment.adapter.getCount()) {
-            OutlineItem outlineItem = (OutlineItem) fragment.adapter.getItem(idx);
+            OutlineItem outlineItem = fragment.adapter.getItem(idx);
             fragment.activity.jumpToPage(outlineItem.page);
             // The catalog drawer closes 200 ms after the jump, on the main thread.
             new Handler(Looper.getMainLooper()).postDelayed(new CatalogCloseDrawerTask(this), 200);
