@@ -1061,7 +1061,7 @@ public class PDFActivity extends CoreActivity {
         // record.
         if (getFrom() == 1) {
           SyncDocumentEvent event = new SyncDocumentEvent(getBookRowId());
-          event.setCallBack(new ActivityIdCallback(PDFActivity.this, this));
+          event.setCallBack(new DocumentIdCallback(PDFActivity.this, this));
           Router.executeBackground(event);
         }
       } else {

@@ -7,12 +7,12 @@ import com.weltetia.app.reader.router.event.read.SyncDocumentEvent;
 /**
  * Receives the synced document id.
  */
-class ActivityIdCallback extends SyncDocumentEvent.ResultObserver
+class DocumentIdCallback extends SyncDocumentEvent.ResultObserver
 {
 
     final PDFActivity activity;
 
-    ActivityIdCallback(PDFActivity pdfactivity, LifecycleOwner lifecycleowner)
+    DocumentIdCallback(PDFActivity pdfactivity, LifecycleOwner lifecycleowner)
     {
         super(lifecycleowner);
         activity = pdfactivity;
