@@ -186,7 +186,7 @@ public class PDFActivity extends CoreActivity {
     }
 
     DialogHelper.createConfirmBuilder(this, "温馨提示", "需要下载字体以获得正确显示",
-        "马上下载", "下次再说", new MarkDeleteConfirmListener(this, fontNames))
+        "马上下载", "下次再说", new FontDownloadConfirmListener(this, fontNames))
         .create().show();
 
   }

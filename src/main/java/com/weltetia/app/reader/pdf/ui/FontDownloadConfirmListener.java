@@ -7,19 +7,19 @@ import com.weltetia.app.reader.pdf.font.FontPathUtils;
 import java.util.HashSet;
 
 /**
- * Confirm handler that passes the selected set to FontPathUtils.
+ * Confirm handler that has FontPathUtils download the missing fonts.
  */
-class MarkDeleteConfirmListener
+class FontDownloadConfirmListener
     implements DialogInterface.OnClickListener
 {
 
     final PDFActivity activity;
-    final HashSet selected;
+    final HashSet fontNames;
 
-    MarkDeleteConfirmListener(PDFActivity pdfactivity, HashSet hashset)
+    FontDownloadConfirmListener(PDFActivity pdfactivity, HashSet fontNames)
     {
         activity = pdfactivity;
-        selected = hashset;
+        this.fontNames = fontNames;
     }
 
     @Override
@@ -32,7 +32,7 @@ class MarkDeleteConfirmListener
             break;
 
         case DialogInterface.BUTTON_POSITIVE: 
-            FontPathUtils.handleFontPaths(activity.getApplication(), selected);
+            FontPathUtils.handleFontPaths(activity.getApplication(), fontNames);
             break;
         }
         // Runs for every button, including after handleFontPaths.
