@@ -35,7 +35,7 @@ class ShareEntityCallback extends BookShareRequest.ResultObserver
         if(result instanceof ShareEntity)
         {
             ShareEntity shareentity = (ShareEntity)result;
-            ShareHelper.showShareDialog(popup.activity, shareentity, new ShareProgressListener(this));
+            ShareHelper.showShareDialog(popup.activity, shareentity, new ShareCompleteListener(this));
         }
     }
 }

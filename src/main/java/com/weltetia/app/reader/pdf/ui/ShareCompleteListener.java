@@ -6,12 +6,12 @@ import com.weltetia.app.reader.jdreadershare.util.ShareResultListener;
 /**
  * Reports a completed share for the current book.
  */
-class ShareProgressListener extends ShareResultListener
+class ShareCompleteListener extends ShareResultListener
 {
 
     final ShareEntityCallback owner;
 
-    ShareProgressListener(ShareEntityCallback shareentitycallback)
+    ShareCompleteListener(ShareEntityCallback shareentitycallback)
     {
         owner = shareentitycallback;
     }
