@@ -2,7 +2,6 @@ package com.weltetia.app.reader.logo;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -153,7 +152,7 @@ public class JdLogoActivity extends CoreActivity {
         // Logged-out users see the guide once for each version name. A null version name skips the
         // guide.
         if (!UserManager.getInstance().isLogin()) {
-            String spKey = SpUtils.getString((Context) this, SpKey.WELCOME_VERSION, (String) null);
+            String spKey = SpUtils.getString(this, SpKey.WELCOME_VERSION, null);
             String versionName = AppInfoUtils.getVersionName();
             if (versionName != null && !versionName.equals(spKey)) {
                 // The splash path is skipped here, so services must start before leaving for the

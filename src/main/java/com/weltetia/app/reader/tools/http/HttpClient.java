@@ -58,7 +58,7 @@ public class HttpClient {
         CachedRequest request = new CachedRequest();
         request.setParams(params);
         request.setHeaders(headers);
-        request.setTag((Object) tag);
+        request.setTag(tag);
         request.setUrl(url);
         request.setShouldCache(shouldCache);
         return execute(callback, request);
@@ -86,7 +86,7 @@ public class HttpClient {
     public Call postForm(String url, Map<String, String> params, Map<String, String> headers, String tag, HttpResponseCallback callback) {
         BaseRequest request = new FormRequest();
         request.setParams(params);
-        request.setTag((Object) tag);
+        request.setTag(tag);
         request.setHeaders(headers);
         request.setUrl(url);
         return execute(callback, request);
@@ -95,7 +95,7 @@ public class HttpClient {
     public Call postBody(String url, String jsonBody, Map<String, String> headers, String tag, HttpResponseCallback callback) {
         BodyRequest request = new BodyRequest();
         request.setBody(jsonBody);
-        request.setTag((Object) tag);
+        request.setTag(tag);
         request.setHeaders(headers);
         request.setUrl(url);
         return execute(callback, request);
@@ -104,7 +104,7 @@ public class HttpClient {
     public Call postText(String url, String text, Map<String, String> headers, String tag, HttpResponseCallback callback) {
         TextRequest request = new TextRequest();
         request.setBody(text);
-        request.setTag((Object) tag);
+        request.setTag(tag);
         request.setHeaders(headers);
         request.setUrl(url);
         return execute(callback, request);
