@@ -1,6 +1,9 @@
 package com.weltetia.app.reader.tools.base;
 
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -32,7 +35,7 @@ public class BaseActivity extends CoreActivity {
             applyStatusBarColor();
             applyWindowFlags();
             if (this.maskView != null) {
-                this.maskView.setVisibility(8);
+                this.maskView.setVisibility(View.GONE);
                 this.windowManager.removeView(this.maskView);
                 this.maskView = null;
             }
@@ -52,13 +55,13 @@ public class BaseActivity extends CoreActivity {
 
         // Full-width overlay window with FLAG_FULLSCREEN, NOT_TOUCHABLE and NOT_FOCUSABLE, so
         // touches and focus still reach the activity underneath.
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-1, height, 2, 1048, -3);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, height, WindowManager.LayoutParams.TYPE_APPLICATION, 1048, PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT >= 28) {
             // On API 28+ the mask may extend into the display cutout.
-            lp.layoutInDisplayCutoutMode = 1;
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         lp.y = 1;
         if (this.maskView == null) {
             this.maskView = new View(this);
@@ -92,7 +95,7 @@ public class BaseActivity extends CoreActivity {
     protected void refreshMaskView() {
         if (this.windowManager == null) {
             // Fetched lazily here; addMaskView and removeMaskView rely on it being set.
-            this.windowManager = (WindowManager)this.getSystemService("window");
+            this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         }
 
         if (BaseApplication.getAppNightMode()) {
@@ -126,7 +129,7 @@ public class BaseActivity extends CoreActivity {
     protected void applyWindowFlags() {
         if (Build.VERSION.SDK_INT >= 23) {
             // Light-status-bar flag, which gives dark status bar icons on API 23+.
-            this.getWindow().getDecorView().setSystemUiVisibility(8192);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         // Vendor-specific dark-icon calls for MIUI and Flyme.

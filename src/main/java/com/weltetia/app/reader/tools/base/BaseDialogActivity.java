@@ -1,12 +1,15 @@
 package com.weltetia.app.reader.tools.base;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -54,7 +57,7 @@ public class BaseDialogActivity extends FragmentActivity {
         try {
             applyStatusBarColor();
             if (this.maskView != null) {
-                this.maskView.setVisibility(8);
+                this.maskView.setVisibility(View.GONE);
                 this.windowManager.removeView(this.maskView);
                 this.maskView = null;
             }
@@ -66,8 +69,8 @@ public class BaseDialogActivity extends FragmentActivity {
 
     private void addMaskView() {
         // Unlike BaseActivity, the height here is getScreenHeight only.
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-1, ScreenUtils.getScreenHeight(this), 2, 1048, -3);
-        lp.gravity = 80;
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(this), WindowManager.LayoutParams.TYPE_APPLICATION, 1048, PixelFormat.TRANSLUCENT);
+        lp.gravity = Gravity.BOTTOM;
         lp.y = 1;
         if (this.maskView == null) {
             this.maskView = new View(this);
@@ -85,7 +88,7 @@ public class BaseDialogActivity extends FragmentActivity {
 
     protected void refreshMaskView() {
         if (this.windowManager == null) {
-            this.windowManager = (WindowManager)this.getSystemService("window");
+            this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         }
 
         if (BaseApplication.getAppNightMode()) {
