@@ -15,21 +15,21 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        activity.pageIndicator.onPageScrollStateChanged(arg0);
+    public void onPageScrollStateChanged(int state) {
+        activity.pageIndicator.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        activity.pageIndicator.onPageScrolled(arg0, arg1, arg2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        activity.pageIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.pageIndicator.onPageSelected(arg0);
+    public void onPageSelected(int position) {
+        activity.pageIndicator.onPageSelected(position);
         // The last index shows start and hides skip; with 4 images that is page 3. With no images
         // this never matches.
-        if (arg0 == activity.guideImages.length - 1) {
+        if (position == activity.guideImages.length - 1) {
             activity.startView.setVisibility(View.VISIBLE);
             activity.skipText.setVisibility(View.GONE);
         } else {

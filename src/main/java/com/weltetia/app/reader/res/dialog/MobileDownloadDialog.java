@@ -28,24 +28,24 @@ public class MobileDownloadDialog {
      */
     public void showDownloadPrompt(Activity activity) {
 
-        View view1 = activity.getLayoutInflater().inflate(R.layout.common_whether_go_download_when_mobile_network_layout, null);
+        View contentView = activity.getLayoutInflater().inflate(R.layout.common_whether_go_download_when_mobile_network_layout, null);
 
 
-        TextView commonConnituneConfirmBtn = view1.findViewById(R.id.common_connitune_confirm_txt);
-        TextView commonCancelBtn = view1.findViewById(R.id.common_cancel_txt);
+        TextView commonConnituneConfirmBtn = contentView.findViewById(R.id.common_connitune_confirm_txt);
+        TextView commonCancelBtn = contentView.findViewById(R.id.common_cancel_txt);
 
         // Night mode shows the gray overlay view, and day mode hides it.
         if (BaseApplication.getAppNightMode()) {
-            view1.findViewById(R.id.gray_night).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.gray_night).setVisibility(View.VISIBLE);
         } else {
-            view1.findViewById(R.id.gray_night).setVisibility(View.GONE);
+            contentView.findViewById(R.id.gray_night).setVisibility(View.GONE);
         }
 
         commonConnituneConfirmBtn.setOnClickListener(new ConfirmClickListener(this));
         commonCancelBtn.setOnClickListener(new CancelClickListener(this));
         // An outside tap closes the sheet, and then neither click listener runs.
         sheetDialog.setCanceledOnTouchOutside(true);
-        sheetDialog.setContentView(view1);
+        sheetDialog.setContentView(contentView);
         sheetDialog.show();
     }
 

@@ -26,6 +26,6 @@ final class AudioBookOpenCallback extends EbookInfoRequest.OpenBookCallback {
     }
 
     @Override
-    public void onFail(int i5, String str) {
+    public void onFail(int code, String msg) {
     }
 }

@@ -44,6 +44,6 @@ final class BookIdListOpenCallback extends BookIdListRequest.BookIdListCallback 
     }
 
     @Override
-    public void onFail(int i5, String str) {
+    public void onFail(int code, String msg) {
     }
 }

@@ -215,9 +215,9 @@ public class JumpRouter {
             case 31: {
                 if (!TextUtils.isEmpty(jumpParam)) {
                     String url = ApiUrls.bookStoreUrl + jumpParam;
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", url);
-                    ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle1);
+                    Bundle storePageBundle = new Bundle();
+                    storePageBundle.putString("url", url);
+                    ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, storePageBundle);
                     return true;
                 }
                 break;
@@ -273,17 +273,17 @@ public class JumpRouter {
                 return true;
             }
             case 21: {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("url", ApiUrls.experienceLevelUrl);
-                bundle1.putInt("url_from", 4);
-                bundle1.putInt("content_type", 9);
-                ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle1);
+                Bundle levelBundle = new Bundle();
+                levelBundle.putString("url", ApiUrls.experienceLevelUrl);
+                levelBundle.putInt("url_from", 4);
+                levelBundle.putInt("content_type", 9);
+                ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, levelBundle);
                 return true;
             }
             case 20: {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("url", ApiUrls.voucherUrl);
-                ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle1);
+                Bundle voucherBundle = new Bundle();
+                voucherBundle.putString("url", ApiUrls.voucherUrl);
+                ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_WEBVIEW_ACTIVITY, voucherBundle);
                 return true;
             }
             case 2: {
@@ -328,9 +328,9 @@ public class JumpRouter {
                         if (cateArray.length == 0) {
                             return false;
                         }
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putIntArray("BOOKDETAIL_BOOK_CATEGORY_INFO_KEY", cateArray);
-                        ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_BOOKSTORE_SORT_SECOND_ACTIVITY, bundle1);
+                        Bundle categoryBundle = new Bundle();
+                        categoryBundle.putIntArray("BOOKDETAIL_BOOK_CATEGORY_INFO_KEY", cateArray);
+                        ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_BOOKSTORE_SORT_SECOND_ACTIVITY, categoryBundle);
                         return true;
                     }
                 }

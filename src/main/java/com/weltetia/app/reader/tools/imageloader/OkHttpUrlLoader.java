@@ -67,7 +67,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Width and height are ignored, and the url itself is the cache key for the fetched data.
      */
-    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int i, int i2, @NonNull Options options) {
+    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height, @NonNull Options options) {
         return new LoadData<>(model, new OkHttpStreamFetcher(this.callFactory, model));
     }
 
