@@ -108,7 +108,7 @@ public class ListSelectPopup extends PopupWindow {
     }
 
     private void bindCancelButton(View view) {
-        cancelView.setOnClickListener(new DismissClickListener2(this));
+        cancelView.setOnClickListener(new PopupCancelClickListener(this));
     }
 
     public void setDimEnabled(boolean dimEnabled) {

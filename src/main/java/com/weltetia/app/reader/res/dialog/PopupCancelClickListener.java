@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel view handler. It closes the popup without calling the selection listener.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class PopupCancelClickListener implements View.OnClickListener {
     final ListSelectPopup popup;
 
-    DismissClickListener2(ListSelectPopup popup) {
+    PopupCancelClickListener(ListSelectPopup popup) {
         this.popup = popup;
     }
 
