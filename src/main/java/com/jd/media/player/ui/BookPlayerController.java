@@ -24,7 +24,7 @@ import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -531,7 +531,7 @@ public class BookPlayerController {
      */
     public void downloadAudioFile(AudioChapterInfo chapenter){
         String bookFileAddress = MediaPaths.getBookFile(bookServerId, chapenter.getChapterId());
-        DownloadManager2 downloadManager = DownloadManager2.getInstance(service.getApplication());
+        HttpDownloadManager downloadManager = HttpDownloadManager.getInstance(service.getApplication());
         downloadManager.download(chapenter.getUrl(), "audio_" + bookServerId + "_" + chapenter.getChapterId(), new ChapterDownloadCallback(this,bookFileAddress, JdContentType.Audio ,chapenter));
     }
 

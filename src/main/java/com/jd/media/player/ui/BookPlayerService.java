@@ -47,7 +47,7 @@ import com.weltetia.app.reader.tools.event.PurchaseRefreshEvent;
 import com.weltetia.app.reader.tools.event.TryReadEndEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.LogUtils;
@@ -755,7 +755,7 @@ public abstract class BookPlayerService extends MediaBrowserServiceCompat {
         LogUtils.log("BookPlayerService", "===================onDestroy==========================");
         destroyed = true;
         // Cancels downloads matching "audio_".
-        DownloadManager2.getInstance(getApplication()).cancelMatching("audio_");
+        HttpDownloadManager.getInstance(getApplication()).cancelMatching("audio_");
         player.release();
         if (notificationManager != null) {
             notificationManager.cancel(NOTIFY_ID);

@@ -2,7 +2,7 @@ package com.jd.media.player.ui;
 
 import com.weltetia.app.reader.data.entity.audio.AudioChapterInfo;
 import com.weltetia.app.reader.tools.http.JdContentType;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import okhttp3.Headers;
 /**
  * Reports the outcome of a chapter audio download.
  */
-class ChapterDownloadCallback extends DownloadManager2.DownloadCallback {
+class ChapterDownloadCallback extends HttpDownloadManager.DownloadCallback {
 
     final BookPlayerController controller;
 

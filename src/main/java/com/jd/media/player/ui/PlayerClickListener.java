@@ -9,7 +9,7 @@ import com.weltetia.app.reader.data.entity.audio.AudioChapterInfo;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ClickUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
@@ -181,7 +181,7 @@ class PlayerClickListener implements View.OnClickListener {
                 }
             } else {
                 // 可试读/已购：开始下载
-                if (DownloadManager2.getInstance(activity.getApplication())
+                if (HttpDownloadManager.getInstance(activity.getApplication())
                         .hasTask("audio_" + activity.bookId + "_" + cur.getChapterId())) {
                     // The download key has the form "audio_<bookId>_<chapterId>", e.g. book 42,
                     // chapter 7 gives "audio_42_7". A task already running under that key is not

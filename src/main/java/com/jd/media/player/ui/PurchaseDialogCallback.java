@@ -9,7 +9,7 @@ import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 import com.weltetia.app.reader.router.command.DeleteBookEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.event.PaymentStatusEvent;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 class PurchaseDialogCallback implements OnButtonClickListener {
     final BookPlayerActivity activity;
@@ -31,7 +31,7 @@ class PurchaseDialogCallback implements OnButtonClickListener {
             Router.executeBackground(deleteBookEvent);
             activity.bookData.clearBookRowId();
             EventBus.getDefault().post(new PaymentStatusEvent(false));
-            DownloadManager2 downloadManager = DownloadManager2.getInstance(activity.getApplication());
+            HttpDownloadManager downloadManager = HttpDownloadManager.getInstance(activity.getApplication());
             downloadManager.cancelMatching(activity.bookId + "");
         } else {
             activity.tryReadMode = false;

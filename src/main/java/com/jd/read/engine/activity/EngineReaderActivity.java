@@ -80,7 +80,7 @@ import com.weltetia.app.reader.tools.event.PaymentStatusEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
 import com.weltetia.app.reader.tools.event.SyncCompleteEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -216,7 +216,7 @@ public class EngineReaderActivity extends CoreActivity {
                 }
             }
         }
-        DownloadManager2 dm = DownloadManager2.getInstance(getApplication());
+        HttpDownloadManager dm = HttpDownloadManager.getInstance(getApplication());
         dm.cancelMatching(getBookServerId());
         dm.cancelMatching(PaymentTags.PAY_FILE_DOWNLOAD_TAG);
         RequestHelper.cancelByTag(getBookServerId());

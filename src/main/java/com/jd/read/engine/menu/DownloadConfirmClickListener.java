@@ -5,7 +5,7 @@ import android.view.View;
 import com.jd.read.engine.reader.chapter.PreloadChapterLoader;
 import com.jd.read.engine.ui.MobileNetworkDialog;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
@@ -29,7 +29,7 @@ class DownloadConfirmClickListener implements View.OnClickListener {
         BaseApplication.setIsShowDownLoadPrompt(false);
         dialog.dismissIfShowing();
         // Any queued download for this book is cancelled before chapters are preloaded.
-        DownloadManager2.getInstance(owner.fragment.activity.getApplication()).cancelMatching(owner.fragment.readerActivity.getBookServerId());
+        HttpDownloadManager.getInstance(owner.fragment.activity.getApplication()).cancelMatching(owner.fragment.readerActivity.getBookServerId());
         // Set before preloading, so repeated taps are answered with the in-progress toast.
         owner.fragment.lastChapterDownloading = true;
         page.preloadChapters(true);

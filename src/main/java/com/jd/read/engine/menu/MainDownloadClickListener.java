@@ -9,7 +9,7 @@ import com.jd.read.engine.reader.chapter.PreloadChapterLoader;
 import com.jd.read.engine.ui.MobileNetworkDialog;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ClickUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
@@ -31,7 +31,7 @@ class MainDownloadClickListener implements View.OnClickListener {
 
         // Also treats a download the manager already reports as in progress, and records it in the
         // flag so later taps stop here.
-        if (fragment.lastChapterDownloading || DownloadManager2.getInstance(fragment.activity.getApplication()).isFileDownloading(fragment.readerActivity.getBookServerId())) {
+        if (fragment.lastChapterDownloading || HttpDownloadManager.getInstance(fragment.activity.getApplication()).isFileDownloading(fragment.readerActivity.getBookServerId())) {
             fragment.lastChapterDownloading = true;
             ToastUtils.show("正在下载中...");
             Log.d("reader_", "onClick: 下载ing....");
@@ -68,7 +68,7 @@ class MainDownloadClickListener implements View.OnClickListener {
                 } else {
                     // Cancels this book's queued downloads first, then marks the download as
                     // running before preloading.
-                    DownloadManager2.getInstance(fragment.activity.getApplication()).cancelMatching(fragment.readerActivity.getBookServerId());
+                    HttpDownloadManager.getInstance(fragment.activity.getApplication()).cancelMatching(fragment.readerActivity.getBookServerId());
                     fragment.lastChapterDownloading = true;
                     loader.preloadChapters(true);
                     ToastUtils.show("开始下载");

@@ -3,7 +3,7 @@ package com.jd.read.engine.reader;
 import android.view.View;
 
 import com.jd.read.engine.reader.chapter.PreloadChapterLoader;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 class DialogPayClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class DialogPayClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        DownloadManager2.getInstance(this.owner.reader.activity.getApplication()).cancelMatching(this.owner.reader.activity.getBookServerId());
+        HttpDownloadManager.getInstance(this.owner.reader.activity.getApplication()).cancelMatching(this.owner.reader.activity.getBookServerId());
         PreloadChapterLoader.promptShown = true;
     }
 }

@@ -61,7 +61,7 @@ import com.weltetia.app.reader.router.event.read.AddSyncBookRewardEvent;
 import com.weltetia.app.reader.router.event.read.DeleteFailBookFileEvent;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -937,7 +937,7 @@ public class ReaderEngine {
         }
         setBusy(true);
         if (!isPreload) {
-            DownloadManager2.getInstance(activity.getApplication()).cancelTasks(DownloadTag.DEFAULT);
+            HttpDownloadManager.getInstance(activity.getApplication()).cancelTasks(DownloadTag.DEFAULT);
         }
         HashSet loadedSet = new HashSet<>();
         chapterSource.loadChapter(chapterInfo.getChapterId(), isRefreshChapter,

@@ -3,7 +3,7 @@ package com.jd.read.engine.reader;
 import android.view.View;
 
 import com.jd.read.engine.reader.chapter.PreloadChapterLoader;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 class ReaderPayClickListener implements View.OnClickListener {
     final ReaderEngine reader;
@@ -18,7 +18,7 @@ class ReaderPayClickListener implements View.OnClickListener {
      * every reader in the process shares.
      */
     public void onClick(View v) {
-        DownloadManager2.getInstance(this.reader.activity.getApplication()).cancelMatching(this.reader.activity.getBookServerId());
+        HttpDownloadManager.getInstance(this.reader.activity.getApplication()).cancelMatching(this.reader.activity.getBookServerId());
         PreloadChapterLoader.promptShown = true;
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
@@ -32,6 +32,6 @@ class DownloadClickListener implements View.OnClickListener {
         // The path strings are joined with no separator, so downloadPath must begin with one if it
         // needs it.
         String finalPath = cachePath + dialog.downloadPath;
-        DownloadManager2.getInstance(dialog.activity.getAppContext()).download(dialog.downloadUrl, dialog.downloadPath, new ImageDownloadCallback(this, finalPath));
+        HttpDownloadManager.getInstance(dialog.activity.getAppContext()).download(dialog.downloadUrl, dialog.downloadPath, new ImageDownloadCallback(this, finalPath));
     }
 }

@@ -4,13 +4,13 @@ import java.io.File;
 
 import okhttp3.Headers;
 
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
  * Download callbacks arrive off the UI thread, so every view change is posted with runOnUiThread.
  */
-class ImageDownloadCallback extends DownloadManager2.DownloadCallback {
+class ImageDownloadCallback extends HttpDownloadManager.DownloadCallback {
 
     final DownloadClickListener holder;
 

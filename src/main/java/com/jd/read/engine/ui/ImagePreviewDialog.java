@@ -23,7 +23,7 @@ import com.jd.read.engine.activity.EngineReaderActivity;
 import com.weltetia.app.reader.res.base.BaseDialog;
 import com.weltetia.app.reader.res.views.scale.ImageInfo;
 import com.weltetia.app.reader.res.views.scale.ScaleUpImageView;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
@@ -98,7 +98,7 @@ public class ImagePreviewDialog extends BaseDialog {
         // Cancels the download only when setDownloadInfo supplied a URL, matching it by
         // downloadPath.
         if (!TextUtils.isEmpty(downloadUrl)) {
-            DownloadManager2.getInstance(this.activity.getAppContext()).cancelMatching(downloadPath);
+            HttpDownloadManager.getInstance(this.activity.getAppContext()).cancelMatching(downloadPath);
         }
     }
 

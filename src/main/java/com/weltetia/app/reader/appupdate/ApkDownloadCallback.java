@@ -2,14 +2,14 @@ package com.weltetia.app.reader.appupdate;
 
 import com.weltetia.app.reader.data.entity.appupdate.AppUpdateInfoEntity;
 import com.weltetia.app.reader.tools.base.CoreActivity;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
 import okhttp3.Headers;
 
-class ApkDownloadCallback extends DownloadManager2.DownloadCallback {
+class ApkDownloadCallback extends HttpDownloadManager.DownloadCallback {
     final AppUpdateManager manager;
     final WeakReference activityRef;
     final AppUpdateInfoEntity entity;

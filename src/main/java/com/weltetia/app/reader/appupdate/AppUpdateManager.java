@@ -31,7 +31,7 @@ import com.weltetia.app.reader.tools.base.CoreActivity;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.event.FinishActivityEvent;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -281,7 +281,7 @@ public class AppUpdateManager {
             if (entity.getResultCode() == 0 && entity.getData() != null) {
                 String apkPath = getApkPath(entity);
                 if (!TextUtils.isEmpty(entity.getData().getUrl()) && !TextUtils.isEmpty(apkPath)) {
-                    DownloadManager2 downloadManager = DownloadManager2.getInstance(BaseApplication.getJDApplication());
+                    HttpDownloadManager downloadManager = HttpDownloadManager.getInstance(BaseApplication.getJDApplication());
                     if (downloadManager.hasTask( "app_update_download_id")) {
                         return;
                     }
@@ -342,7 +342,7 @@ public class AppUpdateManager {
                 }
 
                 if (manualCheck) {
-                    if (DownloadManager2.getInstance(BaseApplication.getJDApplication()).hasTask("app_update_download_id")) {
+                    if (HttpDownloadManager.getInstance(BaseApplication.getJDApplication()).hasTask("app_update_download_id")) {
                         UpdateLoadingDialog loadingDialog = this.getDownloadDialog(activity);
                         loadingDialog.setOperatorVisible(true);
                         loadingDialog.show();

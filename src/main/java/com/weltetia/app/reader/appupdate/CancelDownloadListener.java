@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.appupdate;
 
 import com.weltetia.app.reader.tools.base.CoreActivity;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 class CancelDownloadListener implements UpdateLoadingDialog.OnCancelListener {
     final AppUpdateManager manager;
@@ -14,7 +14,7 @@ class CancelDownloadListener implements UpdateLoadingDialog.OnCancelListener {
 
     @Override
     public void onCancel() {
-        DownloadManager2 downloadManager = DownloadManager2.getInstance(this.activity.getApplication());
+        HttpDownloadManager downloadManager = HttpDownloadManager.getInstance(this.activity.getApplication());
         if (downloadManager.hasTask( "app_update_download_id")) {
             downloadManager.cancelTask( "app_update_download_id");
             this.manager.cancelNotification();

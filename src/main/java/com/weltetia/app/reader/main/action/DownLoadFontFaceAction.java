@@ -11,7 +11,7 @@ import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypefaceDao;
 import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.tools.event.EventType;
 import com.weltetia.app.reader.tools.http.JdContentType;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class DownLoadFontFaceAction extends BaseDataAction<DownLoadFontFaceEvent
                     // Same typeface id gives the same task key, so hasTask checks and the saved
                     // file name line up across calls.
                     final String info_id = buildFontKey(info);
-                    if (!DownloadManager2.getInstance(app).hasTask(info_id)) {
+                    if (!HttpDownloadManager.getInstance(app).hasTask(info_id)) {
                         if ("FONT_SYST".equals(info.getFontTypefaceId()) || "FONT_SYHT".equals(info.getFontTypefaceId())) {
                             downloadFont(fontTypefaceDao, info, info_id);
                         }
@@ -64,8 +64,8 @@ public class DownLoadFontFaceAction extends BaseDataAction<DownLoadFontFaceEvent
                 final String info_id = buildFontKey(info);
                 // A second request for a font whose download is still running cancels that
                 // download instead of starting another.
-                if (DownloadManager2.getInstance(app).hasTask(info_id)) {
-                    DownloadManager2.getInstance(app).cancelTask(info_id);
+                if (HttpDownloadManager.getInstance(app).hasTask(info_id)) {
+                    HttpDownloadManager.getInstance(app).cancelTask(info_id);
                 } else {
                     downloadFont(fontTypefaceDao, info, info_id);
                 }
@@ -80,7 +80,7 @@ public class DownLoadFontFaceAction extends BaseDataAction<DownLoadFontFaceEvent
     private void downloadFont(FontTypefaceRepository fontTypefaceDao, JDFontTypeface info, String info_id) {
         // Target file is fontsDir/<key>.TTF, so a repeated download of the same typeface
         // overwrites one file.
-        DownloadManager2.getInstance(app).download(info.getFontFileUrl(), info_id, new DownLoadFontFaceCallback(
+        HttpDownloadManager.getInstance(app).download(info.getFontFileUrl(), info_id, new DownLoadFontFaceCallback(
                 this, StoragePaths.getFontsDir() + File.separator + info_id + ".TTF", JdContentType.Application, info, fontTypefaceDao));
     }
 }

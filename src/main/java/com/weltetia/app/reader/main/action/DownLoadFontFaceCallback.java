@@ -5,7 +5,7 @@ import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.tools.event.EventType;
 import com.weltetia.app.reader.tools.http.JdContentType;
-import com.weltetia.app.reader.tools.network.DownloadManager2.DownloadCallback;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager.DownloadCallback;
 
 import java.io.File;
 

@@ -20,7 +20,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.network.ApiUrls;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.LogUtils;
@@ -202,7 +202,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
         // matching this book id and sets promptShown only while a merge is running.
         PreloadChapterLoader.promptShown = false;
         long bookId = jdBook.getBookId();
-        DownloadManager2 instance = DownloadManager2.getInstance(this.app);
+        HttpDownloadManager instance = HttpDownloadManager.getInstance(this.app);
         if (chapterIds.length == 1) {
             instance.cancelMatching("" + bookId);
             if (isImporting) {
@@ -242,7 +242,7 @@ public class DownLoadPublicBookAction extends BaseDataAction<DownloadPublicBookE
                 downloadChapter(downloadPublicBookEvent, jdBook, index + 1, list);
                 return;
             }
-            DownloadManager2 instance = DownloadManager2.getInstance(this.app);
+            HttpDownloadManager instance = HttpDownloadManager.getInstance(this.app);
             long bookId = jdBook.getBookId();
             // Chapter file is booksDir/bookId/chapterId.jeb; the task tag concatenates both, e.g.
             // 123 and "45" give "12345".

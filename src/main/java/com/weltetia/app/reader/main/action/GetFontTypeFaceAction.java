@@ -9,7 +9,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.weltetia.app.reader.data.database.dao.plugin.JDFontTypeface;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GetFontTypeFaceAction extends BaseDataAction<GetFontFaceEvent> {
                     continue;
                 }
                 String url = FontUtil.BASE_FONTTYPEFACE + typeface.getFontTypefaceId();
-                int progress = DownloadManager2.getInstance(app).getProgress(url);
+                int progress = HttpDownloadManager.getInstance(app).getProgress(url);
                 // Negative progress gives status 0. Any other value gives status -1 and is copied
                 // as the percent.
                 if (progress < 0) {

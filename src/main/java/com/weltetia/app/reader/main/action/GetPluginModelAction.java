@@ -9,7 +9,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.event.main.LoadPluginListEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.network.ApiUrls;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -54,7 +54,7 @@ public class GetPluginModelAction extends BaseDataAction<LoadPluginListEvent> {
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             // The server id, not a URL, is the download manager key here.
             String url = model.getServerId() + "";
-            int progress = DownloadManager2.getInstance(app).getProgress(url);
+            int progress = HttpDownloadManager.getInstance(app).getProgress(url);
             // Negative progress gives status 0; any other value gives status -1 with that percent.
             // An existing file gives status 2.
             if (progress < 0) {

@@ -27,7 +27,7 @@ import com.weltetia.app.reader.router.data.BaseDataAction;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
@@ -145,7 +145,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
         // waits for Wi-Fi. Both save to the target path plus ".zip".
         if(DeviceInfoUtils.isSupportedDevice() && !new File(StoragePaths.getLTXHFontPath()).exists()){
             if (NetWorkUtils.isNetworkConnected(app)) {
-                DownloadManager2 downloadManager = DownloadManager2.getInstance(app);
+                HttpDownloadManager downloadManager = HttpDownloadManager.getInstance(app);
                 final String url = "https://storage.reader.example/ebook/xh_font.zip?Expires=2195202812&AccessKey=ACCESS_KEY_PLACEHOLDER&Signature=SIGNATURE_PLACEHOLDER";
                 final String fileId = "xhFontFileId";
                 UnzipDownloadCallback downloadListener = new UnzipDownloadCallback(this, StoragePaths.getLTXHFontPath() + ".zip");
@@ -155,7 +155,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
 
         if(!new File(StoragePaths.getYanSJWFontPath()).exists()){
             if (NetWorkUtils.isWifiConnected(app)) {
-                DownloadManager2 downloadManager = DownloadManager2.getInstance(app);
+                HttpDownloadManager downloadManager = HttpDownloadManager.getInstance(app);
                 final String url = "https://storage.reader.example/ebook/ys_font.zip?Expires=2178245570&AccessKey=ACCESS_KEY_PLACEHOLDER&Signature=SIGNATURE_PLACEHOLDER";
                 final String fileId = "ysFontFileId";
                 UnzipResourceCallback downloadListener = new UnzipResourceCallback(this, StoragePaths.getYanSJWFontPath() + ".zip");

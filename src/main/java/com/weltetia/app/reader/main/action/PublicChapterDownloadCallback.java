@@ -11,7 +11,7 @@ import com.weltetia.app.reader.router.event.main.DownloadPublicBookEvent;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2.DownloadCallback;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager.DownloadCallback;
 import com.weltetia.app.reader.tools.util.LogUtils;
 
 import java.io.File;

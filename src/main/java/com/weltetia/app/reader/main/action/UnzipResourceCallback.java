@@ -2,7 +2,7 @@ package com.weltetia.app.reader.main.action;
 
 import java.io.File;
 
-import com.weltetia.app.reader.tools.network.DownloadManager2.DownloadCallback;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager.DownloadCallback;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
 import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.weltetia.app.reader.pdf.PDFDeviceInfo;
 import com.weltetia.app.reader.tools.http.JdContentType;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
 import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
@@ -13,7 +13,7 @@ import java.io.File;
 
 import okhttp3.Headers;
 
-final class FontDownloadCallback extends DownloadManager2.DownloadCallback {
+final class FontDownloadCallback extends HttpDownloadManager.DownloadCallback {
 
     final Application application;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.weltetia.app.reader.pdf.PDFDeviceInfo;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.network.ApiUrls;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 import java.io.File;
 import java.util.Set;
@@ -27,7 +27,7 @@ public class FontPathUtils {
         if (fontNames == null || PDFDeviceInfo.NonStandardFontsPath == null) {
             return;
         }
-        DownloadManager2 manager = DownloadManager2.getInstance(application);
+        HttpDownloadManager manager = HttpDownloadManager.getInstance(application);
         for (String fontName : fontNames) {
             String zipPath = getFontPath(fontName) + ".zip";
             manager.download(ApiUrls.pointHost(FONT_URL + fontName + ".zip"), zipPath,

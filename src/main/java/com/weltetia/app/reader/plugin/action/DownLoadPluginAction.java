@@ -16,7 +16,7 @@ import com.weltetia.app.reader.router.event.plugin.DownloadPluginEvent;
 import com.weltetia.app.reader.tools.crypto.Md5Utils;
 import com.weltetia.app.reader.tools.http.JdContentType;
 import com.weltetia.app.reader.tools.io.FileUtils;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.tools.zip.ZipUtils;
 import com.weltetia.app.reader.tools.zip.archive.ZipArchive;
@@ -209,13 +209,13 @@ public class DownLoadPluginAction extends BaseDataAction<DownloadPluginEvent> {
 
     final String pluginId = pluginModel.getServerId() + "";
 
-    if (DownloadManager2.getInstance(app).hasTask(pluginId)) {
-      DownloadManager2.getInstance(app).cancelTask(pluginId);
+    if (HttpDownloadManager.getInstance(app).hasTask(pluginId)) {
+      HttpDownloadManager.getInstance(app).cancelTask(pluginId);
       return;
     }
 
     final String dlFullPath = StoragePaths.getDownloadsDir() + File.separator + pluginModel.getName().hashCode() + pluginModel.getVersion() + ".plugin";
 
-    DownloadManager2.getInstance(app).download(pluginModel.getUrl(), pluginId, new InstallDownloadCallback(this, dlFullPath, JdContentType.Application, callBack, pluginModel, store));
+    HttpDownloadManager.getInstance(app).download(pluginModel.getUrl(), pluginId, new InstallDownloadCallback(this, dlFullPath, JdContentType.Application, callBack, pluginModel, store));
   }
 }

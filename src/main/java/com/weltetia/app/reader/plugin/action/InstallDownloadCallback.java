@@ -5,13 +5,13 @@ import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.tools.http.JdContentType;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 import java.io.File;
 
 import okhttp3.Headers;
 
-class InstallDownloadCallback extends DownloadManager2.DownloadCallback {
+class InstallDownloadCallback extends HttpDownloadManager.DownloadCallback {
   final DownLoadPluginAction action;
 
   final RouterCallBack callback;

@@ -23,7 +23,7 @@ import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.net.RequestParams;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.util.ViewUtils;
 
@@ -113,11 +113,11 @@ public class JdReaderPluginActivity extends BaseTopBarActivity {
 
   @Override
   protected void onDestroy() {
-    DownloadManager2.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_EPUB_Type + "");
-    DownloadManager2.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_PDF_Type + "");
-    DownloadManager2.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_TTS_Type + "");
-    DownloadManager2.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_Dictionary_Type + "");
-    DownloadManager2.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_Office_Type + "");
+    HttpDownloadManager.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_EPUB_Type + "");
+    HttpDownloadManager.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_PDF_Type + "");
+    HttpDownloadManager.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_TTS_Type + "");
+    HttpDownloadManager.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_Dictionary_Type + "");
+    HttpDownloadManager.getInstance(getApplication()).cancelTask(JDPluginTag.plugin_Office_Type + "");
     super.onDestroy();
   }
 
@@ -168,7 +168,7 @@ public class JdReaderPluginActivity extends BaseTopBarActivity {
   }
 
   void confirmDownload(long pluginId) {
-    if (DownloadManager2.getInstance(application).hasTask(pluginId + "") || !NetWorkUtils.isMobileConnected(getContext())) {
+    if (HttpDownloadManager.getInstance(application).hasTask(pluginId + "") || !NetWorkUtils.isMobileConnected(getContext())) {
       startDownload(pluginId);
     } else {
       MobileDownloadDialog dialog = new MobileDownloadDialog(this, new DownloadConfirmListener(this, pluginId));

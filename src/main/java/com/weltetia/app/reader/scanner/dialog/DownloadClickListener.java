@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.weltetia.app.reader.res.dialog.CommonDialog;
 import com.weltetia.app.reader.scanner.R;
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 
 import java.io.File;
 
@@ -24,20 +24,20 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, final int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if (DownloadManager2.getInstance(host.activity.getApplication()).hasTask(this.url)) return;
+            if (HttpDownloadManager.getInstance(host.activity.getApplication()).hasTask(this.url)) return;
 
             if (!(dialog instanceof CommonDialog)) return;
             CommonDialog commonDialog = (CommonDialog) dialog;
             final TextView progressView = (TextView) commonDialog.findViewById(R.id.common_dialog_content_tv);
 
-            DownloadManager2.getInstance(host.activity.getApplication()).download(this.url,
+            HttpDownloadManager.getInstance(host.activity.getApplication()).download(this.url,
                 this.url, new FileDownloadCallback(this,
                     Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
                         File.separator + fileName, dialog, progressView));
         } else {
             dialog.dismiss();
-            DownloadManager2
+            HttpDownloadManager
                 .getInstance(this.host.activity.getApplication())
                 .cancelTask(this.url);
         }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.weltetia.app.reader.tools.network.DownloadManager2;
+import com.weltetia.app.reader.tools.network.HttpDownloadManager;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 import java.io.File;
 
 import okhttp3.Headers;
 
-class FileDownloadCallback extends DownloadManager2.DownloadCallback {
+class FileDownloadCallback extends HttpDownloadManager.DownloadCallback {
     final DownloadClickListener owner;
     final DialogInterface dialog;
     final TextView progressView;

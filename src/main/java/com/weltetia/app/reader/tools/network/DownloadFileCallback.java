@@ -16,9 +16,9 @@ class DownloadFileCallback extends FileCallback {
 
     final String key;
 
-    final DownloadManager2.DownloadCallback callback;
+    final HttpDownloadManager.DownloadCallback callback;
 
-    final DownloadManager2 client;
+    final HttpDownloadManager client;
 
     final long offset;
 
@@ -27,7 +27,7 @@ class DownloadFileCallback extends FileCallback {
 
 
 
-    DownloadFileCallback(DownloadManager2 ownerClient, File target, boolean isContinue, JdContentType type, String inputUrl, String inputKey, DownloadManager2.DownloadCallback inputCallback, long inputOffset) {
+    DownloadFileCallback(HttpDownloadManager ownerClient, File target, boolean isContinue, JdContentType type, String inputUrl, String inputKey, HttpDownloadManager.DownloadCallback inputCallback, long inputOffset) {
         super(target, isContinue, type);
         client = ownerClient;
         url = inputUrl;

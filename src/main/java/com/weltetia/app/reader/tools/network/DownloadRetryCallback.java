@@ -10,15 +10,15 @@ import com.weltetia.app.reader.tools.util.LogUtils;
 
 class DownloadRetryCallback implements DNSReverseHijack.ResolveCallback {
 
-    final DownloadManager2.DownloadCallback callback;
+    final HttpDownloadManager.DownloadCallback callback;
 
-    final DownloadManager2 client;
+    final HttpDownloadManager client;
 
     final int errorCode;
 
     final String url;
 
-    DownloadRetryCallback(DownloadManager2 ownerClient, DownloadManager2.DownloadCallback inputCallback, int inputErrorCode, String inputUrl) {
+    DownloadRetryCallback(HttpDownloadManager ownerClient, HttpDownloadManager.DownloadCallback inputCallback, int inputErrorCode, String inputUrl) {
 
         client = ownerClient;
         callback = inputCallback;

@@ -1,7 +1,7 @@
 package com.weltetia.app.reader.tools.network;
 
 /**
- * Groups of download tasks; DownloadManager2 runs all its tasks in DEFAULT.
+ * Groups of download tasks; HttpDownloadManager runs all its tasks in DEFAULT.
  */
 public enum DownloadTag {
     DEFAULT

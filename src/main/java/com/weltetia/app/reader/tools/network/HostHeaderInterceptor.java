@@ -10,9 +10,9 @@ import okhttp3.Response;
 
 class HostHeaderInterceptor implements Interceptor {
 
-    final DownloadManager2 client;
+    final HttpDownloadManager client;
 
-    HostHeaderInterceptor(DownloadManager2 ownerClient) {
+    HostHeaderInterceptor(HttpDownloadManager ownerClient) {
 
         client = ownerClient;
     }

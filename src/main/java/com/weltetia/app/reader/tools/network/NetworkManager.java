@@ -24,6 +24,6 @@ public class NetworkManager {
      * Cancels the running and queued file downloads.
      */
     public void release() {
-        DownloadManager2.getInstance(application).cancelAllTasks();
+        HttpDownloadManager.getInstance(application).cancelAllTasks();
     }
 }

@@ -33,10 +33,10 @@ import org.json.JSONObject;
 /**
  * Tracks one download per destination path; every task map key is the path passed to downloadFile.
  */
-public class DownloadManager2 {
+public class HttpDownloadManager {
     private final Map<String, DownloadCall> tasks;
     private final long timeoutMillis = 500L;
-    private static DownloadManager2 instance;
+    private static HttpDownloadManager instance;
     private Application application;
     private HttpClient httpClient;
     private String userAgent;
@@ -47,7 +47,7 @@ public class DownloadManager2 {
      * All downloads share one client with at most 10 concurrent requests and an interceptor bound
      * to this manager.
      */
-    private DownloadManager2(Application application) {
+    private HttpDownloadManager(Application application) {
         this.application = application;
         HostHeaderInterceptor interceptor = new HostHeaderInterceptor(this);
         OkHttpClientFactory mFactory = new OkHttpClientFactory(application);
@@ -67,9 +67,9 @@ public class DownloadManager2 {
     /**
      * The first call's Application is kept; arguments to later calls are ignored.
      */
-    public static DownloadManager2 getInstance(Application application) {
+    public static HttpDownloadManager getInstance(Application application) {
         if (instance == null) {
-            instance = new DownloadManager2(application);
+            instance = new HttpDownloadManager(application);
         }
         return instance;
     }
