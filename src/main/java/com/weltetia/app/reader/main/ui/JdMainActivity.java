@@ -64,7 +64,7 @@ import com.weltetia.app.reader.tools.event.AudioInfoChangedEvent;
 import com.weltetia.app.reader.tools.event.BookDownloadFailedEvent;
 import com.weltetia.app.reader.tools.event.KickOutEvent;
 import com.weltetia.app.reader.tools.event.LoginStateEvent;
-import com.weltetia.app.reader.tools.event.LoginStateEvent2;
+import com.weltetia.app.reader.tools.event.MainRestartEvent;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.NetworkEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
@@ -911,7 +911,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
     protected void onRestart() {
         // Posted every time the activity comes back from being stopped.
         super.onRestart();
-        EventBus.getDefault().post(new LoginStateEvent2());
+        EventBus.getDefault().post(new MainRestartEvent());
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.weltetia.app.reader.tools.event.RefreshEvent2;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.RedPointEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
-import com.weltetia.app.reader.tools.event.LoginStateEvent2;
+import com.weltetia.app.reader.tools.event.MainRestartEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -228,7 +228,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginStateEvent2 event) {
+    public void onEventMainThread(MainRestartEvent event) {
         // While hidden this event is skipped. onHiddenChanged reloads on show if the user is
         // logged in.
         if (isHidden()) {
