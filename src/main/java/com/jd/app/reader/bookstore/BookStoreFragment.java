@@ -42,7 +42,7 @@ import com.weltetia.app.reader.tools.event.CartCountEvent;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.NetworkEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.ReloadChannelEvent;
 import com.weltetia.app.reader.tools.event.SearchHintEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
@@ -665,7 +665,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event)
+    public void onEventMainThread(VersionRefreshEvent event)
     {
         // Clearing the channel id makes colors fall back to default_bg and the tab restore fall
         // back to the first channel until new data arrives.

@@ -65,7 +65,7 @@ import com.weltetia.app.reader.tools.event.DelayedRefreshEvent;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.SearchHintEvent;
 import com.weltetia.app.reader.tools.event.SignInSyncEvent;
 import com.weltetia.app.reader.tools.log.ErrorLogger;
@@ -666,7 +666,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(VersionRefreshEvent event) {
         if (getActivity() != null && isAdded()) {
             refreshReadStats();
             queryShelfItems();

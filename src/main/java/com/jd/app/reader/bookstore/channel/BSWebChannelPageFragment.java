@@ -24,7 +24,7 @@ import com.weltetia.app.reader.tools.base.BaseFragment;
 import com.weltetia.app.reader.tools.event.GoTopEvent;
 import com.weltetia.app.reader.tools.event.NetworkEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.net.RequestParams;
 import com.weltetia.app.reader.tools.network.ApiUrls;
@@ -275,7 +275,7 @@ public class BSWebChannelPageFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(VersionRefreshEvent event) {
         loadChannelPage();
     }
 

@@ -37,7 +37,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.base.BaseFragment;
 import com.weltetia.app.reader.tools.event.CartCountEvent;
 import com.weltetia.app.reader.tools.event.NetworkEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.SearchHintEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
@@ -266,7 +266,7 @@ public class BSSortFragment extends BaseFragment implements FragmentVisibilityLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 refreshEvent) {
+    public void onEventMainThread(VersionRefreshEvent refreshEvent) {
         // Skipped while detached, because the refresh touches views, resources and the arguments.
         if (getActivity() != null && isAdded()) {
             refreshSearchHint();

@@ -9,7 +9,7 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.entity.user.UserVersionInfo;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.util.CollectionUtils;
 import com.weltetia.app.reader.tools.util.JsonUtils;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
@@ -102,7 +102,7 @@ public class CheckEnterprisePermissionsAction extends BaseDataAction<CheckEnterp
         if (!UserManager.getInstance().isTeamUser()) {
             UserManager.getInstance().setSoftwareVersion(1);
             UserManager.getInstance().refreshTeam();
-            EventBus.getDefault().postSticky(new RefreshEvent2());
+            EventBus.getDefault().postSticky(new VersionRefreshEvent());
         }
     }
 
@@ -118,7 +118,7 @@ public class CheckEnterprisePermissionsAction extends BaseDataAction<CheckEnterp
         }
         if (UserManager.getInstance().isTeamUser()) {
             UserManager.getInstance().setSoftwareVersion(0);
-            EventBus.getDefault().postSticky(new RefreshEvent2());
+            EventBus.getDefault().postSticky(new VersionRefreshEvent());
         }
 
     }

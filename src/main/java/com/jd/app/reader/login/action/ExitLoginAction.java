@@ -13,7 +13,7 @@ import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.login.UserStatusChangeEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -79,7 +79,7 @@ public class ExitLoginAction extends BaseDataAction<ExitLoginGetStateEvent> {
             SpUtils.putBoolean(BaseApplication.getJDApplication(), SpKey.IS_FIRST_LOGIN, true);
         } else {
             UserManager.getInstance().setSoftwareVersion(0);// /退出登录后，将自己的版本指定成个人版
-            EventBus.getDefault().post(new RefreshEvent2());
+            EventBus.getDefault().post(new VersionRefreshEvent());
         }
     }
 

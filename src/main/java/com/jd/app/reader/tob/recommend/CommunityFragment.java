@@ -45,7 +45,7 @@ import com.weltetia.app.reader.tools.device.DeviceUtils;
 import com.weltetia.app.reader.tools.event.CommentLikeEvent;
 import com.weltetia.app.reader.tools.event.CommentPublishedEvent;
 import com.weltetia.app.reader.tools.event.RefreshEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.ScrollToTopEvent;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.network.ApiUrls;
@@ -380,7 +380,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(VersionRefreshEvent event) {
         refreshIfLoggedIn();
     }
 

@@ -69,7 +69,7 @@ import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.NetworkEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RedPointEvent;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.TabRefreshEvent;
 import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
@@ -1055,12 +1055,12 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
     }
 
     /**
-     * 处理刷新事件2
+     * Handles the version refresh.
      * 更新Tab可见性并通知消息中心
-     * @param event 刷新事件2
+     * @param event the version refresh event
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(VersionRefreshEvent event) {
         // 更新Tab可见性
         updateTabVisibility();
 

@@ -38,7 +38,7 @@ import com.weltetia.app.reader.tools.event.LoginStateEvent;
 import com.weltetia.app.reader.tools.event.RechargeSuccessEvent;
 import com.weltetia.app.reader.tools.event.ReloadEventP;
 import com.weltetia.app.reader.tools.event.ReloadEventU;
-import com.weltetia.app.reader.tools.event.RefreshEvent2;
+import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.RedPointEvent;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
@@ -428,7 +428,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(VersionRefreshEvent event) {
         updateMineLayout();
         reloadIfAttached();
     }
