@@ -1,7 +1,7 @@
 package com.jd.app.reader.bookstore.events;
 
 import com.jd.app.reader.bookstore.utils.BookStoreType;
-import com.weltetia.app.reader.tools.event.RefreshEvent3;
+import com.weltetia.app.reader.tools.event.StoreRefreshEvent;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Refresh event carrying one type plus lists of selected and excluded types. Both lists are stored
  * by reference, not copied.
  */
-public class BookStoreTypeEvent extends RefreshEvent3 {
+public class BookStoreTypeEvent extends StoreRefreshEvent {
     /**
      * The -1 initializer is always overwritten by the constructor.
      */

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.weltetia.app.reader.tools.event.RefreshEvent3;
+import com.weltetia.app.reader.tools.event.StoreRefreshEvent;
 import com.weltetia.app.reader.tools.statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,6 +141,6 @@ public class BaseFragment extends Fragment {
 
     /** The store's refresh events; pages that filter by type extend this and call super. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent3 event) {
+    public void onEventMainThread(StoreRefreshEvent event) {
     }
 }

@@ -3,5 +3,5 @@ package com.weltetia.app.reader.tools.event;
 /**
  * Base of the store's refresh events (type filters).
  */
-public class RefreshEvent3 {
+public class StoreRefreshEvent {
 }
