@@ -25,7 +25,7 @@ public class ActivityRouter {
     }
 
     public static void startActivityWithUri(final Activity activity, ActivityTag activityTag, Bundle bundle, Uri uri, b_2 callback) {
-        Postcard postcard = ARouter.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.getInstance().build(activityTag.getValue());
         postcard.a(uri);
         postcard.a(bundle);
         postcard.q();
@@ -45,14 +45,14 @@ public class ActivityRouter {
     }
 
     public static void startActivityForResultWithCode(final Activity activity, ActivityTag activityTag, Bundle bundle, int requestCode, b_2 callback) {
-        Postcard postcard = ARouter.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.getInstance().build(activityTag.getValue());
         postcard.a(bundle);
         postcard.q();
         postcard.a(activity, requestCode, callback);
     }
 
     public static void startActivityWithExtraFlags(final Activity activity, ActivityTag activityTag, Bundle bundle, int requestCode, b_2 callback, int flags) {
-        Postcard postcard = ARouter.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.getInstance().build(activityTag.getValue());
         postcard.a(bundle);
         postcard.c(flags);
         postcard.q();
@@ -60,7 +60,7 @@ public class ActivityRouter {
     }
 
     public static void startActivityWithAnimation(final Activity activity, ActivityTag activityTag, Bundle bundle, int requestCode, int enterAnim, int exitAnim, b_2 callback) {
-        Postcard postcard = ARouter.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.getInstance().build(activityTag.getValue());
         postcard.a(bundle);
         postcard.a(enterAnim, exitAnim);
         postcard.q();
@@ -82,7 +82,7 @@ public class ActivityRouter {
             realFlags = realFlags | Intent.FLAG_ACTIVITY_NEW_TASK;
         }
 
-        Postcard postcard = ARouter.b().a(activityTag.getValue());
+        Postcard postcard = ARouter.getInstance().build(activityTag.getValue());
         postcard.a(uri);
         postcard.c(realFlags);
         postcard.a(bundle);

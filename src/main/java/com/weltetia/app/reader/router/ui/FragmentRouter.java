@@ -9,7 +9,7 @@ import com.jd.android.arouter.facade.Postcard;
 
 public class FragmentRouter {
     public static Fragment getFragment(FragmentTag fragmentTag) {
-        return (Fragment) ARouter.b().a(fragmentTag.getValue()).s();
+        return (Fragment) ARouter.getInstance().build(fragmentTag.getValue()).navigation();
     }
 
     public static Fragment getFragment(FragmentTag fragmentTag, Bundle bundle) {
@@ -17,8 +17,8 @@ public class FragmentRouter {
     }
 
     public static Fragment getFragmentWithBundle(FragmentTag fragmentTag, Bundle bundle) {
-        Postcard postcard = ARouter.b().a(fragmentTag.getValue());
+        Postcard postcard = ARouter.getInstance().build(fragmentTag.getValue());
         postcard.a(bundle);
-        return (Fragment) postcard.s();
+        return (Fragment) postcard.navigation();
     }
 }
