@@ -158,8 +158,7 @@ class BookDaoSessionHolder {
         private boolean hasColumn(Database db, String tableName, String columnName) {
             Cursor cursor = null;
             try {
-                String tableName2 = tableName;
-                String sql = "SELECT * FROM " + tableName2 + " LIMIT 0";
+                String sql = "SELECT * FROM " + tableName + " LIMIT 0";
                 cursor = db.rawQuery(sql, null);
                 return cursor != null && cursor.getColumnIndex(columnName) != -1;
             } catch (Exception e) {

@@ -220,8 +220,7 @@ public class BookDataMigrator {
                 try {
                     // Only the reference is copied, so a mutable value ends up shared by the old
                     // entity and the new one.
-                    Object c = field2.get(cloned);
-                    field.set(entity, c);
+                    field.set(entity, field2.get(cloned));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
