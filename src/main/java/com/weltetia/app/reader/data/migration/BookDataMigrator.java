@@ -214,13 +214,13 @@ public class BookDataMigrator {
         Field[] declaredFields = entity.getClass().getDeclaredFields();
         for (Field field : declaredFields) {
             field.setAccessible(true);
-            Field field2 = findField(field, cloned.getClass());
-            if (field2 != null) {
-                field2.setAccessible(true);
+            Field sourceField = findField(field, cloned.getClass());
+            if (sourceField != null) {
+                sourceField.setAccessible(true);
                 try {
                     // Only the reference is copied, so a mutable value ends up shared by the old
                     // entity and the new one.
-                    field.set(entity, field2.get(cloned));
+                    field.set(entity, sourceField.get(cloned));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -237,9 +237,9 @@ public class BookDataMigrator {
     private Field findField(Field field, Class clz) {
         Field[] fields = clz.getDeclaredFields();
         Field matchedField = null;
-        for (Field field1 : fields) {
-            if (field1.getName().equalsIgnoreCase(field.getName())) {
-                matchedField = field1;
+        for (Field candidate : fields) {
+            if (candidate.getName().equalsIgnoreCase(field.getName())) {
+                matchedField = candidate;
             }
         }
         return matchedField;
