@@ -82,8 +82,8 @@ public class ImageLoader {
      * Chooses the request kind in this order: gif, then bitmap, then cross-fade drawable. Gif wins
      * when both gif and bitmap are enabled.
      */
-    private static void loadInto(Context context, ImageView imgView, Object model, @Nullable ImageLoadConfig bfile, @Nullable LoadCallback callback) {
-        ImageLoadConfig config = bfile == null ? defaultConfig : bfile;
+    private static void loadInto(Context context, ImageView imgView, Object model, @Nullable ImageLoadConfig givenConfig, @Nullable LoadCallback callback) {
+        ImageLoadConfig config = givenConfig == null ? defaultConfig : givenConfig;
         try {
             RequestBuilder builder = null;
             if (config.isGifEnabled()) {
@@ -161,11 +161,11 @@ public class ImageLoader {
                     setListener(builder, callback);
                 }
                 // A thumbnail url always loads into the ImageView and skips the custom targets
-                // that into2 checks.
+                // that intoTarget checks.
                 if (config.getThumbnailUrl() != null) {
                     builder.thumbnail(Glide.with(context).asBitmap().load(config.getThumbnailUrl())).into(imgView);
                 } else {
-                    into2(builder, config, imgView);
+                    intoTarget(builder, config, imgView);
                 }
                 return;
             }
@@ -188,7 +188,7 @@ public class ImageLoader {
      * Uses the first non-null target in this order. The ImageView is used only when no target is
      * set.
      */
-    private static void into2(RequestBuilder requestBuilder, ImageLoadConfig options, ImageView imgView) {
+    private static void intoTarget(RequestBuilder requestBuilder, ImageLoadConfig options, ImageView imgView) {
         if (options.getTarget() != null) {
             requestBuilder.into(options.getTarget());
         } else if (options.getViewTarget() != null) {
