@@ -385,6 +385,6 @@ public class JdReaderApp extends BaseApplication {
         super.onLowMemory();
         // After the base handling, releases image loader memory when the system reports low
         // memory.
-        ImageLoader.clearMemory2(this);
+        ImageLoader.clearMemory(this);
     }
 }

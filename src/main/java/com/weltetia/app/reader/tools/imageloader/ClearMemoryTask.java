@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 
 /**
- * Posted by clearMemory2, because Glide clears its memory cache only on the main thread.
+ * Posted by clearMemory, because Glide clears its memory cache only on the main thread.
  */
 final class ClearMemoryTask implements Runnable {
     final Context context;

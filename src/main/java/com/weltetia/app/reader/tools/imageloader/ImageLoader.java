@@ -206,7 +206,7 @@ public class ImageLoader {
      * Glide clears its memory cache only on the main thread, so calls from other threads post the
      * work there.
      */
-    public static void clearMemory2(Context context) {
+    public static void clearMemory(Context context) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Glide.get(context).clearMemory();
         } else {
