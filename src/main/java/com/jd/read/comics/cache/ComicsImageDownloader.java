@@ -122,8 +122,8 @@ public class ComicsImageDownloader extends BaseImageDownloader {
             Uri uri = Uri.parse(originUrl);
             DNSReverseHijack.ResolvedAddress address = DNSReverseHijack.getJdServerEntry(uri.getHost());
             if(address != null){
-                String newUrl = originUrl.replace(address.getHost2(), address.getIp());
-                Request request = new Request.Builder().url(newUrl).addHeader("Host", address.getHost2()).tag(imageUri.hashCode()).get().build();
+                String newUrl = originUrl.replace(address.getHost(), address.getIp());
+                Request request = new Request.Builder().url(newUrl).addHeader("Host", address.getHost()).tag(imageUri.hashCode()).get().build();
                 return d.newCall(request).execute();
             }
             if(tryStartChecking()) {

@@ -267,7 +267,7 @@ public final class DNSReverseHijack {
             return url;
         }
 
-        public String getHost2() {
+        public String getHost() {
             return host;
         }
 

@@ -28,15 +28,15 @@ class DownloadRetryCallback implements DNSReverseHijack.ResolveCallback {
 
     @Override
     public void onResolved(String url, @NonNull DNSReverseHijack.ResolvedAddress resolvedAddress) {
-        if (!TextUtils.isEmpty(resolvedAddress.getHost2())) {
-            client.extraParams.put(this.url, resolvedAddress.getHost2());
+        if (!TextUtils.isEmpty(resolvedAddress.getHost())) {
+            client.extraParams.put(this.url, resolvedAddress.getHost());
         } else {
             client.extraParams.remove(this.url);
         }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new RetryRunnable(this, resolvedAddress), 300L);
         LogUtils.log("tracer", "downLoad Retry：" + this.url);
-        client.reportException("url:" + url + " errorCode:" + errorCode + ";host:" + resolvedAddress.getHost2() + ";ip:" + resolvedAddress.getIp());
+        client.reportException("url:" + url + " errorCode:" + errorCode + ";host:" + resolvedAddress.getHost() + ";ip:" + resolvedAddress.getIp());
     }
 
     @Override
