@@ -168,7 +168,7 @@ public class JdLogoActivity extends CoreActivity {
         }
         // Views must be bound before the SplashController is built, because it receives them.
         bindViews();
-        new SplashController(countDownText, adImage, jumpButton, splashCallback).start2(this);
+        new SplashController(countDownText, adImage, jumpButton, splashCallback).start(this);
         initServices();
     }
 

@@ -98,7 +98,7 @@ public class SplashController {
      * Ad request and 2800 ms timeout start together. If the image shows at 1200 ms, the timeout
      * does nothing and the skip timer navigates near 4200 ms.
      */
-    public void start2(FragmentActivity activity) {
+    public void start(FragmentActivity activity) {
         // 开屏广告
         requestSplashAd(activity);
         // 倒计时
@@ -107,7 +107,7 @@ public class SplashController {
 
 
     private void startCountDown(int tag, long countDownInterval, long duration) {
-        // SkipCountDownTimer takes total time before tick interval, so start2's call runs 2800 ms
+        // SkipCountDownTimer takes total time before tick interval, so start's call runs 2800 ms
         // and ticks every 1000 ms.
         CountDownTimer cdt = new SkipCountDownTimer(this, countDownInterval, duration, tag);
         cdt.start();

@@ -80,7 +80,7 @@ public class VoisePlayingIcon extends View {
 			// The top edge is baseY minus the bar height, so each bar grows upward from the
 			// baseline.
 			canvas.drawRect(barX, //左
-					baseY - bars.get(i).getHeight2(), //上
+					baseY - bars.get(i).getHeight(), //上
 					barX + barWidth,       //右
 					baseY,             //下
 					paint);
@@ -142,7 +142,7 @@ public class VoisePlayingIcon extends View {
 
 		private float height;
 
-		public float getHeight2() {
+		public float getHeight() {
 			return height;
 		}
 	}
