@@ -165,8 +165,8 @@ public abstract class BaseDataAction<E extends RouterEvent> implements IProvider
         if (throwable != null) {
             try {
                 CrashReport.postCatchedException(new RouterException(tag, throwable));
-            } catch (Throwable throwable2) {
-                throwable2.printStackTrace();
+            } catch (Throwable reportError) {
+                reportError.printStackTrace();
             }
         }
     }
