@@ -231,8 +231,8 @@ public class JdLogoActivity extends CoreActivity {
         adImage = findViewById(R.id.mAdvertisementImg);
         jumpButton = findViewById(R.id.mJumpBtn);
         // The skip button goes on to the main screen; a tap on the ad follows its jump target.
-        jumpButton.setOnClickListener(new AdClickListener(this));
-        adImage.setOnClickListener(new JumpClickListener(this));
+        jumpButton.setOnClickListener(new SkipClickListener(this));
+        adImage.setOnClickListener(new AdJumpClickListener(this));
         ScreenUtils.adjustForStatusBar(this, jumpButton);
     }
 

@@ -9,10 +9,10 @@ import com.weltetia.app.reader.router.data.RouterEvent;
 /**
  * 点击后进入主页面，并上报广告
  */
-class AdClickListener implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
     final  JdLogoActivity activity;
 
-    AdClickListener(JdLogoActivity activity) {
+    SkipClickListener(JdLogoActivity activity) {
         this.activity = activity;
     }
 

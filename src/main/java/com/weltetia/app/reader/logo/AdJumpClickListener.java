@@ -11,10 +11,10 @@ import com.weltetia.app.reader.tools.base.AppConfig;
 /**
  * 按广告的跳转配置进入主页面
  */
-class JumpClickListener implements View.OnClickListener {
+class AdJumpClickListener implements View.OnClickListener {
     final  JdLogoActivity activity;
 
-    JumpClickListener(JdLogoActivity activity) {
+    AdJumpClickListener(JdLogoActivity activity) {
         this.activity = activity;
     }
 
