@@ -134,7 +134,7 @@ public class EmptyLayout extends RelativeLayout {
 				defaultLayout.setVisibility(View.VISIBLE);
 				defaultIcon.setBackgroundResource(R.mipmap.res_web_nodata_icon);
 				defaultText.setText(context.getResources().getString(R.string.res_nonetwork));
-				defaultLayout.setOnClickListener(new EmptyLayoutRetryClickListenerAlt(this));
+				defaultLayout.setOnClickListener(new EmptyLayoutWebRetryClickListener(this));
 				break;
 			case NODATA:
 				contentView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class EmptyLayout extends RelativeLayout {
 				}
 
 				defaultText.setText(defaultContent);
-				defaultLayout.setOnClickListener(new EmptyLayoutSecondaryClickListener(this));
+				defaultLayout.setOnClickListener(new EmptyLayoutLoginClickListener(this));
 				break;
 			default:
 				contentView.setVisibility(View.GONE);

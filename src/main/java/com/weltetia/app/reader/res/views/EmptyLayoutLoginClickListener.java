@@ -2,10 +2,10 @@ package com.weltetia.app.reader.res.views;
 
 import android.view.View;
 
-class EmptyLayoutSecondaryClickListener implements View.OnClickListener {
+class EmptyLayoutLoginClickListener implements View.OnClickListener {
     final EmptyLayout layout;
 
-    EmptyLayoutSecondaryClickListener(EmptyLayout layout) {
+    EmptyLayoutLoginClickListener(EmptyLayout layout) {
         this.layout = layout;
     }
 

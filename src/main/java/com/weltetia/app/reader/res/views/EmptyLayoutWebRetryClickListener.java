@@ -2,10 +2,10 @@ package com.weltetia.app.reader.res.views;
 
 import android.view.View;
 
-class EmptyLayoutRetryClickListenerAlt implements View.OnClickListener {
+class EmptyLayoutWebRetryClickListener implements View.OnClickListener {
     final EmptyLayout layout;
 
-    EmptyLayoutRetryClickListenerAlt(EmptyLayout layout) {
+    EmptyLayoutWebRetryClickListener(EmptyLayout layout) {
         this.layout = layout;
     }
 
