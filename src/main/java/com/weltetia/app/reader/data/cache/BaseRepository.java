@@ -157,7 +157,7 @@ public abstract class BaseRepository<T> implements DataRepository<T>, Repository
      *
      * @return long
      */
-    public long count2() {
+    public long count() {
         assertNotMainThread();
         return dao.queryBuilder().buildCount().forCurrentThread().count();
     }

@@ -482,7 +482,7 @@ public class InitializeAction extends BaseDataAction<RouterEvent> {
     private void rebuildShelfOrder(ShelfItemRepository shelfItemRepository) {
         // With an empty snapshot there is nothing to rebuild. The caller still clears the table
         // afterwards.
-        if (shelfItemRepository.count2() == 0) {
+        if (shelfItemRepository.count() == 0) {
             return;
         }
 
