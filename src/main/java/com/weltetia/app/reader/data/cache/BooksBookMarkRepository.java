@@ -14,6 +14,6 @@ public class BooksBookMarkRepository extends BaseRepository<JDBookMark> {
 
     @Override
     protected AbstractDao<JDBookMark, Long> createDao(Application application) {
-        return BookDaoProvider.getJDBookMarkDao2(application);
+        return BookDaoProvider.getJDBookMarkDao(application);
     }
 }

@@ -14,6 +14,6 @@ public class BooksBookNoteRepository extends BaseRepository<JDBookNote> {
 
     @Override
     protected AbstractDao<JDBookNote, Long> createDao(Application application) {
-        return BookDaoProvider.getJDBookNoteDao2(application);
+        return BookDaoProvider.getJDBookNoteDao(application);
     }
 }

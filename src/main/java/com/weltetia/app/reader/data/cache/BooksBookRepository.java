@@ -14,6 +14,6 @@ public class BooksBookRepository extends BaseRepository<JDBook> {
 
     @Override
     protected AbstractDao<JDBook, Long> createDao(Application application) {
-        return BookDaoProvider.getJDBookDao2(application);
+        return BookDaoProvider.getJDBookDao(application);
     }
 }

@@ -14,6 +14,6 @@ public class BooksFolderRepository extends BaseRepository<JDFolder> {
 
     @Override
     protected AbstractDao<JDFolder, Long> createDao(Application application) {
-        return BookDaoProvider.getJDFolderDao2(application);
+        return BookDaoProvider.getJDFolderDao(application);
     }
 }

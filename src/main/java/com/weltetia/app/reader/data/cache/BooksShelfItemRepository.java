@@ -14,6 +14,6 @@ public class BooksShelfItemRepository extends BaseRepository<JDShelfItem> {
 
     @Override
     protected AbstractDao<JDShelfItem, Long> createDao(Application application) {
-        return BookDaoProvider.getJDShelfItemDao2(application);
+        return BookDaoProvider.getJDShelfItemDao(application);
     }
 }

@@ -44,7 +44,7 @@ public class DictDaoProvider {
         return openSession(context, false);
     }
 
-    public static JDDictionaryDao getJDDictionaryDao2(Context context) {
+    public static JDDictionaryDao getJDDictionaryDao(Context context) {
         return getSession(context).getJDDictionaryDao();
     }
 

@@ -14,6 +14,6 @@ public class DictionaryRepository extends BaseRepository<JDDictionary> {
 
     @Override
     protected AbstractDao<JDDictionary, Long> createDao(Application application) {
-        return DictDaoProvider.getJDDictionaryDao2(application);
+        return DictDaoProvider.getJDDictionaryDao(application);
     }
 }

@@ -14,6 +14,6 @@ public class FontTypefaceRepository extends BaseRepository<JDFontTypeface> {
 
     @Override
     protected AbstractDao<JDFontTypeface, Long> createDao(Application application) {
-        return PluginDaoProvider.getJDFontTypefaceDao2(application);
+        return PluginDaoProvider.getJDFontTypefaceDao(application);
     }
 }

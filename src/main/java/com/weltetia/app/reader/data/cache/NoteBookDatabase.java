@@ -48,7 +48,7 @@ public class NoteBookDatabase {
         return session;
     }
 
-    public static NoteBookDao getNoteBookDao2(Context context) {
+    public static NoteBookDao getNoteBookDao(Context context) {
         return getSession(context).getNoteBookDao();
     }
 }

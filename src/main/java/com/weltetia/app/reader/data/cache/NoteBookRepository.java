@@ -24,7 +24,7 @@ public class NoteBookRepository extends BaseRepository<NoteBook> {
 
     @Override
     protected AbstractDao<NoteBook, Long> createDao(Application application) {
-        return NoteBookDatabase.getNoteBookDao2(application);
+        return NoteBookDatabase.getNoteBookDao(application);
     }
 
     /**

@@ -34,11 +34,11 @@ class PluginDaoProvider {
         return session;
     }
 
-    public static JDPluginModelDao getJDPluginModelDao2(Context context) {
+    public static JDPluginModelDao getJDPluginModelDao(Context context) {
         return getSession(context).getJDPluginModelDao();
     }
 
-    public static JDFontTypefaceDao getJDFontTypefaceDao2(Context context) {
+    public static JDFontTypefaceDao getJDFontTypefaceDao(Context context) {
         return getSession(context).getJDFontTypefaceDao();
     }
 

@@ -19,7 +19,7 @@ public class PluginModelCache extends BaseRepository<JDPluginModel> {
 
     @Override
     protected AbstractDao<JDPluginModel, Long> createDao(Application application) {
-        return PluginDaoProvider.getJDPluginModelDao2(application);
+        return PluginDaoProvider.getJDPluginModelDao(application);
     }
 
     /** The plugin matching the condition (its server id), or null. */

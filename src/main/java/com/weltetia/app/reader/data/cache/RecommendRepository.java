@@ -14,6 +14,6 @@ public class RecommendRepository extends BaseRepository<JDRecommendModel> {
 
     @Override
     protected AbstractDao<JDRecommendModel, Long> createDao(Application application) {
-        return TeamDaoProvider.getJDRecommendModelDao2(application);
+        return TeamDaoProvider.getJDRecommendModelDao(application);
     }
 }

@@ -15,7 +15,7 @@ public class SplashAdRecordDatabase {
 
     private static volatile DaoSession session;
 
-    public static SplashAdRecordDao getSplashAdRecordDao2(Context context) {
+    public static SplashAdRecordDao getSplashAdRecordDao(Context context) {
         return getSession(context).getSplashAdRecordDao();
     }
 

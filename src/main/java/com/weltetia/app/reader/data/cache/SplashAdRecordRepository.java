@@ -17,7 +17,7 @@ public class SplashAdRecordRepository extends BaseRepository<SplashAdRecord> {
 
     @Override
     protected AbstractDao<SplashAdRecord, Long> createDao(Application application) {
-        return SplashAdRecordDatabase.getSplashAdRecordDao2(application);
+        return SplashAdRecordDatabase.getSplashAdRecordDao(application);
     }
     
     public long insertRecord (SplashAdRecord record) {

@@ -18,6 +18,6 @@ public class SyncBookCache extends BaseRepository<SyncJDBook>{
 
     @Override
     protected AbstractDao<SyncJDBook, Long> createDao(Application applicationContext) {
-        return SyncDaoProvider.getSyncJDBookDao2(applicationContext);
+        return SyncDaoProvider.getSyncJDBookDao(applicationContext);
     }
 }

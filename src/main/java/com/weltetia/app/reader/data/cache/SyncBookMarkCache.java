@@ -18,6 +18,6 @@ public class SyncBookMarkCache extends BaseRepository<SyncJDBookMark>{
 
     @Override
     protected AbstractDao<SyncJDBookMark, Long> createDao(Application applicationContext) {
-        return SyncDaoProvider.getSyncJDBookMarkDao2(applicationContext);
+        return SyncDaoProvider.getSyncJDBookMarkDao(applicationContext);
     }
 }

@@ -18,6 +18,6 @@ public class SyncBookNoteCache extends BaseRepository<SyncJDBookNote>{
 
     @Override
     protected AbstractDao<SyncJDBookNote, Long> createDao(Application applicationContext) {
-        return SyncDaoProvider.getSyncJDBookNoteDao2(applicationContext);
+        return SyncDaoProvider.getSyncJDBookNoteDao(applicationContext);
     }
 }

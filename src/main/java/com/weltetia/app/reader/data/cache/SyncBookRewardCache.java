@@ -18,6 +18,6 @@ public class SyncBookRewardCache extends BaseRepository<SyncBookReward>{
 
     @Override
     protected AbstractDao<SyncBookReward, Long> createDao(Application applicationContext) {
-        return SyncDaoProvider.getSyncBookRewardDao2(applicationContext);
+        return SyncDaoProvider.getSyncBookRewardDao(applicationContext);
     }
 }

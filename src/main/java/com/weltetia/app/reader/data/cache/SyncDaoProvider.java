@@ -40,31 +40,31 @@ class SyncDaoProvider {
         return session;
     }
 
-    public static SyncBookRewardDao getSyncBookRewardDao2(Context context) {
+    public static SyncBookRewardDao getSyncBookRewardDao(Context context) {
         return getSession(context).getSyncBookRewardDao();
     }
 
-    public static SyncFolderDao getSyncFolderDao2(Context context) {
+    public static SyncFolderDao getSyncFolderDao(Context context) {
         return getSession(context).getSyncFolderDao();
     }
 
-    public static SyncJDBookDao getSyncJDBookDao2(Context context) {
+    public static SyncJDBookDao getSyncJDBookDao(Context context) {
         return getSession(context).getSyncJDBookDao();
     }
 
-    public static SyncJDBookMarkDao getSyncJDBookMarkDao2(Context context) {
+    public static SyncJDBookMarkDao getSyncJDBookMarkDao(Context context) {
         return getSession(context).getSyncJDBookMarkDao();
     }
 
-    public static SyncJDBookNoteDao getSyncJDBookNoteDao2(Context context) {
+    public static SyncJDBookNoteDao getSyncJDBookNoteDao(Context context) {
         return getSession(context).getSyncJDBookNoteDao();
     }
 
-    public static SyncJDReadingTimeDao getSyncJDReadingTimeDao2(Context context) {
+    public static SyncJDReadingTimeDao getSyncJDReadingTimeDao(Context context) {
         return getSession(context).getSyncJDReadingTimeDao();
     }
 
-    public static SyncVersionDao getSyncVersionDao2(Context context) {
+    public static SyncVersionDao getSyncVersionDao(Context context) {
         return getSession(context).getSyncVersionDao();
     }
 

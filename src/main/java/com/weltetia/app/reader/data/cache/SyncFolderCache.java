@@ -21,7 +21,7 @@ public class SyncFolderCache extends BaseRepository<SyncFolder>{
 
     @Override
     protected AbstractDao<SyncFolder, Long> createDao(Application applicationContext) {
-        return SyncDaoProvider.getSyncFolderDao2(applicationContext);
+        return SyncDaoProvider.getSyncFolderDao(applicationContext);
     }
 
     /** At most limit pending folder changes matching the conditions. */

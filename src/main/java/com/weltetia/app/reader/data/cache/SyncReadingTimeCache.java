@@ -20,7 +20,7 @@ public class SyncReadingTimeCache extends BaseRepository<SyncJDReadingTime>{
 
     @Override
     protected AbstractDao<SyncJDReadingTime, Long> createDao(Application applicationContext) {
-        return SyncDaoProvider.getSyncJDReadingTimeDao2(applicationContext);
+        return SyncDaoProvider.getSyncJDReadingTimeDao(applicationContext);
     }
 
     /** Drops the reading sessions the server has taken. */

@@ -16,6 +16,6 @@ public class SyncVersionDaoProvider extends BaseRepository<SyncVersion> {
     protected AbstractDao<SyncVersion, Long> createDao(Application application) {
         // Reuses the shared sync session, so this repository sees the same data as the other sync
         // DAOs.
-        return SyncDaoProvider.getSyncVersionDao2(application);
+        return SyncDaoProvider.getSyncVersionDao(application);
     }
 }

@@ -33,7 +33,7 @@ public class TeamDaoProvider {
         return session;
     }
 
-    public static JDRecommendModelDao getJDRecommendModelDao2(Context context) {
+    public static JDRecommendModelDao getJDRecommendModelDao(Context context) {
         return getSession(context).getJDRecommendModelDao();
     }
 
