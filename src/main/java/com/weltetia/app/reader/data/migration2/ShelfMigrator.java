@@ -154,7 +154,7 @@ public class ShelfMigrator {
             migrateWithFolders();
             LegacyBookDb.instance.dropOldTables();
             LegacyBookDb.instance.closeDatabase();
-            LegacyBookDb.instance.deleteDatabase2();
+            LegacyBookDb.instance.deleteDatabase();
             LegacyDbUtil.deleteBooksDb();
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,7 +89,7 @@ public class LegacyBookDb {
     }
 
     // 删除本地数据库
-    public synchronized void deleteDatabase2() {
+    public synchronized void deleteDatabase() {
         // dbName is "books.db" after renameToBooksDb, so that file is the one deleted.
         BaseApplication.getJDApplication().deleteDatabase(dbName);
     }
