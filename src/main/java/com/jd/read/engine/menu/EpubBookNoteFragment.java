@@ -166,7 +166,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
     final void showMessageDialog(String message, String title) {
         BottomTipsDialog.Builder builder = new BottomTipsDialog.Builder(readerActivity);
         // Both strings are parsed as HTML, so any markup in them is rendered, not shown as text.
-        builder.setTitle2(Html.fromHtml(message));
+        builder.setTitle(Html.fromHtml(message));
         builder.setContent(Html.fromHtml(title));
         builder.setConfirmText("确定");
         builder.setClickListener(new BookNoteDialogDismissListener(this));

@@ -183,7 +183,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
 
     final void showNoteDialog(String title, String message) {
         BottomTipsDialog.Builder builder = new BottomTipsDialog.Builder(this);
-        builder.setTitle2(Html.fromHtml(title));
+        builder.setTitle(Html.fromHtml(title));
         builder.setContent(Html.fromHtml(message));
         builder.setConfirmText("确定");
         builder.setClickListener(new DismissDialogClickListener());

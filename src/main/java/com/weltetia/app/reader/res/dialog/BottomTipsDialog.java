@@ -79,7 +79,7 @@ public class BottomTipsDialog extends BaseDialog {
             this.context = context;
         }
 
-        public Builder setTitle2(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
