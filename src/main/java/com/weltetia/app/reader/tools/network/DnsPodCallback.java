@@ -33,20 +33,20 @@ class DnsPodCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, Headers headers, String file) {
-        if (TextUtils.isEmpty(file)) {
+    public void onSuccess(int statusCode, Headers headers, String responseBody) {
+        if (TextUtils.isEmpty(responseBody)) {
             callback.onError(url, host, -1);
             return;
         }
         String ip;
         Map<String, DNSReverseHijack.ResolvedAddress> entries = new HashMap<>();
-        if (file.contains(";")) {
-            String[] arr = file.split(";");
+        if (responseBody.contains(";")) {
+            String[] arr = responseBody.split(";");
             ip = arr[0];
             DNSReverseHijack.ResolvedAddress entry = new DNSReverseHijack.ResolvedAddress(host, ip);
             entries.put(host, entry);
         } else {
-            ip = file;
+            ip = responseBody;
             DNSReverseHijack.ResolvedAddress entry = new DNSReverseHijack.ResolvedAddress(host, ip);
             entries.put(host, entry);
         }

@@ -72,13 +72,13 @@ class DownloadFileCallback extends FileCallback {
         super.onProgress(currentBytes, endBytes);
 
         long curTime = System.currentTimeMillis();
-        long tt = curTime - lastProgressTime;
+        long elapsedMillis = curTime - lastProgressTime;
 
-        if (tt > 500) {
+        if (elapsedMillis > 500) {
 
-            long bt = currentBytes - lastBytes;
-            double t = (double) tt / 1000d;
-            double size = (double) bt / t;
+            long newBytes = currentBytes - lastBytes;
+            double seconds = (double) elapsedMillis / 1000d;
+            double size = (double) newBytes / seconds;
             callback.onProgress(currentBytes + offset, endBytes + offset, (long) size);
 
             lastProgressTime = curTime;

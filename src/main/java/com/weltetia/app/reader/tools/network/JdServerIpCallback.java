@@ -34,12 +34,12 @@ class JdServerIpCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, Headers headers, String file) {
-        if (TextUtils.isEmpty(file)) {
+    public void onSuccess(int statusCode, Headers headers, String responseBody) {
+        if (TextUtils.isEmpty(responseBody)) {
             callback.onError(url, host, -1);
             return;
         }
-        DNSReverseHijack.JdServerIp ip = JsonUtils.fromJson(file, DNSReverseHijack.JdServerIp.class);
+        DNSReverseHijack.JdServerIp ip = JsonUtils.fromJson(responseBody, DNSReverseHijack.JdServerIp.class);
         if (ip == null || ip.getRetCode() != 0 || ip.getData() == null) {
             callback.onError(url, host, -1);
             return;

@@ -63,25 +63,25 @@ public class HostIpReplacer {
         // Every check tests the original url. The first replace starts from url and each later one
         // from result, so all matching hosts are rewritten in one pass.
         if (url.contains(HostIpReplacer.storage360buyimgHost)) {
-            String str = getIpForHost(storage360buyimgHost);
+            String ip = getIpForHost(storage360buyimgHost);
             // 解析结果不是 IP 时改用 storage.jd.com 的解析结果
-            if (TextUtils.isEmpty(str) || !str.matches("[0-9.]+")) {
-                str = getIpForHost(storageJdHost);
+            if (TextUtils.isEmpty(ip) || !ip.matches("[0-9.]+")) {
+                ip = getIpForHost(storageJdHost);
             }
-            result = url.replace(storage360buyimgHost, str);
+            result = url.replace(storage360buyimgHost, ip);
             // The replaced flags are set whenever the host appears, even when no IP was known and
             // the text was swapped for a host name.
             HostIpReplacer.storage360buyimgReplaced = true;
         }
 
         if (url.contains(HostIpReplacer.s360buyimgHost)) {
-            String str = getIpForHost(s360buyimgHost);
+            String ip = getIpForHost(s360buyimgHost);
             // If storageJdIp is also unset, the fallback yields storageJdHost itself, so this host
             // becomes that name rather than an IP.
-            if (TextUtils.isEmpty(str) || !str.matches("[0-9.]+")) {
-                str = getIpForHost(storageJdHost);
+            if (TextUtils.isEmpty(ip) || !ip.matches("[0-9.]+")) {
+                ip = getIpForHost(storageJdHost);
             }
-            result = result.replace(s360buyimgHost, str);
+            result = result.replace(s360buyimgHost, ip);
             HostIpReplacer.s360buyimgReplaced = true;
         }
 
