@@ -20,7 +20,7 @@ class AgreeCallback extends InitSdkEvent.Callback {
      * startup here.
      */
     @Override
-    public void onSuccess(Boolean aBoolean) {
+    public void onSuccess(Boolean result) {
         parent.activity.requestPermissions();
     }
 

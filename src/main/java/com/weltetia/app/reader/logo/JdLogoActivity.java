@@ -403,8 +403,8 @@ public class JdLogoActivity extends CoreActivity {
         LogsUploadEventSender.send(uploadEntity);
     }
 
-    public synchronized void setMainLaunched(boolean bool) {
-        mainLaunched = bool;
+    public synchronized void setMainLaunched(boolean launched) {
+        mainLaunched = launched;
     }
 
     /**

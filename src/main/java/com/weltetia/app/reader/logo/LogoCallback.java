@@ -20,7 +20,7 @@ class LogoCallback extends FixErrorDownloadEvent.Callback {
      * flow.
      */
     @Override
-    public void onSuccess(Boolean aBoolean) {
+    public void onSuccess(Boolean result) {
     }
 
     @Override

@@ -19,7 +19,7 @@ class CoverLoadCallback implements LoadCallback {
     }
 
     @Override
-    public boolean onSuccess(Object obj) {
+    public boolean onSuccess(Object resource) {
         // The URL is recorded only after a successful load.
         view.lastCoverUrl = coverUrl;
         return false;

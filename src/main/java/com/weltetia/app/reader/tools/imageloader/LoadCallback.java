@@ -7,5 +7,5 @@ public interface LoadCallback {
      * The return value goes back to Glide. True means the result was handled, and Glide won't set
      * it on the target.
      */
-    boolean onSuccess(Object obj);
+    boolean onSuccess(Object resource);
 }
