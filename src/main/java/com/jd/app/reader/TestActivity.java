@@ -58,7 +58,7 @@ import com.jd.android.arouter.routes.ARouter_Root_jdreaderWebview;
 import com.jd.app.reader.push.PushTagManager;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.event.base.RouterEvent;
+import com.weltetia.app.reader.router.event.base.TestInitializeEvent;
 import com.weltetia.app.reader.tools.base.BaseActivity;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.io.FileUtils;
@@ -172,7 +172,7 @@ public class TestActivity extends BaseActivity {
 
         // app内部存缓存的
         CacheHelper.setCacheDir(StoragePaths.getCacheDir() + File.separator + "cache");
-        Router.executeBackground(new RouterEvent());
+        Router.executeBackground(new TestInitializeEvent());
     }
 
     @Override
