@@ -54,7 +54,7 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.scanner.dialog.ScanResultDispatcher;
 import com.weltetia.app.reader.scanner.ui.ScannerCodeActivity;
 import com.weltetia.app.reader.tools.base.AppConfig;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 
@@ -161,7 +161,7 @@ public class LoginJobsTest {
         assertTrue(LoginHelperHolder.getLoginHelper().hasLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("13812345678", UserManager.getInstance().getPin());
-        assertTrue(CookieJarAdapter.hasCookie(StubServer.TOKEN_COOKIE));
+        assertTrue(CookieUtils.hasCookie(StubServer.TOKEN_COOKIE));
         assertNotNull(UserManager.getInstance().getUserDetailInfo());
         MainJobsTest.settle();
         assertFalse(UserManager.getInstance().isTeamUser());
@@ -428,7 +428,7 @@ public class LoginJobsTest {
         await(() -> activity.isFinishing() && UserManager.getInstance().hasValidToken());
         assertTrue(activity.isFinishing());
         assertTrue(UserManager.getInstance().getPin().startsWith("hw_"));
-        assertTrue(CookieJarAdapter.hasCookie(StubServer.TOKEN_COOKIE));
+        assertTrue(CookieUtils.hasCookie(StubServer.TOKEN_COOKIE));
     }
 
     /**
@@ -536,7 +536,7 @@ public class LoginJobsTest {
         }, false);
         await(() -> !done.isEmpty() && EventBus.getDefault().getStickyEvent(TeamDialogEvent.class) != null);
         assertEquals("ok", done.get(0));
-        assertTrue(CookieJarAdapter.hasCookie(StubServer.TOKEN_COOKIE));
+        assertTrue(CookieUtils.hasCookie(StubServer.TOKEN_COOKIE));
         assertEquals(1, UserManager.getInstance().getUserDetailInfo().getTobTeam().size());
         assertNotNull(EventBus.getDefault().getStickyEvent(TeamDialogEvent.class));
 

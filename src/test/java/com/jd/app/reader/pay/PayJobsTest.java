@@ -42,7 +42,7 @@ import com.weltetia.app.reader.router.event.login.AutoLoginEvent;
 import com.weltetia.app.reader.router.event.pay.AddToCartRequest;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.event.RechargeSuccessEvent;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -76,7 +76,7 @@ public class PayJobsTest {
      */
     @Before
     public void account() {
-        CookieJarAdapter.addCookie(new Cookie.Builder().name("wskey").value("pay-jobs").domain("127.0.0.1").path("/").build());
+        CookieUtils.addCookie(new Cookie.Builder().name("wskey").value("pay-jobs").domain("127.0.0.1").path("/").build());
     }
 
     private static void idle(long ms) throws InterruptedException {

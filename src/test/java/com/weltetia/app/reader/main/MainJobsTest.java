@@ -69,7 +69,7 @@ import com.weltetia.app.reader.router.event.read.SyncBookMarkEvent;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 import com.weltetia.app.reader.tools.http.HttpClient;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.network.RequestHelper;
 import com.weltetia.app.reader.tools.sign.RequestSigner;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -455,7 +455,7 @@ public class MainJobsTest {
         b.setTeamId(UserManager.getInstance().getTeamId());
         b.setFolderRowId(-1);
         b.setId(off(() -> books.insert(b)));
-        CookieJarAdapter.clearCookies();   // no token yet (as before user/info)
+        CookieUtils.clearCookies();   // no token yet (as before user/info)
         Router.executeBackground(new SyncBookShelfEvent(0, b));
         BooleanSupplier queued = () -> quietly(() -> queue.findFirst(SyncJDBookDao.Properties.BookRowId.eq(b.getId()))) != null;
         assertTrue(await(queued));
@@ -595,7 +595,7 @@ public class MainJobsTest {
     @Test
     public void signInOnTopWithoutToken() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class);
-        CookieJarAdapter.clearCookies();
+        CookieUtils.clearCookies();
         main(intent);
         assertTrue(signInStarted());
 

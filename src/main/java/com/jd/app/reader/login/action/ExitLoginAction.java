@@ -14,7 +14,7 @@ import com.weltetia.app.reader.router.event.login.UserStatusChangeEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.LogoutEvent;
 import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -62,7 +62,7 @@ public class ExitLoginAction extends BaseDataAction<ExitLoginGetStateEvent> {
      */
     private void cancelHttpCache() {
         if (UserManager.getInstance().isLogin()) {
-            CookieJarAdapter.clearCookies();
+            CookieUtils.clearCookies();
         }
     }
 

@@ -6,7 +6,7 @@ import com.jd.app.reader.login.callback.CheckCallback;
 import com.jd.app.reader.login.callback.ResultCallback;
 import com.jd.app.reader.login.utils.LoginHelperHolder;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
@@ -38,7 +38,7 @@ public class A2LoginManager implements CheckCallback {
 			builder.name("wskey");
 			builder.value(a2);
 			builder.domain(ApiUrls.pointDomain("books.example"));
-			CookieJarAdapter.addCookie(builder.build());
+			CookieUtils.addCookie(builder.build());
 		}
 		// Without a network the cookie is already set, but the method returns with no request and
 		// no callback.

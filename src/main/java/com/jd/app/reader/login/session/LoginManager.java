@@ -4,7 +4,7 @@ import com.jd.app.reader.login.callback.CheckCallback;
 import com.jd.app.reader.login.callback.ResultCallback;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.network.ApiUrls;
 import com.weltetia.app.reader.tools.network.RequestBundle;
 import com.weltetia.app.reader.tools.network.RequestHelper;
@@ -45,7 +45,7 @@ public class LoginManager implements CheckCallback {
 	static void clearLoginState(boolean cleanLoginState) {
 		// A false flag leaves cookies, pin and team id as they are.
 		if (cleanLoginState) {
-			CookieJarAdapter.clearCookies();
+			CookieUtils.clearCookies();
 			UserManager.getInstance().setPin("");
 			UserManager.getInstance().setTeamId("");
 		}
@@ -61,7 +61,7 @@ public class LoginManager implements CheckCallback {
 			builder.name("jdread_token");
 			builder.value(token);
 			builder.domain(ApiUrls.pointDomain("books.example"));
-			CookieJarAdapter.addCookie(builder.build());
+			CookieUtils.addCookie(builder.build());
 		}
 
 		RequestBundle bundle = new RequestBundle();

@@ -13,7 +13,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.event.login.UserStatusChangeEvent;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.event.NotesChangedEvent;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -107,7 +107,7 @@ class LoginResponseCallback extends ParamCallback {
 			} else {
 				// A non-zero code clears cookies and the helper's local online state, then reports
 				// the code to the callback and the crash reporter.
-				CookieJarAdapter.clearCookies();
+				CookieUtils.clearCookies();
 				LoginHelperHolder.getLoginHelper().clearLocalOnlineState();
 				callback.onCredentials(
 						"", "登录失败，请稍后再试！code:" + resultCode
@@ -121,7 +121,7 @@ class LoginResponseCallback extends ParamCallback {
 		} catch (Exception exception) {
 			// Parse failures clear cookies, but unlike the non-zero branch they leave the helper's
 			// online state untouched.
-			CookieJarAdapter.clearCookies();
+			CookieUtils.clearCookies();
 			exception.printStackTrace();
 			callback.onCredentials("", "登录失败，请稍后再试！");
 			Throwable cause = new Throwable("LoginException_" + exception.getCause());

@@ -10,7 +10,7 @@ import com.weltetia.app.reader.data.entity.user.PersonalCenterUserDetailInfoEnti
 import com.weltetia.app.reader.data.entity.user.UserVersionInfo;
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.sign.TeamUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -60,7 +60,7 @@ public class UserManager
         teamBean = null;
         setPin("");
         saveUserInfoJson("");
-        CookieJarAdapter.clearCookies();
+        CookieUtils.clearCookies();
         // On older Android versions a CookieSyncManager must exist before CookieManager is used,
         // so it is created first.
         CookieSyncManager.createInstance(BaseApplication.getBaseApplication());
@@ -69,7 +69,7 @@ public class UserManager
 
     public String getToken()
     {
-        return CookieJarAdapter.getToken();
+        return CookieUtils.getToken();
     }
 
     /**
@@ -197,7 +197,7 @@ public class UserManager
     public boolean hasValidToken()
     {
         // Logged-in users need the jdread_token cookie. Everyone else needs the default token.
-        return isLogin() ? CookieJarAdapter.hasCookie("jdread_token") : CookieJarAdapter.hasDefaultToken();
+        return isLogin() ? CookieUtils.hasCookie("jdread_token") : CookieUtils.hasDefaultToken();
     }
 
     public boolean shouldShowCircle()
@@ -249,7 +249,7 @@ public class UserManager
 
     public String getHttpParam(String key)
     {
-        return CookieJarAdapter.getCookie(key);
+        return CookieUtils.getCookie(key);
     }
 
     /**
@@ -371,6 +371,6 @@ public class UserManager
     /** Signed in with the app token (jdread_token) rather than the sign-in SDK's wskey. */
     public boolean isTokenLogin()
     {
-        return CookieJarAdapter.hasCookie("jdread_token");
+        return CookieUtils.hasCookie("jdread_token");
     }
 }

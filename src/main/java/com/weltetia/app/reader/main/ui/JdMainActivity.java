@@ -71,7 +71,7 @@ import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.event.RedPointEvent;
 import com.weltetia.app.reader.tools.event.VersionRefreshEvent;
 import com.weltetia.app.reader.tools.event.TabRefreshEvent;
-import com.weltetia.app.reader.tools.http.cookie.CookieJarAdapter;
+import com.weltetia.app.reader.tools.http.cookie.CookieUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.network.DNSReverseHijack;
 import com.weltetia.app.reader.tools.network.NetworkManager;
@@ -1098,7 +1098,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         // 发送退出登录事件
         EventBus.getDefault().post(new LogoutEvent());
         // 清除Cookie
-        CookieJarAdapter.clearCookies();
+        CookieUtils.clearCookies();
         // 发送用户登出事件到消息中心
         Router.executeBackground(new UserStatusChangeEvent(UserStatusChangeEvent.UserStatus.USER_SIGN_OUT));
         // The LogoutEvent posted above is also handled by this activity, which hides the red

@@ -14,7 +14,7 @@ import okhttp3.HttpUrl;
 
 /**
  * Cookies kept across launches in the "http_cookies" preferences. Every instance shares one
- * in-memory copy, so the OkHttp clients and CookieJarAdapter's static calls see the same cookies.
+ * in-memory copy, so the OkHttp clients and CookieUtils's static calls see the same cookies.
  * Keyed by domain|path|name, so a newer cookie replaces an older one of the same key.
  */
 public class CookieStore {

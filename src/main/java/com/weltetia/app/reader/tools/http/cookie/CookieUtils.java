@@ -11,7 +11,7 @@ import okhttp3.Cookie;
  * Static access to the app's HTTP cookies (the store the OkHttp clients use): the sign-in
  * credential and the jdread_token app token.
  */
-public final class CookieJarAdapter {
+public final class CookieUtils {
     private static final String TOKEN_NAME = "jdread_token";
 
     private static CookieStore store() {
