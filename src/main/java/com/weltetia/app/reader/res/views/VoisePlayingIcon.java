@@ -109,13 +109,12 @@ public class VoisePlayingIcon extends View {
 	public VoisePlayingIcon(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		handler = new IconHandler(this);
-		// Attributes are read by index: 0 is color, 1 is count (default 4), 2 is the animation
-		// interval (default 40) and 3 is the bar width in dp (default 5).
+		// Defaults: count 4, animation interval 40 and bar width 5 dp.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.voisePlayingIconAttr);
-		barColor = array.getColor(0, Color.RED);
-		barCount = array.getInt(1, 4);
-		barWidth = DimensionUtil.dpToPx(getContext(), array.getFloat(3, 5));
-		animDuration = array.getInt(2, 40);
+		barColor = array.getColor(R.styleable.voisePlayingIconAttr_vpi_bar_color, Color.RED);
+		barCount = array.getInt(R.styleable.voisePlayingIconAttr_vpi_bar_count, 4);
+		barWidth = DimensionUtil.dpToPx(getContext(), array.getFloat(R.styleable.voisePlayingIconAttr_vpi_width, 5));
+		animDuration = array.getInt(R.styleable.voisePlayingIconAttr_vpi_duration, 40);
 		array.recycle();
 		initPaint();
 	}
@@ -124,10 +123,10 @@ public class VoisePlayingIcon extends View {
 		super(context, attrs, defStyleAttr);
 		handler = new IconHandler(this);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.voisePlayingIconAttr);
-		barColor = array.getColor(0, Color.RED);
-		barCount = array.getInt(1, 4);
-		barWidth = DimensionUtil.dpToPx(getContext(), array.getFloat(3, 5));
-		animDuration = array.getInt(2, 40);
+		barColor = array.getColor(R.styleable.voisePlayingIconAttr_vpi_bar_color, Color.RED);
+		barCount = array.getInt(R.styleable.voisePlayingIconAttr_vpi_bar_count, 4);
+		barWidth = DimensionUtil.dpToPx(getContext(), array.getFloat(R.styleable.voisePlayingIconAttr_vpi_width, 5));
+		animDuration = array.getInt(R.styleable.voisePlayingIconAttr_vpi_duration, 40);
 		array.recycle();
 		initPaint();
 	}

@@ -62,12 +62,10 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs,defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TagFlowLayout);
-        // Styleable attributes are read by index into the TagFlowLayout array, so these indices
-        // must follow that array's attribute order.
-        gravity = typedArray.getInt(8,UN_SPECIFIED);
-        maxLines = typedArray.getInt(5,Integer.MAX_VALUE);
-        columns = typedArray.getInt(7,UN_SPECIFIED);
-        equalWidth = typedArray.getBoolean(0,false);
+        gravity = typedArray.getInt(R.styleable.TagFlowLayout_tfl_i_gravity,UN_SPECIFIED);
+        maxLines = typedArray.getInt(R.styleable.TagFlowLayout_tfl_f_max_lines,Integer.MAX_VALUE);
+        columns = typedArray.getInt(R.styleable.TagFlowLayout_tfl_h_columns,UN_SPECIFIED);
+        equalWidth = typedArray.getBoolean(R.styleable.TagFlowLayout_tfl_a_equal_width,false);
         // Under RTL, unspecified gravity becomes 1 (right, reversed), while any explicit gravity,
         // including centre, becomes left-aligned.
         int direction = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
