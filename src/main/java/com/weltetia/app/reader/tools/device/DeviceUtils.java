@@ -48,8 +48,7 @@ public class DeviceUtils {
                            if (capability == AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES) {
                                canPerformGestures = true;
                            }
-                           String str = "CAPABILITY_CAN_PERFORM_GESTURES";
-                           if (str.equalsIgnoreCase(capabilityToString)) {
+                           if ("CAPABILITY_CAN_PERFORM_GESTURES".equalsIgnoreCase(capabilityToString)) {
                                canPerformGestures = true;
                            }
                        }
