@@ -67,11 +67,11 @@ public class MyBottomSheetDialog extends BottomSheetDialog {
                 if (ScreenUtils.hasNavigationBar(activity)) {
                     int bootomOffset = ScreenUtils.getNavigationBarHeight(activity);
                     int topOffset = ScreenUtils.getStatusBarHeight(activity);
-                    int o = ScreenUtils.getScreenHeight(activity.getApplication());
+                    int screenHeight = ScreenUtils.getScreenHeight(activity.getApplication());
 
                     // Width -1 is MATCH_PARENT. Height example: screen 2340, status bar 80,
                     // navigation bar 130 gives 2340 - 80 - 130 = 2130 px.
-                    this.getWindow().setLayout(-1, o - topOffset - bootomOffset);
+                    this.getWindow().setLayout(-1, screenHeight - topOffset - bootomOffset);
                 } else {
                     this.getWindow().setLayout(-1, -1);
                 }
