@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -69,11 +70,11 @@ public class MyBottomSheetDialog extends BottomSheetDialog {
                     int topOffset = ScreenUtils.getStatusBarHeight(activity);
                     int screenHeight = ScreenUtils.getScreenHeight(activity.getApplication());
 
-                    // Width -1 is MATCH_PARENT. Height example: screen 2340, status bar 80,
-                    // navigation bar 130 gives 2340 - 80 - 130 = 2130 px.
-                    this.getWindow().setLayout(-1, screenHeight - topOffset - bootomOffset);
+                    // Height example: screen 2340, status bar 80, navigation bar 130 gives
+                    // 2340 - 80 - 130 = 2130 px.
+                    this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - topOffset - bootomOffset);
                 } else {
-                    this.getWindow().setLayout(-1, -1);
+                    this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
