@@ -119,9 +119,9 @@ public class TeamDialog extends Dialog {
 
     /**
      * Snapshots the top activity's content for the switch animation, loads the user's stored
-     * version info and starts the animation. The mode i is passed on to the callback.
+     * version info and starts the animation. The mode is passed on to the callback.
      */
-    public static void show(Context context, int i, PersonalCenterUserDetailInfoEntity.TeamBean data) {
+    public static void show(Context context, int mode, PersonalCenterUserDetailInfoEntity.TeamBean data) {
         // Stays null when no top activity is known.
         Bitmap bitmap = null;
         Activity activity = ActivityStack.getInstance().getTopActivity();
@@ -157,7 +157,7 @@ public class TeamDialog extends Dialog {
         }
         // Only an Activity context starts the animation; otherwise the call has no visible effect.
         if (context instanceof Activity) {
-            new TeamChangeAnimator((Activity) context, bitmap, i, new TeamChangeCallback(i, userVersionInfo, data, context));
+            new TeamChangeAnimator((Activity) context, bitmap, mode, new TeamChangeCallback(mode, userVersionInfo, data, context));
         }
     }
 
@@ -181,7 +181,7 @@ public class TeamDialog extends Dialog {
         }
 
         @Override
-        public TeamAdapter.TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TeamAdapter.TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_team_info, viewGroup, false);
             return new TeamViewHolder(view);
         }
