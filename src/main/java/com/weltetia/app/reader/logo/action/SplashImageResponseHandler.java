@@ -21,15 +21,15 @@ class SplashImageResponseHandler extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // Only transport failures take the fail path. Bad or empty data below is still reported as
         // success.
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
-        SplashImageEntity splashImageEntity = JsonUtils.fromJson(s, SplashImageEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String responseBody) {
+        SplashImageEntity splashImageEntity = JsonUtils.fromJson(responseBody, SplashImageEntity.class);
         // A body that cannot be parsed, or a result code other than 0, is reported as success with
         // a null ad.
         if (splashImageEntity == null || splashImageEntity.getResultCode() != 0) {
