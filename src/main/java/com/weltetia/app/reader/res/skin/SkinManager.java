@@ -159,8 +159,7 @@ public class SkinManager {
     }
 
     private String getAndroidAttrValue(XmlPullParser parser, Resources res, String attrName) {
-        String attrValue = this.getResolvedAttr(parser, res, "http://schemas.android.com/apk/res/android", attrName);
-        return attrValue;
+        return this.getResolvedAttr(parser, res, "http://schemas.android.com/apk/res/android", attrName);
     }
 
     private String getResolvedAttr(XmlPullParser parser, Resources res, String namespace, String attrName) {

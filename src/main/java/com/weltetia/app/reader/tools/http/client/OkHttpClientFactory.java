@@ -86,8 +86,7 @@ public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
      * 创建10MB的磁盘缓存
      */
     private Cache createCache() {
-        Cache cache = new Cache(application.getCacheDir(), 10 * 1024 * 1024);
-        return cache;
+        return new Cache(application.getCacheDir(), 10 * 1024 * 1024);
     }
 
     public OkHttpClient build() {
