@@ -86,7 +86,7 @@ public class VersionGuideActivity extends BaseActivity {
             try {
                 // Written before the cache checks, so the next launch is not treated as a first
                 // run even when a check below clears firstRun now.
-                FileUtils.writeString(firstRunFile, (CharSequence) "true");
+                FileUtils.writeString(firstRunFile, "true");
             } catch (IOException e) {
                 e.printStackTrace();
             }
