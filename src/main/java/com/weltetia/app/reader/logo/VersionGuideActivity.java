@@ -65,12 +65,12 @@ public class VersionGuideActivity extends BaseActivity {
      * "first".hashCode(), and non-empty contents mean the app has run before.
      */
     private void checkFirstLaunch() {
-        String appName = StoragePaths.getRootDir() + File.separator + "ups";
-        File appDir = new File(appName);
+        String appDirPath = StoragePaths.getRootDir() + File.separator + "ups";
+        File appDir = new File(appDirPath);
         if (!appDir.exists()) {
             appDir.mkdirs();
         }
-        File firstRunFile = new File(appName + File.separator + "first".hashCode());
+        File firstRunFile = new File(appDirPath + File.separator + "first".hashCode());
         if (firstRunFile.exists()) {
             try {
                 // 标识文件内容不为空时，不再认为是第一次启动应用
@@ -91,10 +91,10 @@ public class VersionGuideActivity extends BaseActivity {
                 e.printStackTrace();
             }
             try {
-                String temp = CacheHelper.getString("bookstore_preference_setting");
+                String cachedPreferences = CacheHelper.getString("bookstore_preference_setting");
                 // A cached preference list that is not empty means not a first run. Invalid JSON
                 // is only logged and leaves firstRun as it was.
-                if (!TextUtils.isEmpty(temp) && new JSONArray(temp).length() > 0) {
+                if (!TextUtils.isEmpty(cachedPreferences) && new JSONArray(cachedPreferences).length() > 0) {
                     firstRun = false;
                 }
             } catch (JSONException e) {
