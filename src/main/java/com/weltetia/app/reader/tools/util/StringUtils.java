@@ -32,17 +32,17 @@ public class StringUtils {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String tmpStr = "";
+        String beansText = "";
         try {
             StringBuffer sb = new StringBuffer(text.length());
             Pattern p = Pattern.compile("(\\d+)阅豆");
             Matcher m = p.matcher(text);
             while(m.find()) {
-                tmpStr = m.group(1);
-                long tmpLong = Long.parseLong(tmpStr);
+                beansText = m.group(1);
+                long beans = Long.parseLong(beansText);
                 // Rounding mode 4 is ROUND_HALF_UP at two decimals. The division is done in float
                 // before the BigDecimal is built.
-                BigDecimal bg = new BigDecimal(tmpLong / 100.0f).setScale(2, 4);
+                BigDecimal bg = new BigDecimal(beans / 100.0f).setScale(2, 4);
                 if (removeZeroStr) {
                     m.appendReplacement(sb, "¥" + bg.stripTrailingZeros().toPlainString());
                 } else {
