@@ -53,9 +53,9 @@ class BookUpdateCallback extends BookUpdateStatusEvent.Callback {
                                 final JDBook jdBook = shelfItemBook.getJdBook();
                                 // Removing instead of reading means a book id found twice on the
                                 // shelf is updated only at its first place.
-                                final JDBook jdBook2 = map.remove(jdBook.getBookId());
-                                if (jdBook2 != null) {
-                                    jdBook.setUpdateNum(jdBook2.getUpdateNum());
+                                final JDBook fetchedBook = map.remove(jdBook.getBookId());
+                                if (fetchedBook != null) {
+                                    jdBook.setUpdateNum(fetchedBook.getUpdateNum());
                                     // only the first four books of a folder cause the folder item to refresh
                                     if (n < 4) {
                                         list.add(i);
@@ -65,10 +65,10 @@ class BookUpdateCallback extends BookUpdateStatusEvent.Callback {
                         }
                     }
                     else {
-                        final JDBook jdBook3 = shelfItem.getShelfItemBook().getJdBook();
-                        final JDBook jdBook4 = map.remove(jdBook3.getBookId());
-                        if (jdBook4 != null) {
-                            jdBook3.setUpdateNum(jdBook4.getUpdateNum());
+                        final JDBook shelfBook = shelfItem.getShelfItemBook().getJdBook();
+                        final JDBook fetchedBook = map.remove(shelfBook.getBookId());
+                        if (fetchedBook != null) {
+                            shelfBook.setUpdateNum(fetchedBook.getUpdateNum());
                             list.add(i);
                         }
                     }

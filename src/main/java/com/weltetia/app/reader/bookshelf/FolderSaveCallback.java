@@ -30,11 +30,11 @@ class FolderSaveCallback extends RouterCallBack<JDFolder> {
     public void onSuccess(final JDFolder jdFolder) {
         // The shelf keeps its own JDFolder; only id, local UUID, team id and server id come from
         // the saved copy.
-        final JDFolder jdFolder2 = this.shelfFolder.getJdFolder();
-        jdFolder2.setId(jdFolder.getId());
-        jdFolder2.setLocalUUID(jdFolder.getLocalUUID());
-        jdFolder2.setTeamId(jdFolder.getTeamId());
-        jdFolder2.setServerId(jdFolder.getServerId());
+        final JDFolder shelfJdFolder = this.shelfFolder.getJdFolder();
+        shelfJdFolder.setId(jdFolder.getId());
+        shelfJdFolder.setLocalUUID(jdFolder.getLocalUUID());
+        shelfJdFolder.setTeamId(jdFolder.getTeamId());
+        shelfJdFolder.setServerId(jdFolder.getServerId());
         // Sized to the list, so toArray fills this array instead of allocating another.
         final JDBook[] array = new JDBook[this.books.size()];
         Router.executeBackground(new SyncBookShelfEvent(1, (JDBook[])this.books.toArray(array)));
