@@ -17,16 +17,15 @@ class CreateFolderDialogClickListener implements DialogInterface.OnClickListener
     final MoveToFolderDialogBottom dialog;
     final View view;
 
-    CreateFolderDialogClickListener(MoveToFolderDialogBottom bottom, View view2) {
+    CreateFolderDialogClickListener(MoveToFolderDialogBottom bottom, View view) {
         dialog = bottom;
-        view = view2;
+        this.view = view;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only hides the keyboard and
-        // dismisses.
-        if (i == -1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Any other button only hides the keyboard and dismisses.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             String trim = ((EditText) view.findViewById(R.id.edit_title)).getText().toString();
             // An empty old name is passed for a new folder. An invalid name returns early, so both
             // dialogs stay open.
