@@ -24,8 +24,8 @@ class DialogTouchDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Action 0 is MotionEvent.ACTION_DOWN; other actions are consumed without effect.
-        if (motionEvent.getAction() == 0) {
+        // Actions other than a press are consumed without effect.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.dialog.getWindow() == null || this.dialog.getWindow().getCurrentFocus() == null || this.dialog.getWindow().getCurrentFocus().getWindowToken() == null) {
                 this.dialog.dismiss();
             }

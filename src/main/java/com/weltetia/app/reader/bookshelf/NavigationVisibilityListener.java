@@ -10,10 +10,9 @@ class NavigationVisibilityListener implements View.OnSystemUiVisibilityChangeLis
     }
 
     @Override
-    public void onSystemUiVisibilityChange(final int n) {
-        // 0x2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION; the bar counts as visible when that bit is
-        // clear.
-        if ((n & 0x2) == 0x0) {
+    public void onSystemUiVisibilityChange(final int visibility) {
+        // The bar counts as visible when the hide-navigation bit is clear.
+        if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0x0) {
             this.fragment.navigationBarVisible = true;
         }
         else {

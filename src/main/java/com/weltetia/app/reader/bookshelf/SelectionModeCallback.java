@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookshelf;
 
+import android.view.View;
+
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 
@@ -63,8 +65,8 @@ class SelectionModeCallback extends BaseEditController {
     @Override
     public void onSelectionReset() {
         this.selectedCount = 0;
-        // 4 is View.INVISIBLE, so the badge keeps its layout space.
-        this.fragment.deleteBadgeText.setVisibility(4);
+        // Invisible, so the badge keeps its layout space.
+        this.fragment.deleteBadgeText.setVisibility(View.INVISIBLE);
         this.fragment.selectNumberText.setText((CharSequence)"选中书籍(0)");
         this.fragment.setActionsEnabled(false);
     }
