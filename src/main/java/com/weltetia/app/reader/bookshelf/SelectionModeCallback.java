@@ -58,7 +58,7 @@ class SelectionModeCallback extends BaseEditController {
             }
         }
         // For example, 3 selected items show "选中书籍(3)".
-        this.fragment.selectNumberText.setText((CharSequence)("选中书籍(" + this.selectedCount + ")"));
+        this.fragment.selectNumberText.setText("选中书籍(" + this.selectedCount + ")");
         this.fragment.refreshSelectAllState();
     }
 
@@ -67,7 +67,7 @@ class SelectionModeCallback extends BaseEditController {
         this.selectedCount = 0;
         // Invisible, so the badge keeps its layout space.
         this.fragment.deleteBadgeText.setVisibility(View.INVISIBLE);
-        this.fragment.selectNumberText.setText((CharSequence)"选中书籍(0)");
+        this.fragment.selectNumberText.setText("选中书籍(0)");
         this.fragment.setActionsEnabled(false);
     }
 
@@ -78,7 +78,7 @@ class SelectionModeCallback extends BaseEditController {
         if (exitEdit) {
             this.selectedCount = 0;
             this.fragment.allSelected = false;
-            this.fragment.selectNumberText.setText((CharSequence)"选中书籍(0)");
+            this.fragment.selectNumberText.setText("选中书籍(0)");
             this.fragment.exitEditMode();
             this.fragment.refreshSelectAllState();
             this.fragment.rootView.setBackgroundColor(this.fragment.getResources().getColor(R.color.white));

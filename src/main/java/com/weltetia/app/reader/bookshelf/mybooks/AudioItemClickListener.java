@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -27,9 +26,9 @@ class AudioItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         }
         // The tapped row is kept as selectedBean before details open. Only its ebookId goes into
         // the bundle, under "ebookId".
-        fragment.selectedBean = (MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position);
+        fragment.selectedBean = fragment.bookListAdapter.getData().get(position);
         Bundle bundle = new Bundle();
-        bundle.putLong("ebookId", ((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position)).getEbookId());
+        bundle.putLong("ebookId", fragment.bookListAdapter.getData().get(position).getEbookId());
         ActivityRouter.startActivityWithBundle(fragment.getActivity(), ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
     }
 }

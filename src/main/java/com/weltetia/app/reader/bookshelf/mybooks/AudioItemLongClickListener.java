@@ -3,7 +3,6 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 
 /**
  * 有声书条目长按监听。
@@ -22,7 +21,7 @@ class AudioItemLongClickListener implements BaseQuickAdapter.OnItemLongClickList
      */
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        fragment.showDeleteDialog((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position), false);
+        fragment.showDeleteDialog(fragment.bookListAdapter.getData().get(position), false);
         return true;
     }
 }

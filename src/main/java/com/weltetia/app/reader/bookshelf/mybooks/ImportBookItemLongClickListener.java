@@ -3,7 +3,6 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 
 class ImportBookItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
   final ImportBookFragment fragment;
@@ -16,7 +15,7 @@ class ImportBookItemLongClickListener implements BaseQuickAdapter.OnItemLongClic
   public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     // The position indexes adapter data directly, so it counts the header item. Returning true
     // consumes the long press.
-    this.fragment.showDeleteDialog((MyBooksEntity.DataBean.ItemsBean)this.fragment.bookListAdapter.getData().get(position), true);
+    this.fragment.showDeleteDialog(this.fragment.bookListAdapter.getData().get(position), true);
     return true;
   }
 }

@@ -19,7 +19,7 @@ class LocalBookItemLongClickListener implements BaseQuickAdapter.OnItemLongClick
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the entry from fragment.adapter, not from the adapter argument.
-        ImportBookEntity entity = (ImportBookEntity) fragment.adapter.getData().get(position);
+        ImportBookEntity entity = fragment.adapter.getData().get(position);
         // For local entries the delete-local checkbox and its label are hidden and made
         // unclickable. The confirm listener is replaced on every press so it holds this entry.
         // Returning true consumes the press.

@@ -33,9 +33,9 @@ class PublishChildClickListener extends OnItemChildClickListener {
             return;
         }
 
-        LogUtils.log(PublishFragment.class.getSimpleName(), "onItemChildClick:***********************[" + ((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position)).getName());
+        LogUtils.log(PublishFragment.class.getSimpleName(), "onItemChildClick:***********************[" + fragment.bookListAdapter.getData().get(position).getName());
         if (view.getId() == R.id.add_bookshelf_textview) {
-            MyBooksEntity.DataBean.ItemsBean bean = (MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position);
+            MyBooksEntity.DataBean.ItemsBean bean = fragment.bookListAdapter.getData().get(position);
             if (bean == null) {
                 return;
             }
@@ -78,7 +78,7 @@ class PublishChildClickListener extends OnItemChildClickListener {
                     btnCancel.setOnClickListener(new RetryClickListener(this));
                     fragment.actionDialog.setCanceledOnTouchOutside(true);
                     fragment.actionDialog.setContentView(v);
-                    BottomSheetBehavior mBehavior = BottomSheetBehavior.from(((View) fragment.actionDialog.getDelegate().findViewById(R.id.design_bottom_sheet)));
+                    BottomSheetBehavior mBehavior = BottomSheetBehavior.from(fragment.actionDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
                     mBehavior.setBottomSheetCallback(new SheetStateCallback(this, mBehavior));
                     fragment.actionDialog.show();
 

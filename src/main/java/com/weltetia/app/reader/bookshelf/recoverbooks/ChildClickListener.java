@@ -20,7 +20,7 @@ class ChildClickListener extends OnItemChildClickListener {
     @Override
     public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (fragment.clickChecker.canClick()) {
-            MyBooksEntity.DataBean.ItemsBean itemEntity = ((MyBooksEntity.DataBean.ItemsBean) fragment.adapter.getData().get(i));
+            MyBooksEntity.DataBean.ItemsBean itemEntity = fragment.adapter.getData().get(i);
             if (view.getId() == R.id.add_bookshelf_textview) {
                 // Skips a second recover request while this item is still recovering.
                 if (!itemEntity.isRecovering()) {

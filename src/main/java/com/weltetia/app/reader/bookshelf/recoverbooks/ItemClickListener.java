@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -24,7 +23,7 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         if (this.fragment.clickChecker.canClick()) {
 
             Bundle bundle = new Bundle();
-            bundle.putLong("ebookId", ((MyBooksEntity.DataBean.ItemsBean) this.fragment.adapter.getData().get(i)).getEbookId());
+            bundle.putLong("ebookId", this.fragment.adapter.getData().get(i).getEbookId());
             ActivityRouter.startActivityWithBundle(this.fragment.getActivity(), ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
         }
     }

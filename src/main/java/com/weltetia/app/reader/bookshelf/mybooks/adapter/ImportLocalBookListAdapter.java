@@ -65,7 +65,7 @@ public class ImportLocalBookListAdapter extends BaseQuickAdapter<ImportBookEntit
             helper.setVisible(R.id.upload_state, true);
             helper.setVisible(R.id.upload_progress, true);
             // The bar takes an int, so the progress is truncated.
-            helper.setProgress(R.id.upload_progress, (int) (item.getUploadProgress()));
+            helper.setProgress(R.id.upload_progress, item.getUploadProgress());
             helper.setVisible(R.id.upload_btn, true);
             helper.setImageResource(R.id.upload_btn, R.mipmap.upload_cancel_btn); // 待取消
         } else if (item.getUploadState() == 2) {  // 上传中
@@ -73,7 +73,7 @@ public class ImportLocalBookListAdapter extends BaseQuickAdapter<ImportBookEntit
             helper.setVisible(R.id.upload_state, true);
             helper.setVisible(R.id.upload_progress, true);
             helper.setVisible(R.id.upload_percent, true);
-            helper.setProgress(R.id.upload_progress, (int) (item.getUploadProgress()));
+            helper.setProgress(R.id.upload_progress, item.getUploadProgress());
             // The percent text is shown only while uploading, not while waiting.
             helper.setText(R.id.upload_percent, item.getUploadProgress() + "%");
             helper.setVisible(R.id.upload_btn, true);

@@ -32,10 +32,10 @@ class ItemChildClickListener extends OnItemChildClickListener {
         // Taps are ignored while the loader refuses new loads.
         if(!fragment.loader.canClick()) return;
         LogUtils.debug(MyTeamBooksFragment.class.getSimpleName(), "onItemChildClick:***********************["
-                + ((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position)).getName());
+                + fragment.bookListAdapter.getData().get(position).getName());
 
         if (view.getId() == R.id.add_bookshelf_textview) {
-                MyBooksEntity.DataBean.ItemsBean item = (MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position);
+                MyBooksEntity.DataBean.ItemsBean item = fragment.bookListAdapter.getData().get(position);
                 if (item == null) {
                     return;
                 }
@@ -90,7 +90,7 @@ class ItemChildClickListener extends OnItemChildClickListener {
                             fragment.actionDialog.setContentView(view1);
                             // The sheet's behavior is taken from design_bottom_sheet so that
                             // swiping it hidden also dismisses the dialog.
-                            BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) fragment.actionDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+                            BottomSheetBehavior mBehavior = BottomSheetBehavior.from(fragment.actionDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
                             mBehavior.setBottomSheetCallback(new BottomSheetDismissCallback(this, mBehavior));
                             fragment.actionDialog.show();
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -21,11 +20,11 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         if(!fragment.loader.canClick()) return;
         // Kept so SelectedBookResetCallback can refresh this row after the detail screen and then
         // clear it.
-        fragment.currentBook = (MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position);
+        fragment.currentBook = fragment.bookListAdapter.getData().get(position);
 
         Bundle bundle = new Bundle();
         // The detail screen receives the book under the "ebookId" extra.
-        bundle.putLong("ebookId", ((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position)).getEbookId());
+        bundle.putLong("ebookId", fragment.bookListAdapter.getData().get(position).getEbookId());
         ActivityRouter.startActivityWithBundle(fragment.getActivity(), ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
     }
 }

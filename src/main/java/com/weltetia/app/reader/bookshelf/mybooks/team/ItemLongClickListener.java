@@ -3,7 +3,6 @@ package com.weltetia.app.reader.bookshelf.mybooks.team;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 
 class ItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
     final MyTeamBooksFragment fragment;
@@ -18,7 +17,7 @@ class ItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener 
      */
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        fragment.showDeleteDialog((MyBooksEntity.DataBean.ItemsBean) fragment.bookListAdapter.getData().get(position), false);
+        fragment.showDeleteDialog(fragment.bookListAdapter.getData().get(position), false);
         return true;
     }
 }
