@@ -17,7 +17,7 @@ class FileItemClickListener implements JdBaseRecyclerAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        File file=(File) fragment.adapter.getItem(position);
+        File file=fragment.adapter.getItem(position);
         // A null item, or a path that is neither folder nor file, is ignored.
         if (file != null) {
             if (file.isDirectory()) {
@@ -25,7 +25,7 @@ class FileItemClickListener implements JdBaseRecyclerAdapter.OnItemClickListener
                 fragment.adapter.setData(fragment.listDirectory(file));
             } else if(file.isFile()){
 
-                fragment.confirmImport(false,new File[]{(File) fragment.adapter.getItem(position)});
+                fragment.confirmImport(false,new File[]{fragment.adapter.getItem(position)});
             }
         }
     }

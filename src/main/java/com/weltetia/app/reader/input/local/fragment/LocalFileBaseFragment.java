@@ -53,7 +53,7 @@ public class LocalFileBaseFragment extends BaseFragment {
 
         // Must follow setContentView, which places the content inside the design_bottom_sheet
         // container that this lookup finds.
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
         BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetHideCallback(this,bottomSheetBehavior);
         bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
     }

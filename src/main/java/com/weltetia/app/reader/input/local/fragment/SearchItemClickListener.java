@@ -19,7 +19,7 @@ class SearchItemClickListener implements JdBaseRecyclerAdapter.OnItemClickListen
 
     @Override
     public void onItemClick(View view, int position) {
-        final File file = (File) fragment.smartAdapter.getItem(position);
+        final File file = fragment.smartAdapter.getItem(position);
         // false is passed here, while the list's bulk import passes true.
         fragment.checkAndImport(false, new File[]{file});
     }
