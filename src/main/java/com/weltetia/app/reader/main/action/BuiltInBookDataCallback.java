@@ -29,7 +29,7 @@ class BuiltInBookDataCallback extends ParamCallback {
         // Nothing is added unless the result code is 0 and data is present.
         if (bookInfoEntity != null && bookInfoEntity.getResultCode() == 0 && bookInfoEntity.getData() != null) {
             for (int index = 0; index < bookInfoEntity.getData().size(); index++) {
-                BuiltInBookInfoEntity.Data data = (BuiltInBookInfoEntity.Data) bookInfoEntity.getData().get(index);
+                BuiltInBookInfoEntity.Data data = bookInfoEntity.getData().get(index);
                 JDBook book = new JDBook();
                 book.setBookId(data.getEbookId());
                 book.setBookName(data.getName());

@@ -54,7 +54,7 @@ class DownLoadNetNovelCallback extends NetNovelCatalogEvent.NetChapterCallback {
             Map map = new HashMap();
             // Without requested chapter ids only the first chapter is used
             if (this.chapterIds == null || this.chapterIds.length == 0) {
-                NetNovelChapter firstChapter = (NetNovelChapter) list.get(0);
+                NetNovelChapter firstChapter = list.get(0);
                 map.put(firstChapter.getChapterId(), firstChapter);
             } else {
                 map = this.owner.mapChaptersById(list, this.chapterIds);

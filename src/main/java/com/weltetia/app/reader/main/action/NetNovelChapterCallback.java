@@ -42,6 +42,6 @@ class NetNovelChapterCallback extends ParamCallback {
     public void onSuccess(int code, Headers headers, String body) {
         // The request's "tm" parameter travels along as the request time. Headers and body are
         // handed on through Router.execute2.
-        Router.execute2(new ServerTimeSyncRunnable(this, headers, (String) getRequestParam().get("tm"), body));
+        Router.execute2(new ServerTimeSyncRunnable(this, headers, getRequestParam().get("tm"), body));
     }
 }

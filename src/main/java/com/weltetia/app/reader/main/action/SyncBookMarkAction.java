@@ -385,7 +385,7 @@ public class SyncBookMarkAction extends BaseDataAction<SyncBookMarkEvent> {
 
       bookmark.setDigest(listBean.getQuoteText());
       // Cast to long before multiplying so seconds times 1000 cannot overflow int.
-      bookmark.setUpdateAt((long)listBean.getCreatedAt() * 1000L);
+      bookmark.setUpdateAt(listBean.getCreatedAt() * 1000L);
       return bookmark;
    }
 

@@ -94,8 +94,8 @@ public class SyncBookRewardAction extends BaseDataAction<SyncBookRewardEvent> {
             Set<String> chapterIdSet = (Set)entry.getValue();
             if (!CollectionUtils.isEmptyCollection(chapterIdSet)) {
                try {
-                  object.put("ebook_id", ((SyncBookRewardAction.BookTeamKey)entry.getKey()).getBookServerId());
-                  object.put("team_id", ((SyncBookRewardAction.BookTeamKey)entry.getKey()).getTeamId());
+                  object.put("ebook_id", entry.getKey().getBookServerId());
+                  object.put("team_id", entry.getKey().getTeamId());
                   object.put("file_format", 2);
                   JSONArray chapterIdArray = new JSONArray();
                   valueIterator = chapterIdSet.iterator();
@@ -123,8 +123,8 @@ public class SyncBookRewardAction extends BaseDataAction<SyncBookRewardEvent> {
             Set<Integer> pdfPageIndexSet = (Set)entry.getValue();
             if (!CollectionUtils.isEmptyCollection(pdfPageIndexSet)) {
                try {
-                  object.put("ebook_id", ((SyncBookRewardAction.BookTeamKey)entry.getKey()).getBookServerId());
-                  object.put("team_id", ((SyncBookRewardAction.BookTeamKey)entry.getKey()).getTeamId());
+                  object.put("ebook_id", entry.getKey().getBookServerId());
+                  object.put("team_id", entry.getKey().getTeamId());
                   object.put("file_format", 1);
                   JSONArray pdfPageIndexArray = new JSONArray();
                   valueIterator = pdfPageIndexSet.iterator();

@@ -1033,7 +1033,7 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
                                     if (pendingBookEnabledIndex != null && !pendingBookEnabledIndex.isEmpty()) {
                                         // Consumes the marked position and stores it as this
                                         // folder's last emitted index.
-                                        unprocessedIndex = (Integer) pendingBookEnabledIndex.remove(0);
+                                        unprocessedIndex = pendingBookEnabledIndex.remove(0);
                                     }
 
                                     folderMetaIndex.put(bookFolderRowId, unprocessedIndex);
@@ -1046,7 +1046,7 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
                                             // old index. Example: [A, B, C] with slot 0 and C
                                             // sorted gives [C, B, A]. Later flushes of this folder
                                             // walk the swapped list.
-                                            folderBooks.set(bookIdx, (JDBook) folderBooks.set(unprocessedIndex, jdBook));
+                                            folderBooks.set(bookIdx, folderBooks.set(unprocessedIndex, jdBook));
                                         }
                                     }
 

@@ -34,7 +34,7 @@ class SyncDocumentCallback extends ParamCallback {
         SyncDocumentEntity.DataBean dataBean;
         SyncDocumentEntity syncDocumentEntity = JsonUtils.fromJson(str, SyncDocumentEntity.class);
         if (syncDocumentEntity != null && syncDocumentEntity.getResultCode() == 0 && syncDocumentEntity.getData() != null && syncDocumentEntity.getData().size() > 0) {
-            dataBean = (SyncDocumentEntity.DataBean) syncDocumentEntity.getData().get(0);
+            dataBean = syncDocumentEntity.getData().get(0);
             if (this.sign.equals(dataBean.getSign())) {
                 this.book.setBookId(dataBean.getId());
                 this.book.setSign(this.sign);
