@@ -307,7 +307,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
         textTitle.setLongClickable(false);
         editTitle.setLongClickable(false);
         // The tap-to-rename and editor-action listeners are attached only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             textTitle.setOnClickListener(new SearchClickListener(this, editTitle));
             editTitle.setOnEditorActionListener(new EditorActionListener(this));
         }

@@ -203,13 +203,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Unit 1 is COMPLEX_UNIT_DIP and unit 2 is COMPLEX_UNIT_SP.
-		this.scrollOffset = ((int) TypedValue.applyDimension(1, this.scrollOffset, dm));
-		this.indicatorHeight = ((int) TypedValue.applyDimension(1, this.indicatorHeight, dm));
-		this.underlineHeight = ((int) TypedValue.applyDimension(1, this.underlineHeight, dm));
-		this.dividerPadding = ((int) TypedValue.applyDimension(1, this.dividerPadding, dm));
-		this.tabPaddingLeftRight = ((int) TypedValue.applyDimension(1, this.tabPaddingLeftRight, dm));
-		this.dividerWidth = ((int) TypedValue.applyDimension(1, this.dividerWidth, dm));
-		this.textSize = ((int) TypedValue.applyDimension(2, this.textSize, dm));
+		this.scrollOffset = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.scrollOffset, dm));
+		this.indicatorHeight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.indicatorHeight, dm));
+		this.underlineHeight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.underlineHeight, dm));
+		this.dividerPadding = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerPadding, dm));
+		this.tabPaddingLeftRight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.tabPaddingLeftRight, dm));
+		this.dividerWidth = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerWidth, dm));
+		this.textSize = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSize, dm));
 
 		TypedArray mTypedArray = context.obtainStyledAttributes(fromXml, TEXT_ATTRS);
 		// Indices 0 and 1 follow the order of TEXT_ATTRS.
@@ -522,7 +522,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				if (this.allCaps) {
 					// TextView.setAllCaps exists from API 14; older versions upper-case the text
 					// itself.
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						textView.setAllCaps(true);
 					} else {
 						textView.setText(textView.getText().toString().toUpperCase(this.locale));
@@ -554,7 +554,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				}
 
 				if (this.allCaps) {
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						textView.setAllCaps(true);
 					} else {
 						textView.setText(textView.getText().toString().toUpperCase(this.locale));
