@@ -22,7 +22,7 @@ class SelectionModeCallback extends BaseEditController {
 
     @Override
     public void onRefreshRequested() {
-        this.fragment.mainHandler.postDelayed(new DelayedRefreshRunnable2(this), 300L);
+        this.fragment.mainHandler.postDelayed(new ClassifyViewRedrawRunnable(this), 300L);
     }
 
     @Override

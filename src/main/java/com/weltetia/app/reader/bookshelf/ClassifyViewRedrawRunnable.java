@@ -3,10 +3,10 @@ package com.weltetia.app.reader.bookshelf;
 /**
  * Posted with a 300 ms delay by SelectionModeCallback.onRefreshRequested.
  */
-class DelayedRefreshRunnable2 implements Runnable {
+class ClassifyViewRedrawRunnable implements Runnable {
     final SelectionModeCallback editCallback;
 
-    DelayedRefreshRunnable2(final SelectionModeCallback editCallback) {
+    ClassifyViewRedrawRunnable(final SelectionModeCallback editCallback) {
         this.editCallback = editCallback;
     }
 
