@@ -389,12 +389,12 @@ public class ImportBookFragment extends MyBookBaseFragment {
     }
 
     /**
-     * Records download state 2 for the book in the background. DownloadStateCallback then handles
-     * the row.
+     * Records download state 2 for the book in the background. ImportBookDownloadStateCallback
+     * then handles the row.
      */
     private void fetchDownloadUrl(long ebookId, MyBooksEntity.DataBean.ItemsBean itemsBean) {
         RouterEvent event = new UpdateDownloadStateEvent(ebookId, 2);
-        event.setCallBack(new ImportBookCallback2(this, this, itemsBean));
+        event.setCallBack(new ImportBookDownloadStateCallback(this, this, itemsBean));
         Router.executeBackground(event);
     }
 }

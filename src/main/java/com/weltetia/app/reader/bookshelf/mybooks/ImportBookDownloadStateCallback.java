@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 
-class ImportBookCallback2 extends UpdateDownloadStateEvent.Request2 {
+class ImportBookDownloadStateCallback extends UpdateDownloadStateEvent.Request2 {
     final ImportBookFragment fragment;
     final MyBooksEntity.DataBean.ItemsBean item;
 
-    ImportBookCallback2(ImportBookFragment fragment, LifecycleOwner owner, MyBooksEntity.DataBean.ItemsBean item) {
+    ImportBookDownloadStateCallback(ImportBookFragment fragment, LifecycleOwner owner, MyBooksEntity.DataBean.ItemsBean item) {
         super(owner);
         this.fragment = fragment;
         this.item = item;
