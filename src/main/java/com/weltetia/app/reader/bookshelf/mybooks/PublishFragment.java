@@ -251,7 +251,7 @@ public class PublishFragment extends MyBookBaseFragment {
             return;
         }
         GetJDBookEvent getJDBookEvent = new GetJDBookEvent(bean.getEbookId());
-        getJDBookEvent.setCallBack(new AddBookCallback2(this, this, bean));
+        getJDBookEvent.setCallBack(new PublishRedownloadCallback(this, this, bean));
         Router.executeBackground(getJDBookEvent);
     }
 

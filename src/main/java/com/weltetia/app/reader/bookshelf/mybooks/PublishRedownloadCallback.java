@@ -12,11 +12,11 @@ import com.weltetia.app.reader.router.data.Router;
  * Once the book record is fetched, it is registered locally and the row is reset before a new
  * download is started.
  */
-class AddBookCallback2 extends GetJDBookEvent.Request2 {
+class PublishRedownloadCallback extends GetJDBookEvent.Request2 {
     final PublishFragment fragment;
     final MyBooksEntity.DataBean.ItemsBean bean;
 
-    AddBookCallback2(PublishFragment fragment, LifecycleOwner lifecycleOwner, MyBooksEntity.DataBean.ItemsBean bean) {
+    PublishRedownloadCallback(PublishFragment fragment, LifecycleOwner lifecycleOwner, MyBooksEntity.DataBean.ItemsBean bean) {
         super(lifecycleOwner);
         this.fragment = fragment;
         this.bean = bean;
