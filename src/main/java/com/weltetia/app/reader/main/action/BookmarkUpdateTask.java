@@ -12,11 +12,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 class BookmarkUpdateTask implements Runnable {
-	final OpenBookCallback2 callback;
+	final FetchBookCallback callback;
 	final Map chapterIds;
 
 
-	BookmarkUpdateTask(OpenBookCallback2 callback, Map chapterIds) {
+	BookmarkUpdateTask(FetchBookCallback callback, Map chapterIds) {
 		this.callback = callback;
 		this.chapterIds = chapterIds;
 	}

@@ -18,7 +18,7 @@ import java.util.Map;
  * Receives the result of an open-book request and either fails the router callback or passes the
  * returned map on to a bookmark update task.
  */
-class OpenBookCallback2 extends MapCallback {
+class FetchBookCallback extends MapCallback {
     final String chapterId;
     final JDBook book;
     final BookRepository bookDao;
@@ -27,7 +27,7 @@ class OpenBookCallback2 extends MapCallback {
     final OpenBookAction action;
     final RouterCallBack routerCallback;
 
-    OpenBookCallback2(OpenBookAction action, Application app, RouterCallBack callback, String chapterId, JDBook book, BookRepository bookDao, Bundle extras) {
+    FetchBookCallback(OpenBookAction action, Application app, RouterCallBack callback, String chapterId, JDBook book, BookRepository bookDao, Bundle extras) {
         super(app);
         this.action = action;
         this.routerCallback = callback;

@@ -626,7 +626,7 @@ public class OpenBookAction extends BaseDataAction<EbookInfoRequest> {
 
                 //请求网络
                 request.setCallBack(
-                        new OpenBookCallback2(this, app, action, selectedTcId, book, dao, extras));
+                        new FetchBookCallback(this, app, action, selectedTcId, book, dao, extras));
 
                 Router.executeBackground(request);
             }
