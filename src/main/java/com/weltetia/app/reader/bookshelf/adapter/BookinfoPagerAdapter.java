@@ -69,11 +69,11 @@ public class BookinfoPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View bookinfoView;
-		ViewHolder2 holder;
+		ViewHolder holder;
 		// Inflate only when the pool is empty. A reused view carries its holder in its tag.
 		if (recycledViews.size() == 0) {
 			bookinfoView = LayoutInflater.from(activity).inflate(R.layout.bookinfo, null);
-			holder = new ViewHolder2();
+			holder = new ViewHolder();
 			holder.cover= (ImageView) bookinfoView.findViewById(R.id.book_cover);
 			holder.nameView = (TextView) bookinfoView.findViewById(R.id.book_name);
 			holder.authorView = (TextView) bookinfoView.findViewById(R.id.book_author);
@@ -88,7 +88,7 @@ public class BookinfoPagerAdapter extends PagerAdapter {
 			bookinfoView.setTag(holder);
 		} else {
 			bookinfoView = recycledViews.removeFirst();
-			holder = (ViewHolder2) bookinfoView.getTag();
+			holder = (ViewHolder) bookinfoView.getTag();
 		}
 		List<BookShelfItemInfo> list = items;
 		// Maps the virtual position back to a real item, e.g. position 7 with 3 items shows item
@@ -209,7 +209,7 @@ public class BookinfoPagerAdapter extends PagerAdapter {
 		return wordCountText;
 	}
 
-	private class ViewHolder2 {
+	private class ViewHolder {
 		ImageView cover;
 		TextView nameView;
 		TextView authorView;
