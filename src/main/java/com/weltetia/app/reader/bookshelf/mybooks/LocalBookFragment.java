@@ -43,7 +43,7 @@ public class LocalBookFragment extends MyBookBaseFragment {
         Router.executeBackground(deleteBookEvent);
     }
 
-    void onBooksLoaded(List<ImportBookEntity> list, boolean z) {
+    void onBooksLoaded(List<ImportBookEntity> list, boolean isClear) {
         this.hasLoadedPage = true;
         if (this.adapter.isLoading()) {
             this.adapter.loadMoreComplete();
@@ -139,9 +139,9 @@ public class LocalBookFragment extends MyBookBaseFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z && this.dataLoaded && !this.hasLoadedPage) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && this.dataLoaded && !this.hasLoadedPage) {
             this.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
             this.swipeRefreshLayout.setRefreshing(true);
             loadData(this.searchText, true);
@@ -149,17 +149,17 @@ public class LocalBookFragment extends MyBookBaseFragment {
     }
 
     @Override
-    protected void loadData(String str, boolean z) {
+    protected void loadData(String keyWord, boolean isClear) {
         RouterEvent importLocalBooksEvent = new ImportLocalBooksEvent();
-        importLocalBooksEvent.setCallBack(new LocalBookListCallback(this, this, z));
+        importLocalBooksEvent.setCallBack(new LocalBookListCallback(this, this, isClear));
         Router.executeBackground(importLocalBooksEvent);
     }
 
-    static void access$4100(LocalBookFragment fragment, ImportBookEntity entity) {
+    static void submitBookUpload(LocalBookFragment fragment, ImportBookEntity entity) {
         fragment.submitBookUpload(entity);
     }
 
-    static void access$4200(LocalBookFragment fragment, List list, boolean z) {
-        fragment.onBooksLoaded(list, z);
+    static void onBooksLoaded(LocalBookFragment fragment, List list, boolean isClear) {
+        fragment.onBooksLoaded(list, isClear);
     }
 }

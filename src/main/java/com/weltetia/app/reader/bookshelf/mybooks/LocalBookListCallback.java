@@ -17,17 +17,17 @@ class LocalBookListCallback extends ImportLocalBooksEvent.BookListCallback {
     /**
      * Passed unchanged to onBooksLoaded on both success and failure.
      */
-    final boolean append;
+    final boolean isClear;
 
-    LocalBookListCallback(LocalBookFragment fragment, LifecycleOwner lifecycleOwner, boolean append) {
+    LocalBookListCallback(LocalBookFragment fragment, LifecycleOwner lifecycleOwner, boolean isClear) {
         super(lifecycleOwner);
         this.fragment = fragment;
-        this.append = append;
+        this.isClear = isClear;
     }
 
     @Override
     public void onSuccess(List<ImportBookEntity> result) {
-        fragment.onBooksLoaded(result, append);
+        fragment.onBooksLoaded(result, isClear);
     }
 
     /**
@@ -35,7 +35,7 @@ class LocalBookListCallback extends ImportLocalBooksEvent.BookListCallback {
      */
     @Override
     public void onFail(int i, String s) {
-        fragment.onBooksLoaded(null, append);
+        fragment.onBooksLoaded(null, isClear);
         fragment.showNetworkError();
     }
 }

@@ -176,29 +176,29 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    void switchTab(String str, int i2) {
+    void switchTab(String keyword, int tabIndex) {
         searchActive = true;
         searchCover.setVisibility(View.GONE);
-        publishFragment.searchText = str;
-        netNovelFragment.searchText = str;
-        audioFragment.searchText = str;
-        comicsFragment.searchText = str;
-        importFragment.searchText = str;
+        publishFragment.searchText = keyword;
+        netNovelFragment.searchText = keyword;
+        audioFragment.searchText = keyword;
+        comicsFragment.searchText = keyword;
+        importFragment.searchText = keyword;
         publishFragment.hasLoadedPage = false;
         netNovelFragment.hasLoadedPage = false;
         audioFragment.hasLoadedPage = false;
         comicsFragment.hasLoadedPage = false;
         importFragment.hasLoadedPage = false;
         importFragment.refresh();
-        if (i2 == 0) {
+        if (tabIndex == 0) {
             publishFragment.refreshData();
-        } else if (i2 == 1) {
+        } else if (tabIndex == 1) {
             netNovelFragment.refresh();
-        } else if (i2 == 2) {
+        } else if (tabIndex == 2) {
             audioFragment.reloadFirstPage();
-        } else if (i2 == 3) {
+        } else if (tabIndex == 3) {
             comicsFragment.showLoadingAndRefresh();
-        } else if (i2 == 4) {
+        } else if (tabIndex == 4) {
             importFragment.reloadFirstPage();
         }
     }
@@ -242,16 +242,16 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
             searchActive = true;
             Bundle bundle = new Bundle();
             bundle.putString("keyword", initialKeyword);
-            int i2 = initialTab;
-            if (i2 == 0) {
+            int tabIndex = initialTab;
+            if (tabIndex == 0) {
                 publishFragment.setArguments(bundle);
-            } else if (i2 == 1) {
+            } else if (tabIndex == 1) {
                 netNovelFragment.setArguments(bundle);
-            } else if (i2 == 2) {
+            } else if (tabIndex == 2) {
                 audioFragment.setArguments(bundle);
-            } else if (i2 == 3) {
+            } else if (tabIndex == 3) {
                 comicsFragment.setArguments(bundle);
-            } else if (i2 == 4) {
+            } else if (tabIndex == 4) {
                 importFragment.setArguments(bundle);
             }
         }
@@ -274,7 +274,7 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
         searchCover.setOnClickListener(this);
     }
 
-    static void access$4300(MyBookActivity myBookActivity, String str, int i2) {
-        myBookActivity.switchTab(str, i2);
+    static void switchTab(MyBookActivity activity, String keyword, int tabIndex) {
+        activity.switchTab(keyword, tabIndex);
     }
 }
