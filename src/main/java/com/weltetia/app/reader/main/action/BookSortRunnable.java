@@ -20,7 +20,7 @@ class BookSortRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            SyncDataAction.SyncTask.access$4000(owner.task, sortEntity);
+            SyncDataAction.SyncTask.applySortResult(owner.task, sortEntity);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(new ShelfSortException(e), Thread.currentThread());

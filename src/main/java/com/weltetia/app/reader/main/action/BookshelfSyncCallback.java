@@ -29,6 +29,6 @@ class BookshelfSyncCallback extends StringResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Headers headers, String response) {
-        SyncDataAction.SyncTask.access$3900(owner, new SyncSuccessRunnable(this, response));
+        SyncDataAction.SyncTask.runAsync(owner, new SyncSuccessRunnable(this, response));
     }
 }

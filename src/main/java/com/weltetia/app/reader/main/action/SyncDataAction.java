@@ -1116,12 +1116,12 @@ public class SyncDataAction extends BaseDataAction<SyncDataEvent> {
         }
 
         // 供同一包中的回调类调用
-        static void access$3900(SyncTask task, Runnable runnable) {
+        static void runAsync(SyncTask task, Runnable runnable) {
             task.runAsync(runnable);
         }
 
         // 供同一包中的回调类调用
-        static void access$4000(SyncTask task, BookSortEntity entity) throws Exception {
+        static void applySortResult(SyncTask task, BookSortEntity entity) throws Exception {
             task.applySortResult(entity);
         }
 

@@ -17,11 +17,11 @@ class SyncDataCallback extends ParamCallback {
 
     @Override
     public void onFailure(int i, Headers headers, Throwable th) {
-        SyncDataAction.SyncTask.access$3900(this.task, new SyncDataFailRunnable(this));
+        SyncDataAction.SyncTask.runAsync(this.task, new SyncDataFailRunnable(this));
     }
 
     @Override
     public void onSuccess(int i, Headers headers, String str) {
-        SyncDataAction.SyncTask.access$3900(this.task, new SyncDataSuccessRunnable(this, str));
+        SyncDataAction.SyncTask.runAsync(this.task, new SyncDataSuccessRunnable(this, str));
     }
 }

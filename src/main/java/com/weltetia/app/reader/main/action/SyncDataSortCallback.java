@@ -18,7 +18,7 @@ class SyncDataSortCallback extends BookShelfSortEvent.SortCallback {
 
     @Override
     public void onSuccess(BookSortEntity bookSortEntity) {
-        SyncDataAction.SyncTask.access$3900(this.task, new BookSortRunnable(this, bookSortEntity));
+        SyncDataAction.SyncTask.runAsync(this.task, new BookSortRunnable(this, bookSortEntity));
     }
 
     @Override
