@@ -148,7 +148,7 @@ public class BookOpenAnimator implements Animation.AnimationListener {
      * Rebuilds the overlay window each time. Any earlier overlay still attached is removed first
      * so windows do not stack.
      */
-    private void addOverlayView(View paramView) {
+    private void addOverlayView(View coverView) {
         try {
             if (this.overlayLayout != null && this.overlayLayout.getParent() != null) {
                 windowManager.removeView(this.overlayLayout);
@@ -162,19 +162,19 @@ public class BookOpenAnimator implements Animation.AnimationListener {
         this.snapshotView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.overlayLayout.setVisibility(View.GONE);
         if (fromCover) {
-            coverWidth = paramView.getWidth();
-            coverHeight = paramView.getHeight();
-            paramView.getLocationOnScreen(this.location);
+            coverWidth = coverView.getWidth();
+            coverHeight = coverView.getHeight();
+            coverView.getLocationOnScreen(this.location);
             // Shifts the screen y up by the status bar height before it is used as the top margin
             // of the copy.
             location[1] = location[1] - statusBarHeight;
             this.background.removeAllViews();
-            float f1 = (float) this.displayMetrics.widthPixels / this.coverWidth;
-            float f2 = (float) this.screenHeight / this.coverHeight;
-            int i = (int)((float) ScreenUtils.dip2px(activity, 90f) / f1);
-            int j = (int)((float) ScreenUtils.dip2px(activity, 90f) / f2);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(i, j);
-            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
+            float scaleX = (float) this.displayMetrics.widthPixels / this.coverWidth;
+            float scaleY = (float) this.screenHeight / this.coverHeight;
+            int scaledWidth = (int)((float) ScreenUtils.dip2px(activity, 90f) / scaleX);
+            int scaledHeight = (int)((float) ScreenUtils.dip2px(activity, 90f) / scaleY);
+            RelativeLayout.LayoutParams centeredParams = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
+            centeredParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         // On the cover path both views take the cover's size and position; otherwise they span the
         // screen.
@@ -243,13 +243,12 @@ public class BookOpenAnimator implements Animation.AnimationListener {
         // (0x19), and 0.2 gives 51 (0x33).
         textView.setTextColor(textColor & 0xFFFFFF | ((int)(loadingAlpha * 255f) << 24));
         textView.setText("加载中...");
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayout.addView(textView, layoutParams1);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(textView, textParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        layoutParams2.addRule(13);
-        this.overlayLayout.addView(linearLayout, layoutParams2);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.overlayLayout.addView(linearLayout, centerParams);
     }
 
     /**
@@ -273,26 +272,26 @@ public class BookOpenAnimator implements Animation.AnimationListener {
      * -120/300 = -0.4 of its width, so it lands at 0. The other branch applies the inverse.
      */
     final AnimationSet buildOpenAnimation() {
-        float f1;
-        float f2;
-        float f3;
-        float f4;
+        float scaleX;
+        float scaleY;
+        float moveY;
+        float moveX;
         if (this.fromCover) {
-            f1 = (float) this.displayMetrics.widthPixels / this.coverWidth;
-            f2 = (float) this.screenHeight / this.coverHeight;
-            f4 = -(float) this.location[0] / this.coverWidth;
-            f3 = -(float) this.location[1] / this.coverHeight;
+            scaleX = (float) this.displayMetrics.widthPixels / this.coverWidth;
+            scaleY = (float) this.screenHeight / this.coverHeight;
+            moveX = -(float) this.location[0] / this.coverWidth;
+            moveY = -(float) this.location[1] / this.coverHeight;
         } else {
-            f1 = (float) this.coverWidth / this.displayMetrics.widthPixels;
-            f2 = (float) this.coverHeight / this.screenHeight;
-            f4 = (float) this.location[0] / this.displayMetrics.widthPixels;
-            f3 = (float) this.location[1] / this.screenHeight;
+            scaleX = (float) this.coverWidth / this.displayMetrics.widthPixels;
+            scaleY = (float) this.coverHeight / this.screenHeight;
+            moveX = (float) this.location[0] / this.displayMetrics.widthPixels;
+            moveY = (float) this.location[1] / this.screenHeight;
         }
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setDuration(this.animDuration);
         animationSet.setFillAfter(true);
-        animationSet.addAnimation(createScaleAnimation(f1, f2, this.animDuration));
-        animationSet.addAnimation(createTranslateAnimation(f4, f3, this.animDuration));
+        animationSet.addAnimation(createScaleAnimation(scaleX, scaleY, this.animDuration));
+        animationSet.addAnimation(createTranslateAnimation(moveX, moveY, this.animDuration));
         animationSet.setAnimationListener(this);
         return animationSet;
     }
@@ -302,10 +301,10 @@ public class BookOpenAnimator implements Animation.AnimationListener {
      * background, with a rotation added.
      */
     final AnimationSet buildCloseAnimation() {
-        float f1 = (float) this.displayMetrics.widthPixels / this.coverWidth;
-        float f2 = (float) this.screenHeight / this.coverHeight;
-        float f3 = (float) this.location[0] / this.coverWidth;
-        float f4 = (float) this.location[1] / this.coverHeight;
+        float scaleX = (float) this.displayMetrics.widthPixels / this.coverWidth;
+        float scaleY = (float) this.screenHeight / this.coverHeight;
+        float moveX = (float) this.location[0] / this.coverWidth;
+        float moveY = (float) this.location[1] / this.coverHeight;
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setDuration(this.animDuration);
         animationSet.setFillAfter(true);
@@ -313,51 +312,51 @@ public class BookOpenAnimator implements Animation.AnimationListener {
         final Animation rotate3dAnimation = new Rotate3dAnimation(0.0F, -180.0F, 0.0F, 0.0F, 0.0F, false);
         rotate3dAnimation.setDuration(620L);
         rotate3dAnimation.setFillAfter(true);
-        Animation localAnimation = new ScaleAnimation(1.0F, f1, 1.0F, f2, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
-        localAnimation.setDuration(this.animDuration);
-        localAnimation.setFillAfter(true);
-        TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF,  -f3, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, -f4);
+        Animation scaleAnimation = new ScaleAnimation(1.0F, scaleX, 1.0F, scaleY, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+        scaleAnimation.setDuration(this.animDuration);
+        scaleAnimation.setFillAfter(true);
+        TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF,  -moveX, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, -moveY);
         translateAnimation.setDuration(this.animDuration);
         translateAnimation.setFillAfter(true);
         animationSet.addAnimation(rotate3dAnimation);
-        animationSet.addAnimation(localAnimation);
+        animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateAnimation);
         animationSet.setAnimationListener(this);
         return animationSet;
     }
 
-    private TranslateAnimation createTranslateAnimation(float paramFloat1, float paramFloat2, int paramInt) {
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, paramFloat1, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, paramFloat2);
-        localTranslateAnimation.setDuration(paramInt);
-        localTranslateAnimation.setFillAfter(true);
-        return localTranslateAnimation;
+    private TranslateAnimation createTranslateAnimation(float moveX, float moveY, int duration) {
+        TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, moveX, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, moveY);
+        translateAnimation.setDuration(duration);
+        translateAnimation.setFillAfter(true);
+        return translateAnimation;
     }
 
     /**
      * Does nothing if the activity is finishing or the view is null. Must be called on a thread
      * with a Looper, since the start is posted through new Handler().
      */
-    public void startOpenAnimation(View paramView, OpenAnimationListener paramOpenAnimationListener) {
-        if (this.activity.isFinishing() || paramView == null){
+    public void startOpenAnimation(View coverView, OpenAnimationListener openListener) {
+        if (this.activity.isFinishing() || coverView == null){
             return;
         }
         this.fromCover = true;
         this.animating = true;
         this.listenerNotified = false;
-        this.listener = paramOpenAnimationListener;
+        this.listener = openListener;
         // Drops FLAG_LAYOUT_NO_LIMITS from the constructor's flags for this window.
         this.windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        addOverlayView(paramView);
+        addOverlayView(coverView);
         if (this.background != null) {
             this.background.clearAnimation();
         }
         if (this.snapshotView != null) {
             this.snapshotView.clearAnimation();
         }
-        paramView.setDrawingCacheEnabled(true);
+        coverView.setDrawingCacheEnabled(true);
         // Copies the drawing cache because destroyDrawingCache on the next line releases it.
-        this.snapshot = Bitmap.createBitmap(paramView.getDrawingCache());
-        paramView.destroyDrawingCache();
+        this.snapshot = Bitmap.createBitmap(coverView.getDrawingCache());
+        coverView.destroyDrawingCache();
         if (this.background != null) {
             if(SpUtils.getBoolean(activity, SpKey.APP_NIGHT_MODE, false))
                 this.background.setBackgroundColor(Color.BLACK);
@@ -377,11 +376,11 @@ public class BookOpenAnimator implements Animation.AnimationListener {
         new Handler().postDelayed(new AnimationStarter(this),100);
     }
 
-    private ScaleAnimation createScaleAnimation(float paramFloat1, float paramFloat2, int paramInt) {
-        ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, paramFloat1, 1.0F, paramFloat2, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
-        localScaleAnimation.setDuration(paramInt);
-        localScaleAnimation.setFillAfter(true);
-        return localScaleAnimation;
+    private ScaleAnimation createScaleAnimation(float scaleX, float scaleY, int duration) {
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, scaleX, 1.0F, scaleY, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+        scaleAnimation.setDuration(duration);
+        scaleAnimation.setFillAfter(true);
+        return scaleAnimation;
     }
 
     /**
@@ -433,7 +432,6 @@ public class BookOpenAnimator implements Animation.AnimationListener {
         }
 
         original.recycle();
-        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);// 重绘一张和原图一样大小的bitmap用来显示。
-        return bitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);// 重绘一张和原图一样大小的bitmap用来显示。
     }
 }
