@@ -26,6 +26,6 @@ class AddBookCallback extends SingleBookshelfItemEvent.Callback {
     }
 
     @Override
-    public void onFail(final int n, final String s) {
+    public void onFail(final int code, final String msg) {
     }
 }

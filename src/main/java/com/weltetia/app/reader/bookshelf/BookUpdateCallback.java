@@ -90,6 +90,6 @@ class BookUpdateCallback extends BookUpdateStatusEvent.Callback {
     }
 
     @Override
-    public void onFail(final int n, final String s) {
+    public void onFail(final int code, final String msg) {
     }
 }

@@ -41,6 +41,6 @@ class FolderSaveCallback extends RouterCallBack<JDFolder> {
     }
 
     @Override
-    public void onFail(final int n, final String s) {
+    public void onFail(final int code, final String msg) {
     }
 }

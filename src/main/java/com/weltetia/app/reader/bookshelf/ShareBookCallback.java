@@ -22,7 +22,7 @@ class ShareBookCallback extends BookShareRequest.Callback {
     }
 
     @Override
-    public void onFail(final int n, final String s) {
+    public void onFail(final int code, final String msg) {
         // Any failure code shows the same toast, using the application context.
         ToastUtils.showToast(this.fragment.getActivity().getApplication(), "分享失败!");
     }

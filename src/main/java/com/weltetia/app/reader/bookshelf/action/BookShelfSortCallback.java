@@ -22,22 +22,22 @@ class BookShelfSortCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
         if(null != throwable)
         {
             // When the error carries no message, this passes a null message; only a missing
             // throwable falls back to "UNKNOWN".
-            action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+            action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
         }
         else
         {
-            action.onRouterFail(event.getCallBack(), i, "UNKNOWN");
+            action.onRouterFail(event.getCallBack(), statusCode, "UNKNOWN");
         }
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         try {
             BookSortEntity entity = JsonUtils.parseJson(response, BookSortEntity.class);
@@ -47,13 +47,13 @@ class BookShelfSortCallback extends ParamCallback {
                 // Passes the server's own result code and message, not the HTTP status.
                 action.onRouterFail(event.getCallBack(), entity.getResultCode(), entity.getMessage());
             } else {
-                action.onRouterFail(event.getCallBack(), i, "NO.DATA");
+                action.onRouterFail(event.getCallBack(), statusCode, "NO.DATA");
             }
         } catch (Throwable throwable) {
             // Covers errors from parsing and from onRouterSuccess itself, so a throwing success
             // handler also leads to a failure report.
             throwable.printStackTrace();
-            action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+            action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
         }
     }
 }

@@ -21,16 +21,16 @@ class BookShelfSortJsonCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
         if(null != throwable)
         {
-            action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+            action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
         }
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -50,7 +50,7 @@ class BookShelfSortJsonCallback extends ParamCallback {
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+            action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
         }
     }
 }

@@ -35,13 +35,13 @@ class BookUpdateStatusCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
-        action.onRouterFail(this.event.getCallBack(),i,throwable.getMessage());
+        action.onRouterFail(this.event.getCallBack(),statusCode,throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         BookshelfUpdateEntity entity = JsonUtils.parseJson(response,BookshelfUpdateEntity.class);
         if (entity != null && entity.getResultCode()==0){

@@ -25,7 +25,7 @@ class BookshelfOperationInfoCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
         // fall back to the last cached response
         BookshelfOperationInfoEntity entity = JsonUtils.parseJson(CacheHelper.getString(cacheKey),BookshelfOperationInfoEntity.class);
@@ -35,7 +35,7 @@ class BookshelfOperationInfoCallback extends ParamCallback {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         BookshelfOperationInfoEntity entity = JsonUtils.parseJson(response, BookshelfOperationInfoEntity.class);
         if (null != entity && entity.getResultCode() == 0) {

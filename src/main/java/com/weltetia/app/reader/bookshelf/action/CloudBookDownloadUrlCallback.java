@@ -24,14 +24,14 @@ class CloudBookDownloadUrlCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
         // The failure code is always -1, whatever the HTTP status is.
         action.onRouterFail(event.getCallBack(), -1, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         CloudCheckEntity entity = JsonUtils.parseJson(response, CloudCheckEntity.class);
         // An empty or missing data list is handled like an error and yields a null URL.

@@ -21,13 +21,13 @@ class DeleteBooksCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         MyBooksEntity entity = JsonUtils.parseJson(response, MyBooksEntity.class);
         if (null != entity && entity.getResultCode() == 0) {
@@ -37,7 +37,7 @@ class DeleteBooksCallback extends ParamCallback {
 
             // A failure passes the HTTP status, not the server result code, and an empty message
             // when the body could not be parsed.
-            action.onRouterFail(event.getCallBack(), i, null != entity ? entity.getMessage() : "");
+            action.onRouterFail(event.getCallBack(), statusCode, null != entity ? entity.getMessage() : "");
         }
     }
 }

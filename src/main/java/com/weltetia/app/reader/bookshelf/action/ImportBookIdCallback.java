@@ -34,7 +34,7 @@ class ImportBookIdCallback extends SyncDocumentEvent.ResultObserver {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 }

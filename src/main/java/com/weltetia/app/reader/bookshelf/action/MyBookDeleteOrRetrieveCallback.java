@@ -22,13 +22,13 @@ class MyBookDeleteOrRetrieveCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         BaseEntity baseEntity = JsonUtils.parseJson(response, BaseEntity.class);
 
@@ -40,21 +40,21 @@ class MyBookDeleteOrRetrieveCallback extends ParamCallback {
             }
             else if (baseEntity.getResultCode() == 6) {
 
-                action.onRouterFail(event.getCallBack(), i, "缺少参数");
+                action.onRouterFail(event.getCallBack(), statusCode, "缺少参数");
             }
             else if (baseEntity.getResultCode() == 8) {
 
-                action.onRouterFail(event.getCallBack(), i, "服务端异常");
+                action.onRouterFail(event.getCallBack(), statusCode, "服务端异常");
             }
             else {
 
-                action.onRouterFail(event.getCallBack(), i, "失败");
+                action.onRouterFail(event.getCallBack(), statusCode, "失败");
             }
         }
         else
         {
             // An unparsable body fails with the HTTP status and a generic message.
-            action.onRouterFail(event.getCallBack(), i, "失败");
+            action.onRouterFail(event.getCallBack(), statusCode, "失败");
         }
     }
 }

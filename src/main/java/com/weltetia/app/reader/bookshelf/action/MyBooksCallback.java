@@ -41,13 +41,13 @@ class MyBooksCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         MyBooksEntity entity = JsonUtils.parseJson(response, MyBooksEntity.class);
         if (null != entity && entity.getResultCode() == 0) {

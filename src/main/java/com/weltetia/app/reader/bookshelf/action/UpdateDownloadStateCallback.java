@@ -22,7 +22,7 @@ class UpdateDownloadStateCallback extends UpdateDownloadStateEvent.Request2 {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         FileDownloadLog.e(this,"UpdateDownloadStateEvent ---------------------------------------->onFail");
     }
 }

@@ -41,6 +41,6 @@ class AddBookshelfResultCallback extends JoinEBookToBookShelfEvent.Request2 {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
     }
 }

@@ -21,7 +21,7 @@ class AddToShelfCallback extends JoinEBookToBookShelfEvent.Callback {
     }
 
     @Override
-    public void onFail(int i2, String str) {
+    public void onFail(int code, String msg) {
     }
 
     @Override

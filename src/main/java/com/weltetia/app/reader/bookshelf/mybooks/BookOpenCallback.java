@@ -18,8 +18,8 @@ class BookOpenCallback extends EbookInfoRequest.OpenBookCallback {
     }
 
     @Override
-    public void onFail(int i2, String str) {
-        if (i2 == 911) {
+    public void onFail(int code, String msg) {
+        if (code == 911) {
             this.book.setButtonStatus(2);
             this.holder.fragment.startDownload(this.book, false);
         }

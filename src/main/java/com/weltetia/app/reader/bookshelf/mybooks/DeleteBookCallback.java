@@ -57,7 +57,7 @@ class DeleteBookCallback extends BookEventCallbacks.BookDeleteCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         ToastUtils.showToast(BaseApplication.getJDApplication(), "删除失败");
     }
 }

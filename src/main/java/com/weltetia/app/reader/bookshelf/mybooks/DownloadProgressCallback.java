@@ -36,7 +36,7 @@ class DownloadProgressCallback extends EbookInfoRequest.OpenBookCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         Dialog dialog = parent.fragment.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             parent.fragment.loadingDialog.hide();

@@ -34,7 +34,7 @@ class LocalBookListCallback extends ImportLocalBooksEvent.BookListCallback {
      * A failure still reports to onBooksLoaded, with null, before the error is shown.
      */
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         fragment.onBooksLoaded(null, isClear);
         fragment.showNetworkError();
     }

@@ -26,6 +26,6 @@ class LocalBookRefreshCallback extends DeleteBookEvent.Request2 {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
     }
 }

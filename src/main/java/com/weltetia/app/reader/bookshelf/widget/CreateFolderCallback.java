@@ -131,6 +131,6 @@ class CreateFolderCallback extends CreateFolderEvent.CreateFolderResultCallback 
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
     }
 }
