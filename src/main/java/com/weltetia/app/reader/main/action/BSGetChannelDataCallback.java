@@ -20,13 +20,13 @@ class BSGetChannelDataCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         this.action.onRouterFail(this.request.getCallBack(), -2, "");
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        BSChannelEntity bSChannelEntity = JsonUtils.fromJson(str, BSChannelEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        BSChannelEntity bSChannelEntity = JsonUtils.fromJson(response, BSChannelEntity.class);
         if (bSChannelEntity == null || bSChannelEntity.getResultCode() != 0 || bSChannelEntity.getData() == null) {
             if (bSChannelEntity == null || bSChannelEntity.getResultCode() != 3) {
                 this.action.onRouterFail(this.request.getCallBack(), -2, "");
@@ -36,6 +36,6 @@ class BSGetChannelDataCallback extends ParamCallback {
             return;
         }
         this.action.onRouterSuccess(this.request.getCallBack(), bSChannelEntity);
-        CacheHelper.putString(this.key, str);
+        CacheHelper.putString(this.key, response);
     }
 }

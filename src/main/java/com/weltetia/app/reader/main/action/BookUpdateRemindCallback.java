@@ -17,14 +17,14 @@ class BookUpdateRemindCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
-        this.action.onRouterFail(this.callBack, i, th.getMessage());
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
+        this.action.onRouterFail(this.callBack, statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             int i2 = jSONObject.getInt("result_code");
             if (i2 != 0) {
                 this.action.onRouterFail(this.callBack, i2, jSONObject.getString("message"));

@@ -17,17 +17,17 @@ class BookUpdateRemindSimpleCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
-        this.action.onRouterFail(this.callBack, i, "");
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
+        this.action.onRouterFail(this.callBack, statusCode, "");
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            i = jSONObject.getInt("result_code");
-            if (i != 0) {
-                this.action.onRouterFail(this.callBack, i, jSONObject.getString("message"));
+            JSONObject jSONObject = new JSONObject(response);
+            statusCode = jSONObject.getInt("result_code");
+            if (statusCode != 0) {
+                this.action.onRouterFail(this.callBack, statusCode, jSONObject.getString("message"));
                 return;
             }
             JSONObject jSONObject2 = jSONObject.getJSONObject("data");

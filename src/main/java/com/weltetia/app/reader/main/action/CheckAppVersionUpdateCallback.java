@@ -22,13 +22,13 @@ class CheckAppVersionUpdateCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         this.action.onRouterFail(this.event.getCallBack(), -2, "");
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        AppUpdateInfoEntity appUpdateInfoEntity = JsonUtils.fromJson(str, AppUpdateInfoEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        AppUpdateInfoEntity appUpdateInfoEntity = JsonUtils.fromJson(response, AppUpdateInfoEntity.class);
         if (appUpdateInfoEntity == null || appUpdateInfoEntity.getResultCode() != 0 || appUpdateInfoEntity.getData() == null) {
             this.action.onRouterFail(this.event.getCallBack(), -2, "");
             return;
@@ -43,6 +43,6 @@ class CheckAppVersionUpdateCallback extends ParamCallback {
         AppUpdateManager.setUpdateStatus(appUpdateInfoEntity.getData().getStrategy());
         this.action.onRouterSuccess(this.event.getCallBack(), appUpdateInfoEntity);
         // Cached for 30 seconds when the flag is set, otherwise for one hour
-        CacheHelper.putStringWithLiveTime(this.key, str, AppConfig.debug ? 30000L : 3600000L);
+        CacheHelper.putStringWithLiveTime(this.key, response, AppConfig.debug ? 30000L : 3600000L);
     }
 }

@@ -12,10 +12,10 @@ class ClickPromoteWindowLogCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
     }
 }

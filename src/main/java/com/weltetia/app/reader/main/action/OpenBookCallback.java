@@ -37,8 +37,8 @@ class OpenBookCallback extends JoinBookShelfCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         // The failure code is passed on, but its message is replaced by an empty string.
-        action.onRouterFail(callback, i, "");
+        action.onRouterFail(callback, code, "");
     }
 }

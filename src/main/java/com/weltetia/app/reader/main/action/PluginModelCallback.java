@@ -38,13 +38,13 @@ class PluginModelCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // On failure, the work is handed to DeferredCallTask through the Router.
         Router.postTask(new DeferredCallTask(this));
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String body) {
+    public void onSuccess(int statusCode, Headers headers, String body) {
 
         PluginDataJsonBean pluginDataJsonBean = JsonUtils.fromJson(body, PluginDataJsonBean.class);
         // A null body, a nonzero code or empty data falls back to the local models only.

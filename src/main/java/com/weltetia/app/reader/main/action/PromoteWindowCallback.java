@@ -23,9 +23,9 @@ class PromoteWindowCallback extends ParamCallback {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        LogUtils.log("promo", " == GetPromoteWindowDataAction = " + str);
-        PromoteWindowEntity promoteWindowEntity = JsonUtils.fromJson(str, PromoteWindowEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        LogUtils.log("promo", " == GetPromoteWindowDataAction = " + response);
+        PromoteWindowEntity promoteWindowEntity = JsonUtils.fromJson(response, PromoteWindowEntity.class);
         // Valid means parsed, result code 0, data present and a positive id.
         if (promoteWindowEntity == null || promoteWindowEntity.getResultCode() != 0 || promoteWindowEntity.getData() == null || promoteWindowEntity.getData().getId() <= 0) {
             BaseApplication.getBaseApplication().putCache(null);
@@ -39,6 +39,6 @@ class PromoteWindowCallback extends ParamCallback {
      * Failures leave the cache untouched and send no callback.
      */
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
     }
 }

@@ -41,14 +41,14 @@ class RecommendMsgCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // Network failure, an empty body, a non-zero result_code and bad JSON all report the same
         // code and message.
         action.onRouterFail(request.getCallBack(), -1, "no data");
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String response) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
 
         if (TextUtils.isEmpty(response)) {
             action.onRouterFail(request.getCallBack(), -1, "no data");

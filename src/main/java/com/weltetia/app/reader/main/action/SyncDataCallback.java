@@ -16,12 +16,12 @@ class SyncDataCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         SyncDataAction.SyncTask.runAsync(this.task, new SyncDataFailRunnable(this));
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        SyncDataAction.SyncTask.runAsync(this.task, new SyncDataSuccessRunnable(this, str));
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        SyncDataAction.SyncTask.runAsync(this.task, new SyncDataSuccessRunnable(this, response));
     }
 }

@@ -22,7 +22,7 @@ class SyncDataSortCallback extends BookShelfSortEvent.SortCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         EventBus.getDefault().post(new RefreshEvent());
     }
 }

@@ -26,13 +26,13 @@ class SyncDocumentCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
         SyncDocumentEntity.DataBean dataBean;
-        SyncDocumentEntity syncDocumentEntity = JsonUtils.fromJson(str, SyncDocumentEntity.class);
+        SyncDocumentEntity syncDocumentEntity = JsonUtils.fromJson(response, SyncDocumentEntity.class);
         if (syncDocumentEntity != null && syncDocumentEntity.getResultCode() == 0 && syncDocumentEntity.getData() != null && syncDocumentEntity.getData().size() > 0) {
             dataBean = syncDocumentEntity.getData().get(0);
             if (this.sign.equals(dataBean.getSign())) {

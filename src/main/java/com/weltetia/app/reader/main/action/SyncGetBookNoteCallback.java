@@ -20,12 +20,12 @@ class SyncGetBookNoteCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        GetBookNoteEntity getBookNoteEntity = JsonUtils.fromJson(str, GetBookNoteEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        GetBookNoteEntity getBookNoteEntity = JsonUtils.fromJson(response, GetBookNoteEntity.class);
         if (getBookNoteEntity != null && getBookNoteEntity.getResultCode() == 0 && getBookNoteEntity.getData() != null && getBookNoteEntity.getData() != null) {
             this.action.saveBookNotes(getBookNoteEntity.getData(), this.bookId, this.index, this.count);
         }

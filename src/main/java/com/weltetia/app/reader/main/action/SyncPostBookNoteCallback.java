@@ -14,12 +14,12 @@ class SyncPostBookNoteCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        SyncBookNoteEntity syncBookNoteEntity = JsonUtils.fromJson(str, SyncBookNoteEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        SyncBookNoteEntity syncBookNoteEntity = JsonUtils.fromJson(response, SyncBookNoteEntity.class);
         if (syncBookNoteEntity != null && syncBookNoteEntity.getResultCode() == 0 && syncBookNoteEntity.getData() != null && syncBookNoteEntity.getData().size() > 0) {
             this.action.handleSyncResults(syncBookNoteEntity.getData());
         }

@@ -18,15 +18,15 @@ class SyncReadTimeAndPageNumCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         this.action.saveReadTimeData(this.data);
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                if (new JSONObject(str).getInt("resultCode") == 0) {
+                if (new JSONObject(response).getInt("resultCode") == 0) {
                     this.action.clearReportCache();
                     return;
                 }

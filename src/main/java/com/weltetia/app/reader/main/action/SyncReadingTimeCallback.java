@@ -21,12 +21,12 @@ class SyncReadingTimeCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable th) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String str) {
-        SyncReadingTimeEntity syncReadingTimeEntity = JsonUtils.fromJson(str, SyncReadingTimeEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String response) {
+        SyncReadingTimeEntity syncReadingTimeEntity = JsonUtils.fromJson(response, SyncReadingTimeEntity.class);
         if (syncReadingTimeEntity != null && syncReadingTimeEntity.getResultCode() == 0) {
             this.cache.deleteRecords(this.list);
         }

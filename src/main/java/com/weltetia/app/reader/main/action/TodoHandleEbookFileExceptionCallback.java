@@ -21,7 +21,7 @@ class TodoHandleEbookFileExceptionCallback extends DeleteFailBookFileEvent.Resul
     }
 
     @Override
-    public void onFail(int i, String str) {
-        this.action.onRouterFail(this.request.getCallBack(), i, str);
+    public void onFail(int code, String msg) {
+        this.action.onRouterFail(this.request.getCallBack(), code, msg);
     }
 }

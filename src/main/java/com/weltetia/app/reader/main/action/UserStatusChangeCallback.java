@@ -25,6 +25,6 @@ class UserStatusChangeCallback extends BookIdListRequest.BookIdListCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
     }
 }
