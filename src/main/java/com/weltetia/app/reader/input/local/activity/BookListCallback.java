@@ -40,7 +40,7 @@ class BookListCallback extends GetLocalBookDataEvent.CallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 }
