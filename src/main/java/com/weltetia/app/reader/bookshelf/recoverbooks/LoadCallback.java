@@ -12,10 +12,10 @@ class LoadCallback extends MyBooksEvent.MyBooksCallback {
     final CommonRecoverBooksFragment fragment;
     final boolean isRefresh;
 
-    LoadCallback(CommonRecoverBooksFragment commonRecoverBooksFragment, LifecycleOwner lifecycleOwner, boolean z) {
+    LoadCallback(CommonRecoverBooksFragment commonRecoverBooksFragment, LifecycleOwner lifecycleOwner, boolean isRefresh) {
         super(lifecycleOwner);
         this.fragment = commonRecoverBooksFragment;
-        this.isRefresh = z;
+        this.isRefresh = isRefresh;
     }
 
     @Override
@@ -24,7 +24,7 @@ class LoadCallback extends MyBooksEvent.MyBooksCallback {
     }
 
     @Override
-    public void onFail(int errorCode, String str) {
+    public void onFail(int errorCode, String msg) {
         // Failure is delivered as null, which shows the network error view. The fragment's failure
         // hook runs afterwards.
         CommonRecoverBooksFragment.deliverLoadResult(this.fragment, null, this.isRefresh);
