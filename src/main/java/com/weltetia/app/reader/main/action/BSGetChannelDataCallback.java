@@ -13,10 +13,10 @@ class BSGetChannelDataCallback extends ParamCallback {
     final BSGetChannelDataEvent request;
     final String key;
 
-    BSGetChannelDataCallback(BSGetChannelDataAction action, BSGetChannelDataEvent event, String str) {
+    BSGetChannelDataCallback(BSGetChannelDataAction action, BSGetChannelDataEvent event, String key) {
         this.action = action;
         this.request = event;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

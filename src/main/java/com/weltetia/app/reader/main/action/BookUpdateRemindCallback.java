@@ -24,15 +24,15 @@ class BookUpdateRemindCallback extends ParamCallback {
     @Override
     public void onSuccess(int statusCode, Headers headers, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            int i2 = jSONObject.getInt("result_code");
-            if (i2 != 0) {
-                this.action.onRouterFail(this.callBack, i2, jSONObject.getString("message"));
+            JSONObject json = new JSONObject(response);
+            int resultCode = json.getInt("result_code");
+            if (resultCode != 0) {
+                this.action.onRouterFail(this.callBack, resultCode, json.getString("message"));
                 return;
             }
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-            if (jSONObject2 != null) {
-                this.action.onRouterSuccess(this.callBack, jSONObject2.getBoolean("remind"));
+            JSONObject data = json.getJSONObject("data");
+            if (data != null) {
+                this.action.onRouterSuccess(this.callBack, data.getBoolean("remind"));
                 return;
             }
         } catch (Exception e) {

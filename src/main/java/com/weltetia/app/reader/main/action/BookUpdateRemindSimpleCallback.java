@@ -24,15 +24,15 @@ class BookUpdateRemindSimpleCallback extends ParamCallback {
     @Override
     public void onSuccess(int statusCode, Headers headers, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            statusCode = jSONObject.getInt("result_code");
+            JSONObject json = new JSONObject(response);
+            statusCode = json.getInt("result_code");
             if (statusCode != 0) {
-                this.action.onRouterFail(this.callBack, statusCode, jSONObject.getString("message"));
+                this.action.onRouterFail(this.callBack, statusCode, json.getString("message"));
                 return;
             }
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-            if (jSONObject2 != null) {
-                this.action.onRouterSuccess(this.callBack, jSONObject2.getBoolean("remind"));
+            JSONObject data = json.getJSONObject("data");
+            if (data != null) {
+                this.action.onRouterSuccess(this.callBack, data.getBoolean("remind"));
                 return;
             }
         } catch (Exception e) {

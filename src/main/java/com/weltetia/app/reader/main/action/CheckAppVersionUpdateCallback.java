@@ -15,10 +15,10 @@ class CheckAppVersionUpdateCallback extends ParamCallback {
     final CheckAppVersionUpdateEvent event;
     final String key;
 
-    CheckAppVersionUpdateCallback(CheckAppVersionUpdateAction checkAppVersionUpdateAction, CheckAppVersionUpdateEvent checkAppVersionUpdateEvent, String str) {
+    CheckAppVersionUpdateCallback(CheckAppVersionUpdateAction checkAppVersionUpdateAction, CheckAppVersionUpdateEvent checkAppVersionUpdateEvent, String key) {
         this.action = checkAppVersionUpdateAction;
         this.event = checkAppVersionUpdateEvent;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.weltetia.app.reader.main.action;
 
 class SyncDataSuccessRunnable implements Runnable {
     final SyncDataCallback callback;
-    final String str;
+    final String response;
 
-    SyncDataSuccessRunnable(SyncDataCallback syncDataCallback, String str) {
+    SyncDataSuccessRunnable(SyncDataCallback syncDataCallback, String response) {
         this.callback = syncDataCallback;
-        this.str = str;
+        this.response = response;
     }
 
     @Override
     public void run() {
-        this.callback.task.handleFolderSyncResponse(this.callback.list, this.str);
+        this.callback.task.handleFolderSyncResponse(this.callback.list, this.response);
     }
 }

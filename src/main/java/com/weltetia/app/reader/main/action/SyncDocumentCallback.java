@@ -17,10 +17,10 @@ class SyncDocumentCallback extends ParamCallback {
     final SyncDocumentEvent event;
     final String sign;
 
-    SyncDocumentCallback(SyncDocumentAction syncDocumentAction, String str, JDBook jDBook, SyncDocumentEvent syncDocumentEvent, BookRepository bookRepository) {
+    SyncDocumentCallback(SyncDocumentAction syncDocumentAction, String sign, JDBook book, SyncDocumentEvent syncDocumentEvent, BookRepository bookRepository) {
         this.action = syncDocumentAction;
-        this.sign = str;
-        this.book = jDBook;
+        this.sign = sign;
+        this.book = book;
         this.event = syncDocumentEvent;
         this.repository = bookRepository;
     }

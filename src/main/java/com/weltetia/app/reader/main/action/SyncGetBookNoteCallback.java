@@ -12,11 +12,11 @@ class SyncGetBookNoteCallback extends ParamCallback {
     final int count;
     final int index;
 
-    SyncGetBookNoteCallback(SyncGetBookNoteAction syncGetBookNoteAction, long j, int i, int i2) {
+    SyncGetBookNoteCallback(SyncGetBookNoteAction syncGetBookNoteAction, long bookId, int index, int count) {
         this.action = syncGetBookNoteAction;
-        this.bookId = j;
-        this.index = i;
-        this.count = i2;
+        this.bookId = bookId;
+        this.index = index;
+        this.count = count;
     }
 
     @Override
