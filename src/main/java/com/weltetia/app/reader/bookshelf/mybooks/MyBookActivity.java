@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.bookshelf.mybooks;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -172,7 +173,7 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
         ofFloat.start();
         searchCover.setVisibility(View.GONE);
         if (getCurrentFocus() != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
