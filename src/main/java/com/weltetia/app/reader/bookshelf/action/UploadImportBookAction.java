@@ -56,9 +56,9 @@ public class UploadImportBookAction extends BaseDataAction<UploadImportBookEvent
         // An existing transfer under the same key is paused, not removed, before a new one starts
         // with that key.
         if (observer != null) {
-            S3TransferManager.getInstance(app).pause2(observer.getId());
+            S3TransferManager.getInstance(app).pause(observer.getId());
         }
-        S3TransferManager.getInstance(app).upload2(String.valueOf(book.getBookId()), uploadFile, transferListener);
+        S3TransferManager.getInstance(app).upload(String.valueOf(book.getBookId()), uploadFile, transferListener);
     }
 
     /**

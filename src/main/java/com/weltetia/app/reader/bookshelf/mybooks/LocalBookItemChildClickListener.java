@@ -63,7 +63,7 @@ class LocalBookItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
                     // Pausing needs a positive upload id. After pausing, a progress event carrying
                     // 0 and -1 is posted for that upload and book.
                     if (e.getUploadId() > 0) {
-                        S3TransferManager.getInstance(fragment.context).pause2((int) e.getUploadId());
+                        S3TransferManager.getInstance(fragment.context).pause((int) e.getUploadId());
                         UploadProgressEvent progressEvent = new UploadProgressEvent(e.getUploadId(), e.getJdBook().getId(), 0, -1);
                         EventBus.getDefault().post(progressEvent);
                     }

@@ -57,13 +57,13 @@ public class S3TransferManager {
         return null;
     }
 
-    public TransferObserver upload2(String key, File file, TransferListener listener) {
+    public TransferObserver upload(String key, File file, TransferListener listener) {
         TransferObserver observer = transferUtility.upload(key, file);
         observer.setTransferListener(listener);
         return observer;
     }
 
-    public boolean pause2(int id) {
+    public boolean pause(int id) {
         return transferUtility.pause(id);
     }
 
