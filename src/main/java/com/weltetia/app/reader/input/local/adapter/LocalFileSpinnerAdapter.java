@@ -25,11 +25,11 @@ public class LocalFileSpinnerAdapter extends SimpleListAdapter<String> {
     }
 
     @Override
-    public void bindView(ViewHolder2 viewHolder2, int i, String s) {
-        TextView textView = (TextView)viewHolder2.getView(R.id.local_file_spinner_text);
-        textView.setText(s);
+    public void bindView(ViewHolder2 holder, int position, String item) {
+        TextView textView = (TextView)holder.getView(R.id.local_file_spinner_text);
+        textView.setText(item);
         // Only the row at selectedPosition gets the highlight color. Every other row is opaque
         // black.
-        textView.setTextColor(i == selectedPosition ? 0xffef3c3c:0xff000000);
+        textView.setTextColor(position == selectedPosition ? 0xffef3c3c:0xff000000);
     }
 }
