@@ -25,9 +25,9 @@ class CreateFolderCallback extends CreateFolderEvent.CreateFolderResultCallback 
     final ShelfItem.ShelfItemFolder folderItem;
     final CreateFolderDialogClickListener outer;
 
-    CreateFolderCallback(CreateFolderDialogClickListener this$0, LifecycleOwner owner, ShelfItem.ShelfItemFolder shelfItemFolder) {
+    CreateFolderCallback(CreateFolderDialogClickListener outer, LifecycleOwner owner, ShelfItem.ShelfItemFolder shelfItemFolder) {
         super(owner);
-        outer = this$0;
+        this.outer = outer;
         folderItem = shelfItemFolder;
     }
 

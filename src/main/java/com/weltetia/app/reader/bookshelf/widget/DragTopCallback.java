@@ -7,8 +7,8 @@ import androidx.customview.widget.ViewDragHelper;
 class DragTopCallback extends ViewDragHelper.Callback {
     final DragTopLayout layout;
 
-    DragTopCallback(DragTopLayout this$0) {
-        layout = this$0;
+    DragTopCallback(DragTopLayout layout) {
+        this.layout = layout;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 class FolderHideAnimListener extends AnimatorListenerAdapter {
     final IReaderFolder folder;
 
-    FolderHideAnimListener(IReaderFolder this$0) {
-        folder = this$0;
+    FolderHideAnimListener(IReaderFolder folder) {
+        this.folder = folder;
     }
 
     @Override

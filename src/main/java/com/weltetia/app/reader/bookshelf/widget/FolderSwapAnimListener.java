@@ -7,9 +7,9 @@ class FolderSwapAnimListener extends AnimatorListenerAdapter {
     final int index;
     final IReaderFolder folder;
 
-    FolderSwapAnimListener(IReaderFolder this$0, int i) {
-        folder = this$0;
-        index = i;
+    FolderSwapAnimListener(IReaderFolder folder, int index) {
+        this.folder = folder;
+        this.index = index;
     }
 
     @Override

@@ -8,8 +8,8 @@ class RemoveViewTransitionListener implements LayoutTransition.TransitionListene
     final IReaderFolder folder;
     final View view;
 
-    RemoveViewTransitionListener(IReaderFolder this$0, View view) {
-        folder = this$0;
+    RemoveViewTransitionListener(IReaderFolder folder, View view) {
+        this.folder = folder;
         this.view = view;
     }
 

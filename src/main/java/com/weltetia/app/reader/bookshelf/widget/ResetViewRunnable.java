@@ -6,8 +6,8 @@ class ResetViewRunnable implements Runnable {
     final IReaderFolder folder;
     final View view;
 
-    ResetViewRunnable(IReaderFolder this$0, View view) {
-        folder = this$0;
+    ResetViewRunnable(IReaderFolder folder, View view) {
+        this.folder = folder;
         this.view = view;
     }
 

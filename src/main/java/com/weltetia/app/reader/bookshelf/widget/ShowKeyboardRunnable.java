@@ -11,8 +11,8 @@ class ShowKeyboardRunnable implements Runnable {
     final EditText text;
     final View view;
 
-    ShowKeyboardRunnable(MoveToFolderDialogBottom this$0, EditText editText, View view) {
-        bottom = this$0;
+    ShowKeyboardRunnable(MoveToFolderDialogBottom bottom, EditText editText, View view) {
+        this.bottom = bottom;
         text = editText;
         this.view = view;
     }

@@ -7,9 +7,9 @@ class SlideSettleRunnable implements Runnable {
     final int targetTop;
     final DragTopLayout layout;
 
-    SlideSettleRunnable(DragTopLayout dragTopLayout, int i) {
+    SlideSettleRunnable(DragTopLayout dragTopLayout, int targetTop) {
         this.layout = dragTopLayout;
-        this.targetTop = i;
+        this.targetTop = targetTop;
     }
 
     @Override
