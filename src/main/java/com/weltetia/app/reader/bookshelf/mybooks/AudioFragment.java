@@ -171,8 +171,8 @@ public class AudioFragment extends MyBookBaseFragment {
   
   void refreshItem(MyBooksEntity.DataBean.ItemsBean itemsBean) {
     // The item itself is passed as the payload, so only its row rebinds.
-    int i = this.bookListAdapter.getData().indexOf(itemsBean);
-    this.bookListAdapter.notifyItemChanged(i, itemsBean);
+    int position = this.bookListAdapter.getData().indexOf(itemsBean);
+    this.bookListAdapter.notifyItemChanged(position, itemsBean);
   }
   
   @Override
@@ -182,14 +182,14 @@ public class AudioFragment extends MyBookBaseFragment {
     if (refresh)
       this.pageIndex = 1; 
     // offset excludes the leading header item
-    int i;
+    int offset;
     if (refresh) {
-      i = 0;
+      offset = 0;
     } else {
       // With the header plus 20 books, a size of 21 gives an offset of 20.
-      i = this.bookListAdapter.getData().size() - 1;
+      offset = this.bookListAdapter.getData().size() - 1;
     } 
-    RouterEvent routerEvent = new MyBooksEvent(4, keyword, this.pageIndex, AppConfig.PAGE_SIZE, i);
+    RouterEvent routerEvent = new MyBooksEvent(4, keyword, this.pageIndex, AppConfig.PAGE_SIZE, offset);
     routerEvent.setCallBack(new AudioEntityCallback(this, this, refresh));
     Router.executeBackground(routerEvent);
   }

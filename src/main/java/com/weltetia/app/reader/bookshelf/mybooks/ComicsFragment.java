@@ -146,14 +146,14 @@ public class ComicsFragment extends MyBookBaseFragment {
     if (refresh)
       this.pageIndex = 1; 
     // offset excludes the leading header item
-    int i;
+    int offset;
     if (refresh) {
-      i = 0;
+      offset = 0;
     } else {
       // With the header plus 20 books, a size of 21 gives an offset of 20.
-      i = this.bookListAdapter.getData().size() - 1;
+      offset = this.bookListAdapter.getData().size() - 1;
     } 
-    RouterEvent routerEvent = new MyBooksEvent(8, keyword, this.pageIndex, AppConfig.PAGE_SIZE, i);
+    RouterEvent routerEvent = new MyBooksEvent(8, keyword, this.pageIndex, AppConfig.PAGE_SIZE, offset);
     routerEvent.setCallBack(new ComicsLoadCallback(this, this, refresh));
     Router.executeBackground(routerEvent);
   }
