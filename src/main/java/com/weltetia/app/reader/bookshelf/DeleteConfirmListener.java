@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookshelf;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
@@ -11,10 +13,10 @@ class DeleteConfirmListener implements OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(final BottomDialogBase bottomDialogBase, final int n) {
-        // Only button -1 deletes the selection and refreshes the select-all state; every button
-        // closes the dialog.
-        if (n == -1) {
+    public void onButtonClick(final BottomDialogBase bottomDialogBase, final int which) {
+        // Only the positive button deletes the selection and refreshes the select-all state; every
+        // button closes the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.fragment.shelfAdapter.deleteSelected();
             this.fragment.refreshSelectAllState();
         }

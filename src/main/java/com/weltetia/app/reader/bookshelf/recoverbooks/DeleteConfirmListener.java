@@ -1,11 +1,13 @@
 package com.weltetia.app.reader.bookshelf.recoverbooks;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
 /**
- * Closes the dialog on any button; only index -1 deletes the item.
+ * Closes the dialog on any button; only the positive button deletes the item.
  */
 class DeleteConfirmListener implements OnButtonClickListener {
     final ChildClickListener listener;
@@ -17,9 +19,9 @@ class DeleteConfirmListener implements OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(BottomDialogBase bottomDialogBase, int i) {
+    public void onButtonClick(BottomDialogBase bottomDialogBase, int which) {
         bottomDialogBase.dismiss();
-        if (i == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.listener.fragment.deleteBook(this.item);
         }
     }
