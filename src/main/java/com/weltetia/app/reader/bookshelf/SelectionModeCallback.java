@@ -26,7 +26,7 @@ class SelectionModeCallback extends BaseEditController {
     }
 
     @Override
-    public void onSelectionChanged(final boolean b) {
+    public void onSelectionChanged(final boolean checkAll) {
         // A zero or negative count is stored as 0 and disables all actions.
         if ((this.selectedCount = this.fragment.shelfAdapter.getSelectedCount()) <= 0) {
             this.selectedCount = 0;

@@ -15,12 +15,12 @@ class ShareResultCallback extends ShareResultListener {
     }
 
     @Override
-    public boolean onCancel(@ShareResultListener.Platform final int n) {
+    public boolean onCancel(@ShareResultListener.Platform final int platform) {
         return true;
     }
 
     @Override
-    public boolean onComplete(@ShareResultListener.Platform final int n) {
+    public boolean onComplete(@ShareResultListener.Platform final int platform) {
         // Only completion is logged; a cancelled share reports nothing.
         ShareLogReporter.getInstance().report(new ShareLogReporter.LogInfo(1, 1, this.shareCallback.book.getBookId(), this.shareCallback.book.getBookName()));
         return false;

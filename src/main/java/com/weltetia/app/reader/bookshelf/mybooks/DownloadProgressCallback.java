@@ -48,13 +48,13 @@ class DownloadProgressCallback extends EbookInfoRequest.OpenBookCallback {
      * or less leaves it as it is.
      */
     @Override
-    public void onProgress(RouteResult routeResult, double v) {
-        if (v >= 100.0d) {
-            Dialog dialog2 = parent.fragment.loadingDialog;
-            if (dialog2 != null && dialog2.isShowing()) {
+    public void onProgress(RouteResult routeResult, double progress) {
+        if (progress >= 100.0d) {
+            Dialog dialog = parent.fragment.loadingDialog;
+            if (dialog != null && dialog.isShowing()) {
                 parent.fragment.loadingDialog.hide();
             }
-        } else if (v > 0.0d) {
+        } else if (progress > 0.0d) {
             Dialog dialog = parent.fragment.loadingDialog;
             if (dialog != null && !dialog.isShowing()) {
                 parent.fragment.loadingDialog.show();

@@ -18,9 +18,9 @@ class ChildClickListener extends OnItemChildClickListener {
     }
 
     @Override
-    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (fragment.clickChecker.canClick()) {
-            MyBooksEntity.DataBean.ItemsBean itemEntity = fragment.adapter.getData().get(i);
+            MyBooksEntity.DataBean.ItemsBean itemEntity = fragment.adapter.getData().get(position);
             if (view.getId() == R.id.add_bookshelf_textview) {
                 // Skips a second recover request while this item is still recovering.
                 if (!itemEntity.isRecovering()) {

@@ -8,8 +8,8 @@ import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
 /**
- * Tapping a row opens book detail with that row's ebookId. i indexes the adapter data, including
- * the placeholder row. Proceeds only when clickChecker.canClick() is true.
+ * Tapping a row opens book detail with that row's ebookId. position indexes the adapter data,
+ * including the placeholder row. Proceeds only when clickChecker.canClick() is true.
  */
 class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final CommonRecoverBooksFragment fragment;
@@ -19,11 +19,11 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (this.fragment.clickChecker.canClick()) {
 
             Bundle bundle = new Bundle();
-            bundle.putLong("ebookId", this.fragment.adapter.getData().get(i).getEbookId());
+            bundle.putLong("ebookId", this.fragment.adapter.getData().get(position).getEbookId());
             ActivityRouter.startActivityWithBundle(this.fragment.getActivity(), ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
         }
     }

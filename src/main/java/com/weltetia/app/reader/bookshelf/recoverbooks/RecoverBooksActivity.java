@@ -84,12 +84,12 @@ public class RecoverBooksActivity extends BaseActivity implements com.flyco.tabl
     }
 
     @Override
-    public void a(int i) {
+    public void a(int position) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void b(int position) {
 
     }
 

@@ -14,7 +14,7 @@ class RemoveViewTransitionListener implements LayoutTransition.TransitionListene
     }
 
     @Override
-    public void endTransition(LayoutTransition transition, ViewGroup viewGroup, View view, int i) {
+    public void endTransition(LayoutTransition transition, ViewGroup viewGroup, View view, int transitionType) {
         try {
             // This removes the view captured at construction, not the view the transition reports.
             // Errors from removal are printed and ignored.
@@ -25,6 +25,6 @@ class RemoveViewTransitionListener implements LayoutTransition.TransitionListene
     }
 
     @Override
-    public void startTransition(LayoutTransition transition, ViewGroup viewGroup, View view, int i) {
+    public void startTransition(LayoutTransition transition, ViewGroup viewGroup, View view, int transitionType) {
     }
 }
