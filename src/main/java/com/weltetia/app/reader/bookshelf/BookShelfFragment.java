@@ -324,7 +324,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         shelfAdapter = new FolderAdapter(getActivity(), shelfDataHelper);
 
         shelfAdapter.addObserver(new SelectionModeCallback(this));
-        classifyView.setOnScrollCallback(new ShelfTabSelectListener(this));
+        classifyView.setOnScrollCallback(new ShelfScrollCallback(this));
         shelfAdapter.setCallback(new ToolbarActionCallback(this));
         classifyView.setAdapter(shelfAdapter);
         classifyView.setDebugAble(true);

@@ -2,10 +2,10 @@ package com.weltetia.app.reader.bookshelf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class ShelfTabSelectListener implements com.anarchy.classify.a.d {
+class ShelfScrollCallback implements com.anarchy.classify.a.d {
     final BookShelfFragment fragment;
 
-    ShelfTabSelectListener(final BookShelfFragment fragment) {
+    ShelfScrollCallback(final BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 
