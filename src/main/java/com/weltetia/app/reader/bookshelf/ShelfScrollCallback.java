@@ -10,20 +10,21 @@ class ShelfScrollCallback implements com.anarchy.classify.a.d {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final int i) {
-        // State 0 disables moving, 1 and 2 enable it, and other values leave it unchanged.
-        if (i == 0) {
+    public void a(final RecyclerView recyclerView, final int state) {
+        // Idle disables moving, dragging and settling enable it, and other values leave it
+        // unchanged.
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.shelfAdapter.setMoveEnabled(false);
         }
-        else if (i == 1) {
+        else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             this.fragment.shelfAdapter.setMoveEnabled(true);
         }
-        else if (i == 2) {
+        else if (state == RecyclerView.SCROLL_STATE_SETTLING) {
             this.fragment.shelfAdapter.setMoveEnabled(true);
         }
     }
 
     @Override
-    public void a(final boolean b) {
+    public void a(final boolean atTop) {
     }
 }
