@@ -308,7 +308,7 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
         editTitle.setLongClickable(false);
         // The tap-to-rename and editor-action listeners are attached only on API 19 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            textTitle.setOnClickListener(new SearchClickListener(this, editTitle));
+            textTitle.setOnClickListener(new FolderRenameClickListener(this, editTitle));
             editTitle.setOnEditorActionListener(new EditorActionListener(this));
         }
         if (dialog != null && dialog.getWindow() != null) {

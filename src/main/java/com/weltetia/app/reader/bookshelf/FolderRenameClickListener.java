@@ -10,11 +10,11 @@ import com.weltetia.app.reader.tools.util.KeyboardUtils;
  * pendingSave is set before editing starts. hasBooks and folders are ignored by the editing branch
  * of commitRename.
  */
-class SearchClickListener implements View.OnClickListener {
+class FolderRenameClickListener implements View.OnClickListener {
     final FolderAdapter adapter;
     final EditText editText;
 
-    SearchClickListener(FolderAdapter folderAdapter, EditText editText) {
+    FolderRenameClickListener(FolderAdapter folderAdapter, EditText editText) {
         this.adapter = folderAdapter;
         this.editText = editText;
     }
