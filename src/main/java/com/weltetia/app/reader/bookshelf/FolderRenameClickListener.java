@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.bookshelf;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ class FolderRenameClickListener implements View.OnClickListener {
         this.editText = editText;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onClick(View v) {
         adapter.pendingSave = true;
