@@ -22,11 +22,11 @@ class BottomSheetHideCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        // State 5 is STATE_HIDDEN and 4 is STATE_COLLAPSED. Swiping the sheet away closes the
-        // dialog and resets the sheet, so it does not open hidden next time.
-        if (newState == 5) {
+        // Swiping the sheet away closes the dialog and resets the sheet, so it does not open
+        // hidden next time.
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             fragment.deleteDialog.dismiss();
-            behavior.setState(4);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
