@@ -450,7 +450,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         bottomBarView.animate().translationY(bottomBarView.getMeasuredHeight()).start();
         classifyView.setBarVisibility(false);
 
-        mainHandler.postDelayed(new DelayedLoadRunnable(this), 200);
+        mainHandler.postDelayed(new RemoveShelfMenuRunnable(this), 200);
 
         setChildrenEnabled(signInLayout, true);
     }

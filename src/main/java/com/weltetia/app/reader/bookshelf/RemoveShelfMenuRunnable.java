@@ -4,10 +4,10 @@ package com.weltetia.app.reader.bookshelf;
  * Updates the bottom bar later; skipped if the page is destroyed or no callback is set, and
  * exceptions are printed only.
  */
-class DelayedLoadRunnable implements Runnable {
+class RemoveShelfMenuRunnable implements Runnable {
     final BookShelfFragment fragment;
 
-    DelayedLoadRunnable(final BookShelfFragment fragment) {
+    RemoveShelfMenuRunnable(final BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 
