@@ -75,7 +75,7 @@ class PublishChildClickListener extends OnItemChildClickListener {
                         v.findViewById(R.id.gray_night).setVisibility(View.GONE);
                     }
                     btnContinue.setOnClickListener(new DownloadPromptClickListener(this, bean));
-                    btnCancel.setOnClickListener(new RetryClickListener(this));
+                    btnCancel.setOnClickListener(new ActionDialogCancelListener(this));
                     fragment.actionDialog.setCanceledOnTouchOutside(true);
                     fragment.actionDialog.setContentView(v);
                     BottomSheetBehavior mBehavior = BottomSheetBehavior.from(fragment.actionDialog.getDelegate().findViewById(R.id.design_bottom_sheet));

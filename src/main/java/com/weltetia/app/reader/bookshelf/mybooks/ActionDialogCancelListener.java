@@ -2,10 +2,10 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class ActionDialogCancelListener implements View.OnClickListener {
         final PublishChildClickListener parent;
 
-        RetryClickListener(PublishChildClickListener parent) {
+        ActionDialogCancelListener(PublishChildClickListener parent) {
             this.parent = parent;
         }
 
