@@ -30,7 +30,7 @@ class EbookInfoCallback extends UpdateDownloadStateEvent.Request2 {
 
         EventBus.getDefault().post(new RefreshEvent());
 
-        // needsReload is set by NoPromptClickListener and cleared by ItemChildClickListener before
+        // needsReload is set by LoadingDialogCancelListener and cleared by ItemChildClickListener before
         // a download starts.
         if (!fragment.needsReload) {
 

@@ -116,7 +116,7 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
 
         // Shown only for download mode 1 in startDownload.
         loadingDialog = new LoadingDialog(getActivity(), "加载内容，请稍候...");
-        loadingDialog.setCancelListener(new NoPromptClickListener(this));
+        loadingDialog.setCancelListener(new LoadingDialogCancelListener(this));
 
         deleteLocalPromptTextView.setTextColor(getResources().getColor(R.color.sub_text_color));
         deleteLocalPromptTextView.setText(getString(R.string.my_books_recover_book_prompt_desc_str));

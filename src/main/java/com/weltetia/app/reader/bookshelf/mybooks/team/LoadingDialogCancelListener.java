@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets needsReload so EbookInfoCallback skips its follow-up ebook info request.
  */
-class NoPromptClickListener implements View.OnClickListener {
+class LoadingDialogCancelListener implements View.OnClickListener {
     final MyTeamBooksFragment fragment;
 
-    NoPromptClickListener(MyTeamBooksFragment fragment) {
+    LoadingDialogCancelListener(MyTeamBooksFragment fragment) {
         this.fragment = fragment;
     }
 
