@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs after a download-state update. It always posts a RefreshEvent, then requests fresh ebook
- * info unless needsReload is set.
+ * info unless loadingCancelled is set.
  */
 class EbookInfoCallback extends UpdateDownloadStateEvent.Request2 {
     final MyTeamBooksFragment fragment;
@@ -30,9 +30,9 @@ class EbookInfoCallback extends UpdateDownloadStateEvent.Request2 {
 
         EventBus.getDefault().post(new RefreshEvent());
 
-        // needsReload is set by LoadingDialogCancelListener and cleared by ItemChildClickListener before
-        // a download starts.
-        if (!fragment.needsReload) {
+        // loadingCancelled is set by LoadingDialogCancelListener and cleared by
+        // ItemChildClickListener before a download starts.
+        if (!fragment.loadingCancelled) {
 
             RouterEvent event = new EbookInfoRequest(String.valueOf(ebookId));
 

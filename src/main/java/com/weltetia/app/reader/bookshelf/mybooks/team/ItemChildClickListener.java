@@ -69,7 +69,7 @@ class ItemChildClickListener extends OnItemChildClickListener {
                     }
                     // Cleared before downloading so EbookInfoCallback requests fresh ebook info
                     // after the state update.
-                    fragment.needsReload = false;
+                    fragment.loadingCancelled = false;
                     // On mobile data, a file size above 3 asks first, unless
                     // DownloadConfirmClickListener has turned the prompt off.
                     if (NetWorkUtils.isMobileConnected(BaseApplication.getJDApplication())) {

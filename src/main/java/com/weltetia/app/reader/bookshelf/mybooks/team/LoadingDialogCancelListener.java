@@ -3,7 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks.team;
 import android.view.View;
 
 /**
- * Sets needsReload so EbookInfoCallback skips its follow-up ebook info request.
+ * Sets loadingCancelled so EbookInfoCallback skips its follow-up ebook info request.
  */
 class LoadingDialogCancelListener implements View.OnClickListener {
     final MyTeamBooksFragment fragment;
@@ -14,6 +14,6 @@ class LoadingDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.needsReload = true;
+        fragment.loadingCancelled = true;
     }
 }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyTeamBooksFragment extends MyBookBaseFragment {
 
     MyBooksEntity.DataBean.ItemsBean currentBook;
-    boolean needsReload;
+    boolean loadingCancelled;
 
     /**
      * The same instance is registered in onActivityCreated and unregistered in onDestroy, so
