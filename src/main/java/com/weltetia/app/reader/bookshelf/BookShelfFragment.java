@@ -81,6 +81,7 @@ import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.tools.util.ViewUtils;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -808,7 +809,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     void onDownloadStatusChanged(int status, BaseDownloadTask task) {
         shelfAdapter.updateDownloadProgress(task);
         // 记录下载错误日志
-        if (status == -1) {
+        if (status == FileDownloadStatus.error) {
             String type = task.getTag() == null ? "" : task.getTag().toString();
             ErrorLogger.writeLog(type, task.getUrl(), task.getErrorCause().getMessage());
         }

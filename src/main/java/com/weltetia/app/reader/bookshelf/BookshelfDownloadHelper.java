@@ -32,6 +32,7 @@ import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class BookshelfDownloadHelper {
             } else {
                 downloadBook(shelfItemBook, shelfFolderItemBinding);
             }
-        } else if (theWholeBookStoreModel != null && theWholeBookStoreModel.getFileDownloadState() == -3) {
+        } else if (theWholeBookStoreModel != null && theWholeBookStoreModel.getFileDownloadState() == FileDownloadStatus.completed) {
             if (jdBook.getFrom() == 1 || FileUtils.fileExists(jdBook.getBookPath())) {
                 fetchBookInfo(shelfItemBook, shelfFolderItemBinding);
             } else {
@@ -362,7 +363,7 @@ public class BookshelfDownloadHelper {
         if (jdTheWholeBookStoreModel != null) {
             shelfItemBook.setJDTheWholeBookStoreModel(jdTheWholeBookStoreModel);
             jdTheWholeBookStoreModel.setFileDownloadState(task.getStatus());
-            if (task.getStatus() == -3) {
+            if (task.getStatus() == FileDownloadStatus.completed) {
                 shelfItemBook.getJdBook().setFileState(2);
             }
             // A total of 0 or less falls back to the prepared size.

@@ -7,6 +7,7 @@ import androidx.core.view.ViewCompat;
 
 import com.anarchy.classify.simple.PrimitiveSimpleAdapter;
 import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.weltetia.app.reader.bookshelf.cover.BookCoverLoader;
 import com.weltetia.app.reader.bookshelf.databinding.BookshelfFolderItemBinding;
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
@@ -336,12 +337,12 @@ public class BookshelfViewHolder extends PrimitiveSimpleAdapter.ViewHolder {
                 //进度条
                 binding.downloadProgress.setVisibility(View.GONE);
             } else if (book.getFileState() != 2 && shelfItemBook.getJDTheWholeBookStoreModel() != null) {
-                if (shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == -2) {
+                if (shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == FileDownloadStatus.paused) {
                     //提示暂停
                     binding.statusIcon.setVisibility(View.VISIBLE);
                     binding.statusIcon.setBackgroundResource(R.mipmap.icon_bookshelf_status_stop);
                     binding.downloadProgress.setVisibility(View.GONE);
-                } else if (shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == -1 || shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == 5) {
+                } else if (shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == FileDownloadStatus.error || shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == FileDownloadStatus.retry) {
                     //提示失败
                     binding.downloadProgress.setVisibility(View.GONE);
                     binding.statusIcon.setVisibility(View.VISIBLE);
@@ -372,7 +373,7 @@ public class BookshelfViewHolder extends PrimitiveSimpleAdapter.ViewHolder {
                     }
                     binding.downloadProgress.setProgress(percent);
                 }
-            } else if (book.getFileState() == 2 || shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == -3) {
+            } else if (book.getFileState() == 2 || shelfItemBook.getJDTheWholeBookStoreModel().getFileDownloadState() == FileDownloadStatus.completed) {
                 binding.downloadProgress.setVisibility(View.GONE);
             } else {
                 binding.downloadProgress.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.weltetia.app.reader.bookshelf;
 
 import com.jd.app.reader.downloader.core.interf.InterfFileDownloadStatusListener;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 class DownloadStatusListener implements InterfFileDownloadStatusListener {
     final BookShelfFragment fragment;
@@ -21,32 +22,32 @@ class DownloadStatusListener implements InterfFileDownloadStatusListener {
     @Override
     public void update(final BaseDownloadTask baseDownloadTask) {
         switch (baseDownloadTask.getStatus()) {
-            case -3: {
-                this.fragment.onDownloadStatusChanged(-3, baseDownloadTask);
+            case FileDownloadStatus.completed: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.completed, baseDownloadTask);
                 break;
             }
-            case -2: {
-                this.fragment.onDownloadStatusChanged(-2, baseDownloadTask);
+            case FileDownloadStatus.paused: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.paused, baseDownloadTask);
                 break;
             }
-            case -1: {
-                this.fragment.onDownloadStatusChanged(-1, baseDownloadTask);
+            case FileDownloadStatus.error: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.error, baseDownloadTask);
                 break;
             }
-            case 1: {
-                this.fragment.onDownloadStatusChanged(1, baseDownloadTask);
+            case FileDownloadStatus.pending: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.pending, baseDownloadTask);
                 break;
             }
-            case 2: {
-                this.fragment.onDownloadStatusChanged(2, baseDownloadTask);
+            case FileDownloadStatus.connected: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.connected, baseDownloadTask);
                 break;
             }
-            case 3: {
-                this.fragment.onDownloadStatusChanged(3, baseDownloadTask);
+            case FileDownloadStatus.progress: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.progress, baseDownloadTask);
                 break;
             }
-            case 6: {
-                this.fragment.onDownloadStatusChanged(6, baseDownloadTask);
+            case FileDownloadStatus.started: {
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.started, baseDownloadTask);
                 break;
             }
         }

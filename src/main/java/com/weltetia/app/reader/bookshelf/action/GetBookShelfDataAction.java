@@ -8,6 +8,7 @@ import androidx.collection.LongSparseArray;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
 import com.jd.app.reader.downloader.core.data.database.manage.JDTheWholeBookStoreData;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.weltetia.app.reader.bookshelf.entity.ShelfItem;
 import com.weltetia.app.reader.bookshelf.event.GetShelfDataEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
@@ -147,7 +148,7 @@ public class GetBookShelfDataAction extends BaseDataAction<GetShelfDataEvent> {
 
                     // A model in state -3 marks the book as state 2, is deleted, and the state is
                     // pushed through the router in the background; no model is attached then.
-                    if (model != null && model.getFileDownloadState() == -3) {
+                    if (model != null && model.getFileDownloadState() == FileDownloadStatus.completed) {
                         if (book.getFileState() != 2) {
                             book.setFileState(2);
                             JDTheWholeBookStoreData.getImpl(BaseApplication.getJDApplication()).deleteJDTheWholeBookStoreModel(model);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.bookshelf.event.MyBooksEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
@@ -89,23 +90,23 @@ public class GetMyBooksAction extends BaseDataAction<MyBooksEvent> {
                     if (bookStoreModel != null) {
                         dataBean.setDownloadModel(bookStoreModel);
                         int fileDownloadState = bookStoreModel.getFileDownloadState();
-                        if (fileDownloadState == 1) {
+                        if (fileDownloadState == FileDownloadStatus.pending) {
                             if (dataBean.getDownloadModel() != null) {
                                 //正在下载
                                 dataBean.setButtonStatus(5);
                             }
-                        } else if (fileDownloadState == 6 || fileDownloadState == 3) {
+                        } else if (fileDownloadState == FileDownloadStatus.started || fileDownloadState == FileDownloadStatus.progress) {
                             if (dataBean.getDownloadModel() != null) {
                                 //排队中...
                                 dataBean.setButtonStatus(4);
                             }
-                        } else if (fileDownloadState == -3) {
+                        } else if (fileDownloadState == FileDownloadStatus.completed) {
                             //已下载成功，可以阅读
                             dataBean.setButtonStatus(1);
-                        } else if (fileDownloadState == -1) {
+                        } else if (fileDownloadState == FileDownloadStatus.error) {
                             //下载异常，请重新下载
                             dataBean.setButtonStatus(6);
-                        } else if (fileDownloadState == -2) {
+                        } else if (fileDownloadState == FileDownloadStatus.paused) {
                             //下载异常，请重新下载
                             dataBean.setButtonStatus(3);
                         } else {

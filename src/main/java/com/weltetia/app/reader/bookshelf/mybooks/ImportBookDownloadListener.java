@@ -3,6 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import com.jd.app.reader.downloader.core.interf.InterfFileDownloadStatusListener;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 /**
  * Forwards download progress to the import fragment, but only for tasks that match a listed item.
@@ -28,26 +29,26 @@ class ImportBookDownloadListener implements InterfFileDownloadStatusListener {
         // Only these seven status codes are forwarded, each passed on unchanged. Any other status
         // is ignored.
         switch (task.getStatus()) {
-            case -3:
-                this.fragment.onDownloadStatusChanged(-3, task, itemsBean);
+            case FileDownloadStatus.completed:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.completed, task, itemsBean);
                 return;
-            case -2:
-                this.fragment.onDownloadStatusChanged(-2, task, itemsBean);
+            case FileDownloadStatus.paused:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.paused, task, itemsBean);
                 return;
-            case -1:
-                this.fragment.onDownloadStatusChanged(-1, task, itemsBean);
+            case FileDownloadStatus.error:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.error, task, itemsBean);
                 return;
-            case 1:
-                this.fragment.onDownloadStatusChanged(1, task, itemsBean);
+            case FileDownloadStatus.pending:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.pending, task, itemsBean);
                 return;
-            case 2:
-                this.fragment.onDownloadStatusChanged(2, task, itemsBean);
+            case FileDownloadStatus.connected:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.connected, task, itemsBean);
                 return;
-            case 3:
-                this.fragment.onDownloadStatusChanged(3, task, itemsBean);
+            case FileDownloadStatus.progress:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.progress, task, itemsBean);
                 return;
-            case 6:
-                this.fragment.onDownloadStatusChanged(6, task, itemsBean);
+            case FileDownloadStatus.started:
+                this.fragment.onDownloadStatusChanged(FileDownloadStatus.started, task, itemsBean);
                 return;
         }
     }

@@ -34,6 +34,7 @@ import com.weltetia.app.reader.tools.event.NotesChangedEvent;
 import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,14 +356,14 @@ public class ImportBookFragment extends MyBookBaseFragment {
             ebookFileDownloadEntity.setFileSize(task.getSmallFileTotalBytes());
         }
 
-        if (status == 1) { //正在等待
+        if (status == FileDownloadStatus.pending) { //正在等待
 
             if (null != itemsBean && null != itemsBean.getDownloadModel()) {
                 itemsBean.setButtonStatus(5);
             }
             refreshItem(itemsBean);
 
-        } else if (status == 6 || status == 3) {  //下载中
+        } else if (status == FileDownloadStatus.started || status == FileDownloadStatus.progress) {  //下载中
 
             if (null != itemsBean && null != itemsBean.getDownloadModel()) {
                 itemsBean.setButtonStatus(4);
@@ -370,17 +371,17 @@ public class ImportBookFragment extends MyBookBaseFragment {
 
             refreshItem(itemsBean);
 
-        } else if (status == -3 && null != itemsBean) { //下载完成
+        } else if (status == FileDownloadStatus.completed && null != itemsBean) { //下载完成
             itemsBean.setFilePath(task.getPath());
             fetchDownloadUrl(itemsBean.getDocumentId(), itemsBean);
-        } else if (status == -1 && null != itemsBean) {  //下载错误
+        } else if (status == FileDownloadStatus.error && null != itemsBean) {  //下载错误
 
             // Error sets button 6 and disconnect sets 3. The tap handler treats both as a download
             // again.
             itemsBean.setButtonStatus(6);
             refreshItem(itemsBean);
             ToastUtils.showToast(BaseApplication.getJDApplication(), "下载错误，请重试");
-        } else if (status == -2 && null != itemsBean) {//下载中断
+        } else if (status == FileDownloadStatus.paused && null != itemsBean) {//下载中断
 
             itemsBean.setButtonStatus(3);
             refreshItem(itemsBean);

@@ -38,6 +38,7 @@ import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
 import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -366,26 +367,26 @@ public class PublishFragment extends MyBookBaseFragment {
             downloadEntityTag.getDownloadModel().setFileSize(baseDownloadTask.getSmallFileTotalBytes());
         }
         // status codes as reported by the FileDownloader task
-        if (status == 1) {
+        if (status == FileDownloadStatus.pending) {
             if (null != downloadEntityTag && downloadEntityTag.getDownloadModel() != null) {
                 downloadEntityTag.setButtonStatus(5);
             }
             notifyItemChanged(downloadEntityTag);
-        } else if (status == 6
-                || status == 2
-                || status == 3) {
+        } else if (status == FileDownloadStatus.started
+                || status == FileDownloadStatus.connected
+                || status == FileDownloadStatus.progress) {
             if (null != downloadEntityTag && downloadEntityTag.getDownloadModel() != null) {
                 downloadEntityTag.setButtonStatus(4);
             }
             notifyItemChanged(downloadEntityTag);
-        } else if (status == -3) {
+        } else if (status == FileDownloadStatus.completed) {
             downloadEntityTag.setFilePath(baseDownloadTask.getPath());
             fetchDownloadInfo(downloadEntityTag.getEbookId(), downloadEntityTag);
-        } else if (status == -1) {
+        } else if (status == FileDownloadStatus.error) {
             downloadEntityTag.setButtonStatus(6);
             notifyItemChanged(downloadEntityTag);
             ToastUtils.showToast(BaseApplication.getJDApplication(), "下载错误，请重试");
-        } else if (status == -2) {
+        } else if (status == FileDownloadStatus.paused) {
             downloadEntityTag.setButtonStatus(3);
             notifyItemChanged(downloadEntityTag);
         }

@@ -40,6 +40,7 @@ import com.weltetia.app.reader.tools.event.RefreshBooksEvent;
 import com.weltetia.app.reader.tools.util.LogUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -383,25 +384,25 @@ public class MyTeamBooksFragment extends MyBookBaseFragment {
             itemBook.getDownloadModel().setFileSize(task.getSmallFileTotalBytes());
         }
 
-        if(result == 1){
+        if(result == FileDownloadStatus.pending){
             if(itemBook != null && itemBook.getDownloadModel() != null){
                 itemBook.setButtonStatus(5);
             }
             refreshItem(itemBook);
-        }else if(result == 6 || result == 2 || result == 3){
+        }else if(result == FileDownloadStatus.started || result == FileDownloadStatus.connected || result == FileDownloadStatus.progress){
             if(itemBook != null && itemBook.getDownloadModel() != null){
                 itemBook.setButtonStatus(4);
             }
             refreshItem(itemBook);
-        }else if(result == -3){
+        }else if(result == FileDownloadStatus.completed){
             // The saved file path is stored on the item before the state update is requested.
             itemBook.setFilePath(task.getPath());
             bindDownloadTask(itemBook.getEbookId(), itemBook);
-        }else if(result == -1){
+        }else if(result == FileDownloadStatus.error){
             itemBook.setButtonStatus(6);
             refreshItem(itemBook);
             ToastUtils.showToast(BaseApplication.getJDApplication(), "下载错误，请重试");
-        }else if(result == -2){
+        }else if(result == FileDownloadStatus.paused){
             itemBook.setButtonStatus(3);
             refreshItem(itemBook);
         }
