@@ -2,6 +2,7 @@ package com.weltetia.app.reader.main.ui;
 
 import com.jd.app.reader.downloader.core.interf.InterfFileDownloadStatusListener;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 class DownloadStatusListener implements InterfFileDownloadStatusListener {
 
@@ -13,9 +14,9 @@ class DownloadStatusListener implements InterfFileDownloadStatusListener {
 
     @Override
     public void update(BaseDownloadTask baseDownloadTask) {
-        // Only tasks with status -3 reach the activity. Other statuses and block completions are
+        // Only completed tasks reach the activity. Other statuses and block completions are
         // ignored.
-        if (baseDownloadTask.getStatus() == -3) {
+        if (baseDownloadTask.getStatus() == FileDownloadStatus.completed) {
             activity.handleDownloadTask(baseDownloadTask);
         }
     }
