@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.main.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.jd.app.reader.downloader.core.FileDownloadManagerUtils;
@@ -18,9 +19,9 @@ class ExitDialogListener implements OnButtonClickListener {
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
         switch (which) {
-            // Only button -2 also broadcasts book_play_stop. Every button then dismisses the
-            // dialog, pauses all downloads and uploads, and finishes the activity.
-            case -2:
+            // Only the negative button also broadcasts book_play_stop. Every button then
+            // dismisses the dialog, pauses all downloads and uploads, and finishes the activity.
+            case DialogInterface.BUTTON_NEGATIVE:
                 activity.sendBroadcast(new Intent("book_play_stop"));
                 break;
         }
