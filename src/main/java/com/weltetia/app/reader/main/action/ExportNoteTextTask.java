@@ -25,8 +25,7 @@ class ExportNoteTextTask implements Runnable {
 
     @Override
     public void run() {
-        String build = this.owner.buildPlainText(this.bookId, this.bookName, this.notes, this.format);
-        ExportNoteTextAction action = this.owner;
-        action.shareNoteFile(this.callbackId, build);
+        String text = this.owner.buildPlainText(this.bookId, this.bookName, this.notes, this.format);
+        this.owner.shareNoteFile(this.callbackId, text);
     }
 }
