@@ -3,6 +3,7 @@ package com.weltetia.app.reader.bookshelf.action;
 import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
 import com.jd.app.reader.downloader.core.data.database.manage.JDTheWholeBookStoreData;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.weltetia.app.reader.bookshelf.event.UpdatePublishBookItemEvent;
 import com.weltetia.app.reader.data.cache.BookRepository;
@@ -69,24 +70,24 @@ public class UpdatePublishBookItemAction extends BaseDataAction<UpdatePublishBoo
                         mItemsBean.setDownloadModel(model);
                         //按下载状态设置按钮状态
                         switch (model.getFileDownloadState()) {
-                            case 1:
+                            case FileDownloadStatus.pending:
                                 if(mItemsBean!=null&&mItemsBean.getDownloadModel()!=null) {
                                     mItemsBean.setButtonStatus(5);
                                 }
                                 break;
-                            case 6:
-                            case 3:
+                            case FileDownloadStatus.started:
+                            case FileDownloadStatus.progress:
                                 if(mItemsBean!=null&&mItemsBean.getDownloadModel()!=null) {
                                     mItemsBean.setButtonStatus(4);
                                 }
                                 break;
-                            case -3:
+                            case FileDownloadStatus.completed:
                                 mItemsBean.setButtonStatus(1);
                                 break;
-                            case -1:
+                            case FileDownloadStatus.error:
                                 mItemsBean.setButtonStatus(6);
                                 break;
-                            case -2:
+                            case FileDownloadStatus.paused:
                                 mItemsBean.setButtonStatus(3);
                                 break;
                             default:

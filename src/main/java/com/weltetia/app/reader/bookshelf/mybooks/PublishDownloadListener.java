@@ -3,6 +3,7 @@ package com.weltetia.app.reader.bookshelf.mybooks;
 import com.jd.app.reader.downloader.core.interf.InterfFileDownloadStatusListener;
 import com.weltetia.app.reader.bookshelf.entity.MyBooksEntity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 class PublishDownloadListener implements InterfFileDownloadStatusListener {
   final PublishFragment fragment;
@@ -22,13 +23,13 @@ class PublishDownloadListener implements InterfFileDownloadStatusListener {
       return; 
     // The same seven status codes are all routed to one method. Any other status is ignored.
     switch (task.getStatus()) {
-      case -3:
-      case -2:
-      case -1:
-      case 1:
-      case 2:
-      case 3:
-      case 6:
+      case FileDownloadStatus.completed:
+      case FileDownloadStatus.paused:
+      case FileDownloadStatus.error:
+      case FileDownloadStatus.pending:
+      case FileDownloadStatus.connected:
+      case FileDownloadStatus.progress:
+      case FileDownloadStatus.started:
         this.fragment.handleDownloadStatus(task, itemsBean);
         break;
     } 
