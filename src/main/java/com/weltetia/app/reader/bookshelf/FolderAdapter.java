@@ -845,12 +845,12 @@ public class FolderAdapter extends PrimitiveSimpleAdapter<ShelfItem.ShelfItemFol
         if (this.timeLimits.size() > 0) {
             for (int position = 0; position < this.timeLimits.size(); position++) {
                 long bookId = this.timeLimits.keyAt(position);
-                int[] position2 = new int[2];
+                int[] bookPosition = new int[2];
                 // A book inside a folder refreshes the folder's group index. Books that are not
                 // found are skipped.
-                findBook(bookId, position2);
-                if (position2[0] >= 0) {
-                    a(position2[0], PAYLOAD_UPDATE_TIME_LIMIT);
+                findBook(bookId, bookPosition);
+                if (bookPosition[0] >= 0) {
+                    a(bookPosition[0], PAYLOAD_UPDATE_TIME_LIMIT);
                 }
             }
         }

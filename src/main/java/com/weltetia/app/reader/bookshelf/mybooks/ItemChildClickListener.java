@@ -74,20 +74,20 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
                         && item.getFileSize() > 3
                         && BaseApplication.isIsShowDownLoadPrompt()) {
                     //提醒用户
-                    View view1 = fragment.getActivity().getLayoutInflater().inflate(
+                    View promptView = fragment.getActivity().getLayoutInflater().inflate(
                             R.layout.common_whether_go_download_when_mobile_network_layout, null);
-                    TextView buyConnituneTxt = view1.findViewById(R.id.common_connitune_confirm_txt);
-                    TextView buyCancelTxt = view1.findViewById(R.id.common_cancel_txt);
+                    TextView buyConnituneTxt = promptView.findViewById(R.id.common_connitune_confirm_txt);
+                    TextView buyCancelTxt = promptView.findViewById(R.id.common_cancel_txt);
                     // A dimming layer is shown in night mode.
                     if (BaseApplication.getAppNightMode()) {
-                        view1.findViewById(R.id.gray_night).setVisibility(View.VISIBLE);
+                        promptView.findViewById(R.id.gray_night).setVisibility(View.VISIBLE);
                     } else {
-                        view1.findViewById(R.id.gray_night).setVisibility(View.GONE);
+                        promptView.findViewById(R.id.gray_night).setVisibility(View.GONE);
                     }
                     buyConnituneTxt.setOnClickListener(new DownloadConfirmListener(this, item));
                     buyCancelTxt.setOnClickListener(new DownloadCancelListener(this));
                     fragment.actionDialog.setCanceledOnTouchOutside(true);
-                    fragment.actionDialog.setContentView(view1);
+                    fragment.actionDialog.setContentView(promptView);
                     fragment.actionDialog.show();
                 } else {
                     fragment.downloadBook(item, false);

@@ -142,9 +142,9 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
             bundle.putInt("tagRecoverTypeKey", currentItem);
             ActivityRouter.startActivityWithBundle(this, ActivityTag.JD_BOOKSHELF_RECOVER_BOOKS_ACTIVITY, bundle);
         } else if (id == R.id.my_book_menu_local_import_tv) {
-            PopupWindow popupWindow2 = menuPopup;
-            if (popupWindow2 != null) {
-                popupWindow2.dismiss();
+            PopupWindow popup = menuPopup;
+            if (popup != null) {
+                popup.dismiss();
             }
             ActivityRouter.startActivity(this, ActivityTag.LOCAL_FILE_INPUT_ACTIVITY);
         } else if (id == R.id.search_textview) {

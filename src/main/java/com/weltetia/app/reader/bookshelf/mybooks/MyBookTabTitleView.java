@@ -43,9 +43,9 @@ public class MyBookTabTitleView extends LinearLayout
         titleText.setTextColor(getResources().getColor(R.color.color_93918c));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         titleText.setId(android.R.id.text1);
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.gravity = Gravity.CENTER_VERTICAL;
-        addView(titleText, layoutParams1);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
+        addView(titleText, titleParams);
 
         bubbleView = new AppCompatTextView(getContext());
         // Text shrinks between 1 and 9 sp in 1 sp steps, so numbers up to 99 fit inside the fixed
@@ -57,8 +57,8 @@ public class MyBookTabTitleView extends LinearLayout
         // INVISIBLE rather than GONE keeps the bubble's 16 dp slot, so the title does not shift
         // when the bubble toggles.
         bubbleView.setVisibility(INVISIBLE);
-        LayoutParams layoutParams2 = new LayoutParams(ScreenUtils.dip2px(getContext(), 16.0F), ScreenUtils.dip2px(getContext(), 16.0F));
-        addView(bubbleView, layoutParams2);
+        LayoutParams bubbleParams = new LayoutParams(ScreenUtils.dip2px(getContext(), 16.0F), ScreenUtils.dip2px(getContext(), 16.0F));
+        addView(bubbleView, bubbleParams);
     }
 
     @Override

@@ -75,19 +75,19 @@ class ItemChildClickListener extends OnItemChildClickListener {
                     if (NetWorkUtils.isMobileConnected(BaseApplication.getJDApplication())) {
                         if (item.getFileSize() > 3 && BaseApplication.isIsShowDownLoadPrompt()) {
 
-                            View view1 = fragment.getActivity().getLayoutInflater().inflate(R.layout.common_whether_go_download_when_mobile_network_layout, null);
-                            TextView confirmTextView = (TextView) view1.findViewById(R.id.common_connitune_confirm_txt);
-                            TextView cancelTextView = (TextView) view1.findViewById(R.id.common_cancel_txt);
+                            View promptView = fragment.getActivity().getLayoutInflater().inflate(R.layout.common_whether_go_download_when_mobile_network_layout, null);
+                            TextView confirmTextView = (TextView) promptView.findViewById(R.id.common_connitune_confirm_txt);
+                            TextView cancelTextView = (TextView) promptView.findViewById(R.id.common_cancel_txt);
                             // The gray overlay is shown only in night mode.
                             if (BaseApplication.getAppNightMode()) {
-                                view1.findViewById(R.id.gray_night).setVisibility(View.VISIBLE);
+                                promptView.findViewById(R.id.gray_night).setVisibility(View.VISIBLE);
                             } else {
-                                view1.findViewById(R.id.gray_night).setVisibility(View.GONE);
+                                promptView.findViewById(R.id.gray_night).setVisibility(View.GONE);
                             }
                             confirmTextView.setOnClickListener(new DownloadConfirmClickListener(this, item));
                             cancelTextView.setOnClickListener(new DownloadCancelClickListener(this));
                             fragment.actionDialog.setCanceledOnTouchOutside(true);
-                            fragment.actionDialog.setContentView(view1);
+                            fragment.actionDialog.setContentView(promptView);
                             // The sheet's behavior is taken from design_bottom_sheet so that
                             // swiping it hidden also dismisses the dialog.
                             BottomSheetBehavior mBehavior = BottomSheetBehavior.from(fragment.actionDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
