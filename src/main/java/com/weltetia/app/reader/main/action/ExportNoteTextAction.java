@@ -161,11 +161,11 @@ public class ExportNoteTextAction extends BaseDataAction<ExportNoteTextEvent> {
             // tip share one color.
             boolean isDark = SpUtils.getBoolean(app, SpKey.APP_NIGHT_MODE, false);
             String color = isDark ? "<font color='#000000'>" : "<font color='#204454'>";
-            String color2 = isDark ? "<font color='#9A9A9A'>" : "<font color='#204454'>";
-            String color3 = isDark ? "<font color='#0000'>" : "<font color='#204454'>";
+            String pathColor = isDark ? "<font color='#9A9A9A'>" : "<font color='#204454'>";
+            String titleColor = isDark ? "<font color='#0000'>" : "<font color='#204454'>";
 
-            String tip = color + "成功导出到</font><br><br>" + color2 + "Qingyou/NoteBook/ </font>"
-                    + color3 + "《" + title + "》-笔记 </font>";
+            String tip = color + "成功导出到</font><br><br>" + pathColor + "Qingyou/NoteBook/ </font>"
+                    + titleColor + "《" + title + "》-笔记 </font>";
             response = new HashMap<>();
             response.put("TipTitle", "<b>导出笔记</b><br>");
             response.put("TipContent", tip);

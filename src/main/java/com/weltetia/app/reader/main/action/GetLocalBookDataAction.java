@@ -29,10 +29,10 @@ public class GetLocalBookDataAction extends BaseDataAction<GetLocalBookDataEvent
                 JDBookDao.Properties.TeamId.eq(UserManager.getInstance().getTeamId()));
         List<JDBook> books = new ArrayList<>();
         for (JDBook jdBook : jdBooks) {
-            String path2 = jdBook.getBookPath();
+            String path = jdBook.getBookPath();
             // Entries with no path, or whose path is not a regular file, are left out of the
             // result but stay in the database.
-            if (TextUtils.isEmpty(path2) || !new File(path2).isFile()) {
+            if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
                 continue;
             }
             books.add(jdBook);

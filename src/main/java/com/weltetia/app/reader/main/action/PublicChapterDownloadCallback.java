@@ -73,10 +73,10 @@ class PublicChapterDownloadCallback extends DownloadCallback {
             }
             // The router callback receives the chapter id mapped to the chapter file path.
             this.owner.onRouterSuccess(this.router.getCallBack(), hashMap);
-            HashMap<String, Integer> hashMap2 = new HashMap<>();
+            HashMap<String, Integer> chapterTypes = new HashMap<>();
             // Records the chapter's getIsTryRead value in the book's chapter type file.
-            hashMap2.put(this.chapterId, this.chapterInfo.getIsTryRead());
-            NovelEpubWriter.saveChapterTypes(NovelEpubWriter.chapterTypeFileName(this.book.getBookPath()), hashMap2);
+            chapterTypes.put(this.chapterId, this.chapterInfo.getIsTryRead());
+            NovelEpubWriter.saveChapterTypes(NovelEpubWriter.chapterTypeFileName(this.book.getBookPath()), chapterTypes);
             // Continue with the next chapter
             new Handler(Looper.getMainLooper()).postDelayed(new ChapterRetryRunnable(this), 200L);
             return;

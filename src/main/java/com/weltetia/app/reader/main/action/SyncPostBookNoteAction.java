@@ -118,14 +118,14 @@ public class SyncPostBookNoteAction extends BaseDataAction<SyncPostBookNoteEvent
         List<SyncJDBookNote> bookNoteList = syncBookMarkDao.queryLimit(30, userCondition, SyncJDBookNoteDao.Properties.BookRowId.eq(bookRowId));
         if (bookNoteList != null && bookNoteList.size() > 0) {
             BaseRepository<JDBookNote> jdBookNoteDao = new BookNoteRepository(app);
-            List<JDBookNote> bookNoteList2 = jdBookNoteDao.query(JDBookNoteDao.Properties.BookRowId.eq(bookRowId), JDBookNoteDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
+            List<JDBookNote> localNotes = jdBookNoteDao.query(JDBookNoteDao.Properties.BookRowId.eq(bookRowId), JDBookNoteDao.Properties.UserId.eq(UserManager.getInstance().getPin()));
             for (SyncJDBookNote syncItem : bookNoteList) {
                 // A delete entry (action 2) is built without the local note, because only the
                 // server id is sent for it.
                 if (2 == syncItem.getAction()) {
                     jsonArray.put(buildNoteJson(syncItem, null, book));
-                } else if (bookNoteList2 != null) {
-                    for (JDBookNote item : bookNoteList2) {
+                } else if (localNotes != null) {
+                    for (JDBookNote item : localNotes) {
                         if (syncItem.getBookNoteRowId() == item.getId()) {
                             jsonArray.put(buildNoteJson(syncItem, item, book));
                             break;
