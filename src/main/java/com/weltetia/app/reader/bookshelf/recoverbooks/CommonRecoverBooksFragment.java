@@ -235,11 +235,11 @@ public class CommonRecoverBooksFragment extends RecoverBooksBaseFragment {
     /**
      * onCreate reads the arguments back: param1 as the title and param2 as the recover type.
      */
-    public static CommonRecoverBooksFragment newInstance(String param1, String param2) {
+    public static CommonRecoverBooksFragment newInstance(String title, String typeArg) {
         CommonRecoverBooksFragment fragment = new CommonRecoverBooksFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString("param1", title);
+        args.putString("param2", typeArg);
         fragment.setArguments(args);
         return fragment;
     }
