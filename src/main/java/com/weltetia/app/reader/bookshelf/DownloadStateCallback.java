@@ -23,7 +23,7 @@ class DownloadStateCallback extends UpdateDownloadStateEvent.Callback {
     }
 
     @Override
-    public void onSuccess(Boolean bBook) {
+    public void onSuccess(Boolean success) {
         FileDownloadLog.e(this, "UpdateDownloadStateEvent ---------------------------------------->onSuccess");
         // A skip request covers just one success. The flag is reset here, so the next success
         // fetches book info again.

@@ -16,9 +16,9 @@ import java.io.File;
 class CoverLoadCallback extends GenerateCoverEvent.Callback {
     final BookCoverTarget owner;
 
-    CoverLoadCallback(BookCoverTarget slf, LifecycleOwner lifecycle) {
+    CoverLoadCallback(BookCoverTarget target, LifecycleOwner lifecycle) {
         super(lifecycle);
-        this.owner = slf;
+        this.owner = target;
     }
 
     @Override

@@ -55,18 +55,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	static class SavedState extends BaseSavedState {
 		int scrollPosition;
 
-		public SavedState(Parcelable paramParcelable) {
-			super(paramParcelable);
+		public SavedState(Parcelable superState) {
+			super(superState);
 		}
 
-		SavedState(Parcel paramParcel) {
-			super(paramParcel);
-			this.scrollPosition = paramParcel.readInt();
+		SavedState(Parcel in) {
+			super(in);
+			this.scrollPosition = in.readInt();
 		}
 
-		public void writeToParcel(Parcel paramParcel, int paramInt) {
-			super.writeToParcel(paramParcel, paramInt);
-			paramParcel.writeInt(this.scrollPosition);
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(this.scrollPosition);
 		}
 
 		public static final Creator<SavedState> CREATOR = new SavedStateCreator();
@@ -178,8 +178,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public ViewPager.OnPageChangeListener pageChangeListener;
 
-	public PagerSlidingTabStrip(Context paramContext) {
-		this(paramContext, null);
+	public PagerSlidingTabStrip(Context context) {
+		this(context, null);
 	}
 
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
@@ -359,19 +359,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 	}
 
-	public void onRestoreInstanceState(Parcelable paramParcelable) {
+	public void onRestoreInstanceState(Parcelable state) {
 		// The cast assumes the state came from onSaveInstanceState below.
-		SavedState localSavedState = (SavedState) paramParcelable;
-		super.onRestoreInstanceState(localSavedState.getSuperState());
-		this.currentPosition = localSavedState.scrollPosition;
+		SavedState savedState = (SavedState) state;
+		super.onRestoreInstanceState(savedState.getSuperState());
+		this.currentPosition = savedState.scrollPosition;
 		requestLayout();
 	}
 
 	public Parcelable onSaveInstanceState() {
-		Parcelable localParcelable = super.onSaveInstanceState();
-		SavedState localSavedState = new SavedState(localParcelable);
-		localSavedState.scrollPosition = this.currentPosition;
-		return localSavedState;
+		Parcelable superState = super.onSaveInstanceState();
+		SavedState savedState = new SavedState(superState);
+		savedState.scrollPosition = this.currentPosition;
+		return savedState;
 	}
 
 	/**
