@@ -377,37 +377,37 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * Existing tabs keep their case until the next updateTabStyles or populateTabs.
 	 */
-	public void setAllCaps(boolean paramBoolean) {
-		this.allCaps = paramBoolean;
+	public void setAllCaps(boolean allCaps) {
+		this.allCaps = allCaps;
 	}
 
-	public void setDividerColor(int paramInt) {
-		this.dividerColor = paramInt;
+	public void setDividerColor(int dividerColor) {
+		this.dividerColor = dividerColor;
 		invalidate();
 	}
 
-	public void setDividerColorResource(int paramInt) {
-		this.dividerColor = getResources().getColor(paramInt);
+	public void setDividerColorResource(int resId) {
+		this.dividerColor = getResources().getColor(resId);
 		invalidate();
 	}
 
-	public void setDividerPadding(int paramInt) {
-		this.dividerPadding = paramInt;
+	public void setDividerPadding(int dividerPadding) {
+		this.dividerPadding = dividerPadding;
 		invalidate();
 	}
 
-	public void setIndicatorColor(int paramInt) {
-		this.indicatorColor = paramInt;
+	public void setIndicatorColor(int indicatorColor) {
+		this.indicatorColor = indicatorColor;
 		invalidate();
 	}
 
-	public void setIndicatorColorResource(int paramInt) {
-		this.indicatorColor = getResources().getColor(paramInt);
+	public void setIndicatorColorResource(int resId) {
+		this.indicatorColor = getResources().getColor(resId);
 		invalidate();
 	}
 
-	public void setIndicatorHeight(int paramInt) {
-		this.indicatorHeight = paramInt;
+	public void setIndicatorHeight(int indicatorHeight) {
+		this.indicatorHeight = indicatorHeight;
 		invalidate();
 	}
 
@@ -418,69 +418,69 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * This takes effect only on the next scrollToTab.
 	 */
-	public void setScrollOffset(int paramInt) {
-		this.scrollOffset = paramInt;
+	public void setScrollOffset(int scrollOffset) {
+		this.scrollOffset = scrollOffset;
 		invalidate();
 	}
 
-	public void setSelectedTextColor(int paramInt) {
-		this.selectedTextColor = paramInt;
+	public void setSelectedTextColor(int selectedTextColor) {
+		this.selectedTextColor = selectedTextColor;
 		updateTabStyles();
 	}
 
-	public void setSelectedTextColorResource(int paramInt) {
-		this.selectedTextColor = getResources().getColor(paramInt);
+	public void setSelectedTextColorResource(int resId) {
+		this.selectedTextColor = getResources().getColor(resId);
 		updateTabStyles();
 	}
 
 	/**
 	 * This rebuilds the tabs, so setViewPager must already have been called.
 	 */
-	public void setShouldExpand(boolean paramBoolean) {
-		this.shouldExpand = paramBoolean;
+	public void setShouldExpand(boolean shouldExpand) {
+		this.shouldExpand = shouldExpand;
 		populateTabs();
 	}
 
-	public void setTabBackground(int paramInt) {
-		this.tabBackgroundRes = paramInt;
+	public void setTabBackground(int tabBackgroundRes) {
+		this.tabBackgroundRes = tabBackgroundRes;
 		updateTabStyles();
 	}
 
-	public void setTabPaddingLeftRight(int paramInt) {
-		this.tabPaddingLeftRight = paramInt;
+	public void setTabPaddingLeftRight(int tabPaddingLeftRight) {
+		this.tabPaddingLeftRight = tabPaddingLeftRight;
 		updateTabStyles();
 	}
 
-	public void setTextColor(int paramInt) {
-		this.textColor = paramInt;
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
 		updateTabStyles();
 	}
 
-	public void setTextColorResource(int paramInt) {
-		this.textColor = getResources().getColor(paramInt);
+	public void setTextColorResource(int resId) {
+		this.textColor = getResources().getColor(resId);
 		updateTabStyles();
 	}
 
-	public void setTextSize(int paramInt) {
-		this.textSize = paramInt;
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
 		updateTabStyles();
 	}
 
-	public void setUnderlineColor(int paramInt) {
-		this.underlineColor = paramInt;
+	public void setUnderlineColor(int underlineColor) {
+		this.underlineColor = underlineColor;
 		invalidate();
 	}
 
-	public void setUnderlineColorResource(int paramInt) {
-		this.underlineColor = getResources().getColor(paramInt);
+	public void setUnderlineColorResource(int resId) {
+		this.underlineColor = getResources().getColor(resId);
 		invalidate();
 	}
 
 	/**
 	 * Tab margins and heights keep the old value until the next updateTabStyles.
 	 */
-	public void setUnderlineHeight(int paramInt) {
-		this.underlineHeight = paramInt;
+	public void setUnderlineHeight(int underlineHeight) {
+		this.underlineHeight = underlineHeight;
 		invalidate();
 	}
 
