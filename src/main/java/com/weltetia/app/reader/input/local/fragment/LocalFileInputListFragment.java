@@ -101,10 +101,10 @@ public class LocalFileInputListFragment extends LocalFileBaseFragment {
 
     private void setupList() {
         adapter = new LocalFileInputListAdapter(context, new FileItemClickListener(this));
-        upperText.setOnClickListener(new ListRetryClickListener(this));
-        upperImage.setOnClickListener(new ListReloadClickListener(this));
+        upperText.setOnClickListener(new UpperTextBackListener(this));
+        upperImage.setOnClickListener(new UpperImageBackListener(this));
         recyclerView.setAdapter(adapter);
-        selectAllView.setOnClickListener(new ListAdapterResetClickListener(this));
+        selectAllView.setOnClickListener(new ListSelectAllListener(this));
         addToShelfView.setOnClickListener(new ListImportSelectedClickListener(this));
         adapter.bindCountViews(selectAllView, selectedNumView);
 

@@ -115,9 +115,9 @@ public class LocalFileInputSearchFragment extends LocalFileBaseFragment {
     private void bindListeners(View view) {
         view.setOnTouchListener(new SearchTouchConsumeListener(this));
 
-        allSelectedText.setOnClickListener(new SearchClearListener(this));
+        allSelectedText.setOnClickListener(new SearchSelectAllListener(this));
         addToShelfButton.setOnClickListener(new SearchAddSelectedListener(this));
-        backButton.setOnClickListener(new SelectAllListener(this));
+        backButton.setOnClickListener(new SearchBackListener(this));
         searchButton.setOnClickListener(new SearchClickListener(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
     }

@@ -70,7 +70,7 @@ public class LocalFileInputSmartFragment extends LocalFileBaseFragment {
     }
 
     private void bindListeners() {
-        allSelectedText.setOnClickListener(new SmartClearSelectionListener(this));
+        allSelectedText.setOnClickListener(new SmartSelectAllListener(this));
         addToShelfButton.setOnClickListener(new SmartAddSelectedListener(this));
     }
 

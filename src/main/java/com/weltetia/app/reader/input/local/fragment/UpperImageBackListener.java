@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reload also navigates back one level rather than reloading the list in place.
  */
-class ListReloadClickListener implements View.OnClickListener {
+class UpperImageBackListener implements View.OnClickListener {
 
     final LocalFileInputListFragment fragment;
 
-    ListReloadClickListener(LocalFileInputListFragment fragment) {
+    UpperImageBackListener(LocalFileInputListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Returns the list fragment to its previous level when the retry control is tapped.
  */
-class ListRetryClickListener implements View.OnClickListener {
+class UpperTextBackListener implements View.OnClickListener {
 
     final LocalFileInputListFragment fragment;
 
     /**
      * Holds the owning fragment so the click can reach its navigation state.
      */
-    ListRetryClickListener(LocalFileInputListFragment fragment) {
+    UpperTextBackListener(LocalFileInputListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.weltetia.app.reader.tools.util.KeyboardUtils;
 
-class SelectAllListener implements View.OnClickListener {
+class SearchBackListener implements View.OnClickListener {
     final LocalFileInputSearchFragment fragment;
 
-    SelectAllListener(LocalFileInputSearchFragment fragment) {
+    SearchBackListener(LocalFileInputSearchFragment fragment) {
         this.fragment = fragment;
     }
 

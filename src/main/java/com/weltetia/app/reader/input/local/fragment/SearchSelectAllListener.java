@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Select-all view on the search page: selects every result, or clears when all are selected.
  */
-class SearchClearListener implements View.OnClickListener {
+class SearchSelectAllListener implements View.OnClickListener {
     final LocalFileInputSearchFragment fragment;
 
-    SearchClearListener(LocalFileInputSearchFragment fragment) {
+    SearchSelectAllListener(LocalFileInputSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.weltetia.app.reader.input.local.fragment;
 
 import android.view.View;
 
-class SmartClearSelectionListener implements View.OnClickListener {
+class SmartSelectAllListener implements View.OnClickListener {
     final LocalFileInputSmartFragment fragment;
 
-    SmartClearSelectionListener(LocalFileInputSmartFragment fragment) {
+    SmartSelectAllListener(LocalFileInputSmartFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * The select-all view of the list: selects every importable file, or clears the selection when all
  * are selected.
  */
-class ListAdapterResetClickListener implements View.OnClickListener {
+class ListSelectAllListener implements View.OnClickListener {
 
     final LocalFileInputListFragment fragment;
 
-    ListAdapterResetClickListener(LocalFileInputListFragment fragment) {
+    ListSelectAllListener(LocalFileInputListFragment fragment) {
         this.fragment = fragment;
     }
 
