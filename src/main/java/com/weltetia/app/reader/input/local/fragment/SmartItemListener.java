@@ -14,13 +14,13 @@ class SmartItemListener implements JdBaseRecyclerAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // A tap imports just the tapped file, passing false, where the add-selected buttons pass
         // true.
-        fragment.checkAndImport(false, fragment.smartAdapter.getItem(i));
+        fragment.checkAndImport(false, fragment.smartAdapter.getItem(position));
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
     }
 }
