@@ -33,15 +33,15 @@ public class MineCampusLayout_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.personalcenter_my_books_layout, "field 'mPersonalcenterMyBooksLayout' and method 'onViewClicked'");
         target.mPersonalcenterMyBooksLayout = Utils.castView(view, R.id.personalcenter_my_books_layout, "field 'mPersonalcenterMyBooksLayout'", RelativeLayout.class);
         this.viewMyBooks = view;
-        view.setOnClickListener(new CampusClickListener1(this, target));
+        view.setOnClickListener(new CampusMyBooksClickListener(this, target));
         View view2 = Utils.findRequiredView(source, R.id.personalcenter_my_settings_layout, "field 'mPersonalcenterMySettingsLayout' and method 'onViewClicked'");
         target.mPersonalcenterMySettingsLayout = Utils.castView(view2, R.id.personalcenter_my_settings_layout, "field 'mPersonalcenterMySettingsLayout'", RelativeLayout.class);
         this.viewMySettings = view2;
-        view2.setOnClickListener(new CampusClickListener2(this, target));
+        view2.setOnClickListener(new CampusSettingsClickListener(this, target));
         View view3 = Utils.findRequiredView(source, R.id.personalcenter_identity_authentication_layout, "field 'mPersonalcenterIdentityAuthenticationLayout' and method 'onViewClicked'");
         target.mPersonalcenterIdentityAuthenticationLayout = Utils.castView(view3, R.id.personalcenter_identity_authentication_layout, "field 'mPersonalcenterIdentityAuthenticationLayout'", RelativeLayout.class);
         this.viewIdentityAuthentication = view3;
-        view3.setOnClickListener(new CampusClickListener3(this, target));
+        view3.setOnClickListener(new CampusIdentityAuthClickListener(this, target));
         // mVSettingRemind is bound without a click listener, so unbind only nulls the field.
         target.mVSettingRemind = Utils.findRequiredView(source, R.id.v_settingRemind, "field 'mVSettingRemind'");
     }

@@ -34,21 +34,21 @@ public class MineToBLayout_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.personalcenter_my_books_layout, "field 'mPersonalcenterMyBooksLayout' and method 'onViewClicked'");
         target.mPersonalcenterMyBooksLayout = Utils.castView(view, R.id.personalcenter_my_books_layout, "field 'mPersonalcenterMyBooksLayout'", RelativeLayout.class);
         this.viewMyBooks = view;
-        view.setOnClickListener(new TobClickListener1(this, target));
+        view.setOnClickListener(new TobMyBooksClickListener(this, target));
         // The notebook amount text is bound as a required view but gets no listener.
         target.mPersonalcenterMyNotebookAmountTxt = Utils.findRequiredViewAsType(source, R.id.personalcenter_my_notebook_amount_txt, "field 'mPersonalcenterMyNotebookAmountTxt'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.personalcenter_my_notebook_layout, "field 'mPersonalcenterMyNotebookLayout' and method 'onViewClicked'");
         target.mPersonalcenterMyNotebookLayout = Utils.castView(view2, R.id.personalcenter_my_notebook_layout, "field 'mPersonalcenterMyNotebookLayout'", RelativeLayout.class);
         this.viewMyNotebook = view2;
-        view2.setOnClickListener(new TobClickListener2(this, target));
+        view2.setOnClickListener(new TobNotebookClickListener(this, target));
         View view3 = Utils.findRequiredView(source, R.id.personalcenter_my_settings_layout, "field 'mPersonalcenterMySettingsLayout' and method 'onViewClicked'");
         target.mPersonalcenterMySettingsLayout = Utils.castView(view3, R.id.personalcenter_my_settings_layout, "field 'mPersonalcenterMySettingsLayout'", RelativeLayout.class);
         this.viewMySettings = view3;
-        view3.setOnClickListener(new TobClickListener3(this, target));
+        view3.setOnClickListener(new TobSettingsClickListener(this, target));
         View view4 = Utils.findRequiredView(source, R.id.personalcenter_team_change_layout, "field 'mPersonalcenterTeamChangeLayout' and method 'onViewClicked'");
         target.mPersonalcenterTeamChangeLayout = Utils.castView(view4, R.id.personalcenter_team_change_layout, "field 'mPersonalcenterTeamChangeLayout'", RelativeLayout.class);
         this.viewTeamChange = view4;
-        view4.setOnClickListener(new TobClickListener4(this, target));
+        view4.setOnClickListener(new TobTeamChangeClickListener(this, target));
     }
 
     /**

@@ -43,26 +43,26 @@ public class MineTocLayout_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.personalcenter_my_account_layout, "field 'mPersonalcenterMyAccountLayout' and method 'onViewClicked'");
         target.mPersonalcenterMyAccountLayout = Utils.castView(view, R.id.personalcenter_my_account_layout, "field 'mPersonalcenterMyAccountLayout'", RelativeLayout.class);
         viewAccountLayout = view;
-        view.setOnClickListener(new TocClickListener1(this, target));
+        view.setOnClickListener(new TocAccountClickListener(this, target));
         target.mPersonalcenterMyVipStatusTxt = Utils.findRequiredViewAsType(source, R.id.personalcenter_my_vip_status_txt, "field 'mPersonalcenterMyVipStatusTxt'", TextView.class);
         view = Utils.findRequiredView(source, R.id.personalcenter_my_vip_layout, "field 'mPersonalcenterMyVipLayout' and method 'onViewClicked'");
         target.mPersonalcenterMyVipLayout = Utils.castView(view, R.id.personalcenter_my_vip_layout, "field 'mPersonalcenterMyVipLayout'", RelativeLayout.class);
         viewVipLayout = view;
-        view.setOnClickListener(new TocClickListener2(this, target));
+        view.setOnClickListener(new TocVipClickListener(this, target));
         target.mPersonalcenterMyBooksBooksAmountTxt = Utils.findRequiredViewAsType(source, R.id.personalcenter_my_books_books_amount_txt, "field 'mPersonalcenterMyBooksBooksAmountTxt'", TextView.class);
         target.mPersonalcenterMyBooksLayout = Utils.findRequiredViewAsType(source, R.id.personalcenter_my_books_layout, "field 'mPersonalcenterMyBooksLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.activity_center_layout, "field 'mActivityCenterLayout' and method 'onViewClicked'");
         target.mActivityCenterLayout = Utils.castView(view, R.id.activity_center_layout, "field 'mActivityCenterLayout'", RelativeLayout.class);
         viewActivityCenterLayout = view;
-        view.setOnClickListener(new TocClickListener3(this, target));
+        view.setOnClickListener(new TocActivityCenterClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.personalcenter_my_settings_layout, "field 'mPersonalcenterMySettingsLayout' and method 'onViewClicked'");
         target.mPersonalcenterMySettingsLayout = Utils.castView(view, R.id.personalcenter_my_settings_layout, "field 'mPersonalcenterMySettingsLayout'", RelativeLayout.class);
         viewSettingsLayout = view;
-        view.setOnClickListener(new TocClickListener4(this, target));
+        view.setOnClickListener(new TocSettingsClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.personalcenter_team_change_layout, "field 'mPersonalcenterTeamChangeLayout' and method 'onViewClicked'");
         target.mPersonalcenterTeamChangeLayout = Utils.castView(view, R.id.personalcenter_team_change_layout, "field 'mPersonalcenterTeamChangeLayout'", RelativeLayout.class);
         viewTeamChangeLayout = view;
-        view.setOnClickListener(new TocClickListener5(this, target));
+        view.setOnClickListener(new TocTeamChangeClickListener(this, target));
     }
 
     /**

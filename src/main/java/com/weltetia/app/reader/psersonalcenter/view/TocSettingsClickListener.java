@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Attached to the activity-center layout. onViewClicked opens the sign-in activity for it.
+ * Attached to the settings layout. Debounced clicks are forwarded to onViewClicked, which opens
+ * settings.
  */
-class TocClickListener3 extends DebouncingOnClickListener {
+class TocSettingsClickListener extends DebouncingOnClickListener {
     final MineTocLayout_ViewBinding binding;
     final MineTocLayout layout;
 
-    TocClickListener3(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+    TocSettingsClickListener(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

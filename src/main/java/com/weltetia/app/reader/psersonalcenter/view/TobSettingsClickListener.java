@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder into MineToBLayout.onViewClicked. Dispatch there depends only on the clicked
- * view's id.
+ * Passes each accepted click to MineToBLayout.onViewClicked. Quick repeats are filtered out before
+ * doClick runs.
  */
-class TobClickListener4 extends DebouncingOnClickListener {
+class TobSettingsClickListener extends DebouncingOnClickListener {
     final MineToBLayout_ViewBinding binding;
     final MineToBLayout layout;
 
-    TobClickListener4(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
+    TobSettingsClickListener(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Attached to the VIP layout. Debounced clicks reach onViewClicked, which opens the store page.
+ * Attached to the team-change row. onViewClicked shows the company dialog, but only while the row
+ * is visible.
  */
-class TocClickListener2 extends DebouncingOnClickListener {
+class TocTeamChangeClickListener extends DebouncingOnClickListener {
     final MineTocLayout_ViewBinding binding;
     final MineTocLayout layout;
 
-    TocClickListener2(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+    TocTeamChangeClickListener(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards debounced clicks to MineCampusLayout.onViewClicked. Rapid repeat taps are dropped by
  * the debouncing base class.
  */
-class CampusClickListener3 extends DebouncingOnClickListener {
+class CampusIdentityAuthClickListener extends DebouncingOnClickListener {
     final MineCampusLayout_ViewBinding binding;
     final MineCampusLayout layout;
 
-    CampusClickListener3(MineCampusLayout_ViewBinding binding, MineCampusLayout layout) {
+    CampusIdentityAuthClickListener(MineCampusLayout_ViewBinding binding, MineCampusLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

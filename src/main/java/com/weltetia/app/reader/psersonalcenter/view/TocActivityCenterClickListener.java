@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Attached to the account layout by the binding. Debounced clicks open the web page through
- * onViewClicked.
+ * Attached to the activity-center layout. onViewClicked opens the sign-in activity for it.
  */
-class TocClickListener1 extends DebouncingOnClickListener {
+class TocActivityCenterClickListener extends DebouncingOnClickListener {
     final MineTocLayout_ViewBinding binding;
     final MineTocLayout layout;
 
-    TocClickListener1(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+    TocActivityCenterClickListener(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

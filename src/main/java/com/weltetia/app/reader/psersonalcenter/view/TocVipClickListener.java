@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Attached to the team-change row. onViewClicked shows the company dialog, but only while the row
- * is visible.
+ * Attached to the VIP layout. Debounced clicks reach onViewClicked, which opens the store page.
  */
-class TocClickListener5 extends DebouncingOnClickListener {
+class TocVipClickListener extends DebouncingOnClickListener {
     final MineTocLayout_ViewBinding binding;
     final MineTocLayout layout;
 
-    TocClickListener5(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+    TocVipClickListener(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debouncing click listener for MineCampusLayout. Every accepted click is passed on to its
  * onViewClicked, which dispatches on the view id.
  */
-class CampusClickListener1 extends DebouncingOnClickListener {
+class CampusMyBooksClickListener extends DebouncingOnClickListener {
     final MineCampusLayout_ViewBinding binding;
     final MineCampusLayout layout;
 
-    CampusClickListener1(MineCampusLayout_ViewBinding binding, MineCampusLayout layout) {
+    CampusMyBooksClickListener(MineCampusLayout_ViewBinding binding, MineCampusLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the first campus listener. Which view it serves is decided by the view id
+ * Same forwarding as CampusMyBooksClickListener. Which view it serves is decided by the view id
  * inside onViewClicked.
  */
-class CampusClickListener2 extends DebouncingOnClickListener {
+class CampusSettingsClickListener extends DebouncingOnClickListener {
     final MineCampusLayout_ViewBinding binding;
     final MineCampusLayout layout;
 
-    CampusClickListener2(MineCampusLayout_ViewBinding binding, MineCampusLayout layout) {
+    CampusSettingsClickListener(MineCampusLayout_ViewBinding binding, MineCampusLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarder for MineToBLayout. The target is chosen by view id in onViewClicked.
+ * Forwards debounced clicks to MineToBLayout.onViewClicked, the same handler the other ToB
+ * listeners use.
  */
-class TobClickListener1 extends DebouncingOnClickListener {
+class TobNotebookClickListener extends DebouncingOnClickListener {
     final MineToBLayout_ViewBinding binding;
     final MineToBLayout layout;
 
-    TobClickListener1(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
+    TobNotebookClickListener(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

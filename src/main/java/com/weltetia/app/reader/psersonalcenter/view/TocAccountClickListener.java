@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Attached to the settings layout. Debounced clicks are forwarded to onViewClicked, which opens
- * settings.
+ * Attached to the account layout by the binding. Debounced clicks open the web page through
+ * onViewClicked.
  */
-class TocClickListener4 extends DebouncingOnClickListener {
+class TocAccountClickListener extends DebouncingOnClickListener {
     final MineTocLayout_ViewBinding binding;
     final MineTocLayout layout;
 
-    TocClickListener4(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
+    TocAccountClickListener(MineTocLayout_ViewBinding binding, MineTocLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

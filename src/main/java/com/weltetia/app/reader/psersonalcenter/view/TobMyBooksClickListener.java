@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes each accepted click to MineToBLayout.onViewClicked. Quick repeats are filtered out before
- * doClick runs.
+ * Debounced click forwarder for MineToBLayout. The target is chosen by view id in onViewClicked.
  */
-class TobClickListener3 extends DebouncingOnClickListener {
+class TobMyBooksClickListener extends DebouncingOnClickListener {
     final MineToBLayout_ViewBinding binding;
     final MineToBLayout layout;
 
-    TobClickListener3(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
+    TobMyBooksClickListener(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }

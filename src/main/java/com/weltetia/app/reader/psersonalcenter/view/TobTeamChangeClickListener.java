@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to MineToBLayout.onViewClicked, the same handler the other ToB
- * listeners use.
+ * Debounced forwarder into MineToBLayout.onViewClicked. Dispatch there depends only on the clicked
+ * view's id.
  */
-class TobClickListener2 extends DebouncingOnClickListener {
+class TobTeamChangeClickListener extends DebouncingOnClickListener {
     final MineToBLayout_ViewBinding binding;
     final MineToBLayout layout;
 
-    TobClickListener2(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
+    TobTeamChangeClickListener(MineToBLayout_ViewBinding binding, MineToBLayout layout) {
         this.binding = binding;
         this.layout = layout;
     }
