@@ -190,8 +190,8 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         builder.create().show();
     }
 
-    class NoteActionCallback2 extends WeakCallback.WeakCallBack<String, PersonalCenterNotesListActivity> {
-        NoteActionCallback2(PersonalCenterNotesListActivity target, int exportType) {
+    class ExportNoteTextCallback extends WeakCallback.WeakCallBack<String, PersonalCenterNotesListActivity> {
+        ExportNoteTextCallback(PersonalCenterNotesListActivity target, int exportType) {
             super(target);
         }
 
@@ -297,7 +297,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         exportNoteTextEvent.setTitle(this.bookName);
         exportNoteTextEvent.setFilePath(this.ebookAuthor);
         exportNoteTextEvent.setNotes(toBookNotes());
-        exportNoteTextEvent.setCallBack(new NoteActionCallback2(this, exportType));
+        exportNoteTextEvent.setCallBack(new ExportNoteTextCallback(this, exportType));
         Router.executeBackground(exportNoteTextEvent);
     }
 
@@ -384,28 +384,28 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         }
     }
 
-    class NotesTab0ClickListener implements View.OnClickListener {
+    class NotesRedTabClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             filterByColor(0);
         }
     }
 
-    class NotesTab1ClickListener implements View.OnClickListener {
+    class NotesYellowTabClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             filterByColor(1);
         }
     }
 
-    class NotesTab2ClickListener implements View.OnClickListener {
+    class NotesGreenTabClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             filterByColor(2);
         }
     }
 
-    class NotesTab3ClickListener implements View.OnClickListener {
+    class NotesBlueTabClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             filterByColor(3);
@@ -477,10 +477,10 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
     }
 
     public void setColorListeners() {
-        redTv.setOnClickListener(new NotesTab0ClickListener());
-        yellowTv.setOnClickListener(new NotesTab1ClickListener());
-        greenTv.setOnClickListener(new NotesTab2ClickListener());
-        blueTv.setOnClickListener(new NotesTab3ClickListener());
+        redTv.setOnClickListener(new NotesRedTabClickListener());
+        yellowTv.setOnClickListener(new NotesYellowTabClickListener());
+        greenTv.setOnClickListener(new NotesGreenTabClickListener());
+        blueTv.setOnClickListener(new NotesBlueTabClickListener());
     }
 
     private void updateSortText() {

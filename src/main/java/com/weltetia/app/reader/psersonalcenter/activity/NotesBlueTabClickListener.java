@@ -2,10 +2,10 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import android.view.View;
 
-class NotesTab3ClickListener implements View.OnClickListener {
+class NotesBlueTabClickListener implements View.OnClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesTab3ClickListener(PersonalCenterNotesListActivity a) {
+    NotesBlueTabClickListener(PersonalCenterNotesListActivity a) {
         this.activity = a;
     }
 

@@ -2,16 +2,16 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import android.view.View;
 
-class NotesTab2ClickListener implements View.OnClickListener {
+class NotesRedTabClickListener implements View.OnClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesTab2ClickListener(PersonalCenterNotesListActivity a) {
+    NotesRedTabClickListener(PersonalCenterNotesListActivity a) {
         this.activity = a;
     }
 
     @Override
     public void onClick(View v) {
-        // This tab maps directly to color filter 2.
-        activity.filterByColor(2);
+        // This tab maps directly to color filter 0.
+        activity.filterByColor(0);
     }
 }

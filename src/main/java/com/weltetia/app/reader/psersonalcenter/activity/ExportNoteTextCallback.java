@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus;
  * Routes the exported note by tabIndex: 0 shows a dialog, 1 shares the file and 2 opens the mail
  * screen.
  */
-class NoteActionCallback2 extends ExportNoteTextEvent.ResultObserver {
+class ExportNoteTextCallback extends ExportNoteTextEvent.ResultObserver {
     final int tabIndex;
     final PersonalCenterNotesListActivity activity;
 
-    NoteActionCallback2(PersonalCenterNotesListActivity a, LifecycleOwner lo, int i) {
+    ExportNoteTextCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo, int i) {
         super(lo);
         this.activity = a;
         this.tabIndex = i;
