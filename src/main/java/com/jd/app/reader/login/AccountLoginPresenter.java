@@ -120,7 +120,7 @@ public class AccountLoginPresenter {
 
     final void startVerify(String account, String password, String captchaSid) {
         Verify.getInstance().setLoading(true).init(captchaSid, activity, DeviceInfoUtils.getDeviceId(),
-                account, new VerifyCallback(this, account, password, captchaSid));
+                account, new AccountCaptchaVerifyCallback(this, account, password, captchaSid));
     }
 
     void notifyLoadingChanged(boolean isLoading) {

@@ -124,7 +124,7 @@ class BindWebViewClient extends WebViewClient {
                     if (uri.getBooleanQueryParameter("status", false)) {
                         String safeToken2 = uri.getQueryParameter("safe_token");
                         if (!TextUtils.isEmpty(safeToken2)) {
-                            LoginHelperHolder.getLoginHelper().h5BackToApp(safeToken2, new VerifyCallback2(this));
+                            LoginHelperHolder.getLoginHelper().h5BackToApp(safeToken2, new WjLoginVerifyCallback(this));
                             return true;
                         }
                         message2 = uri.getQueryParameter("message");

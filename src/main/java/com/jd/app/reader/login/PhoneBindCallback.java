@@ -12,10 +12,10 @@ import com.jd.app.reader.login.event.BindPhoneSuccessEvent;
  * Follows a successful phone password login; the number is saved only when the app login succeeds.
  */
 class PhoneBindCallback implements ResultCallback {
-    final PhoneLoginCallback2 callback;
+    final PhonePasswordLoginCallback callback;
 
-    PhoneBindCallback(PhoneLoginCallback2 phoneLoginCallback2) {
-        callback = phoneLoginCallback2;
+    PhoneBindCallback(PhonePasswordLoginCallback passwordLoginCallback) {
+        callback = passwordLoginCallback;
     }
 
     @Override

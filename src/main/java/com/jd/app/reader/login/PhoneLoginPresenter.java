@@ -52,7 +52,7 @@ public class PhoneLoginPresenter {
 
     private void initCallbacks() {
         PhoneCommonCallback failProcessor = new PhoneCommonCallback(this, context);
-        loginCallback = new PhoneLoginCallback(this, failProcessor);
+        loginCallback = new PhoneSmsLoginCallback(this, failProcessor);
     }
 
 
@@ -67,7 +67,7 @@ public class PhoneLoginPresenter {
         this.phoneNumber = phoneNumber;
         this.notifyLoadingChanged(true);
         AbsFailureProcessor failProcessor = new PhoneLoginFailureHandler(this, context);
-        loginHelper.setPasswordForPhoneNumLogin4JD(phoneNumber, password, "", new PhoneLoginCallback2(this, failProcessor, phoneNumber));
+        loginHelper.setPasswordForPhoneNumLogin4JD(phoneNumber, password, "", new PhonePasswordLoginCallback(this, failProcessor, phoneNumber));
     }
 
     final void showToast(String message) {

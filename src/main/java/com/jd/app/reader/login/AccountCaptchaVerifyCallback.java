@@ -10,13 +10,13 @@ import jd.wjlogin_sdk.util.MD5;
 /**
  * Captcha verification result for account login; it keeps the credentials so login can resume.
  */
-class VerifyCallback implements SSLDialogCallback {
+class AccountCaptchaVerifyCallback implements SSLDialogCallback {
     final AccountLoginPresenter owner;
     final String account;
     final String password;
     final String captchaSid;
 
-    VerifyCallback(AccountLoginPresenter accountLoginPresenter, String account, String password, String captchaSid) {
+    AccountCaptchaVerifyCallback(AccountLoginPresenter accountLoginPresenter, String account, String password, String captchaSid) {
         this.owner = accountLoginPresenter;
         this.account = account;
         this.password = password;

@@ -9,12 +9,12 @@ import jd.wjlogin_sdk.model.FailResult;
  * Callback for setting the phone login password; on success it continues into app login through
  * LoginHelper.
  */
-class PhoneLoginCallback2 extends OnCommonCallback {
+class PhonePasswordLoginCallback extends OnCommonCallback {
 
     final PhoneLoginPresenter presenter;
     final String phoneNumber;
 
-    PhoneLoginCallback2(PhoneLoginPresenter phoneLoginPresenter, AbsFailureProcessor failProcessor, String phoneNumber) {
+    PhonePasswordLoginCallback(PhoneLoginPresenter phoneLoginPresenter, AbsFailureProcessor failProcessor, String phoneNumber) {
         super(failProcessor);
         this.presenter = phoneLoginPresenter;
         this.phoneNumber = phoneNumber;

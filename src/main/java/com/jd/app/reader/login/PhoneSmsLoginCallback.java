@@ -15,11 +15,11 @@ import jd.wjlogin_sdk.model.FailResult;
 /**
  * Result of a phone login. Failures go to the processor passed in through super.onFail.
  */
-class PhoneLoginCallback extends OnLoginCallback {
+class PhoneSmsLoginCallback extends OnLoginCallback {
 
     final PhoneLoginPresenter controller;
 
-    PhoneLoginCallback(PhoneLoginPresenter controller, AbsFailureProcessor processor) {
+    PhoneSmsLoginCallback(PhoneLoginPresenter controller, AbsFailureProcessor processor) {
         super(processor);
         this.controller = controller;
     }

@@ -13,10 +13,10 @@ import jd.wjlogin_sdk.model.FailResult;
  * verify-failed text for onFail, an unknown-error text for onError. Both finish the activity after
  * the toast.
  */
-class VerifyCallback2 extends OnCommonCallback {
+class WjLoginVerifyCallback extends OnCommonCallback {
     final BindWebViewClient owner;
 
-    VerifyCallback2(BindWebViewClient owner) {
+    WjLoginVerifyCallback(BindWebViewClient owner) {
         this.owner = owner;
     }
 
