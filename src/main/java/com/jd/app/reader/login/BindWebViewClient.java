@@ -108,40 +108,40 @@ class BindWebViewClient extends WebViewClient {
                 return true;
             } else if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && ("wjlogin".equalsIgnoreCase(uri.getHost()) || "wjlogina".equalsIgnoreCase(uri.getHost()))) {
                 if ("true".equalsIgnoreCase(uri.getQueryParameter("status"))) {
-                    String token4 = uri.getQueryParameter("token");
-                    if (TextUtils.isEmpty(token4)) {
-                        token4 = uri.getQueryParameter("safe_token");
+                    String token = uri.getQueryParameter("token");
+                    if (TextUtils.isEmpty(token)) {
+                        token = uri.getQueryParameter("safe_token");
                     }
-                    if (!TextUtils.isEmpty(token4)) {
-                        LoginHelperHolder.getLoginHelper().bindAccountLogin(token4, new BindAccountCallback(this));
+                    if (!TextUtils.isEmpty(token)) {
+                        LoginHelperHolder.getLoginHelper().bindAccountLogin(token, new BindAccountCallback(this));
                     }
                 }
                 return true;
             } else if (!uri.isOpaque() && "wjlogin".equalsIgnoreCase(uri.getQueryParameter("typelogin_in"))) {
                 try {
-                    String message2;
+                    String message;
                     // Missing, "false" or "0" counts as false.
                     if (uri.getBooleanQueryParameter("status", false)) {
-                        String safeToken2 = uri.getQueryParameter("safe_token");
-                        if (!TextUtils.isEmpty(safeToken2)) {
-                            LoginHelperHolder.getLoginHelper().h5BackToApp(safeToken2, new WjLoginVerifyCallback(this));
+                        String safeToken = uri.getQueryParameter("safe_token");
+                        if (!TextUtils.isEmpty(safeToken)) {
+                            LoginHelperHolder.getLoginHelper().h5BackToApp(safeToken, new WjLoginVerifyCallback(this));
                             return true;
                         }
-                        message2 = uri.getQueryParameter("message");
-                        String errcode2 = uri.getQueryParameter("errcode");
-                        if (TextUtils.isEmpty(message2)) {
-                            message2 = "参数异常";
+                        message = uri.getQueryParameter("message");
+                        String errcode = uri.getQueryParameter("errcode");
+                        if (TextUtils.isEmpty(message)) {
+                            message = "参数异常";
                         }
-                        ToastUtils.showToast(this.activity.getApplication(), message2 + "  " + errcode2);
+                        ToastUtils.showToast(this.activity.getApplication(), message + "  " + errcode);
                         this.activity.finish();
                         return true;
                     }
-                    message2 = uri.getQueryParameter("message");
-                    String errcode3 = uri.getQueryParameter("errcode");
-                    if (TextUtils.isEmpty(message2)) {
-                        message2 = "验证失败";
+                    message = uri.getQueryParameter("message");
+                    String errcode = uri.getQueryParameter("errcode");
+                    if (TextUtils.isEmpty(message)) {
+                        message = "验证失败";
                     }
-                    ToastUtils.showToast(this.activity.getApplication(), message2 + "  " + errcode3);
+                    ToastUtils.showToast(this.activity.getApplication(), message + "  " + errcode);
                     this.activity.finish();
                     return true;
                 } catch (Throwable t) {
@@ -154,8 +154,8 @@ class BindWebViewClient extends WebViewClient {
                 view.loadUrl(url);
                 return true;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ToastUtils.showToast(this.activity.getApplication(), "关联帐号失败");
             this.activity.finish();
             return true;

@@ -130,8 +130,8 @@ public class LoginFailHandler extends LoginFailProcessor {
         // throws to the SDK.
         try {
             openRiskAuthPage(buildReturnUrl(url, token), token);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -170,14 +170,13 @@ public class LoginFailHandler extends LoginFailProcessor {
         final String token = jumpResult.getToken();
         String defaultConfirmMessage = result.getMessage();
         int code = result.getReplyCode();
-        final String token1 = token;
         // Code -126 needs the user to confirm before the bind page opens. Any other code opens it
         // directly.
         if (code == -126) {
             DialogHelper.showConfirmDialog(context, defaultConfirmMessage,
                     "继续","取消",  new BindPhoneClickListener(this, url, token));
         } else {
-            openBindWebPage("", url, token1, "");
+            openBindWebPage("", url, token, "");
         }
     }
 
@@ -190,11 +189,11 @@ public class LoginFailHandler extends LoginFailProcessor {
     }
 
     final void openBindWebPage(String title, String url, String token, String returnUrl) {
-        String url2 = "%1$s?appid=%2$s&show_title=%3$s&client_type=%4$s&os_version=%5$s&app_client_ver=%6$s&uuid=%7$s&account=%8$s&token=%9$s&returnurl=%10$s" ;
-        url2 = String.format(url2, url, Short.valueOf((short) 459), "", "android", Build.VERSION.RELEASE, AppInfoUtils.getVersionName(), DeviceInfoUtils.getUuid(), "", token, returnUrl) ;
+        String bindUrl = "%1$s?appid=%2$s&show_title=%3$s&client_type=%4$s&os_version=%5$s&app_client_ver=%6$s&uuid=%7$s&account=%8$s&token=%9$s&returnurl=%10$s" ;
+        bindUrl = String.format(bindUrl, url, Short.valueOf((short) 459), "", "android", Build.VERSION.RELEASE, AppInfoUtils.getVersionName(), DeviceInfoUtils.getUuid(), "", token, returnUrl) ;
         Intent intent = new Intent(context, LGBindWebActivity.class) ;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
-        intent.putExtra("url", url2) ;
+        intent.putExtra("url", bindUrl) ;
         intent.putExtra("title", title) ;
 
         context.startActivity(intent);

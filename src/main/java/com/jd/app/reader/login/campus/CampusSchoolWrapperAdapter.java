@@ -15,8 +15,8 @@ class CampusSchoolWrapperAdapter extends HeaderRecyclerAndFooterWrapperAdapter {
     }
 
     @Override
-    protected void convert(ViewHolder holder, int i, int i2, Object obj) {
+    protected void convert(ViewHolder holder, int position, int layoutId, Object data) {
         // Every item bound here must be a String; any other type throws ClassCastException.
-        holder.setText2(R.id.schoolName, (String) obj);
+        holder.setText2(R.id.schoolName, (String) data);
     }
 }
