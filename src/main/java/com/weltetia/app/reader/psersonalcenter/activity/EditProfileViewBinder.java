@@ -20,7 +20,7 @@ class EditProfileViewBinder implements com.bigkoo.pickerview.d.a_2 {
     public void a(View view) {
         final TextView tv_finish = view.findViewById(R.id.tv_finish);
         final View iv_cancel = view.findViewById(R.id.iv_cancel);
-        tv_finish.setOnClickListener(new NoteActionResetListener(this));
-        iv_cancel.setOnClickListener(new NoteActionConfirmListener(this));
+        tv_finish.setOnClickListener(new BirthDateFinishListener(this));
+        iv_cancel.setOnClickListener(new BirthDateCancelListener(this));
     }
 }

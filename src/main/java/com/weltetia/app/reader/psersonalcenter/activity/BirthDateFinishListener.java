@@ -2,16 +2,18 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import android.view.View;
 
-class NoteActionConfirmListener implements View.OnClickListener {
+class BirthDateFinishListener implements View.OnClickListener {
+
     final EditProfileViewBinder holder;
 
-    NoteActionConfirmListener(EditProfileViewBinder holder) {
+    BirthDateFinishListener(EditProfileViewBinder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        // Calls only b(), unlike the reset listener, which calls k() first.
+        // Calls k() then b(), in that order; BirthDateCancelListener calls only b().
+        holder.activity.timePickerView.k();
         holder.activity.timePickerView.b();
     }
 }

@@ -2,18 +2,16 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import android.view.View;
 
-class NoteActionResetListener implements View.OnClickListener {
-
+class BirthDateCancelListener implements View.OnClickListener {
     final EditProfileViewBinder holder;
 
-    NoteActionResetListener(EditProfileViewBinder holder) {
+    BirthDateCancelListener(EditProfileViewBinder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        // Calls k() then b(), in that order; the confirm listener calls only b().
-        holder.activity.timePickerView.k();
+        // Calls only b(), unlike BirthDateFinishListener, which calls k() first.
         holder.activity.timePickerView.b();
     }
 }
