@@ -11,7 +11,7 @@ class BirthDateCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls only b(), unlike BirthDateFinishListener, which calls k() first.
-        holder.activity.timePickerView.b();
+        // Calls only dismiss(), unlike BirthDateFinishListener, which calls returnData() first.
+        holder.activity.timePickerView.dismiss();
     }
 }

@@ -12,8 +12,8 @@ class BirthDateFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls k() then b(), in that order; BirthDateCancelListener calls only b().
-        holder.activity.timePickerView.k();
-        holder.activity.timePickerView.b();
+        // Calls returnData() then dismiss(); BirthDateCancelListener calls only dismiss().
+        holder.activity.timePickerView.returnData();
+        holder.activity.timePickerView.dismiss();
     }
 }
