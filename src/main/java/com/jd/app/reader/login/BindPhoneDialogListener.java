@@ -3,8 +3,8 @@ package com.jd.app.reader.login;
 import android.content.DialogInterface;
 
 /**
- * -1 is DialogInterface.BUTTON_POSITIVE. Only that opens the bind-phone page; the dialog is
- * dismissed first for every button.
+ * Only the positive button opens the bind-phone page; the dialog is dismissed first for every
+ * button.
  */
 class BindPhoneDialogListener implements DialogInterface.OnClickListener {
     final LoginRetryController owner;
@@ -20,7 +20,7 @@ class BindPhoneDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.owner.activity.openBindPhoneWebPage("绑定手机号", this.phone, this.token);
         }
     }

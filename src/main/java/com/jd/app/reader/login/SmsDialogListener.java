@@ -3,8 +3,7 @@ package com.jd.app.reader.login;
 import android.content.DialogInterface;
 
 /**
- * -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. While the loader is not ready, clicks return
- * early and the dialog stays open.
+ * While the loader is not ready, clicks return early and the dialog stays open.
  */
 class SmsDialogListener implements DialogInterface.OnClickListener {
     final LoginRetryController owner;
@@ -22,8 +21,8 @@ class SmsDialogListener implements DialogInterface.OnClickListener {
         if (!this.owner.activity.loader.canClick()) {
             return;
         }
-        if (which != -2) {
-            if (which == -1) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 LoginActivity loginActivity = this.owner.activity;
                 loginActivity.openRiskVerifyPage(loginActivity.buildBindUrl(this.phone, this.token), "sms");
             }

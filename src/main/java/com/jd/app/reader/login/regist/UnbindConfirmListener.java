@@ -18,12 +18,12 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog is always dismissed first; only which == -1 goes on to register.
+        // The dialog is always dismissed first; only the positive button goes on to register.
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
             default:
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.outer.activity.register(this.text);
         }
 

@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
@@ -12,13 +14,13 @@ class NoteDeleteConfirmListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int action) {
-        // -2 only closes the dialog. -1 deletes the note and then closes it. Any other action
-        // leaves the dialog open.
-        if (action == -2) {
+        // Negative only closes the dialog. Positive deletes the note and then closes it. Any other
+        // action leaves the dialog open.
+        if (action == DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
             return;
         }
-        if (action == -1) {
+        if (action == DialogInterface.BUTTON_POSITIVE) {
             activity.deleteNote();
             dialog.dismiss();
         }

@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
@@ -12,11 +14,11 @@ class NotesDeleteDialogListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int buttonLevel) {
-        // -2 only dismisses. -1 deletes the selection and then dismisses. Any other level is
-        // ignored.
-        if (buttonLevel == -2) {
+        // Negative only dismisses. Positive deletes the selection and then dismisses. Any other level
+        // is ignored.
+        if (buttonLevel == DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
-        } else if (buttonLevel == -1) {
+        } else if (buttonLevel == DialogInterface.BUTTON_POSITIVE) {
             activity.deleteSelectedNotes();
             dialog.dismiss();
         }

@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
@@ -14,11 +16,10 @@ class RecentlyReadDeleteDialogListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
-        // -2 cancels and -1 confirms, the same values as DialogInterface's negative and positive
-        // buttons. Any other value leaves the dialog open.
-        if (which == -2) {
+        // Negative cancels and positive confirms. Any other value leaves the dialog open.
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             activity.deleteItem(position);
             dialog.dismiss();
         }

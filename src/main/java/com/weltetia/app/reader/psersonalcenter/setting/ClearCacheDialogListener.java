@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.setting;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.psersonalcenter.R;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
@@ -14,11 +16,11 @@ class ClearCacheDialogListener implements OnButtonClickListener {
     }
 
     /**
-     * Only button -1 clears the cache. Any other button just closes the dialog.
+     * Only the positive button clears the cache. Any other button just closes the dialog.
      */
     @Override
     public void onButtonClick(BottomDialogBase dialog, int whichButton) {
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             // The toast is shown before clearCache runs.
             ToastUtils.showToast(BaseApplication.getJDApplication(), this.activity.getString(R.string.personal_center_clear_cache_success));
             CacheUtils.clearCache(BaseApplication.getJDApplication());

@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.setting;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 
@@ -11,11 +13,11 @@ class LogoutDialogListener implements OnButtonClickListener {
     }
 
     /**
-     * Only button -1 triggers the action. The dialog is dismissed for every button.
+     * Only the positive button triggers the action. The dialog is dismissed for every button.
      */
     @Override
     public void onButtonClick(BottomDialogBase dialog, int whichButton) {
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             this.activity.triggerLogin();
         }
         dialog.dismiss();
