@@ -23,7 +23,7 @@ public class PhoneDialer {
                 }
 
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(number));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 

@@ -22,21 +22,21 @@ class DnsResolutionCallback extends DomainDnsRequest.Callback {
                 PersonalCenterDomainDNSResolutionEntity.DataBean bean = data.get(i);
                 String host = bean.getDn();
                 String ip = bean.getItem();
-                // Each record goes out as one 10101 message: host and address separated by two
-                // tabs, with a newline before and a blank line after.
-                activity.sendDelayedMessage(10101, "\n" + host + "\t\t" + ip + "\n\n");
+                // Each record goes out as one SET_DIAGNOSIS_TEXT message: host and address separated
+                // by two tabs, with a newline before and a blank line after.
+                activity.sendDelayedMessage(PersonalCenterNetworkDiagnosisActivity.DiagnosisHandler.SET_DIAGNOSIS_TEXT, "\n" + host + "\t\t" + ip + "\n\n");
             }
-            // 10103 follows after 200 ms whether or not any records came back, so the handler
-            // always receives it.
-            activity.mHandler.sendEmptyMessageDelayed(10103, 200);
+            // SHOW_SAVE_BUTTON follows after 200 ms whether or not any records came back, so the
+            // handler always receives it.
+            activity.mHandler.sendEmptyMessageDelayed(PersonalCenterNetworkDiagnosisActivity.DiagnosisHandler.SHOW_SAVE_BUTTON, 200);
         } else {
-            activity.mHandler.sendEmptyMessageDelayed(10103, 200);
+            activity.mHandler.sendEmptyMessageDelayed(PersonalCenterNetworkDiagnosisActivity.DiagnosisHandler.SHOW_SAVE_BUTTON, 200);
         }
     }
 
     @Override
     public void onFail(int code, String msg) {
-        // On failure 10103 is sent at once, with no delay.
-        activity.mHandler.sendEmptyMessage(10103);
+        // On failure SHOW_SAVE_BUTTON is sent at once, with no delay.
+        activity.mHandler.sendEmptyMessage(PersonalCenterNetworkDiagnosisActivity.DiagnosisHandler.SHOW_SAVE_BUTTON);
     }
 }

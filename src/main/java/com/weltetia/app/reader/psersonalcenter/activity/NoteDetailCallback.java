@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
+import android.view.View;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
@@ -30,8 +32,8 @@ class NoteDetailCallback extends NoteDetailRequest.DetailCallback {
         // Private and delete actions appear only for a note with a non-zero id that is not someone
         // else's note.
         if (dataBean != null && dataBean.getNoteId() != 0 && !this.activity.isOtherNote) {
-            this.activity.privateText.setVisibility(0);
-            this.activity.deleteText.setVisibility(0);
+            this.activity.privateText.setVisibility(View.VISIBLE);
+            this.activity.deleteText.setVisibility(View.VISIBLE);
         }
         // This runs even when dataBean is null, but not for someone else's note.
         if (!this.activity.isOtherNote) {

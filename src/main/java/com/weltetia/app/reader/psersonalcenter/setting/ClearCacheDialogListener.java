@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.setting;
 
+import android.view.View;
+
 import android.content.DialogInterface;
 
 import com.weltetia.app.reader.psersonalcenter.R;
@@ -25,8 +27,8 @@ class ClearCacheDialogListener implements OnButtonClickListener {
             ToastUtils.showToast(BaseApplication.getJDApplication(), this.activity.getString(R.string.personal_center_clear_cache_success));
             CacheUtils.clearCache(BaseApplication.getJDApplication());
             this.activity.loading = true;
-            // 4 is View.INVISIBLE, so the size text keeps its layout space while hidden.
-            this.activity.cacheSizeTextView.setVisibility(4);
+            // INVISIBLE rather than GONE, so the size text keeps its layout space while hidden.
+            this.activity.cacheSizeTextView.setVisibility(View.INVISIBLE);
         }
         dialog.dismiss();
     }
