@@ -482,9 +482,9 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
             contentView.findViewById(R.id.gray_night).setVisibility(View.GONE);
         }
         TextView takePhotoTv = (TextView) contentView.findViewById(R.id.dialog_personal_center_edit_profile_get_take_photo_tv);
-        takePhotoTv.setOnClickListener(new ProfileFirstActionListener(this));
+        takePhotoTv.setOnClickListener(new AvatarCameraClickListener(this));
         TextView getPicTv = (TextView) contentView.findViewById(R.id.dialog_personal_center_edit_profile_get_take_picture_tv);
-        getPicTv.setOnClickListener(new ProfileSecondActionListener(this));
+        getPicTv.setOnClickListener(new AvatarGalleryClickListener(this));
         TextView cancelTv = (TextView) contentView.findViewById(R.id.dialog_personal_center_edit_profile_cancel_tv);
         cancelTv.setOnClickListener(new ProfileDismissListener(this));
         avatarDialog.setContentView(contentView);
@@ -500,9 +500,9 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
             contentView.findViewById(R.id.gray_night).setVisibility(View.GONE);
         }
         TextView maleTv = (TextView) contentView.findViewById(R.id.dialog_personal_center_edit_profile_get_sex_male_tv);
-        maleTv.setOnClickListener(new ProfileNameConfirmListener(this, maleTv));
+        maleTv.setOnClickListener(new SexMaleClickListener(this, maleTv));
         TextView feMaleTv = (TextView) contentView.findViewById(R.id.dialog_personal_center_edit_profile_get_sex_female_tv);
-        feMaleTv.setOnClickListener(new ProfileSignatureConfirmListener(this, feMaleTv));
+        feMaleTv.setOnClickListener(new SexFemaleClickListener(this, feMaleTv));
         sexDialog.setContentView(contentView);
         sexDialog.setCancelable(true);
         sexDialog.show();
@@ -511,7 +511,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
     private void requestCameraPermission() {
         List<PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, "相机"));
-        requestPermission(permissionItems, new ProfileSaveListener(this));
+        requestPermission(permissionItems, new CameraPermissionCallback(this));
     }
 
     /**
@@ -839,7 +839,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         // already in place when they run.
         getNicknameEt().postDelayed(new AddNicknameWatcherRunnable(this), 1000);
         realnameEt.postDelayed(new AddRealNameWatcherRunnable(this), 1000);
-        getSignatureEt().postDelayed(new AddFieldWatcherRunnable(this), 1000);
+        getSignatureEt().postDelayed(new AddSignatureWatcherRunnable(this), 1000);
         // Only from here on can updateSaveButton show the save button.
         isLoadFinish = true;
     }
@@ -1031,7 +1031,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
                 case 1: // 解析省市数据
                     // The parse thread is started at most once per activity.
                     if (activity.thread == null) {
-                        activity.thread = new Thread(new OuterCallRunnable(this));
+                        activity.thread = new Thread(new LoadRegionDataRunnable(this));
                         activity.thread.start();
                     }
                     break;

@@ -339,7 +339,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
         List<Long> list = new ArrayList<>();
         list.add(getNoteId());
         DeleteNotesRequest request = new DeleteNotesRequest(ebookId, documentId, list);
-        request.setCallBack(new NoteActionCallback(this, this));
+        request.setCallBack(new NoteDeleteCallback(this, this));
         Router.executeBackground(request);
     }
 
@@ -350,7 +350,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
         // detail to have loaded.
         int modifiedPrivate = getNoteData().getCanPrivate() == 1 ? 0 : 1;
         NoteAttributeParams params = new NoteAttributeParams(getNoteId(), modifiedPrivate);
-        params.setCallBack(new NoteSyncCallback(this, this));
+        params.setCallBack(new NotePrivateCallback(this, this));
         Router.executeBackground(params);
 
     }

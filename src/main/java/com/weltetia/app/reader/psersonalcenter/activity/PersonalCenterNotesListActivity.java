@@ -780,7 +780,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
             ids.add(Long.valueOf(getSelectedNotes().get(i).getId()));
         }
         RouterEvent deleteNotesRequest = new DeleteNotesRequest(this.ebookId, this.documentId, ids);
-        deleteNotesRequest.setCallBack(new NotesSyncCallback(this, this));
+        deleteNotesRequest.setCallBack(new NotesDeleteCallback(this, this));
         Router.executeBackground(deleteNotesRequest);
     }
 

@@ -2,11 +2,11 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import android.view.View;
 
-class ProfileSecondActionListener implements View.OnClickListener {
+class AvatarGalleryClickListener implements View.OnClickListener {
 
     final PersonalCenterEditProfileActivity activity;
 
-    ProfileSecondActionListener(PersonalCenterEditProfileActivity activity) {
+    AvatarGalleryClickListener(PersonalCenterEditProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import android.view.View;
 import android.widget.TextView;
 
-class ProfileSignatureConfirmListener implements View.OnClickListener {
+class SexMaleClickListener implements View.OnClickListener {
 
     final PersonalCenterEditProfileActivity activity;
 
     final TextView textView;
 
-    ProfileSignatureConfirmListener(PersonalCenterEditProfileActivity activity, TextView textView) {
+    SexMaleClickListener(PersonalCenterEditProfileActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }

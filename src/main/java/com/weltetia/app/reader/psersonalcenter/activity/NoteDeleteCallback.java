@@ -8,10 +8,10 @@ import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
  * Forwards a note deletion result to onDeleteResult. Results are dropped once the activity is
  * destroyed, and a success passes an empty message.
  */
-class NoteActionCallback extends DeleteNotesRequest.DeleteNotesCallback {
+class NoteDeleteCallback extends DeleteNotesRequest.DeleteNotesCallback {
     final PersonalCenterNoteDetailActivity activity;
 
-    NoteActionCallback(PersonalCenterNoteDetailActivity personalCenterNoteDetailActivity, LifecycleOwner lifecycleOwner) {
+    NoteDeleteCallback(PersonalCenterNoteDetailActivity personalCenterNoteDetailActivity, LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         this.activity = personalCenterNoteDetailActivity;
     }

@@ -3,13 +3,13 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 import android.view.View;
 import android.widget.TextView;
 
-class ProfileNameConfirmListener implements View.OnClickListener {
+class SexFemaleClickListener implements View.OnClickListener {
 
     final PersonalCenterEditProfileActivity activity;
 
     final TextView textView;
 
-    ProfileNameConfirmListener(PersonalCenterEditProfileActivity activity, TextView textView) {
+    SexFemaleClickListener(PersonalCenterEditProfileActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }

@@ -1,9 +1,9 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
-class AddFieldWatcherRunnable implements Runnable {
+class AddSignatureWatcherRunnable implements Runnable {
     final PersonalCenterEditProfileActivity activity;
 
-    AddFieldWatcherRunnable(PersonalCenterEditProfileActivity a) {
+    AddSignatureWatcherRunnable(PersonalCenterEditProfileActivity a) {
         this.activity = a;
     }
 

@@ -1,10 +1,10 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
-class OuterCallRunnable implements Runnable {
+class LoadRegionDataRunnable implements Runnable {
 
     final PersonalCenterEditProfileActivity.MainHandler host;
 
-    OuterCallRunnable(PersonalCenterEditProfileActivity.MainHandler handler) {
+    LoadRegionDataRunnable(PersonalCenterEditProfileActivity.MainHandler handler) {
         this.host = handler;
     }
 

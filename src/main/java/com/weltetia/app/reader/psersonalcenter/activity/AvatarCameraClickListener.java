@@ -2,11 +2,11 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import android.view.View;
 
-class ProfileFirstActionListener implements View.OnClickListener {
+class AvatarCameraClickListener implements View.OnClickListener {
 
     final PersonalCenterEditProfileActivity activity;
 
-    ProfileFirstActionListener(PersonalCenterEditProfileActivity activity) {
+    AvatarCameraClickListener(PersonalCenterEditProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.weltetia.app.reader.psersonalcenter.event.NoteAttributeParams;
  * Forwards the result of changing the private setting to onPrivateResult. Results are dropped
  * after the activity is destroyed, and a success passes an empty message.
  */
-class NoteSyncCallback extends NoteAttributeParams.NoteAttributeCallback {
+class NotePrivateCallback extends NoteAttributeParams.NoteAttributeCallback {
     final PersonalCenterNoteDetailActivity activity;
 
-    NoteSyncCallback(PersonalCenterNoteDetailActivity personalCenterNoteDetailActivity, LifecycleOwner lifecycleOwner) {
+    NotePrivateCallback(PersonalCenterNoteDetailActivity personalCenterNoteDetailActivity, LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         this.activity = personalCenterNoteDetailActivity;
     }

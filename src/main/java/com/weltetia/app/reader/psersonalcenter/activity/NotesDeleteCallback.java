@@ -7,10 +7,10 @@ import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
 /**
  * Handles the delete result. Both paths skip UI work once the activity is finished.
  */
-class NotesSyncCallback extends DeleteNotesRequest.ResultCallback {
+class NotesDeleteCallback extends DeleteNotesRequest.ResultCallback {
     final PersonalCenterNotesListActivity activity;
 
-    NotesSyncCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo) {
+    NotesDeleteCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo) {
         super(lo);
         this.activity = a;
     }

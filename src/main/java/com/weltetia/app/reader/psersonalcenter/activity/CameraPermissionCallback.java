@@ -2,10 +2,10 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 
 import com.weltetia.app.reader.tools.permission.PermissionCallback;
 
-class ProfileSaveListener implements PermissionCallback {
+class CameraPermissionCallback implements PermissionCallback {
     final PersonalCenterEditProfileActivity activity;
 
-    ProfileSaveListener(PersonalCenterEditProfileActivity a) {
+    CameraPermissionCallback(PersonalCenterEditProfileActivity a) {
         this.activity = a;
     }
 
