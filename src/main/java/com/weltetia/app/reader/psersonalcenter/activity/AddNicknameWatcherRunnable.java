@@ -3,8 +3,8 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 class AddNicknameWatcherRunnable implements Runnable {
     final PersonalCenterEditProfileActivity activity;
 
-    AddNicknameWatcherRunnable(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    AddNicknameWatcherRunnable(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 class AddRealNameWatcherRunnable implements Runnable {
     final PersonalCenterEditProfileActivity activity;
 
-    AddRealNameWatcherRunnable(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    AddRealNameWatcherRunnable(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.weltetia.app.reader.psersonalcenter.activity;
 class AddSignatureWatcherRunnable implements Runnable {
     final PersonalCenterEditProfileActivity activity;
 
-    AddSignatureWatcherRunnable(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    AddSignatureWatcherRunnable(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

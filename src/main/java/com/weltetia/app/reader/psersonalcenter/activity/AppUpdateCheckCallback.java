@@ -10,9 +10,9 @@ import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
 class AppUpdateCheckCallback extends CheckAppVersionUpdateEvent.Request2 {
     final PersonalCenterAppAboutActivity activity;
 
-    AppUpdateCheckCallback(PersonalCenterAppAboutActivity a, LifecycleOwner lo) {
-        super(lo);
-        this.activity = a;
+    AppUpdateCheckCallback(PersonalCenterAppAboutActivity activity, LifecycleOwner owner) {
+        super(owner);
+        this.activity = activity;
     }
 
     @Override
@@ -24,6 +24,6 @@ class AppUpdateCheckCallback extends CheckAppVersionUpdateEvent.Request2 {
     }
 
     @Override
-    public void onFail(int a, String b) {
+    public void onFail(int code, String msg) {
     }
 }

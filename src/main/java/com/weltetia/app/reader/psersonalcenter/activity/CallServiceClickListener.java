@@ -8,8 +8,8 @@ import android.view.View;
 class CallServiceClickListener implements View.OnClickListener {
     final PersonalCenterAppAboutActivity activity;
 
-    CallServiceClickListener(PersonalCenterAppAboutActivity a) {
-        this.activity = a;
+    CallServiceClickListener(PersonalCenterAppAboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

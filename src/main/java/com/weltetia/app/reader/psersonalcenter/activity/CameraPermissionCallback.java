@@ -5,8 +5,8 @@ import com.weltetia.app.reader.tools.permission.PermissionCallback;
 class CameraPermissionCallback implements PermissionCallback {
     final PersonalCenterEditProfileActivity activity;
 
-    CameraPermissionCallback(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    CameraPermissionCallback(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,6 +16,6 @@ class CameraPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onResult(int a) {
+    public void onResult(int result) {
     }
 }

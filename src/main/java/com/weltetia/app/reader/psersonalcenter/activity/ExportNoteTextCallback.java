@@ -19,10 +19,10 @@ class ExportNoteTextCallback extends ExportNoteTextEvent.ResultObserver {
     final int tabIndex;
     final PersonalCenterNotesListActivity activity;
 
-    ExportNoteTextCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo, int i) {
-        super(lo);
-        this.activity = a;
-        this.tabIndex = i;
+    ExportNoteTextCallback(PersonalCenterNotesListActivity activity, LifecycleOwner owner, int tabIndex) {
+        super(owner);
+        this.activity = activity;
+        this.tabIndex = tabIndex;
     }
 
     @Override
@@ -52,6 +52,6 @@ class ExportNoteTextCallback extends ExportNoteTextEvent.ResultObserver {
     }
 
     @Override
-    public void onFail(int a, String b) {
+    public void onFail(int code, String msg) {
     }
 }

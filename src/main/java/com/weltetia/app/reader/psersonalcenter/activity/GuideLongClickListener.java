@@ -8,8 +8,8 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 class GuideLongClickListener implements View.OnLongClickListener {
     final PersonalCenterAppAboutActivity activity;
 
-    GuideLongClickListener(PersonalCenterAppAboutActivity a) {
-        this.activity = a;
+    GuideLongClickListener(PersonalCenterAppAboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class HideViewClickListener implements View.OnClickListener {
     final View view;
     final PersonalCenterNotesListActivity activity;
 
-    HideViewClickListener(PersonalCenterNotesListActivity a, View v) {
-        this.activity = a;
-        this.view = v;
+    HideViewClickListener(PersonalCenterNotesListActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

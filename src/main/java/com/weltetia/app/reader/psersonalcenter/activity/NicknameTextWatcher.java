@@ -12,8 +12,8 @@ class NicknameTextWatcher implements TextWatcher {
     private int previousLength = 0;
     final PersonalCenterEditProfileActivity activity;
 
-    NicknameTextWatcher(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    NicknameTextWatcher(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

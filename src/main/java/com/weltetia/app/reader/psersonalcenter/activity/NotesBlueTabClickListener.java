@@ -5,8 +5,8 @@ import android.view.View;
 class NotesBlueTabClickListener implements View.OnClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesBlueTabClickListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesBlueTabClickListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

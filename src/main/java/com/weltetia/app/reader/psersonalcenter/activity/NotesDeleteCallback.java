@@ -10,17 +10,17 @@ import com.weltetia.app.reader.psersonalcenter.event.DeleteNotesRequest;
 class NotesDeleteCallback extends DeleteNotesRequest.ResultCallback {
     final PersonalCenterNotesListActivity activity;
 
-    NotesDeleteCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo) {
-        super(lo);
-        this.activity = a;
+    NotesDeleteCallback(PersonalCenterNotesListActivity activity, LifecycleOwner owner) {
+        super(owner);
+        this.activity = activity;
     }
 
     @Override
-    public void onFail(int a, String b) {
+    public void onFail(int code, String msg) {
         if (activity.isFinishingOrDestroyed()) {
             return;
         }
-        activity.showDeleteResult(false, b);
+        activity.showDeleteResult(false, msg);
     }
 
     @Override

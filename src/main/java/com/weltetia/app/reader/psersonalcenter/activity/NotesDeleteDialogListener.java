@@ -8,8 +8,8 @@ import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 class NotesDeleteDialogListener implements OnButtonClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesDeleteDialogListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesDeleteDialogListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

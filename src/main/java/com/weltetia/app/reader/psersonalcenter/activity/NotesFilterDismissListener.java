@@ -8,8 +8,8 @@ import com.weltetia.app.reader.psersonalcenter.R;
 class NotesFilterDismissListener implements PopupWindow.OnDismissListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesFilterDismissListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesFilterDismissListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class NotesGreenTabClickListener implements View.OnClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesGreenTabClickListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesGreenTabClickListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

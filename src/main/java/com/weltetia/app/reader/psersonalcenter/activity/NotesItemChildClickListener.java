@@ -9,8 +9,8 @@ import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListRes
 class NotesItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesItemChildClickListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesItemChildClickListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

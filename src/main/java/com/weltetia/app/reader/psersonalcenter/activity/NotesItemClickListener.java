@@ -11,8 +11,8 @@ import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListRes
 class NotesItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesItemClickListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesItemClickListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.List;
 class NotesListLoadCallback extends NotesListRequest.ResultCallback {
     final PersonalCenterNotesListActivity activity;
 
-    NotesListLoadCallback(PersonalCenterNotesListActivity a, LifecycleOwner lo) {
-        super(lo);
-        this.activity = a;
+    NotesListLoadCallback(PersonalCenterNotesListActivity activity, LifecycleOwner owner) {
+        super(owner);
+        this.activity = activity;
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -72,7 +72,7 @@ class NotesListLoadCallback extends NotesListRequest.ResultCallback {
     }
 
     @Override
-    public void onFail(int a, String b) {
+    public void onFail(int code, String msg) {
         // Skips UI updates once the activity is finishing or destroyed.
         if (activity.isFinishingOrDestroyed()) {
             return;

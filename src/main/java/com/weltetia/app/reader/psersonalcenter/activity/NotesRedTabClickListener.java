@@ -5,8 +5,8 @@ import android.view.View;
 class NotesRedTabClickListener implements View.OnClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesRedTabClickListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesRedTabClickListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 class NotesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesRefreshListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesRefreshListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

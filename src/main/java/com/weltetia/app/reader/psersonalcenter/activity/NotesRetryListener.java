@@ -9,8 +9,8 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 class NotesRetryListener implements EmptyLayout.OnErrorClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesRetryListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesRetryListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class NotesYellowTabClickListener implements View.OnClickListener {
     final PersonalCenterNotesListActivity activity;
 
-    NotesYellowTabClickListener(PersonalCenterNotesListActivity a) {
-        this.activity = a;
+    NotesYellowTabClickListener(PersonalCenterNotesListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

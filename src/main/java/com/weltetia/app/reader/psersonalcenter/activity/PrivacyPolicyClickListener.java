@@ -9,8 +9,8 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 class PrivacyPolicyClickListener implements View.OnClickListener {
     final PersonalCenterAppAboutActivity activity;
 
-    PrivacyPolicyClickListener(PersonalCenterAppAboutActivity a) {
-        this.activity = a;
+    PrivacyPolicyClickListener(PersonalCenterAppAboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.weltetia.app.reader.psersonalcenter.view.ProfileUpdateListener;
 class ProfileLoadCallback implements ProfileUpdateListener {
     final PersonalCenterEditProfileActivity activity;
 
-    ProfileLoadCallback(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    ProfileLoadCallback(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ProfileLoadCallback implements ProfileUpdateListener {
     }
 
     @Override
-    public void onUserDetailLoadFailed(int a, String b) {
+    public void onUserDetailLoadFailed(int errorCode, String msg) {
         activity.displayUserInfo(activity.userRepository.getUserDetail());
     }
 }

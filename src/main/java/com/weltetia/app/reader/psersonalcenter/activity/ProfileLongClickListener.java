@@ -5,8 +5,8 @@ import android.view.View;
 class ProfileLongClickListener implements View.OnLongClickListener {
     final PersonalCenterEditProfileActivity activity;
 
-    ProfileLongClickListener(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    ProfileLongClickListener(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

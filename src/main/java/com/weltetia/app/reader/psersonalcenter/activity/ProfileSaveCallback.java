@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus;
 class ProfileSaveCallback extends UpdateProfileRequest.ResultCallback {
     final PersonalCenterEditProfileActivity activity;
 
-    ProfileSaveCallback(PersonalCenterEditProfileActivity a, LifecycleOwner lo) {
-        super(lo);
-        this.activity = a;
+    ProfileSaveCallback(PersonalCenterEditProfileActivity activity, LifecycleOwner owner) {
+        super(owner);
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class RealNameTextWatcher implements TextWatcher {
     int cursorPosition = 0;
     final PersonalCenterEditProfileActivity activity;
 
-    RealNameTextWatcher(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    RealNameTextWatcher(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

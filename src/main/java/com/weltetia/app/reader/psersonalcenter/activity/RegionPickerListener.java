@@ -12,8 +12,8 @@ import java.util.List;
 class RegionPickerListener implements OnOptionsSelectListener {
     final PersonalCenterEditProfileActivity activity;
 
-    RegionPickerListener(PersonalCenterEditProfileActivity a) {
-        this.activity = a;
+    RegionPickerListener(PersonalCenterEditProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 class WifiAutoDownloadListener implements CompoundButton.OnCheckedChangeListener {
     final PersonalCenterAppAboutActivity activity;
 
-    WifiAutoDownloadListener(PersonalCenterAppAboutActivity a) {
-        this.activity = a;
+    WifiAutoDownloadListener(PersonalCenterAppAboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
