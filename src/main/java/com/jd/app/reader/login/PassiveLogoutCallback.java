@@ -23,7 +23,7 @@ class PassiveLogoutCallback extends AutoLoginEvent.AutoLoginCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         ActivityRouter.startActivity(activity, ActivityTag.JD_LOGIN_ACTIVITY);
         activity.finish();
         activity.overridePendingTransition(0,R.anim.slide_bottom_out);

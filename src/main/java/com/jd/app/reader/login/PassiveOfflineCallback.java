@@ -25,7 +25,7 @@ class PassiveOfflineCallback extends ExitLoginGetStateEvent.ExitLoginGetStateCal
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 

@@ -37,7 +37,7 @@ class TableNavigateCallback extends BookshelfCountEvent.BookshelfCountCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 }

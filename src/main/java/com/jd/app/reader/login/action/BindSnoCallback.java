@@ -21,16 +21,16 @@ class BindSnoCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // On a transport failure the status code and the throwable's message pass through
         // unchanged.
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
-        if (i == 200) {
-            BaseEntity entity = JsonUtils.fromJson(s, BaseEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String body) {
+        if (statusCode == 200) {
+            BaseEntity entity = JsonUtils.fromJson(body, BaseEntity.class);
             // A 200 reply can still fail. A nonzero resultCode and the server's message are
             // forwarded as the failure.
             if (entity.getResultCode() == 0) {
@@ -40,7 +40,7 @@ class BindSnoCallback extends ParamCallback {
             }
         } else {
             // For any other HTTP status the code is reported with a fixed user-facing message.
-            action.onRouterFail(event.getCallBack(), i, "绑定失败，请稍后再试！");
+            action.onRouterFail(event.getCallBack(), statusCode, "绑定失败，请稍后再试！");
         }
     }
 }

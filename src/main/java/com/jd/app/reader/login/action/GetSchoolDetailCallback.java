@@ -21,15 +21,15 @@ class GetSchoolDetailCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // On a network failure the status code and the throwable's message are forwarded.
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
-        if (i == 200) {
-            CollegeVerifyModeResultEntity entity = JsonUtils.fromJson(s, CollegeVerifyModeResultEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String body) {
+        if (statusCode == 200) {
+            CollegeVerifyModeResultEntity entity = JsonUtils.fromJson(body, CollegeVerifyModeResultEntity.class);
             // A nonzero resultCode is a server-level error, and its code and message go to the
             // failure callback.
             if (entity.getResultCode() == 0) {
@@ -39,7 +39,7 @@ class GetSchoolDetailCallback extends ParamCallback {
             }
         } else {
             // Other HTTP status codes get a fixed retry message.
-            action.onRouterFail(event.getCallBack(), i, "获取失败，请稍后再试！");
+            action.onRouterFail(event.getCallBack(), statusCode, "获取失败，请稍后再试！");
         }
     }
 }

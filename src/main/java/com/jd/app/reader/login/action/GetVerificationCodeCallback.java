@@ -21,15 +21,15 @@ class GetVerificationCodeCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // On a transport failure the status code and the throwable's message are forwarded.
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
-        if (i == 200) {
-            SendVerifyCodeResultEntity entity = JsonUtils.fromJson(s, SendVerifyCodeResultEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String body) {
+        if (statusCode == 200) {
+            SendVerifyCodeResultEntity entity = JsonUtils.fromJson(body, SendVerifyCodeResultEntity.class);
             // A 200 reply with a nonzero resultCode still fails, carrying the server's code and
             // message.
             if (entity.getResultCode() == 0) {
@@ -39,7 +39,7 @@ class GetVerificationCodeCallback extends ParamCallback {
             }
         } else {
             // Any non-200 status is reported with a fixed retry message.
-            action.onRouterFail(event.getCallBack(), i, "获取失败，请稍后再试！");
+            action.onRouterFail(event.getCallBack(), statusCode, "获取失败，请稍后再试！");
         }
     }
 }

@@ -21,15 +21,15 @@ class LoginCampusCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // On a transport failure the status code and the throwable's message are forwarded.
-        action.onRouterFail(event.getCallBack(), i, throwable.getMessage());
+        action.onRouterFail(event.getCallBack(), statusCode, throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
-        if (i == 200) {
-            LoginInfoResultEntity entity = JsonUtils.fromJson(s, LoginInfoResultEntity.class);
+    public void onSuccess(int statusCode, Headers headers, String body) {
+        if (statusCode == 200) {
+            LoginInfoResultEntity entity = JsonUtils.fromJson(body, LoginInfoResultEntity.class);
             // A nonzero resultCode fails with the server's own code and message.
             if (entity.getResultCode() == 0) {
                 action.onRouterSuccess(event.getCallBack(), entity.getData());
@@ -38,7 +38,7 @@ class LoginCampusCallback extends ParamCallback {
             }
         } else {
             // Any non-200 status is reported with a fixed retry message.
-            action.onRouterFail(event.getCallBack(), i, "获取失败，请稍后再试！");
+            action.onRouterFail(event.getCallBack(), statusCode, "获取失败，请稍后再试！");
         }
     }
 }

@@ -27,8 +27,8 @@ class NotesListBookCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
-        action.onRouterFail(request.getCallBack(),i,"");
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
+        action.onRouterFail(request.getCallBack(),statusCode,"");
     }
 
     @Override

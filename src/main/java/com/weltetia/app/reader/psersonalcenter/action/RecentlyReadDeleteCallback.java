@@ -20,9 +20,9 @@ class RecentlyReadDeleteCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
         // A transport failure reports the throwable's message.
-        action.onRouterFail(request.getCallBack(),i,throwable.getMessage());
+        action.onRouterFail(request.getCallBack(),statusCode,throwable.getMessage());
     }
 
     @Override

@@ -22,8 +22,8 @@ class SetAutoBuyCallback extends ParamCallback {
     }
 
     @Override
-    public void onFailure(int i, Headers headers, Throwable throwable) {
-        action.onRouterFail(request.getCallBack(),i,throwable.getMessage());
+    public void onFailure(int statusCode, Headers headers, Throwable throwable) {
+        action.onRouterFail(request.getCallBack(),statusCode,throwable.getMessage());
     }
 
     @Override

@@ -53,7 +53,7 @@ class BookMarkLookupCallback extends GetJDBookEvent.GetJDBookCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         // A failed lookup shows the same download hint as a missing book file.
         ToastUtils.showToast(BaseApplication.getJDApplication(), "书内查看请先下载书籍");
     }

@@ -30,6 +30,6 @@ class DongDongLoginCallback extends WJLoginEvent.WJLoginCallBack {
      * A failure shows no message and opens nothing.
      */
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
     }
 }

@@ -25,7 +25,7 @@ class DongDongOrderCallback extends DongDongOrdersRequest.DongDongOrdersCallback
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         this.activity.onOrdersLoaded(null, this.isRefresh);
     }
 }

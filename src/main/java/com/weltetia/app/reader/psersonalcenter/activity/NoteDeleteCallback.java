@@ -17,11 +17,11 @@ class NoteDeleteCallback extends DeleteNotesRequest.DeleteNotesCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         if (this.activity.isActivityDestroyed()) {
             return;
         }
-        this.activity.onDeleteResult(false, str);
+        this.activity.onDeleteResult(false, msg);
     }
 
     @Override

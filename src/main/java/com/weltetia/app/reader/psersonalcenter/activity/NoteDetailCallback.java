@@ -42,7 +42,7 @@ class NoteDetailCallback extends NoteDetailRequest.DetailCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         if (this.activity.isActivityDestroyed()) {
             return;
         }

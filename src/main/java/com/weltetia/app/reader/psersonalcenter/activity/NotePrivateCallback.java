@@ -17,11 +17,11 @@ class NotePrivateCallback extends NoteAttributeParams.NoteAttributeCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         if (this.activity.isActivityDestroyed()) {
             return;
         }
-        this.activity.onPrivateResult(false, str);
+        this.activity.onPrivateResult(false, msg);
     }
 
     @Override

@@ -41,8 +41,8 @@ class ReaderOpenCallback extends EbookInfoRequest.OpenBookCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         // Uses the application context, so the toast does not depend on the note detail activity.
-        ToastUtils.showToast(BaseApplication.getJDApplication(), str);
+        ToastUtils.showToast(BaseApplication.getJDApplication(), msg);
     }
 }

@@ -42,7 +42,7 @@ class RecentlyReadListCallback extends RecentlyReadListParams.Callback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         if (!this.activity.isActivityDestroyed()) {
             this.activity.swipeRefreshLayout.setRefreshing(false);
             // Only a failed first-page load drops the old records; a failed later page keeps what

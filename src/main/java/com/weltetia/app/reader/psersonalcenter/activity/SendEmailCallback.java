@@ -27,7 +27,7 @@ class SendEmailCallback extends SendEmailRequest.ResponseCallback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         ToastUtils.showToast(this.activity.getApplication(), "发送失败");
     }
 }

@@ -31,6 +31,6 @@ class AppUpdateCallback extends CheckAppVersionUpdateEvent.Callback {
      * A failed check is ignored, so the red dot keeps whatever state it already had.
      */
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
     }
 }
