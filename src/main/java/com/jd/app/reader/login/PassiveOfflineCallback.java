@@ -17,7 +17,7 @@ class PassiveOfflineCallback extends ExitLoginGetStateEvent.ExitLoginGetStateCal
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         RouterEvent bsCountEvent = new BookshelfCountEvent();
         TableNavigateCallback callback = new TableNavigateCallback(this, activity);
         bsCountEvent.setCallBack(callback);

@@ -19,8 +19,8 @@ class TableNavigateCallback extends BookshelfCountEvent.BookshelfCountCallBack {
     }
 
     @Override
-    public void onSuccess(Long aLong) {
-        boolean hasBook = aLong > 0;
+    public void onSuccess(Long bookCount) {
+        boolean hasBook = bookCount > 0;
 
         int tableIndex;
 

@@ -398,9 +398,9 @@ public class LoginCampusActivity extends BaseActivity
     }
 
 
-    private void setLoginEnabled(boolean f) {
+    private void setLoginEnabled(boolean enabled) {
         // Clickability and background always change together.
-        if (f) {
+        if (enabled) {
             loginBtn.setClickable(true);
             loginBtn.setBackgroundResource(R.drawable.common_login_btn_blue);
         } else {

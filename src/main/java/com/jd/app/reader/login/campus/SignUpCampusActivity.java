@@ -122,8 +122,8 @@ public class SignUpCampusActivity extends BaseActivity implements View.OnClickLi
      * Clickability and background always change together, so the button never looks enabled while
      * ignoring taps, or the reverse.
      */
-    private void setConfirmEnabled(boolean b) {
-        if (b) {
+    private void setConfirmEnabled(boolean enabled) {
+        if (enabled) {
             confirmBtn.setClickable(true);
             confirmBtn.setBackgroundResource(R.drawable.common_login_btn_blue);
         } else {

@@ -166,8 +166,8 @@ public class SignUpCampusIdentityAuthenticationActivity extends BaseActivity imp
         }
     }
 
-    private void setLoginEnabled(boolean b) {
-        if (b) {
+    private void setLoginEnabled(boolean enabled) {
+        if (enabled) {
             loginBtn.setClickable(true);
             loginBtn.setBackgroundResource(R.drawable.common_login_btn_blue);
         } else {

@@ -16,20 +16,20 @@ class DongDongItemClickListener implements BaseQuickAdapter.OnItemClickListener 
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        String str;
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        String url;
         // getItem returns null for an index outside the data, and such taps are ignored.
-        DongDongOrderEntity.DataBean.ItemsBean itemsBean = (DongDongOrderEntity.DataBean.ItemsBean) this.activity.adapter.getItem(i);
+        DongDongOrderEntity.DataBean.ItemsBean itemsBean = (DongDongOrderEntity.DataBean.ItemsBean) this.activity.adapter.getItem(position);
         if (itemsBean == null) {
             return;
         }
         // Order type 0 identifies the chat by order id; any other type identifies it by product
         // id.
         if (itemsBean.getOrderType() == 0) {
-            str = "https://chat.example/chat/index.action?venderId=1&entry=reader_self&orderId=" + itemsBean.getOrderId();
+            url = "https://chat.example/chat/index.action?venderId=1&entry=reader_self&orderId=" + itemsBean.getOrderId();
         } else {
-            str = "https://chat.example/chat/index.action?venderId=1&entry=reader_self&pid=" + itemsBean.getProductId();
+            url = "https://chat.example/chat/index.action?venderId=1&entry=reader_self&pid=" + itemsBean.getProductId();
         }
-        this.activity.openUrl(str);
+        this.activity.openUrl(url);
     }
 }

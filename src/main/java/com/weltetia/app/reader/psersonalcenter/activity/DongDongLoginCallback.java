@@ -20,9 +20,9 @@ class DongDongLoginCallback extends WJLoginEvent.WJLoginCallBack {
      * The string returned by login is opened as the url of the app's web view.
      */
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String url) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
+        bundle.putString("url", url);
         ActivityRouter.startActivityWithBundle(this.activity, ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }
 

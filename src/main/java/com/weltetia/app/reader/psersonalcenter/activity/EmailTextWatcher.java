@@ -11,7 +11,7 @@ class EmailTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs on every keystroke, so emailAddress always matches the field. The other two
         // callbacks do nothing.
         this.activity.emailAddress = charSequence.toString();
@@ -22,6 +22,6 @@ class EmailTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 }

@@ -12,10 +12,10 @@ class ExportNoteDialogCallback implements ExportNoteDialog.OnExportTypeListener 
     }
 
     @Override // com.weltetia.app.reader.res.dialog.ExportNoteDialog.OnExportTypeListener
-    public void onExportTypeSelected(Dialog dialog, int i) {
+    public void onExportTypeSelected(Dialog dialog, int exportType) {
         // The dialog closes before the export starts. The selected type index is passed on
         // unchanged.
         dialog.dismiss();
-        this.activity.exportNotes(i);
+        this.activity.exportNotes(exportType);
     }
 }

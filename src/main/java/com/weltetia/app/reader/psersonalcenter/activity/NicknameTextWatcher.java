@@ -17,11 +17,11 @@ class NicknameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence cs, int i, int count, int after) {
+    public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence cs, int i, int before, int count) {
+    public void onTextChanged(CharSequence cs, int start, int before, int count) {
     }
 
     @Override

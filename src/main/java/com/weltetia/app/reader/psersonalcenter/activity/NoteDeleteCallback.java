@@ -25,7 +25,7 @@ class NoteDeleteCallback extends DeleteNotesRequest.DeleteNotesCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         if (this.activity.isActivityDestroyed()) {
             return;
         }

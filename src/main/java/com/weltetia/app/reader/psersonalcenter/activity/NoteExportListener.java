@@ -15,22 +15,22 @@ class NoteExportListener implements PlatformActionListener {
     final PersonalCenterNotesListActivity activity;
     final String exportName;
 
-    NoteExportListener(PersonalCenterNotesListActivity personalCenterNotesListActivity, String str) {
+    NoteExportListener(PersonalCenterNotesListActivity personalCenterNotesListActivity, String exportName) {
         this.activity = personalCenterNotesListActivity;
-        this.exportName = str;
+        this.exportName = exportName;
     }
 
     @Override // cn.sharesdk.framework.PlatformActionListener
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         ToastUtils.showToast(BaseApplication.getJDApplication(), this.exportName + "成功导出到印象笔记");
     }
 
     @Override // cn.sharesdk.framework.PlatformActionListener
-    public void onError(Platform platform, int i, Throwable th) {
-        th.printStackTrace();
+    public void onError(Platform platform, int action, Throwable throwable) {
+        throwable.printStackTrace();
         // An error mentioning authenticationToken starts authorization and asks the user to export
         // again. The export itself is not retried here.
-        if (th.getMessage() != null && th.getMessage().contains("authenticationToken")) {
+        if (throwable.getMessage() != null && throwable.getMessage().contains("authenticationToken")) {
             platform.authorize();
             ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), "请授权后重新导出。", 1);
             return;
@@ -42,6 +42,6 @@ class NoteExportListener implements PlatformActionListener {
      * Cancelling shows nothing.
      */
     @Override // cn.sharesdk.framework.PlatformActionListener
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
     }
 }

@@ -25,7 +25,7 @@ class NotePrivateCallback extends NoteAttributeParams.NoteAttributeCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         if (this.activity.isActivityDestroyed()) {
             return;
         }

@@ -24,7 +24,7 @@ class NotesDeleteCallback extends DeleteNotesRequest.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         if (activity.isFinishingOrDestroyed()) {
             return;
         }

@@ -595,12 +595,12 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         initUserInfo();
     }
 
-    private boolean isValidName(String str) {
+    private boolean isValidName(String name) {
         // Returns false if the name has any of these ASCII or full-width punctuation marks;
         // letters, digits, '-' and '_' pass.
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(name);
         return !m.find();
     }
 
@@ -620,12 +620,12 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         updateSaveButton();
     }
 
-    final String removeIllegalChars(String str) throws PatternSyntaxException {
+    final String removeIllegalChars(String text) throws PatternSyntaxException {
         // Removes / : * ? < > | " newline and tab; "\\:" in the class is an escaped colon, so
         // backslashes are kept.
         String regEx = "[/\\:*?<>|\"\n\t]";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         return m.replaceAll("");
     }
 
@@ -695,8 +695,8 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         return result;
     }
 
-    void copyToClipboard(String str) {
-        if (StringUtils.isEmpty(str)) {
+    void copyToClipboard(String text) {
+        if (StringUtils.isEmpty(text)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(), "复制内容不能为空");
             return;
         }
@@ -704,11 +704,11 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         // there.
         if (Build.VERSION.SDK_INT >= 11) {
             ClipboardManager cm = (ClipboardManager) BaseApplication.getJDApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("JDReader", str);
+            ClipData clipData = ClipData.newPlainText("JDReader", text);
             cm.setPrimaryClip(clipData);
         } else {
             android.text.ClipboardManager cm2 = (android.text.ClipboardManager) BaseApplication.getJDApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-            cm2.setText(str);
+            cm2.setText(text);
         }
         ToastUtils.showToast(BaseApplication.getJDApplication(), "已复制");
     }

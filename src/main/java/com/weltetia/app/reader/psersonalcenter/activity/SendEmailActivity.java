@@ -97,14 +97,14 @@ public class SendEmailActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
     }
 
-    private void sendEmail(String str, String str2, String str3) {
+    private void sendEmail(String ebookName, String content, String email) {
         // If the name, content or address is empty, the failure toast is shown and nothing is
         // sent.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(ebookName) || TextUtils.isEmpty(content) || TextUtils.isEmpty(email)) {
             ToastUtils.showToast(context, "发送失败");
             return;
         }
-        RouterEvent sendEmailEvent = new SendEmailRequest(str, str2, str3);
+        RouterEvent sendEmailEvent = new SendEmailRequest(ebookName, content, email);
         sendEmailEvent.setCallBack(new SendEmailCallback(this, this));
         // The request runs in the background. Its result arrives through SendEmailCallback.
         Router.executeBackground(sendEmailEvent);

@@ -21,6 +21,6 @@ final class ScanPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onResult(int i) {
+    public void onResult(int result) {
     }
 }
