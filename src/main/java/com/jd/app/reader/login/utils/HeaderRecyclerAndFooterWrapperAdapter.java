@@ -79,8 +79,8 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
         if (this.isHeaderPosition(position)) {
             // The header's layout id is the first key of its nested array, and the value stored
             // under that id is the data passed to convert.
-            int layoutId = ((SparseArrayCompat)this.headerLayouts.get(this.getItemViewType(position))).keyAt(0);
-            this.convert((ViewHolder) holder, position, layoutId, ((SparseArrayCompat)this.headerLayouts.get(this.getItemViewType(position))).get(layoutId));
+            int layoutId = this.headerLayouts.get(this.getItemViewType(position)).keyAt(0);
+            this.convert((ViewHolder) holder, position, layoutId, this.headerLayouts.get(this.getItemViewType(position)).get(layoutId));
         } else if (!this.isFooterPosition(position)) {
             // Footer rows are not bound here; their stored view is shown as it is.
             this.innerAdapter.onBindViewHolder(holder, position - this.getHeaderCount());
@@ -94,9 +94,9 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
             Context context = parent.getContext();
             // Header views are inflated fresh with position -1. Footers use the stored View
             // instance itself rather than inflating one.
-            return ViewHolder.get(context, (View)null, parent, this.headerLayouts.get(viewType).keyAt(0), -1);
+            return ViewHolder.get(context, null, parent, this.headerLayouts.get(viewType).keyAt(0), -1);
         } else if (this.footerViews.get(viewType) != null) {
-            return new ViewHolder(parent.getContext(), (View)this.footerViews.get(viewType));
+            return new ViewHolder(parent.getContext(), this.footerViews.get(viewType));
         } else {
             return this.innerAdapter.onCreateViewHolder(parent, viewType);
         }

@@ -61,7 +61,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setText2(int viewId, String text) {
-        TextView textView = (TextView)this.getView(viewId);
+        TextView textView = this.getView(viewId);
         textView.setText(text);
         return this;
     }

@@ -128,7 +128,7 @@ public class AccountLoginView extends LinearLayout {
         passwordInput.postInvalidate();
         Editable passwordText = passwordInput.getText();
         if (passwordText instanceof Spannable) {
-            Spannable spanText = (Spannable) passwordText;
+            Spannable spanText = passwordText;
             Selection.setSelection(spanText, passwordText.length());
         }
     }

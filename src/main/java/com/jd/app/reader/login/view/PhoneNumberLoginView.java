@@ -206,7 +206,7 @@ public class PhoneNumberLoginView extends LinearLayout {
         passwordVisible = !passwordVisible;
         Editable passwordText = passwordInput.getText();
         if (passwordText instanceof Spannable) {
-            Spannable spanText = (Spannable) passwordText;
+            Spannable spanText = passwordText;
             Selection.setSelection(spanText, passwordText.length());
         }
     }

@@ -1,6 +1,5 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
@@ -261,7 +260,7 @@ public class PersonalCenterNetworkDiagnosisActivity extends BaseActivity impleme
         getResultText().append(result);
         // Space for results is the screen height minus the status bar, title bar and 40dp. For
         // example, 2000 − 60 − 120 − 100 = 1720 px.
-        float viewheight = (ScreenUtils.getScreenHeight(this)) - (ScreenUtils.getStatusBarHeight((Context) this));
+        float viewheight = (ScreenUtils.getScreenHeight(this)) - (ScreenUtils.getStatusBarHeight(this));
         float titlebarHeight = getResources().getDimension(R.dimen.dimen_titlebar_height_dimen);
         float otherheight = viewheight - titlebarHeight - getResources().getDimensionPixelSize(R.dimen.dimen_40dp);
         // getHeight() reflects the last layout pass, which may not include the text just appended.
