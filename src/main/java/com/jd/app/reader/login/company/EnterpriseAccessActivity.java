@@ -114,10 +114,10 @@ public class EnterpriseAccessActivity extends BaseActivity implements View.OnCli
                 if (noLongerShow) {
                     userVersionInfo.setNolongerShowTeamDialog(true);
                 }
-                String str = JsonUtils.toJson(userVersionInfo);
+                String teamInfoJson = JsonUtils.toJson(userVersionInfo);
                 // This key must match the one read in onCreate and written by
                 // EnterpriseChoiceCallback.
-                CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", str);
+                CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", teamInfoJson);
                 finish();
                 overridePendingTransition(0, R.anim.fade_out);
                 return;
@@ -133,8 +133,8 @@ public class EnterpriseAccessActivity extends BaseActivity implements View.OnCli
                 userVersionInfo.setUserVersionState(1);
                 userVersionInfo.setLastTeamInfoEntity(team);
                 userVersionInfo.setNolongerShowTeamDialog(true);
-                String str = JsonUtils.toJson(userVersionInfo);
-                CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", str);
+                String teamInfoJson = JsonUtils.toJson(userVersionInfo);
+                CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", teamInfoJson);
                 UserManager.getInstance().notifyTeamVersionChanged();
 
                 finish();

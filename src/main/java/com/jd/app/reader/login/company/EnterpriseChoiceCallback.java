@@ -39,8 +39,8 @@ class EnterpriseChoiceCallback implements TeamChangeAnimator.Callback {
             activity.userVersionInfo.setUserVersionState(1);
             activity.userVersionInfo.setLastTeamInfoEntity(activity.team);
             activity.userVersionInfo.setNolongerShowTeamDialog(true);
-            String str = JsonUtils.toJson(activity.userVersionInfo);
-            CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", str);
+            String teamInfoJson = JsonUtils.toJson(activity.userVersionInfo);
+            CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", teamInfoJson);
             UserManager.getInstance().notifyTeamVersionChanged();
             Bundle bundle = new Bundle();
             bundle.putInt("tableIndex", 1);
@@ -54,8 +54,8 @@ class EnterpriseChoiceCallback implements TeamChangeAnimator.Callback {
             if (activity.noLongerShow) {
                 activity.userVersionInfo.setNolongerShowTeamDialog(true);
             }
-            String str = JsonUtils.toJson(activity.userVersionInfo);
-            CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", str);
+            String teamInfoJson = JsonUtils.toJson(activity.userVersionInfo);
+            CacheHelper.putString(UserManager.getInstance().getUserId().hashCode() + "_teamInfoEntity", teamInfoJson);
         }
 
         // Posted for both choices, after the cache has been written.

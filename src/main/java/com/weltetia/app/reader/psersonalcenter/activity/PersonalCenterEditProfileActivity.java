@@ -740,8 +740,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
 
     String formatDate(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dates = formatter.format(date);
-        return dates;
+        return formatter.format(date);
     }
 
     private void displayAvatar(Uri uri) {
