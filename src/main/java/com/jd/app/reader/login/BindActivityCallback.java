@@ -6,7 +6,7 @@ import com.jd.app.reader.login.callback.ResultCallback;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
- * Success sends message 1 to LoginActivity's static handler, then closes. A credential error is
+ * Success sends message 1 to LoginActivity's static handler, then closes. A failure message is
  * toasted, then closes.
  */
 class BindActivityCallback implements ResultCallback {
@@ -27,8 +27,8 @@ class BindActivityCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String requestPath, String errorMessage) {
-        ToastUtils.showToast(this.activity.getApplication(), errorMessage);
+    public void onCredentials(String code, String message) {
+        ToastUtils.showToast(this.activity.getApplication(), message);
         this.activity.finish();
     }
 }

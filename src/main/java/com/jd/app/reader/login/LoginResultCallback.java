@@ -13,9 +13,9 @@ class LoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String t, String s) {
+    public void onCredentials(String code, String message) {
         activity.dismissLoginDialog();
-        ToastUtils.showToast(BaseApplication.getJDApplication(), s);
+        ToastUtils.showToast(BaseApplication.getJDApplication(), message);
     }
 
     @Override

@@ -22,7 +22,7 @@ class PhonePasswordLoginCallback extends OnCommonCallback {
 
     @Override
     public void onSuccess() {
-        // Loading stays on here; PhoneBindCallback clears it on its credentials path.
+        // Loading stays on here; PhoneBindCallback clears it on its failure path.
         LoginHelper.login(new PhoneBindCallback(this), false);
     }
 

@@ -16,9 +16,9 @@ class AutoLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String account, String password) {
-        // Being asked for credentials counts as a failure here, with code -1 and an empty message.
-        // The account and password are not used.
+    public void onCredentials(String code, String message) {
+        // A failed login is reported with code -1 and an empty message; the given code and
+        // message are not used.
         action.onRouterFail(event.getCallBack(), -1, "");
     }
 

@@ -11,7 +11,7 @@ public interface ResultCallback {
 
 
     /**
-     * Receives the pin and ptKey values, in that argument order.
+     * Login failed: an error code (often empty) and the message to show.
      */
-    void onCredentials(String pin,String ptKey);
+    void onCredentials(String code,String message);
 }
