@@ -160,7 +160,7 @@ public class ReaderMoreJobsTest {
             }
 
             @Override
-            public void onCredentials(String code, String message) {
+            public void onFail(String code, String message) {
                 done.add(code);
             }
         }, false);

@@ -27,7 +27,7 @@ class BindActivityCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String code, String message) {
+    public void onFail(String code, String message) {
         ToastUtils.showToast(this.activity.getApplication(), message);
         this.activity.finish();
     }

@@ -13,7 +13,7 @@ class LoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String code, String message) {
+    public void onFail(String code, String message) {
         activity.dismissLoginDialog();
         ToastUtils.showToast(BaseApplication.getJDApplication(), message);
     }

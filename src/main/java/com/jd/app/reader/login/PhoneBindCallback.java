@@ -19,7 +19,7 @@ class PhoneBindCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String code, String message) {
+    public void onFail(String code, String message) {
         callback.presenter.notifyLoadingChanged(false);
         callback.presenter.showToast(message);
     }

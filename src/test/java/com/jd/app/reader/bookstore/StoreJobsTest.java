@@ -298,7 +298,7 @@ public class StoreJobsTest {
             }
 
             @Override
-            public void onCredentials(String code, String message) {
+            public void onFail(String code, String message) {
                 done.add(message);
             }
         }, false);

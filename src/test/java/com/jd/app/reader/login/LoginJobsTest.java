@@ -499,7 +499,7 @@ public class LoginJobsTest {
             }
 
             @Override
-            public void onCredentials(String code, String message) {
+            public void onFail(String code, String message) {
                 out.add(code);
             }
         };
@@ -530,7 +530,7 @@ public class LoginJobsTest {
             }
 
             @Override
-            public void onCredentials(String code, String message) {
+            public void onFail(String code, String message) {
                 done.add(message);
             }
         }, false);

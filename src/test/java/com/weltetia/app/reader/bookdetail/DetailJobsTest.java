@@ -506,7 +506,7 @@ public class DetailJobsTest {
             }
 
             @Override
-            public void onCredentials(String code, String message) {
+            public void onFail(String code, String message) {
                 checked.add(message);
             }
         }, false);

@@ -16,7 +16,7 @@ class AutoLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String code, String message) {
+    public void onFail(String code, String message) {
         // A failed login is reported with code -1 and an empty message; the given code and
         // message are not used.
         action.onRouterFail(event.getCallBack(), -1, "");

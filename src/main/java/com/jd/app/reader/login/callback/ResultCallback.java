@@ -13,5 +13,5 @@ public interface ResultCallback {
     /**
      * Login failed: an error code (often empty) and the message to show.
      */
-    void onCredentials(String code,String message);
+    void onFail(String code,String message);
 }

@@ -24,7 +24,7 @@ class LoginCampusAccountCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String code, String message) {
+    public void onFail(String code, String message) {
         // Both outcomes close the dialog first, and that callback opened by
         // LoginCampusInfoCallback is the only one that closes it on success.
         holder.activity.dismissLoadingDialog();

@@ -23,7 +23,7 @@ class SignUpCampusLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onCredentials(String code, String message) {
+    public void onFail(String code, String message) {
         // Registration has already gone through here, so only the automatic login failed.
         registerCallback.activity.dismissLoading();
 

@@ -71,7 +71,7 @@ public class LGRegisterPasswordSetActivity extends BaseTopBarActivity {
         ToastUtils.showToast(getApplication(), "注册成功");
         LoginHelper.login(new ResultCallback() {
             @Override
-            public void onCredentials(String code, String message) {
+            public void onFail(String code, String message) {
                 ToastUtils.showToast(getApplication(), message);
             }
 

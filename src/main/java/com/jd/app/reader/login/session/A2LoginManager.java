@@ -28,7 +28,7 @@ public class A2LoginManager implements CheckCallback {
 	public void onCheck(final ResultCallback callback, boolean auto) {
 		// Without a login, a non-null callback receives code "-1" and no request is sent.
 		if (!LoginHelperHolder.getLoginHelper().hasLogin() && callback != null) {
-			callback.onCredentials("-1", "登录凭据A2不存在");
+			callback.onFail("-1", "登录凭据A2不存在");
 			return;
 		}
 		String a2 = LoginHelperHolder.getLoginHelper().getA2();

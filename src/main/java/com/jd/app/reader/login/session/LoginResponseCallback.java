@@ -44,7 +44,7 @@ class LoginResponseCallback extends ParamCallback {
 
 	@Override
 	public void onFailure(int statusCode, Headers headers, Throwable throwable) {
-		callback.onCredentials("", "网络错误:" + statusCode + ", 登录失败，请稍后再试！");
+		callback.onFail("", "网络错误:" + statusCode + ", 登录失败，请稍后再试！");
 	}
 
 	@Override
@@ -109,7 +109,7 @@ class LoginResponseCallback extends ParamCallback {
 				// the code to the callback and the crash reporter.
 				CookieUtils.clearCookies();
 				LoginHelperHolder.getLoginHelper().clearLocalOnlineState();
-				callback.onCredentials(
+				callback.onFail(
 						"", "登录失败，请稍后再试！code:" + resultCode
 				);
 				CrashReport.postCatchedException(
@@ -123,7 +123,7 @@ class LoginResponseCallback extends ParamCallback {
 			// online state untouched.
 			CookieUtils.clearCookies();
 			exception.printStackTrace();
-			callback.onCredentials("", "登录失败，请稍后再试！");
+			callback.onFail("", "登录失败，请稍后再试！");
 			Throwable cause = new Throwable("LoginException_" + exception.getCause());
 			cause.setStackTrace(exception.getStackTrace());
 			CrashReport.postCatchedException(cause);

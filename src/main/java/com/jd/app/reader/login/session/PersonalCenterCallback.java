@@ -47,7 +47,7 @@ class PersonalCenterCallback extends ParamCallback {
 	@Override
 	public void onFailure(int statusCode, Headers headers, Throwable throwable) {
 		LoginManager.clearLoginState(firstLogin);
-		callback.onCredentials("", "登录失败，请稍后再试！");
+		callback.onFail("", "登录失败，请稍后再试！");
 	}
 
 	@Override
@@ -120,14 +120,14 @@ class PersonalCenterCallback extends ParamCallback {
 				EventBus.getDefault().post(new LoginResultEvent(resultCode, message));
 			} else {
 				LoginManager.clearLoginState(firstLogin);
-				callback.onCredentials("", "登录失败，请稍后再试！");
+				callback.onFail("", "登录失败，请稍后再试！");
 			}
 		} catch (Exception exception) {
 			// Any exception, including one from a null parse result, ends like an unknown result
 			// code.
 			LoginManager.clearLoginState(firstLogin);
 			exception.printStackTrace();
-			callback.onCredentials("", "登录失败，请稍后再试！");
+			callback.onFail("", "登录失败，请稍后再试！");
 		}
 	}
 }
