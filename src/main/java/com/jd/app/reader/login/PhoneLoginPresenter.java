@@ -41,7 +41,7 @@ public class PhoneLoginPresenter {
      * Shared SMS-code login callback, built once in initCallbacks.
      */
     OnLoginCallback loginCallback;
-    private OnCommonCallback captchaCallback = new PhoneCommonCallbackImpl(this);
+    private OnCommonCallback captchaCallback = new PhoneCaptchaCallback(this);
 
 
     public PhoneLoginPresenter(@NonNull Context context, @NonNull VerifyView verifyView) {
@@ -51,7 +51,7 @@ public class PhoneLoginPresenter {
     }
 
     private void initCallbacks() {
-        PhoneCommonCallback failProcessor = new PhoneCommonCallback(this, context);
+        PhoneSmsLoginFailureHandler failProcessor = new PhoneSmsLoginFailureHandler(this, context);
         loginCallback = new PhoneSmsLoginCallback(this, failProcessor);
     }
 

@@ -11,11 +11,11 @@ import jd.wjlogin_sdk.model.FailResult;
  * Phone-login failure handler. The base handler runs first, then loading is turned off, then each
  * reply code gets its own reaction.
  */
-class PhoneCommonCallback extends LoginFailHandler {
+class PhoneSmsLoginFailureHandler extends LoginFailHandler {
 
     final PhoneLoginPresenter controller;
 
-    PhoneCommonCallback(PhoneLoginPresenter controller, Context context) {
+    PhoneSmsLoginFailureHandler(PhoneLoginPresenter controller, Context context) {
         super(context);
         this.controller = controller;
     }

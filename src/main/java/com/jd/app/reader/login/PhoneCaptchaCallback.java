@@ -14,12 +14,12 @@ import jd.wjlogin_sdk.model.FailResult;
  * Reply to a verification-code request. On failure, a non-empty string value is treated as a
  * session id and starts the verify dialog.
  */
-class PhoneCommonCallbackImpl extends OnCommonCallback {
+class PhoneCaptchaCallback extends OnCommonCallback {
 
     final PhoneLoginPresenter controller;
 
 
-    PhoneCommonCallbackImpl(PhoneLoginPresenter controller) {
+    PhoneCaptchaCallback(PhoneLoginPresenter controller) {
         this.controller = controller;
     }
 
