@@ -46,7 +46,7 @@ class AccountCaptchaVerifyCallback implements SSLDialogCallback {
         if (owner.listener != null) {
             owner.listener.onButtonChanged(true);
         }
-        owner.setLoading2(true);
+        owner.setLoading(true);
         owner.loginHelper.JDLoginWithPasswordNew(account, MD5.encrypt32(password), captchaSid, info.getVt(), owner.loginCallback);
     }
 

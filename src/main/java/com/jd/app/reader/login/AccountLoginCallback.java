@@ -41,7 +41,7 @@ class AccountLoginCallback extends OnLoginCallback {
     public void onError(ErrorResult errorResult) {
         // Clears loading and always shows some text: an empty server message becomes the default
         // tip.
-        owner.setLoading2(false);
+        owner.setLoading(false);
         // 默认提示错误
         String defaultTip = "登录失败，请稍后重试！";
         String errorMsg = errorResult.getErrorMsg();

@@ -23,14 +23,14 @@ class AccountLoginFailureHandler extends LoginFailHandler {
     @Override
     protected void hideLoading() {
         super.hideLoading();
-        owner.setLoading2(false);
+        owner.setLoading(false);
         owner.notifyLoadingChanged(false);
     }
 
     @Override
     public void accountNotExist(FailResult failResult) {
         super.accountNotExist(failResult);
-        owner.setLoading2(false);
+        owner.setLoading(false);
         // Counts 1–2 show the server message, 3–10 offer password recovery, 11 and up show the
         // retry-later text; only a successful login resets it.
         owner.failCount++;

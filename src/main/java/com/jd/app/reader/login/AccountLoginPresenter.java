@@ -66,7 +66,7 @@ public class AccountLoginPresenter {
     /**
      * Drives onLoadingChanged, while notifyLoadingChanged drives onButtonVisibilityChanged.
      */
-    final void setLoading2(boolean isLoading) {
+    final void setLoading(boolean isLoading) {
         if (listener != null) {
             listener.onLoadingChanged(isLoading);
         }

@@ -27,7 +27,7 @@ class PasswordLoginCallback extends OnCommonCallback {
     @Override
     public void onSuccess() {
         owner.notifyLoadingChanged(false);
-        owner.setLoading2(true);
+        owner.setLoading(true);
         // The password goes out hashed with MD5.encrypt32, and the shared loginCallback handles
         // the result.
         owner.loginHelper.JDLoginWithPasswordNew(account, MD5.encrypt32(password), "", "", owner.loginCallback);

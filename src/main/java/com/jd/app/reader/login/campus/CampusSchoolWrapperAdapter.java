@@ -17,6 +17,6 @@ class CampusSchoolWrapperAdapter extends HeaderRecyclerAndFooterWrapperAdapter {
     @Override
     protected void convert(ViewHolder holder, int position, int layoutId, Object data) {
         // Every item bound here must be a String; any other type throws ClassCastException.
-        holder.setText2(R.id.schoolName, (String) data);
+        holder.setText(R.id.schoolName, (String) data);
     }
 }

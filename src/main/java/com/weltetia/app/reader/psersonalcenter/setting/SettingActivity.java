@@ -120,9 +120,9 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
 
     /**
      * Only checks for an app update, and skips it when offline. The login label is set by
-     * refreshLoginState2().
+     * refreshLoginState().
      */
-    private void refreshLoginState() {
+    private void checkAppUpdate() {
         //刷新版本信息
         if (NetWorkUtils.isNetworkConnected(this)) {
             RouterEvent event = new CheckAppVersionUpdateEvent(true);
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
      * Sets the login button text from the token state. When logged out it also clears the device
      * count text.
      */
-    private void refreshLoginState2() {
+    private void refreshLoginState() {
         if (UserManager.getInstance().hasValidToken()) {
             loginButton.setText(getString(R.string.personal_center_exit_login));
         } else {
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
         findViews();
 
         //刷新登录状态
-        refreshLoginState2();
+        refreshLoginState();
 
         topBarView.setTitle(getString(R.string.personalcenter_setting));
         topBarView.setTopBarViewListener(this);
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
         showVersion();
         bindClickListeners();
         //刷新版本信息
-        refreshLoginState();
+        checkAppUpdate();
     }
 
     private void bindClickListeners() {
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotesChangedEvent event) {
-        refreshLoginState2();
+        refreshLoginState();
         loadPersonalInfo();
     }
 

@@ -172,7 +172,7 @@ public class DnsUtils {
      * Returns the first server found, or an empty string when no source yields any.
      */
     public static String getPrimaryDnsServer(Context context) {
-        String[] servers = getDnsServers2(context);
+        String[] servers = getDnsServers(context);
         if (servers != null && servers.length > 0) {
             return servers[0];
         }
@@ -182,7 +182,7 @@ public class DnsUtils {
     /**
      * Moves to the next source only when the previous one returned nothing. Never returns null.
      */
-    public static String[] getDnsServers2(Context context) {
+    public static String[] getDnsServers(Context context) {
         String[] dnsServers = readActiveNetworkDnsServers(context);
         if (dnsServers == null || dnsServers.length == 0) {
             dnsServers = readSystemPropertyDnsServers();
