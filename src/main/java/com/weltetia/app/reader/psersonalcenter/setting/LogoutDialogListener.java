@@ -18,7 +18,7 @@ class LogoutDialogListener implements OnButtonClickListener {
     @Override
     public void onButtonClick(BottomDialogBase dialog, int whichButton) {
         if (whichButton == DialogInterface.BUTTON_POSITIVE) {
-            this.activity.triggerLogin();
+            this.activity.exitLogin();
         }
         dialog.dismiss();
     }

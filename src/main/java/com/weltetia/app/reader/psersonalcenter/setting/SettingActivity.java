@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements CommonTopBarView.On
     /**
      * When offline it shows a toast and sends no event.
      */
-    final void triggerLogin() {
+    final void exitLogin() {
         if (!NetWorkUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(), this.getString(R.string.network_connect_error));
             return;
