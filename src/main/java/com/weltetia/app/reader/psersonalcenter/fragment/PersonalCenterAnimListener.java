@@ -9,7 +9,7 @@ import android.animation.Animator;
 class PersonalCenterAnimListener implements Animator.AnimatorListener {
     private boolean cancelled;
 
-    final /* synthetic */ PersonalCenterFragment fragment;
+    final PersonalCenterFragment fragment;
 
     PersonalCenterAnimListener(PersonalCenterFragment fragment) {
         this.fragment = fragment;

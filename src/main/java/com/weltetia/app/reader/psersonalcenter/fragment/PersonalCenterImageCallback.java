@@ -8,7 +8,7 @@ import com.weltetia.app.reader.tools.imageloader.ImageLoadCallback;
  * Puts the loaded bitmap into the fragment's head photo view.
  */
 class PersonalCenterImageCallback implements ImageLoadCallback {
-    final /* synthetic */ PersonalCenterFragment fragment;
+    final PersonalCenterFragment fragment;
 
     PersonalCenterImageCallback(PersonalCenterFragment fragment) {
         this.fragment = fragment;

@@ -21,8 +21,7 @@ class AppUpdateCallback extends CheckAppVersionUpdateEvent.Callback {
 
     @Override
     public void onSuccess(AppUpdateInfoEntity result) {
-        AppUpdateInfoEntity entity = result;
-        if (entity.getData().isLaster()) {
+        if (result.getData().isLaster()) {
             this.activity.versionRedPoint.setVisibility(View.VISIBLE);
         }
     }

@@ -19,8 +19,7 @@ class DeviceCountCallback extends GetDeviceCountEvent.Callback {
      */
     @Override
     public void onSuccess(Integer result) {
-        Integer num = result;
-        this.activity.deviceManageTextView.setText(String.format(this.activity.getString(R.string.personal_center_device_count), new Object[]{num}));
+        this.activity.deviceManageTextView.setText(String.format(this.activity.getString(R.string.personal_center_device_count), new Object[]{result}));
     }
 
     /**
