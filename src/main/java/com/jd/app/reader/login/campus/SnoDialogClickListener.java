@@ -14,7 +14,7 @@ class SnoDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View didClick) {
+    public void onClick(View view) {
         // navigateNext runs before the dialog is dismissed and this screen finishes.
         activity.navigateNext();
 

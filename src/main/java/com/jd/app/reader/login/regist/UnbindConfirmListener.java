@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class UnbindConfirmListener implements DialogInterface.OnClickListener {
 
     final RegisterSubmitListener outer;
-    final String text;
+    final String password;
 
-    UnbindConfirmListener(RegisterSubmitListener outer, String text) {
+    UnbindConfirmListener(RegisterSubmitListener outer, String password) {
         this.outer = outer;
-        this.text = text;
+        this.password = password;
     }
 
     @Override
@@ -24,7 +24,7 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener {
             default:
                 break;
             case DialogInterface.BUTTON_POSITIVE:
-                this.outer.activity.register(this.text);
+                this.outer.activity.register(this.password);
         }
 
     }
