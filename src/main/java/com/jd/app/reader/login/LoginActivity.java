@@ -371,10 +371,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onLoginSuccess(SignInHuaweiId signInHuaweiId) {
-                String s = signInHuaweiId.getAccessToken();
+                String accessToken = signInHuaweiId.getAccessToken();
                 // An empty access token is not sent to the login SDK; only a toast is shown.
-                if (!TextUtils.isEmpty(s)) {
-                    loginWithHuaweiToken(s);
+                if (!TextUtils.isEmpty(accessToken)) {
+                    loginWithHuaweiToken(accessToken);
                 } else {
                     ToastUtils.showToast(LoginActivity.this.getApplication(), "登录授权异常，请稍后再试");
                 }
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * page title.
      */
     final void openBindPhoneWebPage(String message, String url, String token) {
-        String s = String.format(
+        String bindUrl = String.format(
                 "%1$s?appid=%2$s&show_title=%3$s&client_type=%4$s&os_version=%5$s&app_client_ver=%6$s&uuid=%7$s&account=%8$s&token=%9$s&returnurl=%10$s",
                 url,
                 Short.valueOf((short) 459),
@@ -523,7 +523,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 token,
                 "openapp.jdreadermobile://JDAccountBindPhoneNumber");
         Intent intent = new Intent(getApplicationContext(), LGBindWebActivity.class);
-        intent.putExtra("url", s);
+        intent.putExtra("url", bindUrl);
         intent.putExtra("title", message);
         this.startActivity(intent);
     }
