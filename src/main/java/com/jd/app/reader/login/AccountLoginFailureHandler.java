@@ -52,7 +52,7 @@ class AccountLoginFailureHandler extends LoginFailHandler {
             if (failResult.getReplyCode() == -2) {
                 ToastUtils.showToast(BaseApplication.getBaseApplication(), "登录异常，请稍后再试");
             } else if (failResult.getReplyCode() == -62) {
-                if (owner.listener != null) owner.listener.onLoginRequested("提示", failResult.getMessage());
+                if (owner.listener != null) owner.listener.onShowMessage("提示", failResult.getMessage());
             } else {
                 ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), failResult.getMessage(), 1);
             }

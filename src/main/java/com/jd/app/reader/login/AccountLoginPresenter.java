@@ -136,7 +136,7 @@ public class AccountLoginPresenter {
     public interface AccountLoginListener {
         void onRequestStart();
 
-        void onLoginRequested(String title, String message);
+        void onShowMessage(String title, String message);
 
         void onLoadingChanged(boolean isLoading);
 

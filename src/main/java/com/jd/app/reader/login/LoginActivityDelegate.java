@@ -6,7 +6,7 @@ import com.jd.app.reader.login.view.LoginEventListener;
 import com.weltetia.app.reader.res.dialog.DialogHelper;
 
 /**
- * Events of the two login forms. onCancel is sent once the sign-in SDK accepted the credentials,
+ * Events of the two login forms. onRequestStart is sent once the sign-in SDK accepted the credentials,
  * and continues with the app's own session check; the loading events drive the waiting dialog.
  */
 class LoginActivityDelegate implements LoginEventListener {
@@ -17,7 +17,7 @@ class LoginActivityDelegate implements LoginEventListener {
     }
 
     @Override
-    public void onLoginRequested(String title, String message) {
+    public void onShowMessage(String title, String message) {
         DialogHelper.showMessageDialog(activity, title, message, "确定", null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -27,12 +27,12 @@ class LoginActivityDelegate implements LoginEventListener {
     }
 
     @Override
-    public void onPasswordToggled(boolean loading) {
+    public void onButtonVisibilityChanged(boolean loading) {
         onLoadingChanged(loading);
     }
 
     @Override
-    public void onCancel() {
+    public void onRequestStart() {
         activity.dismissWaitingDialog();
         activity.startLoginFlow();
     }

@@ -16,16 +16,16 @@ class AccountLoginCallback implements AccountLoginPresenter.AccountLoginListener
     }
 
     @Override
-    public void onLoginRequested(String account, String password) {
+    public void onShowMessage(String title, String message) {
         if(owner.listener != null){
-            owner.listener.onLoginRequested(account,password);
+            owner.listener.onShowMessage(title,message);
         }
     }
 
     @Override
     public void onButtonVisibilityChanged(boolean visibility) {
         if (owner.listener != null) {
-            owner.listener.onPasswordToggled(visibility);
+            owner.listener.onButtonVisibilityChanged(visibility);
         }
     }
 
@@ -43,9 +43,8 @@ class AccountLoginCallback implements AccountLoginPresenter.AccountLoginListener
 
     @Override
     public void onRequestStart() {
-        // A request start is passed to the listener as onCancel.
         if (owner.listener != null) {
-            owner.listener.onCancel();
+            owner.listener.onRequestStart();
         }
     }
 }

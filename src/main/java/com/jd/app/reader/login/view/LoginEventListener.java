@@ -4,11 +4,11 @@ package com.jd.app.reader.login.view;
  * Receives login events from the login views; AccountLoginCallback calls it.
  */
 public interface LoginEventListener {
-    void onLoginRequested(String username, String password);
+    void onShowMessage(String title, String message);
 
-    void onPasswordToggled(boolean visibility);
+    void onButtonVisibilityChanged(boolean visibility);
 
-    void onCancel();
+    void onRequestStart();
 
     void onLoadingChanged(boolean flag);
 }

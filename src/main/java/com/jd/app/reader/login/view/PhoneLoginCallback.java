@@ -33,7 +33,7 @@ class PhoneLoginCallback implements PhoneLoginPresenter.PhoneLoginListener {
     @Override
     public void onButtonVisibilityChanged(boolean visibility) {
         if (view.eventListener != null) {
-            view.eventListener.onPasswordToggled(visibility);
+            view.eventListener.onButtonVisibilityChanged(visibility);
         }
     }
 
@@ -71,7 +71,7 @@ class PhoneLoginCallback implements PhoneLoginPresenter.PhoneLoginListener {
     @Override
     public void onRequestStart() {
         if (view.eventListener != null) {
-            view.eventListener.onCancel();
+            view.eventListener.onRequestStart();
         }
     }
 
