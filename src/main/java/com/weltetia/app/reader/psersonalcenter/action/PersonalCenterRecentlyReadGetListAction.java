@@ -26,11 +26,11 @@ public class PersonalCenterRecentlyReadGetListAction extends BaseDataAction<Rece
 
         // All three values are sent as text. For example, "" + page and String.valueOf both turn 2
         // into "2".
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("page", "" + params.getPage());
-        params1.put("finish", String.valueOf(params.getFinish()));
-        params1.put("index", String.valueOf(params.getIndex()));
-        bundle.headers = params1;
+        Map<String, String> headers = new HashMap<>();
+        headers.put("page", "" + params.getPage());
+        headers.put("finish", String.valueOf(params.getFinish()));
+        headers.put("index", String.valueOf(params.getIndex()));
+        bundle.headers = headers;
         RequestHelper.getWithParams(bundle, new RecentlyReadListCallback(this, params));
     }
 }
