@@ -555,20 +555,20 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.personalcenter_edit_profile_edit_head_photo_iv
-                || i == R.id.personalcenter_edit_profile_edit_head_photo_layout) {
+        int id = view.getId();
+        if (id == R.id.personalcenter_edit_profile_edit_head_photo_iv
+                || id == R.id.personalcenter_edit_profile_edit_head_photo_layout) {
             // Changing the avatar first asks for the camera permission.
             requestCameraPermission();
-        } else if (i == R.id.personalcenter_edit_profile_edit_sex_tv) {
+        } else if (id == R.id.personalcenter_edit_profile_edit_sex_tv) {
             showSexDialog();
-        } else if (i == R.id.personalcenter_edit_profile_edit_birthday_tv) {
+        } else if (id == R.id.personalcenter_edit_profile_edit_birthday_tv) {
             timePickerView.j();
-        } else if (i == R.id.personalcenter_edit_profile_edit_area_tv) {
+        } else if (id == R.id.personalcenter_edit_profile_edit_area_tv) {
             showAreaPicker();
-        } else if (i == R.id.toolBar_back_iv) {
+        } else if (id == R.id.toolBar_back_iv) {
             finish();
-        } else if (i == R.id.toolBar_save_tv) {
+        } else if (id == R.id.toolBar_save_tv) {
             // canHandleClick guards the save click before validation runs.
             if (!canHandleClick()) return;
             validateAndSave();

@@ -1005,18 +1005,18 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
         if (deleting) {
             ToastUtils.showToast(getContext(), "正在删除,请稍候");
         } else {
-            int i = v.getId();
-            if (i == R.id.toolBar_back_iv) {
+            int id = v.getId();
+            if (id == R.id.toolBar_back_iv) {
                 goBack(false);
-            } else if (i == R.id.toolBar_left_tv) {
+            } else if (id == R.id.toolBar_left_tv) {
                 // 全选
                 selectMode = !selectMode;
                 selectAll(selectMode);
                 setSelectAllText(selectMode);
                 updateBottomBar();
-            } else if (i == R.id.toolBar_right_tv) {
+            } else if (id == R.id.toolBar_right_tv) {
                 refreshEditState();
-            } else if (i == R.id.personalcenter_notes_list_bottom_delete_tv) {
+            } else if (id == R.id.personalcenter_notes_list_bottom_delete_tv) {
                 // Delete requires a connection. Export below has no such check.
                 if (!NetWorkUtils.isNetworkConnected(application)) {
                     ToastUtils.showToast(application, application.getResources().getString(R.string.network_connect_error));
@@ -1026,7 +1026,7 @@ public class PersonalCenterNotesListActivity extends BaseActivity implements Vie
                     deleteDialog.show();
                 }
 
-            } else if (i == R.id.personalcenter_notes_list_bottom_export_tv) {
+            } else if (id == R.id.personalcenter_notes_list_bottom_export_tv) {
                 if (getSelectedNotes() == null || getSelectedNotes().size() == 0) {
                     ToastUtils.showToast(getContext(), "请选择要导出的笔记！");
                 } else {
