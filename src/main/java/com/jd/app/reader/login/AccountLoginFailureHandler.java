@@ -2,6 +2,7 @@ package com.jd.app.reader.login;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.weltetia.app.reader.tools.base.BaseApplication;
 import com.weltetia.app.reader.tools.util.ToastUtils;
@@ -54,7 +55,7 @@ class AccountLoginFailureHandler extends LoginFailHandler {
             } else if (failResult.getReplyCode() == -62) {
                 if (owner.listener != null) owner.listener.onShowMessage("提示", failResult.getMessage());
             } else {
-                ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), failResult.getMessage(), 1);
+                ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), failResult.getMessage(), Toast.LENGTH_LONG);
             }
         }
         // Runs whether or not a message was shown, including for a null result.

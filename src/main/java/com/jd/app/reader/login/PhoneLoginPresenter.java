@@ -2,6 +2,7 @@ package com.jd.app.reader.login;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -71,7 +72,7 @@ public class PhoneLoginPresenter {
     }
 
     final void showToast(String message) {
-        ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), message, 1);
+        ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), message, Toast.LENGTH_LONG);
     }
 
     private boolean validatePassword(String password) {

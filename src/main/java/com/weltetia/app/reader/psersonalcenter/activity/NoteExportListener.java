@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.psersonalcenter.activity;
 
+import android.widget.Toast;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
@@ -32,7 +34,7 @@ class NoteExportListener implements PlatformActionListener {
         // again. The export itself is not retried here.
         if (throwable.getMessage() != null && throwable.getMessage().contains("authenticationToken")) {
             platform.authorize();
-            ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), "请授权后重新导出。", 1);
+            ToastUtils.showToastWithDuration(BaseApplication.getBaseApplication(), "请授权后重新导出。", Toast.LENGTH_LONG);
             return;
         }
         ToastUtils.showToast(BaseApplication.getJDApplication(), this.exportName + "导出失败");
