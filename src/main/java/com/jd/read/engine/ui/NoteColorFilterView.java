@@ -31,10 +31,10 @@ public class NoteColorFilterView extends NoteColorPopupBase{
     }
 
     private void bindClickListeners(){
-        redView.setOnClickListener(new NoteColorTagClickListener0(this));
-        yellowView.setOnClickListener(new NoteColorTagClickListener1(this));
-        greenView.setOnClickListener(new NoteColorTagClickListener2(this));
-        blueView.setOnClickListener(new NoteColorTagClickListener3(this));
+        redView.setOnClickListener(new RedTagClickListener(this));
+        yellowView.setOnClickListener(new YellowTagClickListener(this));
+        greenView.setOnClickListener(new GreenTagClickListener(this));
+        blueView.setOnClickListener(new BlueTagClickListener(this));
     }
 
     /**

@@ -7,11 +7,11 @@ import com.weltetia.app.reader.data.database.dao.util.JDBookNoteTag;
 
 import java.util.List;
 
-class NoteColorTagClickListener3 implements View.OnClickListener{
+class BlueTagClickListener implements View.OnClickListener{
 
     final NoteColorFilterView owner;
 
-    NoteColorTagClickListener3(NoteColorFilterView noteColorFilterView){
+    BlueTagClickListener(NoteColorFilterView noteColorFilterView){
         super();
         this.owner = noteColorFilterView;
     }

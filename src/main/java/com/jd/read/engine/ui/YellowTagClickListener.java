@@ -7,11 +7,11 @@ import com.weltetia.app.reader.data.database.dao.util.JDBookNoteTag;
 
 import java.util.List;
 
-class NoteColorTagClickListener1 implements View.OnClickListener{
+class YellowTagClickListener implements View.OnClickListener{
 
     final NoteColorFilterView owner;
 
-    NoteColorTagClickListener1(NoteColorFilterView noteColorFilterView){
+    YellowTagClickListener(NoteColorFilterView noteColorFilterView){
         super();
         this.owner = noteColorFilterView;
     }

@@ -7,11 +7,11 @@ import com.weltetia.app.reader.data.database.dao.util.JDBookNoteTag;
 
 import java.util.List;
 
-class NoteColorTagClickListener2 implements View.OnClickListener {
+class GreenTagClickListener implements View.OnClickListener {
 
     final NoteColorFilterView owner;
 
-    NoteColorTagClickListener2(NoteColorFilterView noteColorFilterView) {
+    GreenTagClickListener(NoteColorFilterView noteColorFilterView) {
         super();
         this.owner = noteColorFilterView;
     }

@@ -7,11 +7,11 @@ import com.weltetia.app.reader.data.database.dao.util.JDBookNoteTag;
 
 import java.util.List;
 
-class NoteColorTagClickListener0 implements View.OnClickListener {
+class RedTagClickListener implements View.OnClickListener {
 
     final NoteColorFilterView owner;
 
-    NoteColorTagClickListener0(NoteColorFilterView noteColorFilterView) {
+    RedTagClickListener(NoteColorFilterView noteColorFilterView) {
         super();
         this.owner = noteColorFilterView;
     }
