@@ -164,10 +164,10 @@ public class ReaderNoteMenu {
     private void bindMenuListeners() {
         menuScrollLayout.setScrollViewListener(new ScrollListener(this));
         arrowIcon.setOnClickListener(new ScrollEdgeClickListener(this));
-        colorOneIcon.setOnClickListener(new TabClickListener0(this));
-        colorTwoIcon.setOnClickListener(new TabClickListener1(this));
-        colorThreeIcon.setOnClickListener(new TabClickListener2(this));
-        colorFourIcon.setOnClickListener(new TabClickListener3(this));
+        colorOneIcon.setOnClickListener(new ColorOneClickListener(this));
+        colorTwoIcon.setOnClickListener(new ColorTwoClickListener(this));
+        colorThreeIcon.setOnClickListener(new ColorThreeClickListener(this));
+        colorFourIcon.setOnClickListener(new ColorFourClickListener(this));
         menuCommentText.setOnClickListener(new WriteNoteWithPermissionListener(this));
         menuDeleteText.setOnClickListener(new FontSizeListener(this));
         menuCopyText.setOnClickListener(new HideMenuAfterClickListener(this));

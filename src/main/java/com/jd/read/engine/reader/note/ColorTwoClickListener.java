@@ -3,13 +3,13 @@ package com.jd.read.engine.reader.note;
 import android.view.View;
 
 /**
- * Selects tab 1 of the note menu.
+ * Selects note colour 1 (colorTwoIcon).
  */
-class TabClickListener1 implements View.OnClickListener {
+class ColorTwoClickListener implements View.OnClickListener {
 
     final ReaderNoteMenu menu;
 
-    TabClickListener1(ReaderNoteMenu menu) {
+    ColorTwoClickListener(ReaderNoteMenu menu) {
         this.menu = menu;
     }
 

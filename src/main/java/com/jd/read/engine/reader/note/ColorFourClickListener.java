@@ -3,13 +3,13 @@ package com.jd.read.engine.reader.note;
 import android.view.View;
 
 /**
- * Selects tab 3 of the note menu.
+ * Selects note colour 3 (colorFourIcon).
  */
-class TabClickListener3 implements View.OnClickListener {
+class ColorFourClickListener implements View.OnClickListener {
 
     final ReaderNoteMenu menu;
 
-    TabClickListener3(ReaderNoteMenu menu) {
+    ColorFourClickListener(ReaderNoteMenu menu) {
         this.menu = menu;
     }
 

@@ -3,13 +3,13 @@ package com.jd.read.engine.reader.note;
 import android.view.View;
 
 /**
- * Selects tab 0 of the note menu.
+ * Selects note colour 0 (colorOneIcon).
  */
-class TabClickListener0 implements View.OnClickListener {
+class ColorOneClickListener implements View.OnClickListener {
 
     final ReaderNoteMenu menu;
 
-    TabClickListener0(ReaderNoteMenu menu) {
+    ColorOneClickListener(ReaderNoteMenu menu) {
         this.menu = menu;
     }
 

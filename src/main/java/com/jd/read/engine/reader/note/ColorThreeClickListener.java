@@ -3,13 +3,13 @@ package com.jd.read.engine.reader.note;
 import android.view.View;
 
 /**
- * Selects tab 2 of the note menu.
+ * Selects note colour 2 (colorThreeIcon).
  */
-class TabClickListener2 implements View.OnClickListener {
+class ColorThreeClickListener implements View.OnClickListener {
 
     final ReaderNoteMenu menu;
 
-    TabClickListener2(ReaderNoteMenu menu) {
+    ColorThreeClickListener(ReaderNoteMenu menu) {
         this.menu = menu;
     }
 
