@@ -305,11 +305,11 @@ public class ReaderNoteMenu {
     private void setupAnimators(View[] colorButtons) {
         selectAnimator = ValueAnimator.ofInt(new int[]{smallGap, mediumGap});
         selectAnimator.setDuration(500);
-        selectAnimator.addUpdateListener(new MarginAnimationListener2(this, colorButtons));
+        selectAnimator.addUpdateListener(new SelectMarginAnimationListener(this, colorButtons));
         selectAnimator.addListener(new SelectAnimatorListener(this));
         deselectAnimator = ValueAnimator.ofInt(new int[]{mediumGap, smallGap});
         deselectAnimator.setDuration(500);
-        deselectAnimator.addUpdateListener(new MarginAnimationListener(this, colorButtons));
+        deselectAnimator.addUpdateListener(new DeselectMarginAnimationListener(this, colorButtons));
         deselectAnimator.addListener(new DeselectAnimatorListener(this));
     }
 

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 /**
  * 动画过程中把每个视图的左边距设为当前动画值。
  */
-class MarginAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+class DeselectMarginAnimationListener implements ValueAnimator.AnimatorUpdateListener {
   final  ReaderNoteMenu menu;
   final  View[] views;
 
-    MarginAnimationListener(ReaderNoteMenu menu, View[] views) {
+    DeselectMarginAnimationListener(ReaderNoteMenu menu, View[] views) {
         this.menu = menu;
         this.views = views;
     }

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 /**
  * On every animation frame, moves all given views to the same left margin.
  */
-class MarginAnimationListener2 implements ValueAnimator.AnimatorUpdateListener {
+class SelectMarginAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     final ReaderNoteMenu host;
 
     final View[] views;
 
-    MarginAnimationListener2(ReaderNoteMenu host, View[] views) {
+    SelectMarginAnimationListener(ReaderNoteMenu host, View[] views) {
         this.host = host;
         this.views = views;
     }
