@@ -44,7 +44,7 @@ public class BookmarkMenu extends MoreMenuPopup {
     private void bindListeners() {
         setOnDismissListener(new PanelDismissListener(this));
         searchText.setOnClickListener(new SearchClickListener(this));
-        shareText.setOnClickListener(new ResetClickListener2(this));
+        shareText.setOnClickListener(new BookShareClickListener(this));
         aboutText.setOnClickListener(new BookDetailClickListener(this));
         markText.setOnClickListener(new ToggleSelectClickListener(this));
         remindText.setOnClickListener(new ClickDismissListener(this));
@@ -71,7 +71,7 @@ public class BookmarkMenu extends MoreMenuPopup {
 
     }
 
-    final void fetchBookmarks() {
+    final void requestBookShare() {
         RouterEvent busEvent = new BookShareRequest(Long.valueOf(this.activity.getBookServerId()));
         busEvent.setCallBack(new ShareCallback(this, this.activity));
         Router.executeBackground(busEvent);

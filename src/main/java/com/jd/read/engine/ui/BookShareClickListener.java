@@ -2,17 +2,17 @@ package com.jd.read.engine.ui;
 
 import android.view.View;
 
-class ResetClickListener2 implements View.OnClickListener {
+class BookShareClickListener implements View.OnClickListener {
     final BookmarkMenu panel;
 
-    ResetClickListener2(BookmarkMenu panel) {
+    BookShareClickListener(BookmarkMenu panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View v) {
-        // Refreshes the bookmarks before the panel closes.
-        panel.fetchBookmarks();
+        // Requests the book share before the panel closes.
+        panel.requestBookShare();
         panel.dismiss();
     }
 }
