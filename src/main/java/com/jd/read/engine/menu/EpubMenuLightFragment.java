@@ -94,7 +94,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
     private void bindClickListeners(View view)
     {
         view.setOnTouchListener(new TouchConsumeListener(this));
-        touchView.setOnClickListener(new LightMenuClickListener2(this));
+        touchView.setOnClickListener(new LightMenuCloseClickListener(this));
         progressBar.setOnSeekChangeListener(new LightProgressListener(this));
         brightnessDownView.setOnClickListener(new BrightnessDecreaseClickListener(this));
         brightnessUpView.setOnClickListener(new BrightnessIncreaseClickListener(this));
@@ -112,7 +112,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         bgView3.setOnClickListener(new LightBackgroundThirdClickListener(this, backgroundModeList));
         bgView4.setOnClickListener(new BackgroundModeThreeClickListener(this, backgroundModeList));
         bgView5.setOnClickListener(new BackgroundModeFourClickListener(this, backgroundModeList));
-        nightLayout.setOnClickListener(new LightMenuClickListener(this));
+        nightLayout.setOnClickListener(new NightModeClickListener(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click pops the reader activity's whole back stack, not just this panel.
  */
-class LightMenuClickListener2 implements View.OnClickListener {
+class LightMenuCloseClickListener implements View.OnClickListener {
 
     final EpubMenuLightFragment fragment;
 
-    LightMenuClickListener2(EpubMenuLightFragment fragment) {
+    LightMenuCloseClickListener(EpubMenuLightFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.jd.read.engine.menu;
 
 import android.view.View;
 
-class LightMenuClickListener implements View.OnClickListener {
+class NightModeClickListener implements View.OnClickListener {
     final EpubMenuLightFragment fragment;
 
-    LightMenuClickListener(EpubMenuLightFragment fragment) {
+    NightModeClickListener(EpubMenuLightFragment fragment) {
         this.fragment = fragment;
     }
 
