@@ -364,7 +364,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
 
     void downloadFont(long fontId, int position) {
         DelLocalFontFaceEvent request = new DelLocalFontFaceEvent(fontId);
-        request.setCallBack(new FontTypefaceLoadCallback2(this, this));
+        request.setCallBack(new FontDeleteCallback(this, this));
         Router.executeBackground(request);
     }
 }

@@ -264,7 +264,7 @@ public class ReaderInputFontFaceFragment extends BaseTopBarFragment {
 
     public void refreshFontList() {
         RouterEvent event = new GetFontFaceEvent();
-        event.setCallBack(new FontTypefaceLoadCallback3(this, this));
+        event.setCallBack(new ExcludedFontPathsCallback(this, this));
         Router.executeBackground(event);
     }
 }

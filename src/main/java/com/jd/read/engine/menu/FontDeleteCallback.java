@@ -8,10 +8,10 @@ import com.weltetia.app.reader.router.event.read.DelLocalFontFaceEvent;
  * After a local font is deleted, reloads the font list. On failure nothing happens and the list
  * stays as it was.
  */
-class FontTypefaceLoadCallback2 extends DelLocalFontFaceEvent.Callback {
+class FontDeleteCallback extends DelLocalFontFaceEvent.Callback {
     final ReaderFontTypefaceFragment fragment;
 
-    FontTypefaceLoadCallback2(ReaderFontTypefaceFragment readerFontTypefaceFragment, LifecycleOwner lifecycleOwner) {
+    FontDeleteCallback(ReaderFontTypefaceFragment readerFontTypefaceFragment, LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         this.fragment = readerFontTypefaceFragment;
     }

@@ -11,10 +11,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-class FontTypefaceLoadCallback3 extends GetFontFaceEvent.Callback {
+class ExcludedFontPathsCallback extends GetFontFaceEvent.Callback {
     final ReaderInputFontFaceFragment fragment;
 
-    FontTypefaceLoadCallback3(ReaderInputFontFaceFragment fragment, LifecycleOwner owner) {
+    ExcludedFontPathsCallback(ReaderInputFontFaceFragment fragment, LifecycleOwner owner) {
         super(owner);
         this.fragment = fragment;
     }
