@@ -38,7 +38,7 @@ class SpaceMarginApplyTask extends EpubMenuSpaceFragment.LongPressRepeatTask {
             fragment.readerActivity.requestRefresh(50L);
             fragment.spaceModified = true;
 
-            fragment.blockVerticalNum.post(new SpaceValueRunnable2(this, lastValue));
+            fragment.blockVerticalNum.post(new VerticalSpaceValueRunnable(this, lastValue));
         }
     }
 }

@@ -45,6 +45,6 @@ class SpaceValueUpdater extends EpubMenuSpaceFragment.LongPressRepeatTask {
         fragment.spaceModified = true;
 
         // The label text is set through post, on the label's message queue.
-        fragment.blockHorizontalNum.post(new SpaceValueRunnable(this, newValue));
+        fragment.blockHorizontalNum.post(new HorizontalSpaceValueRunnable(this, newValue));
     }
 }

@@ -1,11 +1,11 @@
 package com.jd.read.engine.menu;
 
-class SpaceValueRunnable implements Runnable {
+class HorizontalSpaceValueRunnable implements Runnable {
     final SpaceValueUpdater owner;
 
     final int value;
 
-    SpaceValueRunnable(SpaceValueUpdater owner, int value) {
+    HorizontalSpaceValueRunnable(SpaceValueUpdater owner, int value) {
         this.owner = owner;
         this.value = value;
     }

@@ -2,11 +2,11 @@ package com.jd.read.engine.menu;
 
 import androidx.annotation.NonNull;
 
-class SpaceValueRunnable2 implements Runnable {
+class VerticalSpaceValueRunnable implements Runnable {
     final SpaceMarginApplyTask owner;
     final int value;
 
-    SpaceValueRunnable2(@NonNull SpaceMarginApplyTask owner, int value) {
+    VerticalSpaceValueRunnable(@NonNull SpaceMarginApplyTask owner, int value) {
         this.owner = owner;
         this.value = value;
     }
