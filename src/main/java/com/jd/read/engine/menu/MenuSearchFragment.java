@@ -182,8 +182,8 @@ public class MenuSearchFragment extends BaseFragment {
 
         contentList.setOnItemClickListener(new SearchItemClickListener(this));
 
-        searchTextLayout.setOnClickListener(new SearchClickListener(this));
-        searchKeyImg.setOnClickListener(new SearchClickListener2(this));
+        searchTextLayout.setOnClickListener(new SearchCloseClickListener(this));
+        searchKeyImg.setOnClickListener(new SearchNormalModeClickListener(this));
         nextKeyImg.setOnClickListener(new NextSearchClickListener(this));
         lastKeyImg.setOnClickListener(new PrevSearchClickListener(this));
     }

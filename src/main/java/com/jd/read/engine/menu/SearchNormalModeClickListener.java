@@ -3,12 +3,12 @@ package com.jd.read.engine.menu;
 import android.view.View;
 
 /**
- * Sets the search fragment to view mode 0.
+ * Sets the search fragment to view mode 0 (stateNormal).
  */
-class SearchClickListener2 implements View.OnClickListener {
+class SearchNormalModeClickListener implements View.OnClickListener {
     final MenuSearchFragment fragment;
 
-    SearchClickListener2(MenuSearchFragment fragment) {
+    SearchNormalModeClickListener(MenuSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.jd.read.engine.menu;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener {
+class SearchCloseClickListener implements View.OnClickListener {
     final MenuSearchFragment fragment;
 
-    SearchClickListener(MenuSearchFragment fragment) {
+    SearchCloseClickListener(MenuSearchFragment fragment) {
         this.fragment = fragment;
     }
 
