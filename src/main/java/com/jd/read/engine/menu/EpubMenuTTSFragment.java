@@ -146,8 +146,8 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
         view.setOnTouchListener(new TtsTouchListener(this));
         touchLayout.setOnClickListener(new TtsStopClickListener2(this));
 
-        modeGeneral.setOnClickListener(new TtsModeClickListener(this));
-        modeLaboratoryLayout.setOnClickListener(new TtsModeClickListener2(this));
+        modeGeneral.setOnClickListener(new GeneralTtsModeClickListener(this));
+        modeLaboratoryLayout.setOnClickListener(new LaboratoryTtsModeClickListener(this));
 
         timbreFemale.setOnClickListener(new FemaleVoiceClickListener(this));
 

@@ -3,10 +3,10 @@ package com.jd.read.engine.menu;
 import com.jd.read.engine.reader.tts.TTSMode;
 import com.weltetia.app.reader.tools.util.ClickUtils;
 
-class TtsModeClickListener implements android.view.View.OnClickListener {
+class GeneralTtsModeClickListener implements android.view.View.OnClickListener {
     final EpubMenuTTSFragment fragment;
 
-    TtsModeClickListener(EpubMenuTTSFragment fragment) {
+    GeneralTtsModeClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.weltetia.app.reader.tools.util.ClickUtils;
 /**
  * Switches speech to JD_TTS_ON mode.
  */
-class TtsModeClickListener2 implements View.OnClickListener {
+class LaboratoryTtsModeClickListener implements View.OnClickListener {
     final EpubMenuTTSFragment fragment;
 
-    TtsModeClickListener2(EpubMenuTTSFragment fragment) {
+    LaboratoryTtsModeClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 
