@@ -144,7 +144,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
     {
 
         view.setOnTouchListener(new TtsTouchListener(this));
-        touchLayout.setOnClickListener(new TtsStopClickListener2(this));
+        touchLayout.setOnClickListener(new TtsMenuCloseClickListener(this));
 
         modeGeneral.setOnClickListener(new GeneralTtsModeClickListener(this));
         modeLaboratoryLayout.setOnClickListener(new LaboratoryTtsModeClickListener(this));

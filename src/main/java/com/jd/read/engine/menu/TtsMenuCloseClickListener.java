@@ -2,10 +2,10 @@ package com.jd.read.engine.menu;
 
 import android.view.View;
 
-class TtsStopClickListener2 implements View.OnClickListener {
+class TtsMenuCloseClickListener implements View.OnClickListener {
     final EpubMenuTTSFragment fragment;
 
-    TtsStopClickListener2(EpubMenuTTSFragment fragment) {
+    TtsMenuCloseClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 
