@@ -93,7 +93,7 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
      */
     private void bindClickListeners(View view)
     {
-        view.setOnTouchListener(new TouchConsumeListener(this));
+        view.setOnTouchListener(new LightTouchConsumeListener(this));
         touchView.setOnClickListener(new LightMenuCloseClickListener(this));
         progressBar.setOnSeekChangeListener(new LightProgressListener(this));
         brightnessDownView.setOnClickListener(new BrightnessDecreaseClickListener(this));

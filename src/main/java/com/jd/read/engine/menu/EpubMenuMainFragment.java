@@ -374,7 +374,7 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
 
         headerDownloadView.setOnClickListener(new MainDownloadClickListener(this));
 
-        view.setOnTouchListener(new TouchConsumeListener3(this));
+        view.setOnTouchListener(new MainTouchConsumeListener(this));
 
         headerBackView.setOnClickListener(new MainMenuClickListener(this));
 

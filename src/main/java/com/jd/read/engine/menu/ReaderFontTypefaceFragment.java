@@ -306,7 +306,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
     }
 
     private void bindListeners(View view) {
-        view.setOnTouchListener(new TouchConsumeListener2(this));
+        view.setOnTouchListener(new FontTypefaceTouchConsumeListener(this));
         addTypefaceLayout.setOnClickListener(new FontTypefaceAddClickListener(this));
     }
 

@@ -3,10 +3,10 @@ package com.jd.read.engine.menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchConsumeListener implements View.OnTouchListener {
+class LightTouchConsumeListener implements View.OnTouchListener {
     final EpubMenuLightFragment fragment;
 
-    TouchConsumeListener(EpubMenuLightFragment fragment) {
+    LightTouchConsumeListener(EpubMenuLightFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Always returns true, consuming every touch so it does not reach views beneath.
  */
-class TouchConsumeListener3 implements View.OnTouchListener {
+class MainTouchConsumeListener implements View.OnTouchListener {
     final EpubMenuMainFragment fragment;
 
-    TouchConsumeListener3(EpubMenuMainFragment fragment) {
+    MainTouchConsumeListener(EpubMenuMainFragment fragment) {
         this.fragment = fragment;
     }
 

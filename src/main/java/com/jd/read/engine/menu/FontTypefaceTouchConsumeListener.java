@@ -3,11 +3,11 @@ package com.jd.read.engine.menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchConsumeListener2 implements View.OnTouchListener {
+class FontTypefaceTouchConsumeListener implements View.OnTouchListener {
 
     final ReaderFontTypefaceFragment fragment;
 
-    TouchConsumeListener2(ReaderFontTypefaceFragment fragment) {
+    FontTypefaceTouchConsumeListener(ReaderFontTypefaceFragment fragment) {
         this.fragment = fragment;
     }
 
