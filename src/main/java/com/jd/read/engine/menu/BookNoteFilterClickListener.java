@@ -14,7 +14,7 @@ class BookNoteFilterClickListener implements android.view.View.OnClickListener {
         // Created once on first click; the filter listener is set only at creation.
         if (fragment.bottomMenu == null) {
             fragment.bottomMenu = new NoteColorFilterView(fragment.readerActivity, fragment.colorSelectLayout);
-            fragment.bottomMenu.setFilterListener(new BookNoteLoadCallback(fragment));
+            fragment.bottomMenu.setFilterListener(new BookNoteFilterListener(fragment));
         }
         // Each click toggles the menu between shown and hidden.
         if (fragment.bottomMenu.isShowing()) {

@@ -101,7 +101,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
         selectedImage.setOnClickListener(selectAllListener);
         selectedText.setOnClickListener(selectAllListener);
 
-        bottomMenu.setFilterListener(new BookNoteLoadCallback(this));
+        bottomMenu.setFilterListener(new BookNoteFilterListener(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class EpubBookNoteFragment extends MenuBaseNoteFragment {
         // Every reload resets the colour filter.
         bottomMenu.reset();
         RouterEvent event = new EngineNoteEvent(readerActivity.getBookRowId());
-        event.setCallBack(new BookNoteLoadCallback2(this, this, clear));
+        event.setCallBack(new BookNoteQueryCallback(this, this, clear));
         Router.executeBackground(event);
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
  * Called whenever the color-filter selection changes, with the
  * new list of JDBookNote to display.
  */
-class BookNoteLoadCallback implements NoteColorFilterView.NoteFilterListener {
+class BookNoteFilterListener implements NoteColorFilterView.NoteFilterListener {
 
     final EpubBookNoteFragment fragment;
 
-    BookNoteLoadCallback(EpubBookNoteFragment fragment) {
+    BookNoteFilterListener(EpubBookNoteFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,11 +18,11 @@ import java.util.List;
  * Fills the note list after a query. resetState reaches setNotes only when at least one note came
  * back.
  */
-class BookNoteLoadCallback2 extends BookNoteQueryRequest.Callback {
+class BookNoteQueryCallback extends BookNoteQueryRequest.Callback {
     final EpubBookNoteFragment fragment;
     final boolean resetState;
 
-    BookNoteLoadCallback2(EpubBookNoteFragment epubBookNoteFragment, LifecycleOwner lifecycleOwner, boolean z) {
+    BookNoteQueryCallback(EpubBookNoteFragment epubBookNoteFragment, LifecycleOwner lifecycleOwner, boolean z) {
         super(lifecycleOwner);
         this.fragment = epubBookNoteFragment;
         this.resetState = z;
