@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EpubMenuTTSFragment extends MenuBaseTTSFragment
 {
     TTSMode ttsMode;
-    protected EngineReaderActivity activity4;
+    protected EngineReaderActivity readerActivity;
     TTSReaderManager ttsManager;
     boolean timerActive;
     public static boolean resumePending = false;
@@ -41,14 +41,14 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
     public void onAttach(@NonNull Activity activity)
     {
         super.onAttach(activity);
-        activity4 = (EngineReaderActivity) activity;
+        readerActivity = (EngineReaderActivity) activity;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        activity4.setMenuVisible(true);
+        readerActivity.setMenuVisible(true);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
     {
         super.onViewCreated(view, savedInstanceState);
         resumePending = false;
-        if (activity4 == null || activity4.isReadViewEmpty())
+        if (readerActivity == null || readerActivity.isReadViewEmpty())
         {
             return;
         }
-        ttsManager = activity4.getReadViewManager().getTtsManager();
-        activity4.setFragmentPadding(view);
+        ttsManager = readerActivity.getReadViewManager().getTtsManager();
+        readerActivity.setFragmentPadding(view);
         initViews(view);
         bindClickListeners(view);
     }
@@ -302,12 +302,12 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
         if (event.isFinished())
         {
             resetTimer();
-            activity4.popAllBackStack();
+            readerActivity.popAllBackStack();
             resumePending = true;
         } else
         {
             resetTimer();
-            activity4.popAllBackStack();
+            readerActivity.popAllBackStack();
             resumePending = true;
         }
     }
@@ -320,7 +320,7 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NavBarEvent event)
     {
-        if ((activity4.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0)
+        if ((readerActivity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0)
         {
             if (event.isLandscape())
             {

@@ -19,6 +19,6 @@ class TtsListOpenClickListener implements View.OnClickListener {
         // Taps within 300 ms of the previous one are ignored.
         if (ClickUtils.isFastClick(300L)) return;
         // The class name doubles as the fragment tag.
-        fragment.activity4.addFragment(EpubMenuTTSListFragment.class, EpubMenuTTSListFragment.class.getName(), true);
+        fragment.readerActivity.addFragment(EpubMenuTTSListFragment.class, EpubMenuTTSListFragment.class.getName(), true);
     }
 }

@@ -12,7 +12,7 @@ class TtsMenuCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the menu and the overlay together.
-        fragment.activity4.popAllBackStack();
-        fragment.activity4.getSystemUiHelper().setPopupShowing(fragment.activity4, false);
+        fragment.readerActivity.popAllBackStack();
+        fragment.readerActivity.getSystemUiHelper().setPopupShowing(fragment.readerActivity, false);
     }
 }

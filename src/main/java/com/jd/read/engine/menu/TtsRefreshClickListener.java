@@ -14,6 +14,6 @@ class TtsRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity4.popAllBackStack();
+        fragment.readerActivity.popAllBackStack();
     }
 }

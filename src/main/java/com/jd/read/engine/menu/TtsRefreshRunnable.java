@@ -10,6 +10,6 @@ class TtsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Closes the menu once the fragment is shown again after playback stopped.
-        fragment.activity4.popAllBackStack();
+        fragment.readerActivity.popAllBackStack();
     }
 }
