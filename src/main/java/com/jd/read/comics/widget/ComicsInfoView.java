@@ -47,35 +47,35 @@ public class ComicsInfoView extends View {
         int height = getHeight() - getPaddingBottom();
         this.paint.setTextSize(this.textSize);
         this.paint.getFontMetrics(this.fontMetrics);
-        int height2 = paddingTop + (int) (((height - paddingTop) - (this.fontMetrics.bottom - this.fontMetrics.top)) / 2.0f);
-        int height3 = (int) (((float) height2) + (this.fontMetrics.bottom - this.fontMetrics.top));
+        int textTop = paddingTop + (int) (((height - paddingTop) - (this.fontMetrics.bottom - this.fontMetrics.top)) / 2.0f);
+        int textBottom = (int) (((float) textTop) + (this.fontMetrics.bottom - this.fontMetrics.top));
         // Battery outline
-        this.batteryRect.set(paddingLeft, height2 + 3, (int) ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio), height3 - 3);
+        this.batteryRect.set(paddingLeft, textTop + 3, (int) ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio), textBottom - 3);
         this.paint.setColor(-1);
         this.paint.setAlpha(128);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.density);
         canvas.drawRect(this.batteryRect, this.paint);
-        int i = this.batteryRect.right;
-        int i2 = (int) ((this.batteryRect.bottom + this.batteryRect.top) / 2.0f + 0.5f);
+        int batteryRight = this.batteryRect.right;
+        int batteryCenterY = (int) ((this.batteryRect.bottom + this.batteryRect.top) / 2.0f + 0.5f);
         // Battery fill proportional to the level
         this.paint.setStyle(Paint.Style.FILL);
         this.batteryRect.set(this.batteryRect.left + 3, this.batteryRect.top + 3, this.batteryRect.right - 3, this.batteryRect.bottom - 3);
         this.batteryRect.right = (int) (((((float) this.batteryRect.width()) * this.batteryLevel) / 100.0f) + 0.5f) + this.batteryRect.left;
         canvas.drawRect(this.batteryRect, this.paint);
         // Battery tip as a half circle on the right edge
-        int i3 = (int) ((this.density * 2.0f) + 0.5f);
-        this.tipRect.set((i + 3) - i3, i2 - i3, i + 3 + i3, i2 + i3);
+        int tipRadius = (int) ((this.density * 2.0f) + 0.5f);
+        this.tipRect.set((batteryRight + 3) - tipRadius, batteryCenterY - tipRadius, batteryRight + 3 + tipRadius, batteryCenterY + tipRadius);
         canvas.drawArc(this.tipRect, -90.0f, 180.0f, true, this.paint);
         if (!StringUtils.isEmpty(this.time)) {
-            int i4 = (int) ((this.tipRect.right + this.gap) + 0.5f);
-            this.batteryRect.set(i4, height2, (int) (((float) i4) + this.paint.measureText(this.time) + 0.5f), height3);
-            canvas.drawText(this.time, this.batteryRect.left, ((float) height2) - this.fontMetrics.top, this.paint);
+            int timeLeft = (int) ((this.tipRect.right + this.gap) + 0.5f);
+            this.batteryRect.set(timeLeft, textTop, (int) (((float) timeLeft) + this.paint.measureText(this.time) + 0.5f), textBottom);
+            canvas.drawText(this.time, this.batteryRect.left, ((float) textTop) - this.fontMetrics.top, this.paint);
         }
         if (!StringUtils.isEmpty(this.netWorkStatus)) {
-            int i5 = (int) ((this.batteryRect.right + this.gap) + 0.5f);
-            this.batteryRect.set(i5, height2, (int) (((float) i5) + this.paint.measureText(this.netWorkStatus) + 0.5f), height3);
-            canvas.drawText(this.netWorkStatus, this.batteryRect.left, ((float) height2) - this.fontMetrics.top, this.paint);
+            int statusLeft = (int) ((this.batteryRect.right + this.gap) + 0.5f);
+            this.batteryRect.set(statusLeft, textTop, (int) (((float) statusLeft) + this.paint.measureText(this.netWorkStatus) + 0.5f), textBottom);
+            canvas.drawText(this.netWorkStatus, this.batteryRect.left, ((float) textTop) - this.fontMetrics.top, this.paint);
             this.paint.setStyle(Paint.Style.STROKE);
             this.batteryRect.left -= 3;
             this.batteryRect.right += 3;
@@ -84,18 +84,18 @@ public class ComicsInfoView extends View {
             this.paint.setStyle(Paint.Style.FILL);
         }
         if (!StringUtils.isEmpty(this.progressText)) {
-            int i6 = (int) ((this.batteryRect.right + this.gap) + 0.5f);
-            this.batteryRect.set(i6, height2, (int) (((float) i6) + this.paint.measureText(this.progressText) + 0.5f), height3);
-            canvas.drawText(this.progressText, this.batteryRect.left, ((float) height2) - this.fontMetrics.top, this.paint);
+            int progressLeft = (int) ((this.batteryRect.right + this.gap) + 0.5f);
+            this.batteryRect.set(progressLeft, textTop, (int) (((float) progressLeft) + this.paint.measureText(this.progressText) + 0.5f), textBottom);
+            canvas.drawText(this.progressText, this.batteryRect.left, ((float) textTop) - this.fontMetrics.top, this.paint);
         }
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        int mode = MeasureSpec.getMode(i);
-        int size = MeasureSpec.getSize(i);
-        int mode2 = MeasureSpec.getMode(i2);
-        int size2 = MeasureSpec.getSize(i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         this.paint.setTextSize(this.textSize);
         this.paint.getFontMetrics(this.fontMetrics);
         float contentHeight = getPaddingBottom() + (this.fontMetrics.bottom - this.fontMetrics.top) + getPaddingTop();
@@ -109,49 +109,49 @@ public class ComicsInfoView extends View {
         if (!StringUtils.isEmpty(this.progressText)) {
             contentWidth += this.paint.measureText(this.progressText) + this.gap;
         }
-        int i3 = (mode == Integer.MIN_VALUE || mode == 0 || (mode == 1073741824 && size < contentWidth)) ? (int) (contentWidth + 0.5f) : size;
-        if (mode2 == Integer.MIN_VALUE || mode2 == 0 || (mode2 == 1073741824 && size2 < contentHeight)) {
-            size2 = (int) (contentHeight + 0.5f);
+        int measuredWidth = (widthMode == Integer.MIN_VALUE || widthMode == 0 || (widthMode == 1073741824 && widthSize < contentWidth)) ? (int) (contentWidth + 0.5f) : widthSize;
+        if (heightMode == Integer.MIN_VALUE || heightMode == 0 || (heightMode == 1073741824 && heightSize < contentHeight)) {
+            heightSize = (int) (contentHeight + 0.5f);
         }
-        setMeasuredDimension(i3, size2);
+        setMeasuredDimension(measuredWidth, heightSize);
     }
 
-    public void setBatteryLevel(int i) {
-        if (i >= 0 && i <= 100) {
-            this.batteryLevel = i;
+    public void setBatteryLevel(int level) {
+        if (level >= 0 && level <= 100) {
+            this.batteryLevel = level;
             postInvalidate();
         }
     }
 
-    public void setNetWorkStatus(String str) {
-        if (str == null) {
+    public void setNetWorkStatus(String status) {
+        if (status == null) {
             return;
         }
-        this.netWorkStatus = str;
+        this.netWorkStatus = status;
         requestLayout();
     }
 
-    public void setProgressText(String str) {
-        if (str == null) {
+    public void setProgressText(String text) {
+        if (text == null) {
             return;
         }
-        this.progressText = str;
+        this.progressText = text;
         requestLayout();
     }
 
-    public void setTextSize(float f) {
-        if (f <= 0.0f) {
+    public void setTextSize(float size) {
+        if (size <= 0.0f) {
             return;
         }
-        this.textSize = f;
+        this.textSize = size;
         requestLayout();
     }
 
-    public void setTime(String str) {
-        if (str == null) {
+    public void setTime(String time) {
+        if (time == null) {
             return;
         }
-        this.time = str;
+        this.time = time;
         requestLayout();
     }
 
@@ -159,8 +159,8 @@ public class ComicsInfoView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ComicsInfoView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ComicsInfoView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.batteryRect = new Rect();
         this.tipRect = new RectF();
         this.fontMetrics = new Paint.FontMetrics();
