@@ -33,7 +33,7 @@ public class ComicsInfoView extends View {
     }
 
     private void initPaint() {
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.density = getResources().getDisplayMetrics().density;
         this.textSize = this.density * 10.0f;
         this.gap = this.density * 10.0f;
@@ -51,7 +51,7 @@ public class ComicsInfoView extends View {
         int textBottom = (int) (((float) textTop) + (this.fontMetrics.bottom - this.fontMetrics.top));
         // Battery outline
         this.batteryRect.set(paddingLeft, textTop + 3, (int) ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio), textBottom - 3);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAlpha(128);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.density);
@@ -109,8 +109,8 @@ public class ComicsInfoView extends View {
         if (!StringUtils.isEmpty(this.progressText)) {
             contentWidth += this.paint.measureText(this.progressText) + this.gap;
         }
-        int measuredWidth = (widthMode == Integer.MIN_VALUE || widthMode == 0 || (widthMode == 1073741824 && widthSize < contentWidth)) ? (int) (contentWidth + 0.5f) : widthSize;
-        if (heightMode == Integer.MIN_VALUE || heightMode == 0 || (heightMode == 1073741824 && heightSize < contentHeight)) {
+        int measuredWidth = (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED || (widthMode == MeasureSpec.EXACTLY && widthSize < contentWidth)) ? (int) (contentWidth + 0.5f) : widthSize;
+        if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED || (heightMode == MeasureSpec.EXACTLY && heightSize < contentHeight)) {
             heightSize = (int) (contentHeight + 0.5f);
         }
         setMeasuredDimension(measuredWidth, heightSize);
