@@ -33,9 +33,9 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
     float screenHeight;
     boolean vertical;
 
-    public ComicsWelcomeView(Context context, boolean z) {
+    public ComicsWelcomeView(Context context, boolean vertical) {
         super(context);
-        this.vertical = z;
+        this.vertical = vertical;
         initViews(context);
     }
 
@@ -62,24 +62,24 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         this.summaryView.setOnClickListener(new BookDetailClickListener(this));
         List<String> sortList = welcomeHeaderData.getSortList();
         int size = sortList == null ? 0 : sortList.size();
-        String str;
+        String firstSort;
         if (size > 0) {
-            str = sortList.get(0);
-            if (StringUtils.isEmpty(str)) {
+            firstSort = sortList.get(0);
+            if (StringUtils.isEmpty(firstSort)) {
                 this.sortOneView.setVisibility(4);
             } else {
-                this.sortOneView.setText(str);
+                this.sortOneView.setText(firstSort);
                 this.sortOneView.setVisibility(0);
             }
         } else {
             this.sortOneView.setVisibility(4);
         }
         if (size > 1) {
-            String str2 = sortList.get(1);
-            if (StringUtils.isEmpty(str2)) {
+            String secondSort = sortList.get(1);
+            if (StringUtils.isEmpty(secondSort)) {
                 this.sortTwoView.setVisibility(4);
             } else {
-                this.sortTwoView.setText(str2);
+                this.sortTwoView.setText(secondSort);
                 this.sortTwoView.setVisibility(0);
             }
         } else {
@@ -101,21 +101,21 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
     private void initViews(Context context) {
         this.screenWidth = ScreenUtils.getScreenWidth(context);
         this.screenHeight = ScreenUtils.getScreenHeight(context);
-        View inflate;
+        View layout;
         if (this.vertical) {
             setBackgroundColor(-1);
-            inflate = LayoutInflater.from(context).inflate(R.layout.comics_welcome_vertical_layout, this);
+            layout = LayoutInflater.from(context).inflate(R.layout.comics_welcome_vertical_layout, this);
             setPadding(0, ScreenUtils.dip2px(context, 30.0f), 0, 0);
         } else {
             setBackgroundColor(-1);
-            inflate = LayoutInflater.from(context).inflate(R.layout.comics_welcome_horizontal_layout, this);
+            layout = LayoutInflater.from(context).inflate(R.layout.comics_welcome_horizontal_layout, this);
             setPadding(0, 0, 0, 0);
         }
-        this.nameView = (TextView) inflate.findViewById(R.id.comics_welcome_name);
-        this.sortOneView = (TextView) inflate.findViewById(R.id.comics_welcome_sort_one);
-        this.sortTwoView = (TextView) inflate.findViewById(R.id.comics_welcome_sort_two);
-        this.summaryView = (TextView) inflate.findViewById(R.id.comics_welcome_summary_text);
-        this.coverView = (ImageView) inflate.findViewById(R.id.comics_welcome_cover);
+        this.nameView = (TextView) layout.findViewById(R.id.comics_welcome_name);
+        this.sortOneView = (TextView) layout.findViewById(R.id.comics_welcome_sort_one);
+        this.sortTwoView = (TextView) layout.findViewById(R.id.comics_welcome_sort_two);
+        this.summaryView = (TextView) layout.findViewById(R.id.comics_welcome_summary_text);
+        this.coverView = (ImageView) layout.findViewById(R.id.comics_welcome_cover);
         setOnClickListener(this);
         this.gestureDetector = new GestureDetector(context, new ComicsWelcomeTapListener(this));
     }
@@ -125,8 +125,8 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         initViews(context);
     }
 
-    public ComicsWelcomeView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ComicsWelcomeView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews(context);
     }
 
@@ -144,20 +144,20 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
             return this.name;
         }
 
-        public void setSummary(String str) {
-            this.summary = str;
+        public void setSummary(String summary) {
+            this.summary = summary;
         }
 
-        public void setCoverUrl(String str) {
-            this.coverUrl = str;
+        public void setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
         }
 
         public String getCoverUrl() {
             return this.coverUrl;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public List<String> getSortList() {
