@@ -1,6 +1,7 @@
 package com.jd.read.comics.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -54,9 +55,9 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         this.nameView.setText(welcomeHeaderData.getName());
         String summary = welcomeHeaderData.getSummary();
         if (TextUtils.isEmpty(summary)) {
-            this.summaryView.setVisibility(4);
+            this.summaryView.setVisibility(View.INVISIBLE);
         } else {
-            this.summaryView.setVisibility(0);
+            this.summaryView.setVisibility(View.VISIBLE);
             this.summaryView.setText(summary);
         }
         this.summaryView.setOnClickListener(new BookDetailClickListener(this));
@@ -66,24 +67,24 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         if (size > 0) {
             firstSort = sortList.get(0);
             if (StringUtils.isEmpty(firstSort)) {
-                this.sortOneView.setVisibility(4);
+                this.sortOneView.setVisibility(View.INVISIBLE);
             } else {
                 this.sortOneView.setText(firstSort);
-                this.sortOneView.setVisibility(0);
+                this.sortOneView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.sortOneView.setVisibility(4);
+            this.sortOneView.setVisibility(View.INVISIBLE);
         }
         if (size > 1) {
             String secondSort = sortList.get(1);
             if (StringUtils.isEmpty(secondSort)) {
-                this.sortTwoView.setVisibility(4);
+                this.sortTwoView.setVisibility(View.INVISIBLE);
             } else {
                 this.sortTwoView.setText(secondSort);
-                this.sortTwoView.setVisibility(0);
+                this.sortTwoView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.sortTwoView.setVisibility(4);
+            this.sortTwoView.setVisibility(View.INVISIBLE);
         }
         if (this.coverView != null) {
             ImageLoader.loadBitmap(this.nameView.getContext(), welcomeHeaderData.getCoverUrl(), new WelcomeBitmapCallback(this));
@@ -103,11 +104,11 @@ public class ComicsWelcomeView extends RelativeLayout implements View.OnClickLis
         this.screenHeight = ScreenUtils.getScreenHeight(context);
         View layout;
         if (this.vertical) {
-            setBackgroundColor(-1);
+            setBackgroundColor(Color.WHITE);
             layout = LayoutInflater.from(context).inflate(R.layout.comics_welcome_vertical_layout, this);
             setPadding(0, ScreenUtils.dip2px(context, 30.0f), 0, 0);
         } else {
-            setBackgroundColor(-1);
+            setBackgroundColor(Color.WHITE);
             layout = LayoutInflater.from(context).inflate(R.layout.comics_welcome_horizontal_layout, this);
             setPadding(0, 0, 0, 0);
         }

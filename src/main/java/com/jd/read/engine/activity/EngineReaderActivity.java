@@ -268,7 +268,7 @@ public class EngineReaderActivity extends CoreActivity {
         drawerLeftLayout = findViewById(R.id.reader_drawer_left_layout);
         loadingView = findViewById(R.id.reader_loading_view);
         bookReadView = new BookReadView(this, readerArgs);
-        readViewLayout.addView(bookReadView, new FrameLayout.LayoutParams(-1, -1));
+        readViewLayout.addView(bookReadView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         editMenu = new ReaderMenuPagerAdapter(this, drawerLayout);
         ReadGuideHelper.hideGuide(readGuideLayout);
 

@@ -42,8 +42,8 @@ class FontTypefaceLoadCallback extends com.weltetia.app.reader.router.event.read
         } else {
             height = totalHeight;
         }
-        // -1 is MATCH_PARENT, so the list always takes the full width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        // The list always takes the full width.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         params.weight = weight;
         fragment.fontRecyclerView.setLayoutParams(params);
 

@@ -1,5 +1,7 @@
 package com.jd.read.engine.reader;
 
+import android.view.View;
+
 class ReaderVisibilityRunnable implements Runnable
 {
     final ReaderEngine reader;
@@ -13,11 +15,11 @@ class ReaderVisibilityRunnable implements Runnable
 
     public void run()
     {
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes no layout space.
+        // A hidden bar is GONE, so it takes no layout space.
         if (this.visible) {
-            this.reader.activity.getLoadingView().setVisibility(0);
+            this.reader.activity.getLoadingView().setVisibility(View.VISIBLE);
         } else {
-            this.reader.activity.getLoadingView().setVisibility(8);
+            this.reader.activity.getLoadingView().setVisibility(View.GONE);
         }
 
     }

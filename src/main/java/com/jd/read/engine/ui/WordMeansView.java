@@ -67,7 +67,7 @@ public class WordMeansView extends LinearLayout
   private void initViews()
   {
     this.rootView = LayoutInflater.from(this.context).inflate(R.layout.search_result, null);
-    addView(this.rootView, new WindowManager.LayoutParams(-1, -1));
+    addView(this.rootView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
     this.meansContainer = ((LinearLayout)this.rootView.findViewById(R.id.search_means));
     this.scrollView = ((ScrollView)this.rootView.findViewById(R.id.search_result_scroll));
   }

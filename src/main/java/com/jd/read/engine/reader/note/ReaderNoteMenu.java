@@ -367,7 +367,7 @@ public class ReaderNoteMenu {
      */
     public void showCommentPopup(BookmarkInfo info, int anchorTop, int anchorBottom, int privacy) {
         // MATCH_PARENT in both directions, with 20dp margins on the left and right.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int margin = ScreenUtils.dp2px(activity, 20.0f);
         lp.setMargins(margin, 0, margin, 0);
         if (commentView == null) {
