@@ -15,17 +15,17 @@ class EngineListener implements TTSEngineListener {
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onError(String str, TTSErrorCode tTSErrorCode) {
+    public void onError(String utteranceId, TTSErrorCode errorCode) {
         try {
-            if (str == null || str.contains(this.player.utteranceId)) {
-                if (tTSErrorCode == TTSErrorCode.ERR_NO_Data_Recv) {
+            if (utteranceId == null || utteranceId.contains(this.player.utteranceId)) {
+                if (errorCode == TTSErrorCode.ERR_NO_Data_Recv) {
                     this.player.setStatus(SpeechStatus.COMPLETED);
-                    this.player.postDelayedCallback(str, this.player.currentText, 1000L);
+                    this.player.postDelayedCallback(utteranceId, this.player.currentText, 1000L);
                     return;
                 }
                 this.player.setStatus(SpeechStatus.ERROR);
                 OnlineTtsPlayer onlineTtsPlayer = this.player;
-                onlineTtsPlayer.notifyStatus(onlineTtsPlayer.listener, tTSErrorCode.getErrno(), tTSErrorCode.getDesc());
+                onlineTtsPlayer.notifyStatus(onlineTtsPlayer.listener, errorCode.getErrno(), errorCode.getDesc());
                 this.player.utteranceId = "";
             }
         } catch (Exception e) {
@@ -34,25 +34,25 @@ class EngineListener implements TTSEngineListener {
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onPlayFinish(String str) {
+    public void onPlayFinish(String utteranceId) {
         this.player.timeoutHandler.removeMessages(0);
         this.player.setPaused(true);
-        if (!TextUtils.equals(this.player.utteranceId, str)) {
+        if (!TextUtils.equals(this.player.utteranceId, utteranceId)) {
             return;
         }
         if (this.player.getStatus() == SpeechStatus.PLAYING) {
-            this.player.mainHandler.postDelayed(new PlayFinishRunnable(this, str), 200L);
+            this.player.mainHandler.postDelayed(new PlayFinishRunnable(this, utteranceId), 200L);
         }
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onPlayPause(String str) {
+    public void onPlayPause(String utteranceId) {
         this.player.timeoutHandler.removeMessages(0);
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onPlayProgressChanged(String str, double d) {
-        if (!TextUtils.equals(this.player.utteranceId, str)) {
+    public void onPlayProgressChanged(String utteranceId, double progress) {
+        if (!TextUtils.equals(this.player.utteranceId, utteranceId)) {
             return;
         }
         this.player.timeoutHandler.removeMessages(0);
@@ -60,44 +60,44 @@ class EngineListener implements TTSEngineListener {
             return;
         }
         this.player.timeoutHandler.sendEmptyMessageDelayed(0, 10000L);
-        if (!TextUtils.equals(this.player.utteranceId, str)) {
+        if (!TextUtils.equals(this.player.utteranceId, utteranceId)) {
             return;
         }
         OnlineTtsPlayer onlineTtsPlayer = this.player;
         SpeechListener speechListener = onlineTtsPlayer.listener;
-        double d2 = d * ((double) this.player.currentText.length());
-        Double.isNaN(d2);
-        onlineTtsPlayer.notifyResult(speechListener, (int) d2, this.player.currentText);
+        double spokenChars = progress * ((double) this.player.currentText.length());
+        Double.isNaN(spokenChars);
+        onlineTtsPlayer.notifyResult(speechListener, (int) spokenChars, this.player.currentText);
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onPlayResume(String str) {
+    public void onPlayResume(String utteranceId) {
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onPlayStart(String str) {
+    public void onPlayStart(String utteranceId) {
         if (this.player.prepareToSpeak()) {
             this.player.setPaused(false);
         }
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onSynthesizeDataArrived(String str, byte[] bArr, int i, double d, String str2) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] data, int index, double progress, String text) {
         OnlineTtsPlayer onlineTtsPlayer = this.player;
-        onlineTtsPlayer.notifyError(onlineTtsPlayer.listener, i, this.player.currentText);
+        onlineTtsPlayer.notifyError(onlineTtsPlayer.listener, index, this.player.currentText);
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onSynthesizeFinish(String str) {
+    public void onSynthesizeFinish(String utteranceId) {
         this.player.synthesizing = false;
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onSynthesizeFirstPackage(String str) {
+    public void onSynthesizeFirstPackage(String utteranceId) {
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
-    public void onSynthesizeStart(String str) {
+    public void onSynthesizeStart(String utteranceId) {
         this.player.synthesizing = true;
     }
 }

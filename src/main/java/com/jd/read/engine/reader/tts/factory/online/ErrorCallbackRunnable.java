@@ -5,10 +5,10 @@ class ErrorCallbackRunnable implements Runnable {
     final int errorCode;
     final String errorMessage;
 
-    ErrorCallbackRunnable(OnlineTtsPlayer onlineTtsPlayer, int i, String str) {
-        this.player = onlineTtsPlayer;
-        this.errorCode = i;
-        this.errorMessage = str;
+    ErrorCallbackRunnable(OnlineTtsPlayer player, int errorCode, String errorMessage) {
+        this.player = player;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
     }
 
     @Override // java.lang.Runnable

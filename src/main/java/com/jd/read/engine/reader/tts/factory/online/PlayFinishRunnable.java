@@ -8,9 +8,9 @@ class PlayFinishRunnable implements Runnable {
     final EngineListener listener;
     final String utteranceId;
 
-    PlayFinishRunnable(EngineListener engineListener, String str) {
-        this.listener = engineListener;
-        this.utteranceId = str;
+    PlayFinishRunnable(EngineListener listener, String utteranceId) {
+        this.listener = listener;
+        this.utteranceId = utteranceId;
     }
 
     @Override // java.lang.Runnable

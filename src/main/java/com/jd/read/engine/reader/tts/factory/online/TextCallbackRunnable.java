@@ -7,10 +7,10 @@ class TextCallbackRunnable implements Runnable {
     final String expectedId;
     final String text;
 
-    TextCallbackRunnable(OnlineTtsPlayer onlineTtsPlayer, String str, String str2) {
-        this.player = onlineTtsPlayer;
-        this.expectedId = str;
-        this.text = str2;
+    TextCallbackRunnable(OnlineTtsPlayer player, String utteranceId, String text) {
+        this.player = player;
+        this.expectedId = utteranceId;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable
