@@ -2,7 +2,6 @@ package com.jd.read.engine.reader.tts.factory.online;
 
 import android.text.TextUtils;
 
-import com.jd.read.engine.reader.tts.factory.SpeechListener;
 import com.jd.read.engine.reader.tts.model.SpeechStatus;
 import com.ixnorel.tts.TTSEngineListener;
 import com.ixnorel.tts.TTSErrorCode;
@@ -24,8 +23,7 @@ class EngineListener implements TTSEngineListener {
                     return;
                 }
                 this.player.setStatus(SpeechStatus.ERROR);
-                OnlineTtsPlayer onlineTtsPlayer = this.player;
-                onlineTtsPlayer.notifyStatus(onlineTtsPlayer.listener, errorCode.getErrno(), errorCode.getDesc());
+                this.player.notifyStatus(this.player.listener, errorCode.getErrno(), errorCode.getDesc());
                 this.player.utteranceId = "";
             }
         } catch (Exception e) {
@@ -63,11 +61,9 @@ class EngineListener implements TTSEngineListener {
         if (!TextUtils.equals(this.player.utteranceId, utteranceId)) {
             return;
         }
-        OnlineTtsPlayer onlineTtsPlayer = this.player;
-        SpeechListener speechListener = onlineTtsPlayer.listener;
         double spokenChars = progress * ((double) this.player.currentText.length());
         Double.isNaN(spokenChars);
-        onlineTtsPlayer.notifyResult(speechListener, (int) spokenChars, this.player.currentText);
+        this.player.notifyResult(this.player.listener, (int) spokenChars, this.player.currentText);
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
@@ -83,8 +79,7 @@ class EngineListener implements TTSEngineListener {
 
     @Override // com.ixnorel.tts.TTSEngineListener
     public void onSynthesizeDataArrived(String utteranceId, byte[] data, int index, double progress, String text) {
-        OnlineTtsPlayer onlineTtsPlayer = this.player;
-        onlineTtsPlayer.notifyError(onlineTtsPlayer.listener, index, this.player.currentText);
+        this.player.notifyError(this.player.listener, index, this.player.currentText);
     }
 
     @Override // com.ixnorel.tts.TTSEngineListener
