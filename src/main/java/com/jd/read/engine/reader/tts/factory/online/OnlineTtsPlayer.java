@@ -156,8 +156,8 @@ public class OnlineTtsPlayer extends SpeechEngine {
     public VoiceConfig getVoiceConfig() {
         String value = SpUtils.getString(this.application, SpKey.READER_TTS_JD_LANGUAGE, "");
         int speedLevel = TtsUtils.getSpeedLevel();
-        float floatParam = getFloatParam(speedLevel);
-        OnlineTtsConfig onlineTtsConfig = new OnlineTtsConfig(true, value, value.equals("1") ? "" : "", floatParam, speedLevel);
+        float speed = getFloatParam(speedLevel);
+        OnlineTtsConfig onlineTtsConfig = new OnlineTtsConfig(true, value, value.equals("1") ? "" : "", speed, speedLevel);
         return onlineTtsConfig;
     }
 
@@ -181,31 +181,31 @@ public class OnlineTtsPlayer extends SpeechEngine {
     }
 
     @Override // com.jd.read.engine.reader.tts.factory.SpeechEngine
-    public void speak(String str, @NonNull SpeechListener speechListener) {
+    public void speak(String text, @NonNull SpeechListener speechListener) {
         if (this.engine == null) {
             return;
         }
-        if (str == null) {
-            str = "";
+        if (text == null) {
+            text = "";
         }
         this.listener = speechListener;
-        final String trim = str.trim();
-        if (TextUtils.isEmpty(trim) && this.listener != null) {
+        final String trimmedText = text.trim();
+        if (TextUtils.isEmpty(trimmedText) && this.listener != null) {
             if (isMainThread()) {
                 if (listener != null) {
-                    this.listener.onText(str);
+                    this.listener.onText(text);
                 }
             } else {
-                notifyText(this.listener, trim);
+                notifyText(this.listener, trimmedText);
             }
         } else {
             try {
                 this.utteranceId = UUID.randomUUID().toString();
-                this.currentText = trim;
+                this.currentText = trimmedText;
                 if (this.engine == null) {
                     return;
                 }
-                this.engine.speak(trim, this.utteranceId);
+                this.engine.speak(trimmedText, this.utteranceId);
                 setStatus(SpeechStatus.PLAYING);
                 notifyReady(this.listener);
             } catch (Throwable th) {
@@ -253,32 +253,32 @@ public class OnlineTtsPlayer extends SpeechEngine {
         this.status = speechStatus;
     }
 
-    public synchronized void setPaused(boolean z) {
-        this.paused = z;
+    public synchronized void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
-    void postDelayedCallback(String str, String str2, long j) {
-        this.mainHandler.postDelayed(new TextCallbackRunnable(this, str, str2), j);
+    void postDelayedCallback(String utteranceId, String text, long delayMillis) {
+        this.mainHandler.postDelayed(new TextCallbackRunnable(this, utteranceId, text), delayMillis);
     }
 
-    private void postError(int i, String str) {
-        this.mainHandler.post(new ErrorCallbackRunnable(this, i, str));
+    private void postError(int errorCode, String errorMessage) {
+        this.mainHandler.post(new ErrorCallbackRunnable(this, errorCode, errorMessage));
     }
 
     @Override // com.jd.read.engine.reader.tts.factory.SpeechEngine
-    public float getFloatParam(int i) {
-        if (i == -4) {
+    public float getFloatParam(int speedLevel) {
+        if (speedLevel == -4) {
             return 1.8f;
         }
-        if (i == -3) {
+        if (speedLevel == -3) {
             return 1.4f;
         }
-        if (i == -2) {
+        if (speedLevel == -2) {
             return 1.0f;
         }
-        if (i == -1) {
+        if (speedLevel == -1) {
             return 0.9f;
         }
-        return i != 0 ? 1.0f : 0.75f;
+        return speedLevel != 0 ? 1.0f : 0.75f;
     }
 }
