@@ -157,8 +157,7 @@ public class OnlineTtsPlayer extends SpeechEngine {
         String value = SpUtils.getString(this.application, SpKey.READER_TTS_JD_LANGUAGE, "");
         int speedLevel = TtsUtils.getSpeedLevel();
         float speed = getFloatParam(speedLevel);
-        OnlineTtsConfig onlineTtsConfig = new OnlineTtsConfig(true, value, value.equals("1") ? "" : "", speed, speedLevel);
-        return onlineTtsConfig;
+        return new OnlineTtsConfig(true, value, value.equals("1") ? "" : "", speed, speedLevel);
     }
 
     @Override // com.jd.read.engine.reader.tts.factory.SpeechEngine
@@ -217,10 +216,9 @@ public class OnlineTtsPlayer extends SpeechEngine {
 
     @Override // com.jd.read.engine.reader.tts.factory.SpeechEngine
     public void release() {
-        TTSEngine tTSEngine = this.engine;
-        if (tTSEngine != null) {
+        if (this.engine != null) {
             try {
-                tTSEngine.pause();
+                this.engine.pause();
                 this.engine.stop();
                 this.engine.cancel();
                 this.engine = null;
