@@ -8,17 +8,17 @@ class BookMarkJumpClickListener implements DialogInterface.OnClickListener {
     final JdBookComicsActivity activity;
     final JDBookMark mark;
 
-    BookMarkJumpClickListener(JdBookComicsActivity jdBookComicsActivity, JDBookMark jDBookMark) {
-        this.activity = jdBookComicsActivity;
-        this.mark = jDBookMark;
+    BookMarkJumpClickListener(JdBookComicsActivity activity, JDBookMark mark) {
+        this.activity = activity;
+        this.mark = mark;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == -2) {
-            dialogInterface.dismiss();
-        } else if (i == -1) {
-            dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == -2) {
+            dialog.dismiss();
+        } else if (which == -1) {
+            dialog.dismiss();
             if (this.activity.isFinishingOrDestroyed()) {
                 return;
             }

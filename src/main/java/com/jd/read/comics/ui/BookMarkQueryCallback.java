@@ -14,14 +14,14 @@ class BookMarkQueryCallback extends SyncBookMarkEvent.ResultObserver {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
     }
 
     @Override
-    public void onSuccess(JDBookMark jDBookMark) {
+    public void onSuccess(JDBookMark bookMark) {
         if (this.activity.isFinishingOrDestroyed()) {
             return;
         }
-        this.activity.showCloudProgressDialog(jDBookMark);
+        this.activity.showCloudProgressDialog(bookMark);
     }
 }

@@ -18,14 +18,14 @@ class ComicsInfoLoadCallback implements ComicsDataManager.InfoCallback {
     final String chapterId;
     final int pageIndex;
 
-    ComicsInfoLoadCallback(JdBookComicsActivity jdBookComicsActivity, String str, int i) {
-        this.activity = jdBookComicsActivity;
-        this.chapterId = str;
-        this.pageIndex = i;
+    ComicsInfoLoadCallback(JdBookComicsActivity activity, String chapterId, int pageIndex) {
+        this.activity = activity;
+        this.chapterId = chapterId;
+        this.pageIndex = pageIndex;
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String msg) {
         ToastUtils.showToast(this.activity.getApplication(), this.activity.getResources().getString(R.string.network_connect_error));
         this.activity.finish();
     }

@@ -15,12 +15,12 @@ class ComicsReaderPageListener implements ComicsReader.PageListener {
         this.chapterIndex = -1;
     }
 
-    private void loadChapter(int i) {
+    private void loadChapter(int index) {
         if (this.activity.comicsDataManager == null) {
             JdBookComicsActivity jdBookComicsActivity = this.activity;
             jdBookComicsActivity.comicsDataManager = ComicsManagerFactory.create(jdBookComicsActivity);
         }
-        ComicsChapter chapterByIndex = this.activity.comicsDataManager.getChapterByIndex(i);
+        ComicsChapter chapterByIndex = this.activity.comicsDataManager.getChapterByIndex(index);
         if (chapterByIndex != null) {
             this.activity.autoBuyIfNeeded(chapterByIndex);
         }
@@ -32,18 +32,18 @@ class ComicsReaderPageListener implements ComicsReader.PageListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (this.activity.comicsDataManager == null) {
             JdBookComicsActivity jdBookComicsActivity = this.activity;
             jdBookComicsActivity.comicsDataManager = ComicsManagerFactory.create(jdBookComicsActivity);
         }
-        ComicsImage image = this.activity.getComicsReader().getImage(i);
+        ComicsImage image = this.activity.getComicsReader().getImage(position);
         if (image != null) {
             if (this.chapterIndex != image.getChapterIndex()) {
                 this.chapterIndex = image.getChapterIndex();
                 loadChapter(this.chapterIndex);
             }
-            this.activity.updatePageState(image, i);
+            this.activity.updatePageState(image, position);
         }
     }
 

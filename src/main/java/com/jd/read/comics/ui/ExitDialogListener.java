@@ -17,14 +17,14 @@ class ExitDialogListener implements OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(BottomDialogBase bottomDialogBase, int i) {
-        if (i == -2) {
+    public void onButtonClick(BottomDialogBase dialog, int which) {
+        if (which == -2) {
             Router.executeBackground(new DeleteBookEvent(CollectionUtils.listOf(new Long[0]), true));
             EventBus.getDefault().post(new PaymentStatusEvent(false));
         } else {
             EventBus.getDefault().post(new PaymentStatusEvent(true));
         }
-        bottomDialogBase.dismiss();
+        dialog.dismiss();
         this.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ class ImagesLoadedCallback implements ComicsDataManager.ImagesCallback {
     }
 
     @Override
-    public void onError(int i, String str, List<String> list) {
+    public void onError(int code, String msg, List<String> ids) {
         this.activity.comicsReader.releaseBitmaps();
     }
 
