@@ -15,9 +15,9 @@ class BookMarkJumpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
             if (this.activity.isFinishingOrDestroyed()) {
                 return;

@@ -13,12 +13,12 @@ class DrawerLockListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerClosed(View view) {
-        this.activity.drawerLayout.setDrawerLockMode(1);
+        this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
     public void onDrawerOpened(View view) {
-        this.activity.drawerLayout.setDrawerLockMode(3);
+        this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
     }
 
     @Override

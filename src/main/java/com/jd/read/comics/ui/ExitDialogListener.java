@@ -1,5 +1,7 @@
 package com.jd.read.comics.ui;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 import com.weltetia.app.reader.router.command.DeleteBookEvent;
@@ -18,7 +20,7 @@ class ExitDialogListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             Router.executeBackground(new DeleteBookEvent(CollectionUtils.listOf(new Long[0]), true));
             EventBus.getDefault().post(new PaymentStatusEvent(false));
         } else {
