@@ -17,8 +17,7 @@ class ComicsReaderPageListener implements ComicsReader.PageListener {
 
     private void loadChapter(int index) {
         if (this.activity.comicsDataManager == null) {
-            JdBookComicsActivity jdBookComicsActivity = this.activity;
-            jdBookComicsActivity.comicsDataManager = ComicsManagerFactory.create(jdBookComicsActivity);
+            this.activity.comicsDataManager = ComicsManagerFactory.create(this.activity);
         }
         ComicsChapter chapterByIndex = this.activity.comicsDataManager.getChapterByIndex(index);
         if (chapterByIndex != null) {
@@ -34,8 +33,7 @@ class ComicsReaderPageListener implements ComicsReader.PageListener {
     @Override
     public void onPageSelected(int position) {
         if (this.activity.comicsDataManager == null) {
-            JdBookComicsActivity jdBookComicsActivity = this.activity;
-            jdBookComicsActivity.comicsDataManager = ComicsManagerFactory.create(jdBookComicsActivity);
+            this.activity.comicsDataManager = ComicsManagerFactory.create(this.activity);
         }
         ComicsImage image = this.activity.getComicsReader().getImage(position);
         if (image != null) {

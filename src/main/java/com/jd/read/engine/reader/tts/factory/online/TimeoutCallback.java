@@ -23,8 +23,7 @@ class TimeoutCallback implements Handler.Callback {
         this.player.engine.pause();
         this.player.engine.stop();
         this.player.setStatus(SpeechStatus.ERROR);
-        OnlineTtsPlayer onlineTtsPlayer = this.player;
-        onlineTtsPlayer.notifyStatus(onlineTtsPlayer.listener, -1, "Play Timeout\uff01");
+        this.player.notifyStatus(this.player.listener, -1, "Play Timeout\uff01");
         return true;
     }
 }
