@@ -18,11 +18,11 @@ class BookNoteSuccessCallback extends DeleteBookMarkEventParams.Callback {
     }
 
     @Override
-    public void onFail(int arg0, String arg1) {
+    public void onFail(int code, String msg) {
     }
 
     @Override
-    public void onSuccess(Void arg0) {
+    public void onSuccess(Void result) {
         holder.fragment.setEditMode(false);
         holder.fragment.loadNotes(false);
         holder.fragment.readerActivity.requestJumpNow();

@@ -16,18 +16,18 @@ class ShareNoteActionListener implements PlatformActionListener {
     final EpubBookNoteFragment fragment;
     final String exportName;
 
-    ShareNoteActionListener(EpubBookNoteFragment epubBookNoteFragment, String str) {
-        this.fragment = epubBookNoteFragment;
-        this.exportName = str;
+    ShareNoteActionListener(EpubBookNoteFragment fragment, String exportName) {
+        this.fragment = fragment;
+        this.exportName = exportName;
     }
 
     @Override
-    public void onComplete(Platform platform, int i2, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         ToastUtils.showToast(BaseApplication.getJDApplication(), exportName + "成功导出到印象笔记");
     }
 
     @Override
-    public void onError(Platform platform, int i2, Throwable th) {
+    public void onError(Platform platform, int action, Throwable th) {
         th.printStackTrace();
         // An error mentioning authenticationToken starts authorization and asks the user to export
         // again. The export itself is not retried.
@@ -43,6 +43,6 @@ class ShareNoteActionListener implements PlatformActionListener {
      * A cancelled export shows nothing.
      */
     @Override
-    public void onCancel(Platform platform, int i2) {
+    public void onCancel(Platform platform, int action) {
     }
 }

@@ -21,7 +21,7 @@ class BlueTagClickListener implements View.OnClickListener{
      * passes all notes; otherwise passes that color's notes, null if it has none.
      */
     @Override
-    public void onClick(View paramAnonymousView){
+    public void onClick(View view){
         List<JDBookNote> notes = null;
         if (this.owner.selectedColor == JDBookNoteTag.NOTE_COLORS[3]) {
             this.owner.selectedColor = 0;

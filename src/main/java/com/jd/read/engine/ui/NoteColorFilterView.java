@@ -40,11 +40,11 @@ public class NoteColorFilterView extends NoteColorPopupBase{
     /**
      * Marks at most one view selected; 0 or any value outside the four colors clears all of them.
      */
-    void updateSelection(int paramInt){
-        redView.setSelected(paramInt == JDBookNoteTag.NOTE_COLORS[0]);
-        yellowView.setSelected(paramInt == JDBookNoteTag.NOTE_COLORS[1]);
-        greenView.setSelected(paramInt == JDBookNoteTag.NOTE_COLORS[2]);
-        blueView.setSelected(paramInt == JDBookNoteTag.NOTE_COLORS[3]);
+    void updateSelection(int color){
+        redView.setSelected(color == JDBookNoteTag.NOTE_COLORS[0]);
+        yellowView.setSelected(color == JDBookNoteTag.NOTE_COLORS[1]);
+        greenView.setSelected(color == JDBookNoteTag.NOTE_COLORS[2]);
+        blueView.setSelected(color == JDBookNoteTag.NOTE_COLORS[3]);
     }
 
     public void setFilterListener(NoteColorFilterView.NoteFilterListener listener) {
@@ -126,6 +126,6 @@ public class NoteColorFilterView extends NoteColorPopupBase{
 
 
     public static interface NoteFilterListener{
-        public abstract void onFilter(List<JDBookNote> paramList);
+        public abstract void onFilter(List<JDBookNote> notes);
     }
 }

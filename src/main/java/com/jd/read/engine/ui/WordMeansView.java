@@ -40,14 +40,14 @@ public class WordMeansView extends LinearLayout
   private ScrollView scrollView;
   private String word;
 
-  public WordMeansView(Context paramContext)
+  public WordMeansView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public WordMeansView(Context paramContext, AttributeSet paramAttributeSet)
+  public WordMeansView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
   public WordMeansView(Context context, AttributeSet attrs, int defStyle)

@@ -58,16 +58,16 @@ class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
 	/**
 	 * Reacts to focus-change callbacks by pausing, resuming or stopping the active bookService.
 	 *
-	 * @param paramInt focus change code, including transient, loss, duck or gain
+	 * @param focusChange focus change code, including transient, loss, duck or gain
 	 */
 	@Override
-	public void onAudioFocusChange(int paramInt) {
+	public void onAudioFocusChange(int focusChange) {
 		TTSBookService service = manager.getBookService();
 		// Focus events are ignored before the service binds and after release clears it.
 		if (service == null) {
 			return;
 		}
-		switch (paramInt) {
+		switch (focusChange) {
 			case AudioManager.AUDIOFOCUS_GAIN:
 				LogUtils.info("mo_TTSAudioFocusHelper", "获得焦点");
 				// pausedByFocusLoss is set only by the transient-loss cases below, so a pause made
