@@ -28,20 +28,20 @@ class BookmarkLoadCallback extends EngineMarkEvent.Callback {
     @Override
     public void onSuccess(List<JDBookMark> list) {
         if (list != null && list.size() > 0) {
-            List<EngineBookMark> list1 = BookMarkConverter.toEngineBookMarks(list, reader.activity.getBookRowId());
+            List<EngineBookMark> engineMarks = BookMarkConverter.toEngineBookMarks(list, reader.activity.getBookRowId());
             // Only the list update runs under the reader's monitor; the annotation store is filled
             // outside it.
             synchronized (reader) {
-                reader.bookMarks.addAll(list1);
+                reader.bookMarks.addAll(engineMarks);
             }
-            for (EngineBookMark bookMark : list1) {
+            for (EngineBookMark bookMark : engineMarks) {
                 BookmarkInfo bookmark = BookMarkConverter.toBookmarkInfo(bookMark);
                 reader.docView.addManualBookmark(bookmark);
             }
         }
         // Counts down on failure too, so the refresh is still posted when this load fails.
-        reader.refreshMode--;
-        if (reader.refreshMode <= 0) {
+        reader.pendingLoadCount--;
+        if (reader.pendingLoadCount <= 0) {
             Bundle data = new Bundle();
             data.putBoolean("isMandatory", true);
             reader.postMessage(8, data, 100);
@@ -50,8 +50,8 @@ class BookmarkLoadCallback extends EngineMarkEvent.Callback {
 
     @Override
     public void onFail(int code, String errMsg) {
-        reader.refreshMode--;
-        if (reader.refreshMode <= 0) {
+        reader.pendingLoadCount--;
+        if (reader.pendingLoadCount <= 0) {
             Bundle data = new Bundle();
             data.putBoolean("isMandatory", true);
             reader.postMessage(8, data, 100);

@@ -27,18 +27,18 @@ class NoteLoadCallback extends EngineNoteEvent.Callback {
     @Override
     public void onSuccess(List<JDBookNote> list) {
         String drawableDir = StoragePaths.getDrawableDir();
-        List<EngineBookNote> list1 = BookMarkConverter.toEngineBookNotes(list, reader.activity.getBookRowId());
-        if (list1 != null && list1.size() > 0) {
-            for (EngineBookNote note : list1) {
+        List<EngineBookNote> engineNotes = BookMarkConverter.toEngineBookNotes(list, reader.activity.getBookRowId());
+        if (engineNotes != null && engineNotes.size() > 0) {
+            for (EngineBookNote note : engineNotes) {
                 int noteId = reader.generateId();
                 reader.bookNotes.put(noteId, note);
                 reader.docView.addBookNote(BookMarkConverter.toNoteInfo(noteId, note), drawableDir);
             }
         }
-        // Success and failure both count down pendingCount. Whichever load finishes last posts
+        // Success and failure both count down pendingLoadCount. Whichever load finishes last posts
         // message 8 with isMandatory after 100 ms.
-        reader.refreshMode--;
-        if (reader.refreshMode <= 0) {
+        reader.pendingLoadCount--;
+        if (reader.pendingLoadCount <= 0) {
             Bundle data = new Bundle();
             data.putBoolean("isMandatory", true);
             reader.postMessage(8, data, 100);
@@ -47,8 +47,8 @@ class NoteLoadCallback extends EngineNoteEvent.Callback {
 
     @Override
     public void onFail(int code, String errMsg) {
-        reader.refreshMode--;
-        if (reader.refreshMode <= 0) {
+        reader.pendingLoadCount--;
+        if (reader.pendingLoadCount <= 0) {
             Bundle data = new Bundle();
             data.putBoolean("isMandatory", true);
             reader.postMessage(8, data, 100);

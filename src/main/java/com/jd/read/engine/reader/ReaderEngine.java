@@ -138,7 +138,7 @@ public class ReaderEngine {
     private List<OtherNote> storedNotes = new ArrayList<>();
     private List<OtherNote> newNotes = new ArrayList<>();
     BookReadView readView;
-    int refreshMode;
+    int pendingLoadCount;
     ChapterSource chapterSource;
     /**
      * -1 until saveReadPosition first takes a snapshot before a jump.
@@ -216,7 +216,7 @@ public class ReaderEngine {
      * while no book is open or after shutdown.
      */
     final void updateBookmarkState() {
-        refreshMode = 2;
+        pendingLoadCount = 2;
         BookmarkInfo bookMark = currentBookmark();
         if (bookMark != null) {
             loadBookmarkNotes(bookMark);
