@@ -22,10 +22,10 @@ class BookNoteQueryCallback extends BookNoteQueryRequest.Callback {
     final EpubBookNoteFragment fragment;
     final boolean resetState;
 
-    BookNoteQueryCallback(EpubBookNoteFragment epubBookNoteFragment, LifecycleOwner lifecycleOwner, boolean z) {
+    BookNoteQueryCallback(EpubBookNoteFragment epubBookNoteFragment, LifecycleOwner lifecycleOwner, boolean resetState) {
         super(lifecycleOwner);
         this.fragment = epubBookNoteFragment;
-        this.resetState = z;
+        this.resetState = resetState;
     }
 
     @Override
@@ -62,7 +62,7 @@ class BookNoteQueryCallback extends BookNoteQueryRequest.Callback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         // Failure hands null to the adapter, and the empty view then follows whatever count it
         // reports.
         fragment.noteAdapter.setData(null);

@@ -54,7 +54,7 @@ class EpubBookNoteCallback extends ExportNoteTextEvent.ResultObserver {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 }

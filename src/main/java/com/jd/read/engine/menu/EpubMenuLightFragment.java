@@ -160,9 +160,9 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
      * 更新背景
      *
      * @param mode 背景设置
-     * @param i   索引值
+     * @param index 索引值
      */
-    public void applyBackground(BackgroundMode mode, int i)
+    public void applyBackground(BackgroundMode mode, int index)
     {
 
         // 保存并应用阅读背景
@@ -199,11 +199,11 @@ public class EpubMenuLightFragment extends MenuBaseLightFragment
         } else
         {
             // An index outside 0 to 4 leaves every background view unselected.
-            bgView1.setSelected(i == 0);
-            bgView2.setSelected(i == 1);
-            bgView3.setSelected(i == 2);
-            bgView4.setSelected(i == 3);
-            bgView5.setSelected(i == 4);
+            bgView1.setSelected(index == 0);
+            bgView2.setSelected(index == 1);
+            bgView3.setSelected(index == 2);
+            bgView4.setSelected(index == 3);
+            bgView5.setSelected(index == 4);
             nightLayout.setSelected(false);
             nightBgView.setSelected(false);
             nightImageView.setSelected(false);

@@ -5,9 +5,9 @@ class FontIndexSetRunnable implements Runnable {
 
    final int index;
 
-   FontIndexSetRunnable(EpubMenuFontFragment fragment, int i) {
+   FontIndexSetRunnable(EpubMenuFontFragment fragment, int index) {
       this.fragment = fragment;
-      this.index = i;
+      this.index = index;
    }
 
    public void run() {

@@ -34,7 +34,7 @@ class FontInstallCallback extends AddLocalFontFaceEvent.Callback {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
 
     }
 }

@@ -5,9 +5,9 @@ class FontSpacingSetRunnable implements Runnable {
 
    final int index;
 
-   FontSpacingSetRunnable(EpubMenuFontFragment fragment, int i) {
+   FontSpacingSetRunnable(EpubMenuFontFragment fragment, int index) {
       this.fragment = fragment;
-      this.index = i;
+      this.index = index;
    }
 
    public void run() {

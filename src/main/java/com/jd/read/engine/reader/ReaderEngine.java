@@ -1027,7 +1027,7 @@ public class ReaderEngine {
         return catalog;
     }
 
-    public synchronized EngineBookNote getBookNote(int i) {
+    public synchronized EngineBookNote getBookNote(int noteId) {
         if (CollectionUtils.isEmptyMap(bookNotes)) {
             return null;
         }
@@ -1035,7 +1035,7 @@ public class ReaderEngine {
         if (b == null) {
             return null;
         }
-        return bookNotes.get(i);
+        return bookNotes.get(noteId);
     }
 
     public void postEmptyMessage(int what) {

@@ -41,7 +41,7 @@ class ImageDownloadCallback extends HttpDownloadManager.DownloadCallback {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, File file) {
+    public void onSuccess(int statusCode, Headers headers, File file) {
         if (holder.dialog.activity == null || holder.dialog.activity.isActivityDestroyed()) {
             return;
         }

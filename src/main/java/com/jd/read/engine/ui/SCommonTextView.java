@@ -28,8 +28,8 @@ public class SCommonTextView extends TextView {
         this(context, attrs, 0);
     }
 
-    public SCommonTextView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public SCommonTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         applyStyle(context);
     }
 

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 class  DictDialogDismissListener implements DialogInterface.OnDismissListener {
     final DictDownloadDialogListener listener;
 
-    DictDialogDismissListener(DictDownloadDialogListener l) {
-        this.listener = l;
+    DictDialogDismissListener(DictDownloadDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onDismiss(DialogInterface d) {
+    public void onDismiss(DialogInterface dialog) {
     // Clears the dialog flag set before showSafely, and also clears the overlay flag even if it
     // was never set.
     listener.menu.activity.getSystemUiHelper().setMenuVisible(listener.menu.activity, false);

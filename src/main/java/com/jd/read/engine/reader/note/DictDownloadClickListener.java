@@ -9,9 +9,9 @@ class DictDownloadClickListener implements View.OnClickListener {
     final DictDownloadDialogListener listener;
     final MobileNetworkDialog dialog;
 
-    DictDownloadClickListener(DictDownloadDialogListener l, MobileNetworkDialog d) {
-        this.listener = l;
-        this.dialog = d;
+    DictDownloadClickListener(DictDownloadDialogListener listener, MobileNetworkDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

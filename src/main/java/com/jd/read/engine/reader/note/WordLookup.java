@@ -73,8 +73,8 @@ public class WordLookup {
         Router.executeBackground(jdDictEvent);
     }
 
-    public void lookupWord(String str) {
-        word = str;
+    public void lookupWord(String query) {
+        word = query;
         // Resetting the flag and both results starts a fresh two-result handshake for the new
         // word.
         resultsReady = false;
@@ -90,10 +90,10 @@ public class WordLookup {
             KSCibaEngine ksCibaEngine = activity.getApp().getmKsCibaEngine();
             // If the engine is not set up, only the dictionary plugin is asked.
             if (ksCibaEngine != null) {
-                ksCibaEngine.startSearchWord(str.trim(), 0, queryListener);
+                ksCibaEngine.startSearchWord(query.trim(), 0, queryListener);
             }
             // 查词
-            sendLookupRequest(str);
+            sendLookupRequest(query);
         }
     }
 

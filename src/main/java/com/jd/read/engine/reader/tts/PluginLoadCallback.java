@@ -32,7 +32,7 @@ final class PluginLoadCallback extends LoadPluginListEvent.LoadPluginListCallbac
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         callback.onPluginChecked(false, false);
     }
 }

@@ -15,7 +15,7 @@ class ServiceStopListener implements FailureListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         if (service.speakCallback != null) {
             service.speakCallback.onVoiceChanged();
         }
