@@ -28,7 +28,7 @@ class GreenTagClickListener implements View.OnClickListener {
             notes = this.owner.allNotes;
         } else {
             this.owner.selectedColor = JDBookNoteTag.NOTE_COLORS[2];
-            notes = (List)this.owner.notesByColor.get(Integer.valueOf(this.owner.selectedColor));
+            notes = this.owner.notesByColor.get(Integer.valueOf(this.owner.selectedColor));
         }
         if(this.owner.filterListener != null){
             this.owner.filterListener.onFilter(notes);

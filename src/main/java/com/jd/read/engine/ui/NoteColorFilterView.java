@@ -75,7 +75,7 @@ public class NoteColorFilterView extends NoteColorPopupBase{
                 // the NOTE_COLORS value, so notes whose colors map to the same type share one
                 // bucket.
                 i = JDBookNoteTag.getColorType(bookNote.getNoteColor());
-                notes = (List)notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[i]));
+                notes = notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[i]));
                 if(notes == null){
                     notes = new ArrayList<>();
                     notesByColor.put(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[i]), notes);
@@ -83,10 +83,10 @@ public class NoteColorFilterView extends NoteColorPopupBase{
                 notes.add(bookNote);
             }
         }
-        List red = (List)this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[0]));
-        List yellow = (List)this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[1]));
-        List green = (List)this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[2]));
-        List blue = (List)this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[3]));
+        List red = this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[0]));
+        List yellow = this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[1]));
+        List green = this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[2]));
+        List blue = this.notesByColor.get(Integer.valueOf(JDBookNoteTag.NOTE_COLORS[3]));
         this.redView.setSelected(false);
         String text=null;
         // Enabled only when the color has at least one note, so a disabled, empty color can't be

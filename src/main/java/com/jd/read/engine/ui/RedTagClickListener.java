@@ -28,7 +28,7 @@ class RedTagClickListener implements View.OnClickListener {
             data = this.owner.allNotes;
         } else {
             this.owner.selectedColor = JDBookNoteTag.NOTE_COLORS[0];
-            data = (List)this.owner.notesByColor.get(Integer.valueOf(this.owner.selectedColor));
+            data = this.owner.notesByColor.get(Integer.valueOf(this.owner.selectedColor));
         }
         if(this.owner.filterListener != null){
             this.owner.filterListener.onFilter(data);

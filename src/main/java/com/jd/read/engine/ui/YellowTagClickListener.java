@@ -28,7 +28,7 @@ class YellowTagClickListener implements View.OnClickListener{
             notes = this.owner.allNotes;
         }else{
             this.owner.selectedColor = JDBookNoteTag.NOTE_COLORS[1];
-            notes = (List)this.owner.notesByColor.get(Integer.valueOf(this.owner.selectedColor));
+            notes = this.owner.notesByColor.get(Integer.valueOf(this.owner.selectedColor));
         }
 
         if(this.owner.filterListener != null){
