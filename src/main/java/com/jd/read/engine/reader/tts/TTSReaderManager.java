@@ -59,7 +59,7 @@ public class TTSReaderManager {
 	}
 
 	private BookReadView readView;
-	TtsPhoneStateListener sessionHelper;
+	TtsPhoneStateListener callStateListener;
 	final EngineReaderActivity activity;
 	final AudioFocusHelper audioFocusHelper;
 	private TTSTimer sleepTimer;
@@ -116,7 +116,7 @@ public class TTSReaderManager {
 		this.docView = docView;
 		this.notificationHelper = new TtsNotificationController(activity, this);
 		this.audioFocusHelper = new AudioFocusHelper(activity, this);
-		this.sessionHelper = new TtsPhoneStateListener(this);
+		this.callStateListener = new TtsPhoneStateListener(this);
 		this.exited = false;
 		// Passes 512 as the DocView's maximum TTS length for the selections it produces.
 		docView.setMaxTTSLen(512);
@@ -237,8 +237,8 @@ public class TTSReaderManager {
 					.removeEvent(16);
 		}
 		audioFocusHelper.abandonFocus();
-		if (sessionHelper != null) {
-			sessionHelper.stopListening();
+		if (callStateListener != null) {
+			callStateListener.stopListening();
 		}
 		if (noisyReceiver != null) {
 			// Nulled so a second release does not unregister the same receiver again.

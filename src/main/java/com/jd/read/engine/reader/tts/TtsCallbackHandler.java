@@ -31,7 +31,7 @@ class TtsCallbackHandler implements TtsCallback {
     public void onReady() {
         manager.logDebug("initTtsReady");
         manager.togglePlayPause();
-        manager.sessionHelper.startListening(manager.activity);
+        manager.callStateListener.startListening(manager.activity);
         manager.audioFocusHelper.requestFocus();
         manager.noisyReceiver = new TTSNoisyReceiver(manager);
         manager.noisyReceiver.register(BaseApplication.getJDApplication());
