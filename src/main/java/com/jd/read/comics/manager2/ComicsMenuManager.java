@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ComicsMenuManager extends SidebarMenu {
-    protected JdBookComicsActivity activity2;
+    protected JdBookComicsActivity comicsActivity;
     private ComicsCatalogFragment catalogFragment;
     private List<Fragment> fragments;
     private List<String> titles;
@@ -19,7 +19,7 @@ public class ComicsMenuManager extends SidebarMenu {
 
     public ComicsMenuManager(JdBookComicsActivity activity, DrawerLayout drawerLayout) {
         super(activity, drawerLayout);
-        this.activity2 = activity;
+        this.comicsActivity = activity;
         initialized = false;
         initViews();
     }

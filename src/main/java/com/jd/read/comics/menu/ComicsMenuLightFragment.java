@@ -30,23 +30,23 @@ public class ComicsMenuLightFragment extends MenuBaseLightFragment {
     private ImageView nightBg;
     private ImageView nightIcon;
 
-    JdBookComicsActivity activity3;
+    JdBookComicsActivity comicsActivity;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof JdBookComicsActivity) {
-            this.activity3 = (JdBookComicsActivity) activity;
+            this.comicsActivity = (JdBookComicsActivity) activity;
         }
     }
 
-    private SkinManager skinManager2;
+    private SkinManager comicsSkinManager;
 
     @Override
     public void onEventMainThread(ThemeChangeEvent event) {
         super.onEventMainThread(event);
         nightMode = SpUtils.getBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
-        skinManager2.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
+        comicsSkinManager.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
     }
 
     @Override
@@ -64,15 +64,15 @@ public class ComicsMenuLightFragment extends MenuBaseLightFragment {
         applyScreenLight(false);
         // Replaces the base layout's background content with the comics light layout.
         bgLayout.removeAllViews();
-        View bgView = LayoutInflater.from(activity3).inflate(R.layout.comics_menu_light_layout, bgLayout);
+        View bgView = LayoutInflater.from(comicsActivity).inflate(R.layout.comics_menu_light_layout, bgLayout);
 
         dayIcon = bgView.findViewById(R.id.comics_menu_light_day);
         nightView = bgView.findViewById(R.id.comics_menu_light_night);
         nightBg = bgView.findViewById(R.id.comics_menu_light_night_bg);
         nightIcon = bgView.findViewById(R.id.comics_menu_light_night_img);
 
-        skinManager2 = new SkinManager(activity3, R.layout.comics_menu_light_layout, bgView);
-        skinManager2.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
+        comicsSkinManager = new SkinManager(comicsActivity, R.layout.comics_menu_light_layout, bgView);
+        comicsSkinManager.apply(nightMode ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
 
         if (nightMode) {
             dayIcon.setSelected(false);
@@ -109,40 +109,40 @@ public class ComicsMenuLightFragment extends MenuBaseLightFragment {
 
         SpUtils.putBoolean(getContext(), SpKey.APP_NIGHT_MODE, true);
         skinManager.apply(SkinManager.Skin.NIGHT);
-        skinManager2.apply(SkinManager.Skin.NIGHT);
+        comicsSkinManager.apply(SkinManager.Skin.NIGHT);
 
         dayIcon.setSelected(false);
         nightView.setSelected(true);
         nightBg.setSelected(true);
         nightIcon.setSelected(true);
 
-        activity3.setScreenLock(true);
+        comicsActivity.setScreenLock(true);
         // Passing true leaves the slider where it is while brightness is reapplied.
         applyScreenLight(true);
 
         EventBus.getDefault().post(new ThemeChangeEvent());
 
-        activity3.updateNightMode();
+        comicsActivity.updateNightMode();
     }
 
 
     public void applyScreenLight(boolean isNightMode) {
-        nightMode = SpUtils.getBoolean(activity3, SpKey.APP_NIGHT_MODE, false);
-        int screenLight = SpUtils.getInt(activity3, SpKey.READER_SCREEN_LIGHT, -1);
-        SpUtils.getBoolean(activity3, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, false);
+        nightMode = SpUtils.getBoolean(comicsActivity, SpKey.APP_NIGHT_MODE, false);
+        int screenLight = SpUtils.getInt(comicsActivity, SpKey.READER_SCREEN_LIGHT, -1);
+        SpUtils.getBoolean(comicsActivity, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, false);
         // -1 is also the default when nothing is stored. The slider then shows the activity's
         // current brightness, -1 goes to setScreenBrightness, and the system box is checked.
         if (screenLight == -1) {
             if (!isNightMode) {
-                progressBar.setProgress(activity3.getScreenBrightness());
+                progressBar.setProgress(comicsActivity.getScreenBrightness());
             }
-            activity3.setScreenBrightness(-1.0F);
+            comicsActivity.setScreenBrightness(-1.0F);
             systemCheckBox.setChecked(true);
         } else {
             if (!isNightMode) {
                 progressBar.setProgress(screenLight);
             }
-            activity3.setScreenBrightness(screenLight);
+            comicsActivity.setScreenBrightness(screenLight);
             systemCheckBox.setChecked(false);
         }
     }
@@ -158,9 +158,9 @@ public class ComicsMenuLightFragment extends MenuBaseLightFragment {
             nightMode = false;
             SpUtils.putBoolean(getContext(), SpKey.APP_NIGHT_MODE, false);
             skinManager.apply(SkinManager.Skin.DAY);
-            skinManager2.apply(SkinManager.Skin.DAY);
-            activity3.setScreenLock(true);
-            SpUtils.putBoolean(activity3, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, false);
+            comicsSkinManager.apply(SkinManager.Skin.DAY);
+            comicsActivity.setScreenLock(true);
+            SpUtils.putBoolean(comicsActivity, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, false);
             EventBus.getDefault().post(new ThemeChangeEvent());
             applyScreenLight(true);
         }
@@ -179,7 +179,7 @@ public class ComicsMenuLightFragment extends MenuBaseLightFragment {
             nightIcon.setSelected(false);
         }
 
-        activity3.updateNightMode();
+        comicsActivity.updateNightMode();
     }
 
 

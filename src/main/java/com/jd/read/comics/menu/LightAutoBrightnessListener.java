@@ -17,7 +17,7 @@ class LightAutoBrightnessListener implements CompoundButton.OnCheckedChangeListe
     // When checked, stores and applies -1, which toggleNightMode reads as no saved level; when
     // unchecked, the bar's current level is restored.
     int p = checked ? -1 : fragment.progressBar.getProgress();
-    fragment.activity3.setScreenBrightness(p);
+    fragment.comicsActivity.setScreenBrightness(p);
     SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, p);
     if (fragment.nightMode) {
       SpUtils.putBoolean(fragment.activity, SpKey.READER_ENABLE_NIGHT_SCREEN_LIGHT, true);

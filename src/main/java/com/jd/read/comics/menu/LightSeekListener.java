@@ -17,7 +17,7 @@ class LightSeekListener implements ReaderProgressBar.OnSeekChangeListener {
 
   @Override
   public void onProgressChanged(ReaderProgressBar seekBar, int progress, boolean fromUser) {
-    fragment.activity3.setScreenBrightness(seekBar.getProgress());
+    fragment.comicsActivity.setScreenBrightness(seekBar.getProgress());
 
     if (fromUser) {
       SpUtils.putInt(fragment.activity, SpKey.READER_SCREEN_LIGHT, progress);
@@ -36,6 +36,6 @@ class LightSeekListener implements ReaderProgressBar.OnSeekChangeListener {
 
   @Override
   public void onStopTrackingTouch(ReaderProgressBar seekBar) {
-    fragment.activity3.setScreenBrightness(seekBar.getProgress());
+    fragment.comicsActivity.setScreenBrightness(seekBar.getProgress());
   }
 }

@@ -14,6 +14,6 @@ class LightSettingsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.activity3.popAllBackStack();
+    fragment.comicsActivity.popAllBackStack();
   }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class EpubMenuTTSListFragment extends MenuBaseTTSListFragment
 {
-    private EngineReaderActivity activity5;
+    private EngineReaderActivity readerActivity;
     LanguageAdapter adapter;
     EpubMenuTTSFragment ttsFragment;
 
@@ -32,23 +32,23 @@ public class EpubMenuTTSListFragment extends MenuBaseTTSListFragment
     public void onAttach(@NonNull Activity activity)
     {
         super.onAttach(activity);
-        activity5 = (EngineReaderActivity) activity;
+        readerActivity = (EngineReaderActivity) activity;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        if ((activity5.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0)
+        if ((readerActivity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0)
         {
-            view.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight((Context) activity5));
+            view.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight((Context) readerActivity));
         }
         initList(view);
     }
 
     private void initList(View view)
     {
-        Fragment fragment = activity5.getSupportFragmentManager().findFragmentByTag(EpubMenuTTSFragment.class.getName());
+        Fragment fragment = readerActivity.getSupportFragmentManager().findFragmentByTag(EpubMenuTTSFragment.class.getName());
         if (fragment instanceof EpubMenuTTSFragment){
             ttsFragment = (EpubMenuTTSFragment) fragment;
         }
@@ -57,7 +57,7 @@ public class EpubMenuTTSListFragment extends MenuBaseTTSListFragment
             return;
         }
         adapter = new LanguageAdapter(context, SpeechKeyMap.offlineVoiceCodes);
-        String code = SpUtils.getString(activity5.getApplicationContext(), SpKey.READER_TTS_BAIDU_LANGUAGE, "");
+        String code = SpUtils.getString(readerActivity.getApplicationContext(), SpKey.READER_TTS_BAIDU_LANGUAGE, "");
         adapter.setLanguage(code);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TtsListItemClickListener(this));

@@ -28,19 +28,19 @@ class NoteLengthWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable != null) {
-            Editable editable1 = fragment.commentEdit.getText();
-            if (editable1 != null && editable1.length() > 2000) {
-                int endIndex = Selection.getSelectionEnd(editable1);
-                String str = editable1.toString();
+            Editable commentText = fragment.commentEdit.getText();
+            if (commentText != null && commentText.length() > 2000) {
+                int endIndex = Selection.getSelectionEnd(commentText);
+                String str = commentText.toString();
                 String newStr = str.substring(0, 2000);
                 fragment.commentEdit.setText(newStr);
-                editable1 = fragment.commentEdit.getText();
-                int newLen = editable1.length();
+                commentText = fragment.commentEdit.getText();
+                int newLen = commentText.length();
 
                 if (endIndex > newLen) {
-                    endIndex = editable1.length();
+                    endIndex = commentText.length();
                 }
-                Selection.setSelection(editable1, endIndex);
+                Selection.setSelection(commentText, endIndex);
                 ToastUtils.showToast(fragment.context, "您输入内容大于2000个字");
             }
             int length = fragment.commentEdit.getText().length();
