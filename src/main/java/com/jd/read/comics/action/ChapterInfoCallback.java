@@ -83,15 +83,15 @@ class ChapterInfoCallback extends ParamCallback {
                 // Only the first entry of each category array is used, second category before
                 // third.
                 JSONArray array = jsonData.getJSONArray("second_catid");
-                JSONArray array1 = jsonData.getJSONArray("third_catid");
+                JSONArray thirdCategories = jsonData.getJSONArray("third_catid");
 
                 if (array.length() > 0) {
                     String name = array.getJSONObject(0).getString("name");
                     sortArray.add(name);
                 }
 
-                if (array1.length() > 0) {
-                    String name = array1.getJSONObject(0).getString("name");
+                if (thirdCategories.length() > 0) {
+                    String name = thirdCategories.getJSONObject(0).getString("name");
                     sortArray.add(name);
                 }
 

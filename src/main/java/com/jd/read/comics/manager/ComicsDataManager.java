@@ -251,9 +251,9 @@ public abstract class ComicsDataManager {
             }
         }
         if (reversedIndex >= 0 && reversedIndex < len) {
-            ComicsChapter chapter1 = this.chapters.get(reversedIndex);
-            if (chapter1.getIndex() == reversedIndex) {
-                return chapter1;
+            ComicsChapter reversedChapter = this.chapters.get(reversedIndex);
+            if (reversedChapter.getIndex() == reversedIndex) {
+                return reversedChapter;
             }
         }
         return null;

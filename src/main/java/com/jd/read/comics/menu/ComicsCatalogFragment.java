@@ -129,11 +129,11 @@ public class ComicsCatalogFragment extends MenuBaseCatalogFragment {
         }
 
         @Override
-        public void onBindItem(ViewHolder2 holder2, final int positionInAdapter, ComicsChapter data) {
-            TextView nameText = (TextView) holder2.getView(R.id.menu_catalog_item_text);
-            ImageView noBuyView = (ImageView) holder2.getView(R.id.menu_catalog_item_no_buy);
-            TextView buyTag = (TextView) holder2.getView(R.id.menu_catalog_item_buy_tag);
-            View view = holder2.getConvertView();
+        public void onBindItem(ViewHolder2 holder, final int positionInAdapter, ComicsChapter data) {
+            TextView nameText = (TextView) holder.getView(R.id.menu_catalog_item_text);
+            ImageView noBuyView = (ImageView) holder.getView(R.id.menu_catalog_item_no_buy);
+            TextView buyTag = (TextView) holder.getView(R.id.menu_catalog_item_buy_tag);
+            View view = holder.getConvertView();
 
             // The skin is reapplied on every bind so a recycled row follows the fragment's current
             // night mode.

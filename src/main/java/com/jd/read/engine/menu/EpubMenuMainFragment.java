@@ -286,12 +286,12 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
         ViewUtils.setVisible(headerBuyView, readerActivity.isCanBuy());
         ChapterSource loader = readerActivity.getReadViewManager().getChapterSource();
         if (loader instanceof PreloadChapterLoader) {
-            PreloadChapterLoader loader1 = (PreloadChapterLoader) loader;
+            PreloadChapterLoader preloadLoader = (PreloadChapterLoader) loader;
             int bookFrom = readerActivity.getBookSource();
             if (!PreloadChapterLoader.isPreloadAllowed(readerActivity)
                     && NetWorkUtils.isMobileConnected(readerActivity)
                     && (bookFrom == 6 || bookFrom == 2 || bookFrom == 1)
-                    && !loader1.isChapterReady(loader1.getEngine().size() - 1)) {
+                    && !preloadLoader.isChapterReady(preloadLoader.getEngine().size() - 1)) {
                 headerDownloadView.setVisibility(View.VISIBLE);
             }
         }
@@ -332,8 +332,8 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
 
         float progress = progressHelper.getReadProgress(chapters);
         // Truncates rather than rounds: 0.12349 gives 1234.
-        int progress1 = (int) (maxProgress * progress);
-        progressBar.setProgress(progress1);
+        int barProgress = (int) (maxProgress * progress);
+        progressBar.setProgress(barProgress);
 
         if (progressHelper.isPageNumbered()) {
             int pageNumber = progressHelper.getPageNumber(chapters);
@@ -564,9 +564,9 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
             chapterNameView.setText(titleStr);
             // step back to the first preceding entry equal to this chapter
             for (i = chapterIndex - 1; i >= 0; i--) {
-                ChapterInfo chapterInfo2 = chapters.get(i);
-                if (chapterInfo2.equals(chapterInfo)) {
-                    chapterInfo = chapterInfo2;
+                ChapterInfo previous = chapters.get(i);
+                if (previous.equals(chapterInfo)) {
+                    chapterInfo = previous;
                     continue;
                 } else {
                     break;
@@ -612,9 +612,9 @@ public class EpubMenuMainFragment extends MenuBaseMainFragment {
             } else {
                 // Rounded HALF_UP to 2 decimals and then capped at 1: 0.456 gives 0.46, and 0.996
                 // gives 1.0. Infinite or NaN gives 0.
-                BigDecimal p2 = new BigDecimal(startPercent);
-                p2 = p2.setScale(2, RoundingMode.HALF_UP);
-                startPercent = p2.floatValue();
+                BigDecimal rounded = new BigDecimal(startPercent);
+                rounded = rounded.setScale(2, RoundingMode.HALF_UP);
+                startPercent = rounded.floatValue();
             }
             startPercent = startPercent >= 1f ? 1f : startPercent;
             argument.putInt("chapterIndex", chapterIndex);

@@ -12,24 +12,24 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 class LineSpacingTask extends EpubMenuSpaceFragment.LongPressRepeatTask {
 	final EpubMenuSpaceFragment fragment;
 
-	final ReaderLayoutSettings reader2;
+	final ReaderLayoutSettings settings;
 
 	LineSpacingTask(EpubMenuSpaceFragment fragment, ReaderEngine engine, ReaderLayoutSettings settings) {
 		super(engine);
 		this.fragment = fragment;
-		this.reader2 = settings;
+		this.settings = settings;
 	}
 
 	@Override
 	public int computeValue() {
-		return this.reader2.getRowSpacing();
+		return this.settings.getRowSpacing();
 	}
 
 	@Override
 	public void run() {
 		int value = this.getValue();
 		// Saving, relayout and the label update happen only when the setting accepts the value.
-		if(this.reader2.setRowSpacing(value)) {
+		if(this.settings.setRowSpacing(value)) {
 			SpUtils.putInt(this.fragment.readerActivity, SpKey.READER_LAYOUT_LINE, value);
 			this.fragment.readerActivity.requestRefresh(0L);
 			this.fragment.spaceModified = true;

@@ -260,11 +260,11 @@ public class ReaderLayoutSettings {
 
         // Stored values are used when present; otherwise they default to the preset picked by the
         // stored margin index. The vertical default uses the preset's bottom margin value.
-        LayoutSettingMode mode1 = applyLayoutMode(SpUtils.getInt(activity, SpKey.READER_LAYOUT_MARGIN_INDEX, 1));
-        int paragraph = SpUtils.getInt(activity, SpKey.READER_LAYOUT_PARAGRAPH, mode1.getParagraphSpace());
-        int line = SpUtils.getInt(activity, SpKey.READER_LAYOUT_LINE, mode1.getLineHeight());
-        int horizontal = SpUtils.getInt(activity, SpKey.READER_LAYOUT_MARGIN_HORIZONTAL, mode1.getMarginHorizontal());
-        int vertical = SpUtils.getInt(activity, SpKey.READER_LAYOUT_MARGIN_VERTICAL, mode1.getBottomMarginVertical());
+        LayoutSettingMode marginMode = applyLayoutMode(SpUtils.getInt(activity, SpKey.READER_LAYOUT_MARGIN_INDEX, 1));
+        int paragraph = SpUtils.getInt(activity, SpKey.READER_LAYOUT_PARAGRAPH, marginMode.getParagraphSpace());
+        int line = SpUtils.getInt(activity, SpKey.READER_LAYOUT_LINE, marginMode.getLineHeight());
+        int horizontal = SpUtils.getInt(activity, SpKey.READER_LAYOUT_MARGIN_HORIZONTAL, marginMode.getMarginHorizontal());
+        int vertical = SpUtils.getInt(activity, SpKey.READER_LAYOUT_MARGIN_VERTICAL, marginMode.getBottomMarginVertical());
         setHorizontalMargin(horizontal);
         setVerticalMargin(vertical);
         // Row and paragraph spacing may be rejected by their range checks, keeping the earlier

@@ -51,11 +51,11 @@ public class TtsUtils {
         String ttsSo = StoragePaths.getTtsLibPath(version);
         String commonDatPath = StoragePaths.getCommDatPath(version);
 
-        File file1 = new File(ttsSo);
-        File file2 = new File(ttsRoot, "common.jet");
-        File file3 = new File(commonDatPath);
+        File soFile = new File(ttsSo);
+        File jetFile = new File(ttsRoot, "common.jet");
+        File datFile = new File(commonDatPath);
 
-        if (file1.exists() && file2.exists() && file3.exists()) {
+        if (soFile.exists() && jetFile.exists() && datFile.exists()) {
             return true;
         }
         return false;

@@ -33,7 +33,7 @@ public class BaiduTtsEngine extends SpeechEngine {
     volatile String currentText;//播放的文本
     private SpeechStatus status = SpeechStatus.NONE;
     private HandlerThread thread = new HandlerThread("baidu_tts_thread");
-    private Handler handler2;
+    private Handler workerHandler;
 
     @Override
     public boolean isPaused() {
@@ -45,7 +45,7 @@ public class BaiduTtsEngine extends SpeechEngine {
     public BaiduTtsEngine(@NonNull Application context) {
         super(context);
         thread.start();
-        handler2 = new Handler(thread.getLooper());
+        workerHandler = new Handler(thread.getLooper());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class BaiduTtsEngine extends SpeechEngine {
         configureSynthesizer();
         //设置合成的回调
         synthesizer.setSpeechSynthesizerListener(new BaiduSynthesizerListener(this));
-        handler2.post(new BaiduInitTask(this, callback));
+        workerHandler.post(new BaiduInitTask(this, callback));
     }
 
     private String getModelPath(String name) {
