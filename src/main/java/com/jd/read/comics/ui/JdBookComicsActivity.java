@@ -393,8 +393,8 @@ public class JdBookComicsActivity extends CoreActivity {
             CheckBookPayBackEvent event = new CheckBookPayBackEvent(bookServerId);
             Router.executeBackground(event);
         } else {
-            GetComicsChapterEvent event1 = new GetComicsChapterEvent(bookServerId, true);
-            Router.executeBackground(event1);
+            GetComicsChapterEvent chapterEvent = new GetComicsChapterEvent(bookServerId, true);
+            Router.executeBackground(chapterEvent);
         }
         // Clears the stored open-book id on exit.
         SpUtils.remove(this, SpKey.READ_BOOK_ID);
@@ -725,9 +725,9 @@ public class JdBookComicsActivity extends CoreActivity {
         // Pay books buy the whole book by its id. Other books open the per-chapter purchase
         // starting at this chapter. Both parse bookServerId as a long.
         if (isPayBook) {
-            long arr2[] = {Long.valueOf(bookServerId)};
+            long ids[] = {Long.valueOf(bookServerId)};
             Bundle bundle = new Bundle();
-            bundle.putLongArray("ids", arr2);
+            bundle.putLongArray("ids", ids);
             bundle.putInt("paySourceType", 1);
             bundle.putString("tagPayFrom", "漫画阅读器");
             bundle.putString("tagPayFormat", "comic");

@@ -267,7 +267,7 @@ public class ReaderNoteMenu {
         this.markContentText         = view.findViewById(R.id.reader_note_menu_mark_content);
         this.dictContentView         = view.findViewById(R.id.reader_note_menu_dict_content);
         this.encyclopediaText        = view.findViewById(R.id.reader_note_menu_encyclopedia);
-        View divider3                = view.findViewById(R.id.note_share_line);
+        View shareLineView           = view.findViewById(R.id.note_share_line);
         View newDivider              = view.findViewById(R.id.note_new_share_line);
         // The share items and their dividers show only for read type 0. showMenu applies the same
         // read-type check when styling the dictionary button.
@@ -280,7 +280,7 @@ public class ReaderNoteMenu {
         }
         ViewUtils.setVisible(menuShareText, isMarginOn);
         ViewUtils.setVisible(newShareText, isMarginOn);
-        ViewUtils.setVisible(divider3, isMarginOn);
+        ViewUtils.setVisible(shareLineView, isMarginOn);
         ViewUtils.setVisible(newDivider, isMarginOn);
         if (!useNewMenuLayout) {
             android.widget.LinearLayout.LayoutParams dictLp
