@@ -95,8 +95,8 @@ public class ComicsMenuLightFragment extends MenuBaseLightFragment {
         brightnessDownView.setOnClickListener(new LightDecreaseClickListener(this));
         brightnessUpView.setOnClickListener(new LightIncreaseClickListener(this));
         systemCheckBox.setOnCheckedChangeListener(new LightAutoBrightnessListener(this));
-        dayIcon.setOnClickListener(new LightFirstClickListener(this));
-        nightView.setOnClickListener(new LightSecondClickListener(this));
+        dayIcon.setOnClickListener(new DayModeClickListener(this));
+        nightView.setOnClickListener(new NightModeClickListener(this));
 
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Night button of the light panel; all logic is in switchToNight.
  */
-class LightSecondClickListener implements View.OnClickListener {
+class NightModeClickListener implements View.OnClickListener {
   final ComicsMenuLightFragment fragment;
 
-  LightSecondClickListener(ComicsMenuLightFragment fragment) {
+  NightModeClickListener(ComicsMenuLightFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Day button of the light panel; all logic is in switchToDay.
  */
-class LightFirstClickListener implements View.OnClickListener {
+class DayModeClickListener implements View.OnClickListener {
   final ComicsMenuLightFragment fragment;
 
-  LightFirstClickListener(ComicsMenuLightFragment fragment) {
+  DayModeClickListener(ComicsMenuLightFragment fragment) {
     this.fragment = fragment;
   }
 
