@@ -110,8 +110,8 @@ class ChapterListCallback extends ParamCallback {
                     // For a whole-book purchase only the last chapter's paid flag is checked. The
                     // list is non-empty because parseChapterList rejects empty lists.
                     if (info.isFullBuyType()) {
-                        ComicsChapter obj = list.get(size - 1);
-                        if (obj.isPayCompleted() && book.getSource() != 1) {
+                        ComicsChapter lastChapter = list.get(size - 1);
+                        if (lastChapter.isPayCompleted() && book.getSource() != 1) {
                             book.setSource(1);
                             update = true;
                         }
@@ -119,8 +119,8 @@ class ChapterListCallback extends ParamCallback {
                         // Otherwise any paid chapter sets source 3.
                         if (book.getSource() != 3) {
                             boolean hasBuy = false;
-                            for (ComicsChapter obj : list) {
-                                if (obj.isPayCompleted()) {
+                            for (ComicsChapter chapter : list) {
+                                if (chapter.isPayCompleted()) {
                                     hasBuy = true;
                                     break;
                                 }

@@ -229,22 +229,22 @@ public class GetComicsImageListAction extends BaseDataAction<GetComicsImageListE
 
         // A null array yields an empty list, which doAction treats as not cached.
         if (list != null) {
-            ComicsImage obj;
+            ComicsImage image;
             for (int i = 0; i < list.length; i++) {
                 Pages pages = list[i];
 
-                obj = new ComicsImage();
-                obj.setDecryptKey(pages.getDecryptKey());
-                obj.setImgUrl(pages.getUrl());
+                image = new ComicsImage();
+                image.setDecryptKey(pages.getDecryptKey());
+                image.setImgUrl(pages.getUrl());
                 // The page index is the position in the list, starting at 0.
-                obj.setOnePageIndex(i);
-                obj.setChapterId(chapterId);
-                obj.setWidth(pages.getWidth());
-                obj.setHeight(pages.getHeight());
+                image.setOnePageIndex(i);
+                image.setChapterId(chapterId);
+                image.setWidth(pages.getWidth());
+                image.setHeight(pages.getHeight());
                 // Every image built here is marked readable.
-                obj.setCanRead(true);
+                image.setCanRead(true);
 
-                images.add(obj);
+                images.add(image);
             }
         }
 

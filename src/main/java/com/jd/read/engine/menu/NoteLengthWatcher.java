@@ -31,8 +31,8 @@ class NoteLengthWatcher implements TextWatcher {
             Editable commentText = fragment.commentEdit.getText();
             if (commentText != null && commentText.length() > 2000) {
                 int endIndex = Selection.getSelectionEnd(commentText);
-                String str = commentText.toString();
-                String newStr = str.substring(0, 2000);
+                String content = commentText.toString();
+                String newStr = content.substring(0, 2000);
                 fragment.commentEdit.setText(newStr);
                 commentText = fragment.commentEdit.getText();
                 int newLen = commentText.length();

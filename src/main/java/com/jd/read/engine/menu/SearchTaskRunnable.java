@@ -34,22 +34,22 @@ class SearchTaskRunnable implements Runnable {
 
 			try {
 				SearchFullTextInfo info;
-				JSONObject obj;
+				JSONObject hit;
 				// Each hit becomes one JSON object. The loop's update step appends it once the
 				// body has filled it.
-				for(Iterator iterator = results.iterator(); iterator.hasNext(); array.put(obj)) {
+				for(Iterator iterator = results.iterator(); iterator.hasNext(); array.put(hit)) {
 					info = (SearchFullTextInfo)iterator.next();
-					obj = new JSONObject();
-					obj.put("iChapterIndex", info.iChapterIndex);
-					obj.put("strChapterFilePath", info.strChapterFilePath);
-					obj.put("iStartParagraph", info.iStartParagraph);
-					obj.put("strParagraphId", info.strParagraphId);
-					obj.put("strChapterTitle", info.strChapterTitle);
-					obj.put("strContent", info.strContent);
-					obj.put("strSearchKey", info.strSearchKey);
-					obj.put("iNodeIndex", info.iNodeIndex);
-					obj.put("iStart", info.iStart);
-					obj.put("iEnd", info.iEnd);
+					hit = new JSONObject();
+					hit.put("iChapterIndex", info.iChapterIndex);
+					hit.put("strChapterFilePath", info.strChapterFilePath);
+					hit.put("iStartParagraph", info.iStartParagraph);
+					hit.put("strParagraphId", info.strParagraphId);
+					hit.put("strChapterTitle", info.strChapterTitle);
+					hit.put("strContent", info.strContent);
+					hit.put("strSearchKey", info.strSearchKey);
+					hit.put("iNodeIndex", info.iNodeIndex);
+					hit.put("iStart", info.iStart);
+					hit.put("iEnd", info.iEnd);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1031,8 +1031,8 @@ public class ReaderEngine {
         if (CollectionUtils.isEmptyMap(bookNotes)) {
             return null;
         }
-        BookmarkInfo b = currentBookmark();
-        if (b == null) {
+        BookmarkInfo bookmark = currentBookmark();
+        if (bookmark == null) {
             return null;
         }
         return bookNotes.get(noteId);
@@ -1689,10 +1689,10 @@ public class ReaderEngine {
                         }
                     } else {
                         for (int i = 0; i < getCatalogSize(); i++) {
-                            CatalogNewJ c = catalog.get(i);
-                            if (c.getHref() != null &&
-                                    (c.getHref().contains(link) || link.contains(c.getHref()))) {
-                                String path = c.getDirPathFile();
+                            CatalogNewJ catalogItem = catalog.get(i);
+                            if (catalogItem.getHref() != null &&
+                                    (catalogItem.getHref().contains(link) || link.contains(catalogItem.getHref()))) {
+                                String path = catalogItem.getDirPathFile();
                                 success = docView.openChapterByPath(path);
                                 onChapterChanged(i);
                                 break;

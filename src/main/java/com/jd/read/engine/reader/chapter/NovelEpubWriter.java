@@ -558,8 +558,8 @@ public class NovelEpubWriter {
                 JSONArray array = new JSONArray(content);
                 int arrayLength = array.length();
                 for (int i = 0; i < arrayLength; i++) {
-                    JSONObject obj = array.getJSONObject(i);
-                    chapterTypeMap.put(obj.getString("id"), obj.getInt("type"));
+                    JSONObject entry = array.getJSONObject(i);
+                    chapterTypeMap.put(entry.getString("id"), entry.getInt("type"));
                 }
             }
         } catch (Exception e) {
@@ -579,10 +579,10 @@ public class NovelEpubWriter {
         try {
             JSONArray array = new JSONArray();
             for (Map.Entry<String, Integer> entry : chapterTypeMap.entrySet()) {
-                JSONObject obj = new JSONObject();
-                obj.put("id", entry.getKey());
-                obj.put("type", entry.getValue());
-                array.put(obj);
+                JSONObject item = new JSONObject();
+                item.put("id", entry.getKey());
+                item.put("type", entry.getValue());
+                array.put(item);
             }
 
             FileUtils.writeText(chapterTypeFile, array.toString());
