@@ -19,9 +19,10 @@ class BookmarkDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only button -1 jumps. Every other button, -2 included, just dismisses the dialog.
-        if (which != -2 &&
-                which == -1) {
+        // Only the positive button jumps. Every other button, the negative one included, just
+        // dismisses the dialog.
+        if (which != DialogInterface.BUTTON_NEGATIVE &&
+                which == DialogInterface.BUTTON_POSITIVE) {
             // The stored chapter and paragraph position are copied into an engine bookmark typed
             // as an auto-bookmark. It is jumped to with mode 2 and an empty bundle, and then the
             // recommendation pager is removed.
