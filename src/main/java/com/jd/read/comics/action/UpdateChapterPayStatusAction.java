@@ -79,21 +79,21 @@ public class UpdateChapterPayStatusAction extends BaseDataAction<PayStatusReques
 
                 if (infoList != null) {
                     String id;
-                    for (ComicChapterInfo obj : infoList) {
+                    for (ComicChapterInfo chapterInfo : infoList) {
                         if (ids.size() == 0) {
                             break;
                         }
 
                         // Try-read and already bought chapters are skipped without consuming an
                         // id.
-                        if (obj.isTry() || obj.isBuy()) {
+                        if (chapterInfo.isTry() || chapterInfo.isBuy()) {
                             continue;
                         }
 
-                        id = obj.getChapterId();
+                        id = chapterInfo.getChapterId();
 
                         if (ids.contains(id)) {
-                            obj.setBuy(true);
+                            chapterInfo.setBuy(true);
                             ids.remove(id);
                         }
                     }

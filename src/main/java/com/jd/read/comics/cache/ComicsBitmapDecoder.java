@@ -30,11 +30,11 @@ public class ComicsBitmapDecoder extends BaseImageDecoder {
         }
         //加密解密
         byte[] bytes = readAll(imageStream);
-        Object o = decodingInfo.c();
+        Object extra = decodingInfo.c();
         // Decrypt only when the extra is a String, which is used as the key. Bounds and pixels
         // must be read from the decrypted bytes.
-        if(o instanceof String){
-            bytes = new JDEncryption((String) o).decrypt(bytes);
+        if(extra instanceof String){
+            bytes = new JDEncryption((String) extra).decrypt(bytes);
         }
 
         ImageFileInfo fileInfo = decodeBounds(bytes, decodingInfo);

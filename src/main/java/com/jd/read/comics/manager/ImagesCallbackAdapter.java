@@ -26,8 +26,8 @@ class ImagesCallbackAdapter extends GetComicsImageListEvent.ImageListCallback {
     }
 
     @Override
-    public void onSuccess(Map<String, List<ComicsImage>> o) {
-        this.callback.onSuccess(o);
+    public void onSuccess(Map<String, List<ComicsImage>> images) {
+        this.callback.onSuccess(images);
     }
 
     @Override

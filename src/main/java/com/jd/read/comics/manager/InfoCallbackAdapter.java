@@ -20,8 +20,8 @@ class InfoCallbackAdapter extends GetComicsChapterEvent.ChapterCallback {
     }
 
     @Override
-    public void onSuccess(ComicsInfo o) {
-        this.callback.onSuccess(o);
+    public void onSuccess(ComicsInfo info) {
+        this.callback.onSuccess(info);
     }
 
     @Override

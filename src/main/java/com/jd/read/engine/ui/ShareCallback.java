@@ -26,9 +26,9 @@ class ShareCallback extends BookShareRequest.Callback {
      * message, unlike onFail, which shows a toast.
      */
     @Override
-    public void onSuccess(Object o) {
-        if (o instanceof ShareEntity) {
-            ShareEntity entity = (ShareEntity) o;
+    public void onSuccess(Object result) {
+        if (result instanceof ShareEntity) {
+            ShareEntity entity = (ShareEntity) result;
             ShareHelper.showShareDialog(panel.activity, entity, new BookShareResultListener(this));
         }
     }
