@@ -161,10 +161,10 @@ public class EpubMenuTTSFragment extends MenuBaseTTSFragment
         speedNormal.setOnClickListener(new TTSSecondaryClickListener(this));
         speedFast.setOnClickListener(new TTSTertiaryClickListener(this));
         speedFaster.setOnClickListener(new TTSQuaternaryClickListener(this));
-        timing15Layout.setOnClickListener(new TtsSlot0ClickListener(this));
-        timing30Layout.setOnClickListener(new TtsSlot1ClickListener(this));
-        timing60Layout.setOnClickListener(new TtsSlot2ClickListener(this));
-        timing90Layout.setOnClickListener(new TtsSlot3ClickListener(this));
+        timing15Layout.setOnClickListener(new TtsTimer15ClickListener(this));
+        timing30Layout.setOnClickListener(new TtsTimer30ClickListener(this));
+        timing60Layout.setOnClickListener(new TtsTimer60ClickListener(this));
+        timing90Layout.setOnClickListener(new TtsTimer90ClickListener(this));
     }
 
     private void refreshModeUi()

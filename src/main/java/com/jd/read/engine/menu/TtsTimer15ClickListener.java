@@ -2,10 +2,10 @@ package com.jd.read.engine.menu;
 
 import android.view.View;
 
-class TtsSlot0ClickListener implements View.OnClickListener {
+class TtsTimer15ClickListener implements View.OnClickListener {
     private final EpubMenuTTSFragment fragment;
 
-    TtsSlot0ClickListener(EpubMenuTTSFragment fragment) {
+    TtsTimer15ClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 

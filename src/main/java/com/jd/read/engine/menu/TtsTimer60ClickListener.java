@@ -2,10 +2,10 @@ package com.jd.read.engine.menu;
 
 import android.view.View;
 
-class TtsSlot2ClickListener implements View.OnClickListener {
+class TtsTimer60ClickListener implements View.OnClickListener {
     private final EpubMenuTTSFragment fragment;
 
-    TtsSlot2ClickListener(EpubMenuTTSFragment fragment) {
+    TtsTimer60ClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package com.jd.read.engine.menu;
 
-class TtsSlot1ClickListener implements android.view.View.OnClickListener {
+class TtsTimer30ClickListener implements android.view.View.OnClickListener {
     final EpubMenuTTSFragment fragment;
 
-    TtsSlot1ClickListener(EpubMenuTTSFragment fragment) {
+    TtsTimer30ClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package com.jd.read.engine.menu;
 
-class TtsSlot3ClickListener implements android.view.View.OnClickListener {
+class TtsTimer90ClickListener implements android.view.View.OnClickListener {
     private final EpubMenuTTSFragment fragment;
 
-    TtsSlot3ClickListener(EpubMenuTTSFragment fragment) {
+    TtsTimer90ClickListener(EpubMenuTTSFragment fragment) {
         this.fragment = fragment;
     }
 
