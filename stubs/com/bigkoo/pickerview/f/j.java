@@ -50,16 +50,6 @@ public class j {
         }
     }
 
-    /** Same as returnData() (the name some callers use). */
-    public void k() {
-        returnData();
-    }
-
-    /** Same as dismiss() (the name some callers use). */
-    public void b() {
-        dismiss();
-    }
-
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
