@@ -17,8 +17,7 @@ import com.jd.android.arouter.facade.template.IProvider;
 import java.util.Set;
 
 /**
- * Launcher of the router. Callers use it under its short names too: b() = getInstance(),
- * a(path) = build(path), c() = openDebug(), d() = openLog(), a(app, tables) = init(app, tables).
+ * Launcher of the router.
  */
 public final class ARouter {
     private static final String TAG = "ARouter";
@@ -39,16 +38,8 @@ public final class ARouter {
         }
     }
 
-    public static void a(Application application, Set<Class<?>> tables) {
-        init(application, tables);
-    }
-
     public static void openLog() {
         logging = true;
-    }
-
-    public static void d() {
-        openLog();
     }
 
     /** Debug mode: logs each table as it is loaded (call before init). */
@@ -56,16 +47,8 @@ public final class ARouter {
         debuggable = true;
     }
 
-    public static void c() {
-        openDebug();
-    }
-
     public static ARouter getInstance() {
         return instance;
-    }
-
-    public static ARouter b() {
-        return getInstance();
     }
 
     /** A postcard for the path "/group/name". */
@@ -75,10 +58,6 @@ public final class ARouter {
             group = path.substring(1, path.indexOf('/', 1));
         }
         return new Postcard(path, group);
-    }
-
-    public Postcard a(String path) {
-        return build(path);
     }
 
     /**

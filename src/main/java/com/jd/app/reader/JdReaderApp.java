@@ -301,8 +301,8 @@ public class JdReaderApp extends BaseApplication {
      */
     private void initRouter() {
         if (AppConfig.isDebug) {
-            com.jd.android.arouter.launcher.ARouter.d();
-            com.jd.android.arouter.launcher.ARouter.c();
+            com.jd.android.arouter.launcher.ARouter.openLog();
+            com.jd.android.arouter.launcher.ARouter.openDebug();
         }
 
         //注册arouter代码
@@ -377,7 +377,7 @@ public class JdReaderApp extends BaseApplication {
         iRouteModules.add(ARouter_Providers_jdreaderNoteBook.class);
         iRouteModules.add(ARouter_Root_jdreaderNoteBook.class);
 
-        com.jd.android.arouter.launcher.ARouter.a(getJDApplication(), iRouteModules);
+        com.jd.android.arouter.launcher.ARouter.init(getJDApplication(), iRouteModules);
     }
 
     @Override

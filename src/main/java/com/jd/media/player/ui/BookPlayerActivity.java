@@ -542,8 +542,8 @@ public class BookPlayerActivity extends BaseActivity {
             handler.postDelayed(runnable, 360);
         }else if(event.getState() == 3){//销毁关联activity
 
-            Postcard netnovelPostcard = com.jd.android.arouter.launcher.ARouter.b().a(ActivityTag.JD_PAY_NETNOVEL_ACTIVITY.getValue());
-            Postcard publishPostcard = com.jd.android.arouter.launcher.ARouter.b().a(ActivityTag.JD_PAY_PUBLISH_ACTIVITY.getValue());
+            Postcard netnovelPostcard = com.jd.android.arouter.launcher.ARouter.getInstance().build(ActivityTag.JD_PAY_NETNOVEL_ACTIVITY.getValue());
+            Postcard publishPostcard = com.jd.android.arouter.launcher.ARouter.getInstance().build(ActivityTag.JD_PAY_PUBLISH_ACTIVITY.getValue());
             try {
                 com.jd.android.arouter.core.e.a(netnovelPostcard);
                 com.jd.android.arouter.core.e.a(publishPostcard);

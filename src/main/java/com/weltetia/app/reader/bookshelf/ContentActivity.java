@@ -40,8 +40,8 @@ public class ContentActivity extends BaseActivity {
      * 注册ARouter。
      */
     private void registerRouters() {
-        com.jd.android.arouter.launcher.ARouter.d();
-        com.jd.android.arouter.launcher.ARouter.c();
+        com.jd.android.arouter.launcher.ARouter.openLog();
+        com.jd.android.arouter.launcher.ARouter.openDebug();
 
         //将注册的ARouter路由信息配置合并
         Set set = new HashSet<>();
@@ -66,7 +66,7 @@ public class ContentActivity extends BaseActivity {
 
 
         // Registration receives the application object, not this activity.
-        com.jd.android.arouter.launcher.ARouter.a(BaseApplication.getJDApplication(), set);
+        com.jd.android.arouter.launcher.ARouter.init(BaseApplication.getJDApplication(), set);
     }
 
     @Override
