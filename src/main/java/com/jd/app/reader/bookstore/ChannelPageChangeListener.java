@@ -2,7 +2,6 @@ package com.jd.app.reader.bookstore;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.weltetia.app.reader.data.entity.bookstore.BSChannelInfoEntity;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -26,7 +25,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
         // Positions outside the channel list are ignored.
         if (position < 0 || position >= fragment.channelList.size())
             return;
-        fragment.currentChannelId = ((BSChannelInfoEntity) fragment.channelList.get(position)).getCid();
+        fragment.currentChannelId = fragment.channelList.get(position).getCid();
         fragment.applyChannelColors();
         // The choice is saved to preferences for non-team users only, the same rule used when
         // channels load.

@@ -2,7 +2,6 @@ package com.jd.app.reader.bookstore;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jd.app.reader.bookstore.entity.BSPreferenceSettingEntity;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
 
 import java.util.List;
@@ -46,14 +45,14 @@ class PreferenceChannelCallback extends com.weltetia.app.reader.router.command.b
                 // Each entry is first deselected and then reselected on the first matching id, so
                 // the selection mirrors the feature list exactly.
                 for (int i = 0; i < activity.entities.size(); i++) {
-                    int j = ((BSPreferenceSettingEntity) activity.entities.get(i)).getChannelId();
-                    ((BSPreferenceSettingEntity) activity.entities.get(i)).setSelected(false);
+                    int j = activity.entities.get(i).getChannelId();
+                    activity.entities.get(i).setSelected(false);
                     for (int k = 0; k < list.size(); k++) {
                         // The cast assumes the feature list holds Integers. Any exception is
                         // printed, and the recycler view is then not set up again.
                         if (j != ((Integer) list.get(k)).intValue())
                             continue;
-                        ((BSPreferenceSettingEntity) activity.entities.get(i)).setSelected(true);
+                        activity.entities.get(i).setSelected(true);
                         break;
                     }
 

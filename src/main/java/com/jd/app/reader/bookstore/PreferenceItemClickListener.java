@@ -3,7 +3,6 @@ package com.jd.app.reader.bookstore;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jd.app.reader.bookstore.entity.BSPreferenceSettingEntity;
 
 /**
  * Toggles the selected flag of the tapped preference entry, redraws the list and lets the activity
@@ -22,8 +21,8 @@ class PreferenceItemClickListener implements BaseQuickAdapter.OnItemClickListene
         // Positions outside the entity list are ignored.
         if(i < 0 || i >= activity.entities.size())
             return;
-        boolean flag = ((BSPreferenceSettingEntity)activity.entities.get(i)).isSelected();
-        ((BSPreferenceSettingEntity)activity.entities.get(i)).setSelected(!flag);
+        boolean flag = activity.entities.get(i).isSelected();
+        activity.entities.get(i).setSelected(!flag);
         activity.adapter.notifyDataSetChanged();
         activity.refreshOkButton();
     }

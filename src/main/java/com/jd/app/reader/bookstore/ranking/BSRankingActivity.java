@@ -63,7 +63,7 @@ public class BSRankingActivity extends BaseActivity implements FragmentVisibilit
         // shift.
         for (int i = 0; i < 3; i++) {
             if (i < rankingEntity.getData().size() && i < sortEntities.size()) {
-                BSRankingEntity.Data data = (BSRankingEntity.Data) rankingEntity.getData().get(i);
+                BSRankingEntity.Data data = rankingEntity.getData().get(i);
                 fragments.add(new BSRankingFragment(data.getType(), data.getKinds(), sortEntities.get(i).getSubCategory()));
             } else fragments.add(new BSRankingFragment(0, null, null));
         }

@@ -50,11 +50,11 @@ public class BSRankingBookListAdapter extends BaseQuickAdapter<BSRankingBookInfo
         // Ranks are 1-based, so position 0 shows "1.Name". The rank appears only when the name is
         // non-empty. An empty name clears the text, so a recycled row keeps no earlier title.
         String str = "" + (helper.getLayoutPosition() + 1);
-        if (!StringUtils.isNullString((CharSequence) item.getName()))
+        if (!StringUtils.isNullString(item.getName()))
             helper.setText(R.id.mBookName, str + "." + item.getName());
         else helper.setText(R.id.mBookName, "");
         // An empty author is cleared for the same reason, rather than left unset.
-        if (!StringUtils.isNullString((CharSequence) item.getAuthor()))
+        if (!StringUtils.isNullString(item.getAuthor()))
             helper.setText(R.id.mBookAuthor, item.getAuthor());
         else helper.setText(R.id.mBookAuthor, "");
 

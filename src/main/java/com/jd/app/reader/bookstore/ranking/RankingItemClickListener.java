@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jd.app.reader.bookstore.entity.BSRankingBookInfoEntity;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -26,9 +25,8 @@ class RankingItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         if (position < 0 || position > fragment.bookList.getData().size()) return;
 
         Bundle bundle = new Bundle();
-        // Items are expected to be BSRankingBookInfoEntity, or the cast fails. Only the ebook id
-        // is passed on.
-        bundle.putLong("ebookId", ((BSRankingBookInfoEntity) fragment.bookList.getData().get(position)).getEbookId());
+        // Only the ebook id is passed on.
+        bundle.putLong("ebookId", fragment.bookList.getData().get(position).getEbookId());
         ActivityRouter.startActivityWithBundle(fragment.getActivity(),
                 ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
     }

@@ -28,9 +28,9 @@ class ReadButtonClickListener implements BaseQuickAdapter.OnItemChildClickListen
             long bookId = -1;
             try {
                 // The position is already data-relative and indexes getData() directly. Any
-                // exception, such as a bad index or type, leaves bookId at -1.
+                // exception, such as a bad index, leaves bookId at -1.
                 JDBook book =
-                        (JDBook) fragment.localBookAdapter.getData().get(position);
+                        fragment.localBookAdapter.getData().get(position);
                 bookId = book.getId();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -119,7 +119,7 @@ public class BSSortPageFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(SortItemViewHolder holder, int position) {
             // Every sub-category element is expected to be a BSSecoundSortEntity.
-            BSSecoundSortEntity secoundSortEntity = (BSSecoundSortEntity) sortEntity.getSubCategory().get(position);
+            BSSecoundSortEntity secoundSortEntity = sortEntity.getSubCategory().get(position);
             if (secoundSortEntity != null) {
                 holder.sortNameView.setText(secoundSortEntity.getName());
                 // Holders are recycled, so all optional views are hidden first and then re-shown

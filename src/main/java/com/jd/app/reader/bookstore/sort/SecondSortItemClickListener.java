@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jd.app.reader.bookstore.entity.BSSecoundSortListInfoEntity;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -23,7 +22,7 @@ class SecondSortItemClickListener implements BaseQuickAdapter.OnItemClickListene
         // listEntity, its data and its items list must all be non-null when a click arrives.
         if (position < 0 || position > activity.listEntity.getData().getItems().size()) return;
         Bundle bundle = new Bundle();
-        bundle.putLong("ebookId", ((BSSecoundSortListInfoEntity) activity.listEntity.getData().getItems().get(position)).getEbookId());
+        bundle.putLong("ebookId", activity.listEntity.getData().getItems().get(position).getEbookId());
         ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_BOOKDETAIL_ACTIVITY, bundle);
     }
 }
