@@ -22,16 +22,16 @@ import java.util.Map;
 class ChannelLoadCallback extends com.weltetia.app.reader.router.command.bookstore.GetStoreChannelEvent.ResultCallback {
     final BookStoreFragment fragment;
 
-    ChannelLoadCallback(BookStoreFragment BookStoreFragment, LifecycleOwner lifecycleowner) {
-        super(lifecycleowner);
-        fragment = BookStoreFragment;
+    ChannelLoadCallback(BookStoreFragment bookStoreFragment, LifecycleOwner owner) {
+        super(owner);
+        fragment = bookStoreFragment;
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int errCode, String errMessage) {
         // Code 3 opens the login screen. The empty layout shows no-network only if no channel data
         // was ever loaded; otherwise the existing content stays visible.
-        if(i == 3)
+        if(errCode == 3)
             if(fragment.activity != null)
                 ActivityRouter.startActivity(fragment.activity, ActivityTag.JD_LOGIN_ACTIVITY);
         if(fragment.channelEntity == null) {
@@ -42,39 +42,39 @@ class ChannelLoadCallback extends com.weltetia.app.reader.router.command.booksto
     }
 
     @Override
-    public void onSuccess(BSChannelEntity bschannelentity) {
-        int j;
+    public void onSuccess(BSChannelEntity entity) {
+        int savedChannelId;
         // Tabs are rebuilt only on the first load (id -1) or when the data differs, so an
         // identical response leaves them untouched.
-        if(fragment.currentChannelId == -1 || !fragment.isSameChannelData(bschannelentity)) {
+        if(fragment.currentChannelId == -1 || !fragment.isSameChannelData(entity)) {
             fragment.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
-            fragment.channelEntity = bschannelentity;
+            fragment.channelEntity = entity;
             fragment.channelList.clear();
-            List list = bschannelentity.getData().getUserChannel();
+            List channelIds = entity.getData().getUserChannel();
             // When the user has no channels, team users get the single channel 333 and everyone
             // else gets 100 through 500.
-            if(list == null || list.size() == 0) {
-                list = new ArrayList();
+            if(channelIds == null || channelIds.size() == 0) {
+                channelIds = new ArrayList();
                 if(UserManager.getInstance().isTeamUser()) {
-                    list.add(Integer.valueOf(333));
+                    channelIds.add(Integer.valueOf(333));
                 } else {
-                    list.add(Integer.valueOf(100));
-                    list.add(Integer.valueOf(200));
-                    list.add(Integer.valueOf(300));
-                    list.add(Integer.valueOf(400));
-                    list.add(Integer.valueOf(500));
+                    channelIds.add(Integer.valueOf(100));
+                    channelIds.add(Integer.valueOf(200));
+                    channelIds.add(Integer.valueOf(300));
+                    channelIds.add(Integer.valueOf(400));
+                    channelIds.add(Integer.valueOf(500));
                 }
             }
             // The saved channel id is restored only if it is present in the list built below.
-            j = SpUtils.getInt(fragment.context, SpKey.STORE_CHANNEL_ID, -1);
-            Map map = bschannelentity.getData().getChannelMap();
-            for(int k = 0; k < list.size(); k++) {
+            savedChannelId = SpUtils.getInt(fragment.context, SpKey.STORE_CHANNEL_ID, -1);
+            Map channelMap = entity.getData().getChannelMap();
+            for(int k = 0; k < channelIds.size(); k++) {
                 // Ids that have no entry in the channel map are skipped.
-                BSChannelInfoEntity bschannelinfoentity = (BSChannelInfoEntity)map.get(list.get(k));
-                if(bschannelinfoentity != null) {
-                    fragment.channelList.add(bschannelinfoentity);
-                    if(bschannelinfoentity.getCid() == j)
-                        fragment.currentChannelId = j;
+                BSChannelInfoEntity channelInfo = (BSChannelInfoEntity)channelMap.get(channelIds.get(k));
+                if(channelInfo != null) {
+                    fragment.channelList.add(channelInfo);
+                    if(channelInfo.getCid() == savedChannelId)
+                        fragment.currentChannelId = savedChannelId;
                 }
             }
 

@@ -13,11 +13,11 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     final BookStoreFragment fragment;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int position, float f, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -34,8 +34,8 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    ChannelPageChangeListener(BookStoreFragment BookStoreFragment) {
+    ChannelPageChangeListener(BookStoreFragment bookStoreFragment) {
         super();
-        fragment = BookStoreFragment;
+        fragment = bookStoreFragment;
     }
 }

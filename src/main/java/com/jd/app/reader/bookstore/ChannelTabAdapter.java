@@ -15,9 +15,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 class ChannelTabAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
     final BookStoreFragment fragment;
 
-    ChannelTabAdapter(BookStoreFragment BookStoreFragment) {
+    ChannelTabAdapter(BookStoreFragment bookStoreFragment) {
         super();
-        fragment = BookStoreFragment;
+        fragment = bookStoreFragment;
     }
 
     @Override
@@ -27,29 +27,29 @@ class ChannelTabAdapter extends net.lucode.hackware.magicindicator.buildins.comm
 
     @Override
     public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int position) {
-        ColorTransitionPagerTitleView colortransitionpagertitleview = new ColorTransitionPagerTitleView(context);
+        ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         try {
             // If getting the title fails, the tab is left blank and the navigator is still built.
-            colortransitionpagertitleview.setText(fragment.bookStoreAdapter.getPageTitle(position));
+            titleView.setText(fragment.bookStoreAdapter.getPageTitle(position));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        colortransitionpagertitleview.setSelectedColor(context.getResources().getColor(R.color.color_272726));
-        colortransitionpagertitleview.setNormalColor(context.getResources().getColor(R.color.color_FF93918C));
+        titleView.setSelectedColor(context.getResources().getColor(R.color.color_272726));
+        titleView.setNormalColor(context.getResources().getColor(R.color.color_FF93918C));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 16sp.
-        colortransitionpagertitleview.setTextSize(2, 16F);
-        colortransitionpagertitleview.setOnClickListener(new TabClickListener(this, position));
-        return colortransitionpagertitleview;
+        titleView.setTextSize(2, 16F);
+        titleView.setOnClickListener(new TabClickListener(this, position));
+        return titleView;
     }
 
     @Override
     public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
-        LinePagerIndicator linepagerindicator = new LinePagerIndicator(context);
-        linepagerindicator.setLineHeight(ScreenUtils.dip2px(context, 2.0F));
-        linepagerindicator.setLineWidth(ScreenUtils.dip2px(context, 20F));
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
+        indicator.setLineHeight(ScreenUtils.dip2px(context, 2.0F));
+        indicator.setLineWidth(ScreenUtils.dip2px(context, 20F));
         // Mode 2 draws the line at the fixed 20dp width set above.
-        linepagerindicator.setMode(2);
-        linepagerindicator.setColors(context.getResources().getColor(R.color.color_272726));
-        return linepagerindicator;
+        indicator.setMode(2);
+        indicator.setColors(context.getResources().getColor(R.color.color_272726));
+        return indicator;
     }
 }

@@ -10,9 +10,9 @@ import android.graphics.Bitmap;
 class ImageLoadCallback implements com.weltetia.app.reader.tools.imageloader.ImageLoadCallback {
     final BookStoreFragment fragment;
 
-    ImageLoadCallback(BookStoreFragment BookStoreFragment) {
+    ImageLoadCallback(BookStoreFragment bookStoreFragment) {
         super();
-        fragment = BookStoreFragment;
+        fragment = bookStoreFragment;
     }
 
     @Override

@@ -32,8 +32,8 @@ class OpenWebViewClickListener implements android.view.View.OnClickListener {
         ActivityRouter.startActivityWithBundle(fragment.getActivity(), ActivityTag.JD_WEBVIEW_ACTIVITY, bundle);
     }
 
-    OpenWebViewClickListener(BookStoreFragment BookStoreFragment) {
+    OpenWebViewClickListener(BookStoreFragment bookStoreFragment) {
         super();
-        fragment = BookStoreFragment;
+        fragment = bookStoreFragment;
     }
 }

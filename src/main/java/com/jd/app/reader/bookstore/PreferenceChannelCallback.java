@@ -15,42 +15,42 @@ class PreferenceChannelCallback extends com.weltetia.app.reader.router.command.b
     final BSPreferenceSettingActivity activity;
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int errCode, String errMessage) {
     }
 
     @Override
-    public void onSuccess(BSChannelEntity bschannelentity) {
-        if(bschannelentity == null) {
+    public void onSuccess(BSChannelEntity entity) {
+        if(entity == null) {
         	activity.clearSelection();
         } else {
-            if(bschannelentity.getData() == null) {
+            if(entity.getData() == null) {
             	activity.clearSelection();
                 return;
             }
-            if(bschannelentity.getData().getFeatures() == null) {
+            if(entity.getData().getFeatures() == null) {
             	activity.clearSelection();
                 return;
             }
-            if(bschannelentity.getData().getFeatures().size() == 0) {
+            if(entity.getData().getFeatures().size() == 0) {
             	activity.clearSelection();
                 return;
             }
             try {
-                List list = bschannelentity.getData().getFeatures();
-                if(list == null)
+                List features = entity.getData().getFeatures();
+                if(features == null)
                     return;
-                if(list.size() == 0) {
+                if(features.size() == 0) {
                     return;
                 }
                 // Each entry is first deselected and then reselected on the first matching id, so
                 // the selection mirrors the feature list exactly.
                 for (int i = 0; i < activity.entities.size(); i++) {
-                    int j = activity.entities.get(i).getChannelId();
+                    int channelId = activity.entities.get(i).getChannelId();
                     activity.entities.get(i).setSelected(false);
-                    for (int k = 0; k < list.size(); k++) {
+                    for (int k = 0; k < features.size(); k++) {
                         // The cast assumes the feature list holds Integers. Any exception is
                         // printed, and the recycler view is then not set up again.
-                        if (j != ((Integer) list.get(k)).intValue())
+                        if (channelId != ((Integer) features.get(k)).intValue())
                             continue;
                         activity.entities.get(i).setSelected(true);
                         break;
@@ -65,8 +65,8 @@ class PreferenceChannelCallback extends com.weltetia.app.reader.router.command.b
         }
     }
 
-	PreferenceChannelCallback(BSPreferenceSettingActivity bspreferencesettingactivity, LifecycleOwner lifecycleowner) {
-        super(lifecycleowner);
-        activity = bspreferencesettingactivity;
+	PreferenceChannelCallback(BSPreferenceSettingActivity preferenceActivity, LifecycleOwner owner) {
+        super(owner);
+        activity = preferenceActivity;
     }
 }

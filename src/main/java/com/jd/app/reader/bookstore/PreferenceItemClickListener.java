@@ -11,18 +11,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 class PreferenceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final BSPreferenceSettingActivity activity;
 
-    PreferenceItemClickListener(BSPreferenceSettingActivity bspreferencesettingactivity) {
+    PreferenceItemClickListener(BSPreferenceSettingActivity preferenceActivity) {
         super();
-        activity = bspreferencesettingactivity;
+        activity = preferenceActivity;
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter basequickadapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions outside the entity list are ignored.
-        if(i < 0 || i >= activity.entities.size())
+        if(position < 0 || position >= activity.entities.size())
             return;
-        boolean flag = activity.entities.get(i).isSelected();
-        activity.entities.get(i).setSelected(!flag);
+        boolean selected = activity.entities.get(position).isSelected();
+        activity.entities.get(position).setSelected(!selected);
         activity.adapter.notifyDataSetChanged();
         activity.refreshOkButton();
     }

@@ -11,8 +11,8 @@ class RestoreTabRunnable implements Runnable {
         fragment.viewPager.setCurrentItem(fragment.findChannelPosition(fragment.currentChannelId));
     }
 
-    RestoreTabRunnable(BookStoreFragment BookStoreFragment) {
+    RestoreTabRunnable(BookStoreFragment bookStoreFragment) {
         super();
-        fragment = BookStoreFragment;
+        fragment = bookStoreFragment;
     }
 }

@@ -10,9 +10,9 @@ class TabClickListener implements android.view.View.OnClickListener {
     final ChannelTabAdapter tabAdapter;
 	final int position;
 
-    TabClickListener(ChannelTabAdapter channeltabadapter, int index) {
+    TabClickListener(ChannelTabAdapter adapter, int index) {
         super();
-        tabAdapter = channeltabadapter;
+        tabAdapter = adapter;
 		this.position = index;
     }
 
