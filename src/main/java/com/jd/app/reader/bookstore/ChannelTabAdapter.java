@@ -1,6 +1,7 @@
 package com.jd.app.reader.bookstore;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 import com.jd.app.reader.R;
 import com.weltetia.app.reader.tools.util.ScreenUtils;
@@ -36,8 +37,7 @@ class ChannelTabAdapter extends net.lucode.hackware.magicindicator.buildins.comm
         }
         titleView.setSelectedColor(context.getResources().getColor(R.color.color_272726));
         titleView.setNormalColor(context.getResources().getColor(R.color.color_FF93918C));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 16sp.
-        titleView.setTextSize(2, 16F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
         titleView.setOnClickListener(new TabClickListener(this, position));
         return titleView;
     }
@@ -47,8 +47,8 @@ class ChannelTabAdapter extends net.lucode.hackware.magicindicator.buildins.comm
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setLineHeight(ScreenUtils.dip2px(context, 2.0F));
         indicator.setLineWidth(ScreenUtils.dip2px(context, 20F));
-        // Mode 2 draws the line at the fixed 20dp width set above.
-        indicator.setMode(2);
+        // MODE_EXACTLY draws the line at the fixed 20dp width set above.
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setColors(context.getResources().getColor(R.color.color_272726));
         return indicator;
     }
