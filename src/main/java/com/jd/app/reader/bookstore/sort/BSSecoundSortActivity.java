@@ -456,7 +456,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
         if (!NetWorkUtils.isNetworkConnected(this) && !isLoadMore) {
             bookList.setVisibility(View.GONE);
             emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
-            emptyLayout.setErrorClickListener(new ActivityRetryListenerB(this, showTip));
+            emptyLayout.setErrorClickListener(new NetBookOfflineRetryListener(this, showTip));
             return;
         }
 
@@ -497,7 +497,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
         request.setPage(pageNumber);
         request.setPageSize(pageSize);
         request.setCatgLevel(categoryLevel);
-        request.setCallBack(new SortListCallbackC(this, this, isLoadMore, showTip));
+        request.setCallBack(new NetBookListCallback(this, this, isLoadMore, showTip));
         Router.executeBackground(request);
     }
 
@@ -549,7 +549,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
         request.setPageSize(pageSize);
         request.setSort(sortFlag);
         request.setCatLevel(categoryLevel);
-        request.setCallBack(new FirstPageListCallback(this, this, isLoadMore, showTip));
+        request.setCallBack(new AudioBookListCallback(this, this, isLoadMore, showTip));
         Router.executeBackground(request);
     }
 

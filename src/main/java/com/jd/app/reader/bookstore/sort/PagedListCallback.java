@@ -53,7 +53,7 @@ class PagedListCallback extends SecoundSortCallBack {
                      // For example, with 4 total pages, the response for page 4 posts the end
                      // marker so no more pages are requested.
                      if (activity.pageNumber >= totalPages) {
-                         activity.bookList.postDelayed(new LoadMoreEndTask2(this), 100);
+                         activity.bookList.postDelayed(new PagedListLoadMoreEndTask(this), 100);
                      }
                  }
              } else if (loadMore) {

@@ -4,9 +4,9 @@ package com.jd.app.reader.bookstore.sort;
  * The list is marked as ended, with the end footer kept visible.
  */
 class SecondSortLoadMoreEndTask implements Runnable {
-    final FirstPageListCallback holder;
+    final AudioBookListCallback holder;
 
-    SecondSortLoadMoreEndTask(FirstPageListCallback holder) {
+    SecondSortLoadMoreEndTask(AudioBookListCallback holder) {
         this.holder = holder;
     }
 

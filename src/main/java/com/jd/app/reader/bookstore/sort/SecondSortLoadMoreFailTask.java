@@ -1,9 +1,9 @@
 package com.jd.app.reader.bookstore.sort;
 
 class SecondSortLoadMoreFailTask implements Runnable {
-    final FirstPageListCallback holder;
+    final AudioBookListCallback holder;
 
-    SecondSortLoadMoreFailTask(FirstPageListCallback holder) {
+    SecondSortLoadMoreFailTask(AudioBookListCallback holder) {
         this.holder = holder;
     }
 

@@ -7,13 +7,13 @@ import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
- * This retries the book list with the forceRefresh flag of the FirstPageListCallback that created
+ * This retries the book list with the forceRefresh flag of the AudioBookListCallback that created
  * it.
  */
 class SecondSortLoadRetryListener implements EmptyLayout.OnErrorClickListener {
-    final FirstPageListCallback holder;
+    final AudioBookListCallback holder;
 
-    SecondSortLoadRetryListener(FirstPageListCallback holder) {
+    SecondSortLoadRetryListener(AudioBookListCallback holder) {
         this.holder = holder;
     }
 

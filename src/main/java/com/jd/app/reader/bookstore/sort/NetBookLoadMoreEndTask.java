@@ -3,10 +3,10 @@ package com.jd.app.reader.bookstore.sort;
 /**
  * Marks the list as fully loaded, passing false to loadMoreEnd.
  */
-class LoadMoreEndTaskB implements Runnable {
-    final SortListCallbackC callback;
+class NetBookLoadMoreEndTask implements Runnable {
+    final NetBookListCallback callback;
 
-    LoadMoreEndTaskB(SortListCallbackC callback) {
+    NetBookLoadMoreEndTask(NetBookListCallback callback) {
         this.callback = callback;
     }
 

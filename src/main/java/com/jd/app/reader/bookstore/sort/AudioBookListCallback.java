@@ -16,12 +16,12 @@ import java.util.List;
  * Applies one category list response to the activity. loadMore chooses between replacing the shown
  * list and appending a page to it.
  */
-class FirstPageListCallback extends CategoriesAudioBooksCallBack {
+class AudioBookListCallback extends CategoriesAudioBooksCallBack {
          final BSSecoundSortActivity activity;
          final boolean loadMore;
          final boolean forceRefresh;
 
-         FirstPageListCallback(BSSecoundSortActivity activity, LifecycleOwner owner, boolean loadMore, boolean forceRefresh) {
+         AudioBookListCallback(BSSecoundSortActivity activity, LifecycleOwner owner, boolean loadMore, boolean forceRefresh) {
              super(owner);
              this.activity = activity;
              this.loadMore = loadMore;

@@ -10,11 +10,11 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Retry for the error page. Offline it only shows a toast; online it reloads using the loadMore
  * flag given at construction.
  */
-class ActivityRetryListenerB implements EmptyLayout.OnErrorClickListener {
+class NetBookOfflineRetryListener implements EmptyLayout.OnErrorClickListener {
     final BSSecoundSortActivity activity;
     final boolean loadMore;
 
-    ActivityRetryListenerB(BSSecoundSortActivity activity, boolean loadMore) {
+    NetBookOfflineRetryListener(BSSecoundSortActivity activity, boolean loadMore) {
         this.activity = activity;
         this.loadMore = loadMore;
     }

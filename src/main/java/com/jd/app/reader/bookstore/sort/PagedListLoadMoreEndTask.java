@@ -3,10 +3,10 @@ package com.jd.app.reader.bookstore.sort;
 /**
  * Marks the list as fully loaded, passing false to loadMoreEnd.
  */
-class LoadMoreEndTask2 implements Runnable {
+class PagedListLoadMoreEndTask implements Runnable {
     final PagedListCallback callback;
 
-    LoadMoreEndTask2(PagedListCallback callback) {
+    PagedListLoadMoreEndTask(PagedListCallback callback) {
         this.callback = callback;
     }
 

@@ -16,12 +16,12 @@ import java.util.List;
  * Applies one list response to the activity, replacing the list or appending a page depending on
  * loadMore.
  */
-class SortListCallbackC extends NetBookSortCallBack {
+class NetBookListCallback extends NetBookSortCallBack {
         final BSSecoundSortActivity activity;
         final boolean loadMore;
         final boolean forceRefresh;
 
-        SortListCallbackC(BSSecoundSortActivity activity, LifecycleOwner owner, boolean loadMore, boolean forceRefresh) {
+        NetBookListCallback(BSSecoundSortActivity activity, LifecycleOwner owner, boolean loadMore, boolean forceRefresh) {
             super(owner);
             this.activity = activity;
             this.loadMore = loadMore;
@@ -49,7 +49,7 @@ class SortListCallbackC extends NetBookSortCallBack {
                 int totalPages = activity.listEntity.getData().getTotalPage();
                 // For example, with 3 total pages, the response for page 3 posts the end marker.
                 if (activity.pageNumber >= totalPages) {
-                    activity.bookList.postDelayed(new LoadMoreEndTaskB(this), 100);
+                    activity.bookList.postDelayed(new NetBookLoadMoreEndTask(this), 100);
                 }
             }
         }
@@ -60,14 +60,14 @@ class SortListCallbackC extends NetBookSortCallBack {
             // an error page.
             if (loadMore || activity.listEntity != null) {
                 activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
-                activity.bookList.postDelayed(new LoadMoreFailTaskB(this), 100);
+                activity.bookList.postDelayed(new NetBookLoadMoreFailTask(this), 100);
             } else {
                 // Only errCode -1 shows the no-network page with a retry. Other codes show the
                 // no-data page.
                 if (errCode == -1) {
                     activity.bookList.setVisibility(View.GONE);
                     activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
-                    activity.emptyLayout.setErrorClickListener(new PageRetryListenerB(this));
+                    activity.emptyLayout.setErrorClickListener(new NetBookPageRetryListener(this));
                 } else {
                     activity.emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA,
                             R.mipmap.bookstore_sort_nodata_icon, "去看看其它分类吧");

@@ -10,10 +10,10 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Retry for the no-network page. Offline it only toasts; online it calls loadBooks with the
  * callback's forceRefresh as the second argument.
  */
-class PageRetryListenerB implements EmptyLayout.OnErrorClickListener {
-         final SortListCallbackC callback;
+class NetBookPageRetryListener implements EmptyLayout.OnErrorClickListener {
+         final NetBookListCallback callback;
 
-         PageRetryListenerB(SortListCallbackC callback) {
+         NetBookPageRetryListener(NetBookListCallback callback) {
              this.callback = callback;
          }
 

@@ -1,9 +1,9 @@
 package com.jd.app.reader.bookstore.sort;
 
-class LoadMoreFailTaskB implements Runnable {
-    final SortListCallbackC callback;
+class NetBookLoadMoreFailTask implements Runnable {
+    final NetBookListCallback callback;
 
-    LoadMoreFailTaskB(SortListCallbackC callback) {
+    NetBookLoadMoreFailTask(NetBookListCallback callback) {
         this.callback = callback;
     }
 
