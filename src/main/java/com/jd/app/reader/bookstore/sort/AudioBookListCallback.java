@@ -47,9 +47,9 @@ class AudioBookListCallback extends CategoriesAudioBooksCallBack {
 
                      activity.showBookList(result.getData().getItems());
                  } else {
-                     List<BSSecoundSortListInfoEntity> items2 = result.getData().getItems();
-                     if (items2.size() > 0) {
-                         activity.adapter.addData(items2);
+                     List<BSSecoundSortListInfoEntity> items = result.getData().getItems();
+                     if (items.size() > 0) {
+                         activity.adapter.addData(items);
                      }
                      int totalPages = activity.listEntity.getData().getTotalPage();
                      // For example, with 5 total pages, the response for page 5 posts the end

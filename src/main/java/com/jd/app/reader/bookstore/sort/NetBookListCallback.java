@@ -39,12 +39,12 @@ class NetBookListCallback extends NetBookSortCallBack {
 
                 activity.showBookList(result.getData().getItems());
             } else {
-                List<BSSecoundSortListInfoEntity> items2 = result.getData().getItems();
-                if (items2.size() > 0) {
+                List<BSSecoundSortListInfoEntity> items = result.getData().getItems();
+                if (items.size() > 0) {
                     // loadMoreComplete runs only when the page has items. An empty page leaves the
                     // footer as it is unless the end check below fires.
                     activity.adapter.loadMoreComplete();
-                    activity.adapter.addData(items2);
+                    activity.adapter.addData(items);
                 }
                 int totalPages = activity.listEntity.getData().getTotalPage();
                 // For example, with 3 total pages, the response for page 3 posts the end marker.

@@ -45,9 +45,9 @@ class PagedListCallback extends SecoundSortCallBack {
 
                      activity.showBookList(result.getData().getItems());
                  } else {
-                     List<BSSecoundSortListInfoEntity> items2 = result.getData().getItems();
-                     if (items2.size() > 0) {
-                         activity.adapter.addData(items2);
+                     List<BSSecoundSortListInfoEntity> items = result.getData().getItems();
+                     if (items.size() > 0) {
+                         activity.adapter.addData(items);
                      }
                      int totalPages = activity.listEntity.getData().getTotalPage();
                      // For example, with 4 total pages, the response for page 4 posts the end
