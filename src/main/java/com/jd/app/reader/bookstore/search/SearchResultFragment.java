@@ -123,7 +123,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         vipTab.setOnClickListener(this);
         audioTab.setOnClickListener(this);
         comicsTab.setOnClickListener(this);
-        bookListAdapter.setOnItemClickListener(new BookItemClickListener2(this));
+        bookListAdapter.setOnItemClickListener(new ResultBookItemClickListener(this));
         bookListAdapter.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 

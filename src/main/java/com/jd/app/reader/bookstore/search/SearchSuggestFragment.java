@@ -126,7 +126,7 @@ public class SearchSuggestFragment extends BaseFragment {
 
         moreBook.setOnClickListener(new ClearSuggestClickListener(this));
         localBookAdapter.setOnItemChildClickListener(new ReadButtonClickListener(this));
-        localBookAdapter.setOnItemClickListener(new BookItemClickListener(this));
+        localBookAdapter.setOnItemClickListener(new LocalBookItemClickListener(this));
 
         // The adapter is given suggestList itself, so changes to that list reach the adapter's
         // data.

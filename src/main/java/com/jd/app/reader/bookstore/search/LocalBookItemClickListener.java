@@ -9,10 +9,10 @@ import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
-class BookItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+class LocalBookItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final SearchSuggestFragment fragment;
 
-    BookItemClickListener(SearchSuggestFragment fragment) {
+    LocalBookItemClickListener(SearchSuggestFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,8 +13,8 @@ import com.weltetia.app.reader.router.ui.ActivityTag;
 /**
  * Opens book detail for a tapped search result and uploads a click log in the background.
  */
-class BookItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
-    BookItemClickListener2(SearchResultFragment fragment) {
+class ResultBookItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    ResultBookItemClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 
