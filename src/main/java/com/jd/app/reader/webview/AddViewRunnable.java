@@ -6,10 +6,10 @@ import android.view.View;
  * Shows a full-screen custom view by adding it to videoLayout and hiding the web view.
  */
 class AddViewRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
     final View view;
 
-    AddViewRunnable(JdWebChromeClient2 outer, View view) {
+    AddViewRunnable(JdWebViewCallback outer, View view) {
         this.outer = outer;
         this.view = view;
     }

@@ -3,9 +3,9 @@ package com.jd.app.reader.webview;
 import android.view.View;
 
 class HideTopLayoutRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
 
-    HideTopLayoutRunnable(JdWebChromeClient2 outer) {
+    HideTopLayoutRunnable(JdWebViewCallback outer) {
         this.outer = outer;
     }
 

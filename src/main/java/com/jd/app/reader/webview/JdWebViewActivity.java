@@ -165,8 +165,8 @@ public class JdWebViewActivity extends CoreActivity {
     }
 
     private void bindWebView() {
-        JdWebChromeClient2 webChromeClient = new JdWebChromeClient2(this);
-        this.webView.setIWebView(webChromeClient);
+        JdWebViewCallback callback = new JdWebViewCallback(this);
+        this.webView.setIWebView(callback);
     }
 
     final void loadPage() {

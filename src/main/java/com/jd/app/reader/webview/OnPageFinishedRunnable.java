@@ -5,9 +5,9 @@ import android.view.View;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
 class OnPageFinishedRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
 
-    OnPageFinishedRunnable(JdWebChromeClient2 outer) {
+    OnPageFinishedRunnable(JdWebViewCallback outer) {
         this.outer = outer;
     }
 

@@ -3,9 +3,9 @@ package com.jd.app.reader.webview;
 import android.view.View;
 
 class RestoreWebViewRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
 
-    RestoreWebViewRunnable(JdWebChromeClient2 outer) {
+    RestoreWebViewRunnable(JdWebViewCallback outer) {
         this.outer = outer;
     }
 

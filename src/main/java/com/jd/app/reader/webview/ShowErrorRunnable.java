@@ -3,9 +3,9 @@ package com.jd.app.reader.webview;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
 class ShowErrorRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
 
-    ShowErrorRunnable(JdWebChromeClient2 outer) {
+    ShowErrorRunnable(JdWebViewCallback outer) {
         this.outer = outer;
     }
 

@@ -3,9 +3,9 @@ package com.jd.app.reader.webview;
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
 class ShowLoadingRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
 
-    ShowLoadingRunnable(JdWebChromeClient2 outer) {
+    ShowLoadingRunnable(JdWebViewCallback outer) {
         this.outer = outer;
     }
 

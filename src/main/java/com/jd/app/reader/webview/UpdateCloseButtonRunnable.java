@@ -1,9 +1,9 @@
 package com.jd.app.reader.webview;
 
 class UpdateCloseButtonRunnable implements Runnable {
-    final JdWebChromeClient2 outer;
+    final JdWebViewCallback outer;
 
-    UpdateCloseButtonRunnable(JdWebChromeClient2 outer) {
+    UpdateCloseButtonRunnable(JdWebViewCallback outer) {
         this.outer = outer;
     }
 

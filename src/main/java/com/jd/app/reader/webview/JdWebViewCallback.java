@@ -16,10 +16,10 @@ import java.lang.ref.SoftReference;
  * Forwards web view callbacks to JdWebViewActivity. Most UI changes are posted to a view's queue
  * rather than applied directly.
  */
-class JdWebChromeClient2 extends com.jd.app.reader.webview.client.WebViewCallbackAdapter {
+class JdWebViewCallback extends com.jd.app.reader.webview.client.WebViewCallbackAdapter {
     final JdWebViewActivity activity;
 
-    JdWebChromeClient2(JdWebViewActivity activity) {
+    JdWebViewCallback(JdWebViewActivity activity) {
         super();
         this.activity = activity;
     }
