@@ -15,8 +15,8 @@ class MagazineAddShelfCallback extends JoinLocalBookToShelfEvent.CallBack {
 
     final InnerMagazineResultEntity.DataBean.ItemBean bean;
 
-    MagazineAddShelfCallback(MagazineItemChildClickListener wrapper, LifecycleOwner activity2, InnerMagazineResultEntity.DataBean.ItemBean bean) {
-        super(activity2);
+    MagazineAddShelfCallback(MagazineItemChildClickListener wrapper, LifecycleOwner owner, InnerMagazineResultEntity.DataBean.ItemBean bean) {
+        super(owner);
         this.wrapper = wrapper;
         this.bean = bean;
     }

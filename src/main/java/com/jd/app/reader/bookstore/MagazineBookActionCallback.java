@@ -13,8 +13,8 @@ class MagazineBookActionCallback extends UpdateDownloadStateEvent.CallBack {
     final InnerMagazineResultEntity.DataBean.ItemBean bean;
     final InnerMagazineListActivity activity;
 
-    MagazineBookActionCallback(InnerMagazineListActivity activity, LifecycleOwner activity2, InnerMagazineResultEntity.DataBean.ItemBean bean) {
-        super(activity2);
+    MagazineBookActionCallback(InnerMagazineListActivity activity, LifecycleOwner owner, InnerMagazineResultEntity.DataBean.ItemBean bean) {
+        super(owner);
         this.activity = activity;
         this.bean = bean;
     }

@@ -11,8 +11,8 @@ class MagazineBookCheckCallback extends JoinLocalBookToShelfEvent.CallBack {
 
     final InnerMagazineListActivity activity;
 
-    MagazineBookCheckCallback(InnerMagazineListActivity activity, LifecycleOwner activity2) {
-        super(activity2);
+    MagazineBookCheckCallback(InnerMagazineListActivity activity, LifecycleOwner owner) {
+        super(owner);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ class MagazineDownloadBookCallback extends GetJDBookEvent.CallBack {
     final InnerMagazineListActivity activity;
     final InnerMagazineResultEntity.DataBean.ItemBean bean;
 
-    MagazineDownloadBookCallback(InnerMagazineListActivity activity, LifecycleOwner activity2, InnerMagazineResultEntity.DataBean.ItemBean bean) {
-        super(activity2);
+    MagazineDownloadBookCallback(InnerMagazineListActivity activity, LifecycleOwner owner, InnerMagazineResultEntity.DataBean.ItemBean bean) {
+        super(owner);
         this.activity = activity;
         this.bean = bean;
     }

@@ -13,8 +13,8 @@ class MagazineListLoadCallback extends InnerMagazineListEvent.InnerMagazineListC
     final InnerMagazineListActivity activity;
     final boolean isFirstPage;
 
-    MagazineListLoadCallback(InnerMagazineListActivity activity, LifecycleOwner activity2, boolean isFirstPage) {
-        super(activity2);
+    MagazineListLoadCallback(InnerMagazineListActivity activity, LifecycleOwner owner, boolean isFirstPage) {
+        super(owner);
         this.activity = activity;
         this.isFirstPage = isFirstPage;
     }

@@ -14,8 +14,8 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 class MagazineOpenBookCallback extends EbookInfoRequest.OpenBookCallback {
     final MagazineItemChildClickListener wrapper;
 
-    MagazineOpenBookCallback(MagazineItemChildClickListener wrapper, LifecycleOwner activity2) {
-        super(activity2);
+    MagazineOpenBookCallback(MagazineItemChildClickListener wrapper, LifecycleOwner owner) {
+        super(owner);
         this.wrapper = wrapper;
     }
 

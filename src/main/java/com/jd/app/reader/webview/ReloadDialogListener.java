@@ -16,10 +16,10 @@ class ReloadDialogListener implements OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(BottomDialogBase dialog1, int id) {
+    public void onButtonClick(BottomDialogBase dialog, int id) {
         if (id == -1) {
             activity.openNotificationSettings();
         }
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 }

@@ -48,34 +48,34 @@ public class RankingNameAdapter extends ArrayAdapter<BSRankingNameEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2;
+        ViewHolder holder;
         if (convertView == null) {
-            holder2 = new ViewHolder2();
+            holder = new ViewHolder();
             // Inflating with a null parent means the root's XML layout params are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.bookstore_ranking_name_info, null);
-            holder2.container = (RelativeLayout) convertView.findViewById(R.id.mMainLayout);
-            holder2.nameView = (TextView) convertView.findViewById(R.id.mRankingName);
-            holder2.lineView = (ImageView) convertView.findViewById(R.id.mLineView);
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.mMainLayout);
+            holder.nameView = (TextView) convertView.findViewById(R.id.mRankingName);
+            holder.lineView = (ImageView) convertView.findViewById(R.id.mLineView);
             // The name view is set in code to full width and 54dp tall.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context,54));
-            holder2.nameView.setLayoutParams(lp);
-            convertView.setTag(holder2);
+            holder.nameView.setLayoutParams(lp);
+            convertView.setTag(holder);
         } else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         BSRankingNameEntity item = getItem(position);
-        holder2.nameView.setText(item.getName());
+        holder.nameView.setText(item.getName());
         // Both branches set text color, background and the line's visibility, because a recycled
         // row keeps the previous row's look.
         if(selectedPosition==position){
-            holder2.nameView.setTextColor(context.getResources().getColor(R.color.color_272726));
-            holder2.container.setBackgroundColor(context.getResources().getColor(R.color.white));
-            holder2.lineView.setVisibility(View.VISIBLE);
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.color_272726));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.lineView.setVisibility(View.VISIBLE);
         }else {
-            holder2.nameView.setTextColor(context.getResources().getColor(R.color.color_93908b));
-            holder2.container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-            holder2.lineView.setVisibility(View.GONE);
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.color_93908b));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            holder.lineView.setVisibility(View.GONE);
         }
 
         return convertView;
@@ -91,7 +91,7 @@ public class RankingNameAdapter extends ArrayAdapter<BSRankingNameEntity> {
         return position;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private RelativeLayout container;
         private TextView nameView;
         private ImageView lineView;

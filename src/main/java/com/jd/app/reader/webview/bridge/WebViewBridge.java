@@ -392,16 +392,16 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
     private void setRemindFreeLimitBook(JSONObject jsonObject) {
         int checkSelfPermission = ContextCompat.checkSelfPermission(mCoreActivity, "android.permission.WRITE_CALENDAR");
         if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
-            JSONObject jsonObject1 = jsonObject.optJSONObject("parameter");
-            String title = jsonObject1.optString("title");
-            String jumpUrl = jsonObject1.optString("url");
+            JSONObject parameter = jsonObject.optJSONObject("parameter");
+            String title = parameter.optString("title");
+            String jumpUrl = parameter.optString("url");
             if (TextUtils.isEmpty(jumpUrl)) {
                 return;
             }
             String jumpRouter = "https://reader-api.example/static/swiper-cover/html/index.html?jdreadReturnUrl=";
             jumpUrl = jumpRouter + jumpUrl;
-            long beginTime = jsonObject1.optLong("startTime", 0);
-            long endTime = jsonObject1.optLong("endTime", 0);
+            long beginTime = parameter.optLong("startTime", 0);
+            long endTime = parameter.optLong("endTime", 0);
             boolean setComplete = JDCalendarUtils.addCalendarEvent(mCoreActivity, title,
                     jumpUrl, beginTime, endTime);
             if (setComplete) {
