@@ -474,7 +474,7 @@ public class WebViewActivity extends BaseActivity
     public void onEventMainThread(CalendarPermissionDeniedEvent c) {
         if (isActivityAlive()) {
             BottomDialog calendarActionDialog = new BottomDialog(this, "需要开启系统通知权限", "",
-                    "", new ReloadDialogListener(this));
+                    "", new NotificationSettingsDialogListener(this));
             calendarActionDialog.show();
         }
     }

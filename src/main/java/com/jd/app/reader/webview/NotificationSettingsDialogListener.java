@@ -7,11 +7,11 @@ import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
  * Dialog button listener: button -1 calls
  * {@link WebViewActivity#openNotificationSettings()}, then the dialog is dismissed.
  */
-class ReloadDialogListener implements OnButtonClickListener {
+class NotificationSettingsDialogListener implements OnButtonClickListener {
 
     final WebViewActivity activity;
 
-    ReloadDialogListener(WebViewActivity activity) {
+    NotificationSettingsDialogListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
