@@ -165,8 +165,7 @@ public class JdWebViewActivity extends CoreActivity {
     }
 
     private void bindWebView() {
-        JdWebViewCallback callback = new JdWebViewCallback(this);
-        this.webView.setIWebView(callback);
+        this.webView.setIWebView(new JdWebViewCallback(this));
     }
 
     final void loadPage() {

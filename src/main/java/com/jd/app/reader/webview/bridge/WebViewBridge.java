@@ -197,15 +197,13 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
                     ActivityRouter.startActivity(mCoreActivity, ActivityTag.JD_DIAGNOSIS_NETWORK_ACTIVITY);
                 }
             } else if (type.equals("finishPayBook")) {
-                PayFinishEvent payFinishEvent1 = new PayFinishEvent();
-                EventBus.getDefault().post(payFinishEvent1);
+                EventBus.getDefault().post(new PayFinishEvent());
                 FinishPayEntity entity = JsonUtils.fromJson(json, FinishPayEntity.class);
                 if (entity != null) {
                     FinishPayHelper.reportPurchases(entity);
                     List<Long> bookIdList = FinishPayHelper.getProductIds(entity);
 
-                    BookOffShelfEvent BookOffShelfEvent = new BookOffShelfEvent(bookIdList);
-                    EventBus.getDefault().post(BookOffShelfEvent);
+                    EventBus.getDefault().post(new BookOffShelfEvent(bookIdList));
                 }
             } else if (type.equals("ddChat")) {
                 if (UserUtils.getInstance().isLogin()) {
@@ -235,10 +233,8 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
                 }
             } else if (type.equals("vipFinishPay")) {
                 //VIP页面支付成功刷新数据
-                LoginStateEvent loginEvent1 = new LoginStateEvent();
-                EventBus.getDefault().post(loginEvent1);
-                AccountEvent event1 = new AccountEvent(PageNames.vipDetailsPage, true, false);
-                EventBus.getDefault().post(event1);
+                EventBus.getDefault().post(new LoginStateEvent());
+                EventBus.getDefault().post(new AccountEvent(PageNames.vipDetailsPage, true, false));
 
                 if (mWebView != null) {
                     if (mWebView instanceof JdWebView) {
@@ -348,8 +344,7 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
                         if (huaWeiType == 1 && !TextUtils.isEmpty(payDataEntity.getFinishPageUrl())) {
                             WebViewBridge.this.mWebView.loadUrl(payDataEntity.getFinishPageUrl());
                         } else if (huaWeiType == 2) {
-                            LoginStateEvent loginEvent2 = new LoginStateEvent();
-                            EventBus.getDefault().post(loginEvent2);
+                            EventBus.getDefault().post(new LoginStateEvent());
                             //刷新当前页面
                             WebViewBridge.this.mWebView.reload();
                         } else {
