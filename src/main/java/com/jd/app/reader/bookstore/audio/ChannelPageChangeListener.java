@@ -15,16 +15,16 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The index is checked against channelList because the pager can report a page this list
         // does not hold.
-        if (i >= 0 && i < fragment.channelList.size()) {
-            fragment.currentChannelId = fragment.channelList.get(i).getCid();
+        if (position >= 0 && position < fragment.channelList.size()) {
+            fragment.currentChannelId = fragment.channelList.get(position).getCid();
             fragment.applyChannelColors();
             // The selected channel is remembered for the next load, except for team users, as in
             // ChannelLoadCallback.
@@ -35,7 +35,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

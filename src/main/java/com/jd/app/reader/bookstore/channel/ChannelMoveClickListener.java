@@ -41,8 +41,8 @@ class ChannelMoveClickListener implements View.OnClickListener {
             int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             // Zero when the new slot opens a new row, e.g. 8 selected and 4 spans give (10 - 2) %
             // 4 = 0.
-            int position1 = (targetPosition - 2) % spanCount;
-            if (position1 == 0) { //当换行时
+            int column = (targetPosition - 2) % spanCount;
+            if (column == 0) { //当换行时
                 // On a new row the end point is the view now at that slot, shifted down by the
                 // spacing.
                 View view = layoutManager.findViewByPosition(targetPosition);
@@ -74,7 +74,7 @@ class ChannelMoveClickListener implements View.OnClickListener {
             }
             if (position == ((GridLayoutManager) layoutManager).findLastVisibleItemPosition()
                     && (position - adapter.selectedChannels.size() - 3) % spanCount != 0
-                    && position1 != 0) {
+                    && column != 0) {
                 adapter.addToSelected(target);
             } else {
                 adapter.addToSelected(target);

@@ -131,10 +131,10 @@ public class MenuBaseMainFragment extends BaseFragment {
         if (playerView.getVisibility() == View.VISIBLE) {
             // The player uses the same start offset as the night button but does not rotate.
             ObjectAnimator playerTranslationAnimator = ObjectAnimator.ofFloat(playerView, "translationY", nightModeOffset, 0);
-            ObjectAnimator scaleXAnimator1 = ObjectAnimator.ofFloat(playerView, "scaleX", 0f, 1f);
-            ObjectAnimator scaleYAnimator1 = ObjectAnimator.ofFloat(playerView, "scaleY", 0f, 1f);
+            ObjectAnimator playerScaleXAnimator = ObjectAnimator.ofFloat(playerView, "scaleX", 0f, 1f);
+            ObjectAnimator playerScaleYAnimator = ObjectAnimator.ofFloat(playerView, "scaleY", 0f, 1f);
             AnimatorSet playerAnimatorSet = new AnimatorSet();
-            playerAnimatorSet.play(playerTranslationAnimator).with(scaleXAnimator1).with(scaleYAnimator1);
+            playerAnimatorSet.play(playerTranslationAnimator).with(playerScaleXAnimator).with(playerScaleYAnimator);
             playerAnimatorSet.setDuration(180);
             playerAnimatorSet.start();
         }

@@ -130,9 +130,9 @@ public class BSBannerModuleView extends BSBaseModuleView {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is its own key object, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
