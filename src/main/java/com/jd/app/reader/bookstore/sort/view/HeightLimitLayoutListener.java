@@ -26,11 +26,11 @@ class HeightLimitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             double screenHeight = ScreenUtils.getScreenHeight(owner.context);
             Double.isNaN(screenHeight);
             // Cap the header at 70% of the screen height
-            int i = (int) (screenHeight * 0.7d);
+            int maxHeight = (int) (screenHeight * 0.7d);
             // A screen height of 2000 gives a cap of 1400. Shorter content keeps its wrap-content
             // height.
-            if (measuredHeight > i) {
-                owner.scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, i));
+            if (measuredHeight > maxHeight) {
+                owner.scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, maxHeight));
             }
         }
     }

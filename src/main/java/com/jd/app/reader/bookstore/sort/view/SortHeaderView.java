@@ -94,18 +94,18 @@ public class SortHeaderView {
     }
 
     /**
-     * Only f equal to 980 or 902 has an effect. With s equal to 3 it calls setUnableView(3), and
-     * with any other s it calls setLimit(3).
+     * Only type 980 or 902 has an effect. With index 3 it calls setUnableView(3), and
+     * with any other index it calls setLimit(3).
      */
-    private void updateUnableViews(int f, int s) {
-        if (f == 980) {
-            if (s == 3) {
+    private void updateUnableViews(int type, int index) {
+        if (type == 980) {
+            if (index == 3) {
                 sequenceTagLayout.setUnableView(3);
             } else {
                 sequenceTagLayout.setLimit(3);
             }
-        } else if (f == 902) {
-            if (s == 3) {
+        } else if (type == 902) {
+            if (index == 3) {
                 pagTypeTagLayout.setUnableView(3);
             } else {
                 pagTypeTagLayout.setLimit(3);
