@@ -30,7 +30,7 @@ class HeightLimitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             // A screen height of 2000 gives a cap of 1400. Shorter content keeps its wrap-content
             // height.
             if (measuredHeight > maxHeight) {
-                owner.scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, maxHeight));
+                owner.scrollView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxHeight));
             }
         }
     }

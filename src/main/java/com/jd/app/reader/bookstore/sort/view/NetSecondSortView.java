@@ -61,7 +61,7 @@ public class NetSecondSortView {
         this.root = (RelativeLayout) view;
         View childLayout = LayoutInflater.from(context).inflate(R.layout.bookstore_activity_sort_net_secound_head, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height of the content.
-        childLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        childLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         this.root.addView(childLayout);
         this.subCategoryLayout = (MyTagFlowLayout) childLayout.findViewById(R.id.mThreeSortTagLayout);
         this.wordCountLayout = (MyTagFlowLayout) childLayout.findViewById(R.id.mWordsTagLayout);

@@ -60,7 +60,7 @@ public class SecondSortView {
         this.scrollView = scrollView;
         // MATCH_PARENT width and WRAP_CONTENT height. HeightLimitLayoutListener may later replace
         // this with a fixed height.
-        scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        scrollView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         View lineView = headerLayout.findViewById(R.id.mLineView);
         if (showLine) {
             lineView.setVisibility(View.VISIBLE);
