@@ -24,7 +24,6 @@ class HeightLimitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             // another layout.
             owner.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             double screenHeight = ScreenUtils.getScreenHeight(owner.context);
-            Double.isNaN(screenHeight);
             // Cap the header at 70% of the screen height
             int maxHeight = (int) (screenHeight * 0.7d);
             // A screen height of 2000 gives a cap of 1400. Shorter content keeps its wrap-content
