@@ -15,7 +15,7 @@ class ImmersiveScrollListener implements NestedScrollWebView.ScrollListener {
     }
 
     @Override
-    public void onScroll(int l, float p, float k) {
+    public void onScroll(int scrollX, float x, float y) {
         int gradientPar;
         // Screens wider than 2020 px fade twice as slowly. For scrollY 600, alpha is 150 there;
         // elsewhere it is 300, which is clamped to 255.

@@ -91,7 +91,7 @@ class JdWebViewCallback extends com.jd.app.reader.webview.client.WebViewCallback
     }
 
     @Override
-    public void onResourceLoaded(WebView view, String l) {
+    public void onResourceLoaded(WebView view, String url) {
         // In immersion mode the close button is never updated on resource loads.
         if (activity.immersionMode) {
             return;

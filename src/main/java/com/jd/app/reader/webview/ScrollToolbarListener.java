@@ -17,7 +17,7 @@ class ScrollToolbarListener implements NestedScrollWebView.ScrollListener {
     }
 
     @Override
-    public void onScroll(int l, float t, float oldl) {
+    public void onScroll(int scrollX, float x, float y) {
         int alpha;
         // Screens more than 100 px taller than 1920 fade at a quarter of the scroll distance,
         // others at half. For example, a scrollY of 600 gives alpha 150 on a tall screen and 300

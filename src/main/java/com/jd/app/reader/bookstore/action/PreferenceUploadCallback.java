@@ -23,7 +23,7 @@ class PreferenceUploadCallback extends ParamCallback {
     }
 
     @Override
-    public void onSuccess(int i, Headers headers, String s) {
+    public void onSuccess(int statusCode, Headers headers, String responseString) {
         EventBus.getDefault().post(new PreferenceUploadedEvent());
     }
 }

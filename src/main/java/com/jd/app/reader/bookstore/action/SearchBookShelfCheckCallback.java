@@ -43,7 +43,7 @@ class SearchBookShelfCheckCallback extends GetBookshelfEbookIdsEvent.Callback {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int errCode, String msg) {
         // A failed lookup still delivers the result as a success, just with no entry flagged.
         this.parent.action.onRouterSuccess(this.parent.request.getCallBack(), result);
     }

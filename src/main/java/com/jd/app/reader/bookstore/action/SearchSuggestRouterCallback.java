@@ -28,7 +28,7 @@ class SearchSuggestRouterCallback extends GetBookshelfEbookIdsEvent.Callback {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int errCode, String msg) {
         // On failure the book list is null, so requestSearchSuggest has to accept null.
         this.action.requestSuggests(this.callBack, this.keyword, null);
     }

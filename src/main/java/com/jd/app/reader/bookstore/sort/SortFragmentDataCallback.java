@@ -38,7 +38,7 @@ class SortFragmentDataCallback extends SortEvent.SortCallBack {
     }
 
     @Override
-    public void onFail(int errorCode, String mmssage) {
+    public void onFail(int errorCode, String message) {
         // A failure after data has loaded keeps the current pages. Otherwise code -1 shows the
         // no-network view, and any other code shows the no-data view.
         if (fragment.sortEntity == null) {
