@@ -195,7 +195,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         setStatusBarColor(0);
         if (BaseApplication.getAppNightMode()) {
             applyWindowFlags();
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 

@@ -59,7 +59,7 @@ public class JdWebView extends WebView{
         websettings.setAppCacheEnabled(true);
         websettings.setAllowFileAccess(true);
         websettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         websettings.setSavePassword(false);
@@ -76,7 +76,7 @@ public class JdWebView extends WebView{
         this.setWebChromeClient(new JdWebChromeClient(this));
         this.removeJavascriptInterface("searchBoxJavaBridge_");
         bridge = new WebViewBridge(activity,this);
-        if(Build.VERSION.SDK_INT>=17)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             this.addJavascriptInterface(bridge,"bridge");
         }
@@ -184,7 +184,7 @@ public class JdWebView extends WebView{
         }
         // host-only cookie: a Domain attribute that does not match the page host is refused
         cookieManager.setCookie(url, value + ";Path=/;");
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();

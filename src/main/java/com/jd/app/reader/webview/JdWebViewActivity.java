@@ -264,7 +264,7 @@ public class JdWebViewActivity extends CoreActivity {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarUtils.setStatusBarColor(this, Color.WHITE);
             } else {
                 StatusBarUtils.setStatusBarColor(this, 0xffdedbd6);

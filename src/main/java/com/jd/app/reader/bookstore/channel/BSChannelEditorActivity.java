@@ -265,7 +265,7 @@ public class BSChannelEditorActivity extends BaseActivity implements View.OnClic
 
         // The blurred backdrop is used only with a bitmap and an API level above 16. Otherwise the
         // background is plain white.
-        if (backgroundBitmap != null && Build.VERSION.SDK_INT > 16) {
+        if (backgroundBitmap != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             blurringView.setBackgroudBitmap(backgroundBitmap);
         } else {
             blurringView.setBackgroundColor(getResources().getColor(R.color.white));
