@@ -38,6 +38,7 @@ import com.weltetia.app.reader.tools.net.NetWorkUtils;
 import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -342,8 +343,9 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
 
     /**
      * First copies the task's status, progress and size into the item's download model. Then it
-     * maps type to a button status: 1 gives 5, 3 or 6 give 4, -1 gives 6 plus an error toast, and
-     * -2 gives 3. For -3 it stores the task path and sends an update-download-state request.
+     * maps type to a button status: pending gives 5, progress or started give 4, error gives 6 plus
+     * an error toast, and paused gives 3. For completed it stores the task path and sends an
+     * update-download-state request.
      */
     void onDownloadStatusChanged(int type, BaseDownloadTask task, InnerMagazineResultEntity.DataBean.ItemBean model) {
         if (null != model && null != model.getDownloadModel() && null != task) {
@@ -353,29 +355,29 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
         }
         // type 为下载任务的状态值
         switch (type) {
-            case 1:
+            case FileDownloadStatus.pending:
                 if (null != model && null != model.getDownloadModel()) {
                     model.setButtonStatus(5);
                 }
                 this.refreshItem(model);
                 break;
-            case 6:
-            case 3:
+            case FileDownloadStatus.started:
+            case FileDownloadStatus.progress:
                 if (null != model && null != model.getDownloadModel()) {
                     model.setButtonStatus(4);
                 }
                 this.refreshItem(model);
                 break;
-            case -3:
+            case FileDownloadStatus.completed:
                 model.setFilePath(task.getPath());
                 requestDownloadUrl(model.getEbookId(), model);
                 break;
-            case -1:
+            case FileDownloadStatus.error:
                 model.setButtonStatus(6);
                 this.refreshItem(model);
                 ToastUtils.showToast(BaseApplication.getJDApplication(), "下载错误，请重试");
                 break;
-            case -2:
+            case FileDownloadStatus.paused:
                 model.setButtonStatus(3);
                 this.refreshItem(model);
                 break;

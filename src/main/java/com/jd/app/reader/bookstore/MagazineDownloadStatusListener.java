@@ -3,6 +3,7 @@ package com.jd.app.reader.bookstore;
 import com.jd.app.reader.bookstore.entity.InnerMagazineResultEntity;
 import com.jd.app.reader.downloader.core.interf.InterfFileDownloadStatusListener;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 /**
  * Forwards download task status changes to the activity for the list item whose id matches the
@@ -27,26 +28,26 @@ class MagazineDownloadStatusListener implements InterfFileDownloadStatusListener
 
         // the task status is passed on unchanged for the handled states
         switch (task.getStatus()) {
-            case -3:
-                activity.onDownloadStatusChanged(-3, task, bean);
+            case FileDownloadStatus.completed:
+                activity.onDownloadStatusChanged(FileDownloadStatus.completed, task, bean);
                 break;
-            case -2:
-                activity.onDownloadStatusChanged(-2, task, bean);
+            case FileDownloadStatus.paused:
+                activity.onDownloadStatusChanged(FileDownloadStatus.paused, task, bean);
                 break;
-            case -1:
-                activity.onDownloadStatusChanged(-1, task, bean);
+            case FileDownloadStatus.error:
+                activity.onDownloadStatusChanged(FileDownloadStatus.error, task, bean);
                 break;
-            case 1:
-                activity.onDownloadStatusChanged(1, task, bean);
+            case FileDownloadStatus.pending:
+                activity.onDownloadStatusChanged(FileDownloadStatus.pending, task, bean);
                 break;
-            case 2:
-                activity.onDownloadStatusChanged(2, task, bean);
+            case FileDownloadStatus.connected:
+                activity.onDownloadStatusChanged(FileDownloadStatus.connected, task, bean);
                 break;
-            case 3:
-                activity.onDownloadStatusChanged(3, task, bean);
+            case FileDownloadStatus.progress:
+                activity.onDownloadStatusChanged(FileDownloadStatus.progress, task, bean);
                 break;
-            case 6:
-                activity.onDownloadStatusChanged(6, task, bean);
+            case FileDownloadStatus.started:
+                activity.onDownloadStatusChanged(FileDownloadStatus.started, task, bean);
                 break;
             // Any other status, including 0 and unknown codes, is dropped without notifying the
             // activity.
