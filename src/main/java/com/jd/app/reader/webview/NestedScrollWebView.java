@@ -265,9 +265,9 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
         childHelper.stopNestedScroll();
     }
 
-    private void notifyDirection(boolean b) {
+    private void notifyDirection(boolean down) {
         if(directionListener!=null){
-            directionListener.onDirectionChanged(b);
+            directionListener.onDirectionChanged(down);
         }
     }
 }

@@ -471,7 +471,7 @@ public class WebViewActivity extends BaseActivity
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CalendarPermissionDeniedEvent c) {
+    public void onEventMainThread(CalendarPermissionDeniedEvent event) {
         if (isActivityAlive()) {
             BottomDialog calendarActionDialog = new BottomDialog(this, "需要开启系统通知权限", "",
                     "", new NotificationSettingsDialogListener(this));

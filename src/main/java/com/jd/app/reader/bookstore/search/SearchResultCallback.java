@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.EventBus;
  * replaces the list, keyword is the term that was searched.
  */
 class SearchResultCallback extends SearchBookListRequest.LifecycleResultCallback {
-    SearchResultCallback(SearchResultFragment fragment, LifecycleOwner lifecycleOwner, boolean b, String keyword) {
+    SearchResultCallback(SearchResultFragment fragment, LifecycleOwner lifecycleOwner, boolean loadMore, String keyword) {
         super(lifecycleOwner);
         this.fragment = fragment;
-        loadMore = b;
+        this.loadMore = loadMore;
         this.keyword = keyword;
     }
 

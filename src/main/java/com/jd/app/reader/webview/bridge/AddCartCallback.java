@@ -17,7 +17,7 @@ class AddCartCallback extends AddToCartRequest.AddToCartCallbackBase {
     }
 
     @Override
-    public void onSuccess(Boolean h) {
+    public void onSuccess(Boolean data) {
         ToastUtils.showToast(BaseApplication.getJDApplication(), "加入成功");
     }
 

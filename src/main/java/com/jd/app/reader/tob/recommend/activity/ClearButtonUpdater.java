@@ -14,9 +14,9 @@ class ClearButtonUpdater implements Runnable{
     final SearchTextWatcher watcher;
     final Editable text;
 
-    ClearButtonUpdater(SearchTextWatcher watcher , Editable t){
+    ClearButtonUpdater(SearchTextWatcher watcher , Editable text){
         this.watcher = watcher;
-        this.text = t;
+        this.text = text;
     }
 
     @Override
