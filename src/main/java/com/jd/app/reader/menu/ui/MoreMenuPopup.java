@@ -84,8 +84,7 @@ public class MoreMenuPopup extends PopupWindow {
 
 	protected void animateShow() {
 		Animation shownAnimation = new PopupShowAnimation(this);
-		Animation.AnimationListener l = new PopupShowListener(this);
-		shownAnimation.setAnimationListener(l);
+		shownAnimation.setAnimationListener(new PopupShowListener(this));
 		shownAnimation.setDuration(300L);
 		moreLayout.setAnimation(shownAnimation);
 		moreLayout.startAnimation(shownAnimation);
@@ -111,8 +110,7 @@ public class MoreMenuPopup extends PopupWindow {
 		// The height is read before any translation and passed in as the fixed slide distance.
 		int contentHeight = getContentView().getHeight();
 		Animation hiddenAnimation = new PopupDismissAnimation(this, contentHeight);
-		Animation.AnimationListener l = new PopupDismissListener(this);
-		hiddenAnimation.setAnimationListener(l);
+		hiddenAnimation.setAnimationListener(new PopupDismissListener(this));
 		hiddenAnimation.setDuration(300L);
 		getContentView().setAnimation(hiddenAnimation);
 		getContentView().startAnimation(hiddenAnimation);
