@@ -105,13 +105,13 @@ public class BSRecommendModuleView extends BSBaseModuleView {
     public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridViewAdapter.RecommendBookViewHolder> {
 
         @Override
-        public RecommendBookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecommendBookViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.bookstore_channel_module_recommend_item, null);
             return new RecommendBookViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(RecommendBookViewHolder recommendBookViewHolder, int i) {
+        public void onBindViewHolder(RecommendBookViewHolder recommendBookViewHolder, int position) {
             recommendBookViewHolder.nameView.setText("优秀的绵羊");
             recommendBookViewHolder.authorView.setText("乔治马丁");
             recommendBookViewHolder.readerCountView.setText("28万人在读");

@@ -108,16 +108,16 @@ public class BSSpecialPriceModuleView extends BSBaseModuleView {
     public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridViewAdapter.SpecialPriceBookViewHolder> {
 
         @Override
-        public SpecialPriceBookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SpecialPriceBookViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.bookstore_channel_module_specialprice_item, null);
             return new SpecialPriceBookViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(SpecialPriceBookViewHolder recommendBookViewHolder, int i) {
-            recommendBookViewHolder.nameView.setText("优秀的绵羊");
-            recommendBookViewHolder.authorView.setText("乔治马丁");
-            recommendBookViewHolder.cover.setBackgroundColor(Color.YELLOW);
+        public void onBindViewHolder(SpecialPriceBookViewHolder specialPriceBookViewHolder, int position) {
+            specialPriceBookViewHolder.nameView.setText("优秀的绵羊");
+            specialPriceBookViewHolder.authorView.setText("乔治马丁");
+            specialPriceBookViewHolder.cover.setBackgroundColor(Color.YELLOW);
         }
 
         @Override
