@@ -87,8 +87,7 @@ public class BSBookListModuleView extends BSBaseModuleView {
         public BookCoverViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             // Inflated without a parent, so layout attributes on the item's root are not applied.
             View itemView = LayoutInflater.from(context).inflate(R.layout.bookstore_channel_module_booklist_item, null);
-            BookCoverViewHolder cvh = new BookCoverViewHolder(itemView);
-            return cvh;
+            return new BookCoverViewHolder(itemView);
         }
 
         @Override

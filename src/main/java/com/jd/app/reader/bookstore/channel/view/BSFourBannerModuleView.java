@@ -102,8 +102,7 @@ public class BSFourBannerModuleView extends BSBaseModuleView {
         @Override
         public GridItemViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.bookstore_channel_module_fourbanner_item, null);
-            GridItemViewHolder cvh = new GridItemViewHolder(itemView);
-            return cvh;
+            return new GridItemViewHolder(itemView);
         }
 
         @Override
