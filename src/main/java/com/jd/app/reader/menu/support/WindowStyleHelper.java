@@ -37,13 +37,12 @@ public class WindowStyleHelper {
     private boolean horizontalScreen;
 
     /**
-     * Record of the last applyStyleWithOverride or applyStyleNoOverride call, so reapplyStyle can
-     * replay it. lightStatusBar holds the overStatus argument and lightNavBar holds the overNight
-     * argument.
+     * Record of the last applyStyleWithOverride or applyStyleNoOverride call and its overStatus and
+     * overNight arguments, so reapplyStyle can replay it.
      */
     private boolean overrideActive;
-    private boolean lightStatusBar;
-    private boolean lightNavBar;
+    private boolean lastOverStatus;
+    private boolean lastOverNight;
 
     /**
      * Nothing is set up here and the activity is not kept. Every method takes the activity again,
@@ -227,9 +226,9 @@ public class WindowStyleHelper {
      */
     public void reapplyStyle(Activity activity) {
         if (overrideActive) {
-            applyStyleWithOverride(activity, lightStatusBar, lightNavBar);
+            applyStyleWithOverride(activity, lastOverStatus, lastOverNight);
         } else {
-            applyStyleNoOverride(activity, lightStatusBar, lightNavBar);
+            applyStyleNoOverride(activity, lastOverStatus, lastOverNight);
         }
     }
 
@@ -342,8 +341,8 @@ public class WindowStyleHelper {
             applyLightStyle(activity, overNight);
         }
         overrideActive = true;
-        lightStatusBar = overStatus;
-        lightNavBar = overNight;
+        lastOverStatus = overStatus;
+        lastOverNight = overNight;
     }
 
     /**
@@ -357,7 +356,7 @@ public class WindowStyleHelper {
             applyImmersiveMode(activity);
         }
         overrideActive = false;
-        lightStatusBar = overStatus;
-        lightNavBar = overNight;
+        lastOverStatus = overStatus;
+        lastOverNight = overNight;
     }
 }
