@@ -255,12 +255,12 @@ public class JdWebViewActivity extends CoreActivity {
 
         if (immersionMode) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 StatusBarUtils.setStatusBarColor(this, 0);
             } else {
                 StatusBarUtils.setStatusBarColor(this, 0xffdedbd6);
             }
-            if (sdk >= 16) {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else {
