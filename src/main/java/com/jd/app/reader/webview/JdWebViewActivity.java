@@ -256,7 +256,7 @@ public class JdWebViewActivity extends CoreActivity {
         if (immersionMode) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.M) {
-                StatusBarUtils.setStatusBarColor(this, 0);
+                StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
             } else {
                 StatusBarUtils.setStatusBarColor(this, 0xffdedbd6);
             }

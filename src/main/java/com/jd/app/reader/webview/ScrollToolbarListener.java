@@ -27,12 +27,12 @@ class ScrollToolbarListener implements NestedScrollWebView.ScrollListener {
         } else {
             alpha = activity.webView.getScrollY() / 2;
         }
-        // The status bar turns black only above 225. Below that it is transparent (0) on M and
+        // The status bar turns black only above 225. Below that it is transparent on M and
         // later, and a fixed opaque colour before M.
         if (alpha > 225) {
             com.weltetia.app.reader.tools.statusbar.StatusBarUtils.setStatusBarColor(activity, Color.BLACK);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.weltetia.app.reader.tools.statusbar.StatusBarUtils.setStatusBarColor(activity, 0);
+            com.weltetia.app.reader.tools.statusbar.StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
         } else {
             com.weltetia.app.reader.tools.statusbar.StatusBarUtils.setStatusBarColor(activity, 0xFFDEDBD6);
         }

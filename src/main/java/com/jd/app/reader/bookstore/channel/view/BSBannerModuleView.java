@@ -2,6 +2,7 @@ package com.jd.app.reader.bookstore.channel.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,16 +107,16 @@ public class BSBannerModuleView extends BSBaseModuleView {
             // Pages cycle through four background colours by position.
             switch (position % 4) {
                 case 0:
-                    view.setBackgroundColor(0xFFFFFF00);
+                    view.setBackgroundColor(Color.YELLOW);
                     break;
                 case 1:
-                    view.setBackgroundColor(0xFFFF0000);
+                    view.setBackgroundColor(Color.RED);
                     break;
                 case 2:
-                    view.setBackgroundColor(0xFF0000FF);
+                    view.setBackgroundColor(Color.BLUE);
                     break;
                 case 3:
-                    view.setBackgroundColor(0xFF000000);
+                    view.setBackgroundColor(Color.BLACK);
                     break;
             }
             container.addView(view);

@@ -1,6 +1,7 @@
 package com.jd.app.reader.bookstore.channel.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class BSBookListModuleView extends BSBaseModuleView {
 
         @Override
         public void onBindViewHolder(BookCoverViewHolder holder, int position) {
-            holder.cover.setBackgroundColor(0xFFFFFF00);
+            holder.cover.setBackgroundColor(Color.YELLOW);
         }
 
         @Override
