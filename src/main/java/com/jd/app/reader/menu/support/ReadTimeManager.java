@@ -69,18 +69,18 @@ public class ReadTimeManager {
         int count = getCount();
         // With zero resumes one interval is still allowed. For example, 3 resumes at 600000 ms
         // allow up to 1800000 ms.
-        long tempTime = count == 0 ? intervalMillis : count * intervalMillis;
+        long allowedTime = count == 0 ? intervalMillis : count * intervalMillis;
         if (isTimedReadingType() && listener.shouldRecord()) {//重置用户时长，重置时间戳
-            realTime = realTime > tempTime ? tempTime : realTime;
+            realTime = realTime > allowedTime ? allowedTime : realTime;
             timeUp = false;
             listener.onRecord(lastTimestamp, nowtime, realTime, readingType);
             rescheduleTimeout();
         } else {
-            if (realTime < tempTime) {//没超过最大允许阅读时间
+            if (realTime < allowedTime) {//没超过最大允许阅读时间
                 rescheduleTimeout();
                 timeUp = false;
             } else {
-                realTime = tempTime;
+                realTime = allowedTime;
                 // Over the cap, the chunk is clipped and timeUp is set without re-arming the
                 // timeout.
                 timeUp = true;
@@ -143,10 +143,10 @@ public class ReadTimeManager {
         long nowtime = System.currentTimeMillis();
         long realTime = nowtime - lastTimestamp;
         int count = getCount();
-        long tempTime = count == 0 ? intervalMillis : intervalMillis * count;
+        long allowedTime = count == 0 ? intervalMillis : intervalMillis * count;
         // Same cap as in flushReadTime: elapsed time is limited to intervalMillis times the resume
         // count.
-        realTime = realTime > tempTime ? tempTime : realTime;
+        realTime = realTime > allowedTime ? allowedTime : realTime;
         listener.onRecord(lastTimestamp, nowtime, realTime, readingType);
 
         resetCount();
@@ -205,7 +205,7 @@ public class ReadTimeManager {
         /**
          * Reports a reading session from start to end with its counted duration.
          */
-        void onRecord(long lifecycle, long active, long time, int readingType);
+        void onRecord(long startTime, long endTime, long time, int readingType);
 
         void onStart();
     }
