@@ -102,15 +102,15 @@ public class MenuGuideHelper {
         // which ends parsing at that entry.
         try {
             JSONArray array = new JSONArray(json);
-            for (int ii = 0, len = array.length(); ii < len; ii++) {
-                JSONObject jsonObject = array.getJSONObject(ii);
+            for (int i = 0, len = array.length(); i < len; i++) {
+                JSONObject jsonObject = array.getJSONObject(i);
                 String name = jsonObject.getString("name");
                 String msg = jsonObject.getString("msg");
-                String sendid = jsonObject.getString("sign");
+                String sign = jsonObject.getString("sign");
                 Map<String, String> map = new HashMap<>();
                 map.put("name", name);
                 map.put("msg", msg);
-                map.put("sign", sendid);
+                map.put("sign", sign);
                 jsonResults.add(map);
             }
         } catch (JSONException e) {
