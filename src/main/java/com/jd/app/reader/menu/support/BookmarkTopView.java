@@ -1,5 +1,6 @@
 package com.jd.app.reader.menu.support;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -97,7 +98,7 @@ public abstract class BookmarkTopView {
             boolean isNight = SpUtils.getBoolean(activity, SpKey.APP_NIGHT_MODE, false);
             skinManager.apply(isNight ? SkinManager.Skin.NIGHT : SkinManager.Skin.DAY);
 
-            arrowView.setColorFilter(isNight ? 0xFF626262 : 0xFFFFFFFF); // gray : white
+            arrowView.setColorFilter(isNight ? 0xFF626262 : Color.WHITE); // gray : white
         }
     }
 }
