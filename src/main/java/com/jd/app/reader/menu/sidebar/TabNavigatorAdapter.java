@@ -58,14 +58,14 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
      */
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
-        ColorTransitionPagerTitleView colorViewPager = new ColorTransitionPagerTitleView(context);
-        colorViewPager.setNormalColor(normalColor);
-        colorViewPager.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        colorViewPager.setSelectedColor(selectedColor);
-        colorViewPager.setText((CharSequence) titles.get(index));
-        colorViewPager.setPadding(padding, 0, padding, 0);
-        colorViewPager.setOnClickListener(new TabClickListener(this,index));
-        return colorViewPager;
+        ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+        titleView.setNormalColor(normalColor);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        titleView.setSelectedColor(selectedColor);
+        titleView.setText((CharSequence) titles.get(index));
+        titleView.setPadding(padding, 0, padding, 0);
+        titleView.setOnClickListener(new TabClickListener(this,index));
+        return titleView;
 
     }
 
