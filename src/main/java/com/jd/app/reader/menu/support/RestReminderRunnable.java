@@ -19,12 +19,12 @@ class RestReminderRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.activity.isForeground()) {
-            String test = "现在时间" + DateParser.getCurrentTimeString()
+            String message = "现在时间" + DateParser.getCurrentTimeString()
                     + "，你已经全神贯注阅读45分钟啦，快解放双眼休息一下吧~";
             CommonDialog.Builder builder =
                     new CommonDialog.Builder(owner.activity, false);
             builder.setTitle("温馨提示");
-            builder.setMessage(test);
+            builder.setMessage(message);
             builder.setNegativeButton("退出自动翻页", new RestDialogCancelListener(this));
             builder.setPositiveButton("我知道了", new RestDialogConfirmListener(this));
 

@@ -32,8 +32,8 @@ class AudioBookRouteCallback extends EbookInfoRequest.OpenBookCallback {
     }
 
     @Override
-    public void onFail(int code, String result) {
+    public void onFail(int code, String message) {
         // Shows the failure message with the application context, so no live fragment is needed.
-        ToastUtils.showToast(BaseApplication.getJDApplication(), result);
+        ToastUtils.showToast(BaseApplication.getJDApplication(), message);
     }
 }
