@@ -6,18 +6,18 @@ import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 class ColumnConfirmListener implements OnButtonClickListener {
     final RecommendColumnsActivity activity;
     final long columnId;
-    final long bookId;
+    final long columnBookId;
 
-    ColumnConfirmListener(RecommendColumnsActivity activity, long columnId, long bookId) {
+    ColumnConfirmListener(RecommendColumnsActivity activity, long columnId, long columnBookId) {
         this.activity = activity;
         this.columnId = columnId;
-        this.bookId = bookId;
+        this.columnBookId = columnBookId;
     }
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int type) {
         if (type == -1) {
-            activity.recommendToColumn(columnId, bookId, activity.bookId);
+            activity.recommendToColumn(columnId, columnBookId, activity.bookId);
         }
         dialog.dismiss();
     }

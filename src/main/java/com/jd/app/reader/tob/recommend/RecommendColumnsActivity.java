@@ -48,11 +48,11 @@ public class RecommendColumnsActivity extends BaseTopBarActivity {
         }
 
         @Override
-        public void convert(ViewHolder2 viewHolder2, int i, ColumnsBean.Data item) {
-            TextView columnName = (TextView) viewHolder2.getView(R.id.recommend_item_column_name);
-            TextView columnSize = (TextView) viewHolder2.getView(R.id.recommend_item_column_size);
-            TextView columnTip = (TextView) viewHolder2.getView(R.id.recommend_item_column_tip);
-            TextView columnRemark = (TextView) viewHolder2.getView(R.id.recommend_item_column_remark);
+        public void convert(ViewHolder2 holder, int position, ColumnsBean.Data item) {
+            TextView columnName = (TextView) holder.getView(R.id.recommend_item_column_name);
+            TextView columnSize = (TextView) holder.getView(R.id.recommend_item_column_size);
+            TextView columnTip = (TextView) holder.getView(R.id.recommend_item_column_tip);
+            TextView columnRemark = (TextView) holder.getView(R.id.recommend_item_column_remark);
             columnName.setText(item.getColumn_name());
 
             switch (item.getInfo_status()){
@@ -145,8 +145,8 @@ public class RecommendColumnsActivity extends BaseTopBarActivity {
     }
     /*************加载推荐栏目列表***********/
 
-    void recommendToColumn(long columnId, long columnBookId, long book){
-        RouterEvent event = new OperateRecommendColumnsEvent(book, columnBookId, columnId);
+    void recommendToColumn(long columnId, long columnBookId, long ebookId){
+        RouterEvent event = new OperateRecommendColumnsEvent(ebookId, columnBookId, columnId);
         event.setCallBack(new AddColumnCallback(this, this));
         Router.executeBackground(event);
     }

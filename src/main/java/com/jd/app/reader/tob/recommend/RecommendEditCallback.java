@@ -33,7 +33,7 @@ class RecommendEditCallback extends OperateRecommendColumnsEvent.OperateRecommen
     }
 
     @Override
-    public void onFail(int result_code, String message) {
+    public void onFail(int code, String message) {
         ToastUtils.showToast(fragment.context, "推荐失败");
     }
 }
