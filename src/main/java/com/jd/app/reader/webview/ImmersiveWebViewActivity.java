@@ -156,14 +156,14 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
     private void openInBrowser() {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             startActivity(intent);
         } catch (Exception e) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);

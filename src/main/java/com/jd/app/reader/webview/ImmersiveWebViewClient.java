@@ -84,7 +84,7 @@ class ImmersiveWebViewClient extends BaseWebViewClient {
         if (url != null && url.startsWith("weixin://wap/pay")) {
             try {
                 Intent intent = new Intent(
-                        "android.intent.action.VIEW", Uri.parse(url));
+                        Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {

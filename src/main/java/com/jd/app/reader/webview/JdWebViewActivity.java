@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -498,14 +499,14 @@ public class JdWebViewActivity extends CoreActivity {
     private void openInBrowser() {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(webView.getUrl());
             intent.setData(content_url);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             startActivity(intent);
         } catch (Exception e) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(webView.getUrl());
             intent.setData(content_url);
             startActivity(intent);
@@ -538,7 +539,7 @@ public class JdWebViewActivity extends CoreActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 9) {
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
             } else if (sdk <= 8) {
@@ -573,19 +574,19 @@ public class JdWebViewActivity extends CoreActivity {
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 startActivity(intent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);
                 startActivity(intent);
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
-                intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
             } else {

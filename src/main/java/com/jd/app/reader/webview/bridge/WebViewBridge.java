@@ -1,5 +1,6 @@
 package com.jd.app.reader.webview.bridge;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
@@ -274,8 +275,8 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
             } else if (type.equalsIgnoreCase("setCalendrRemind")) {
                 //添加提醒
                 List<PermissionItem> permissions = new ArrayList<>();
-                permissions.add(new PermissionItem("android.permission.WRITE_CALENDAR", "设置日历权限"));
-                permissions.add(new PermissionItem("android.permission.READ_CALENDAR", "读取日历权限"));
+                permissions.add(new PermissionItem(Manifest.permission.WRITE_CALENDAR, "设置日历权限"));
+                permissions.add(new PermissionItem(Manifest.permission.READ_CALENDAR, "读取日历权限"));
                 mCoreActivity.checkPermissions(permissions, new CalendarPermissionCallback(this, jsonObject));
             } else if (type.equalsIgnoreCase("setAddBookShelf")) {
                 JSONObject parameter = jsonObject.optJSONObject("parameter");
@@ -385,7 +386,7 @@ public class WebViewBridge implements WebViewListener, FragmentVisibilityListene
 
 
     private void setRemindFreeLimitBook(JSONObject jsonObject) {
-        int checkSelfPermission = ContextCompat.checkSelfPermission(mCoreActivity, "android.permission.WRITE_CALENDAR");
+        int checkSelfPermission = ContextCompat.checkSelfPermission(mCoreActivity, Manifest.permission.WRITE_CALENDAR);
         if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
             JSONObject parameter = jsonObject.optJSONObject("parameter");
             String title = parameter.optString("title");
