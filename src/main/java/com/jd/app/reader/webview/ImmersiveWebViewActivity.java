@@ -192,7 +192,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         setContentView(R.layout.activity_immersive_webview_layout);
         // Night mode uses applyWindowFlags. Otherwise, on API 16 and later, the layout extends
         // under the transparent status bar.
-        setStatusBarColor(0);
+        setStatusBarColor(Color.TRANSPARENT);
         if (BaseApplication.getAppNightMode()) {
             applyWindowFlags();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
