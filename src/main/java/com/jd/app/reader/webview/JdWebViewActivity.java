@@ -427,10 +427,10 @@ public class JdWebViewActivity extends CoreActivity {
         startActivityForResult(chooser, 121);
     }
 
-    final void share(int i) {
+    final void share(int item) {
         ShareCallbackListener listener = new ShareCallbackListener(this);
         ShareEntity entity = new ShareEntity();
-        if (i == 0) {
+        if (item == 0) {
             entity.setShareType(0);
             if (webConfig != null && webConfig.getShareWxMessage() != null) {
                 entity.setWxTitle(webConfig.getShareWxMessage().getShareTitle());
@@ -443,7 +443,7 @@ public class JdWebViewActivity extends CoreActivity {
                 entity.setShareResourceId(R.mipmap.share_icon);
             }
             ShareHelper.dispatchShare(this, 0, entity, listener);
-        } else if (i == 1) {
+        } else if (item == 1) {
             entity.setShareType(0);
             if (webConfig != null && webConfig.getShareTimeline() != null) {
                 entity.setWxContent(webConfig.getShareTimeline().getShareTitle());
@@ -456,7 +456,7 @@ public class JdWebViewActivity extends CoreActivity {
                 entity.setShareResourceId(R.mipmap.share_icon);
             }
             ShareHelper.dispatchShare(this, 1, entity, listener);
-        } else if (i == 2) {
+        } else if (item == 2) {
             if (webConfig != null && webConfig.getShareWeibo() != null) {
                 if (!TextUtils.isEmpty(webConfig.getShareWeibo().getShareImg())) {
                     entity.setImageUrl(webConfig.getShareWeibo().getShareImg());
@@ -475,7 +475,7 @@ public class JdWebViewActivity extends CoreActivity {
                 entity.setWbContent(defaultTitle + webView.getUrl());
             }
             WeiboShare.getInstance().share(this, entity, listener);
-        } else if (i == 3) {
+        } else if (item == 3) {
             if (webConfig != null && webConfig.getShareWxMessage() != null) {
                 if (entity.getShareType() == 0) {
                     ShareIntentHelper.shareText(this, webConfig.getShareWxMessage().getShareInfo());
@@ -485,13 +485,13 @@ public class JdWebViewActivity extends CoreActivity {
             } else {
                 ShareIntentHelper.shareText(this, defaultTitle + "" + webView.getUrl());
             }
-        } else if (i == 4) {
+        } else if (item == 4) {
             webView.loadUrl(webView.getUrl());
-        } else if (i == 5) {
+        } else if (item == 5) {
             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cm.setText(webView.getUrl());
             ToastUtils.showToast(BaseApplication.getJDApplication(), "");
-        } else if (i == 6) {
+        } else if (item == 6) {
             openInBrowser();
         }
     }
