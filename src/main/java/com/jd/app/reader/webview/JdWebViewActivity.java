@@ -141,8 +141,8 @@ public class JdWebViewActivity extends CoreActivity {
             swipeRefreshLayout.addView(this.webView, lp);
             topBarView.setTitleColor(Color.WHITE);
             topBarView.setLeftImage(R.drawable.res_navbar_back_white_selector);
-            topBarView.setBackgroundColor(0);
-            titleLayout.setBackgroundColor(0);
+            topBarView.setBackgroundColor(Color.TRANSPARENT);
+            titleLayout.setBackgroundColor(Color.TRANSPARENT);
             hideTitleLayoutIfNeeded();
         } else {
             this.webView = new JdWebView(this);
@@ -538,11 +538,11 @@ public class JdWebViewActivity extends CoreActivity {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 9) {
+            if (sdk >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
-            } else if (sdk <= 8) {
+            } else if (sdk <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
