@@ -103,9 +103,9 @@ class JdWebViewCallback extends com.jd.app.reader.webview.client.WebViewCallback
     public boolean handleWeixinPay(final WebView view, final String url) {
         if (url != null && url.startsWith("weixin://wap/pay")) {
             try {
-                final Intent pInt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                pInt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(pInt);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
             } catch (Exception e) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), "未安装微信客户端");
                 activity.webView.goBack();

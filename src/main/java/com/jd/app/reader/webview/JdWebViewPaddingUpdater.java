@@ -22,8 +22,8 @@ class JdWebViewPaddingUpdater implements Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Rect rect = ScreenUtils.getCutoutRect(activity);
-                int val = ScreenUtils.dpToPx(activity, 25.0F);
-                if (rect != null && rect.top - val > 10) {
+                int defaultPadding = ScreenUtils.dpToPx(activity, 25.0F);
+                if (rect != null && rect.top - defaultPadding > 10) {
                     padding = rect.top;
                 }
             } catch (Exception e) {

@@ -125,8 +125,8 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
         // instead of ev.
         MotionEvent trackedEvent = MotionEvent.obtain(ev);
 
-        final int index = MotionEventCompat.getActionMasked(ev);
-        if (index == MotionEvent.ACTION_DOWN) {
+        final int action = MotionEventCompat.getActionMasked(ev);
+        if (action == MotionEvent.ACTION_DOWN) {
             // scrollOffset sums how far the parent moved this view in the window during one
             // gesture.
             scrollOffset = 0;
@@ -136,7 +136,7 @@ public class NestedScrollWebView extends JdWebView implements NestedScrollingChi
         // Adds the window movement accumulated this gesture; it is zero on ACTION_DOWN.
         ev.offsetLocation(0, scrollOffset);
         boolean returnValue;
-        switch (index) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
 
                 // Fixed for the whole gesture; direction is always judged against this point.
