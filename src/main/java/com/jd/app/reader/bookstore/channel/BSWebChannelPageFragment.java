@@ -221,7 +221,7 @@ public class BSWebChannelPageFragment extends BaseFragment {
                     emptyLayout = content.findViewById(R.id.mEmptyLayout);
                     rootLayout.addView(content);
                     // Transparent, so the channel background set on rootLayout shows through.
-                    webView.setBackgroundColor(0);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
                     webView.setParent(viewPager);
                 }
             }
