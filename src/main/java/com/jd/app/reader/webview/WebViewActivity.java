@@ -139,17 +139,17 @@ public class WebViewActivity extends BaseActivity
         emptyLayout = (EmptyLayout) findViewById(R.id.mEmptyLayout);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         refreshLayout.setEnabled(false);
-        Bundle bun = getIntent().getExtras();
-        if (bun != null) {
-            url = bun.getString("url");
-            titleName = bun.getString("title_name");
-            addCommonParams = bun.getBoolean("addCommonParams", true);
-            toolBarState = bun.getInt("toolBarState");
-            urlFrom = bun.getInt("url_from");
-            contentType = bun.getInt("content_type");
-            markTag = bun.getString("webViewMarkTag");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            url = bundle.getString("url");
+            titleName = bundle.getString("title_name");
+            addCommonParams = bundle.getBoolean("addCommonParams", true);
+            toolBarState = bundle.getInt("toolBarState");
+            urlFrom = bundle.getInt("url_from");
+            contentType = bundle.getInt("content_type");
+            markTag = bundle.getString("webViewMarkTag");
 
-            int navBarType = bun.getInt("navBarType");
+            int navBarType = bundle.getInt("navBarType");
             if (1 == navBarType) {
                 titleLayout.setVisibility(View.GONE);
             }
@@ -481,8 +481,8 @@ public class WebViewActivity extends BaseActivity
     }
 
 
-    void parseWebConfig(String html) {
-        webConfig = JsonUtils.fromJson(html, WebConfigEntity.class);
+    void parseWebConfig(String config) {
+        webConfig = JsonUtils.fromJson(config, WebConfigEntity.class);
         if (webConfig == null)
             return;
         refreshLayout.post(new ConfigApplyRunnable(this));

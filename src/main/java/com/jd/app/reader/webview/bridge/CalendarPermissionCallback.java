@@ -30,12 +30,12 @@ class CalendarPermissionCallback implements PermissionCallback {
         jumpUrl = head + jumpUrl;
         long beginTime = jsonObject.optLong("startTime", 0L);
         long endTime = jsonObject.optLong("endTime", 0L);
-        String toogleKey = jsonObject.optString("toggleKey");
-        if ("add".equalsIgnoreCase(toogleKey)) {
+        String toggleKey = jsonObject.optString("toggleKey");
+        if ("add".equalsIgnoreCase(toggleKey)) {
             //添加订阅
             JDCalendarUtils.addCalendarEventWithRemind(bridge.mCoreActivity, title, jumpUrl,
                     beginTime, endTime, 0, new AddRemindListener(this));
-        } else if ("cancel".equalsIgnoreCase(toogleKey)) {
+        } else if ("cancel".equalsIgnoreCase(toggleKey)) {
             //取消订阅
             JDCalendarUtils.deleteCalendarEvent(bridge.mCoreActivity, title, jumpUrl, beginTime, new CancelRemindListener(this));
         }
