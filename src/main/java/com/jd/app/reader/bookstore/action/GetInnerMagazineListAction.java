@@ -21,14 +21,14 @@ public class GetInnerMagazineListAction extends BaseDataAction<InnerMagazineList
     @Override
     public void doAction(InnerMagazineListEvent requestEvent) {
         // The three values are sent as request headers named page, page_size and type, and
-        // getSort() fills the URL template. The pin is read now, so the callback sees the user
+        // getModuleId() fills the URL template. The pin is read now, so the callback sees the user
         // from the time of the request.
-        int page = requestEvent.getMagazineType();
-        int pageSize = requestEvent.getPage();
-        int type = requestEvent.getPageSize();
+        int page = requestEvent.getPage();
+        int pageSize = requestEvent.getPageSize();
+        int type = requestEvent.getType();
         String pin = UserManager.getInstance().getPin();
         RequestBundle requestBundle = new RequestBundle();
-        requestBundle.url = String.format(ApiUrls.libraryChannelModuleUrl, requestEvent.getSort());
+        requestBundle.url = String.format(ApiUrls.libraryChannelModuleUrl, requestEvent.getModuleId());
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));

@@ -10,28 +10,24 @@ import com.weltetia.app.reader.router.data.RouterEvent;
  * 内购杂志列表
  */
 public class InnerMagazineListEvent extends RouterEvent {
-    private int magazineType;
-    private int sort;
     private int page;
+    private int moduleId;
     private int pageSize;
+    private int type;
 
     /**
-     * Argument order is magazineType, sort, page, pageSize. All four are int, so a swapped call
+     * Argument order is page, moduleId, pageSize, type. All four are int, so a swapped call
      * still compiles. There are no setters.
      */
-    public InnerMagazineListEvent(int magazineType, int sort, int page, int pageSize) {
-        this.magazineType = magazineType;
+    public InnerMagazineListEvent(int page, int moduleId, int pageSize, int type) {
         this.page = page;
         this.pageSize = pageSize;
-        this.sort = sort;
+        this.type = type;
+        this.moduleId = moduleId;
     }
 
-    public int getSort() {
-        return sort;
-    }
-
-    public int getMagazineType() {
-        return magazineType;
+    public int getModuleId() {
+        return moduleId;
     }
 
     public int getPage() {
@@ -40,6 +36,10 @@ public class InnerMagazineListEvent extends RouterEvent {
 
     public int getPageSize() {
         return pageSize;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public abstract static class InnerMagazineListCallBack extends RouterCallBack<InnerMagazineResultEntity> {
