@@ -4,6 +4,7 @@ import com.jd.android.arouter.facade.annotation.Route;
 import com.jd.app.reader.bookstore.entity.InnerMagazineResultEntity;
 import com.jd.app.reader.bookstore.events.InnerMagazineListEvent;
 import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.weltetia.app.reader.data.database.dao.book.JDBook;
 import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.router.data.BaseDataAction;
@@ -68,27 +69,28 @@ public class GetInnerMagazineListAction extends BaseDataAction<InnerMagazineList
                                 if (bookStoreModel.getEbookId() == jdBook.getBookId()
                                         && bookStoreModel.getUserId().equals(jdBook.getUserId())) {
                                     ebook.setDownloadModel(bookStoreModel);
-                                    // Download state mapping: 1 gives 5; 3 or 6 gives 4; -3 gives
-                                    // 1; -1 gives 6; -2 and any other state give 3.
+                                    // Download state mapping: pending gives 5; progress or started
+                                    // gives 4; completed gives 1; error gives 6; paused and any
+                                    // other state give 3.
                                     switch (bookStoreModel.getFileDownloadState()){
-                                        case 1:
+                                        case FileDownloadStatus.pending:
                                             if (ebook != null && ebook.getDownloadModel() != null) {
                                                 ebook.setButtonStatus(5);
                                             }
                                             break;
-                                        case 6:
-                                        case 3:
+                                        case FileDownloadStatus.started:
+                                        case FileDownloadStatus.progress:
                                             if (ebook != null && ebook.getDownloadModel() != null) {
                                                 ebook.setButtonStatus(4);
                                             }
                                             break;
-                                        case -3:
+                                        case FileDownloadStatus.completed:
                                             ebook.setButtonStatus(1);
                                             break;
-                                        case -1:
+                                        case FileDownloadStatus.error:
                                             ebook.setButtonStatus(6);
                                             break;
-                                        case -2:
+                                        case FileDownloadStatus.paused:
                                             ebook.setButtonStatus(3);
                                             break;
                                         default:
