@@ -47,7 +47,7 @@ class InnerMagazineListCallback extends ParamCallback {
         } else {
             // Without items, the entity is delivered unchanged.
             if ((entity.getData() != null) && (entity.getData().getItems() != null)) {
-                Iterator localIterator = entity.getData().getItems().iterator();
+                Iterator iterator = entity.getData().getItems().iterator();
                 // Local books are queried once per response, not once per item, and are limited to
                 // this user id and the current team id.
                 List allDownLoadBooks = new BookRepository(action.app).query(
@@ -57,8 +57,8 @@ class InnerMagazineListCallback extends ParamCallback {
                 // loaded once and shared by every item.
                 List unFinishedTasks = JDTheWholeBookStoreData.getImpl(action.app)
                         .getAllJDTheWholeBookStoreModelForUnDownloaded(UserManager.getInstance().getPin());
-                while (localIterator.hasNext()) {
-                    InnerMagazineResultEntity.DataBean.ItemBean item = (InnerMagazineResultEntity.DataBean.ItemBean) localIterator.next();
+                while (iterator.hasNext()) {
+                    InnerMagazineResultEntity.DataBean.ItemBean item = (InnerMagazineResultEntity.DataBean.ItemBean) iterator.next();
                     // Each item's button status is set from both lists loaded above.
                     action.updateItemButtonStatus(item, allDownLoadBooks, unFinishedTasks);
                 }
