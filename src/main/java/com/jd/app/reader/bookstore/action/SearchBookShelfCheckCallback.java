@@ -29,14 +29,14 @@ class SearchBookShelfCheckCallback extends GetBookshelfEbookIdsEvent.Callback {
     public void onSuccess(List<JDBook> jdBooks) {
         // Mark search results whose books are already on the bookshelf
         if (jdBooks != null) {
-            List strings = new ArrayList();
+            List shelfBookIds = new ArrayList();
             for (int i = 0; i < jdBooks.size(); i++)
-                strings.add(jdBooks.get(i).getBookId());
+                shelfBookIds.add(jdBooks.get(i).getBookId());
             // An empty id list skips the scan. As built by SearchBookListCallback, bookInfos is
             // the result's own product list, so the flags show up in what is delivered.
-            if (strings.size() > 0)
+            if (shelfBookIds.size() > 0)
                 for (int i = 0; i < bookInfos.size(); i++)
-                    if (strings.contains(((SearchBookListInfoEntity) bookInfos.get(i)).getProductId()))
+                    if (shelfBookIds.contains(((SearchBookListInfoEntity) bookInfos.get(i)).getProductId()))
                         ((SearchBookListInfoEntity) bookInfos.get(i)).setBookShelfExist(true);
         }
         this.parent.action.onRouterSuccess(this.parent.request.getCallBack(), result);

@@ -18,9 +18,9 @@ import java.util.List;
     final BSGetSearchHotKeyDataAction dataAction;
     final SearchBookListRequest request;
 
-    SearchHotKeyCallback(BSGetSearchHotKeyDataAction search, RouterCallBack callBack, SearchBookListRequest searchBookListRequest) {
+    SearchHotKeyCallback(BSGetSearchHotKeyDataAction action, RouterCallBack callBack, SearchBookListRequest searchBookListRequest) {
         super(callBack);
-        this.dataAction = search;
+        this.dataAction = action;
         this.request = searchBookListRequest;
     }
 

@@ -40,8 +40,8 @@ public class InnerMagzzineListAdapter extends BaseQuickAdapter<InnerMagazineResu
         // The cover view's tag holds the ebook id last loaded into it. The image reloads only when
         // a recycled view held a different book. Ids of 0 or below are never tagged, so those
         // covers reload on every bind.
-        Object first_magazine_tag_key = bookCoverImageView.getTag(R.id.tag_first_magazine);
-        if (first_magazine_tag_key == null || (first_magazine_tag_key != null && Long.parseLong(first_magazine_tag_key.toString()) != item.getEbookId())) {
+        Object coverTag = bookCoverImageView.getTag(R.id.tag_first_magazine);
+        if (coverTag == null || (coverTag != null && Long.parseLong(coverTag.toString()) != item.getEbookId())) {
             ImageLoader.load2(bookCoverImageView, item.getImageUrl(), null, null);
             if (item.getEbookId() > 0) {
                 bookCoverImageView.setTag(R.id.tag_first_magazine, item.getEbookId());
