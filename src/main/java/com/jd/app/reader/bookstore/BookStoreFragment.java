@@ -23,6 +23,7 @@ import com.jd.app.reader.bookstore.channel.BSWebChannelPageFragment;
 import com.jd.app.reader.bookstore.events.BookStoreTypeEvent;
 import com.jd.app.reader.bookstore.events.LoginThemeEvent;
 import com.jd.app.reader.bookstore.search.SearchActivity;
+import com.jd.app.reader.bookstore.utils.BookStoreType;
 import com.jd.app.reader.bookstore.utils.ImageBytesDecoder;
 import com.jd.app.reader.bookstore.view.MutipleTouchViewPager;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
@@ -558,7 +559,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     {
         super.onEventMainThread(event);
         // Events for other store types belong to other screens and are ignored.
-        if (event.getType() != 0)
+        if (event.getType() != BookStoreType.BOOK_STORE)
             return;
 
         // 更新频道列表

@@ -24,6 +24,7 @@ import com.jd.app.reader.bookstore.channel.BSChannelEditorActivity;
 import com.jd.app.reader.bookstore.channel.BSWebChannelPageFragment;
 import com.jd.app.reader.bookstore.events.BookStoreTypeEvent;
 import com.jd.app.reader.bookstore.search.SearchActivity;
+import com.jd.app.reader.bookstore.utils.BookStoreType;
 import com.jd.app.reader.bookstore.utils.ImageBytesDecoder;
 import com.jd.app.reader.bookstore.view.MutipleTouchViewPager;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
@@ -119,7 +120,7 @@ public class BookAudioFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookStoreTypeEvent event) {
         super.onEventMainThread(event);
-        if (event.getType() != 1) {
+        if (event.getType() != BookStoreType.AUDIO_STORE) {
             return;
         }
         List<Integer> userTypes = event.getSelectedTypes();
