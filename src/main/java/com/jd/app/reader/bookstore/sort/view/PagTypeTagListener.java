@@ -23,9 +23,7 @@ class PagTypeTagListener implements TagFlowLayout.OnTagClickListener {
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
         // When offline, toast, restore the previous highlight and skip the rest.
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
-            String string = owner.context.getString(R.string.network_connect_error);
-            ToastUtils.showToast(jDApplication, string);
+            ToastUtils.showToast(BaseApplication.getJDApplication(), owner.context.getString(R.string.network_connect_error));
             owner.pagTypeAdapter.setSelectedList(new int[]{owner.pagTypeIndex});
             return true;
         }

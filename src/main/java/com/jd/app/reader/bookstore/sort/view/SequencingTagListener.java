@@ -22,9 +22,7 @@ class SequencingTagListener implements TagFlowLayout.OnTagClickListener {
     @Override
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
-            String string = owner.context.getString(R.string.network_connect_error);
-            ToastUtils.showToast(jDApplication, string);
+            ToastUtils.showToast(BaseApplication.getJDApplication(), owner.context.getString(R.string.network_connect_error));
             // sequencingIndex may point past the list, which holds only two names for team users.
             // In that case the last tag is highlighted: index 3 becomes 1.
             if (owner.sequencingIndex >= owner.sequencingNames.length) {

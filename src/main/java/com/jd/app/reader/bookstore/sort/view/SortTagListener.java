@@ -22,9 +22,7 @@ class SortTagListener implements TagFlowLayout.OnTagClickListener {
     @Override
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
-            String string = owner.context.getString(R.string.network_connect_error);
-            ToastUtils.showToast(jDApplication, string);
+            ToastUtils.showToast(BaseApplication.getJDApplication(), owner.context.getString(R.string.network_connect_error));
             // sortIndex can be 3 while there are only three names, because 3 marks the third tag
             // in its reversed state. The highlight is clamped to the last tag, index 2.
             if (owner.sortIndex >= owner.sortNames.length) {

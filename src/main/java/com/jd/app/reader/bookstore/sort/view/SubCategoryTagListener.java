@@ -24,9 +24,7 @@ class SubCategoryTagListener implements TagFlowLayout.OnTagClickListener {
         // When offline, toast and restore the highlight on the stored index. Nothing is applied or
         // reported.
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
-            String string = owner.context.getString(R.string.network_connect_error);
-            ToastUtils.showToast(jDApplication, string);
+            ToastUtils.showToast(BaseApplication.getJDApplication(), owner.context.getString(R.string.network_connect_error));
             owner.subCategoryAdapter.setSelectedList(new int[]{owner.subCategoryIndex});
             return true;
         }

@@ -25,9 +25,7 @@ class UpdateTimeTagListener implements TagFlowLayout.OnTagClickListener {
         // When offline, show a toast and move the highlight back to the stored index. Nothing is
         // applied or reported.
         if (!NetWorkUtils.isNetworkConnected(owner.context)) {
-            BaseApplication jDApplication = (BaseApplication) BaseApplication.getJDApplication();
-            String string = owner.context.getString(R.string.network_connect_error);
-            ToastUtils.showToast(jDApplication, string);
+            ToastUtils.showToast(BaseApplication.getJDApplication(), owner.context.getString(R.string.network_connect_error));
             owner.updateTimeAdapter.setSelectedList(new int[]{owner.updateTimeIndex});
             return true;
         }
