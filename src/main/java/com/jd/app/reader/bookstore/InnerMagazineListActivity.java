@@ -319,19 +319,19 @@ public class InnerMagazineListActivity extends BaseActivity implements View.OnCl
             return;
         }
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
-        List<InnerMagazineResultEntity.DataBean.ItemBean> objects = data.getData().getItems();
+        List<InnerMagazineResultEntity.DataBean.ItemBean> pageItems = data.getData().getItems();
         // A refresh replaces the whole list and takes the screen title from the response name when
         // that name is non-empty. A load-more appends, and a null or empty page adds nothing.
         if (refresh) {
             itemCache.clear();
-            this.adapter.setNewData(objects);
+            this.adapter.setNewData(pageItems);
             if (!StringUtils.isEmpty(data.getData().getName())) {
                 titleText.setText(data.getData().getName());
             }
         } else {
-            if (null == objects || objects.size() <= 0) {
+            if (null == pageItems || pageItems.size() <= 0) {
             } else {
-                this.adapter.addData(objects);
+                this.adapter.addData(pageItems);
             }
         }
         // Load-more ends once the loaded count reaches the reported total. For example, with total

@@ -270,14 +270,14 @@ public class ChannelEditorAdapter extends RecyclerView.Adapter<RecyclerView.View
         dragImageView.setImageBitmap(bitmap);
         view.setDrawingCacheEnabled(false);
 
-        int[] t = new int[2];
-        view.getLocationOnScreen(t);
-        int[] l = new int[2];
-        recyclerView.getLocationOnScreen(l);
+        int[] itemLocation = new int[2];
+        view.getLocationOnScreen(itemLocation);
+        int[] recyclerLocation = new int[2];
+        recyclerView.getLocationOnScreen(recyclerLocation);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         // Left margin is the item's screen x. Top is its screen y minus the RecyclerView's,
         // placing the snapshot over the item inside viewGroup.
-        layoutParams.setMargins(t[0], t[1] - l[1], 0, 0);
+        layoutParams.setMargins(itemLocation[0], itemLocation[1] - recyclerLocation[1], 0, 0);
         viewGroup.addView(dragImageView, layoutParams);
         return dragImageView;
     }

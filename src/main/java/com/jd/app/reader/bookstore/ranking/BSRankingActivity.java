@@ -138,10 +138,10 @@ public class BSRankingActivity extends BaseActivity implements FragmentVisibilit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookstore_activity_ranking);
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             // selectedPage starts equal to the opening page, before any page-change callback runs.
-            initialPage = b.getInt("tagRankingPageIndex", 0);
+            initialPage = extras.getInt("tagRankingPageIndex", 0);
             selectedPage = initialPage;
         }
         initViews();

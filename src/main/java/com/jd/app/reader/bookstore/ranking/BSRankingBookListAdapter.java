@@ -49,9 +49,9 @@ public class BSRankingBookListAdapter extends BaseQuickAdapter<BSRankingBookInfo
 
         // Ranks are 1-based, so position 0 shows "1.Name". The rank appears only when the name is
         // non-empty. An empty name clears the text, so a recycled row keeps no earlier title.
-        String str = "" + (helper.getLayoutPosition() + 1);
+        String rank = "" + (helper.getLayoutPosition() + 1);
         if (!StringUtils.isNullString(item.getName()))
-            helper.setText(R.id.mBookName, str + "." + item.getName());
+            helper.setText(R.id.mBookName, rank + "." + item.getName());
         else helper.setText(R.id.mBookName, "");
         // An empty author is cleared for the same reason, rather than left unset.
         if (!StringUtils.isNullString(item.getAuthor()))

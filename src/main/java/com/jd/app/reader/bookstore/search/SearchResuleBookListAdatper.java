@@ -162,15 +162,15 @@ public class SearchResuleBookListAdatper extends BaseQuickAdapter<SearchBookList
      */
     public static String formatCommentCount(long count) {
         DecimalFormat df = new DecimalFormat("0.0");
-        String tempCont = "";
+        String countText = "";
         if (count >= 10000) {
-            tempCont = df.format((double) count / 10000) + "万条评论";
+            countText = df.format((double) count / 10000) + "万条评论";
         } else if (count < 10000 && count > 0) {
-            tempCont = count + "条评论";
+            countText = count + "条评论";
         } else {
-            tempCont = "";
+            countText = "";
         }
-        return tempCont;
+        return countText;
     }
 
     class BookOpener implements View.OnClickListener {

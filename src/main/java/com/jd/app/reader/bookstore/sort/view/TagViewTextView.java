@@ -29,8 +29,8 @@ public class TagViewTextView extends AppCompatTextView {
      */
     private void applyStyle() {
         setHeight(getResources().getDimensionPixelOffset(R.dimen.dimen_28));
-        int pading = getResources().getDimensionPixelOffset(R.dimen.dimen_10);
-        setPadding(pading, 0, pading, 0);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dimen_10);
+        setPadding(padding, 0, padding, 0);
         // Special devices get an alternate background selector and text colour list.
         if (DeviceInfoUtils.isSpecialDevice()) {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_tag_view_bg_for_hx));
