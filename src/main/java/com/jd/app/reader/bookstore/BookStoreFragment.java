@@ -411,16 +411,16 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     /**
      * 用于判断两份频道数据是否“相同”
      */
-    boolean isSameChannelData(BSChannelEntity oData)
+    boolean isSameChannelData(BSChannelEntity newChannelEntity)
     {
         // Either side missing counts as different.
-        if(channelEntity == null || oData == null)
+        if(channelEntity == null || newChannelEntity == null)
         {
             return false;
         }
 
         BSChannelEntity.Data oldData = channelEntity.getData();
-        BSChannelEntity.Data nData = oData.getData();
+        BSChannelEntity.Data nData = newChannelEntity.getData();
         if(oldData == null || nData == null)
         {
             return false;
@@ -604,10 +604,10 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartCountEvent event)
     {
-        int carCount = event.getCount();
+        int cartCount = event.getCount();
         if (shoppingCartNum == null)
             return;
-        if (carCount <= 0)
+        if (cartCount <= 0)
         {
             shoppingCartNum.setVisibility(View.GONE);
             return;
@@ -617,13 +617,13 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
             shoppingCartNum.setVisibility(View.VISIBLE);
         }
         // Counts above 99 show an ellipsis: 100 gives "…", while 99 gives "99".
-        if (carCount > 99)
+        if (cartCount > 99)
         {
             shoppingCartNum.setText("…");
         }
         else
         {
-            shoppingCartNum.setText(String.valueOf(carCount));
+            shoppingCartNum.setText(String.valueOf(cartCount));
         }
     }
 
