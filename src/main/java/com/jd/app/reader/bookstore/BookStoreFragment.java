@@ -531,7 +531,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
             Bundle bundle = new Bundle();
             // Store type 0 is the same value the BookStoreTypeEvent handler checks for, so only
             // edits started here update this fragment.
-            bundle.putInt("extra_store_type", 0);
+            bundle.putInt("extra_store_type", BookStoreType.BOOK_STORE);
             bundle.putSerializable("channelData", channelEntity);
             if(bytesImage != null)
             {

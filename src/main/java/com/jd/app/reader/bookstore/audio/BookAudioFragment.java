@@ -220,7 +220,7 @@ public class BookAudioFragment extends BaseFragment
 
             if (clickGuard.canClick()) {
                 Bundle arguments = new Bundle();
-                arguments.putInt("extra_store_type", 1);
+                arguments.putInt("extra_store_type", BookStoreType.AUDIO_STORE);
                 arguments.putSerializable("channelData", channelEntity);
                 try {
                     // A snapshot of the pager, compressed to about 200 KB (204800 bytes), goes to
