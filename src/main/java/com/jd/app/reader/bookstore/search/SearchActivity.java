@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
      * Same condition as shouldShowBarItemHint. When true, the search button stays enabled even
      * with empty input.
      */
-    public boolean removeMaskView() {
+    public boolean hasSearchBarItemHint() {
         if (searchBarItem == null ||
                 StringUtils.isEmpty(searchBarItem.getName()) ||
                 UserManager.getInstance().isTeamUser()) {
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
      * Runs a search from the search button. With empty input, the bar item hint is used if it
      * applies; otherwise nothing happens.
      */
-    public void addMaskView() {
+    public void searchInputOrHint() {
         String key = searchInput.getText().toString().trim();
 
         // 直接点击搜索按钮
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
         if (R.id.mBackBtn == v.getId()) {
             exitSearch();
         } else if (R.id.mSearchBtn == v.getId()) {
-            addMaskView();
+            searchInputOrHint();
         } else if (R.id.mClearInputImg == v.getId()) {
             searchInput.setText("");
         }
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements FragmentVisibilityLi
     }
 
     void updateSearchButtonState(String s) {
-        if (removeMaskView()) {
+        if (hasSearchBarItemHint()) {
             setSearchButtonEnabled(true);
         } else if (!StringUtils.isEmpty(s)) {
             setSearchButtonEnabled(true);

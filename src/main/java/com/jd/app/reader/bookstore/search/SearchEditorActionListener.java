@@ -18,7 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.addMaskView();
+            activity.searchInputOrHint();
         }
         // Returning false leaves the IME action unconsumed, so default handling still runs after
         // the mask is added.

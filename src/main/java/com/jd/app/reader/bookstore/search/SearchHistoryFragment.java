@@ -98,7 +98,7 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 
     final void notifySearchActivity() {
         if (getActivity() != null && getActivity() instanceof SearchActivity) {
-            ((SearchActivity) getActivity()).addMaskView();
+            ((SearchActivity) getActivity()).searchInputOrHint();
         }
     }
 

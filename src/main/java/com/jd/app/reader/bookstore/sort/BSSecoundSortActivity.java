@@ -304,7 +304,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
      * Example: pos 3, height 200, top -50 gives 600 + 50 = 650, plus headerHeight. At pos 0 only
      * -top is returned.
      */
-    public int removeMaskView() {
+    public int estimateScrollOffset() {
         LinearLayoutManager llm = (LinearLayoutManager) bookList.getLayoutManager();
         int pos = llm.findFirstVisibleItemPosition();
         View view = llm.findViewByPosition(pos);

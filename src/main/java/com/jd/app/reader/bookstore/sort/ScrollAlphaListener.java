@@ -20,7 +20,7 @@ class ScrollAlphaListener extends RecyclerView.OnScrollListener {
         if (activity.headerHeight == 0) {
             return;
         }
-        activity.scrollOffset = activity.removeMaskView();
+        activity.scrollOffset = activity.estimateScrollOffset();
         if (activity.filterLayout.getVisibility() == View.VISIBLE) {
             activity.toggleFilterLayout(true);
         }
