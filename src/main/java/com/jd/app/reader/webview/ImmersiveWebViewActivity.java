@@ -90,7 +90,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
 
     /**
      * Order matters: views are looked up, the intent extras are read and the url is finalized, and
-     * only then does removeMaskView load it.
+     * only then does loadPage load it.
      */
     @SuppressLint("ResourceType")
     private void initViews() {
@@ -100,7 +100,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         progressBar = (ProgressBar) this.findViewById(R.id.mProgressBar);
         emptyLayout = (EmptyLayout) this.findViewById(R.id.mEmptyLayout);
         topLayout = (RelativeLayout) findViewById(R.id.mTopLayout);
-        addMaskView();
+        applyStatusBarPadding();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -136,7 +136,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
         // This starts the first load. When offline it shows the no-network state instead and loads
         // nothing.
-        removeMaskView();
+        loadPage();
         if (!NetWorkUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(), getString(R.string.network_connect_error));
         }
@@ -205,7 +205,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(com.weltetia.app.reader.tools.event.NotesChangedEvent notesChangedEvent){
-        removeMaskView();
+        loadPage();
     }
 
 
@@ -337,7 +337,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
     /**
      * When offline, only the no-network state is posted. Otherwise url is loaded again.
      */
-    protected void removeMaskView() {
+    protected void loadPage() {
         if (!NetWorkUtils.isNetworkConnected(this)) {
             emptyLayout.post(new com.jd.app.reader.webview.ImmersiveNoNetworkRunnable(this));
             return;
@@ -346,7 +346,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         webView.loadUrl(url);
     }
 
-    public void addMaskView() {
+    public void applyStatusBarPadding() {
         // Status bar padding is added only outside full screen, and is posted to topLayout's
         // queue.
         if (!isFullScreen()) {
@@ -357,7 +357,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(com.weltetia.app.reader.tools.event.PageReloadEvent event) {
-        removeMaskView();
+        loadPage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -367,7 +367,7 @@ public class ImmersiveWebViewActivity extends BaseActivity implements
         if (markTag != null && markTag.equals(loginEvent.getTag()) ) {
             if (loginEvent.isSuccess() && !isFinishing()){
                 webView.clearHistory();
-                removeMaskView();
+                loadPage();
             } else if (loginEvent.isCancelled() && !isFinishing()) {
                 this.finish();
             }

@@ -62,7 +62,7 @@ class ImmersiveWebViewClient extends BaseWebViewClient {
     public void onRetry() {
         super.onRetry();
         activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-        activity.removeMaskView();
+        activity.loadPage();
     }
 
     @Override

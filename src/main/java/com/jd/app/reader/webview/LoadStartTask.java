@@ -14,6 +14,6 @@ class LoadStartTask implements Runnable {
     public void run() {
         // Shows the loading state and drops any error mask.
         holder.activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-        holder.activity.removeMaskView();
+        holder.activity.loadPage();
     }
 }

@@ -23,7 +23,7 @@ class NetworkRetryListener implements EmptyLayout.OnErrorClickListener {
         if(!NetWorkUtils.isNetworkConnected(activity)){
             ToastUtils.showToast(BaseApplication.getJDApplication(), activity.getString(R.string.network_connect_error));
         }else {
-            activity.removeMaskView();
+            activity.loadPage();
         }
     }
 }

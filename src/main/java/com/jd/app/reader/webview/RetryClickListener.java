@@ -20,7 +20,7 @@ class RetryClickListener implements EmptyLayout.OnErrorClickListener {
             ToastUtils.showToast(BaseApplication.getJDApplication(),
                     activity.getString(R.string.network_connect_error));
         } else {
-            activity.removeMaskView();
+            activity.loadPage();
         }
     }
 }

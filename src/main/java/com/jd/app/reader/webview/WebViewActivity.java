@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity
         topBar.setHeadLineVisibility(View.GONE);
 
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
-        removeMaskView();
+        loadPage();
         if (!NetWorkUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(),
                     getString(R.string.network_connect_error));
@@ -452,7 +452,7 @@ public class WebViewActivity extends BaseActivity
     }
 
 
-    protected void removeMaskView() {
+    protected void loadPage() {
         if (!NetWorkUtils.isNetworkConnected(this)) {
             emptyLayout.post(new NoNetworkRunnable(this));
             return;
@@ -467,7 +467,7 @@ public class WebViewActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotesChangedEvent event) {
-        removeMaskView();
+        loadPage();
     }
 
 
@@ -510,7 +510,7 @@ public class WebViewActivity extends BaseActivity
                 long current = System.currentTimeMillis();
                 if (current - lastReloadTime > 800) {
                     webView.clearHistory();
-                    removeMaskView();
+                    loadPage();
                 }
                 lastReloadTime = current;
             } else if (event.isCancelled() && !isFinishing()) {
