@@ -554,19 +554,19 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
     }
 
     /**
-     * Despite the name, true hides the overlay at once, with no animation, and clears
-     * filterAnimating; false slides it in.
+     * True hides the overlay at once, with no animation, and clears filterAnimating; false slides
+     * it in.
      */
-    void toggleFilterLayout(boolean mToShow) {
-        if (mToShow) {
+    void toggleFilterLayout(boolean hide) {
+        if (hide) {
             filterAnimating = false;
             filterLayout.setVisibility(View.GONE);
         } else {
-            startFilterAnimation(mToShow);
+            startFilterAnimation(hide);
         }
     }
 
-    private void startFilterAnimation(boolean mToShow) {
+    private void startFilterAnimation(boolean hide) {
         // Calls are ignored while a slide runs; FilterAnimationListener clears the flag at the
         // end.
         if (!filterAnimating) {
@@ -575,7 +575,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
             float toYValue=0;
             // Y values are fractions of the parent height: -1 is fully above it and 0 is in place.
             // True slides out upward and hides at the end.
-            if (mToShow){
+            if (hide){
                 fromYValue=0;
                 toYValue=-1;
             }else {
@@ -589,7 +589,7 @@ public class BSSecoundSortActivity extends BaseActivity implements CommonTopBarV
                     Animation.RELATIVE_TO_PARENT, toYValue
             );
             animation.setDuration(300);
-            final boolean hideOnEnd = mToShow;
+            final boolean hideOnEnd = hide;
             filterLayout.startAnimation(animation);
             animation.setAnimationListener(new FilterAnimationListener(this, hideOnEnd));
         }
