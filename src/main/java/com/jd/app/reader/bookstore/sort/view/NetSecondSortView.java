@@ -165,9 +165,9 @@ public class NetSecondSortView {
     }
 
     private void setupListeners() {
-        this.subCategoryLayout.setOnTagClickListener(new StatusOptionClickListener(this));
-        this.wordCountLayout.setOnTagClickListener(new PriceOptionClickListener(this));
-        this.statusLayout.setOnTagClickListener(new SequenceOptionClickListener(this));
+        this.subCategoryLayout.setOnTagClickListener(new NetSubCategoryTagListener(this));
+        this.wordCountLayout.setOnTagClickListener(new NetWordCountTagListener(this));
+        this.statusLayout.setOnTagClickListener(new NetStatusTagListener(this));
         this.updateTimeLayout.setOnTagClickListener(new UpdateTimeTagListener(this));
         this.sortLayout.setOnTagClickListener(new SortTagListener(this));
         this.root.setOnClickListener(new NetRootClickListener(this));

@@ -12,11 +12,11 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 /**
  * Drives wordCountIndex and wordCountAdapter on the owner.
  */
-class PriceOptionClickListener implements TagFlowLayout.OnTagClickListener {
+class NetWordCountTagListener implements TagFlowLayout.OnTagClickListener {
 
     final NetSecondSortView owner;
 
-    PriceOptionClickListener(NetSecondSortView owner) {
+    NetWordCountTagListener(NetSecondSortView owner) {
         this.owner = owner;
     }
 

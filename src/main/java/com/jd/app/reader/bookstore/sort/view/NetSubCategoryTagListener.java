@@ -13,11 +13,11 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
  * Drives subCategoryIndex and subCategoryAdapter on the owner, and reports all five indexes on a
  * real change.
  */
-class StatusOptionClickListener implements TagFlowLayout.OnTagClickListener {
+class NetSubCategoryTagListener implements TagFlowLayout.OnTagClickListener {
 
     final NetSecondSortView owner;
 
-    StatusOptionClickListener(NetSecondSortView owner) {
+    NetSubCategoryTagListener(NetSecondSortView owner) {
         this.owner = owner;
     }
 

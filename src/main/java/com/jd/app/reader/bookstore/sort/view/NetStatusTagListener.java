@@ -12,11 +12,11 @@ import com.weltetia.app.reader.tools.util.ToastUtils;
 /**
  * Drives statusIndex and statusAdapter on the owner.
  */
-class SequenceOptionClickListener implements TagFlowLayout.OnTagClickListener {
+class NetStatusTagListener implements TagFlowLayout.OnTagClickListener {
 
     final NetSecondSortView owner;
 
-    SequenceOptionClickListener(NetSecondSortView owner) {
+    NetStatusTagListener(NetSecondSortView owner) {
         this.owner = owner;
     }
 
