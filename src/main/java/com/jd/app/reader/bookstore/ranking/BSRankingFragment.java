@@ -342,8 +342,8 @@ public class BSRankingFragment extends BaseFragment {
 
             bookRecyclerView.addOnScrollListener(new RankingScrollListener(this));
 
-            headFilterView.setOnFilterSelectedListener(new RankingFirstFilterListener(this));
-            floatFilterView.setOnFilterSelectedListener(new RankingSecondFilterListener(this));
+            headFilterView.setOnFilterSelectedListener(new HeadFilterSelectedListener(this));
+            floatFilterView.setOnFilterSelectedListener(new FloatFilterSelectedListener(this));
 
             updateTipText();
         } else {

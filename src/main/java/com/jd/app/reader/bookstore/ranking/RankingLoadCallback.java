@@ -31,7 +31,7 @@ class RankingLoadCallback extends RankingEvent.RankingCallBack {
         // no-data state, and no retry handler is bound here.
         if (status == -1) {
             activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.NONETWORK);
-            activity. emptyLayout.setErrorClickListener(new FragmentRetryListener(this));
+            activity. emptyLayout.setErrorClickListener(new RankingLoadRetryListener(this));
         } else {
             activity. emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA, R.mipmap
                     .bookstore_sort_nodata_icon, "去看看其它排行榜吧");

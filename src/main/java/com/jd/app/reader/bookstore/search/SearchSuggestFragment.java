@@ -124,7 +124,7 @@ public class SearchSuggestFragment extends BaseFragment {
         localBookAdapter.openLoadAnimation(1);
         localRecyclerView.setAdapter(localBookAdapter);
 
-        moreBook.setOnClickListener(new ClearSuggestClickListener(this));
+        moreBook.setOnClickListener(new ShowAllLocalBooksClickListener(this));
         localBookAdapter.setOnItemChildClickListener(new ReadButtonClickListener(this));
         localBookAdapter.setOnItemClickListener(new LocalBookItemClickListener(this));
 

@@ -2,10 +2,10 @@ package com.jd.app.reader.bookstore.search;
 
 import android.view.View;
 
-class ClearSuggestClickListener implements View.OnClickListener {
+class ShowAllLocalBooksClickListener implements View.OnClickListener {
     final SearchSuggestFragment fragment;
 
-    ClearSuggestClickListener(SearchSuggestFragment fragment) {
+    ShowAllLocalBooksClickListener(SearchSuggestFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
  * Bound by RankingLoadCallback after a network failure. It reloads through that callback's
  * activity without checking the network first.
  */
-class FragmentRetryListener implements EmptyLayout.OnErrorClickListener {
+class RankingLoadRetryListener implements EmptyLayout.OnErrorClickListener {
     final RankingLoadCallback callback;
-    FragmentRetryListener(RankingLoadCallback callback){
+    RankingLoadRetryListener(RankingLoadCallback callback){
         this.callback =callback;
     }
     @Override

@@ -6,10 +6,10 @@ import com.jd.app.reader.bookstore.ranking.view.RankingFilterHeader;
  * Copies a selection into floatFilterView and then refreshes with false. Nothing happens while
  * floatFilterView is null.
  */
-class RankingFirstFilterListener implements RankingFilterHeader.OnFilterSelectedListener {
+class HeadFilterSelectedListener implements RankingFilterHeader.OnFilterSelectedListener {
     final BSRankingFragment fragment;
 
-    RankingFirstFilterListener(BSRankingFragment fragment) {
+    HeadFilterSelectedListener(BSRankingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.jd.app.reader.bookstore.ranking.view.RankingFilterHeader;
  * Copies a selection into headFilterView and then refreshes with true. Nothing happens while
  * headFilterView is null.
  */
-class RankingSecondFilterListener implements RankingFilterHeader.OnFilterSelectedListener {
+class FloatFilterSelectedListener implements RankingFilterHeader.OnFilterSelectedListener {
     final BSRankingFragment fragment;
 
-    RankingSecondFilterListener(BSRankingFragment fragment) {
+    FloatFilterSelectedListener(BSRankingFragment fragment) {
         this.fragment = fragment;
     }
 
