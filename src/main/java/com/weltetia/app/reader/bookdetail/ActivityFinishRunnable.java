@@ -1,12 +1,12 @@
 package com.weltetia.app.reader.bookdetail;
 
 /**
- * The field named activity holds a BookEndPageClickListener, not an activity.
+ * The field named activity holds a BookEndPageCloseClickListener, not an activity.
  */
 class ActivityFinishRunnable implements Runnable{
-    final BookEndPageClickListener activity;
+    final BookEndPageCloseClickListener activity;
 
-    ActivityFinishRunnable(BookEndPageClickListener activity){
+    ActivityFinishRunnable(BookEndPageCloseClickListener activity){
         this.activity=activity;
     }
     @Override

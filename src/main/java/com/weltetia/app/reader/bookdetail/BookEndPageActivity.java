@@ -47,8 +47,8 @@ public class BookEndPageActivity extends BaseActivity {
         similarBooksView = findViewById(R.id.end_page_similar_view);
         emptyLayout = findViewById(R.id.end_page_empty_layout);
         findViewById(R.id.end_page_back).setOnClickListener(v -> finish());
-        findViewById(R.id.end_page_share).setOnClickListener(new BookEndPageClickListener2(this));
-        findViewById(R.id.end_page_close_reader).setOnClickListener(new BookEndPageClickListener(this));
+        findViewById(R.id.end_page_share).setOnClickListener(new BookEndPageShareClickListener(this));
+        findViewById(R.id.end_page_close_reader).setOnClickListener(new BookEndPageCloseClickListener(this));
         findViewById(R.id.end_page_write_review).setOnClickListener(new BookEndPageReviewClickListener(this));
         emptyLayout.setErrorClickListener(new BookEndPageRetryListener(this));
         loadBookDetail();

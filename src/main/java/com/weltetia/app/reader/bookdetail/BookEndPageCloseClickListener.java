@@ -6,10 +6,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.weltetia.app.reader.tools.event.ActivityCloseEvent;
 
-class BookEndPageClickListener implements View.OnClickListener {
+class BookEndPageCloseClickListener implements View.OnClickListener {
     final BookEndPageActivity activity;
 
-    BookEndPageClickListener(BookEndPageActivity activity) {
+    BookEndPageCloseClickListener(BookEndPageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Clicking this starts sharing the current book.
  */
-class BookEndPageClickListener2 implements View.OnClickListener {
+class BookEndPageShareClickListener implements View.OnClickListener {
     final BookEndPageActivity activity;
-    BookEndPageClickListener2(BookEndPageActivity activity) {
+    BookEndPageShareClickListener(BookEndPageActivity activity) {
         this.activity = activity;
     }
 
