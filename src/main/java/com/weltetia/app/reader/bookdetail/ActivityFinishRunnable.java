@@ -1,17 +1,14 @@
 package com.weltetia.app.reader.bookdetail;
 
-/**
- * The field named activity holds a BookEndPageCloseClickListener, not an activity.
- */
 class ActivityFinishRunnable implements Runnable{
-    final BookEndPageCloseClickListener activity;
+    final BookEndPageCloseClickListener listener;
 
-    ActivityFinishRunnable(BookEndPageCloseClickListener activity){
-        this.activity=activity;
+    ActivityFinishRunnable(BookEndPageCloseClickListener listener){
+        this.listener=listener;
     }
     @Override
     public void run() {
         // Finishes the listener's activity, not the listener.
-        activity.activity.finish();
+        listener.activity.finish();
     }
 }
