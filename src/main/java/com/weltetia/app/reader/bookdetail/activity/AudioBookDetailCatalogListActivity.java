@@ -88,7 +88,7 @@ public class AudioBookDetailCatalogListActivity extends BaseActivity {
         catalogAdapter.setBookId(ebookId);
         catalogAdapter.setOnItemClickListener(new ChapterItemClickListener(this));
         recyclerView.setAdapter(catalogAdapter);
-        emptyLayout.setErrorClickListener(new EmptyRetryListener2(this));
+        emptyLayout.setErrorClickListener(new AudioCatalogRetryListener(this));
         orderLayout.setOnClickListener(new OrderToggleListener(this));
     }
 

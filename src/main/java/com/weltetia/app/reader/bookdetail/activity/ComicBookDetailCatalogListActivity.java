@@ -105,7 +105,7 @@ public class ComicBookDetailCatalogListActivity extends BaseActivity {
         catalogAdapter.setOnItemClickListener(new CatalogItemClickListener(this));
         catalogRecyclerView.setAdapter(catalogAdapter);
 
-        emptyLayout.setErrorClickListener(new EmptyRetryListener(this));
+        emptyLayout.setErrorClickListener(new ComicCatalogRetryListener(this));
 
         orderLayout.setOnClickListener(new CatalogOrderClickListener(this));
     }

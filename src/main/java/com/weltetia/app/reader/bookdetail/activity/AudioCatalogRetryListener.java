@@ -2,10 +2,10 @@ package com.weltetia.app.reader.bookdetail.activity;
 
 import com.weltetia.app.reader.res.views.EmptyLayout;
 
-class EmptyRetryListener2 implements EmptyLayout.OnErrorClickListener {
+class AudioCatalogRetryListener implements EmptyLayout.OnErrorClickListener {
     final AudioBookDetailCatalogListActivity activity;
 
-    EmptyRetryListener2(AudioBookDetailCatalogListActivity activity) {
+    AudioCatalogRetryListener(AudioBookDetailCatalogListActivity activity) {
         this.activity = activity;
     }
 

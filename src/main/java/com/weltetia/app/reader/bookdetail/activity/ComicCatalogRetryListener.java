@@ -5,9 +5,9 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
 /**
  * Tapping the error state requests the catalog again, without checking the network first.
  */
-class EmptyRetryListener implements EmptyLayout.OnErrorClickListener {
+class ComicCatalogRetryListener implements EmptyLayout.OnErrorClickListener {
     final ComicBookDetailCatalogListActivity activity;
-    EmptyRetryListener(ComicBookDetailCatalogListActivity comicBookDetailCatalogListActivity) {
+    ComicCatalogRetryListener(ComicBookDetailCatalogListActivity comicBookDetailCatalogListActivity) {
         this.activity = comicBookDetailCatalogListActivity;
     }
     @Override
