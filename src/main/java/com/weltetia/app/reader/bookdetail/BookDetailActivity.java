@@ -62,7 +62,7 @@ public class BookDetailActivity extends BaseActivity {
     /**
      * Returns the comment result held by this screen, which is null until one has been stored.
      */
-    public EbookCommentResult removeMaskView() {
+    public EbookCommentResult getCommentResult() {
         return this.commentResult;
     }
 
@@ -70,7 +70,7 @@ public class BookDetailActivity extends BaseActivity {
      * Returns the held detail entity, which is null until details have been stored; shareBook
      * relies on that null check.
      */
-    public BookDetailInfoEntity addMaskView() {
+    public BookDetailInfoEntity getDetailInfo() {
         return this.detailInfo;
     }
 

@@ -47,7 +47,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
     boolean divisionsPending;
     private LoadingDialog loadingDialog;
     /**
-     * Handed to the adapter at construction and never reassigned; removeMaskView returns this same
+     * Handed to the adapter at construction and never reassigned; getChapterList returns this same
      * list.
      */
     private List<BookDetailPublishBookCatalogResultEntity.DataBean.ChapterInfoBean> chapterList = new ArrayList();
@@ -58,7 +58,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
         try {
             if(this.getIntent() != null) {
                 this.setEbookId(this.getIntent().getLongExtra("ebookId", -1L));
-                if(this.addMaskView() == -1L) {
+                if(this.getEbookId() == -1L) {
                     this.finish();
                 }
 
@@ -105,11 +105,11 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
     final void clearCatalogState() {
     }
 
-    public List<BookDetailPublishBookCatalogResultEntity.DataBean.ChapterInfoBean> removeMaskView() {
+    public List<BookDetailPublishBookCatalogResultEntity.DataBean.ChapterInfoBean> getChapterList() {
         return this.chapterList;
     }
 
-    public long addMaskView() {
+    public long getEbookId() {
         return this.ebookId;
     }
 
@@ -160,7 +160,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
         for(int i = 0; i < size; ++i) {
             // Each entry is unboxed as a Long, so a null entry would throw.
             long bookId = ((Long)e.getEbookIds().get(i)).longValue();
-            if(bookId == this.addMaskView()) {
+            if(bookId == this.getEbookId()) {
                 // Reloads without the loading overlay so the current rows stay visible.
                 this.loadCatalog(false);
                 return;
@@ -184,8 +184,8 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
 
     void appendChapters(List<BookDetailPublishBookCatalogResultEntity.DataBean.ChapterInfoBean> chapterInfoBeans) {
         if(chapterInfoBeans != null) {
-            if(this.removeMaskView() != null && chapterInfoBeans != null) {
-                this.removeMaskView().addAll(chapterInfoBeans);
+            if(this.getChapterList() != null && chapterInfoBeans != null) {
+                this.getChapterList().addAll(chapterInfoBeans);
             }
 
             this.adapter.notifyDataSetChanged();

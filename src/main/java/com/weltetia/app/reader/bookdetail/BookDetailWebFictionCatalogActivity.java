@@ -45,7 +45,7 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
     private BookDetailWebFictionCatalogAdapter adapter;
     NetNovelLimitFreeMap.NetNovelLimitFree limitFreeInfo;
     /**
-     * Handed to the adapter at construction and never reassigned; removeMaskView returns this same
+     * Handed to the adapter at construction and never reassigned; getChapterList returns this same
      * list.
      */
     List<NetNovelChapter> chapterList = new ArrayList();
@@ -56,7 +56,7 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
         try {
             if(this.getIntent() != null) {
                 this.setEbookId(this.getIntent().getLongExtra("ebookId", -1L));
-                if(this.addMaskView() == -1L) {
+                if(this.getEbookId() == -1L) {
                     this.finish();
                 }
 
@@ -101,11 +101,11 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
     final void clearCatalogState() {
     }
 
-    public List<NetNovelChapter> removeMaskView() {
+    public List<NetNovelChapter> getChapterList() {
         return this.chapterList;
     }
 
-    public long addMaskView() {
+    public long getEbookId() {
         return this.ebookId;
     }
 
@@ -147,14 +147,14 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
     public void onEventMainThread(BookOrderEvent event) {
         // Null events are ignored. Only an order for this exact book id triggers a reload, and it
         // runs without the loading overlay.
-        if(event != null && event.getBookId() == this.addMaskView()) {
+        if(event != null && event.getBookId() == this.getEbookId()) {
             this.loadCatalog(false);
         }
 
     }
 
     void openChapter(NetNovelChapter chapter) {
-        EbookInfoRequest request = new EbookInfoRequest("" + this.addMaskView());
+        EbookInfoRequest request = new EbookInfoRequest("" + this.getEbookId());
         request.setChapterId(String.valueOf(chapter.getChapterId()));
         request.setCallBack(new WebCatalogRouteCallback(this, this));
         Router.executeBackground(request);
@@ -175,8 +175,8 @@ public class BookDetailWebFictionCatalogActivity extends BaseActivity implements
 
     void replaceChapters(List<NetNovelChapter> chapters) {
         if(chapters != null && chapters.size() > 0) {
-            this.removeMaskView().clear();
-            this.removeMaskView().addAll(chapters);
+            this.getChapterList().clear();
+            this.getChapterList().addAll(chapters);
             this.adapter.notifyDataSetChanged();
             this.adapter.loadMoreEnd();
         }

@@ -26,9 +26,9 @@ class CatalogDataCallback extends BookCatalogRequest.BookCatalogCallback {
             this.activity.emptyLayout.setStatus(EmptyLayout.ShowStatus.NODATA, R.mipmap.nodata_image_review, "暂无目录信息");
         } else {
             this.activity.ebookSubtitle = dataBean.getFormat();
-            // The collection from removeMaskView() is cleared before appending, so it holds only
+            // The collection from getChapterList() is cleared before appending, so it holds only
             // this response's chapters.
-            this.activity.removeMaskView().clear();
+            this.activity.getChapterList().clear();
             this.activity.setPublishInfo(dataBean);
             this.activity.appendChapters(dataBean.getChapterInfo());
             this.activity.emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);

@@ -22,9 +22,9 @@ class WebCatalogItemClickListener implements BaseQuickAdapter.OnItemClickListene
         if (!this.activity.checkNetwork()) {
             return;
         }
-        // The bound comes from removeMaskView() but the chapter is read from chapterList, so the
+        // The bound comes from getChapterList() but the chapter is read from chapterList, so the
         // two must have the same size.
-        if (i >= this.activity.removeMaskView().size()) {
+        if (i >= this.activity.getChapterList().size()) {
             return;
         }
         NetNovelChapter netNovelChapter = this.activity.chapterList.get(i);
@@ -46,8 +46,8 @@ class WebCatalogItemClickListener implements BaseQuickAdapter.OnItemClickListene
             if (!netNovelChapter.isFeel() && !netNovelChapter.isBuy() && this.activity.limitFreeInfo == null) {
                 String valueOf = String.valueOf(netNovelChapter.getChapterId());
                 Bundle bundle = new Bundle();
-                // The ebookId comes from addMaskView().
-                bundle.putLong("ebookId", this.activity.addMaskView());
+                // The ebookId comes from getEbookId().
+                bundle.putLong("ebookId", this.activity.getEbookId());
                 bundle.putString("startChapterId", valueOf);
                 bundle.putString("title_name", netNovelChapter.getTitle());
                 bundle.putInt("startChapterIndex", netNovelChapter.getIndex());

@@ -212,13 +212,13 @@ public class DetailJobsTest {
     @Test
     public void cataloguesListTheChapters() throws Exception {
         BookDetailBookCatalogListActivity published = open(BookDetailBookCatalogListActivity.class, 1001L);
-        await(() -> !published.removeMaskView().isEmpty());
-        assertEquals(2, published.removeMaskView().size());
-        assertEquals("Chapter 1", published.removeMaskView().get(0).getChapterName());
+        await(() -> !published.getChapterList().isEmpty());
+        assertEquals(2, published.getChapterList().size());
+        assertEquals("Chapter 1", published.getChapterList().get(0).getChapterName());
 
         BookDetailWebFictionCatalogActivity web = open(BookDetailWebFictionCatalogActivity.class, 2001L);
-        await(() -> !web.removeMaskView().isEmpty());
-        assertEquals(3, web.removeMaskView().size());
+        await(() -> !web.getChapterList().isEmpty());
+        assertEquals(3, web.getChapterList().size());
 
         ComicBookDetailCatalogListActivity comic = open(ComicBookDetailCatalogListActivity.class, 3001L);
         await(() -> !rows(comic).isEmpty());

@@ -145,7 +145,7 @@ public class AudioDetailFragment extends BaseFragment {
         // activity is finished unless it is already destroyed.
         super.onCreate(savedInstanceState);
         if (activity instanceof BookDetailActivity) {
-            bookInfo = ((BookDetailActivity) activity).addMaskView();
+            bookInfo = ((BookDetailActivity) activity).getDetailInfo();
         }
         if (bookInfo == null) {
             if (activity != null && !activity.isActivityDestroyed()) {
@@ -470,11 +470,11 @@ public class AudioDetailFragment extends BaseFragment {
     }
 
     /**
-     * Comments the host loaded before the view existed are taken over through removeMaskView.
+     * Comments the host loaded before the view existed are taken over through getCommentResult.
      */
     private void restoreComments() {
         if (activity instanceof BookDetailActivity) {
-            EbookCommentResult comment = ((BookDetailActivity) activity).removeMaskView();
+            EbookCommentResult comment = ((BookDetailActivity) activity).getCommentResult();
             if (comment != null) {
                 showComments(comment);
             }

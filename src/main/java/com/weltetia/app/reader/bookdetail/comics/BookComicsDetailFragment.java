@@ -145,9 +145,9 @@ public class BookComicsDetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // addMaskView hands back the detail entity that the whole fragment works on.
+        // getDetailInfo hands back the detail entity that the whole fragment works on.
         if (activity instanceof BookDetailActivity) {
-            bookDetailInfo = ((BookDetailActivity) activity).addMaskView();
+            bookDetailInfo = ((BookDetailActivity) activity).getDetailInfo();
         }
         // Without an entity there is nothing to show, so the host is closed.
         if (bookDetailInfo == null && activity != null && !activity.isClosing()) {
@@ -181,7 +181,7 @@ public class BookComicsDetailFragment extends BaseFragment {
 
     /**
      * Runs after bindViews, so every view field is set. applyActivityComments takes the comments
-     * the host preloaded when removeMaskView is called, so it runs once here.
+     * the host preloaded when getCommentResult is called, so it runs once here.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -253,7 +253,7 @@ public class BookComicsDetailFragment extends BaseFragment {
 
     private void applyActivityComments() {
         if (activity instanceof BookDetailActivity) {
-            EbookCommentResult ebookCommentResult = ((BookDetailActivity) activity).removeMaskView();
+            EbookCommentResult ebookCommentResult = ((BookDetailActivity) activity).getCommentResult();
             if (ebookCommentResult != null) {
                 showComments(ebookCommentResult);
             }

@@ -137,7 +137,7 @@ public class BookDetailFragment extends BaseFragment {
         // The detail entity is handed over by the activity. Any other host leaves bookInfo null
         // and the page closes below.
         if (this.activity instanceof BookDetailActivity) {
-            bookInfo = ((BookDetailActivity) activity).addMaskView();
+            bookInfo = ((BookDetailActivity) activity).getDetailInfo();
         }
         if (bookInfo == null) {
             // Returning here skips listener registration. onDestroy's unregister still runs, so it
@@ -225,7 +225,7 @@ public class BookDetailFragment extends BaseFragment {
         loadEbookComments();
 
         if (this.activity instanceof BookDetailActivity) {
-            EbookCommentResult result = ((BookDetailActivity) activity).removeMaskView();
+            EbookCommentResult result = ((BookDetailActivity) activity).getCommentResult();
             if (result != null) {
                 showComments(result);
             }
