@@ -12,20 +12,20 @@ public class BookDetailReView extends BaseReView {
 
     public BookDetailReView(@NonNull Context context) {
         super(context);
-        initView2(context);
+        hideReviewWrite(context);
     }
 
 
     public BookDetailReView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initView2(context);
+        hideReviewWrite(context);
     }
 
     /**
      * Runs after the base constructor has set up reviewWrite, and hides that entry on the ebook detail
      * page.
      */
-    private void initView2(Context context) {
+    private void hideReviewWrite(Context context) {
         reviewWrite.setVisibility(GONE);
     }
 }

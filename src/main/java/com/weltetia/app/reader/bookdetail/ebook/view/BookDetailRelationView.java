@@ -12,19 +12,19 @@ import com.weltetia.app.reader.data.user.UserManager;
 public class BookDetailRelationView extends BaseRelationView {
     public BookDetailRelationView(@NonNull Context context) {
         super(context);
-        initView3(context);
+        initAudioRelation(context);
     }
 
     public BookDetailRelationView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initView3(context);
+        initAudioRelation(context);
     }
 
     /**
      * Team users get this view hidden. The check runs only at construction, so a later change of
      * user type is not reflected.
      */
-    private void initView3(Context context) {
+    private void initAudioRelation(Context context) {
         relationTitle.setText("相关有声书");
         audioMark.setVisibility(VISIBLE);
         if(UserManager.getInstance().isTeamUser()){
