@@ -17,9 +17,9 @@ class BookEpubPictureTapListener implements OnViewTapListener {
 
     @Override // com.weltetia.app.reader.res.views.photoview.OnViewTapListener
     public void onViewTap(View view, float f, float f2) {
-        // 0 is View.VISIBLE. Each view is toggled on its own state, so if the two views get out of
+        // Each view is toggled on its own state, so if the two views get out of
         // step they stay that way.
-        ViewUtils.setVisible(this.fragment.photoLayout, this.fragment.photoLayout.getVisibility() != 0);
-        ViewUtils.setVisible(this.fragment.finishTv, this.fragment.finishTv.getVisibility() != 0);
+        ViewUtils.setVisible(this.fragment.photoLayout, this.fragment.photoLayout.getVisibility() != View.VISIBLE);
+        ViewUtils.setVisible(this.fragment.finishTv, this.fragment.finishTv.getVisibility() != View.VISIBLE);
     }
 }

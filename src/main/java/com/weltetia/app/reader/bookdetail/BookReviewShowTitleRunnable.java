@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookdetail;
 
+import android.view.View;
+
 /**
  * Makes the to-top view visible again after it was hidden.
  */
@@ -12,9 +14,9 @@ class BookReviewShowTitleRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Only INVISIBLE (4) is changed to VISIBLE (0); a GONE view stays gone.
-        if (this.activity.toTopView.getVisibility() == 4) {
-            this.activity.toTopView.setVisibility(0);
+        // Only INVISIBLE is changed to VISIBLE; a GONE view stays gone.
+        if (this.activity.toTopView.getVisibility() == View.INVISIBLE) {
+            this.activity.toTopView.setVisibility(View.VISIBLE);
         }
     }
 }

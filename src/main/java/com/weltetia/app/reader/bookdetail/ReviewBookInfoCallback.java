@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookdetail;
 
+import android.view.View;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.bookdetail.event.BookDetailInfoRequest;
@@ -27,14 +29,13 @@ class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallbac
         if (activity.reserved == 2) {
             activity.shareCheckBox.setChecked(false);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        activity.bookLayout.setVisibility(0);
+        activity.bookLayout.setVisibility(View.VISIBLE);
         String imageUrl = bookDetailInfoEntity.getImageUrl();
         ImageLoader.load2(activity.bookCoverView, imageUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
         if ("mp3".equalsIgnoreCase(bookDetailInfoEntity.getFormat())) {
-            activity.bookTypeView.setVisibility(0);
+            activity.bookTypeView.setVisibility(View.VISIBLE);
         } else {
-            activity.bookTypeView.setVisibility(8);
+            activity.bookTypeView.setVisibility(View.GONE);
         }
         activity.bookNameView.setText(bookDetailInfoEntity.getName());
         String name = "";
@@ -59,6 +60,6 @@ class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallbac
     @Override
     public void onFail(int i, String str) {
         // On failure the whole book card is hidden.
-        activity.bookLayout.setVisibility(8);
+        activity.bookLayout.setVisibility(View.GONE);
     }
 }

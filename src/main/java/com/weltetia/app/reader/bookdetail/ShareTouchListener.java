@@ -14,12 +14,12 @@ class ShareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Consuming it while publishing or for status 2 keeps the share
+        // Consuming ACTION_UP while publishing or for status 2 keeps the share
         // toggle from changing. All other events pass through.
-        if (motionEvent.getAction() == 1 && this.activity.publishing) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.activity.publishing) {
             return true;
         }
-        if (motionEvent.getAction() == 1 && this.activity.reserved == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.activity.reserved == 2) {
             ToastUtils.showToast(this.activity.getApplication(), "此书已下柜，无法分享");
             return true;
         }

@@ -2,6 +2,7 @@ package com.weltetia.app.reader.bookdetail.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class BaseBookRecommendView extends LinearLayout {
         setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // Side padding is 15dp converted to pixels, so it scales with screen density.
         int padding = ScreenUtils.dpToPx(context, 15.0f);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(padding, 0, padding, 0);
         View root = LayoutInflater.from(context).inflate(R.layout.detail_book_recommend_layout, this);
         this.layout = (RelativeLayout) root.findViewById(R.id.book_detail_tob_recommend_layout);

@@ -2,6 +2,7 @@ package com.weltetia.app.reader.bookdetail.base;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.View;
@@ -135,7 +136,7 @@ public abstract class BaseCoverView extends FrameLayout
         int start = 0;
         int end = sourceText.length() + start;
         builder.append(sourceText);
-        builder.setSpan(firstSpan, start, end, 33);
+        builder.setSpan(firstSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         start += sourceText.length();
         // further entries are separated by " | ", each with its own clickable span
         for (int i = 1; i < texts.size(); i++) {
@@ -143,7 +144,7 @@ public abstract class BaseCoverView extends FrameLayout
             end = start + sourceText.length();
             builder.append(sourceText);
             // Only the first entry uses CoverLinkSpan; later entries use CoverClickSpan.
-            builder.setSpan(new CoverClickSpan(this, highlightColor, listeners), start, end, 33);
+            builder.setSpan(new CoverClickSpan(this, highlightColor, listeners), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             start = end;
         }
         target.setVisibility(View.VISIBLE);
