@@ -136,7 +136,7 @@ public class BookReviewListActivity extends BaseActivity {
     final void hideToTopButton() {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) toTopView.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            toTopView.animate().withEndAction(new BookReviewShowTitleRunnable(this));
+            toTopView.animate().withEndAction(new BookReviewShowToTopRunnable(this));
         }
         toTopView.animate().translationY(toTopView.getHeight() + layoutParams.bottomMargin).setInterpolator(new LinearInterpolator()).start();
         isToTopShown = false;
@@ -241,7 +241,7 @@ public class BookReviewListActivity extends BaseActivity {
         titleView = findViewById(R.id.titleTv);
         toTopView = (RoundedImageView) findViewById(R.id.toTop);
         toTopView.setVisibility(View.INVISIBLE);
-        toTopView.post(new BookReviewLoadRunnable(this));
+        toTopView.post(new BookReviewHideToTopRunnable(this));
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         mainLayout = (RelativeLayout) findViewById(R.id.mRelativeLayout);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);

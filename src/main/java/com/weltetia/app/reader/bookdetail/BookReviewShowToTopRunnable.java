@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Makes the to-top view visible again after it was hidden.
  */
-class BookReviewShowTitleRunnable implements Runnable {
+class BookReviewShowToTopRunnable implements Runnable {
     final BookReviewListActivity activity;
 
-    BookReviewShowTitleRunnable(BookReviewListActivity bookReviewListActivity) {
+    BookReviewShowToTopRunnable(BookReviewListActivity bookReviewListActivity) {
         this.activity = bookReviewListActivity;
     }
 

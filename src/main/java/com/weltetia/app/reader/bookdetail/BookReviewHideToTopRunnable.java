@@ -1,9 +1,9 @@
 package com.weltetia.app.reader.bookdetail;
 
-class BookReviewLoadRunnable implements Runnable {
+class BookReviewHideToTopRunnable implements Runnable {
     final BookReviewListActivity activity;
 
-    BookReviewLoadRunnable(BookReviewListActivity bookReviewListActivity) {
+    BookReviewHideToTopRunnable(BookReviewListActivity bookReviewListActivity) {
         this.activity = bookReviewListActivity;
     }
 
