@@ -11,8 +11,8 @@ class ReviewRatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 
     @Override // android.widget.RatingBar.OnRatingBarChangeListener
     public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
-        // Every rating change, whether or not the user made it, posts a BookDetailLoadRunnable to
+        // Every rating change, whether or not the user made it, posts a ReviewRatingSendButtonRunnable to
         // the rating bar's queue. It therefore runs after the current change finishes.
-        activity.ratingBar.post(new BookDetailLoadRunnable(this));
+        activity.ratingBar.post(new ReviewRatingSendButtonRunnable(this));
     }
 }

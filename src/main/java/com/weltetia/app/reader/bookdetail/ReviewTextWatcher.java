@@ -31,7 +31,7 @@ class ReviewTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The post queues the refresh on the button's message queue, so it runs after this
         // callback returns.
-        activity.sendButton.post(new WebCatalogRefreshRunnable(this));
+        activity.sendButton.post(new ReviewTextSendButtonRunnable(this));
 
         // A null editable is saved as an empty draft.
         String content = editable != null ? editable.toString() : "";

@@ -1,9 +1,9 @@
 package com.weltetia.app.reader.bookdetail;
 
-class BookDetailLoadRunnable implements Runnable {
+class ReviewRatingSendButtonRunnable implements Runnable {
     final ReviewRatingChangeListener outer;
 
-    BookDetailLoadRunnable(ReviewRatingChangeListener reviewRatingChangeListener) {
+    ReviewRatingSendButtonRunnable(ReviewRatingChangeListener reviewRatingChangeListener) {
         this.outer = reviewRatingChangeListener;
     }
 

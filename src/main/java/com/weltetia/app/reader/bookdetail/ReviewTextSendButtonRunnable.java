@@ -1,9 +1,9 @@
 package com.weltetia.app.reader.bookdetail;
 
-class WebCatalogRefreshRunnable implements Runnable {
+class ReviewTextSendButtonRunnable implements Runnable {
     final ReviewTextWatcher target;
 
-    WebCatalogRefreshRunnable(ReviewTextWatcher reviewTextWatcher) {
+    ReviewTextSendButtonRunnable(ReviewTextWatcher reviewTextWatcher) {
         this.target = reviewTextWatcher;
     }
 
