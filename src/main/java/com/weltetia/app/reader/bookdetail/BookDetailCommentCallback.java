@@ -36,19 +36,19 @@ class BookDetailCommentCallback extends BookReviewListRequest.BookReviewListCall
         // The result is stored on the activity first, then given to the first fragment found. The
         // lookup order is ebook, then audio, then comics, so at most one fragment receives it.
         this.activity.commentResult = ebookCommentResult;
-        Fragment findFragment = this.activity.findFragment(BookDetailFragment.class.getName());
-        if (findFragment instanceof BookDetailFragment) {
-            ((BookDetailFragment) findFragment).showComments(this.activity.commentResult);
+        Fragment ebookFragment = this.activity.findFragment(BookDetailFragment.class.getName());
+        if (ebookFragment instanceof BookDetailFragment) {
+            ((BookDetailFragment) ebookFragment).showComments(this.activity.commentResult);
             return;
         }
-        Fragment findFragment2 = this.activity.findFragment(AudioDetailFragment.class.getName());
-        if (findFragment2 instanceof AudioDetailFragment) {
-            ((AudioDetailFragment) findFragment2).showComments(this.activity.commentResult);
+        Fragment audioFragment = this.activity.findFragment(AudioDetailFragment.class.getName());
+        if (audioFragment instanceof AudioDetailFragment) {
+            ((AudioDetailFragment) audioFragment).showComments(this.activity.commentResult);
             return;
         }
-        Fragment findFragment3 = this.activity.findFragment(BookComicsDetailFragment.class.getName());
-        if (findFragment3 instanceof BookComicsDetailFragment) {
-            ((BookComicsDetailFragment) findFragment3).showComments(this.activity.commentResult);
+        Fragment comicsFragment = this.activity.findFragment(BookComicsDetailFragment.class.getName());
+        if (comicsFragment instanceof BookComicsDetailFragment) {
+            ((BookComicsDetailFragment) comicsFragment).showComments(this.activity.commentResult);
         }
     }
 }

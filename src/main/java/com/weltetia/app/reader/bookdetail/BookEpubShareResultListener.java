@@ -10,9 +10,9 @@ class BookEpubShareResultListener extends ShareResultListener {
     final BookEpubPictureActivity.BookEpubPictureFragment fragment;
     final String shareUrl;
 
-    BookEpubShareResultListener(BookEpubPictureActivity.BookEpubPictureFragment bookEpubPictureFragment, String str) {
+    BookEpubShareResultListener(BookEpubPictureActivity.BookEpubPictureFragment bookEpubPictureFragment, String shareUrl) {
         this.fragment = bookEpubPictureFragment;
-        this.shareUrl = str;
+        this.shareUrl = shareUrl;
     }
 
     @Override // com.weltetia.app.reader.jdreadershare.util.ShareResultListener

@@ -13,8 +13,8 @@ class BookReviewScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     /**
@@ -23,21 +23,21 @@ class BookReviewScrollListener extends RecyclerView.OnScrollListener {
      * a downward scroll.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int childCount = this.layoutManager.getChildCount();
         this.layoutManager.getItemCount();
-        int findFirstVisibleItemPosition = childCount + this.layoutManager.findFirstVisibleItemPosition();
+        int visibleEndPosition = childCount + this.layoutManager.findFirstVisibleItemPosition();
         // Show the back-to-top button when scrolling down past the tenth item, hide it when scrolling back up
-        if (i2 > 0 && findFirstVisibleItemPosition > 10 && !this.activity.isToTopShown) {
+        if (dy > 0 && visibleEndPosition > 10 && !this.activity.isToTopShown) {
             this.activity.showToTopButton();
         }
         // The show and hide checks depend on the isToTopShown flag, so each happens once per
         // crossing of the threshold.
-        if (i2 < 0 && findFirstVisibleItemPosition < 10 && this.activity.isToTopShown) {
+        if (dy < 0 && visibleEndPosition < 10 && this.activity.isToTopShown) {
             this.activity.hideToTopButton();
         }
         // Keeps the last vertical scroll delta.
-        this.activity.pendingCount = i2;
+        this.activity.pendingCount = dy;
     }
 }

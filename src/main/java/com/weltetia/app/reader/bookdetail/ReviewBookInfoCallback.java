@@ -16,10 +16,10 @@ class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallbac
     final BookReviewToWriteActivity activity;
     final long ebookId;
 
-    ReviewBookInfoCallback(BookReviewToWriteActivity bookReviewToWriteActivity, LifecycleOwner lifecycleOwner, long j) {
+    ReviewBookInfoCallback(BookReviewToWriteActivity bookReviewToWriteActivity, LifecycleOwner lifecycleOwner, long ebookId) {
         super(lifecycleOwner);
         this.activity = bookReviewToWriteActivity;
-        this.ebookId = j;
+        this.ebookId = ebookId;
     }
 
     @Override

@@ -25,13 +25,13 @@ class ReviewPublishCallback extends SubmitCommentRequest.SubmitCommentCallback {
     }
 
     @Override
-    public void onSuccess(Integer num) {
+    public void onSuccess(Integer resultCode) {
         // A finishing page is left untouched, and publishing state is not reset.
         if (this.activity.isFinishingOrDestroyed()) {
             return;
         }
-        if (num != null) {
-            if (num.intValue() == 0) {
+        if (resultCode != null) {
+            if (resultCode.intValue() == 0) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), "发布成功");
                 // Tells subscribers a comment was published, with the page's write source.
                 EventBus.getDefault().post(new CommentPublishedEvent(this.activity.writeFromSource));
@@ -40,9 +40,9 @@ class ReviewPublishCallback extends SubmitCommentRequest.SubmitCommentCallback {
                 RouterEvent bookCommentCacheRequest = new BookCommentCacheRequest(this.activity.getDraftCacheKey(), "", 1);
                 bookCommentCacheRequest.setCallBack(new PublishFollowUpCallback(this, this.activity));
                 Router.executeBackground(bookCommentCacheRequest);
-            } else if (num.intValue() == 1) {
+            } else if (resultCode.intValue() == 1) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), "发布失败");
-            } else if (num.intValue() == 2) {
+            } else if (resultCode.intValue() == 2) {
                 ToastUtils.showToast(BaseApplication.getJDApplication(), "发送失败，内容过长");
             }
         } else {

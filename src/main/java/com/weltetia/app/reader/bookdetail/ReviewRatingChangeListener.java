@@ -10,7 +10,7 @@ class ReviewRatingChangeListener implements RatingBar.OnRatingBarChangeListener 
     }
 
     @Override // android.widget.RatingBar.OnRatingBarChangeListener
-    public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Every rating change, whether or not the user made it, posts a ReviewRatingSendButtonRunnable to
         // the rating bar's queue. It therefore runs after the current change finishes.
         activity.ratingBar.post(new ReviewRatingSendButtonRunnable(this));

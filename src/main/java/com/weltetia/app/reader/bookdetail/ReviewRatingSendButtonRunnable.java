@@ -8,7 +8,7 @@ class ReviewRatingSendButtonRunnable implements Runnable {
     }
 
     /**
-     * Refreshes the send button's state on the detail activity.
+     * Refreshes the send button's state on the review writing activity.
      */
     @Override // java.lang.Runnable
     public void run() {

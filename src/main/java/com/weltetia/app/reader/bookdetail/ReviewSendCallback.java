@@ -15,11 +15,11 @@ class ReviewSendCallback extends RouterCallBack {
     final int rating;
     final String content;
 
-    ReviewSendCallback(BookReviewToWriteActivity activity, LifecycleOwner lifecycleOwner, int i, String str) {
+    ReviewSendCallback(BookReviewToWriteActivity activity, LifecycleOwner lifecycleOwner, int rating, String content) {
         super(lifecycleOwner);
         this.activity = activity;
-        this.rating = i;
-        this.content = str;
+        this.rating = rating;
+        this.content = content;
     }
 
     @Override // com.weltetia.app.reader.router.data.RouterCallBack

@@ -24,13 +24,13 @@ class ReviewWordCounter extends MaterialEditText.TextCounter {
         if (minWordCount <= 0) {
             return String.valueOf(maxWordCount);
         }
-        int i = minWordCount - maxWordCount;
-        if (i >= 0) {
+        int remaining = minWordCount - maxWordCount;
+        if (remaining >= 0) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("已经超出");
-        sb.append(Math.abs(i));
+        sb.append(Math.abs(remaining));
         sb.append("字");
         // rtl reverses the whole string character by character, digits included.
         return rtl ? sb.reverse().toString() : sb.toString();
@@ -41,15 +41,15 @@ class ReviewWordCounter extends MaterialEditText.TextCounter {
         if (minWordCount <= 0) {
             return String.valueOf(maxWordCount);
         }
-        int i = minWordCount - maxWordCount;
+        int remaining = minWordCount - maxWordCount;
         // Only differences from 0 to 99 are shown. Example: min 500, max 450 gives "还能再输入50个字".
         // Differences of 100 or more show nothing.
-        if (i < 0 || i >= 100) {
+        if (remaining < 0 || remaining >= 100) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("还能再输入");
-        sb.append(i);
+        sb.append(remaining);
         sb.append("个字");
         return rtl ? sb.reverse().toString() : sb.toString();
     }

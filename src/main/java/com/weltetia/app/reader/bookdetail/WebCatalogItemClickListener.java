@@ -17,17 +17,17 @@ class WebCatalogItemClickListener implements BaseQuickAdapter.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Taps do nothing without a network.
         if (!this.activity.checkNetwork()) {
             return;
         }
         // The bound comes from getChapterList() but the chapter is read from chapterList, so the
         // two must have the same size.
-        if (i >= this.activity.getChapterList().size()) {
+        if (position >= this.activity.getChapterList().size()) {
             return;
         }
-        NetNovelChapter netNovelChapter = this.activity.chapterList.get(i);
+        NetNovelChapter netNovelChapter = this.activity.chapterList.get(position);
         // Free or bought chapters open directly, whatever the ebookStatus.
         if (netNovelChapter.isFeel() || netNovelChapter.isBuy()) {
             this.activity.openChapter(netNovelChapter);
@@ -44,11 +44,11 @@ class WebCatalogItemClickListener implements BaseQuickAdapter.OnItemClickListene
             // With no limited-free info, a locked chapter opens the purchase page starting at that
             // chapter.
             if (!netNovelChapter.isFeel() && !netNovelChapter.isBuy() && this.activity.limitFreeInfo == null) {
-                String valueOf = String.valueOf(netNovelChapter.getChapterId());
+                String startChapterId = String.valueOf(netNovelChapter.getChapterId());
                 Bundle bundle = new Bundle();
                 // The ebookId comes from getEbookId().
                 bundle.putLong("ebookId", this.activity.getEbookId());
-                bundle.putString("startChapterId", valueOf);
+                bundle.putString("startChapterId", startChapterId);
                 bundle.putString("title_name", netNovelChapter.getTitle());
                 bundle.putInt("startChapterIndex", netNovelChapter.getIndex());
                 bundle.putInt("chapterCount", this.activity.chapterList.size());
