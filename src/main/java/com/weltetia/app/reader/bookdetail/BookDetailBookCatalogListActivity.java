@@ -44,7 +44,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
     String ebookSubtitle;
     private boolean chapterDivisions;
     private BookDetailBookCatalogListAdapter adapter;
-    boolean divisionsPending;
+    boolean loadingCancelled;
     private LoadingDialog loadingDialog;
     /**
      * Handed to the adapter at construction and never reassigned; getChapterList returns this same
@@ -99,7 +99,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
         this.recyclerView.setAdapter(this.adapter);
         this.backImageView.setOnClickListener(this);
         this.loadingDialog = new LoadingDialog(this, "加载内容，请稍候...");
-        this.loadingDialog.setCancelListener(new CatalogClickListener(this));
+        this.loadingDialog.setCancelListener(new CatalogLoadingCancelListener(this));
     }
 
     final void clearCatalogState() {

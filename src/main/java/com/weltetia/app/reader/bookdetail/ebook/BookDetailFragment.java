@@ -95,7 +95,7 @@ public class BookDetailFragment extends BaseFragment {
 
     BookDownLoadInfo downloadInfo;
 
-    boolean pendingFlag;
+    boolean downloadCancelled;
     /**
      * Recomputed in checkDownloadState and handleDownloadTap right before each download or
      * purchase request is sent.
@@ -259,7 +259,7 @@ public class BookDetailFragment extends BaseFragment {
 
         recommendView.setRecommendInfo(activity, bookInfo);
         loadingDialog = new LoadingDialog(activity, "加载内容，请稍候...");
-        loadingDialog.setCancelListener(new ReadTryClickListener(this));
+        loadingDialog.setCancelListener(new DownloadLoadingCancelListener(this));
 
     }
 

@@ -65,9 +65,9 @@ class DownloadStartCallback extends JoinEBookToBookShelfEvent.Callback {
             downloadMode = this.fragment.bookInfo.getCanChapterDownload() ? 1 : 0;
         }
 
-        // 7.Reset the pending flag when there is no whole-book record
+        // 7.Reset the download-cancelled flag when there is no whole-book record
         if (downloadState == -10) {
-            this.fragment.pendingFlag = false;
+            this.fragment.downloadCancelled = false;
         }
         // The loading dialog is shown only when no download id exists yet (-1 or 0).
         // WholeBookDownloadListener dismisses it on either result.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.weltetia.app.reader.router.command.UpdateDownloadStateEvent;
 
 /**
- * After the download state is updated, this starts the download unless pendingFlag is set, and
+ * After the download state is updated, this starts the download unless downloadCancelled is set, and
  * always reloads the book info 600 ms later on the main thread.
  */
 class ShelfStatusCallback extends UpdateDownloadStateEvent.Callback {
@@ -21,7 +21,7 @@ class ShelfStatusCallback extends UpdateDownloadStateEvent.Callback {
 
     @Override
     public void onSuccess(Boolean result) {
-        if (!this.fragment.pendingFlag) {
+        if (!this.fragment.downloadCancelled) {
             this.fragment.downloadBook();
         }
         (new Handler(Looper.getMainLooper())).postDelayed(new ShelfRefreshTask(this), 600);
