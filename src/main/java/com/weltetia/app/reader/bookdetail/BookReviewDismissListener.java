@@ -16,7 +16,7 @@ class BookReviewDismissListener implements PopupWindow.OnDismissListener {
      */
     @Override // android.widget.PopupWindow.OnDismissListener
     public void onDismiss() {
-        this.activity.hasPendingSort = !this.activity.hasPendingSort;
+        this.activity.sortPopupShown = !this.activity.sortPopupShown;
         Drawable drawable = this.activity.getResources().getDrawable(R.drawable.res_arrow_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         this.activity.sortSelectionTv.setCompoundDrawables(null, null, drawable, null);

@@ -15,9 +15,9 @@ class BookReviewDropdownClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // The popup opens only when hasPendingSort is false. The dismiss listener flips the flag
+        // The popup opens only when sortPopupShown is false. The dismiss listener flips the flag
         // back, so the two flips must stay paired.
-        if (!this.activity.hasPendingSort) {
+        if (!this.activity.sortPopupShown) {
             Drawable drawable = this.activity.getResources().getDrawable(R.drawable.res_arrow_up);
             // setCompoundDrawables draws using the drawable's bounds, so the bounds must be set
             // first.
@@ -25,6 +25,6 @@ class BookReviewDropdownClickListener implements View.OnClickListener {
             this.activity.sortSelectionTv.setCompoundDrawables(null, null, drawable, null);
             this.activity.sortPopupWindow.showAsDropDown(this.activity.sortSelectionTv, -this.activity.getResources().getDimensionPixelSize(R.dimen.dimen_30), 0);
         }
-        this.activity.hasPendingSort = !this.activity.hasPendingSort;
+        this.activity.sortPopupShown = !this.activity.sortPopupShown;
     }
 }

@@ -74,7 +74,7 @@ public class BookReviewListActivity extends BaseActivity {
      */
     private int currentPage = 1;
     AppBarLayout appBarLayout;
-    int pendingCount;
+    int lastScrollDy;
     int sortType;
     private CommentActionHelper commentHelper;
     private long ebookId;
@@ -85,7 +85,7 @@ public class BookReviewListActivity extends BaseActivity {
     private int ebookStatus ;
     TextView replyCountTv;
     private TextView titleView;
-    boolean hasPendingSort;
+    boolean sortPopupShown;
     private boolean reviewSpam;
 
     /**

@@ -38,6 +38,6 @@ class BookReviewScrollListener extends RecyclerView.OnScrollListener {
             this.activity.hideToTopButton();
         }
         // Keeps the last vertical scroll delta.
-        this.activity.pendingCount = dy;
+        this.activity.lastScrollDy = dy;
     }
 }

@@ -65,7 +65,7 @@ public class BookReviewToWriteActivity extends BaseActivity {
      */
     boolean publishing;
 
-    int reserved;
+    int bookStatus;
 
     BookReviewShareEntity shareEntity = new BookReviewShareEntity();
     @Override

@@ -25,8 +25,8 @@ class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallbac
     @Override
     public void onSuccess(BookDetailInfoEntity bookDetailInfoEntity) {
         // Status 2 unchecks sharing. ShareTouchListener also refuses share taps for that status.
-        activity.reserved = bookDetailInfoEntity.getStatus();
-        if (activity.reserved == 2) {
+        activity.bookStatus = bookDetailInfoEntity.getStatus();
+        if (activity.bookStatus == 2) {
             activity.shareCheckBox.setChecked(false);
         }
         activity.bookLayout.setVisibility(View.VISIBLE);

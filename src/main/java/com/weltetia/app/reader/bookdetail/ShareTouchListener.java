@@ -19,7 +19,7 @@ class ShareTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.activity.publishing) {
             return true;
         }
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.activity.reserved == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.activity.bookStatus == 2) {
             ToastUtils.showToast(this.activity.getApplication(), "此书已下柜，无法分享");
             return true;
         }
