@@ -252,7 +252,7 @@ public class BookReviewListActivity extends BaseActivity {
 
 
         commentHelper = new CommentActionHelper(commentAdapter, this, new BookReviewDeleteCommentListener(this));
-        commentHelper.setSortType(getEbookStatus());
+        commentHelper.setDefaultEbookStatus(getEbookStatus());
         commentHelper.setReplyFrom(5);
         commentAdapter.setOnLoadMoreListener(new BookReviewLoadMoreListener(this));
         commentAdapter.setOnItemChildClickListener(commentHelper.getItemChildClickListener());

@@ -33,12 +33,12 @@ import java.lang.ref.WeakReference;
  */
 public class CommentActionHelper {
     // position of the comment awaiting delete confirmation
-    int sortPosition;
+    int deletePosition;
     BottomDialog deleteDialog;
     private boolean loading;
     protected Loader throttle = new com.weltetia.app.reader.tools.util.DefaultLoader();
 
-    private int sortType = 1;
+    private int defaultEbookStatus = 1;
     private int replyFrom = -1;
 
     private WeakReference<BaseQuickAdapter> adapterRef;
@@ -65,14 +65,14 @@ public class CommentActionHelper {
     }
 
     /**
-     * Runs from the dialog's positive button, with sortPosition set by the delete tap. It does
+     * Runs from the dialog's positive button, with deletePosition set by the delete tap. It does
      * nothing if the adapter or activity is gone. An out-of-range position shows a retry toast.
      */
     final void deleteComment() {
         BaseQuickAdapter adapter = adapterRef.get();
         if (adapter != null && activityRef.get() != null) {
-            if (sortPosition >= 0 && sortPosition < adapter.getData().size()) {
-                CommentsEntity entity = (CommentsEntity) adapter.getData().get(sortPosition);
+            if (deletePosition >= 0 && deletePosition < adapter.getData().size()) {
+                CommentsEntity entity = (CommentsEntity) adapter.getData().get(deletePosition);
                 if (entity != null) {
                     RouterEvent deleteCommentEvent = new DeleteCommentEvent(entity.getId());
                     // The activity serves as the LifecycleOwner for the callback.
@@ -108,8 +108,8 @@ public class CommentActionHelper {
         }
     }
 
-    public int getSortType() {
-        return sortType;
+    public int getDefaultEbookStatus() {
+        return defaultEbookStatus;
     }
 
     public int getReplyFrom() {
@@ -161,7 +161,7 @@ public class CommentActionHelper {
                 bundle.putLong("TAG_BOOK_COMMENT_ID", entity.getId());
                 bundle.putInt("TAG_BOOK_COMMENT_POSITION", position);
                 bundle.putBoolean("TAG_BOOK_COMMENT_SHOW_REPLY", showKeyboard);
-                // Uses the book's status, or the current sortType when the comment has no ebook.
+                // Uses the book's status, or defaultEbookStatus when the comment has no ebook.
                 bundle.putInt("ebookStatus", getEbookStatus(entity));
                 if (entity.getEbookBo() != null) {
                     bundle.putLong("ebookId", entity.getEbookBo().getEbookId());
@@ -179,18 +179,18 @@ public class CommentActionHelper {
     }
 
     /**
-     * Falls back to sortType when the entity or its ebook is null.
+     * Falls back to defaultEbookStatus when the entity or its ebook is null.
      */
     private int getEbookStatus(CommentsEntity entity) {
-        return entity != null && entity.getEbookBo() != null ? entity.getEbookBo().getStatus() : getSortType();
+        return entity != null && entity.getEbookBo() != null ? entity.getEbookBo().getStatus() : getDefaultEbookStatus();
     }
 
     public WeakReference<FragmentActivity> getActivityRef() {
         return activityRef;
     }
 
-    public void setSortType(int sortType) {
-        this.sortType = sortType;
+    public void setDefaultEbookStatus(int defaultEbookStatus) {
+        this.defaultEbookStatus = defaultEbookStatus;
     }
 
     public void setLoading(boolean loading) {

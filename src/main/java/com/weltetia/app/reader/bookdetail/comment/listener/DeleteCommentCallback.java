@@ -26,10 +26,10 @@ class DeleteCommentCallback extends DeleteCommentEvent.Request2 {
         // This is posted before the list is touched, so subscribers are told even when the row is
         // out of range.
         EventBus.getDefault().post(new CommentDeletedEvent());
-        // sortPosition was stored when the dialog opened, so it is checked again here. An
+        // deletePosition was stored when the dialog opened, so it is checked again here. An
         // out-of-range value skips the removal but still notifies the listener.
-        if (parent.sortPosition >= 0 && parent.sortPosition < adapter.getData().size()) {
-            adapter.remove(parent.sortPosition);
+        if (parent.deletePosition >= 0 && parent.deletePosition < adapter.getData().size()) {
+            adapter.remove(parent.deletePosition);
         }
         if (parent.listener != null) {
             parent.listener.onCommentDeleted(data);

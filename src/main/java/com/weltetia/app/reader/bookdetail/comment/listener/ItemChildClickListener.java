@@ -34,7 +34,7 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
             }
             // The position is stored for deleteComment and DeleteCommentCallback. Both check it
             // again against the list size before using it.
-            parent.sortPosition = position;
+            parent.deletePosition = position;
             parent.deleteDialog.show();
         } else if (id == R.id.book_layout) {
             if (data != null && data.getEbookBo() != null && parent.getActivityRef().get() != null) {
