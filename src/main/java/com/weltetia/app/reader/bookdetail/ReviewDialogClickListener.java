@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookdetail;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.bookdetail.event.BookCommentCacheRequest;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
@@ -14,12 +16,12 @@ class ReviewDialogClickListener implements OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(BottomDialogBase bottomDialogBase, int i) {
+    public void onButtonClick(BottomDialogBase bottomDialogBase, int which) {
         // The dialog is dismissed before the background cache write starts.
         bottomDialogBase.dismiss();
-        // Button -1 saves the current draft JSON under mode 0. Any other button clears the draft
-        // with empty content under mode 1. Both results go to BookDeleteCallback.
-        RouterEvent bookCommentCacheRequest = i == -1 ? new BookCommentCacheRequest(this.activity.getDraftCacheKey(), this.activity.buildDraftJson(), 0) : new BookCommentCacheRequest(this.activity.getDraftCacheKey(), "", 1);
+        // The positive button saves the current draft JSON under mode 0. Any other button clears
+        // the draft with empty content under mode 1. Both results go to BookDeleteCallback.
+        RouterEvent bookCommentCacheRequest = which == DialogInterface.BUTTON_POSITIVE ? new BookCommentCacheRequest(this.activity.getDraftCacheKey(), this.activity.buildDraftJson(), 0) : new BookCommentCacheRequest(this.activity.getDraftCacheKey(), "", 1);
         bookCommentCacheRequest.setCallBack(new BookDeleteCallback(this, this.activity));
         Router.executeBackground(bookCommentCacheRequest);
     }

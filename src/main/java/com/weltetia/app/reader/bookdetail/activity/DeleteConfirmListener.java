@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookdetail.activity;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
 import com.weltetia.app.reader.router.command.bookdetail.DeleteCommentEvent;
@@ -17,8 +19,8 @@ class DeleteConfirmListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
-        // Only which == -1 sends the delete. Every button otherwise dismisses the dialog.
-        if (which == -1) {
+        // Only the positive button sends the delete. Every button otherwise dismisses the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // When loader.canClick fails, the early return skips dismiss and the dialog stays open.
             if (!activity.loader.canClick()) {
                 return;

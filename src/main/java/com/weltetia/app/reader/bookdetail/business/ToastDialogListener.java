@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.bookdetail.business;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
@@ -18,9 +19,9 @@ class ToastDialogListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             DeviceUtils.openNotificationSettings(context);
-        } else if (which == -3) {
+        } else if (which == DialogInterface.BUTTON_NEUTRAL) {
             DeviceUtils.setToastTag("");
         }
         dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.weltetia.app.reader.bookdetail.review;
 
+import android.content.DialogInterface;
+
 import com.weltetia.app.reader.data.entity.personalcenter.CommentsEntity;
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
 import com.weltetia.app.reader.res.dialog.bottom.OnButtonClickListener;
@@ -18,14 +20,14 @@ class DeleteConfirmListener implements OnButtonClickListener {
     }
 
     /**
-     * -1 deletes and then dismisses, and -2 only dismisses. Any other value leaves the dialog
-     * open.
+     * The positive button deletes and then dismisses, and the negative one only dismisses. Any
+     * other value leaves the dialog open.
      */
     @Override
-    public void onButtonClick(BottomDialogBase bottomDialogBase, int i) {
-        if (i == -2) {
+    public void onButtonClick(BottomDialogBase bottomDialogBase, int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             bottomDialogBase.dismiss();
-        } else if (i == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             this.owner.deleteComment(this.comment);
             bottomDialogBase.dismiss();
         }

@@ -3,6 +3,7 @@ package com.weltetia.app.reader.scanner.dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
@@ -21,7 +22,7 @@ class CopyTextDialogListener implements OnButtonClickListener {
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
         dialog.dismiss();
-        if (which != -2 && which == -1) {
+        if (which != DialogInterface.BUTTON_NEGATIVE && which == DialogInterface.BUTTON_POSITIVE) {
             String textToCopy = this.text;
             if (Build.VERSION.SDK_INT >= 11) {
                 ((ClipboardManager) this.host.activity.getSystemService(Context.CLIPBOARD_SERVICE))

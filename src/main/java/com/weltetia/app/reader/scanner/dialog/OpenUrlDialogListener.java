@@ -1,5 +1,6 @@
 package com.weltetia.app.reader.scanner.dialog;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -17,11 +18,11 @@ class OpenUrlDialogListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int which) {
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
             return;
         }
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent("android.intent.action.VIEW");
             String url = this.url;
             intent.setData(Uri.parse(url));
