@@ -75,7 +75,7 @@ public class AppUpdateManager {
     private void createUpdateNotification() {
         Application context = BaseApplication.getJDApplication();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("app_update_id", AppUpdateManager.CHANNEL_NAME, 4);
+            NotificationChannel channel = new NotificationChannel("app_update_id", AppUpdateManager.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(false);
             channel.enableLights(false);
             channel.setSound((Uri) null, (AudioAttributes) null);
@@ -99,7 +99,7 @@ public class AppUpdateManager {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(65);
                 Uri fileUri = FileProvider.getUriForFile(BaseApplication.getJDApplication(), (new StringBuilder()).append(BaseApplication.getJDApplication().getPackageName()).append(".fileProvider").toString(), apkFile);
