@@ -44,16 +44,12 @@ class ApkDownloadCallback extends HttpDownloadManager.DownloadCallback {
     @Override
     public void onProgress(long current, long total) {
         super.onProgress(current, total);
-        AppUpdateManager updateManager = this.manager;
         CoreActivity activity = (CoreActivity)this.activityRef.get();
-        AppUpdateInfoEntity updateInfo = this.entity;
-        boolean manual = this.manualCheck;
-        boolean autoDownload = this.wifiAutoDownload;
         double currentBytes = (double)current;
         Double.isNaN(currentBytes);
         double totalBytes = (double)total;
         Double.isNaN(totalBytes);
-        updateManager.onDownloadProgress(activity, updateInfo, manual, autoDownload, (int)(currentBytes * 100.0D / totalBytes));
+        this.manager.onDownloadProgress(activity, this.entity, this.manualCheck, this.wifiAutoDownload, (int)(currentBytes * 100.0D / totalBytes));
     }
 
     @Override

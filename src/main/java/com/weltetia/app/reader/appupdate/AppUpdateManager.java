@@ -7,7 +7,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -78,7 +77,7 @@ public class AppUpdateManager {
             NotificationChannel channel = new NotificationChannel("app_update_id", AppUpdateManager.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(false);
             channel.enableLights(false);
-            channel.setSound((Uri) null, (AudioAttributes) null);
+            channel.setSound(null, null);
 
             try {
                 NotificationManager systemService = context.getSystemService(NotificationManager.class);
@@ -91,7 +90,7 @@ public class AppUpdateManager {
         }
 
         this.notificationBuilder = new NotificationCompat.Builder(context, "app_update_id");
-        this.notificationBuilder.setContentTitle("开始下载").setSmallIcon(R.mipmap.ic_launcher).setOngoing(true).setSound((Uri) null).setAutoCancel(true).setWhen(System.currentTimeMillis());
+        this.notificationBuilder.setContentTitle("开始下载").setSmallIcon(R.mipmap.ic_launcher).setOngoing(true).setSound(null).setAutoCancel(true).setWhen(System.currentTimeMillis());
         this.notificationManager.notify(0, this.notificationBuilder.build());
     }
 
@@ -138,7 +137,7 @@ public class AppUpdateManager {
 
     final void onDownloadFailed(@Nullable CoreActivity activity, AppUpdateInfoEntity entity, boolean manualCheck, boolean wifiAutoDownload) {
         this.cancelNotification();
-        ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), (String) "更新文件下载失败", 1);
+        ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), "更新文件下载失败", 1);
         if (!isUpdateInvalid(activity, entity)) {
             if (downloadDialog != null) {
                 downloadDialog.dismiss();
@@ -186,7 +185,7 @@ public class AppUpdateManager {
                     this.downloadDialog.dismiss();
                     installDownloadedApk(entity);
                 } else {
-                    ToastUtils.showToast(activity.getContext(), (String) "软件更新下载完成，请点击通知栏安装");
+                    ToastUtils.showToast(activity.getContext(), "软件更新下载完成，请点击通知栏安装");
                 }
             }
         } else {
@@ -223,7 +222,7 @@ public class AppUpdateManager {
         if (this.lastProgress != progress && SystemClock.elapsedRealtime() - this.lastNotifyTime > 1000L) {
             this.lastNotifyTime = SystemClock.elapsedRealtime();
             if (this.notificationBuilder != null) {
-                this.notificationBuilder.setContentTitle("正在下载：京东读书").setContentText((new StringBuilder()).append(progress).append("%").toString()).setSmallIcon(R.mipmap.ic_launcher).setOngoing(true).setSound((Uri) null).setOnlyAlertOnce(true).setWhen(System.currentTimeMillis()).setProgress(100, progress, false).setWhen(System.currentTimeMillis());
+                this.notificationBuilder.setContentTitle("正在下载：京东读书").setContentText((new StringBuilder()).append(progress).append("%").toString()).setSmallIcon(R.mipmap.ic_launcher).setOngoing(true).setSound(null).setOnlyAlertOnce(true).setWhen(System.currentTimeMillis()).setProgress(100, progress, false).setWhen(System.currentTimeMillis());
                 Notification notification = this.notificationBuilder.build();
                 this.notificationManager.notify(0, notification);
             }
@@ -308,7 +307,7 @@ public class AppUpdateManager {
                 if (!manualCheck) {
                     UpdateSkipHandler.onUpdateSkipped(activity);
                 } else if (!DeviceFeatureUtils.isHuaweiDevice()) {
-                    ToastUtils.showToast(BaseApplication.getJDApplication(), (String) "已经是最新版本");
+                    ToastUtils.showToast(BaseApplication.getJDApplication(), "已经是最新版本");
                 }
 
                 if (DeviceFeatureUtils.isHuaweiDevice()) {
@@ -394,7 +393,7 @@ public class AppUpdateManager {
 
         try {
             Date now = new Date();
-            String closeTime = SpUtils.getString(BaseApplication.getJDApplication(), SpKey.APP_UPDATE_COLSE_TIME, (String) "");
+            String closeTime = SpUtils.getString(BaseApplication.getJDApplication(), SpKey.APP_UPDATE_COLSE_TIME, "");
             if (TextUtils.isEmpty(closeTime)) {
                 return true;
             }

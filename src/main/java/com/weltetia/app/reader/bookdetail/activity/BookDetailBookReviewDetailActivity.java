@@ -1,6 +1,5 @@
 package com.weltetia.app.reader.bookdetail.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -449,7 +448,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
                 // 不做处理
             } else if (vId == R.id.sendReplyBtn) {
                 // Hide the keyboard first so the editor can collapse when the result arrives.
-                if (KeyboardUtils.isSoftInputShown((Context) this)) {
+                if (KeyboardUtils.isSoftInputShown(this)) {
                     KeyboardUtils.hideSoftInput(replyEditText, this);
                 }
                 // Content is trimmed, so whitespace-only text is rejected by sendReply as empty.

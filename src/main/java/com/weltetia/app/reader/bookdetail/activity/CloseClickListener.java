@@ -15,8 +15,7 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RelatedBooksDialog relatedBooksDialog = this.dialog;
-        relatedBooksDialog.dismiss();
+        this.dialog.dismiss();
 
     }
 }

@@ -21,9 +21,8 @@ class RelatedItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(dialog.getContext(), BookDetailActivity.class);
-        intent.putExtra("ebookId", ( dialog.relatedBeans.get(position)).getEbookId());
+        intent.putExtra("ebookId", dialog.relatedBeans.get(position).getEbookId());
         dialog.getContext().startActivity(intent);
-        RelatedBooksDialog relatedBooksDialog = this.dialog;
-        relatedBooksDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -24,8 +24,7 @@ class OpenUrlDialogListener implements OnButtonClickListener {
         }
         if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            String url = this.url;
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(this.url));
             try {
                 this.host.activity.startActivity(intent);
             } catch (Exception e) {
