@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -137,7 +138,7 @@ public class AppUpdateManager {
 
     final void onDownloadFailed(@Nullable CoreActivity activity, AppUpdateInfoEntity entity, boolean manualCheck, boolean wifiAutoDownload) {
         this.cancelNotification();
-        ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), "更新文件下载失败", 1);
+        ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), "更新文件下载失败", Toast.LENGTH_LONG);
         if (!isUpdateInvalid(activity, entity)) {
             if (downloadDialog != null) {
                 downloadDialog.dismiss();
@@ -481,7 +482,7 @@ public class AppUpdateManager {
                         return true;
                     } else {
                         if (showToast) {
-                            ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), "安装包文件校验不通过，请重新下载安装", 1);
+                            ToastUtils.showToastWithDuration(BaseApplication.getJDApplication(), "安装包文件校验不通过，请重新下载安装", Toast.LENGTH_LONG);
                         }
 
                         return false;

@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.bookdetail.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -47,7 +48,7 @@ class GivingShareContentCallback extends GivingShareContentCallbackBase {
         } else if (resultCode == 700) {
             // The toast uses the application context, so it can still show after finish.
             activity.finish();
-            ToastUtils.showToastWithDuration(activity.application, "抱歉，该活动已结束", 1);
+            ToastUtils.showToastWithDuration(activity.application, "抱歉，该活动已结束", Toast.LENGTH_LONG);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.weltetia.app.reader.bookdetail.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -52,7 +53,7 @@ class GivingShareUrlCallback extends GivingShareUrlCallbackBase {
             ActivityRouter.startActivityWithBundle(activity, ActivityTag.JD_LOGIN_ACTIVITY, null);
         } else if (resultCode == 700) {
             // Unlike the content callback, code 700 keeps this screen open and only shows a toast.
-            ToastUtils.showToastWithDuration(activity.application, "抱歉，活动已结束。", 1);
+            ToastUtils.showToastWithDuration(activity.application, "抱歉，活动已结束。", Toast.LENGTH_LONG);
         } else {
             // Other codes show the server's message, falling back to the generic server error when
             // the message is empty.
