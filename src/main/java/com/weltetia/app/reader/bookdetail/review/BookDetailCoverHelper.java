@@ -117,7 +117,7 @@ public class BookDetailCoverHelper {
         List<BookDetailAuthorEntity> publishers = new ArrayList<>();
         // Counts every listed contributor, including the publisher entry, to choose between a
         // direct link and the dialog.
-        int i = 0;
+        int contributorCount = 0;
         String publisher = bookDetailInfoEntity.getPublisher();
         String publisherUrl = bookDetailInfoEntity.getPublisherUrl();
         // The publisher counts only when both its name and URL are non-empty.
@@ -126,7 +126,7 @@ public class BookDetailCoverHelper {
             bookDetailAuthorEntity.setName(publisher);
             bookDetailAuthorEntity.setUrl(publisherUrl);
             publishers.add(bookDetailAuthorEntity);
-            i = 0 + 1;
+            contributorCount = 0 + 1;
         }
         StringBuffer stringBuffer = new StringBuffer();
         // The text order is anchors, drawers, authors, editors, translators. The dialog rows use
@@ -138,48 +138,48 @@ public class BookDetailCoverHelper {
                 sb.append("[\u64ad]");
                 sb.append("、");
                 stringBuffer.append(sb.toString());
-                i++;
+                contributorCount++;
             }
         }
         if (!CollectionUtils.isEmptyCollection(drawers)) {
             for (BookDetailAuthorEntity drawer : drawers) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(drawer.getName());
-                sb2.append("[\u7ed8]");
-                sb2.append("、");
-                stringBuffer.append(sb2.toString());
-                i++;
+                StringBuilder sb = new StringBuilder();
+                sb.append(drawer.getName());
+                sb.append("[\u7ed8]");
+                sb.append("、");
+                stringBuffer.append(sb.toString());
+                contributorCount++;
             }
         }
         if (!CollectionUtils.isEmptyCollection(authors)) {
             for (BookDetailAuthorEntity author : authors) {
-                StringBuilder sb3 = new StringBuilder();
+                StringBuilder sb = new StringBuilder();
                 // Only author names are trimmed, and a null author name throws here.
-                sb3.append(author.getName().trim());
-                sb3.append("[\u8457]");
-                sb3.append("、");
-                stringBuffer.append(sb3.toString());
-                i++;
+                sb.append(author.getName().trim());
+                sb.append("[\u8457]");
+                sb.append("、");
+                stringBuffer.append(sb.toString());
+                contributorCount++;
             }
         }
         if (!CollectionUtils.isEmptyCollection(editors)) {
             for (BookDetailAuthorEntity editor : editors) {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(editor.getName());
-                sb4.append("[\u7f16]");
-                sb4.append("、");
-                stringBuffer.append(sb4.toString());
-                i++;
+                StringBuilder sb = new StringBuilder();
+                sb.append(editor.getName());
+                sb.append("[\u7f16]");
+                sb.append("、");
+                stringBuffer.append(sb.toString());
+                contributorCount++;
             }
         }
         if (!CollectionUtils.isEmptyCollection(translators)) {
             for (BookDetailAuthorEntity translator : translators) {
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(translator.getName());
-                sb5.append("[\u8bd1]");
-                sb5.append("、");
-                stringBuffer.append(sb5.toString());
-                i++;
+                StringBuilder sb = new StringBuilder();
+                sb.append(translator.getName());
+                sb.append("[\u8bd1]");
+                sb.append("、");
+                stringBuffer.append(sb.toString());
+                contributorCount++;
             }
         }
         // Drop the trailing separator
@@ -189,7 +189,7 @@ public class BookDetailCoverHelper {
             stringBuffer.delete(stringBuffer.length() - 1, stringBuffer.length());
         }
         // The URL lookup order is authors, editors, translators, drawers, anchors, then publishers.
-        if (i == 1) {
+        if (contributorCount == 1) {
             if (authors != null && authors.size() > 0) {
                 url = authors.get(0).getUrl();
             } else if (editors != null && editors.size() > 0) {
