@@ -159,7 +159,7 @@ public class BookDetailBookCatalogListActivity extends BaseActivity implements V
 
         for(int i = 0; i < size; ++i) {
             // Each entry is unboxed as a Long, so a null entry would throw.
-            long bookId = ((Long)e.getEbookIds().get(i)).longValue();
+            long bookId = e.getEbookIds().get(i).longValue();
             if(bookId == this.getEbookId()) {
                 // Reloads without the loading overlay so the current rows stay visible.
                 this.loadCatalog(false);
