@@ -23,15 +23,15 @@ public class AppUpdateFailDialog extends Dialog implements View.OnClickListener 
     private TextView rightButton;
     private AppUpdateInfoEntity updateInfo;
 
-    public AppUpdateFailDialog(@NonNull CoreActivity activity2, AppUpdateManager callback2, AppUpdateInfoEntity updateInfo2, boolean forceUpdate2) {
-        super(activity2, R.style.common_dialog_style);
-        this.activity = activity2;
-        this.updateInfo = updateInfo2;
-        this.forceUpdate = forceUpdate2;
-        this.callback = callback2;
+    public AppUpdateFailDialog(@NonNull CoreActivity activity, AppUpdateManager callback, AppUpdateInfoEntity updateInfo, boolean forceUpdate) {
+        super(activity, R.style.common_dialog_style);
+        this.activity = activity;
+        this.updateInfo = updateInfo;
+        this.forceUpdate = forceUpdate;
+        this.callback = callback;
         setCancelable(false);
         // A finishing or destroyed activity gets no views and no click listeners.
-        if (!activity2.isFinishingOrDestroyed()) {
+        if (!activity.isFinishingOrDestroyed()) {
             buildViews();
         }
     }

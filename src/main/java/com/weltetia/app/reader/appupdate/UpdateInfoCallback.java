@@ -19,11 +19,11 @@ class UpdateInfoCallback extends CheckAppVersionUpdateEvent.Callback {
     final boolean forceFlag;
     final AppUpdateManager updater;
 
-    UpdateInfoCallback(AppUpdateManager appUpdateManager, LifecycleOwner lifecycleOwner, CoreActivity coreActivity, boolean z) {
+    UpdateInfoCallback(AppUpdateManager appUpdateManager, LifecycleOwner lifecycleOwner, CoreActivity coreActivity, boolean forceFlag) {
         super(lifecycleOwner);
         this.updater = appUpdateManager;
         this.activity = coreActivity;
-        this.forceFlag = z;
+        this.forceFlag = forceFlag;
     }
 
     public void onSuccess(AppUpdateInfoEntity appUpdateInfoEntity) {

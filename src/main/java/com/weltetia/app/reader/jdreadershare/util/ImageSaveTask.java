@@ -17,14 +17,14 @@ import java.util.UUID;
  * JPEG and opens the share dialog.
  */
 class ImageSaveTask implements Runnable {
-    final NoteShareView dialog;
+    final NoteShareView shareView;
     final int shareType;
     final long noteId;
     final String bookName;
     final DialogInterface.OnDismissListener dismissListener;
 
     ImageSaveTask(NoteShareView shareView, int shareType, long noteId, String bookName, DialogInterface.OnDismissListener listener) {
-        this.dialog = shareView;
+        this.shareView = shareView;
         this.shareType = shareType;
         this.noteId = noteId;
         this.bookName = bookName;
@@ -33,11 +33,11 @@ class ImageSaveTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap captureBitmap = this.dialog.captureView(this.dialog.contentView);
+        Bitmap captureBitmap = this.shareView.captureView(this.shareView.contentView);
         // A failed capture shows a toast and stops. No dialog opens and the dismiss listener is
         // never used.
         if (captureBitmap == null) {
-            ToastUtils.showToast(this.dialog.activity.getApplication(), "分享失败,请重试");
+            ToastUtils.showToast(this.shareView.activity.getApplication(), "分享失败,请重试");
             return;
         }
 
@@ -55,6 +55,6 @@ class ImageSaveTask implements Runnable {
             shareEntity.setImageUrl(imagePath);
         }
 
-        ShareHelper.showShareDialogWithListener(this.dialog.activity, shareEntity, new NoteShareResultListener(this), this.dismissListener);
+        ShareHelper.showShareDialogWithListener(this.shareView.activity, shareEntity, new NoteShareResultListener(this), this.dismissListener);
     }
 }

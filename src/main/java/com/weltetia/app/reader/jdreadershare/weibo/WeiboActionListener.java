@@ -24,7 +24,7 @@ class WeiboActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         if (listener == null || !listener.onCancel(1)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(),
                     "取消分享");
@@ -32,7 +32,7 @@ class WeiboActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> params) {
         if (listener == null || !listener.onComplete(1)) {
             ToastUtils.showToast(BaseApplication.getJDApplication(),
                     "分享成功");
@@ -40,10 +40,10 @@ class WeiboActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // The SDK may report an error without a Throwable.
-        if(arg2 != null){
-            arg2.printStackTrace();
+        if(throwable != null){
+            throwable.printStackTrace();
         }
 
         if (listener == null || !listener.onError(1)) {

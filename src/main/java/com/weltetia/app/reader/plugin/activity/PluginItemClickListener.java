@@ -16,15 +16,15 @@ class PluginItemClickListener implements JdBaseRecyclerAdapter.OnItemClickListen
 
   @Override
   public void onItemClick(View v, int position) {
-    JDPluginModel mode = (JDPluginModel) activity.adapter.getItem(position);
-    String path = mode.getPath();
+    JDPluginModel model = (JDPluginModel) activity.adapter.getItem(position);
+    String path = model.getPath();
 
-    if (mode.getNeedUpgrade()) {// 升级
+    if (model.getNeedUpgrade()) {// 升级
       activity.confirmDownload(((JDPluginModel) activity.adapter.getItem(position)).getServerId());
     } else {
-      if (mode.getIsInstall() && mode.getServerId() == JDPluginTag.plugin_TTS_Type) {
+      if (model.getIsInstall() && model.getServerId() == JDPluginTag.plugin_TTS_Type) {
         ToastUtils.showToast(activity.getApplication(), "已安装");
-      } else if (mode.getIsInstall() && !TextUtils.isEmpty(path) && new File(path).exists()) {
+      } else if (model.getIsInstall() && !TextUtils.isEmpty(path) && new File(path).exists()) {
         ToastUtils.showToast(activity.getApplication(), "已安装");
       } else {//下载
         activity.confirmDownload(((JDPluginModel) activity.adapter.getItem(position)).getServerId());

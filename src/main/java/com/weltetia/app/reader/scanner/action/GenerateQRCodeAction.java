@@ -14,19 +14,19 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
 public class GenerateQRCodeAction extends BaseDataAction<GenerateQRCodeEvent> {
     @Override
     public void doAction(GenerateQRCodeEvent command) {
-        Bitmap b;
+        Bitmap qrCode;
         String content = command.getContent();
 
         // Both branches encode at 300x300 pixels. The logo variant overlays the launcher icon, and
         // either way the encoder's result is reported as success.
         if (command.getWithLogo()) {
-            Bitmap mBitmap = BitmapFactory.decodeResource(BaseApplication.getJDApplication().getResources(),R.mipmap.ic_launcher);
-            b = QRCodeEncoder.encode(content,300, 300, mBitmap);
-            onRouterSuccess(command.getCallBack(), b);
+            Bitmap logo = BitmapFactory.decodeResource(BaseApplication.getJDApplication().getResources(),R.mipmap.ic_launcher);
+            qrCode = QRCodeEncoder.encode(content,300, 300, logo);
+            onRouterSuccess(command.getCallBack(), qrCode);
         } else {
 
-            b = QRCodeEncoder.encode(content,300, 300, null);
-            onRouterSuccess(command.getCallBack(), b);
+            qrCode = QRCodeEncoder.encode(content,300, 300, null);
+            onRouterSuccess(command.getCallBack(), qrCode);
         }
     }
 }
