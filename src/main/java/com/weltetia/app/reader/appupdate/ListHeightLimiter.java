@@ -23,8 +23,8 @@ class ListHeightLimiter implements ViewTreeObserver.OnPreDrawListener {
             int h = this.owner.scrollView.getHeight();
             int max_height = ScreenUtils.dip2px(this.owner.activity, 200.0f);
             if (h > max_height) {
-                // -1 is MATCH_PARENT for the width; the height is fixed at the cap.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, max_height);
+                // The width matches the parent; the height is fixed at the cap.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, max_height);
                 this.owner.scrollView.setLayoutParams(params);
             }
         }

@@ -2,6 +2,7 @@ package com.weltetia.app.reader.bookdetail;
 
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -40,7 +41,7 @@ class ToolbarInsetRunnable implements Runnable {
                     // The toolbar grows by the cutout top, its padding keeps the contents below
                     // the cutout, and the cover margin matches the new toolbar height.
                     int height = this.headerView.getHeight() + rect.top;
-                    ViewUtils.setSize(this.toolbar, -1, height);
+                    ViewUtils.setSize(this.toolbar, ViewGroup.LayoutParams.MATCH_PARENT, height);
                     this.toolbar.setPadding(0, rect.top, 0, 0);
                     ViewUtils.setMargins(this.coverView, 0, height, 0, 0);
                 }

@@ -286,8 +286,8 @@ public class BookDetailCoverHelper {
                 }
             }
             if (totalHeight > 0) {
-                // A width of -1 is MATCH_PARENT, so only the height is fixed.
-                recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, totalHeight));
+                // The width matches the parent, so only the height is fixed.
+                recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, totalHeight));
             }
         }
         this.dialog.setContentView(inflate);
