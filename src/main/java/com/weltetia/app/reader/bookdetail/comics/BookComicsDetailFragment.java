@@ -230,7 +230,7 @@ public class BookComicsDetailFragment extends BaseFragment {
         headerView.bindScrollTitle(appBarLayout, toolbar, bookDetailInfo.getName());
         headerView.setBackListener(new BackClickListener(this));
         headerView.setShoppingCarListener(new ShoppingCartClickListener(this));
-        headerView.setShareBookListener(new BookDetailClickListener(this));
+        headerView.setShareBookListener(new ShareClickListener(this));
         // Fired in the background; its result is not handled here.
         Router.executeBackground(new AppInfoRequest());
         // This copy of the cover is loaded but kept hidden. AddCartCallback uses it for the

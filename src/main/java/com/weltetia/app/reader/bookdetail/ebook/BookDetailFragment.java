@@ -334,7 +334,7 @@ public class BookDetailFragment extends BaseFragment {
         paymentView.getDetailPaymentJoinShelf().setOnClickListener(new AddToShelfClickListener(this));
         paymentView.getDetailPaymentJoinShoppingCar()
                 .setOnClickListener(new AddToCartClickListener(this));
-        paymentView.getDetailPaymentPay().setOnClickListener(new DownloadClickListener(this));
+        paymentView.getDetailPaymentPay().setOnClickListener(new PayClickListener(this));
         paymentView.getDetailPaymentReadLayout().setOnClickListener(new CheckDownloadStateClickListener(this));
         paymentView.setBookPaymentView(bookInfo);
     }

@@ -8,10 +8,10 @@ import com.weltetia.app.reader.bookdetail.BookDetailActivity;
  * Sharing is implemented by BookDetailActivity, so when the fragment is hosted by any other
  * activity this click does nothing.
  */
-class BookDetailClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     final BookComicsDetailFragment fragment;
 
-    BookDetailClickListener(BookComicsDetailFragment bookComicsDetailFragment) {
+    ShareClickListener(BookComicsDetailFragment bookComicsDetailFragment) {
         fragment = bookComicsDetailFragment;
     }
 

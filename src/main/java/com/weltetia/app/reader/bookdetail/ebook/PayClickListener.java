@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * This click opens the pay page and starts no download itself.
  */
-class DownloadClickListener implements View.OnClickListener {
+class PayClickListener implements View.OnClickListener {
     final BookDetailFragment fragment;
 
-    DownloadClickListener(BookDetailFragment fragment){
+    PayClickListener(BookDetailFragment fragment){
         this.fragment = fragment;
     }
 
