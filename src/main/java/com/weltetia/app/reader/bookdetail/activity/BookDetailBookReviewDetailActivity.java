@@ -179,7 +179,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
     private TextView sortByChapterTv;//排序，正序
     private TextView sortByTimeTv;//排序，倒序
 
-    boolean loadingFlag;
+    boolean sortPopupShown;
     int selectedPosition = -1;
     // Whether the last load of the review and its replies succeeded.
     boolean loadSuccess;

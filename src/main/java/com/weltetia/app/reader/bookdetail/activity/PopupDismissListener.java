@@ -16,7 +16,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Toggled rather than set. The dropdown click flips it too, so each show must be paired
         // with one dismiss to keep it true only while the popup is open.
-        activity.loadingFlag = !activity.loadingFlag;
+        activity.sortPopupShown = !activity.sortPopupShown;
 
         Drawable drawable = activity.getResources().getDrawable(R.drawable.res_arrow_down);
         // Bounds must be set or setCompoundDrawables draws nothing. The down arrow marks the popup

@@ -16,7 +16,7 @@ class SortDropdownClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup opens only when the flag is false. The arrow turns up and the popup is shifted
         // left by dimen_30 from the label.
-        if (!activity.loadingFlag) {
+        if (!activity.sortPopupShown) {
             Drawable drawable = activity.getResources().getDrawable(R.drawable.res_arrow_up);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             activity.sortSelectionTv.setCompoundDrawables(null, null, drawable, null);
@@ -27,6 +27,6 @@ class SortDropdownClickListener implements View.OnClickListener {
         }
 
         // Flips on every click. The dismiss listener flips it back.
-        activity.loadingFlag = !activity.loadingFlag;
+        activity.sortPopupShown = !activity.sortPopupShown;
     }
 }
