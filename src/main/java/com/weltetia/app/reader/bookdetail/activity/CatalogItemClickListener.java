@@ -16,8 +16,8 @@ class CatalogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         this.activity = comicBookDetailCatalogListActivity;
     }
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ComicChapterInfo comicChapterInfo = (ComicChapterInfo) baseQuickAdapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ComicChapterInfo comicChapterInfo = (ComicChapterInfo) baseQuickAdapter.getItem(position);
         if (!comicChapterInfo.isTry() && !comicChapterInfo.isBuy()) {
             this.activity.openChapterPage(comicChapterInfo);
         } else {

@@ -13,9 +13,9 @@ class ChapterItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Every adapter item must be an AudioChapterInfo. i indexes the adapter's current order,
         // which may be reversed.
-        activity.requestEbookInfo(((AudioChapterInfo) activity.catalogAdapter.getItem(i)).getChapterId());
+        activity.requestEbookInfo(((AudioChapterInfo) activity.catalogAdapter.getItem(position)).getChapterId());
     }
 }

@@ -21,8 +21,8 @@ class AddCartCallback extends AddToCartRequest.AddToCartCallbackBase {
     }
 
     @Override
-    public void onSuccess(Boolean b) {
-        if (b) {
+    public void onSuccess(Boolean result) {
+        if (result) {
             fragment.bookDetailInfo.setAddCart(true);
             fragment.paymentView.playAddToCartAnimation(fragment.coverAnimationView);
             fragment.paymentView.setPaymentShoppingCar(fragment.bookDetailInfo);
@@ -33,7 +33,7 @@ class AddCartCallback extends AddToCartRequest.AddToCartCallbackBase {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        ToastUtils.showToast(BaseApplication.getJDApplication(), s);
+    public void onFail(int code, String message) {
+        ToastUtils.showToast(BaseApplication.getJDApplication(), message);
     }
 }

@@ -22,13 +22,13 @@ class AddShelfCallback extends JoinEBookToBookShelfEvent.Request2 {
     }
 
     @Override
-    public void onSuccess(Boolean b) {
-        if (b && !silent) {
+    public void onSuccess(Boolean isInShelf) {
+        if (isInShelf && !silent) {
             ToastUtils.showToast(BaseApplication.getJDApplication(), BaseApplication.getJDApplication()
                     .getString(R.string.res_already_addbookshelf));
 
-            fragment.alreadyOnShelf = b;
-            fragment.paymentView.setJoinShelfState(b);
+            fragment.alreadyOnShelf = isInShelf;
+            fragment.paymentView.setJoinShelfState(isInShelf);
         }
     }
 

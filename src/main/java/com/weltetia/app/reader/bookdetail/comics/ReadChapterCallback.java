@@ -42,7 +42,7 @@ class ReadChapterCallback extends EbookInfoRequest.OpenBookCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        ToastUtils.showToast(BaseApplication.getJDApplication(), s);
+    public void onFail(int code, String message) {
+        ToastUtils.showToast(BaseApplication.getJDApplication(), message);
     }
 }

@@ -17,12 +17,12 @@ class ShelfStatusCallback extends GetBookIsInBookshelfEvent.Request2 {
     }
 
     @Override
-    public void onSuccess(Boolean b) {
-        fragment.alreadyOnShelf = b;
-        if (b) {
+    public void onSuccess(Boolean isInShelf) {
+        fragment.alreadyOnShelf = isInShelf;
+        if (isInShelf) {
             fragment.canTryRead = false;
         }
-        fragment.paymentView.setJoinShelfState(b);
+        fragment.paymentView.setJoinShelfState(isInShelf);
     }
 
     @Override
