@@ -2,7 +2,7 @@ package com.jd.app.reader.webview;
 
 import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
 
-class ImmersiveShareItemListener implements ShareDialog.Callback2 {
+class ImmersiveShareItemListener implements ShareDialog.OnItemSelectedListener {
     final ImmersiveWebViewActivity activity;
 
     ImmersiveShareItemListener(ImmersiveWebViewActivity activity) {

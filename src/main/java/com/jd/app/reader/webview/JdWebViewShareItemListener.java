@@ -2,7 +2,7 @@ package com.jd.app.reader.webview;
 
 import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
 
-class JdWebViewShareItemListener implements ShareDialog.Callback2 {
+class JdWebViewShareItemListener implements ShareDialog.OnItemSelectedListener {
     final JdWebViewTopBarListener outer;
 
     JdWebViewShareItemListener(JdWebViewTopBarListener outer) {

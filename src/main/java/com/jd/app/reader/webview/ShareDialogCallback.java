@@ -2,7 +2,7 @@ package com.jd.app.reader.webview;
 
 import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
 
-class ShareDialogCallback implements ShareDialog.Callback2 {
+class ShareDialogCallback implements ShareDialog.OnItemSelectedListener {
     final WebViewActivity activity;
 
     ShareDialogCallback(WebViewActivity activity) {

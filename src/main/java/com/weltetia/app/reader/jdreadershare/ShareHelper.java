@@ -53,7 +53,7 @@ public class ShareHelper {
     /**
      * Lets callers supply their own item handling instead of the default share dispatch.
      */
-    public static ShareDialog createShareDialog(Activity activity,ShareDialog.Callback2 callback2){
-        return new ShareDialog(activity,callback2);
+    public static ShareDialog createShareDialog(Activity activity,ShareDialog.OnItemSelectedListener callback){
+        return new ShareDialog(activity,callback);
     }
 }

@@ -11,7 +11,7 @@ import com.weltetia.app.reader.jdreadershare.weibo.WeiboShare;
  * Maps a dialog position to a channel. 0 and 1 go to WeChat with the position as the flag, 2 goes
  * to Weibo, and 3 copies. ShareDialog itself only sends 0 to 2.
  */
-final class ShareItemClickListener implements ShareDialog.Callback2 {
+final class ShareItemClickListener implements ShareDialog.OnItemSelectedListener {
     final ShareEntity entity;
     final Activity activity;
     final ShareResultListener listener;

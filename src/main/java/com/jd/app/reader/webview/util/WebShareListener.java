@@ -11,7 +11,7 @@ import com.weltetia.app.reader.jdreadershare.ShareHelper;
 import com.weltetia.app.reader.jdreadershare.dialog.ShareDialog;
 import com.weltetia.app.reader.jdreadershare.weibo.WeiboShare;
 
-final class WebShareListener implements ShareDialog.Callback2 {
+final class WebShareListener implements ShareDialog.OnItemSelectedListener {
     final WebConfigEntity config;
     final Context context;
 

@@ -18,8 +18,8 @@ import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 
 /**
- * Bottom share sheet. Clicks are sent to Callback2 as 0 for WeChat, 1 for the WeChat friend item
- * and 2 for Weibo.
+ * Bottom share sheet. Clicks are sent to OnItemSelectedListener as 0 for WeChat, 1 for the WeChat
+ * friend item and 2 for Weibo.
  */
 public class ShareDialog extends BaseDialog implements View.OnClickListener {
     /**
@@ -31,17 +31,17 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
     private boolean hideStatusBar = false;
 
     private Activity activity;
-    private Callback2 callback;
+    private OnItemSelectedListener callback;
 
 
     private LinearLayout weixinLayout;
     private LinearLayout weixinFriendLayout;
     private LinearLayout weiboLayout;
 
-    public ShareDialog(Activity activity, Callback2 callback2) {
+    public ShareDialog(Activity activity, OnItemSelectedListener callback) {
         super(activity);
         this.activity = activity;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     /**
@@ -181,7 +181,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public interface Callback2 {
+    public interface OnItemSelectedListener {
         public void onItemSelected(ShareDialog dialog, int position);
     }
 }
