@@ -2,7 +2,7 @@ package com.jd.app.reader.webview;
 
 import com.weltetia.app.reader.jdreadershare.dialog.WebViewToolDialog;
 
-class ImmersiveShareDialogListener implements WebViewToolDialog.Callback2 {
+class ImmersiveShareDialogListener implements WebViewToolDialog.OnItemClickListener {
     final ImmersiveWebViewActivity activity;
 
     ImmersiveShareDialogListener(ImmersiveWebViewActivity activity) {

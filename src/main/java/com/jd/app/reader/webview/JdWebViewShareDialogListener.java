@@ -2,7 +2,7 @@ package com.jd.app.reader.webview;
 
 import com.weltetia.app.reader.jdreadershare.dialog.WebViewToolDialog;
 
-class JdWebViewShareDialogListener implements WebViewToolDialog.Callback2 {
+class JdWebViewShareDialogListener implements WebViewToolDialog.OnItemClickListener {
     final JdWebViewTopBarListener outer;
 
     JdWebViewShareDialogListener(JdWebViewTopBarListener outer) {

@@ -5,7 +5,7 @@ import com.weltetia.app.reader.jdreadershare.dialog.WebViewToolDialog;
 /**
  * Callback invoked when an item in the share dialog is clicked.
  */
-class ShareDialogClickListener implements WebViewToolDialog.Callback2 {
+class ShareDialogClickListener implements WebViewToolDialog.OnItemClickListener {
 
     final WebViewActivity activity;
 

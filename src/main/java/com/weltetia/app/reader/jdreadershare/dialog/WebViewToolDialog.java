@@ -25,7 +25,7 @@ public class WebViewToolDialog extends Dialog implements View.OnClickListener {
     private boolean showMore = true;
     private String titleText = "分享到";
     private Activity activity;
-    private Callback2 callback;
+    private OnItemClickListener callback;
 
 
     private LinearLayout weixinLayout;
@@ -33,11 +33,11 @@ public class WebViewToolDialog extends Dialog implements View.OnClickListener {
     private LinearLayout weiboLayout;
     private LinearLayout moreLayout;
 
-    public WebViewToolDialog(Activity context, Callback2 callback2) {
+    public WebViewToolDialog(Activity context, OnItemClickListener callback) {
         // Uses the transparent theme rather than the default dialog theme.
         super(context, R.style.Theme_Transparent);
         this.activity = context;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     private void bindClickListeners(){
@@ -149,7 +149,7 @@ public class WebViewToolDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public interface Callback2 {
+    public interface OnItemClickListener {
         public void onItemClicked(WebViewToolDialog dialog, int position);
     }
 }
