@@ -28,8 +28,8 @@ class CoverLinkSpan extends ClickableSpan {
      * click throws.
      */
     @Override
-    public void onClick(@NonNull View arg0) {
-        ((View.OnClickListener) listeners.get(0)).onClick(arg0);
+    public void onClick(@NonNull View widget) {
+        ((View.OnClickListener) listeners.get(0)).onClick(widget);
     }
 
     @Override
