@@ -351,7 +351,7 @@ public class BookDetailFragment extends BaseFragment {
         headerView.setBackListener(new BackClickListener(this));
         headerView.bindScrollTitle(appBarLayout, toolbar, bookInfo.getName());
         headerView.setShoppingCarListener(new CartOrLoginClickListener(this));
-        headerView.setShareBookListener(new ReadPromptClickListener(this));
+        headerView.setShareBookListener(new ShareClickListener(this));
         Router.executeBackground(new AppInfoRequest());
         // Blurred cover only above API 16. Older devices hide the blur layer instead.
         if (Build.VERSION.SDK_INT > 16) {
@@ -405,7 +405,7 @@ public class BookDetailFragment extends BaseFragment {
         }
     }
 
-    final void notifyActivityRefresh() {
+    final void shareBook() {
         if (activity instanceof BookDetailActivity) {
             ((BookDetailActivity) activity).shareBook();
         }
