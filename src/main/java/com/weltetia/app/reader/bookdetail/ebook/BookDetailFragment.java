@@ -412,9 +412,9 @@ public class BookDetailFragment extends BaseFragment {
     }
 
     private void buyBook() {
-        RouterEvent joinEbookToShelfEvent1 = new JoinEBookToBookShelfEvent(bookInfo.getEbookId());
-        joinEbookToShelfEvent1.setCallBack(new DownloadStartCallback(this, this));
-        Router.executeBackground(joinEbookToShelfEvent1);
+        RouterEvent joinEbookToShelfEvent = new JoinEBookToBookShelfEvent(bookInfo.getEbookId());
+        joinEbookToShelfEvent.setCallBack(new DownloadStartCallback(this, this));
+        Router.executeBackground(joinEbookToShelfEvent);
     }
 
     final void openPayPage() {
