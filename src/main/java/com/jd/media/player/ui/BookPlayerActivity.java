@@ -286,7 +286,7 @@ public class BookPlayerActivity extends BaseActivity {
         if (TextUtils.isEmpty(audioCover)) {
             audioCover = bookCover;
         }
-        ImageLoader.load2(bookCoverView, audioCover, ImageLoadConfigs.createFromUrl(BaseApplication.getJDApplication(), null, 0), new CoverImageCallback(this));
+        ImageLoader.load(bookCoverView, audioCover, ImageLoadConfigs.createFromUrl(BaseApplication.getJDApplication(), null, 0), new CoverImageCallback(this));
         ImageLoader.loadBitmap(this, bookCover, new BackgroundImageCallback(this));
     }
 

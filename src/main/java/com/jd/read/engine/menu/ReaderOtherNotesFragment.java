@@ -242,7 +242,7 @@ public class ReaderOtherNotesFragment extends BaseFragment {
             TextView time = (TextView) holder.getView(R.id.other_notes_item_time);
             TextView content = (TextView) holder.getView(R.id.other_notes_item_content);
 
-            ImageLoader.load2(avatar, note.getUser_image_url(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+            ImageLoader.load(avatar, note.getUser_image_url(), DefaultImageConfigs.getDefaultHeadConfig(), null);
             username.setText(note.getNick_name());
             vipLevel.setText("LV" + note.getExp_level());
             applyGradientText(vipLevel);

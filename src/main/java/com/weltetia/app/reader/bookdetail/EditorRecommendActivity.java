@@ -45,7 +45,7 @@ public class EditorRecommendActivity extends BaseActivity {
         contentView.setText(content);
         // With no cover URL, the avatar keeps whatever the layout defines.
         if (!StringUtils.isEmpty(coverUrl)) {
-            ImageLoader.load2(avatarView, coverUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
+            ImageLoader.load(avatarView, coverUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
         }
     }
 

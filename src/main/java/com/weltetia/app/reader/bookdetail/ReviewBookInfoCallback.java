@@ -31,7 +31,7 @@ class ReviewBookInfoCallback extends BookDetailInfoRequest.BookDetailInfoCallbac
         }
         activity.bookLayout.setVisibility(View.VISIBLE);
         String imageUrl = bookDetailInfoEntity.getImageUrl();
-        ImageLoader.load2(activity.bookCoverView, imageUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(activity.bookCoverView, imageUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
         if ("mp3".equalsIgnoreCase(bookDetailInfoEntity.getFormat())) {
             activity.bookTypeView.setVisibility(View.VISIBLE);
         } else {

@@ -42,7 +42,7 @@ public class InnerMagzzineListAdapter extends BaseQuickAdapter<InnerMagazineResu
         // covers reload on every bind.
         Object coverTag = bookCoverImageView.getTag(R.id.tag_first_magazine);
         if (coverTag == null || (coverTag != null && Long.parseLong(coverTag.toString()) != item.getEbookId())) {
-            ImageLoader.load2(bookCoverImageView, item.getImageUrl(), null, null);
+            ImageLoader.load(bookCoverImageView, item.getImageUrl(), null, null);
             if (item.getEbookId() > 0) {
                 bookCoverImageView.setTag(R.id.tag_first_magazine, item.getEbookId());
             } else {

@@ -58,6 +58,6 @@ public class BSRankingBookListAdapter extends BaseQuickAdapter<BSRankingBookInfo
             helper.setText(R.id.mBookAuthor, item.getAuthor());
         else helper.setText(R.id.mBookAuthor, "");
 
-        ImageLoader.load2((ImageView) helper.getView(R.id.mBookCover), item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load((ImageView) helper.getView(R.id.mBookCover), item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
     }
 }

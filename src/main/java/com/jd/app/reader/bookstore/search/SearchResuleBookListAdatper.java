@@ -153,7 +153,7 @@ public class SearchResuleBookListAdatper extends BaseQuickAdapter<SearchBookList
             readButton.setText("阅读");
         }
 
-        ImageLoader.load2(imageView, item.getLogo(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(imageView, item.getLogo(), DefaultImageConfigs.getDefaultCoverConfig(), null);
     }
 
     /**

@@ -51,7 +51,7 @@ public class SearchSuggestLocalBookListAdapter extends BaseQuickAdapter<JDBook, 
         helper.setText(R.id.mBookAuthor, entity.getAuthor());
 
         ImageView headImg = helper.getView(R.id.icon);
-        ImageLoader.load2(headImg, entity.getBigImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(headImg, entity.getBigImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
 
         // Books in "mp3" format get the audio mark and the play label. Both branches set
         // visibility because row holders are reused.

@@ -131,7 +131,7 @@ public class BSSecoundSortAdapter extends BaseQuickAdapter<BSSecoundSortListInfo
         // first.
         helper.setText(R.id.mOrderByName, "");
         bindOrderByText(helper, item);
-        ImageLoader.load2(mImageView, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(mImageView, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         if (listType == 2) {
             // setGone with true makes the view visible, so the play-count mark appears only for
             // listType 2. With no play count the drawable padding is zeroed so the icon keeps no

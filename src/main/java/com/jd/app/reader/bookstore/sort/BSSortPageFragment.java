@@ -145,7 +145,7 @@ public class BSSortPageFragment extends BaseFragment {
                     holder.threeSortName1View.setVisibility(View.VISIBLE);
                     holder.threeSortName1View.setText(secoundSortEntity.getName());
                 }
-                ImageLoader.load2(holder.bookCoverView, secoundSortEntity.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+                ImageLoader.load(holder.bookCoverView, secoundSortEntity.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
             }
 
         }

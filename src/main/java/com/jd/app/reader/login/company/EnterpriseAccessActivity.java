@@ -223,7 +223,7 @@ public class EnterpriseAccessActivity extends BaseActivity implements View.OnCli
         builder.setLoadPriority(ImageLoadConfig.LoadPriority.HIGH);
 
         ImageLoadConfig config = builder.build();
-        ImageLoader.load2(logoImageView, team.getLogoSquare(), config, null);
+        ImageLoader.load(logoImageView, team.getLogoSquare(), config, null);
 
         detailTextView.setOnClickListener(this);
         enterEnterpriseButton.setOnClickListener(this);

@@ -41,7 +41,7 @@ public class OrderCommitAdapter extends BaseMultiItemQuickAdapter<OrderCommitLis
                 holder.setText(R.id.book_name, item.getProductName());
                 holder.setText(R.id.price, String.format("%.2f", item.getProductAmount()/100.0d) + "");
                 ImageView imageView = holder.getView(R.id.book_cover);
-                ImageLoader.load2(imageView, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+                ImageLoader.load(imageView, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
 
                 break;
             case 2:

@@ -40,7 +40,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShoppingCartI
                 // Book rows expect a non-null product bean here.
                 helper.setText(R.id.book_name, item.getProductListBean().getProductName());
                 helper.setText(R.id.price, StringUtils.formatPriceText(item.getProductListBean().getPrice()+"阅豆",false));
-                ImageLoader.load2((ImageView)helper.getView(R.id.book_cover),item.getProductListBean().getImgUrl(),DefaultImageConfigs.getDefaultCoverConfig(),null);
+                ImageLoader.load((ImageView)helper.getView(R.id.book_cover),item.getProductListBean().getImgUrl(),DefaultImageConfigs.getDefaultCoverConfig(),null);
                 helper.setChecked(R.id.select_check, item.isChecked());
                 // Taps on the checkbox area are reported to the child-click listener, separately
                 // from row clicks.

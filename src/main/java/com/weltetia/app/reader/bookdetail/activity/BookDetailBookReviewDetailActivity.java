@@ -967,7 +967,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
     private void bindCommentInfo(BookReviewDetailAndReplyListResult.DataBean.CommentInfoBean commentBean) {
         // Stored first, so bindLikeState below updates this same object.
         this.commentInfo = commentBean;
-        ImageLoader.load2(avatarImg, commentBean.getAvatar(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+        ImageLoader.load(avatarImg, commentBean.getAvatar(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         // An empty nickname leaves the previous text in place, and so does an empty comment below.
         if (!TextUtils.isEmpty(commentBean.getNickname())) {
             nicknameTv.setText(commentBean.getNickname());
@@ -1017,7 +1017,7 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
 
     private void bindEbookInfo(BookReviewDetailAndReplyListResult.DataBean.EbookInfoBean ebookInfoBean) {
         this.ebookInfo = ebookInfoBean;
-        ImageLoader.load2(coverImg, ebookInfoBean.getLargeImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(coverImg, ebookInfoBean.getLargeImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         // The type badge shows only for "mp3" format, in any letter case.
         if ("mp3".equalsIgnoreCase(ebookInfoBean.getFormat())) {
             bookTypeImg.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class BookReviewShareActivity extends BaseActivity implements ShareMarker
         }
 
         if (!StringUtils.isEmpty(reviewEntity.getWriterAvatar())) {
-            ImageLoader.load2(userAvatarImage, reviewEntity.getWriterAvatar(), null,null);
+            ImageLoader.load(userAvatarImage, reviewEntity.getWriterAvatar(), null,null);
         } else {
             // INVISIBLE keeps the avatar's space in the layout, unlike GONE.
             userAvatarImage.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public class BookReviewShareActivity extends BaseActivity implements ShareMarker
             e.printStackTrace();
         }
         if (!StringUtils.isEmpty(reviewEntity.getBookCover())) {
-            ImageLoader.load2(bookCoverImage, reviewEntity.getBookCover(), DefaultImageConfigs.getDefaultHeadConfig(),null);
+            ImageLoader.load(bookCoverImage, reviewEntity.getBookCover(), DefaultImageConfigs.getDefaultHeadConfig(),null);
         } else {
             bookCoverImage.setVisibility(View.INVISIBLE);
         }

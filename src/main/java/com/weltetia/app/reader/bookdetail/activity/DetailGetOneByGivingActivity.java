@@ -228,7 +228,7 @@ public class DetailGetOneByGivingActivity extends BaseActivity {
             }
             String bookCover = intent.getStringExtra("extra_string_book_cover_url");
             if (!TextUtils.isEmpty(bookCover)) {
-                ImageLoader.load2(coverImage, bookCover, DefaultImageConfigs.getDefaultCoverConfig(), null);
+                ImageLoader.load(coverImage, bookCover, DefaultImageConfigs.getDefaultCoverConfig(), null);
             }
             String bookName = intent.getStringExtra("extra_string_book_name");
             if (!TextUtils.isEmpty(bookName)) {

@@ -73,7 +73,7 @@ public class RelatedBooksDialog extends Dialog {
         @Override
         protected void convert(BaseViewHolder helper, BookDetailInfoEntity.RelatedBean item) {
             ImageView bookCover = helper.itemView.findViewById(R.id.audio_bookdetail_related_books_book_info_cover_iv);
-            ImageLoader.load2(bookCover, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(),null);
+            ImageLoader.load(bookCover, item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(),null);
             helper.setText(R.id.audio_bookdetail_related_books_book_info_name_tv, item.getName());
             helper.setText(R.id.audio_bookdetail_related_books_book_info_author_tv, item.getAuthor());
             // Only the "mp3" format, in any letter case, shows the audio mark; any other or null

@@ -44,7 +44,7 @@ public class BookDetailBookReviewAdapter extends BaseQuickAdapter<CommentsEntity
 
         // Any exception is only logged, so a row may be left partly bound.
         try {
-            ImageLoader.load2((RoundedImageView) baseViewHolder.getView(R.id.item_bookdetail_book_review_head_sculpture), bookDetailBookReviewEntity.getAvatar()
+            ImageLoader.load((RoundedImageView) baseViewHolder.getView(R.id.item_bookdetail_book_review_head_sculpture), bookDetailBookReviewEntity.getAvatar()
                     , DefaultImageOptions.getOptions(), null);
 
             if (!TextUtils.isEmpty(bookDetailBookReviewEntity.getNickname())) {

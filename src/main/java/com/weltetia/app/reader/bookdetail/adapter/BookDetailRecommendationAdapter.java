@@ -33,7 +33,7 @@ public class BookDetailRecommendationAdapter extends BaseQuickAdapter<BookDetail
         // then 120.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height / 3);
         helper.getView(R.id.bookdetail_recommended_bookcover_img).setLayoutParams(params);
-        ImageLoader.load2((ImageView) helper
+        ImageLoader.load((ImageView) helper
                 .getView(R.id.bookdetail_recommended_bookcover_img), item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         if ("mp3".equals(item.getFormat())) {
             helper.setVisible(R.id.bookdetail_recommended_audio_mark, true);

@@ -36,7 +36,7 @@ public class BookReviewReplyAdapter extends BaseQuickAdapter<CommentsEntity, Bas
     protected void convert(BaseViewHolder helper, CommentsEntity item) {
         // Any exception is only logged, so a row may be left partly bound.
         try {
-            ImageLoader.load2((RoundedImageView) helper.getView(R.id.item_book_review_head_sculpture), item.getAvatar(),
+            ImageLoader.load((RoundedImageView) helper.getView(R.id.item_book_review_head_sculpture), item.getAvatar(),
                     DefaultImageOptions.getOptions(), null);
             if (!TextUtils.isEmpty(item.getNickname()))
                 helper.setText(R.id.item_book_review_nikename, item.getNickname());

@@ -114,7 +114,7 @@ public abstract class BaseCoverView extends FrameLayout
     }
 
     public void loadCover(String url, LoadCallback callback) {
-        ImageLoader.load2(this.coverImage, url, DefaultImageConfigs.getDefaultCoverConfig(), callback);
+        ImageLoader.load(this.coverImage, url, DefaultImageConfigs.getDefaultCoverConfig(), callback);
     }
 
     /**

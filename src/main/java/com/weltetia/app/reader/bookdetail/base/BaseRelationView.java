@@ -97,7 +97,7 @@ public abstract class BaseRelationView extends LinearLayout {
         } else {
             setVisibility(VISIBLE);
             BookDetailInfoEntity.RelatedBean relatedBean = data.get(0);
-            ImageLoader.load2(relationCover,relatedBean.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+            ImageLoader.load(relationCover,relatedBean.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
             // Only the format "mp3" shows the audio badge. Any other format, including null, hides
             // it.
             if("mp3".equals(relatedBean.getFormat())){

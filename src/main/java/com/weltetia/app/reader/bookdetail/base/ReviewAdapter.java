@@ -24,7 +24,7 @@ class ReviewAdapter extends BaseQuickAdapter<CommentsEntity, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder holder, CommentsEntity item) {
-        ImageLoader.load2((ImageView) holder.getView(R.id.detail_review_user_head), item.getAvatar(),
+        ImageLoader.load((ImageView) holder.getView(R.id.detail_review_user_head), item.getAvatar(),
                 DefaultImageConfigs.getDefaultHeadConfig(), null);
         holder.setText(R.id.detail_review_user_name, item.getNickname());
         if (UserBadgeConfig.isBadgeHidden()) {

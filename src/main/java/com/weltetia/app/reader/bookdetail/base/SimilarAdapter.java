@@ -26,7 +26,7 @@ class SimilarAdapter extends BaseQuickAdapter<BookDetailRecommendBooksEntity, Ba
         holder.getView(R.id.detail_similar_root_layout).setLayoutParams(layoutParams);
         holder.addOnClickListener(R.id.detail_similar_root_layout);
         holder.setText(R.id.detail_similar_name, item.getName());
-        ImageLoader.load2((ImageView) holder.getView(R.id.detail_similar_cover_img), item.getImageUrl(),
+        ImageLoader.load((ImageView) holder.getView(R.id.detail_similar_cover_img), item.getImageUrl(),
                 DefaultImageConfigs.getDefaultCoverConfig(), null);
         if ("".equals(item.getFormat())) {
             holder.setVisible(R.id.detail_similar_audio_img, true);

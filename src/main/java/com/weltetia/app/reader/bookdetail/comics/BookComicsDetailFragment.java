@@ -235,7 +235,7 @@ public class BookComicsDetailFragment extends BaseFragment {
         Router.executeBackground(new AppInfoRequest());
         // This copy of the cover is loaded but kept hidden. AddCartCallback uses it for the
         // add-to-cart animation.
-        ImageLoader.load2(coverAnimationView, bookDetailInfo.getImageUrl(),
+        ImageLoader.load(coverAnimationView, bookDetailInfo.getImageUrl(),
                 DefaultImageConfigs.getDefaultCoverConfig(), null);
         coverAnimationView.setVisibility(View.GONE);
     }

@@ -60,7 +60,7 @@ public class BookCommentAdapter extends BaseQuickAdapter<CommentsEntity, BaseVie
             helper.setGone(R.id.item_separation_second_line_tv, true);
         }
 
-        ImageLoader.load2((ImageView) helper.getView(R.id.item_comments_user_head_photo_iv), item.getAvatar(), DefaultImageConfigs
+        ImageLoader.load((ImageView) helper.getView(R.id.item_comments_user_head_photo_iv), item.getAvatar(), DefaultImageConfigs
                 .getDefaultHeadConfig(), null);
         helper.setText(R.id.item_comments_user_nikename_tv, item.getNickname());
 
@@ -145,7 +145,7 @@ public class BookCommentAdapter extends BaseQuickAdapter<CommentsEntity, BaseVie
         }
         if (item.getEbookBo() != null) {
             helper.setGone(R.id.book_layout, true);
-            ImageLoader.load2((ImageView) helper.getView(R.id.books_cover_iv), item.getEbookBo().getImageUrl(), DefaultImageConfigs
+            ImageLoader.load((ImageView) helper.getView(R.id.books_cover_iv), item.getEbookBo().getImageUrl(), DefaultImageConfigs
                     .getDefaultCoverConfig(), null);
             // The type icon appears only for "mp3" books, in any letter case.
             if ("mp3".equalsIgnoreCase(item.getEbookBo().getFormat())) {

@@ -359,7 +359,7 @@ public class BookDetailFragment extends BaseFragment {
         } else {
             headerBlurring.setVisibility(View.GONE);
         }
-        ImageLoader.load2(coverAnimationView, bookInfo.getImageUrl(),
+        ImageLoader.load(coverAnimationView, bookInfo.getImageUrl(),
                 DefaultImageConfigs.getDefaultCoverConfig(), null);
         // Preloaded but hidden, so the image is already in place when the view is made visible.
         coverAnimationView.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class BookCoverLoader {
             coverUrl = StoragePaths.getBookCoverDir() + File.separator + Md5Utils.md5(book.getBookName() + book.getId());
             coverUrl = "file:///" + coverUrl;
         }
-        ImageLoader.load2(cover, coverUrl, DefaultImageConfigs.getDefaultCoverConfig(), new BookCoverTarget(fromLocal,cover,book));
+        ImageLoader.load(cover, coverUrl, DefaultImageConfigs.getDefaultCoverConfig(), new BookCoverTarget(fromLocal,cover,book));
     }
 
 }

@@ -118,11 +118,11 @@ public class NoteShareView {
         if (userInfo != null) {
             userNameView.setText(UserManager.getInstance().getDisplayName() + "的笔记");
             //用户头像
-            ImageLoader.load2(userAvatarView, userInfo.getFaceImgUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+            ImageLoader.load(userAvatarView, userInfo.getFaceImgUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         }
 
         //书本封面
-        ImageLoader.load2(bookCoverView, bookCoverUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(bookCoverView, bookCoverUrl, DefaultImageConfigs.getDefaultCoverConfig(), null);
 
         //时间
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -37,7 +37,7 @@ public class PromoteWindowDialog extends Dialog implements View.OnClickListener 
         image.setOnClickListener(this);
         close.setOnClickListener(this);
         if (entity.getData() != null) {
-            ImageLoader.load2(image, entity.getData().getImageUrl(), null, null);
+            ImageLoader.load(image, entity.getData().getImageUrl(), null, null);
         }
     }
 

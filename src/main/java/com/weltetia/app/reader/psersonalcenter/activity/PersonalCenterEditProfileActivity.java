@@ -810,7 +810,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         // Can run more than once: from initData, initUserInfo and again after the regions load.
         if (userInfo == null) return;
         userInfo.setPin(userRepository.getUserId());
-        ImageLoader.load2(headIv, userInfo.getFaceImgUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+        ImageLoader.load(headIv, userInfo.getFaceImgUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         // The account is shown only for users who are not logged in and have a pin.
         if (!UserManager.getInstance().isLogin() && !TextUtils.isEmpty(userInfo.getPin())) {
             accountTv.setText(userInfo.getPin());

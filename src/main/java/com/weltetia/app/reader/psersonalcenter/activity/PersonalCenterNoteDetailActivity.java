@@ -441,7 +441,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
      * @param data 笔记数据
      */
     void bindNoteData(PersonalCenterNoteDetailResultEntity.DataBean data) {
-        ImageLoader.load2(avatarImage, data.getAvatar(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+        ImageLoader.load(avatarImage, data.getAvatar(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         if (!TextUtils.isEmpty(data.getNickname())) {
             nicknameText.setText(data.getNickname());
         }
@@ -478,7 +478,7 @@ public class PersonalCenterNoteDetailActivity extends BaseActivity implements Vi
             // When there is no quote, the whole quote block is hidden, not just its text.
             quoteLayout.setVisibility(View.GONE);
         }
-        ImageLoader.load2(coverImage, data.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load(coverImage, data.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         if (!TextUtils.isEmpty(data.getName())) {
             bookNameText.setText(data.getName());
         }

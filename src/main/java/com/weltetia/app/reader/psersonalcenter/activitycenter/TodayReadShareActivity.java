@@ -292,7 +292,7 @@ public class TodayReadShareActivity extends BaseActivity {
             emptyLayout.setShowStatus(EmptyLayout.ShowStatus.HIDE);
         }
 
-        ImageLoader.load2(userHeader, dataBean.getYunImageUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+        ImageLoader.load(userHeader, dataBean.getYunImageUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         userNameView.setText(dataBean.getNickname());
         userDateView.setText(dataBean.getDate() + "  今天也在坚持读书");
         if (!com.weltetia.app.reader.tools.util.StringUtils.isEmpty(dataBean.getSentence())) {

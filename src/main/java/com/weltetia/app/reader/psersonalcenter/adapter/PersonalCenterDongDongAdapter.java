@@ -29,7 +29,7 @@ public class PersonalCenterDongDongAdapter extends BaseQuickAdapter<DongDongOrde
 
     @Override
     protected void convert(BaseViewHolder helper, DongDongOrderEntity.DataBean.ItemsBean beans) {
-        ImageLoader.load2((ImageView) helper.getView(R.id.cover_image), beans.getLogo(), CoverImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load((ImageView) helper.getView(R.id.cover_image), beans.getLogo(), CoverImageConfigs.getDefaultCoverConfig(), null);
         if(!TextUtils.isEmpty(beans.getProductName())) {
             ((TextView) helper.getView(R.id.item_my_notes_book_name_txt)).setText(beans.getProductName());
         } else {

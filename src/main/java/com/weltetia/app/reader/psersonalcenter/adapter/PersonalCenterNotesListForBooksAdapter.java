@@ -25,7 +25,7 @@ public class PersonalCenterNotesListForBooksAdapter extends BaseQuickAdapter<Per
 
     @Override
     protected void convert(BaseViewHolder helper, PersonalCenterNotesListForBooksResultEntity.DataBean.ItemsBean dataBean) {
-        ImageLoader.load2((ImageView) helper.getView(R.id.item_my_notes_book_cover_img), dataBean.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+        ImageLoader.load((ImageView) helper.getView(R.id.item_my_notes_book_cover_img), dataBean.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         // Unlike the other fields in these adapters, the name is set even when it is empty.
         helper.setText(R.id.item_my_notes_book_name_txt, dataBean.getName());
         // A null note count is shown as 0. The string resource takes one argument, the count.

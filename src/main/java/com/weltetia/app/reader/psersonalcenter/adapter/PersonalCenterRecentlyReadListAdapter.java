@@ -38,7 +38,7 @@ public class PersonalCenterRecentlyReadListAdapter extends BaseQuickAdapter<Pers
         }
         View view = helper.getView(R.id.item_personal_center_recently_read_book_cover_iv);
         if (view instanceof  ImageView) {
-            ImageLoader.load2((ImageView) view, dataBean.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+            ImageLoader.load((ImageView) view, dataBean.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
         }
         if(!TextUtils.isEmpty(dataBean.getName())) {
             helper.setText(R.id.item_personal_center_recently_read_book_name_tv, dataBean.getName());

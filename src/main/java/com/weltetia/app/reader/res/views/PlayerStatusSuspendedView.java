@@ -226,7 +226,7 @@ public class PlayerStatusSuspendedView extends FrameLayout implements ValueAnima
 		// Cleared before loading, so a later call with the previous url is no longer skipped as
 		// unchanged.
 		lastCoverUrl = "";
-		ImageLoader.load2(mIvAlbumCover, url, DefaultImageConfigs.getDefaultCoverConfig(), new CoverLoadCallback(this, url));
+		ImageLoader.load(mIvAlbumCover, url, DefaultImageConfigs.getDefaultCoverConfig(), new CoverLoadCallback(this, url));
 	}
 
 	/**

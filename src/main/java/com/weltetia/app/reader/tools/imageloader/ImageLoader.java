@@ -70,7 +70,7 @@ public class ImageLoader {
         }
     }
 
-    public static void load2(ImageView imgView, String imgUrl, @Nullable ImageLoadConfig config, @Nullable LoadCallback callback) {
+    public static void load(ImageView imgView, String imgUrl, @Nullable ImageLoadConfig config, @Nullable LoadCallback callback) {
         loadInto(imgView.getContext(), imgView, imgUrl, config, callback);
     }
 

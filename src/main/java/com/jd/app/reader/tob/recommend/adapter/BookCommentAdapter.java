@@ -26,7 +26,7 @@ public class BookCommentAdapter extends BaseQuickAdapter<TobCommentInfoEntity, B
     @Override
     protected void convert(BaseViewHolder helper, TobCommentInfoEntity item) {
         //头像
-        ImageLoader.load2((ImageView)helper.getView(R.id.photo_iv),item.getAvatar(),DefaultImageConfigs.getDefaultHeadConfig(),null);
+        ImageLoader.load((ImageView)helper.getView(R.id.photo_iv),item.getAvatar(),DefaultImageConfigs.getDefaultHeadConfig(),null);
         helper.setText(R.id.user_nikename_tv,item.getNickname());
 
         helper.setRating(R.id.mRatingbar,item.getCommentRate());
@@ -45,7 +45,7 @@ public class BookCommentAdapter extends BaseQuickAdapter<TobCommentInfoEntity, B
         {
             helper.setVisible(R.id.book_layout,true);
             //封面
-            ImageLoader.load2((ImageView)helper.getView(R.id.books_cover_iv), item.getEbookInfo().getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+            ImageLoader.load((ImageView)helper.getView(R.id.books_cover_iv), item.getEbookInfo().getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
 
             helper.setText(R.id.books_name_tv, item.getEbookInfo().getName());
             helper.setText(R.id.author_tv, item.getEbookInfo().getAuthor());

@@ -24,7 +24,7 @@ public class SelectBookListAdatper extends BaseQuickAdapter<TobSelectBookListRes
     @Override
     protected void convert(BaseViewHolder helper, TobSelectBookListResult.DataBean.ItemsBean item) {
 
-        ImageLoader.load2((ImageView)helper.getView(R.id.item_book_cover_img), item.getLargeImageUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
+        ImageLoader.load((ImageView)helper.getView(R.id.item_book_cover_img), item.getLargeImageUrl(), DefaultImageConfigs.getDefaultHeadConfig(), null);
         helper.setText(R.id.item_book_name_tv, item.getName());
         helper.setText(R.id.item_book_author_tv, item.getAuthor());
 

@@ -125,7 +125,7 @@ public class MyBookListAdapter extends BaseMultiItemQuickAdapter<MyBooksEntity.D
                 coverView.setTag(R.id.tag_first, item.getDocumentId());
                 // The document id tag set just above lets the async callbacks check that the view
                 // still shows this item; a recycled view carries another id.
-                ImageLoader.load2(coverView, coverImageUrl, null,
+                ImageLoader.load(coverView, coverImageUrl, null,
                         new CoverLoadListener(this, coverView, item));
 
                 // 书籍的类型

@@ -65,7 +65,7 @@ public class RecoverBooksListAdapter extends BaseMultiItemQuickAdapter<MyBooksEn
                     helper.setText(R.id.book_size, size);
                 }
 
-                ImageLoader.load2((ImageView) helper.getView(R.id.book_cover), item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
+                ImageLoader.load((ImageView) helper.getView(R.id.book_cover), item.getImageUrl(), DefaultImageConfigs.getDefaultCoverConfig(), null);
 
                 if ("mp3".equalsIgnoreCase(item.getFileFormat())) {
                     helper.setVisible(com.jd.app.reader.R.id.iv_book_type, true);
