@@ -280,7 +280,7 @@ public final class StubServer {
         return sb.toString();
     }
 
-    // ---------------------------------------------------------------- endpoints (jobs.md §3.3)
+    // ---------------------------------------------------------------- endpoints
 
     private static void table() {
         // start: server time, version, splash, user, channels

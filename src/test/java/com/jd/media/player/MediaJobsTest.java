@@ -64,7 +64,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Audiobook player (job 33) and comics reader (job 32), opened from the shelf through /main/OpenBook. */
+/** Audiobook player and comics reader, opened from the shelf through /main/OpenBook. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 

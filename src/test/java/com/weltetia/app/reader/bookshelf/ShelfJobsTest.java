@@ -455,7 +455,7 @@ public class ShelfJobsTest {
 
     /**
      * My books has its five tabs (publishing, web novels, audio, comics, imports); the imports tab's device page lists an
-     * imported file, whose upload button asks a signed-out user to sign in (job 12).
+     * imported file, whose upload button asks a signed-out user to sign in.
      */
     @Test
     @SuppressWarnings("unchecked")
