@@ -1,7 +1,5 @@
 package com.jd.media.player.ui;
 
-import android.content.DialogInterface;
-
 import org.greenrobot.eventbus.EventBus;
 
 import com.weltetia.app.reader.res.dialog.bottom.BottomDialogBase;
@@ -20,12 +18,12 @@ class PurchaseDialogCallback implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(BottomDialogBase dialog, int key) {
-        // The negative button removes the book without the stop-playback broadcast (setNotifyShelf(false)) and
+        // Key -2 removes the book without the stop-playback broadcast (setNotifyShelf(false)) and
         // clears the row id, which stops
         // later bookmark and progress saves. It also reports an unpaid state and cancels downloads
         // matching the book id. Any other key leaves trial mode and reports paid. Either way the
         // activity closes.
-        if (key == DialogInterface.BUTTON_NEGATIVE) {
+        if (key == -2) {
             DeleteBookEvent deleteBookEvent = new DeleteBookEvent(new String[]{activity.bookId + ""}, true);
             deleteBookEvent.setNotifyShelf(false);
             Router.executeBackground(deleteBookEvent);

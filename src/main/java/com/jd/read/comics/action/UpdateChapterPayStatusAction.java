@@ -79,21 +79,21 @@ public class UpdateChapterPayStatusAction extends BaseDataAction<PayStatusReques
 
                 if (infoList != null) {
                     String id;
-                    for (ComicChapterInfo chapterInfo : infoList) {
+                    for (ComicChapterInfo obj : infoList) {
                         if (ids.size() == 0) {
                             break;
                         }
 
                         // Try-read and already bought chapters are skipped without consuming an
                         // id.
-                        if (chapterInfo.isTry() || chapterInfo.isBuy()) {
+                        if (obj.isTry() || obj.isBuy()) {
                             continue;
                         }
 
-                        id = chapterInfo.getChapterId();
+                        id = obj.getChapterId();
 
                         if (ids.contains(id)) {
-                            chapterInfo.setBuy(true);
+                            obj.setBuy(true);
                             ids.remove(id);
                         }
                     }
