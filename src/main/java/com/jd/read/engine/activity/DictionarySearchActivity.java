@@ -86,7 +86,7 @@ public class DictionarySearchActivity extends BaseActivity implements View.OnCli
         searchEditText.setOnKeyListener(new DictionaryKeyListener(this));
 
 
-        searchEditText.addTextChangedListener(new BookUpdateRemindCallback(this));
+        searchEditText.addTextChangedListener(new SearchWordWatcher(this));
 
 
     }

@@ -67,7 +67,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener, Dia
                     if (!TextUtils.isEmpty(dateString)) {
                         SpUtils.putString(this.activity, SpKey.APP_UPDATE_COLSE_TIME, dateString);
                     }
-                    BookUpdateRemindCallback.remind(this.activity);
+                    PromoteDialogReminder.remind(this.activity);
                 }
             } else if (R.id.mRightBtn == v.getId()) {
                 // An already downloaded apk is installed directly. Otherwise a download starts,

@@ -34,7 +34,7 @@ class UpdateInfoCallback extends CheckAppVersionUpdateEvent.Callback {
         // Without the force flag a failure falls through to the book update reminder. With it, a
         // network error toast is shown instead.
         if (!this.forceFlag) {
-            BookUpdateRemindCallback.remind(this.activity);
+            PromoteDialogReminder.remind(this.activity);
         } else {
             ToastUtils.showToast(BaseApplication.getBaseApplication(), BaseApplication.getBaseApplication().getResources().getString(R.string.network_connect_error));
         }

@@ -8,6 +8,6 @@ import android.app.Activity;
 public class UpdateSkipHandler {
 
     public static void onUpdateSkipped(Activity activity) {
-        BookUpdateRemindCallback.remind(activity);
+        PromoteDialogReminder.remind(activity);
     }
 }

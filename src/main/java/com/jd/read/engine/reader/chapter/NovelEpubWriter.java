@@ -204,8 +204,8 @@ public class NovelEpubWriter {
             css = readAssetText(assetManager, "novelHtml/out.css");
             ZipUtils.putEntry(zipArchive, null, "OPS/out.css", encryptContent(css));
 
-            String text = BookUpdateRemindSimpleCallback.buildContent();
-            ZipUtils.putEntry(zipArchive, null, BookUpdateRemindSimpleCallback.getFilePath(), encryptContent(text));
+            String text = UpdateRemindPage.buildContent();
+            ZipUtils.putEntry(zipArchive, null, UpdateRemindPage.getFilePath(), encryptContent(text));
 
             // Written last, so if an earlier step throws, no marker is stored and the next call
             // repeats the refresh.

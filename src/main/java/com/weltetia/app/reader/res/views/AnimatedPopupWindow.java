@@ -21,7 +21,7 @@ public class AnimatedPopupWindow extends PopupWindow {
 
     protected void slideIn() {
         Animation anim = new SlideInAnimation(this);
-        anim.setAnimationListener(new BookUpdateRemindCallback(this));
+        anim.setAnimationListener(new PopupSlideInListener(this));
         anim.setDuration(300);
         getContentView().setAnimation(anim);
         getContentView().startAnimation(anim);

@@ -4,11 +4,11 @@ package com.jd.read.engine.reader.chapter;
  * The update-reminder page of a serial novel's book zip: shown after the newest chapter, it tells
  * the reader that more chapters are on the way. NovelEpubWriter writes it with the CSS files.
  */
-public class BookUpdateRemindSimpleCallback {
+public class UpdateRemindPage {
 
     private static final String FILE_PATH = "OPS/remind.html";
 
-    private BookUpdateRemindSimpleCallback() {
+    private UpdateRemindPage() {
     }
 
     public static String getFilePath() {

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Looks the word up again as the user edits the search field.
  */
-class BookUpdateRemindCallback implements TextWatcher {
+class SearchWordWatcher implements TextWatcher {
     final DictionarySearchActivity activity;
 
-    BookUpdateRemindCallback(DictionarySearchActivity activity) {
+    SearchWordWatcher(DictionarySearchActivity activity) {
         this.activity = activity;
     }
 

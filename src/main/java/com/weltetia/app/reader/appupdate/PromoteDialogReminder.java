@@ -9,7 +9,7 @@ import com.weltetia.app.reader.tools.base.BaseApplication;
  * Runs once the update step is over without an update dialog on screen (no update, not today,
  * or "next time"): the promote window loaded at startup may show now, once per start.
  */
-public class BookUpdateRemindCallback {
+public class PromoteDialogReminder {
 
     public static void remind(Activity activity) {
         if (activity == null || BaseApplication.isShowPromoteDialog) {

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Ends the slide-in of an AnimatedPopupWindow with its content at rest.
  */
-class BookUpdateRemindCallback implements Animation.AnimationListener {
+class PopupSlideInListener implements Animation.AnimationListener {
     final AnimatedPopupWindow window;
 
-    BookUpdateRemindCallback(AnimatedPopupWindow window) {
+    PopupSlideInListener(AnimatedPopupWindow window) {
         this.window = window;
     }
 
