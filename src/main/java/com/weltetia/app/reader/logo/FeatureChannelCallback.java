@@ -3,12 +3,12 @@ package com.weltetia.app.reader.logo;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
-import com.weltetia.app.reader.router.event.main.BSGetChannelDataCallback;
+import com.weltetia.app.reader.router.request.bookstore.BSGetChannelDataEvent;
 
 /**
  * 书城频道数据回调，存在专题时将 firstRun 置为 false
  */
-class FeatureChannelCallback extends BSGetChannelDataCallback.ResultCallback {
+class FeatureChannelCallback extends BSGetChannelDataEvent.ResultCallback {
     final  VersionGuideActivity activity;
 
     FeatureChannelCallback(VersionGuideActivity activity, LifecycleOwner owner) {

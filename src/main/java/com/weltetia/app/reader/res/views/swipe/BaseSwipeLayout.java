@@ -19,11 +19,11 @@ public class BaseSwipeLayout extends FrameLayout {
     ViewDragHelper dragHelper;
     final Point originPoint = new Point();
     final Point dragPoint = new Point();
-    BSGetChannelDataCallback onFinishScroll;
+    OnFinishScrollListener onFinishScroll;
     int swipeEdge = ViewDragHelper.EDGE_LEFT;
     View contentView;
 
-    public interface BSGetChannelDataCallback {
+    public interface OnFinishScrollListener {
         void complete();
     }
 
@@ -33,7 +33,7 @@ public class BaseSwipeLayout extends FrameLayout {
         dragHelper.setEdgeTrackingEnabled(swipeEdge);
     }
 
-    public void setOnFinishScroll(BSGetChannelDataCallback onFinishScroll) {
+    public void setOnFinishScroll(OnFinishScrollListener onFinishScroll) {
         this.onFinishScroll = onFinishScroll;
     }
 

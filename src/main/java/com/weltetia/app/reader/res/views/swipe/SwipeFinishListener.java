@@ -3,7 +3,7 @@ package com.weltetia.app.reader.res.views.swipe;
 /**
  * Closes the helper's activity once a swipe has carried the content fully off-screen.
  */
-class SwipeFinishListener implements BaseSwipeLayout.BSGetChannelDataCallback {
+class SwipeFinishListener implements BaseSwipeLayout.OnFinishScrollListener {
     final SwipeHelper helper;
 
     SwipeFinishListener(SwipeHelper helper) {
