@@ -26,14 +26,14 @@ public class DeviceUtils {
      */
     public static boolean isAccessibilityServiceEnabled(Context context) {
         try {
-            AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+            AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
             // When accessibility is off, no service is checked and the result is false.
             if (accessibilityManager.isEnabled()) {
                 String services = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
                // The capability queries need API 18; older devices get only the settings-list
                // check.
                if(Build.VERSION.SDK_INT>=18){
-                   for (AccessibilityServiceInfo accessibilityServiceInfo : accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_HAPTIC)) {
+                   for (AccessibilityServiceInfo accessibilityServiceInfo : accessibilityManager.getEnabledAccessibilityServiceList(2)) {
                        int capabilities = accessibilityServiceInfo.getCapabilities();
                        boolean canPerformGestures = false;
                        // Each pass removes the lowest set bit, so capabilities 40 yields 8, then
@@ -45,10 +45,11 @@ public class DeviceUtils {
                            capabilities &= clearMask;
                            // Either the bit value 32 or a matching capability name counts as
                            // gesture support.
-                           if (capability == AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES) {
+                           if (capability == 32) {
                                canPerformGestures = true;
                            }
-                           if ("CAPABILITY_CAN_PERFORM_GESTURES".equalsIgnoreCase(capabilityToString)) {
+                           String str = "CAPABILITY_CAN_PERFORM_GESTURES";
+                           if (str.equalsIgnoreCase(capabilityToString)) {
                                canPerformGestures = true;
                            }
                        }
