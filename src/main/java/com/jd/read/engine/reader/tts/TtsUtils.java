@@ -51,11 +51,11 @@ public class TtsUtils {
         String ttsSo = StoragePaths.getTtsLibPath(version);
         String commonDatPath = StoragePaths.getCommDatPath(version);
 
-        File soFile = new File(ttsSo);
-        File jetFile = new File(ttsRoot, "common.jet");
-        File datFile = new File(commonDatPath);
+        File file1 = new File(ttsSo);
+        File file2 = new File(ttsRoot, "common.jet");
+        File file3 = new File(commonDatPath);
 
-        if (soFile.exists() && jetFile.exists() && datFile.exists()) {
+        if (file1.exists() && file2.exists() && file3.exists()) {
             return true;
         }
         return false;
