@@ -7,7 +7,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.imageloader.ImageLoadCallback;
 
 /**
- * Ignores null results and API 16 and below. Blurring is handed to Router.execute2, and the result
+ * Ignores null results and API 16 and below. Blurring is handed to Router.execute, and the result
  * is applied on the UI thread. A failed load leaves the background unchanged.
  */
 class BackgroundImageCallback implements ImageLoadCallback {
@@ -33,6 +33,6 @@ class BackgroundImageCallback implements ImageLoadCallback {
         if (Build.VERSION.SDK_INT <= 16) {
             return;
         }
-        Router.execute2(new BlurBitmapRunnable(this, bitmap));
+        Router.execute(new BlurBitmapRunnable(this, bitmap));
     }
 }

@@ -65,7 +65,7 @@ public class ComicsPageSettings {
         // Without comicsInfo the mode changes in memory only and is not persisted.
         if(comicsInfo != null){
             comicsInfo.setUserPageMode(this.pageMode.ordinal());
-            Router.execute2(new SaveComicsTextTask(this));
+            Router.execute(new SaveComicsTextTask(this));
         }
     }
 

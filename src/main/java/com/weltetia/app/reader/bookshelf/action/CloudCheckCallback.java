@@ -32,7 +32,7 @@ class CloudCheckCallback extends ParamCallback {
         if (entity.getResultCode() == 0 && entity.getData() != null && entity.getData().size() > 0) {
             boolean isExist = entity.getData().get(0).isUploaded();
             if (isExist) {
-                Router.execute2(new OverwriteBookRunnable(this));
+                Router.execute(new OverwriteBookRunnable(this));
             } else {
                 uploadAction.uploadBookFile(book);
             }

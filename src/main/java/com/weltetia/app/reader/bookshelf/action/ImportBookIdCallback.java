@@ -30,7 +30,7 @@ class ImportBookIdCallback extends SyncDocumentEvent.ResultObserver {
         // The id must be set before the runnable is queued, because fetchBookInfo reads it from
         // the same book object.
         book.setBookId(aLong);
-        Router.execute2(new ImportBookRunnable(this));
+        Router.execute(new ImportBookRunnable(this));
     }
 
     @Override

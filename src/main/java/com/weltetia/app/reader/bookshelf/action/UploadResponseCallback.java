@@ -49,7 +49,7 @@ class UploadResponseCallback extends ParamCallback {
             }
         }
         if (isSuccess) {
-            Router.execute2(new UploadSuccessRunnable(this));
+            Router.execute(new UploadSuccessRunnable(this));
         } else {
             UploadProgressEvent event = new UploadProgressEvent(transferId, book.getId(), 4, -1);
             EventBus.getDefault().post(event);

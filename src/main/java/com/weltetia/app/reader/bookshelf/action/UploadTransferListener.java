@@ -49,7 +49,7 @@ class UploadTransferListener implements TransferListener {
                 progressState = 3;
                 // Completion only starts the metadata upload. The check below keeps this method
                 // from posting state 3 itself.
-                Router.execute2(new CompletedStateRunnable(this, id));
+                Router.execute(new CompletedStateRunnable(this, id));
                 break;
             case FAILED:
                 progressState = 4;

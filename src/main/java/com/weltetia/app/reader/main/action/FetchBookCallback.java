@@ -52,7 +52,7 @@ class FetchBookCallback extends MapCallback {
             // The task gets this callback, with its book, chapter id, extras and router callback, plus
             // the returned map.
             BookmarkUpdateTask bookmarkUpdateTask = new BookmarkUpdateTask(this, data);
-            Router.execute2(bookmarkUpdateTask);
+            Router.execute(bookmarkUpdateTask);
         }
     }
 

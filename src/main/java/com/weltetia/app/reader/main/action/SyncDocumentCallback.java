@@ -39,7 +39,7 @@ class SyncDocumentCallback extends ParamCallback {
                 this.book.setBookId(dataBean.getId());
                 this.book.setSign(this.sign);
                 this.action.onRouterSuccess(this.event.getCallBack(), this.book.getBookId());
-                Router.execute2(new SyncDocumentRunnable(this));
+                Router.execute(new SyncDocumentRunnable(this));
             }
         }
     }

@@ -522,7 +522,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         // The whole form is sent as JSON, including fields left at their defaults.
         request.setJsonBody(addMaskView().convertJSONObjcet().toString());
         request.setCallBack(new ProfileSaveCallback(this, this));
-        Router.execute2(request);
+        Router.execute(request);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class LocalFileInputSearchFragment extends LocalFileBaseFragment {
 
         // Lowercased here, so the filter task gets case-folded text, e.g. "Book.TXT" becomes
         // "book.txt".
-        Router.execute2(new SearchFilterTask(this,searchText));
+        Router.execute(new SearchFilterTask(this,searchText));
    }
 
     /**
