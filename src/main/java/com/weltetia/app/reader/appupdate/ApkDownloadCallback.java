@@ -46,9 +46,7 @@ class ApkDownloadCallback extends HttpDownloadManager.DownloadCallback {
         super.onProgress(current, total);
         CoreActivity activity = (CoreActivity)this.activityRef.get();
         double currentBytes = (double)current;
-        Double.isNaN(currentBytes);
         double totalBytes = (double)total;
-        Double.isNaN(totalBytes);
         this.manager.onDownloadProgress(activity, this.entity, this.manualCheck, this.wifiAutoDownload, (int)(currentBytes * 100.0D / totalBytes));
     }
 

@@ -45,9 +45,7 @@ class DownLoadFontFaceCallback extends DownloadCallback {
         super.onProgress(current, total);
         // The cast to int truncates, so 512 of 2048 bytes posts 25 and 2047 of 2048 posts 99.
         double currentBytes = current;
-        Double.isNaN(currentBytes);
         double totalBytes = total;
-        Double.isNaN(totalBytes);
         // Progress is posted as a percentage
         EventBus.getDefault().post(new FontDownloadEvent(this.typeface.getFontTypefaceId(), (int) ((currentBytes * 100.0d) / totalBytes)));
     }

@@ -62,7 +62,6 @@ class EngineListener implements TTSEngineListener {
             return;
         }
         double spokenChars = progress * ((double) this.player.currentText.length());
-        Double.isNaN(spokenChars);
         this.player.notifyResult(this.player.listener, (int) spokenChars, this.player.currentText);
     }
 
