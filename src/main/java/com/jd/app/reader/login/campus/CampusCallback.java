@@ -7,7 +7,7 @@ interface CampusCallback {
     /**
      * Clears the phone field.
      */
-    void addMaskView();
+    void clearPhone();
 
     void closeActivity();
 

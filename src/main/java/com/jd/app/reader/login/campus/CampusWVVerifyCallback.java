@@ -26,7 +26,7 @@ class CampusWVVerifyCallback extends TodoIdentityAuthenticationEvent.IdentityAut
         } else if (code == 2) {
             activity.showAuthFailed();
         } else if (code == 3) {
-            activity.removeMaskView();
+            activity.showConfirmDialog();
         }
     }
 

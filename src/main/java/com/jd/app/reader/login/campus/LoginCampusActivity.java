@@ -265,7 +265,7 @@ public class LoginCampusActivity extends BaseActivity
     /**
      * 清空页面上的手机号输入
      */
-    public void addMaskView() {
+    public void clearPhone() {
         // Clears both the typed and the stored phone and hides its clear button.
         phone = "";
         phoneEt.setText(phone);
@@ -330,7 +330,7 @@ public class LoginCampusActivity extends BaseActivity
             openRegister();
             //清空手机号
         } else if (id == R.id.loginCampusPhoneCleanIv) {
-            addMaskView();
+            clearPhone();
             //获取验证码
         } else if (id == R.id.loginCampusGetVerificationCodeTv) {
             requestVerificationCode();

@@ -7,7 +7,7 @@ interface LoginCampusView {
     /**
      * Clears the phone field.
      */
-    void addMaskView();
+    void clearPhone();
 
     void onCloseClick();
 

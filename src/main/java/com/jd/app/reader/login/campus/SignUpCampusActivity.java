@@ -302,7 +302,7 @@ public class SignUpCampusActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void addMaskView() {
+    public void clearPhone() {
         // Clears the field and hides the icon right away instead of waiting for the phone watcher.
         phone = "";
         phoneEt.setText(phone);
@@ -326,7 +326,7 @@ public class SignUpCampusActivity extends BaseActivity implements View.OnClickLi
         if (id == R.id.backBtn) {
             closeActivity();
         } else if(id == R.id.loginCampusPhoneCleanIv) {
-            addMaskView();
+            clearPhone();
         } else if(id == R.id.loginCampusGetVerificationCodeTv) {
             requestVerificationCode();
         } else if(id == R.id.loginCampusConfirmBtn) {

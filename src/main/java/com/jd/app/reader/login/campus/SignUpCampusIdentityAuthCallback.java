@@ -17,7 +17,7 @@ class SignUpCampusIdentityAuthCallback extends TodoIdentityAuthenticationEvent.I
     public void onSuccess(IdentityAuthenticationEntity.VerifyResultEntity data) {
         activity.dismissLoading();
 
-        // 1 calls onAuthSuccess, 2 calls showAuthFailed and 3 calls addMaskView. Any other value
+        // 1 calls onAuthSuccess, 2 calls showAuthFailed and 3 calls showConfirmDialog. Any other value
         // only closes the loading dialog.
         int verifyCode = data.getVerifyCode();
         if (verifyCode == 1) {
@@ -25,7 +25,7 @@ class SignUpCampusIdentityAuthCallback extends TodoIdentityAuthenticationEvent.I
         } else if (verifyCode == 2) {
             activity.showAuthFailed();
         } else if (verifyCode == 3) {
-            activity.addMaskView();
+            activity.showConfirmDialog();
         }
     }
 

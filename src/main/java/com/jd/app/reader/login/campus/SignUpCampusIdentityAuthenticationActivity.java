@@ -303,7 +303,7 @@ public class SignUpCampusIdentityAuthenticationActivity extends BaseActivity imp
      * Two-button dialog that a touch outside cannot dismiss; each button's listener is given the
      * dialog.
      */
-    public void addMaskView() {
+    public void showConfirmDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CommonDialog mDialog = new CommonDialog(this, R.style.common_dialog_style);
         mDialog.setCanceledOnTouchOutside(false);

@@ -147,7 +147,7 @@ public class SignUpCampusIdentityAuthenticationWithWVActivity extends BaseActivi
      * Confirmation dialog that outside touches cannot dismiss; each button's listener is given the
      * dialog.
      */
-    public void removeMaskView() {
+    public void showConfirmDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CommonDialog mDialog = new CommonDialog(this, R.style.common_dialog_style);
         mDialog.setCanceledOnTouchOutside(false);

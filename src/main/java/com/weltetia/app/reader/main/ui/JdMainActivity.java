@@ -226,7 +226,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
             tabIndex = bundle.getInt("tableIndex", 0);
         }
 
-        removeMaskView().requestUpdateInfo(this, false);
+        getUpdateHelper().requestUpdateInfo(this, false);
         // The same listener object is unregistered in onDestroy; replacing it would leave the
         // first one registered.
         FileDownloadInitializeUtil.getImpl().resigerDownloadListerCustom(downloadListener);
@@ -437,7 +437,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
      * 获取应用更新管理器（懒加载）
      * @return AppUpdateManager实例
      */
-    public AppUpdateManager removeMaskView() {
+    public AppUpdateManager getUpdateHelper() {
         // This creates one AppUpdateManager per activity instance, which is released in onDestroy.
         if (null == updateHelper) {
             updateHelper = new AppUpdateManager();
@@ -948,7 +948,7 @@ public class JdMainActivity extends BaseActivity implements ItemCheckListener, V
         FileDownloadInitializeUtil.getImpl().unresigerDownloadListerCustom(downloadListener);
         NetWorkUtils.unregisterNetworkListener(this);
         NetworkManager.getInstance(getApplication()).release();
-        removeMaskView().cancelUpdate();
+        getUpdateHelper().cancelUpdate();
         MainActivityHolder.getInstance().setActivity(null);
         BaseApplication.getBaseApplication().clearCache();
         DNSReverseHijack.clearCache();

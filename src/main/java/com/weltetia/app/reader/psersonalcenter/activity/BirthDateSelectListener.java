@@ -16,8 +16,8 @@ class BirthDateSelectListener implements com.bigkoo.pickerview.d.g {
         // The chosen date is stored first. The mask view, when present, then receives the same
         // formatted string.
         activity.setBirthday(activity.formatDate(date));
-        if (activity.addMaskView() != null) {
-            activity.addMaskView().setBirth(activity.formatDate(date));
+        if (activity.getEditProfile() != null) {
+            activity.getEditProfile().setBirth(activity.formatDate(date));
         }
     }
 }

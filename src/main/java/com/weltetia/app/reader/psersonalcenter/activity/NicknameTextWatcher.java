@@ -29,7 +29,7 @@ class NicknameTextWatcher implements TextWatcher {
         // The nickname is stored from Android 4.0 on. The save button is refreshed in every case.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             String text = StringUtils.isEmpty(s.toString()) ? "" : s.toString();
-            this.activity.addMaskView().setNickname(text);
+            this.activity.getEditProfile().setNickname(text);
         }
         this.activity.updateSaveButton();
     }

@@ -106,7 +106,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
     EditText signatureEt;
     private RelativeLayout headLayout;
     //修改提交表单
-    private PersonalCenterEditProfileEntity maskView;
+    private PersonalCenterEditProfileEntity editProfile;
     //裁切图片用的uri
     private Uri photoCropUri;
     private File cameraFile, cropFile;
@@ -131,7 +131,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
      * change on its own.
      */
     private boolean hasAvatar() {
-        return !TextUtils.isEmpty(addMaskView().getAvatar());
+        return !TextUtils.isEmpty(getEditProfile().getAvatar());
     }
 
     /**
@@ -139,15 +139,15 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
      * nickname, never counts as a change.
      */
     private boolean hasNicknameChanged() {
-        return !TextUtils.isEmpty(addMaskView().getNickname())
+        return !TextUtils.isEmpty(getEditProfile().getNickname())
                 && !TextUtils.isEmpty(getUserInfo().getNickname())
-                && !addMaskView().getNickname().equals(getUserInfo().getNickname());
+                && !getEditProfile().getNickname().equals(getUserInfo().getNickname());
     }
 
     private boolean hasRealNameChanged() {
-        return !TextUtils.isEmpty(addMaskView().getRealName())
+        return !TextUtils.isEmpty(getEditProfile().getRealName())
                 && !TextUtils.isEmpty(getUserInfo().getRealname())
-                && !addMaskView().getRealName().equals(getUserInfo().getRealname());
+                && !getEditProfile().getRealName().equals(getUserInfo().getRealname());
     }
 
     /**
@@ -155,32 +155,32 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
      * differs from the stored one.
      */
     private boolean hasGenderChanged() {
-        return addMaskView().getGender() != -1 && addMaskView().getGender() != getUserInfo().getGender();
+        return getEditProfile().getGender() != -1 && getEditProfile().getGender() != getUserInfo().getGender();
     }
 
     private boolean hasBirthdayChanged() {
-        return !TextUtils.isEmpty(addMaskView().getBirth())
+        return !TextUtils.isEmpty(getEditProfile().getBirth())
                 && !TextUtils.isEmpty(getUserInfo().getBirthday())
-                && !getUserInfo().getBirthday().equals(addMaskView().getBirth());
+                && !getUserInfo().getBirthday().equals(getEditProfile().getBirth());
     }
 
     /**
      * Province, city and district follow the same rule as gender: -1 means untouched.
      */
     private boolean hasProvinceChanged() {
-        return addMaskView().getProvince() != -1 && addMaskView().getProvince() != getUserInfo().getProvince();
+        return getEditProfile().getProvince() != -1 && getEditProfile().getProvince() != getUserInfo().getProvince();
     }
 
     private boolean hasCityChanged() {
-        return addMaskView().getCity() != -1 && addMaskView().getCity() != getUserInfo().getCity();
+        return getEditProfile().getCity() != -1 && getEditProfile().getCity() != getUserInfo().getCity();
     }
 
     private boolean hasDistrictChanged() {
-        return addMaskView().getDistrict() != -1 && addMaskView().getDistrict() != getUserInfo().getDistrict();
+        return getEditProfile().getDistrict() != -1 && getEditProfile().getDistrict() != getUserInfo().getDistrict();
     }
 
     private boolean hasSignatureChanged() {
-        String maskSignature = addMaskView().getSignature(), signature = getUserInfo().getSignature();
+        String maskSignature = getEditProfile().getSignature(), signature = getUserInfo().getSignature();
         // An empty signature becoming non-empty, or the reverse, counts as a change.
         return !StringUtils.isEmpty(maskSignature) && StringUtils.isEmpty(signature)
                 || StringUtils.isEmpty(maskSignature) && !StringUtils.isEmpty(signature)
@@ -188,7 +188,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
     }
 
     private boolean hasGhostUserImage() {
-        return !TextUtils.isEmpty(addMaskView().getGhostUserimg());
+        return !TextUtils.isEmpty(getEditProfile().getGhostUserimg());
     }
 
     /**
@@ -197,7 +197,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
      * isValidName's set.
      */
     private void validateAndSave() {
-        if (addMaskView() != null) {
+        if (getEditProfile() != null) {
             if (UserManager.getInstance().isLogin()) {
                 Editable nameEdit = realnameEt.getText();
                 String nickNameStr = "";
@@ -206,13 +206,13 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
                 }
                 // The checks only run when the field text differs from the stored value, so an
                 // unedited name always passes.
-                if (!nickNameStr.equals(getUserInfo().getRealname()) && TextUtils.isEmpty(addMaskView().getRealName())) {
+                if (!nickNameStr.equals(getUserInfo().getRealname()) && TextUtils.isEmpty(getEditProfile().getRealName())) {
                     ToastUtils.showToast(BaseApplication.getBaseApplication(),
                             "用户名不能为空");
                     return;
                 } else if (!nickNameStr.equals(getUserInfo().getRealname())
-                        && !TextUtils.isEmpty(addMaskView().getRealName())
-                        && addMaskView().getRealName().length() > 100) {
+                        && !TextUtils.isEmpty(getEditProfile().getRealName())
+                        && getEditProfile().getRealName().length() > 100) {
                     ToastUtils.showToast(BaseApplication.getBaseApplication(),
                             "用户名过长请重新填写");
                     return;
@@ -223,11 +223,11 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
                 if (nameEdit != null && !StringUtils.isEmpty(nameEdit.toString())) {
                     nickNameStr = nameEdit.toString();
                 }
-                if (!nickNameStr.equals(getUserInfo().getNickname()) && TextUtils.isEmpty(addMaskView().getNickname())) {
+                if (!nickNameStr.equals(getUserInfo().getNickname()) && TextUtils.isEmpty(getEditProfile().getNickname())) {
                     ToastUtils.showToast(BaseApplication.getBaseApplication(),
                             "昵称请输入4-20字符");
                     return;
-                } else if (!nickNameStr.equals(getUserInfo().getNickname()) && !TextUtils.isEmpty(addMaskView().getNickname()) && !isValidName(addMaskView().getNickname())) {
+                } else if (!nickNameStr.equals(getUserInfo().getNickname()) && !TextUtils.isEmpty(getEditProfile().getNickname()) && !isValidName(getEditProfile().getNickname())) {
                     ToastUtils.showToast(BaseApplication.getBaseApplication(),
                             "昵称由中英文、数字、“-”、“_”组成");
                     return;
@@ -243,7 +243,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
      */
     final void updateSaveButton() {
         if (!isLoadFinish) return;
-        if (addMaskView() == null || getUserInfo() == null) {
+        if (getEditProfile() == null || getUserInfo() == null) {
             // This is the only branch here that hides the button; once shown it stays visible even
             // if the edits are undone.
             setSaveButtonVisible(false);
@@ -408,7 +408,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
             userInfo.setPin(userRepository.getUserId());
             displayUserInfo(userInfo);
         }
-        maskView = new PersonalCenterEditProfileEntity();
+        editProfile = new PersonalCenterEditProfileEntity();
         // -1 means no area position is known; showAreaPicker only preselects when all three are
         // set.
         provincePosition = -1;
@@ -520,7 +520,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
     private void saveProfile() {
         UpdateProfileRequest request = new UpdateProfileRequest();
         // The whole form is sent as JSON, including fields left at their defaults.
-        request.setJsonBody(addMaskView().convertJSONObjcet().toString());
+        request.setJsonBody(getEditProfile().convertJSONObjcet().toString());
         request.setCallBack(new ProfileSaveCallback(this, this));
         Router.execute(request);
     }
@@ -612,10 +612,10 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         if (sexTv != null) {
             sexTv.setText(sex);
         }
-        if (addMaskView() != null) {
+        if (getEditProfile() != null) {
             // Anything other than "男" is stored as 1; this matches displayUserInfo, where 0 is
             // male and 1 is female.
-            addMaskView().setGender(sex.equals("男") ? 0 : 1);
+            getEditProfile().setGender(sex.equals("男") ? 0 : 1);
         }
         updateSaveButton();
     }
@@ -642,16 +642,16 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         pickerView.a(options1Items, options2Items, options3Items);//三级选择器
         // Preselects only when formatArea matched all three levels; otherwise the picker opens at
         // its default.
-        if (getProvincePosition() != -1 && getCityPosition() != -1 && removeMaskView() != -1) pickerView.a(getProvincePosition(), getCityPosition(), removeMaskView());
+        if (getProvincePosition() != -1 && getCityPosition() != -1 && getDistrictPosition() != -1) pickerView.a(getProvincePosition(), getCityPosition(), getDistrictPosition());
         pickerView.j();
     }
 
-    public int removeMaskView() {
+    public int getDistrictPosition() {
         return districtPosition;
     }
 
-    public PersonalCenterEditProfileEntity addMaskView() {
-        return maskView;
+    public PersonalCenterEditProfileEntity getEditProfile() {
+        return editProfile;
     }
 
     public PersonalCenterUserDetailInfoEntity getUserInfo() {
@@ -732,8 +732,8 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         if (birthdayTv != null) {
             birthdayTv.setText(bir);
         }
-        if (addMaskView() != null) {
-            addMaskView().setBirth(bir);
+        if (getEditProfile() != null) {
+            getEditProfile().setBirth(bir);
         }
         updateSaveButton();
     }
@@ -758,11 +758,11 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
                 LogUtils.debug(TAG, "photo------------------" + bm.getByteCount() + "--------------------");
                 headIv.setImageDrawable(new BitmapDrawable(bm));
                 avatarBytes = TextPatterns.toJpegBytes(bm);
-                if (addMaskView() != null) {
+                if (getEditProfile() != null) {
                     // Setting the avatar on the form is what makes hasAvatar true and shows the
                     // save button.
-                    addMaskView().setAvatar(new String(Base64Encoder.encode(avatarBytes)));
-                    LogUtils.debug(TAG, "Base64------------------" + addMaskView().getAvatar().length() + "--------------------");
+                    getEditProfile().setAvatar(new String(Base64Encoder.encode(avatarBytes)));
+                    LogUtils.debug(TAG, "Base64------------------" + getEditProfile().getAvatar().length() + "--------------------");
                     updateSaveButton();
                 }
             } catch (Exception e) {

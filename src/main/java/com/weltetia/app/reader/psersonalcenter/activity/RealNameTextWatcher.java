@@ -49,8 +49,8 @@ class RealNameTextWatcher implements TextWatcher {
         } else {
             text = "";
         }
-        // addMaskView() must be non-null by the time text changes.
-        activity.addMaskView().setRealName(text);
+        // getEditProfile() must be non-null by the time text changes.
+        activity.getEditProfile().setRealName(text);
         activity.updateSaveButton();
     }
 }

@@ -28,9 +28,9 @@ class RegionPickerListener implements OnOptionsSelectListener {
         try {
             // With null userInfo, only the label changes.
             if (activity.getUserInfo() != null) {
-                activity.addMaskView().setProvince(activity.parseIntSafe(((RegionEntityForProvinceBean) activity.options1Items.get(options1)).getCode()));
-                activity.addMaskView().setCity(activity.parseIntSafe(((RegionEntityForTownBean) ((List) activity.options2Items.get(options1)).get(options2)).getCode()));
-                activity.addMaskView().setDistrict(activity.parseIntSafe(((RegionEntityForDistrictBean) ((List) ((List) activity.options3Items.get(options1)).get(options2)).get(options3)).getCode()));
+                activity.getEditProfile().setProvince(activity.parseIntSafe(((RegionEntityForProvinceBean) activity.options1Items.get(options1)).getCode()));
+                activity.getEditProfile().setCity(activity.parseIntSafe(((RegionEntityForTownBean) ((List) activity.options2Items.get(options1)).get(options2)).getCode()));
+                activity.getEditProfile().setDistrict(activity.parseIntSafe(((RegionEntityForDistrictBean) ((List) ((List) activity.options3Items.get(options1)).get(options2)).get(options3)).getCode()));
                 activity.setProvincePosition(options1);
                 activity.setCityPosition(options2);
                 activity.setDistrictPosition(options3);

@@ -30,7 +30,7 @@ class SignatureTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Empty text is passed on as "".
-            activity.addMaskView().setSignature(
+            activity.getEditProfile().setSignature(
                     !StringUtils.isEmpty(s.toString()) ? s.toString() : "");
         }
         activity.updateSaveButton();

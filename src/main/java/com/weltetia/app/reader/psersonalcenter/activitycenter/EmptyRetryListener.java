@@ -14,6 +14,6 @@ class EmptyRetryListener implements EmptyLayout.OnErrorClickListener {
 
     @Override
     public void onErrorClick() {
-        activity.removeMaskView();
+        activity.loadTodayReadData();
     }
 }

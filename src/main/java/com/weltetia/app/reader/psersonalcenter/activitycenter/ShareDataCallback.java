@@ -8,7 +8,7 @@ import com.weltetia.app.reader.res.views.EmptyLayout;
 
 /**
  * On success, stores the data before binding, since bindData reads the field. On failure, shows
- * the no-network view, whose retry calls removeMaskView.
+ * the no-network view, whose retry calls loadTodayReadData.
  */
 class ShareDataCallback extends TodayReadDataRequest.TodayReadDataCallback {
 

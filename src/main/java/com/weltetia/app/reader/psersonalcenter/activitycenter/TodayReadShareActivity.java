@@ -348,7 +348,7 @@ public class TodayReadShareActivity extends BaseActivity {
      * Shows loading and fetches data in the background. Called from onCreate and again from the
      * error view's retry.
      */
-    public void removeMaskView() {
+    public void loadTodayReadData() {
         emptyLayout.setShowStatus(EmptyLayout.ShowStatus.LOADING);
         RouterEvent request = new TodayReadDataRequest();
         request.setCallBack(new ShareDataCallback(this, this));
@@ -361,7 +361,7 @@ public class TodayReadShareActivity extends BaseActivity {
         setContentView(R.layout.today_read_share_layout);
 
         initViews();
-        removeMaskView();
+        loadTodayReadData();
     }
 
     /**
