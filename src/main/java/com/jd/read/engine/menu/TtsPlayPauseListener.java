@@ -23,7 +23,7 @@ class TtsPlayPauseListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls2();
+        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls();
         if (null == nav) {
             return;
         }

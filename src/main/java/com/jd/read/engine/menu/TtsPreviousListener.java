@@ -22,7 +22,7 @@ class TtsPreviousListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls2();
+        MediaControllerCompat.TransportControls nav = fragment.ttsManager.getTransportControls();
         if (null == nav) {
             return;
         }

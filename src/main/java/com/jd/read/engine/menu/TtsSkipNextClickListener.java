@@ -18,7 +18,7 @@ class TtsSkipNextClickListener implements View.OnClickListener {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        MediaControllerCompat.TransportControls transControls = fragment.ttsManager.getTransportControls2();
+        MediaControllerCompat.TransportControls transControls = fragment.ttsManager.getTransportControls();
         if (transControls != null) {
             transControls.skipToNext();
         }

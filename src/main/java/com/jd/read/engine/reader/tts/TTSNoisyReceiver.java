@@ -41,7 +41,7 @@ public class TTSNoisyReceiver extends BroadcastReceiver {
 		try {
 			// The transport controls are captured once, here. If the book service is not bound
 			// yet, this is null and onReceive ignores every broadcast.
-			transportControls = manager.getTransportControls2();
+			transportControls = manager.getTransportControls();
 			IntentFilter filter = new IntentFilter(
 					AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 			// Registered on the application context, the same context unregister uses, so both

@@ -466,7 +466,7 @@ public class TTSReaderManager {
 	 * @return transport controls attached to the bookService session
 	 */
 	@Nullable
-	public MediaControllerCompat.TransportControls getTransportControls2() {
+	public MediaControllerCompat.TransportControls getTransportControls() {
 		if (bookService == null) {
 			return null;
 		}

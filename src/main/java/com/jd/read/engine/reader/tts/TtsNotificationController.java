@@ -174,7 +174,7 @@ public class TtsNotificationController {
                 if (manager == null) {
                     return;
                 }
-                MediaControllerCompat.TransportControls controls = manager.getTransportControls2();
+                MediaControllerCompat.TransportControls controls = manager.getTransportControls();
                 if (controls == null) {
                     return;
                 }
