@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,6 +247,18 @@ public class StoreJobsTest {
         // a rebuilt screen (rotation) keeps one category page, not a new one over the restored one
         BSSortActivity rotated = Robolectric.buildActivity(BSSortActivity.class).setup().recreate().get();
         assertEquals(1, tagged(rotated, "booksort"));
+    }
+
+    /** A category page rebuilt by the system (rotation) still lists its sub-categories. */
+    @Test
+    public void categoryPageAfterRotation() throws Exception {
+        ActivityController<BSSortActivity> controller = Robolectric.buildActivity(BSSortActivity.class).setup();
+        ViewPager before = controller.get().findViewById(R.id.mViewPager);
+        until(() -> before.getAdapter() != null && before.getAdapter().getCount() == 4);
+        ViewPager pager = controller.recreate().get().findViewById(R.id.mViewPager);
+        until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertTrue(((RecyclerView) page.getView().findViewById(R.id.mSortGridView)).getAdapter().getItemCount() > 0);
     }
 
     /** How many fragments of the screen carry the tag. */

@@ -27,9 +27,9 @@ import com.weltetia.app.reader.tools.util.ScreenUtils;
 import java.util.List;
 
 /**
- * The category arrives through a constructor instead of arguments, which this lint check would
- * flag. If the system recreates the fragment with the empty constructor, sortEntity is null and
- * the grid shows no items.
+ * The category arrives through a constructor, which this lint check would flag. The constructor
+ * also puts it in the arguments, so a fragment the system recreates with the empty constructor
+ * reads it back in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class BSSortPageFragment extends BaseFragment {
@@ -50,6 +50,9 @@ public class BSSortPageFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            sortEntity = (BSOneSortEntity) getArguments().getSerializable("sortEntity");
+        }
         // The root of bookstore_fragment_sort must be a LinearLayout or this cast fails. It is not
         // attached here, because the fragment's container takes the returned view.
         rootLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.bookstore_fragment_sort, container, false);
@@ -197,6 +200,9 @@ public class BSSortPageFragment extends BaseFragment {
 
     public BSSortPageFragment(BSOneSortEntity sortEntity) {
         this.sortEntity = sortEntity;
+        Bundle args = new Bundle();
+        args.putSerializable("sortEntity", sortEntity);
+        setArguments(args);
     }
 
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
