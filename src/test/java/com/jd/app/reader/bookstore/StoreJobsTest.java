@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -237,6 +238,13 @@ public class StoreJobsTest {
                 List<?> items = ((BaseQuickAdapter<?, ?>) books.getAdapter()).getData();
                 assertEquals(1, items.size());
                 assertEquals(4001L, ((BSSecoundSortListInfoEntity) items.get(0)).getEbookId());
+            }
+            if (page == 0) { // 价格 (sequencing 3) disables 免费 (pagType 3); going back to 热门 enables it again
+                ViewGroup sequencing = list.findViewById(R.id.mSeqencingTypeTagLayout);
+                sequencing.getChildAt(3).performClick();
+                sequencing.getChildAt(0).performClick();
+                ViewGroup pagType = list.findViewById(R.id.mPagTypeTagLayout).findViewById(R.id.tagFlowLayout);
+                assertTrue(pagType.getChildAt(3).isEnabled());
             }
         }
         // a category jump naming only a first-level category (one id) ends in the no-data page

@@ -146,13 +146,13 @@ public class SecondSortView {
             if (index == 3) {
                 this.sequencingLayout.setUnableView(3);
             } else {
-                this.sequencingLayout.setUnableView(3);
+                this.sequencingLayout.setLimit(3);
             }
         } else if (type == 902) {
             if (index == 3) {
                 this.pagTypeLayout.setUnableView(3);
             } else {
-                this.pagTypeLayout.setUnableView(3);
+                this.pagTypeLayout.setLimit(3);
             }
         }
     }
