@@ -88,9 +88,12 @@ public class WordLookup {
             wordView.clearResults();
             // 查词
             KSCibaEngine ksCibaEngine = activity.getApp().getmKsCibaEngine();
-            // If the engine is not set up, only the dictionary plugin is asked.
+            // If the engine is not set up, only the dictionary plugin is asked, and its answer
+            // alone shows the result.
             if (ksCibaEngine != null) {
                 ksCibaEngine.startSearchWord(query.trim(), 0, queryListener);
+            } else {
+                resultsReady = true;
             }
             // 查词
             sendLookupRequest(query);
@@ -100,7 +103,8 @@ public class WordLookup {
     // 更新查词状态，逻辑：两个结果都已返回就回显
     final void showResultIfReady() {
         // The first completion only sets the flag and the second one renders. A lookup therefore
-        // needs both results, and rendering uses whatever the fields hold at that moment.
+        // needs both results (only the dictionary's when the engine is not set up), and rendering
+        // uses whatever the fields hold at that moment.
         if (resultsReady) {
             wordView.showWordMeans(word, dictionaryResults, wordExplanation);
         } else {
