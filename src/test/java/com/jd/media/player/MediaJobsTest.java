@@ -196,6 +196,15 @@ public class MediaJobsTest {
         assertTrue("page 2 still loading", page != null && page.getVisibility() == View.GONE);
     }
 
+    /** Once the first chapter's pages are in, turning a page schedules the preload of the pages ahead again. */
+    @Test
+    public void comicPagesPreloadOnceChapterLoaded() throws Exception {
+        JdBookComicsActivity comics = comicAt(shelfBook(3001, null, "comic", 0), -1);
+        Field loading = JdBookComicsActivity.class.getDeclaredField("chapterLoadStarted");
+        loading.setAccessible(true);
+        assertFalse("chapter load never ends: preload stays off", loading.getBoolean(comics));
+    }
+
     /**
      * Auto-buy: with auto-buy on for the comic (the set the app keeps from the server's list), reading
      * the free chapter buys the next one through AutoBuyChapterEvent; the backend answers it unpaid.

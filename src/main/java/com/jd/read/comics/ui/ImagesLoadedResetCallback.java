@@ -17,7 +17,7 @@ class ImagesLoadedResetCallback implements ComicsDataManager.ImagesCallback {
     @Override
     public void onError(int code, String msg, List<String> ids) {
         this.activity.comicsReader.releaseBitmaps();
-        this.activity.imagesLoading = false;
+        this.activity.chapterLoadStarted = false;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ImagesLoadedResetCallback implements ComicsDataManager.ImagesCallback {
                 this.activity.comicsReader.updateImages(attachChapterImages, cachedImages);
             }
             this.activity.comicsReader.refresh();
-            this.activity.imagesLoading = false;
         }
+        this.activity.chapterLoadStarted = false;
     }
 }
