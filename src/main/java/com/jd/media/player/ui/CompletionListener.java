@@ -47,6 +47,6 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
             }
         }
 
-        this.service.onPlayerPrepared(mediaPlayer);
+        this.service.onPlayerCompletion(mediaPlayer);
     }
 }

@@ -36,7 +36,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
             }
 
             EventBus.getDefault().post(new PlayerEvent(1, 0));
-            this.service.onPlayerCompletion(iMediaPlayer);
+            this.service.onPlayerPrepared(iMediaPlayer);
         }
     }
 }
