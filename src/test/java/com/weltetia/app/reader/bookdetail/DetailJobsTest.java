@@ -322,7 +322,7 @@ public class DetailJobsTest {
     /**
      * The review detail and the low-rated list: a two-star review is folded out of the list and its
      * footer opens the low-rated list; a review opened from the list shows its text, stars and book and takes a
-     * reply from its editor (closed until asked for) and offers deleting to its writer only; the user's reviews list in
+     * reply from its editor (closed until asked for, and by a backdrop tap; back then leaves) and offers deleting to its writer only; the user's reviews list in
      * the personal centre; replies past the first 20 are fetched at the list's end.
      */
     @Test
@@ -356,6 +356,11 @@ public class DetailJobsTest {
         detail.findViewById(R.id.sendReplyBtn).performClick();
         await(() -> !rows(detail, R.id.rv_list).isEmpty());
         assertEquals("Agreed.", ((CommentsEntity) rows(detail, R.id.rv_list).get(0)).getComment());
+        detail.findViewById(R.id.send_to_reply).performClick();   // with no keyboard up, a backdrop tap closes the editor
+        detail.findViewById(R.id.sendReplyLayout).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.sendReplyLayout).getVisibility());
+        detail.onBackPressed();   // and back leaves the page
+        assertTrue(detail.isFinishing());
         EbookCommentResult after = (EbookCommentResult) send(new BookReviewListRequest(1003L, 1, 20, 0));
         assertEquals("1", after.getEbookCommentInfos().get(0).getReplyCount());
 

@@ -68,7 +68,6 @@ import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.DateParser;
 import com.weltetia.app.reader.tools.util.KeyboardUtils;
-import com.weltetia.app.reader.tools.util.ScreenUtils;
 import com.weltetia.app.reader.tools.util.StringUtils;
 import com.weltetia.app.reader.tools.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -757,15 +756,11 @@ public class BookDetailBookReviewDetailActivity extends BaseActivity implements 
     }
 
     /**
-     * Returns true only when the reply bar has a non-zero measured height smaller than the screen
-     * minus the status bar. Example: screen 2340, status bar 80 gives 2260, and a 150 px bar
-     * returns true. A bar not yet measured (0) returns false.
+     * True while the soft keyboard is up, read from the window's visible area (the reply bar's own
+     * height says nothing about the keyboard).
      */
     private boolean isKeyboardShown() {
-        int screenStatusBarHeight = ScreenUtils.getStatusBarHeight(this);
-        int screenHeight = ScreenUtils.getScreenHeight(this) - screenStatusBarHeight;
-        int replyBarHeight = sendReplyLayout.getMeasuredHeight();
-        return (screenHeight > replyBarHeight) && (replyBarHeight != 0);
+        return KeyboardUtils.isSoftInputShown(this);
     }
 
     private void readIntentExtras() {
