@@ -36,6 +36,7 @@ import com.weltetia.app.reader.bookdetail.activity.ComicBookDetailCatalogListAct
 import com.weltetia.app.reader.bookdetail.activity.DetailGetOneByGivingActivity;
 import com.weltetia.app.reader.bookdetail.audio.AudioDetailFragment;
 import com.weltetia.app.reader.bookdetail.comics.BookComicsDetailFragment;
+import com.weltetia.app.reader.bookdetail.comment.limitfree.LimitFreeTimeView;
 import com.weltetia.app.reader.bookdetail.ebook.BookDetailFragment;
 import com.weltetia.app.reader.bookdetail.entity.BookCommentReplyResultEntity;
 import com.weltetia.app.reader.bookdetail.entity.EbookCommentResult;
@@ -116,6 +117,23 @@ public class DetailJobsTest {
         FragmentActivity unknown = open(BookDetailActivity.class, 9999L);
         await(unknown::isFinishing);
         assertEquals("书籍暂无详情", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cover's limited-free countdown on the comic and audio pages ticks again once the page is back in view. */
+    @Test
+    public void limitFreeCountdownRunsWhileThePageShows() throws Exception {
+        for (long id : new long[]{3001L, 4001L}) {
+            ActivityController<BookDetailActivity> c = Robolectric.buildActivity(BookDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("ebookId", id)).setup();
+            await(() -> c.get().findViewById(R.id.detail_cover_branch_purchase_public_limit_free_time_text) != null);
+            MainJobsTest.settle();
+            LimitFreeTimeView time = c.get().findViewById(R.id.detail_cover_branch_purchase_public_limit_free_time_text);
+            time.setVisibility(View.VISIBLE);   // the stand-in's books have no limited-free window; one starts here
+            time.startCountdown(3 * 3600 * 1000L + 30 * 1000L);
+            c.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals("2小时59分钟", time.getText().toString());
+        }
     }
 
     /** The detail page's actions: the book joins the shelf and the cart. */

@@ -399,7 +399,7 @@ public class AudioDetailFragment extends BaseFragment {
         super.onResume();
         BaseCoverView cover = coverView;
         if (cover != null) {
-            cover.stopLimitFreeTimers();
+            cover.resumeLimitFreeTimers();
         }
     }
 
@@ -408,7 +408,7 @@ public class AudioDetailFragment extends BaseFragment {
         super.onStop();
         BaseCoverView cover = coverView;
         if (cover != null) {
-            cover.resumeLimitFreeTimers();
+            cover.stopLimitFreeTimers();
         }
     }
 

@@ -167,7 +167,7 @@ public class BookComicsDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (coverView != null) {
-            coverView.stopLimitFreeTimers();
+            coverView.resumeLimitFreeTimers();
         }
     }
 
@@ -175,7 +175,7 @@ public class BookComicsDetailFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         if (coverView != null) {
-            coverView.resumeLimitFreeTimers();
+            coverView.stopLimitFreeTimers();
         }
     }
 
