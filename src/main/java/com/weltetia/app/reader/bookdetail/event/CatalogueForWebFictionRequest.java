@@ -7,6 +7,10 @@ import com.weltetia.app.reader.router.data.RouterEvent;
  */
 public class CatalogueForWebFictionRequest extends RouterEvent {
     private long ebookId;
+    public CatalogueForWebFictionRequest(long ebookId){
+        this.ebookId = ebookId;
+    }
+
     public long getEbookId() {
         return ebookId;
     }
