@@ -38,6 +38,7 @@ import com.weltetia.app.reader.bookshelf.event.BookShelfSortEvent;
 import com.weltetia.app.reader.bookshelf.event.CloudBookDownloadUrlEvent;
 import com.weltetia.app.reader.bookshelf.event.CreateFolderEvent;
 import com.weltetia.app.reader.bookshelf.event.DeleteBooksEvent;
+import com.weltetia.app.reader.bookshelf.event.FolderRenameEvent;
 import com.weltetia.app.reader.bookshelf.event.GetShelfDataEvent;
 import com.weltetia.app.reader.bookshelf.event.MoveToFolderEvent;
 import com.weltetia.app.reader.bookshelf.event.MyBooksEvent;
@@ -72,6 +73,7 @@ import com.weltetia.app.reader.router.command.UploadImportBookEvent;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.data.Router;
+import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.event.book.BookIdListRequest;
 import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.read.DeleteFailBookFileEvent;
@@ -302,7 +304,8 @@ public class ShelfJobsTest {
 
     /**
      * On the shelf screen: an imported book without a cover gets a generated one; a long press starts multi-select; detail shows the book info dialog; move puts the
-     * picked books into a new folder, whose title renames it; moving them back home deletes the emptied folder;
+     * picked books into a new folder, whose title renames it; moving them back home deletes the emptied folder,
+     * and a late rename of it fails nothing;
      * two books deleted in edit mode leave the grid.
      */
     @Test
@@ -364,6 +367,21 @@ public class ShelfJobsTest {
         assertTrue(await(() -> quietly(() -> repo.findFirstWhere(JDBookDao.Properties.BookId.eq(21L),
                 JDBookDao.Properties.UserId.eq(user))).getFolderRowId() == -1));
         assertEquals(3, list(v).getAdapter().getItemCount());
+        final List<Integer> failed = new ArrayList<>();   // a rename of the deleted folder writes nothing
+        FolderRenameEvent rename = new FolderRenameEvent(folderRow, "Gone");
+        rename.setCallBack(new RouterCallBack<Object>(app) {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                failed.add(code);
+            }
+        });
+        Router.executeBackground(rename);
+        MainJobsTest.settle();
+        assertEquals(Collections.emptyList(), failed);
 
         list(v).findViewHolderForAdapterPosition(2).itemView.performLongClick();
         list(v).findViewHolderForAdapterPosition(1).itemView.performClick();

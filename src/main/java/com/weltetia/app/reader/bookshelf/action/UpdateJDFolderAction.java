@@ -26,11 +26,12 @@ public class UpdateJDFolderAction extends BaseDataAction<FolderRenameEvent> {
         DataRepository<JDFolder> folderH = new FolderRepository(app);
         // The lookup is by local row id, not server id.
         JDFolder folder = folderH.findFirst(JDFolderDao.Properties.Id.eq(folderRowId));
+        // An unknown id (a folder already deleted) skips both the write and the sync.
         if (folder != null) {
             folder.setFolderName(folderName);
+            folderH.insertOrReplace(folder);
+            //同步服务器文件夹
+            Router.executeBackground(new SyncBookShelfEvent(1,folder));
         }
-        folderH.insertOrReplace(folder);
-        //同步服务器文件夹
-        Router.executeBackground(new SyncBookShelfEvent(1,folder));
     }
 }
