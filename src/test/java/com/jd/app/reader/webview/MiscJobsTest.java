@@ -413,6 +413,16 @@ public class MiscJobsTest {
         await(() -> "1".equals(mine.getLikeCount()));
         assertEquals(1, mine.getLike());
 
+        // A like answered after a refresh emptied the list is dropped, not read at its old row.
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<TobCommentInfoEntity, ?> comments = (BaseQuickAdapter<TobCommentInfoEntity, ?>) rows;
+        List<TobCommentInfoEntity> shown = new ArrayList<>(comments.getData());
+        android.os.SystemClock.setCurrentTimeMillis(tapClock += 1000);
+        row(feed, 1, R.id.item_book_comment_like_layout).performClick();
+        comments.setNewData(new ArrayList<>());
+        MainJobsTest.settle();
+        comments.setNewData(shown);
+
         tap(row(feed, 1, R.id.comment_delete_tv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         await(() -> rows.getData().isEmpty());

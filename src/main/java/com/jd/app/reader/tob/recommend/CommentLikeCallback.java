@@ -22,7 +22,7 @@ class CommentLikeCallback extends BookDetailToLikeEvent.Request2 {
     @Override
     public void onSuccess(BookDetailCommentLikeResult.DataBean response) {
         // 确保回调过来的数据也是需要点赞的数据
-        if (fragment.commentAdapter.getData() != null && fragment.commentAdapter.getData().get(position).getId() == response.getCommentId()) {
+        if (fragment.commentAdapter.getData() != null && position < fragment.commentAdapter.getData().size() && fragment.commentAdapter.getData().get(position).getId() == response.getCommentId()) {
             fragment.commentAdapter.getData().get(position).setLikeCount(response.getLikeCount());
             fragment.commentAdapter.getData().get(position).setLike(response.getLike());
             try {
