@@ -677,4 +677,34 @@ public class PersonalJobsTest {
         }
         assertTrue(got.toString(), got.contains("Trip:pack the tent:true") && got.contains("Recipe:two eggs:true"));
     }
+
+    /** Eleven notebooks synced to a second device all come back with their text, ten per contents request. */
+    @Test
+    public void notebookContentsFetchedBeyondTheFirstTen() throws Exception {
+        ReaderMoreJobsTest.signIn("nbmany01");
+        for (int i = 1; i <= 11; i++) {
+            ActivityController<NoteBookCreateActivity> c = Robolectric.buildActivity(NoteBookCreateActivity.class).setup();
+            ((EditText) c.get().findViewById(R.id.noteBookTitleEt)).setText("Day " + i);
+            ((EditText) c.get().findViewById(R.id.noteBookContentEt)).setText("note " + i);
+            c.pause().stop().destroy();
+            turn(100);
+        }
+        Robolectric.buildActivity(NoteBookListActivity.class).setup();
+        turn(1500);
+        final List<NoteBook> mine = notebooks();
+        assertEquals(11, mine.size());
+        Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication()).deleteItems(mine)).get();
+        write("Day 12", "note 12");
+        NoteBookListActivity list = Robolectric.buildActivity(NoteBookListActivity.class).setup().get();
+        turn(1500);
+        list.onBackPressed();
+        turn(2000);
+        List<String> got = new ArrayList<>();
+        for (NoteBook n : notebooks()) {
+            got.add(n.getTitle() + ":" + n.getContent());
+        }
+        for (int i = 1; i <= 12; i++) {
+            assertTrue(got.toString(), got.contains("Day " + i + ":note " + i));
+        }
+    }
 }

@@ -1,16 +1,21 @@
 package com.jd.app.reader.jdreadernotebook.action;
 
 import com.weltetia.app.reader.data.cache.NoteBookRepository;
+import com.weltetia.app.reader.data.database.dao.notebooks.NoteBook;
 import com.weltetia.app.reader.data.entity.notebook.NoteBooksResult;
 import com.weltetia.app.reader.router.event.notebook.SyncNoteBooksContentsEvent;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.tools.event.model.PageEvent;
 import com.weltetia.app.reader.tools.network.ParamCallback;
 import com.weltetia.app.reader.tools.util.JsonUtils;
+import com.weltetia.app.reader.data.user.UserManager;
 
 import okhttp3.Headers;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Handles the contents response for one batch of up to ten notes.
@@ -45,9 +50,19 @@ class NoteBooksContentsCallback extends ParamCallback {
                 if (notesResponse.getData() != null && notesResponse.getData().getDataList() != null && notesResponse.getData().getDataList().size() > 0) {
                     dao.applyServerUpdates(notesResponse.getData().getDataList());
                     if (hasMore) {
-                        // The follow-up carries no ids, so the next batch comes from the user's
-                        // note list, not from the remaining requested ids.
-                        Router.executeBackground(new SyncNoteBooksContentsEvent());
+                        // The follow-up carries the ids after this batch's ten: the requested ones,
+                        // or else those of the user's note list, which this batch was taken from.
+                        long[] ids = request.getIds();
+                        if (ids == null || ids.length == 0) {
+                            List<NoteBook> notes = dao.findNotesForUser(UserManager.getInstance().getPin(), UserManager.getInstance().getTeamId());
+                            ids = new long[notes.size()];
+                            for (int i = 0; i < ids.length; i++) {
+                                ids[i] = notes.get(i).getServerId() == null ? 0 : notes.get(i).getServerId();
+                            }
+                        }
+                        if (ids.length > 10) {
+                            Router.executeBackground(new SyncNoteBooksContentsEvent(Arrays.copyOfRange(ids, 10, ids.length)));
+                        }
                     }
                     EventBus.getDefault().post(new PageEvent());
                 }

@@ -31,8 +31,8 @@ public class SyncNoteBooksContentsAction extends BaseDataAction<SyncNoteBooksCon
         StringBuilder sb = new StringBuilder();
         List<NoteBook> notesList = db.findNotesForUser(UserManager.getInstance().getPin(),UserManager.getInstance().getTeamId());
         if (ids != null && ids.length > 0) {
-            // Example: 23 ids, so ids 0 to 9 are sent and hasNext is true. The remaining 13 ids
-            // are not carried forward.
+            // Example: 23 ids, so ids 0 to 9 are sent and hasNext is true. The callback's
+            // follow-up carries the remaining 13.
             int len = ids.length > 10 ? 10 : ids.length;
             hasNext = ids.length > 10;
             for (int i = 0; i < len; i++) {
