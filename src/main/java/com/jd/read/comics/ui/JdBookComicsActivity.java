@@ -659,7 +659,6 @@ public class JdBookComicsActivity extends CoreActivity {
     private int bookFrom;
     boolean isDownloading;
 
-    boolean imagesLoading;
     com.jd.read.comics.manager.ComicsDataManager comicsDataManager;
     com.jd.read.comics.reader.ComicsReader comicsReader;
     long lastUpdateTime;
