@@ -335,6 +335,8 @@ public class MainJobsTest {
         assertEquals(ActivityTag.JD_COMICS_ACTIVITY, open(new EbookInfoRequest("3001")));
         assertEquals(ActivityTag.JD_MEDIAPLAYER_ACTIVITY, open(new EbookInfoRequest("4001")));   // the store's audiobook (mp3)
         assertEquals(ActivityTag.JD_EPUB_READER_ACTIVITY, open(new EbookInfoRequest("2001")));   // its web novel (txt)
+        Thread.sleep(850);
+        assertEquals(-1, send(new EbookInfoRequest("1001")));   // its epub, joined but not yet downloaded, is answered
         assertNotNull(off(() -> new BookRepository(RuntimeEnvironment.getApplication())
                 .findFirst(JDBookDao.Properties.BookId.eq(3001L))));
     }

@@ -36,8 +36,7 @@ class BookOpenTask implements Runnable {
                 bundle = new Bundle();
                 bundle.putBoolean("bookTryReadTag", true);
             }
-            // When tryOpenBook returns false, dispatchOpen runs without the bundle. Formats other
-            // than txt, mp3 and comic open nothing here.
+            // When tryOpenBook returns false, dispatchOpen runs without the bundle.
             if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, bundle, null)) {
                 holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
             }
@@ -50,6 +49,10 @@ class BookOpenTask implements Runnable {
             if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, bundle, null)) {
                 holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
             }
+        } else if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, null, null)) {
+            // epub and pdf open as OpenBookAction opens a shelf book: the reader if the file is
+            // ready, else dispatchOpen answers.
+            holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
         }
     }
 }
