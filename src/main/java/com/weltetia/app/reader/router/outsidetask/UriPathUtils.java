@@ -71,8 +71,8 @@ public class UriPathUtils {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                final String selection = "";
-                final String[] selectionArgs = new String[]{};
+                final String selection = "_id=?";
+                final String[] selectionArgs = new String[]{split[1]};
 
                 return getDataColumn(mContext, contentUri, selection, selectionArgs);
             }

@@ -9,16 +9,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.app.reader.webview.JdWebViewActivity;
 import com.weltetia.app.reader.input.filescan.BookFileFilter;
 import com.weltetia.app.reader.router.jump.JumpRouter;
 import com.weltetia.app.reader.router.event.input.FileSearchRequest;
+import com.weltetia.app.reader.router.outsidetask.UriPathUtils;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
 
@@ -157,5 +167,56 @@ public class RouterTest {
         assertFalse(JumpRouter.handleJumpType(host, 1, "abc"));
         assertFalse(JumpRouter.handleJumpType(host, 2, "abc"));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** A picked gallery image (media document "image:2") gives that image's file, not the first row's. */
+    @Test
+    public void pickedMediaDocumentGivesItsOwnFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = "com.android.providers.media.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+
+        Uri picked = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:2");
+        assertEquals("/sdcard/DCIM/b.jpg", UriPathUtils.getFilePath(app, picked));
+    }
+
+    /** The media store's rows: two images. */
+    public static class MediaRows extends ContentProvider {
+        private final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT)");
+            db.execSQL("INSERT INTO files VALUES (1, '/sdcard/DCIM/a.jpg'), (2, '/sdcard/DCIM/b.jpg')");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
