@@ -441,11 +441,30 @@ public class PersonalJobsTest {
         assertTrue(main.findViewById(R.id.mRedPoint).isShown());
         Activity a = open(ActivityTag.JD_PERSONALCENTER_MESSAGE_ACTIVITY, null);
         assertEquals(1, rows(a, "recyclerView").size());
+        Object message = rows(a, "recyclerView").get(0);
+        String iconUrl = ReflectionHelpers.getField(message, "icon");
+        iconGoesWithItsRow(a);
         tap(a, 0, false);
         assertEquals(comment, started(a).getLongExtra("TAG_BOOK_COMMENT_ID", 0));
         assertEquals(false, badge());
         Activity notices = open(ActivityTag.JD_PERSONALCENTER_NOTIFICATION_ACTIVITY, null);
         assertEquals(0, rows(notices, "recyclerView").size());
+        ReflectionHelpers.setField(message, "icon", iconUrl);
+        ((BaseQuickAdapter<Object, ?>) ((RecyclerView) notices.findViewById(R.id.recyclerView)).getAdapter()).setNewData(new ArrayList<>(Collections.singletonList(message)));
+        turn(1500);
+        iconGoesWithItsRow(notices);
+    }
+
+    /** The first row of the list shows its item's icon; bound again to the item without one, it shows none. */
+    private static void iconGoesWithItsRow(Activity a) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        android.widget.ImageView icon = row.itemView.findViewById(R.id.item_notification_list_mark_iv);
+        assertNotNull(icon.getDrawable());
+        ReflectionHelpers.setField(rows(a, "recyclerView").get(0), "icon", "");
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1);
+        turn(500);
+        assertEquals(null, icon.getDrawable());
     }
 
     /** Settings show the signed-in device count (GetDeviceCountEvent); the auto-buy screen lists the auto-buy books; the plugin screen its plugins. */

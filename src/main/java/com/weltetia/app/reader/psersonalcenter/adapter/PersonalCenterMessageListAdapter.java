@@ -2,16 +2,17 @@ package com.weltetia.app.reader.psersonalcenter.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weltetia.app.reader.psersonalcenter.R;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotificationListResultEntity;
 import com.weltetia.app.reader.tools.base.BaseApplication;
-import com.weltetia.app.reader.tools.imageloader.ImageLoadCallback;
 import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.util.DateParser;
 import com.weltetia.app.reader.tools.util.StringUtils;
@@ -30,11 +31,13 @@ public class PersonalCenterMessageListAdapter extends BaseQuickAdapter<PersonalC
 
     @Override
     protected void convert(BaseViewHolder helper, PersonalCenterNotificationListResultEntity.DataBean.ItemsBean dataBean) {
-        // The icon is only requested for a non-empty URL. MessageListIconCallback later writes the
-        // bitmap into this holder.
+        // The icon loads into the row's own view, so a rebind replaces the row's earlier request;
+        // a row without an icon URL is cleared of the icon it showed before.
+        ImageView iconView = helper.getView(R.id.item_notification_list_mark_iv);
         if(!TextUtils.isEmpty(dataBean.getIcon())) {
-            ImageLoadCallback imageCallback = new MessageListIconCallback(this, helper);
-            ImageLoader.loadBitmap(mContext, dataBean.getIcon(), imageCallback);
+            ImageLoader.load(iconView, dataBean.getIcon(), null, null);
+        } else {
+            Glide.with(mContext).clear(iconView);
         }
         TextView view = helper.getView(R.id.item_user_tv);
         // With no nickname the view is set to GONE, so the row collapses. A later row that has a
