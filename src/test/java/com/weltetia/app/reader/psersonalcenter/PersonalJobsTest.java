@@ -453,6 +453,14 @@ public class PersonalJobsTest {
         ((BaseQuickAdapter<Object, ?>) ((RecyclerView) notices.findViewById(R.id.recyclerView)).getAdapter()).setNewData(new ArrayList<>(Collections.singletonList(message)));
         turn(1500);
         iconGoesWithItsRow(notices);
+
+        // the next page of messages fails offline: pull-to-refresh comes back and the adapter offers a retry
+        for (android.net.NetworkInfo info : ((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        ReflectionHelpers.callInstanceMethod(a, "reloadCurrentPage");
+        turn(500);
+        assertTrue(a.findViewById(R.id.swipeRefreshLayout).isEnabled());
     }
 
     /** The first row of the list shows its item's icon; bound again to the item without one, it shows none. */

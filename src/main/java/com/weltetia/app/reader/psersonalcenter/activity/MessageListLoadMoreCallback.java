@@ -28,5 +28,11 @@ class MessageListLoadMoreCallback extends NotificationListRequest.Callback {
 
     @Override
     public void onFail(int errorCode, String msg) {
+        if (activity.isDestroyedOrFinishing()) {
+            return;
+        }
+        // Pull-to-refresh comes back and the adapter offers a retry of the same page.
+        activity.refreshLayout.setEnabled(true);
+        activity.messageAdapter.loadMoreFail();
     }
 }

@@ -27,5 +27,11 @@ class NotificationListLoadMoreCallback extends NotificationListRequest.Callback 
 
     @Override
     public void onFail(int errorCode, String msg) {
+        if (activity.isDestroyedOrFinishing()) {
+            return;
+        }
+        // Pull-to-refresh comes back and the adapter offers a retry of the same page.
+        activity.swipeRefreshLayout.setEnabled(true);
+        activity.adapter.loadMoreFail();
     }
 }
