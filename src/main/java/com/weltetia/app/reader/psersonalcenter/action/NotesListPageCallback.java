@@ -53,9 +53,13 @@ class NotesListPageCallback extends ParamCallback {
                     action.onRouterSuccess(request.getCallBack(),dataBean);
                     action.saveNotesCache(fromTime,items,toTime);
                 } else {
-                    // Only this page's notes feed the maximum, so the value cached after the final
-                    // page comes from that page alone.
+                    // The maximum starts from the notes gathered on earlier pages, which still hold
+                    // their server update time, so the value cached after the final page covers
+                    // every page.
                     long maxUpdateTime = 0;
+                    for (Object gathered : items) {
+                        maxUpdateTime = Math.max(maxUpdateTime, ((PersonalCenterNotesListResultEntity.DataBean.ItemsBean) gathered).getUpdatedAt());
+                    }
                     List<GetBookNoteEntity.DataBean.ItemsBean> noteEntities = getBookNoteEntity.getData().getItems();
                     for (GetBookNoteEntity.DataBean.ItemsBean noteEntity : noteEntities) {
                         PersonalCenterNotesListResultEntity.DataBean.ItemsBean itemsBean;
