@@ -509,6 +509,16 @@ public class ShelfJobsTest {
         list(rows[0]).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upload_btn).performClick();
         assertEquals("暂未登录，请登录后上传", ShadowToast.getTextOfLatestToast());
         assertNotNull(started("LoginCampusActivity"));
+
+        // long-pressed and confirmed, the imported book leaves the device page
+        final BooleanSupplier listed = () -> ((List<ImportBookEntity>) ((BaseQuickAdapter) rows[0].getAdapter()).getData()).stream().anyMatch(b -> f.getPath().equals(b.getJdBook().getBookPath()));
+        int row = 0;
+        while (!f.getPath().equals(((ImportBookEntity) ((BaseQuickAdapter) rows[0].getAdapter()).getItem(row)).getJdBook().getBookPath())) {
+            row++;   // earlier imports may be listed first
+        }
+        list(rows[0]).findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_connitune_confirm_txt).performClick();
+        assertTrue(await(() -> !listed.getAsBoolean()));
     }
 
     /**

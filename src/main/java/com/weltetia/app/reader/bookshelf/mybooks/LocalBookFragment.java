@@ -38,7 +38,7 @@ public class LocalBookFragment extends MyBookBaseFragment {
     private Map<Long, ImportBookEntity> uploadingMap = new HashMap();
 
     void submitBookUpload(ImportBookEntity bookEntity) {
-        RouterEvent deleteBookEvent = new DeleteBookEvent(CollectionUtils.listOf(new Long[0]), true);
+        RouterEvent deleteBookEvent = new DeleteBookEvent(CollectionUtils.listOf(bookEntity.getJdBook().getId()), true);
         deleteBookEvent.setCallBack(new LocalBookRefreshCallback(this, this));
         Router.executeBackground(deleteBookEvent);
     }
