@@ -114,6 +114,12 @@ public class DetailJobsTest {
         await(() -> audio.getSupportFragmentManager().findFragmentByTag(AudioDetailFragment.class.getName()) != null);
         assertNotNull(audio.getSupportFragmentManager().findFragmentByTag(AudioDetailFragment.class.getName()));
 
+        // the cart's shelf event names its books as text; each of the three pages reloads its book
+        BookDetailActivity[] pages = {(BookDetailActivity) a, (BookDetailActivity) comic, (BookDetailActivity) audio};
+        Object[] before = {pages[0].getDetailInfo(), pages[1].getDetailInfo(), pages[2].getDetailInfo()};
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.weltetia.app.reader.tools.event.BookShelfEvent(new Object[]{"1001", "3001", "4001"}));
+        assertTrue(await(() -> pages[0].getDetailInfo() != before[0] && pages[1].getDetailInfo() != before[1] && pages[2].getDetailInfo() != before[2]));
+
         FragmentActivity unknown = open(BookDetailActivity.class, 9999L);
         await(unknown::isFinishing);
         assertEquals("书籍暂无详情", ShadowToast.getTextOfLatestToast());

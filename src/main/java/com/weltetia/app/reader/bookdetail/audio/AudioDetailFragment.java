@@ -274,8 +274,8 @@ public class AudioDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookShelfEvent event) {
-        // Ignores the event when the id list is null, empty, or lacks this book.
-        if (isNotThisBookInList((List) java.util.Arrays.asList(event.getIds()))) {
+        // Ignores the event when the id list is empty or lacks this book; the ids are text.
+        if (bookInfo == null || !java.util.Arrays.asList(event.getIds()).contains(String.valueOf(bookInfo.getEbookId()))) {
             return;
         }
         reloadDetail();

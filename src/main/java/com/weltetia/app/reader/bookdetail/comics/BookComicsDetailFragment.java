@@ -278,8 +278,8 @@ public class BookComicsDetailFragment extends BaseFragment {
     }
 
     /**
-     * Both id-change events refresh only when this book's id is in the list. A null or empty list
-     * counts as not matching.
+     * Both id-change events refresh only when this book's id is in the list (the shelf event's ids
+     * are text). A null or empty list counts as not matching.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookOffShelfEvent event) {
@@ -291,7 +291,7 @@ public class BookComicsDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookShelfEvent event) {
-        if (isEbookAbsentFromList((List) Arrays.asList(event.getIds()))) {
+        if (bookDetailInfo == null || !Arrays.asList(event.getIds()).contains(String.valueOf(bookDetailInfo.getEbookId()))) {
             return;
         }
         refreshBookDetail();

@@ -545,7 +545,7 @@ public class BookDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookShelfEvent event) {
-        if (isNotInIdList((List) java.util.Arrays.asList(event.getIds()))) {
+        if (bookInfo == null || !java.util.Arrays.asList(event.getIds()).contains(String.valueOf(bookInfo.getEbookId()))) {
             return;
         }
         refreshActivityState();
