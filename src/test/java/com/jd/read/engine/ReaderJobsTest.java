@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.app.reader.R;
+import com.jd.app.reader.menu.support.RestReminderManager;
 
 import com.jd.app.reader.stubserver.StubServer;
 import com.jd.read.engine.activity.EngineReaderActivity;
@@ -43,6 +44,8 @@ import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
 import com.weltetia.app.reader.router.result.RouteResult;
 import com.weltetia.app.reader.router.ui.ActivityRouter;
 import com.weltetia.app.reader.router.ui.ActivityTag;
+import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
 import com.weltetia.app.reader.tools.util.StoragePaths;
 import com.weltetia.app.reader.data.database.dao.util.JDPluginTag;
 import com.weltetia.app.reader.pdf.ui.PDFActivity;
@@ -211,6 +214,9 @@ public class ReaderJobsTest {
         pdf.setDrawerOpen(true);   // the menu's catalogue button
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("共2章", ((TextView) pdf.findViewById(R.id.menu_catalog_count)).getText().toString());   // the file's outline
+        int lock = SpUtils.getInt(app, SpKey.READER_SETTING_SCREEN_LOCK_TIME, -1);
+        pdf.getRestReminderManager().setSelectedIndex(4);   // a rest-reminder pick leaves the screen-lock setting as it was
+        assertEquals(lock, SpUtils.getInt(app, SpKey.READER_SETTING_SCREEN_LOCK_TIME, -1));
     }
 
     /**
@@ -290,7 +296,7 @@ public class ReaderJobsTest {
     /**
      * The reader's menus: the catalogue jumps to a chapter, the progress bar seeks back; the font size steps up
      * the size table; the spacing, page animation and light menus save their setting and
-     * hand it to the engine.
+     * hand it to the engine; the rest-reminder interval is saved too.
      */
     @Test
     public void readerMenusJumpAndApplySettings() throws Exception {
@@ -334,6 +340,9 @@ public class ReaderJobsTest {
         tap(reader, R.id.menu_main_bottom_light, true);
         tap(reader, R.id.menu_light_bg_3, false);
         assertTrue(bg != engine.getDocView().getPageBackgroundColor());
+
+        reader.getRestReminder().setSelectedIndex(1);   // the rest-reminder pick is kept for the next reader
+        assertEquals(1, new RestReminderManager(reader, SpKey.READER_SETTING_REST_REMINDER_TIME).getSelectedIndex());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.jd.app.reader.menu.R;
 import com.weltetia.app.reader.tools.base.AppConfig;
 import com.weltetia.app.reader.tools.base.CoreActivity;
 import com.weltetia.app.reader.tools.sp.SpKey;
+import com.weltetia.app.reader.tools.sp.SpUtils;
 
 public class RestReminderManager {
 
@@ -52,8 +53,9 @@ public class RestReminderManager {
     }
 
     private void loadTimeout() {
-        // A negative index falls back to 3. An index beyond the values array gives 0, which
-        // restartTimer treats as no reminder.
+        // Stored index, with 3 used when none is saved. An index beyond the values array gives 0,
+        // which restartTimer treats as no reminder.
+        selectedIndex = SpUtils.getInt(activity, spKey, -1);
         if (selectedIndex < 0) {
             selectedIndex = 3;
         }
@@ -118,6 +120,8 @@ public class RestReminderManager {
         // Out-of-range indexes are ignored and leave the current timer untouched.
         if (values != null && index < values.length) {
             selectedIndex = index;
+            // Saved before reloading, because loadTimeout reads the index back from storage.
+            SpUtils.putInt(activity, spKey, selectedIndex);
             loadTimeout();
             restartTimer();
         }

@@ -349,7 +349,7 @@ public class PDFActivity extends CoreActivity {
 
   private void initManagers(){
     screenTimeoutManager = new ScreenTimeoutManager(this, SpKey.READER_SETTING_SCREEN_LOCK_TIME);
-    restReminderManager = new RestReminderManager(this, SpKey.READER_SETTING_SCREEN_LOCK_TIME);
+    restReminderManager = new RestReminderManager(this, SpKey.READER_SETTING_REST_REMINDER_TIME);
     readerHelper = new PDFReaderHelper(this);
     readTimeManager = getReadTimeManager();
     refreshVolumePageSetting();
@@ -626,7 +626,7 @@ public class PDFActivity extends CoreActivity {
     if (restReminderManager == null) {
 
       restReminderManager =
-          new RestReminderManager(this, SpKey.READER_SETTING_SCREEN_LOCK_TIME);
+          new RestReminderManager(this, SpKey.READER_SETTING_REST_REMINDER_TIME);
     }
 
     return restReminderManager;
