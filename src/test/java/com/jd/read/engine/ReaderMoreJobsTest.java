@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.jd.read.engine.reader.note.WordLookup;
 import com.jd.read.engine.reader.tts.TTSReaderManager;
 import com.jd.read.engine.reader.tts.factory.SpeechKeyMap;
 import com.jd.read.engine.reader.tts.service.TTSBookService;
+import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
 import com.weltetia.app.reader.data.cache.PluginModelCache;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModel;
 import com.weltetia.app.reader.data.database.dao.plugin.JDPluginModelDao;
@@ -283,7 +285,8 @@ public class ReaderMoreJobsTest {
     }
 
     /**
-     * Fonts through the reader's font menu: a .ttf on the device is offered by the import screen and
+     * Fonts through the reader's font menu: a store font listed by its image address shows that image; a
+     * .ttf on the device is offered by the import screen and
      * imported (ImportFontFaceEvent's action); chosen in the typeface list, its file goes to the engine; a long
      * press removes it from the list again and the reader goes back to the default font.
      */
@@ -294,6 +297,11 @@ public class ReaderMoreJobsTest {
         File ttf = new File(Environment.getExternalStorageDirectory(), "Fonts/Song.ttf");
         ttf.getParentFile().mkdirs();
         Files.copy(MACHINE_FONT.toPath(), ttf.toPath());   // the import screen offers files over 512 KB
+        JDFontTypeface pic = new JDFontTypeface();   // a store font shown by its image address alone
+        pic.setFontTypefaceId("FONT_PIC");
+        pic.setFontImageUrl(StubServer.start() + "/files/cover.png");
+        pic.setFontFilePath(new File(app.getFilesDir(), "FONT_PIC.TTF").getPath());
+        off(() -> new FontTypefaceRepository(app).insert(pic));
         EngineReaderActivity reader = ReaderJobsTest.waitOpened(ReaderJobsTest.start(
                 ReaderJobsTest.open(ReaderJobsTest.shelfBook(1001, "book1.epub", "epub", 1))));
         reader.getReadViewManager().showMainMenu();
@@ -302,6 +310,9 @@ public class ReaderMoreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         reader.findViewById(R.id.menu_font_typeface).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ImageView picImage = row(reader, R.id.reader_font_recycler_view, "下载").findViewById(R.id.reader_font_typeface_name_img);
+        MainJobsTest.await(() -> picImage.getDrawable() != null);
+        assertTrue(picImage.getDrawable() != null);
         reader.findViewById(R.id.reader_font_add_typeface_layout).performClick();
         row(reader, R.id.menu_font__input_smart_recycler_view, "Song.ttf").performClick();
         MainJobsTest.settle();

@@ -26,6 +26,7 @@ import com.weltetia.app.reader.res.base.BaseTopBarFragment;
 import com.weltetia.app.reader.res.skin.SkinManager;
 import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterEvent;
+import com.weltetia.app.reader.tools.imageloader.ImageLoader;
 import com.weltetia.app.reader.tools.io.FileUtils;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
@@ -273,6 +274,7 @@ public class ReaderFontTypefaceFragment extends BaseTopBarFragment {
             } else if (!TextUtils.isEmpty(item.getFontImageUrl())) {
                 ViewUtils.setVisible(name_img, true);
                 ViewUtils.setVisible(name_text, false);
+                ImageLoader.load(name_img, item.getFontImageUrl(), null, null);
                 name_img.setColorFilter(menu_font_face_img_color);
             } else {
                 ViewUtils.setVisible(name_text, true);
