@@ -24,9 +24,14 @@ import com.jd.app.reader.R;
 import com.jd.app.reader.menu.support.RestReminderManager;
 
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.read.engine.activity.DictionarySearchActivity;
 import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.entity.OtherNote;
+import com.jd.read.engine.reader.note.WordLookup;
+import com.jd.read.engine.ui.WordMeansView;
+import com.kingsoft.iciba.sdk2.KSCibaEngine;
+import com.kingsoft.iciba.sdk2.interfaces.IKSCibaQueryResult;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.router.event.read.GetOtherNotesEvent;
 import com.weltetia.app.reader.data.database.dao.book.JDBookMark;
@@ -59,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -590,7 +596,10 @@ public class ReaderJobsTest {
         }
     }
 
-    /** Without the local dictionary a word is looked up in the backend's word list; a nonsense word finds nothing. */
+    /**
+     * Without the local dictionary a word is looked up in the backend's word list; a nonsense word finds nothing.
+     * The word look-up shows the dictionary's meaning when the online engine answers empty.
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void wordLookedUpOnline() throws Exception {
@@ -598,5 +607,23 @@ public class ReaderJobsTest {
         List<JDDictionary> found = (List<JDDictionary>) send(new JdDictEvent("harbour", false));
         assertEquals("ˈhɑːbə(r)", found.get(0).getPronounce());
         assertTrue(((List<JDDictionary>) send(new JdDictEvent("qwzx", false))).isEmpty());
+
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setField(app, "mKsCibaEngine", new KSCibaEngine(app) {   // the online engine finds nothing
+            @Override
+            public void startSearchWord(String word, int type, IKSCibaQueryResult callback) {
+                callback.searchResult("");
+            }
+        });
+        ActivityController<DictionarySearchActivity> screen = Robolectric.buildActivity(DictionarySearchActivity.class).setup();
+        OPENED.add(screen);
+        WordMeansView view = screen.get().findViewById(R.id.dictionaryResult);
+        new WordLookup(screen.get(), view).lookupWord("harbour");
+        ArrayList<View> shown = new ArrayList<>();
+        MainJobsTest.await(() -> {
+            view.findViewsWithText(shown, "ˈhɑːbə(r)", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        assertFalse(shown.isEmpty());
     }
 }

@@ -44,9 +44,9 @@ public class WordLookup {
 
         @Override
         public void searchResult(String result) {
-            // Empty results are dropped without posting anything, as are results that arrive after
-            // this lookup has been collected.
-            if (result == null || result.length() == 0 || lookupRef.get() == null) {
+            // Results that arrive after this lookup has been collected are dropped. An empty result
+            // is still posted, so the engine's part counts as done and the dictionary's answer shows.
+            if (lookupRef.get() == null) {
                 return;
             }
             // The update is posted to the main looper so that view work always runs on the UI
