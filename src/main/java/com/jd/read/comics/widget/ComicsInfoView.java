@@ -50,7 +50,7 @@ public class ComicsInfoView extends View {
         int textTop = paddingTop + (int) (((height - paddingTop) - (this.fontMetrics.bottom - this.fontMetrics.top)) / 2.0f);
         int textBottom = (int) (((float) textTop) + (this.fontMetrics.bottom - this.fontMetrics.top));
         // Battery outline
-        this.batteryRect.set(paddingLeft, textTop + 3, (int) ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio), textBottom - 3);
+        this.batteryRect.set(paddingLeft, textTop + 3, paddingLeft + (int) ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio), textBottom - 3);
         this.paint.setColor(Color.WHITE);
         this.paint.setAlpha(128);
         this.paint.setStyle(Paint.Style.STROKE);
@@ -99,7 +99,7 @@ public class ComicsInfoView extends View {
         this.paint.setTextSize(this.textSize);
         this.paint.getFontMetrics(this.fontMetrics);
         float contentHeight = getPaddingBottom() + (this.fontMetrics.bottom - this.fontMetrics.top) + getPaddingTop();
-        float contentWidth = ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio) + this.gap + 0.0f;
+        float contentWidth = getPaddingLeft() + ((this.fontMetrics.bottom - this.fontMetrics.top) * this.batteryWidthRatio) + this.gap + 0.0f;
         if (!StringUtils.isEmpty(this.time)) {
             contentWidth += this.paint.measureText(this.time) + this.gap;
         }
