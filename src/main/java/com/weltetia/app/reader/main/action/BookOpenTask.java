@@ -40,7 +40,8 @@ class BookOpenTask implements Runnable {
             if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, bundle, null)) {
                 holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
             }
-        } else if ("comic".equals(jdBook.getFormat())) {
+        } else {
+            // comic, epub and pdf: a trial copy (source 666) opens with the trial flag, as above.
             Bundle bundle = null;
             if (jdBook.getSource() == 666) {
                 bundle = new Bundle();
@@ -49,10 +50,6 @@ class BookOpenTask implements Runnable {
             if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, bundle, null)) {
                 holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
             }
-        } else if (!holder.action.tryOpenBook(holder.callback, holder.dataSource, jdBook, null, null)) {
-            // epub and pdf open as OpenBookAction opens a shelf book: the reader if the file is
-            // ready, else dispatchOpen answers.
-            holder.action.dispatchOpen(holder.callback, holder.dataSource, jdBook, null);
         }
     }
 }
