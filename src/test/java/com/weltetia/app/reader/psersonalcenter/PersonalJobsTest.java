@@ -673,6 +673,16 @@ public class PersonalJobsTest {
     }
 
     /** The notebooks of the signed-in user on this device. */
+    /** Drops the local notebooks as a second device would lack them, writes one there, and syncs on leaving the list. */
+    private static void onSecondDevice(List<NoteBook> mine, String title, String content) throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication()).deleteItems(mine)).get();
+        write(title, content);
+        NoteBookListActivity list = Robolectric.buildActivity(NoteBookListActivity.class).setup().get();
+        turn(1500);
+        list.onBackPressed();
+        turn(2000);
+    }
+
     private static List<NoteBook> notebooks() throws Exception {
         return Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication())
                 .findActiveNotes(UserManager.getInstance().getPin(), UserManager.getInstance().getTeamId())).get();
@@ -691,13 +701,7 @@ public class PersonalJobsTest {
         turn(1500);
         assertTrue(notebooks().get(0).getServerId() > 0);
 
-        final List<NoteBook> mine = notebooks();
-        Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication()).deleteItems(mine)).get();
-        write("Recipe", "two eggs");
-        NoteBookListActivity list = Robolectric.buildActivity(NoteBookListActivity.class).setup().get();
-        turn(1500);
-        list.onBackPressed();
-        turn(2000);
+        onSecondDevice(notebooks(), "Recipe", "two eggs");
         List<String> got = new ArrayList<>();
         for (NoteBook n : notebooks()) {
             got.add(n.getTitle() + ":" + n.getContent() + ":" + (n.getServerId() != null && n.getServerId() > 0));
@@ -720,12 +724,7 @@ public class PersonalJobsTest {
         turn(1500);
         final List<NoteBook> mine = notebooks();
         assertEquals(11, mine.size());
-        Executors.newSingleThreadExecutor().submit(() -> new NoteBookRepository(RuntimeEnvironment.getApplication()).deleteItems(mine)).get();
-        write("Day 12", "note 12");
-        NoteBookListActivity list = Robolectric.buildActivity(NoteBookListActivity.class).setup().get();
-        turn(1500);
-        list.onBackPressed();
-        turn(2000);
+        onSecondDevice(mine, "Day 12", "note 12");
         List<String> got = new ArrayList<>();
         for (NoteBook n : notebooks()) {
             got.add(n.getTitle() + ":" + n.getContent());
