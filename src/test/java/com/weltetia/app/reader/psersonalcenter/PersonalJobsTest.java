@@ -246,11 +246,15 @@ public class PersonalJobsTest {
     /**
      * A changed signature, "男" chosen on the gender sheet and the birthday from the date
      * picker are saved to user/info and come back in the profile; an emptied name is refused.
+     * A birthday alone, with none stored, offers saving.
      */
     @Test
     public void editProfileSavesSignature() throws Exception {
         ReaderMoreJobsTest.signIn("profile01");
         Activity a = open(ActivityTag.JD_PERSONALCENTER_EDIT_PROFILE_ACTIVITY, null);
+        a.findViewById(R.id.personalcenter_edit_profile_edit_birthday_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.toolBar_save_tv).getVisibility());
         ((EditText) a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et)).setText("Reads at night");
         EditText name = a.findViewById(R.id.personalcenter_edit_profile_edit_realname_et);
         String old = name.getText().toString();
@@ -261,8 +265,6 @@ public class PersonalJobsTest {
         name.setText(old);
         a.findViewById(R.id.personalcenter_edit_profile_edit_sex_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_personal_center_edit_profile_get_sex_male_tv).performClick();
-        a.findViewById(R.id.personalcenter_edit_profile_edit_birthday_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         a.findViewById(R.id.toolBar_save_tv).performClick();
         turn(1500);
         PersonalCenterUserDetailInfoEntity info = (PersonalCenterUserDetailInfoEntity) send(new UserInfoRequest());

@@ -160,8 +160,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
 
     private boolean hasBirthdayChanged() {
         return !TextUtils.isEmpty(getEditProfile().getBirth())
-                && !TextUtils.isEmpty(getUserInfo().getBirthday())
-                && !getUserInfo().getBirthday().equals(getEditProfile().getBirth());
+                && !getEditProfile().getBirth().equals(getUserInfo().getBirthday());
     }
 
     /**
