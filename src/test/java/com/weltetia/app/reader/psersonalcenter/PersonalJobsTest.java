@@ -246,7 +246,7 @@ public class PersonalJobsTest {
     /**
      * A changed signature, "男" chosen on the gender sheet and the birthday from the date
      * picker are saved to user/info and come back in the profile; an emptied name is refused.
-     * A birthday alone, with none stored, offers saving.
+     * A birthday alone, with none stored, offers saving; a full-length signature can be replaced.
      */
     @Test
     public void editProfileSavesSignature() throws Exception {
@@ -255,7 +255,10 @@ public class PersonalJobsTest {
         a.findViewById(R.id.personalcenter_edit_profile_edit_birthday_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.toolBar_save_tv).getVisibility());
-        ((EditText) a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et)).setText("Reads at night");
+        EditText signature = a.findViewById(R.id.personalcenter_edit_profile_edit_personalized_signature_et);
+        signature.setText("0123456789".repeat(6));   // the field's limit, 60
+        signature.getText().replace(0, 60, "Reads at night");   // all selected, then pasted over
+        assertEquals("Reads at night", signature.getText().toString());
         EditText name = a.findViewById(R.id.personalcenter_edit_profile_edit_realname_et);
         String old = name.getText().toString();
         name.setText("");

@@ -975,9 +975,13 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
 
             int destCount = 0;
             int index = 0;
-            // Counts the existing text, stopping as soon as the total passes maxLength.
+            // Counts the existing text, less the part being replaced (dstart to dend), stopping as
+            // soon as the total passes maxLength.
             while (destCount <= maxLength && index < dest.length()){
                 char c = dest.charAt(index++);
+                if (index > dstart && index <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     destCount = destCount + 1;
                 } else {
