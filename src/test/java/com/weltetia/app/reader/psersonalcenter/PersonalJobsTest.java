@@ -16,6 +16,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -50,6 +51,7 @@ import com.weltetia.app.reader.data.user.UserManager;
 import com.weltetia.app.reader.main.MainJobsTest;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterActivity;
+import com.weltetia.app.reader.psersonalcenter.activity.PersonalCenterEditProfileActivity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNoteDetailResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterRecentlyReadListResultEntity;
 import com.weltetia.app.reader.psersonalcenter.entity.PersonalCenterNotesListResultEntity;
@@ -274,6 +276,12 @@ public class PersonalJobsTest {
         assertEquals("Reads at night", info.getSignature());
         assertEquals(0, info.getGender());
         assertEquals(text(a, R.id.personalcenter_edit_profile_edit_birthday_tv), info.getBirthday());
+
+        // With no crop app for the camera's photo a toast says so.
+        File photo = new File(a.getExternalCacheDir(), "photo.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((PersonalCenterEditProfileActivity) a).cropImage(Uri.fromFile(photo));
+        assertEquals(a.getString(R.string.no_image_cropper), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** A note taken in the reader on book 1001 and uploaded; returns its server id. */

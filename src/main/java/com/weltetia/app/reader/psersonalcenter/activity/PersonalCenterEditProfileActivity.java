@@ -933,7 +933,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         // back in the result intent.
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, REQ_CLIPPED_PIC);
+        startActivitySafely(intent, REQ_CLIPPED_PIC, R.string.no_image_cropper);
     }
 
     /**
