@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
@@ -19,6 +21,7 @@ import android.net.Network;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -277,11 +280,21 @@ public class PersonalJobsTest {
         assertEquals(0, info.getGender());
         assertEquals(text(a, R.id.personalcenter_edit_profile_edit_birthday_tv), info.getBirthday());
 
-        // With no crop app for the camera's photo a toast says so.
+        // With no crop app for the camera's photo a toast says so; a crop app gets content uris.
         File photo = new File(a.getExternalCacheDir(), "photo.jpg");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ((PersonalCenterEditProfileActivity) a).cropImage(Uri.fromFile(photo));
         assertEquals(a.getString(R.string.no_image_cropper), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.CropActivity");
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(crop);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(crop, filter);
+        ((PersonalCenterEditProfileActivity) a).cropImage(Uri.fromFile(photo));
+        Intent cropping = started(a);
+        assertEquals("content", cropping.getData().getScheme());
+        assertEquals("content", ((Uri) cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     /** A note taken in the reader on book 1001 and uploaded; returns its server id. */

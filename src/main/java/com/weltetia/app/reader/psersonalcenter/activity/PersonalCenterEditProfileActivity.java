@@ -920,6 +920,15 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         cropFile = new File(getExternalCacheDir() + File.separator + "takePhotoCaches" + File.separator + System.currentTimeMillis() + "ss.j");
         FileUtils.createFile(cropFile.getAbsolutePath());
         photoCropUri = Uri.fromFile(cropFile);
+        Uri outputUri = photoCropUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // From Android 7 a file uri may not leave the app, so the crop app gets content uris of
+            // the provider launchCamera uses; the clip data carries the write grant for the output.
+            String authority = UserManager.getInstance().isLogin() ? "com.weltetia.app.reader.campus.fileProvider" : "com.jd.app.reader.fileProvider";
+            if ("file".equals(uri.getScheme())) uri = FileProvider.getUriForFile(this, authority, new File(uri.getPath()));
+            outputUri = FileProvider.getUriForFile(this, authority, cropFile);
+            intent.setClipData(ClipData.newRawUri("", outputUri));
+        }
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", true);
         // A 1:1 aspect ratio and a 120x120 output match the avatar size used when decoding.
@@ -928,7 +937,7 @@ public class PersonalCenterEditProfileActivity extends BaseActivity implements V
         intent.putExtra("outputX", avatarWidth);
         intent.putExtra("outputY", avatarHeight);
         intent.putExtra("scale", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoCropUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // With return-data false the crop app writes to EXTRA_OUTPUT and does not send the bitmap
         // back in the result intent.
         intent.putExtra("return-data", false);
