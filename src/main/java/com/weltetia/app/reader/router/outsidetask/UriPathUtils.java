@@ -48,11 +48,20 @@ public class UriPathUtils {
             } else if (isDownloadsDocument(uri)) { //如果是下载文件
                 //获取文档id
                 final String id = DocumentsContract.getDocumentId(uri);
+                // On newer platforms the id may be "raw:" plus the file path
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
                 //将主路径content://downloads/public_downloads和id转化为uri,再查询文件系统的路径
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                return getDataColumn(mContext, contentUri, null, null);
+                    return getDataColumn(mContext, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // Other ids that are not a number (e.g. "msf:" plus an id) give no path
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {//判断是否为多媒体文档
                 //获取文档id
                 final String docId = DocumentsContract.getDocumentId(uri);

@@ -169,7 +169,10 @@ public class RouterTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** A picked gallery image (media document "image:2") gives that image's file, not the first row's. */
+    /**
+     * A picked gallery image (media document "image:2") gives that image's file, not the first row's; a
+     * downloads document whose id is not a number ("raw:" path, "msf:" id) gives its path or none.
+     */
     @Test
     public void pickedMediaDocumentGivesItsOwnFile() {
         Application app = RuntimeEnvironment.getApplication();
@@ -181,6 +184,14 @@ public class RouterTest {
 
         Uri picked = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:2");
         assertEquals("/sdcard/DCIM/b.jpg", UriPathUtils.getFilePath(app, picked));
+
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        Uri raw = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:/sdcard/Download/a.epub");
+        assertEquals("/sdcard/Download/a.epub", UriPathUtils.getFilePath(app, raw));
+        assertNull(UriPathUtils.getFilePath(app, DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12")));
     }
 
     /** The media store's rows: two images. */
