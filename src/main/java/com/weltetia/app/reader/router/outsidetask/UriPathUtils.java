@@ -92,7 +92,8 @@ public class UriPathUtils {
                     if (StringUtils.isEmpty(path)) {
                         return null;
                     }
-                    String[] split = path.split("/");
+                    // Drops only the path's root name: "/name/dir/file" gives "dir/file"
+                    String[] split = path.split("/", 3);
                     if (split != null) {
                         String last = split[split.length - 1];
                         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + last;

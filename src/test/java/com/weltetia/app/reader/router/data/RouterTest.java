@@ -171,7 +171,8 @@ public class RouterTest {
 
     /**
      * A picked gallery image (media document "image:2") gives that image's file, not the first row's; a
-     * downloads document whose id is not a number ("raw:" path, "msf:" id) gives its path or none.
+     * downloads document whose id is not a number ("raw:" path, "msf:" id) gives its path or none, and a
+     * file-provider uri keeps the file's folders.
      */
     @Test
     public void pickedMediaDocumentGivesItsOwnFile() {
@@ -192,6 +193,10 @@ public class RouterTest {
         Uri raw = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:/sdcard/Download/a.epub");
         assertEquals("/sdcard/Download/a.epub", UriPathUtils.getFilePath(app, raw));
         assertNull(UriPathUtils.getFilePath(app, DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12")));
+
+        Uri shared = Uri.parse("content://com.other.fileprovider/external/Books/a.epub");
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Books/a.epub",
+                UriPathUtils.getFilePath(app, shared));
     }
 
     /** The media store's rows: two images. */
