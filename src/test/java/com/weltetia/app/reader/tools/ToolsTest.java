@@ -1,7 +1,9 @@
 package com.weltetia.app.reader.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.Manifest;
 import android.app.Activity;
@@ -10,8 +12,12 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.jd.app.reader.stubserver.StubServer;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
+import com.weltetia.app.reader.tools.base.BaseFragment;
 import com.weltetia.app.reader.tools.cache.CacheHelper;
 import com.weltetia.app.reader.tools.permission.PermissionCallback;
 import com.weltetia.app.reader.tools.permission.PermissionHelper;
@@ -139,5 +145,23 @@ public class ToolsTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         assertEquals(Arrays.asList(-2, -1, -2), results);
+    }
+
+    /** Closing a page added without a back stack entry removes that page and leaves the other page's entry. */
+    @Test
+    public void closingPageOffBackStackRemovesIt() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        BaseFragment stacked = new BaseFragment();
+        BaseFragment page = new BaseFragment();
+        fm.beginTransaction().add(stacked, "stacked").addToBackStack("stacked").commit();
+        fm.beginTransaction().add(page, "page").commit();
+        fm.executePendingTransactions();
+
+        page.closeFragment();
+        fm.executePendingTransactions();
+
+        assertFalse(page.isAdded());
+        assertSame(stacked, fm.findFragmentByTag("stacked"));
+        assertEquals(1, fm.getBackStackEntryCount());
     }
 }

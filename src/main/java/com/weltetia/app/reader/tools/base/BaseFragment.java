@@ -118,12 +118,14 @@ public class BaseFragment extends Fragment {
         refreshStatusBar();
     }
 
-    /** Takes this page off the screen: back stack pop when it is on it, else removal. */
+    /** Takes this page off the screen: back stack pop when the top entry is its own (named by its tag), else removal. */
     public void closeFragment() {
         if (isFragmentInvalid()) {
             return;
         }
-        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+        int count = getParentFragmentManager().getBackStackEntryCount();
+        if (count > 0 && getTag() != null
+                && getTag().equals(getParentFragmentManager().getBackStackEntryAt(count - 1).getName())) {
             getParentFragmentManager().popBackStack();
         } else {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
