@@ -24,6 +24,7 @@ import com.weltetia.app.reader.tools.permission.PermissionHelper;
 import com.weltetia.app.reader.tools.permission.PermissionItem;
 import com.weltetia.app.reader.tools.sp.SpKey;
 import com.weltetia.app.reader.tools.sp.SpUtils;
+import com.weltetia.app.reader.tools.transferip.HostIpReplacer;
 import com.weltetia.app.reader.tools.util.BookIdParser;
 import com.weltetia.app.reader.tools.util.DateParser;
 import com.weltetia.app.reader.tools.util.JsonUtils;
@@ -117,6 +118,17 @@ public class ToolsTest {
         Thread.sleep(80);
         assertNull(CacheHelper.getString("tools_test_timed"));
         assertNull(CacheHelper.getString("tools_test_timed"));
+    }
+
+    /** A host the resolver answered with an empty item keeps its name in the url. */
+    @Test
+    public void emptyResolvedIpKeepsHost() {
+        HostIpReplacer.jdreadApiIp = "";
+        try {
+            assertEquals("https://jdread-api.jd.com/book/1", HostIpReplacer.replaceHosts("https://jdread-api.jd.com/book/1"));
+        } finally {
+            HostIpReplacer.jdreadApiIp = null;
+        }
     }
 
     /** An interrupted request (empty results) is a cancel, not a grant; one back press on the dialog cancels once. */

@@ -104,20 +104,20 @@ public class HostIpReplacer {
     }
 
     /**
-     * Returns the stored IP, or the host itself when the field is null. An empty stored value is
-     * returned as-is, which removes the host from the url. Unknown hosts come back unchanged.
+     * Returns the stored IP, or the host itself when the field is null or empty. Unknown hosts
+     * come back unchanged.
      */
     private static String getIpForHost(String host) {
         if (host.equals(storage360buyimgHost)) {
-            return storage360buyimgIp != null ? HostIpReplacer.storage360buyimgIp : host;
+            return !TextUtils.isEmpty(storage360buyimgIp) ? HostIpReplacer.storage360buyimgIp : host;
         } else if (host.equals(s360buyimgHost)) {
-            return s360buyimgIp != null ? HostIpReplacer.s360buyimgIp : host;
+            return !TextUtils.isEmpty(s360buyimgIp) ? HostIpReplacer.s360buyimgIp : host;
         } else if (host.equals(storageJdHost)) {
-            return storageJdIp != null ? HostIpReplacer.storageJdIp : host;
+            return !TextUtils.isEmpty(storageJdIp) ? HostIpReplacer.storageJdIp : host;
         } else if (host.equals(jdreadApiHost)) {
-            return jdreadApiIp != null ? HostIpReplacer.jdreadApiIp : host;
+            return !TextUtils.isEmpty(jdreadApiIp) ? HostIpReplacer.jdreadApiIp : host;
         } else if (host.equals(jssJdHost)) {
-            return jssJdIp != null ? HostIpReplacer.jssJdIp : host;
+            return !TextUtils.isEmpty(jssJdIp) ? HostIpReplacer.jssJdIp : host;
         } else {
             return host;
         }
