@@ -107,11 +107,11 @@ public class ImageLoader {
                     // pixels.
                     builder.transform(new RoundedCorners(50));
                 } else if (config.isBlur()) {
-                    builder.transform(new CircleCrop());
-                } else if (config.isCircleCrop()) {
-                    builder.transform(new jp.wasabeef.glide.transformations.b_2(context));
-                } else if (config.isGrayscale()) {
                     builder.transform(new jp.wasabeef.glide.transformations.a_2(context, 8, 8));
+                } else if (config.isCircleCrop()) {
+                    builder.transform(new CircleCrop());
+                } else if (config.isGrayscale()) {
+                    builder.transform(new jp.wasabeef.glide.transformations.b_2(context));
                 } else if (config.isRotate()) {
                     builder.transform(new Rotate(config.getRotationDegrees()));
                 }
