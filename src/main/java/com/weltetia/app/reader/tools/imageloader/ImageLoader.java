@@ -130,7 +130,10 @@ public class ImageLoader {
             builder.diskCacheStrategy(config.getDiskCache().getStrategy())
                     .skipMemoryCache(config.isSkipMemoryCache())
                     .priority(config.getLoadPriority().getPriority());
-            builder.dontAnimate();
+            // dontAnimate turns off Glide's gif decoders, so a gif request keeps its animation.
+            if (!config.isGifEnabled()) {
+                builder.dontAnimate();
+            }
             // Without a configured signature, the model's string form goes into the cache key.
             if (config.getSignature() != null) {
                 builder.signature(new ObjectKey(config.getSignature()));
