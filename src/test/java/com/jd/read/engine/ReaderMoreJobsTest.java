@@ -27,7 +27,10 @@ import com.jd.read.engine.activity.EngineReaderActivity;
 import com.jd.read.engine.reader.EngineManager;
 import com.jd.read.engine.reader.ReaderEngine;
 import com.jd.read.engine.reader.note.WordLookup;
+import com.jd.read.engine.reader.tts.TTSMode;
 import com.jd.read.engine.reader.tts.TTSReaderManager;
+import com.jd.read.engine.reader.tts.TtsUtils;
+import com.jd.read.engine.reader.tts.factory.SpeechEngineHolder;
 import com.jd.read.engine.reader.tts.factory.SpeechKeyMap;
 import com.jd.read.engine.reader.tts.service.TTSBookService;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
@@ -445,6 +448,24 @@ public class ReaderMoreJobsTest {
         assertTrue(engineSettings(), engineSettings().contains("spd=9\n"));
         assertTrue(engineSettings(), engineSettings().contains("tts_speech_model_file=" + voice.getAbsolutePath() + "\n"));
         tts.exit();
+    }
+
+    /** A speed set on the speaking service before its engine is up is kept, and the engine starts with it. */
+    @Test
+    public void readAloudSpeedSetBeforeEngineStartsIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TTSBookService service = Robolectric.buildService(TTSBookService.class).create().get();
+        SpUtils.putString(app, SpKey.READER_TTS_MODE, TTSMode.BAIDU_TTS_OFF.getKey());
+        SpeechEngineHolder.releaseEngine();
+        service.setVoice(-3);
+        ShadowLog.clear();
+        service.initEngine();
+        assertTrue(engineSettings(), engineSettings().contains("spd=7\n"));
+
+        SpUtils.putString(app, SpKey.READER_TTS_MODE, TTSMode.XF_OFFLINE.getKey());
+        service.setVoice(-4);   // a new iFlytek engine, not up yet
+        assertEquals(-4, TtsUtils.getSpeedLevel());
+        SpeechEngineHolder.releaseEngine();
     }
 
     /**

@@ -175,9 +175,11 @@ public class BaiduTtsEngine extends SpeechEngine {
         pause();
         stop();
         int speed = (int) config.getSpeed();
-        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, speed + "");// 语速
-        synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, getModelPath(config.getName()));// 声学模型文件路径 (离线引擎使用)
-        synthesizer.loadModel(getModelPath(config.getName()), getModelPath("comm"));
+        if (synthesizer != null) {// before init the choice is only stored below; init reads it back
+            synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, speed + "");// 语速
+            synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, getModelPath(config.getName()));// 声学模型文件路径 (离线引擎使用)
+            synthesizer.loadModel(getModelPath(config.getName()), getModelPath("comm"));
+        }
         SpUtils.putString(application, SpKey.READER_TTS_BAIDU_LANGUAGE, config.getName());
         TtsUtils.saveSpeedLevel(config.getPitch());
     }

@@ -209,20 +209,22 @@ public class XunfeiTtsEngine extends SpeechEngine {
     @Override
     public void setVoiceConfig(@NonNull VoiceConfig config) {
         stop();
-        // 设置语速
-        synthesizer.setParameter(SpeechConstant.SPEED, String.valueOf(config.getSpeed()));
-        if (config.isEnabled()) {// 设置使用云端引擎
-            // 设置使用云端引擎
-            synthesizer.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
-            // 设置发音人
-            synthesizer.setParameter(SpeechConstant.VOICE_NAME, config.getName());
-        } else {// 设置使用本地引擎
-            String voiceName = config.getName();
-            synthesizer.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
-            //设置合成本地资源路径
-            synthesizer.setParameter(ResourceUtil.TTS_RES_PATH, getResourcePath(voiceName));
-            //设置合成本地发音人
-            synthesizer.setParameter(SpeechConstant.VOICE_NAME, voiceName);
+        if (synthesizer != null) {// before init the choice is only stored below; init reads it back
+            // 设置语速
+            synthesizer.setParameter(SpeechConstant.SPEED, String.valueOf(config.getSpeed()));
+            if (config.isEnabled()) {// 设置使用云端引擎
+                // 设置使用云端引擎
+                synthesizer.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
+                // 设置发音人
+                synthesizer.setParameter(SpeechConstant.VOICE_NAME, config.getName());
+            } else {// 设置使用本地引擎
+                String voiceName = config.getName();
+                synthesizer.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
+                //设置合成本地资源路径
+                synthesizer.setParameter(ResourceUtil.TTS_RES_PATH, getResourcePath(voiceName));
+                //设置合成本地发音人
+                synthesizer.setParameter(SpeechConstant.VOICE_NAME, voiceName);
+            }
         }
         SpUtils.putString(BaseApplication.getJDApplication(), SpKey.READER_TTS_JD_LANGUAGE, config.getName());
         TtsUtils.saveSpeedLevel(config.getPitch());
