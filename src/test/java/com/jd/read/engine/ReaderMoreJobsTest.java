@@ -463,8 +463,12 @@ public class ReaderMoreJobsTest {
         assertTrue(engineSettings(), engineSettings().contains("spd=7\n"));
 
         SpUtils.putString(app, SpKey.READER_TTS_MODE, TTSMode.XF_OFFLINE.getKey());
+        SpUtils.putString(app, SpKey.READER_TTS_OFFLINE_LANGUAGE, "xiaofeng");
+        SpUtils.putString(app, SpKey.READER_TTS_JD_LANGUAGE, "1");
         service.setVoice(-4);   // a new iFlytek engine, not up yet
         assertEquals(-4, TtsUtils.getSpeedLevel());
+        assertEquals("xiaofeng", SpUtils.getString(app, SpKey.READER_TTS_OFFLINE_LANGUAGE, ""));
+        assertEquals("1", SpUtils.getString(app, SpKey.READER_TTS_JD_LANGUAGE, ""));   // the online voice stays
         SpeechEngineHolder.releaseEngine();
     }
 

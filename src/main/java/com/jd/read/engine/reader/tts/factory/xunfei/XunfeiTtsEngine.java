@@ -226,7 +226,7 @@ public class XunfeiTtsEngine extends SpeechEngine {
                 synthesizer.setParameter(SpeechConstant.VOICE_NAME, voiceName);
             }
         }
-        SpUtils.putString(BaseApplication.getJDApplication(), SpKey.READER_TTS_JD_LANGUAGE, config.getName());
+        SpUtils.putString(BaseApplication.getJDApplication(), config.isEnabled() ? SpKey.READER_TTS_ONLINE_LANGUAGE : SpKey.READER_TTS_OFFLINE_LANGUAGE, config.getName());
         TtsUtils.saveSpeedLevel(config.getPitch());
     }
 
