@@ -186,7 +186,7 @@ public class XunfeiTtsEngine extends SpeechEngine {
 
     @Override
     public void release() {
-        if (synthesizer != null && synthesizer.isSpeaking()) {
+        if (synthesizer != null) {
             synthesizer.stopSpeaking();
             synthesizer.destroy();
             synthesizer = null;
