@@ -25,6 +25,7 @@ import com.jd.app.reader.bookstore.audio.BookAudioFragment;
 import com.jd.app.reader.bookstore.channel.BSChannelEditorActivity;
 import com.jd.app.reader.bookstore.channel.BSWebChannelPageFragment;
 import com.jd.app.reader.bookstore.search.SearchActivity;
+import com.jd.app.reader.bookstore.search.SearchResuleBookListFragment;
 import com.jd.app.reader.stubserver.StubServer;
 import androidx.viewpager.widget.ViewPager;
 import com.jd.app.reader.bookstore.ranking.BSRankingActivity;
@@ -44,6 +45,7 @@ import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.command.main.BuiltInBookEvent;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.data.entity.bookstore.BSChannelEntity;
+import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListInfoEntity;
 import com.weltetia.app.reader.main.ui.JdMainActivity;
 import com.weltetia.app.reader.tools.sp.SpKey;
@@ -173,6 +175,19 @@ public class StoreJobsTest {
         until(() -> "Evening Tales".equals(found(result)));
         result.getView().findViewById(R.id.mVipTv).performClick();
         until(() -> "The Quiet Harbour".equals(found(result)));
+
+        // the book-list page asks for the word it is given
+        SearchResuleBookListFragment books = new SearchResuleBookListFragment();
+        search.getSupportFragmentManager().beginTransaction().add(books, "books").commitNow();
+        books.search("harbour");
+        java.lang.reflect.Field entity = SearchResuleBookListFragment.class.getDeclaredField("bookListEntity");
+        entity.setAccessible(true);
+        for (int i = 0; i < 100 && entity.get(books) == null; i++) {
+            turn(100);
+        }
+        SearchBookListEntity page = (SearchBookListEntity) entity.get(books);
+        assertEquals(1, page.getData().getProductSearchInfos().size());
+        assertEquals("The Quiet Harbour", page.getData().getProductSearchInfos().get(0).getProductName());
 
         // a rebuilt screen (rotation) shows the restored history page, not a second one over it
         SearchActivity rotated = Robolectric.buildActivity(SearchActivity.class).setup().recreate().get();

@@ -14,7 +14,6 @@ import com.jd.app.reader.R;
 import com.weltetia.app.reader.data.entity.bookstore.SearchBookListEntity;
 import com.weltetia.app.reader.router.event.search.SearchBookListRequest;
 import com.weltetia.app.reader.router.data.Router;
-import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.tools.base.BaseFragment;
 
 @SuppressLint("ValidFragment")
@@ -52,7 +51,8 @@ public class SearchResuleBookListFragment extends BaseFragment {
      */
     public void search(String keyword) {
         this.keyword = keyword;
-        RouterEvent routerEvent = new SearchBookListRequest();
+        SearchBookListRequest routerEvent = new SearchBookListRequest();
+        routerEvent.setKeyword(keyword);
         routerEvent.setCallBack(new BookListLoadCallback(this, this));
         Router.executeBackground(routerEvent);
     }
