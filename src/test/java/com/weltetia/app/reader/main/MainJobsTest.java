@@ -27,7 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.app.reader.R;
 import com.jd.app.reader.bookstore.BSPreferenceSettingActivity;
+import com.jd.app.reader.downloader.core.FileDownloadInitializeUtil;
+import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
+import com.jd.app.reader.downloader.core.data.database.manage.JDTheWholeBookStoreData;
 import com.jd.app.reader.stubserver.StubServer;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.weltetia.app.reader.appupdate.AppUpdateManager;
 import com.weltetia.app.reader.data.cache.BookRepository;
 import com.weltetia.app.reader.data.cache.FontTypefaceRepository;
@@ -54,6 +59,7 @@ import com.weltetia.app.reader.router.command.SyncDataEvent;
 import com.weltetia.app.reader.router.command.note.DeleteBookMarkEventParams;
 import com.weltetia.app.reader.router.command.note.DeleteBookNoteEventParams;
 import com.weltetia.app.reader.router.command.app.CheckAppVersionUpdateEvent;
+import com.weltetia.app.reader.router.command.main.FixErrorDownloadEvent;
 import com.weltetia.app.reader.router.command2.InitSdkEvent;
 import com.weltetia.app.reader.router.command.book.UserInfoRequest;
 import com.weltetia.app.reader.router.command.ebook.EbookInfoRequest;
@@ -61,6 +67,7 @@ import com.weltetia.app.reader.router.data.Router;
 import com.weltetia.app.reader.router.data.RouterCallBack;
 import com.weltetia.app.reader.router.data.RouterEvent;
 import com.weltetia.app.reader.router.event.logs.LogsUploadEvent;
+import com.weltetia.app.reader.router.event.login.ExitLoginGetStateEvent;
 import com.weltetia.app.reader.router.event.main.GetServerTimeDataEvent;
 import com.weltetia.app.reader.router.event.main.PromoteWindowDataEvent;
 import com.weltetia.app.reader.router.event.main.SaveBookMarkEvent;
@@ -395,7 +402,8 @@ public class MainJobsTest {
 
     /**
      * The start-up housekeeping event installs the built-in fonts (FONT.TTF copied from the assets, the
-     * zipped FZLTXH.ttf downloaded and unpacked) and unpacks the note images of note_img.zip.
+     * zipped FZLTXH.ttf downloaded and unpacked) and unpacks the note images of note_img.zip; the fix of
+     * stuck downloads marks a book left "in progress" whose file the download service finished as completed.
      */
     @Test
     public void startupHousekeepingInstallsFonts() throws Exception {
@@ -408,6 +416,29 @@ public class MainJobsTest {
         assertTrue(new File(StoragePaths.getFontFilePath()).isFile());
         assertTrue(noteImage.isFile());
         assertTrue(new File(StoragePaths.getLTXHFontPath()).isFile());
+
+        com.jd.read.engine.ReaderMoreJobsTest.signIn("fix01");   // stuck downloads are fixed per signed-in user
+        try {
+            FileDownloadInitializeUtil.getImpl().initFileDownloader(app);   // the downloader set-up of the start
+            FileDownloadUtils.markConverted(app);   // its service has run on this device
+            File done = new File(app.getFilesDir(), "4711.epub");
+            Files.write(done.toPath(), new byte[]{1});
+            String pin = UserManager.getInstance().getPin();
+            JDTheWholeBookStoreModel stuck = new JDTheWholeBookStoreModel();
+            stuck.setEbookId(4711);
+            stuck.setUserId(pin);
+            stuck.setDownloadId(4711);
+            stuck.setFileDownloadSavePath(done.getPath());
+            stuck.setFileDownloadState(FileDownloadStatus.progress);
+            JDTheWholeBookStoreData.getImpl(app).insertOrReplace(stuck);
+            Router.executeBackground(new FixErrorDownloadEvent());
+            settle();
+            assertEquals(FileDownloadStatus.completed, JDTheWholeBookStoreData.getImpl(app).getJDTheWholeBookStoreModel(4711, pin).getFileDownloadState());
+        } finally {
+            settle();
+            Router.executeBackground(new ExitLoginGetStateEvent());
+            await(() -> !UserManager.getInstance().isLogin());
+        }
     }
 
     /**

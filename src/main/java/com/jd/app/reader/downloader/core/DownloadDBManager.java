@@ -14,12 +14,12 @@ public class DownloadDBManager {
         return INSTANCE;
     }
 
-    /** The engine's status of the task (completed included); 0 when it is unknown. */
-    public int getDownloadTaskStatus(long downloadId) {
+    /** The engine's status of the task (completed included, when its file is at path); 0 when it is unknown. */
+    public int getDownloadTaskStatus(long downloadId, String path) {
         if (downloadId == 0) {
             return 0;
         }
-        return FileDownloader.getImpl().getStatusIgnoreCompleted((int) downloadId);
+        return FileDownloader.getImpl().getStatus((int) downloadId, path);
     }
 
     public void deleteDownloadRecordForChapterDivisions(long bookId) {

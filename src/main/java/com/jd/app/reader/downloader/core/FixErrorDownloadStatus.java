@@ -33,7 +33,7 @@ public class FixErrorDownloadStatus {
                 JDTheWholeBookStoreModel jdTheWholeBookStoreModel = list.get(y);
                 // The task's current status replaces whatever the record held, one record at a
                 // time.
-                int downloadState = DownloadDBManager.getImpl().getDownloadTaskStatus(jdTheWholeBookStoreModel.getDownloadId());
+                int downloadState = DownloadDBManager.getImpl().getDownloadTaskStatus(jdTheWholeBookStoreModel.getDownloadId(), jdTheWholeBookStoreModel.getFileDownloadSavePath());
                 JDTheWholeBookStoreData.getImpl(context).updateDownloadState(jdTheWholeBookStoreModel.getDownloadId(), downloadState);
             }
         }
@@ -49,7 +49,7 @@ public class FixErrorDownloadStatus {
             int size = list.size();
             for (int y = 0; y < size; y++) {
                 JDFileStoreModel jdFileStoreModel = list.get(y);
-                int downloadState = DownloadDBManager.getImpl().getDownloadTaskStatus(jdFileStoreModel.getDownloadId());
+                int downloadState = DownloadDBManager.getImpl().getDownloadTaskStatus(jdFileStoreModel.getDownloadId(), jdFileStoreModel.getFileDownloadSavePath());
                 // States 3, 1, 6 and 2 fall in DownloadFileManager's pause set, so these tasks are
                 // paused and stored as -2 rather than their live state. Because -2 is in its start
                 // set, a later call with this state starts the task again.
