@@ -8,6 +8,7 @@ import static com.weltetia.app.reader.main.MainJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.app.reader.stubserver.StubServer;
+import com.jd.app.reader.downloader.core.data.database.dao.downloadFailedRecord.JDDownloadFailedRecordModel;
+import com.jd.app.reader.downloader.core.data.database.dao.thewholebook.JDTheWholeBookStoreModel;
+import com.jd.app.reader.downloader.core.data.database.manage.JDTheWholeBookStoreData;
+import com.jd.app.reader.downloader.core.event.HandleDownloadFailedEvent;
 import com.jd.app.reader.downloader.core.interfImpl.OnDownloadParametersImpl;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltetia.app.reader.bookshelf.entity.BookSortEntity;
@@ -393,7 +398,10 @@ public class ShelfJobsTest {
         assertTrue(await(() -> list(v).getAdapter().getItemCount() == 1));          // both leave the grid
     }
 
-    /** A failed download's file is removed and the book goes back to "not downloaded"; no path fails. */
+    /**
+     * A failed download's file is removed and the book goes back to "not downloaded"; no path fails.
+     * A download that failed twice moves to another URL in the signed-in user's record alone.
+     */
     @Test
     public void downloadFailureCleanUp() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -419,6 +427,26 @@ public class ShelfJobsTest {
         noPath.setFrom(0);
         off(() -> repo.insert(noPath));
         assertEquals(-1, send(new DeleteFailBookFileEvent("1002")));
+
+        JDTheWholeBookStoreData store = JDTheWholeBookStoreData.getImpl(app);
+        for (String u : new String[]{user, "other-user"}) {
+            JDTheWholeBookStoreModel m = new JDTheWholeBookStoreModel();
+            m.setEbookId(1003);
+            m.setUserId(u);
+            m.setDownloadId(7);
+            m.setFileDownloadUrl("http://cdn.example/1003.epub");
+            store.insertOrReplace(m);
+        }
+        JDDownloadFailedRecordModel failed = new JDDownloadFailedRecordModel();
+        failed.setEbookId(1003);
+        failed.setUserId(user);
+        failed.setFileDownloadUrl("http://cdn.example/1003.epub");
+        failed.setFilePath(new File(app.getFilesDir(), "1003.epub").getPath());
+        Router.executeBackground(new HandleDownloadFailedEvent(Arrays.asList(failed, failed)));
+        MainJobsTest.settle();
+        assertNotEquals(7, (int) store.getJDTheWholeBookStoreModel(1003, user).getDownloadId());
+        assertEquals(7, (int) store.getJDTheWholeBookStoreModel(1003, "other-user").getDownloadId());
+        assertEquals("http://cdn.example/1003.epub", store.getJDTheWholeBookStoreModel(1003, "other-user").getFileDownloadUrl());
     }
 
     /** EPUB (titled from its OPF), PDF and TXT files each become one row (from 1) once; other files and an empty pick do not. */

@@ -39,7 +39,7 @@ public class HandleDownloadFailedAction extends BaseDataAction<HandleDownloadFai
         FileDownloadManagerUtils.getImpl().deleteTheWholeBookDownloadHistory(record.getEbookId(), UserManager.getInstance().getPin(),
                 false, true);
         JDTheWholeBookStoreData.getImpl(app)
-                .updateDownloadIdAndUrl(downloadTaskId, properUrl, record.getEbookId());
+                .updateDownloadIdAndUrl(downloadTaskId, properUrl, record.getEbookId(), UserManager.getInstance().getPin());
         EventBus.getDefault().post(new DownloadUrlChangedEvent(downloadTaskId, properUrl,  record.getEbookId()));
     }
 }

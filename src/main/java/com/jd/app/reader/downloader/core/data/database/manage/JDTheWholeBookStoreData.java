@@ -131,10 +131,10 @@ public class JDTheWholeBookStoreData extends BaseStoreData<JDTheWholeBookStoreMo
         save();
     }
 
-    /** Points the record of the book (current user) at a new task id and URL. */
-    public synchronized void updateDownloadIdAndUrl(int downloadId, String url, long ebookId) {
+    /** Points the record of the book (the user's) at a new task id and URL. */
+    public synchronized void updateDownloadIdAndUrl(int downloadId, String url, long ebookId, String userId) {
         for (JDTheWholeBookStoreModel row : rows) {
-            if (row.getEbookId() == ebookId) {
+            if (row.getEbookId() == ebookId && same(row.getUserId(), userId)) {
                 row.setDownloadId(downloadId);
                 row.setFileDownloadUrl(url);
             }
