@@ -44,7 +44,7 @@ public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
      */
     private long writeTimeout = 10 * 1000L;
     /**
-     * 信任所有证书
+     * 使用SslSocketFactoryProvider的证书和主机名验证（平台默认验证）
      */
     private boolean trustAllCertificates = false;
     /**
@@ -100,7 +100,7 @@ public class OkHttpClientFactory implements ClientFactory<OkHttpClient> {
         builder.cookieJar(new CookieJarAdapter(new CookieStore(application)));
         //是否需要https的证书验证
         if (trustAllCertificates) {
-            //忽略https的证书验证
+            //使用SslSocketFactoryProvider的证书和主机名验证
             builder.sslSocketFactory(new SslSocketFactoryProvider().getSslSocketFactory());
             builder.hostnameVerifier(new SslSocketFactoryProvider.HostnameVerifierImpl());
         }
